@@ -1,0 +1,30 @@
+package app.core;
+
+import android.view.View;
+
+final class AdapterClickListener implements View.OnClickListener {
+	private ItemSelectionHelper owner;
+	private ItemSelectionHelper.SelectableViewHolder holder;
+	private MediaItem item;
+
+	AdapterClickListener(ItemSelectionHelper paramItemSelectionHelper, ItemSelectionHelper.SelectableViewHolder paramSelectableViewHolder,
+	                     MediaItem paramImageItem) {
+		this.owner = paramItemSelectionHelper;
+		this.holder = paramSelectableViewHolder;
+		this.item = paramImageItem;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// While action mode is active, a click goes to access$4900 with the holder's position read
+		// at click time instead of onItemChosen; with neither listener set, a click does nothing.
+		if ((this.owner.listener != null) &&
+				(this.owner.listener.isActionModeActive())) {
+			ItemSelectionHelper.access$4900(this.owner, this.holder.getAdapterPosition(), this.item);
+			return;
+		}
+		if (this.owner.itemListener != null) {
+			this.owner.itemListener.onItemChosen(this.item);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+import com.renviro.common.widget.AlertDialogBuilder;
+
+import javax.inject.Provider;
+
+/**
+ * Module is unused. Each call returns a new AlertDialogBuilder.Default.
+ */
+public final class AlertDialogBuilderFactory implements Provider<AlertDialogBuilder> {
+  private final AppModule module;
+
+  private AlertDialogBuilderFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public AlertDialogBuilder get() {
+    return new AlertDialogBuilder.Default();
+  }
+
+  public static AlertDialogBuilderFactory create(AppModule module) {
+    return new AlertDialogBuilderFactory(module);
+  }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public final class AlgorithmNameResolver implements NameProvider {
+    @Override
+    public final String getName(ServerKeyReference k) {
+        return k.resolver.resolve(k.spec);
+    }
+}

@@ -1,0 +1,86 @@
+package app.core;
+
+import com.renviro.ontalk.ui.media.AudioPreviewFragment;
+
+/**
+ * Fills the dependency fields of AudioPreviewFragment. Each provider is queried on every
+ * injectMembers call, so whether instances are shared depends on the provider.
+ */
+public final class AudioPreviewMembersInjector implements MembersInjector<AudioPreviewFragment> {
+  private final Provider<AppComponent> appComponentProvider;
+
+  private final Provider<AccountManager> accountManagerProvider;
+
+  private final Provider<MessageStore> messageStoreProvider;
+
+  private final Provider<MediaManager> mediaManagerProvider;
+
+  private final Provider<MessageManager> messageManagerProvider;
+
+  private final Provider<MediaDownloadManager> mediaDownloadManagerProvider;
+
+  private final PlayerControllerFactory playerControllerFactory;
+
+  private AudioPreviewMembersInjector(
+      Provider<AppComponent> appComponentProvider,
+      Provider<AccountManager> accountManagerProvider,
+      Provider<MessageStore> messageStoreProvider,
+      Provider<MediaManager> mediaManagerProvider,
+      Provider<MessageManager> messageManagerProvider,
+      Provider<MediaDownloadManager> mediaDownloadManagerProvider,
+      PlayerControllerFactory playerControllerFactory) {
+    // These checks run only when assertions are enabled; otherwise a null provider fails later,
+    // inside injectMembers.
+    assert appComponentProvider != null;
+    this.appComponentProvider = appComponentProvider;
+    assert accountManagerProvider != null;
+    this.accountManagerProvider = accountManagerProvider;
+    assert messageStoreProvider != null;
+    this.messageStoreProvider = messageStoreProvider;
+    assert mediaManagerProvider != null;
+    this.mediaManagerProvider = mediaManagerProvider;
+    assert messageManagerProvider != null;
+    this.messageManagerProvider = messageManagerProvider;
+    assert mediaDownloadManagerProvider != null;
+    this.mediaDownloadManagerProvider = mediaDownloadManagerProvider;
+    assert playerControllerFactory != null;
+    this.playerControllerFactory = playerControllerFactory;
+  }
+
+  @Override
+  public final void injectMembers(AudioPreviewFragment instance) {
+    // A null instance is rejected before any provider is queried.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.appComponent = appComponentProvider.get();
+    instance.accountManager = accountManagerProvider.get();
+    instance.messageStore = messageStoreProvider.get();
+    instance.mediaManager = mediaManagerProvider.get();
+    instance.messageManager = messageManagerProvider.get();
+    instance.mediaDownloadManager = mediaDownloadManagerProvider.get();
+    // The factory result is cast, so a value of another type fails here with ClassCastException.
+    instance.playerController = (PlayerController) playerControllerFactory.get();
+  }
+
+  /**
+   * The only way to build an injector, because the constructor is private.
+   */
+  public static AudioPreviewMembersInjector create(
+      Provider<AppComponent> appComponentProvider,
+      Provider<AccountManager> accountManagerProvider,
+      Provider<MessageStore> messageStoreProvider,
+      Provider<MediaManager> mediaManagerProvider,
+      Provider<MessageManager> messageManagerProvider,
+      Provider<MediaDownloadManager> mediaDownloadManagerProvider,
+      PlayerControllerFactory playerControllerFactory) {
+    return new AudioPreviewMembersInjector(
+        appComponentProvider,
+        accountManagerProvider,
+        messageStoreProvider,
+        mediaManagerProvider,
+        messageManagerProvider,
+        mediaDownloadManagerProvider,
+        playerControllerFactory);
+  }
+}

@@ -1,0 +1,82 @@
+package app.core;
+
+import com.renviro.ontalk.ui.media.AudioViewerFragment;
+
+/**
+ * Injects six shared dependencies plus a MediaPlayerController into an AudioViewerFragment. It
+ * holds only sources and no per-fragment state.
+ */
+public final class AudioViewerFragmentMembersInjector implements MembersInjector {
+
+  private final Provider<TalkConfig> talkConfigProvider;
+  private final Provider<SignInManager> signInManagerProvider;
+  private final Provider<MessageStore> messageStoreProvider;
+  private final Provider<MediaManager> mediaManagerProvider;
+  private final Provider<MessageManager> messageManagerProvider;
+  private final Provider<MediaDownloadManager> mediaDownloadManagerProvider;
+  private final MediaPlayerControllerFactory mediaPlayerControllerFactory;
+
+  /**
+   * Sets fields in declaration order. A get() that throws leaves the later fields, including the
+   * controller, unset.
+   */
+  @Override
+  public final void injectMembers(Object instance) {
+
+    // Rejects null with a clear message instead of failing at the first field write.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+
+    // An argument that is not an AudioViewerFragment fails here with ClassCastException before any
+    // field is written.
+    AudioViewerFragment audioViewerFragment = (AudioViewerFragment) instance;
+    audioViewerFragment.talkConfig = talkConfigProvider.get();
+    audioViewerFragment.signInManager = signInManagerProvider.get();
+    audioViewerFragment.messageStore = messageStoreProvider.get();
+    audioViewerFragment.mediaManager = mediaManagerProvider.get();
+    audioViewerFragment.messageManager = messageManagerProvider.get();
+    audioViewerFragment.mediaDownloadManager = mediaDownloadManagerProvider.get();
+    // The controller comes from a concrete factory, not a Provider. Its result is cast, so a
+    // differently typed result fails here.
+    audioViewerFragment.mediaPlayerController = (MediaPlayerController) mediaPlayerControllerFactory.get();
+
+  }
+
+  /**
+   * The asserts run only with Java assertions enabled. Without them a null source is stored and
+   * fails during injection.
+   */
+  private AudioViewerFragmentMembersInjector(Provider<TalkConfig> talkConfigProvider, Provider<SignInManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, MediaPlayerControllerFactory mediaPlayerControllerFactory) {
+
+    assert talkConfigProvider != null;
+    this.talkConfigProvider = talkConfigProvider;
+
+    assert signInManagerProvider != null;
+    this.signInManagerProvider = signInManagerProvider;
+
+    assert messageStoreProvider != null;
+    this.messageStoreProvider = messageStoreProvider;
+
+    assert mediaManagerProvider != null;
+    this.mediaManagerProvider = mediaManagerProvider;
+
+    assert messageManagerProvider != null;
+    this.messageManagerProvider = messageManagerProvider;
+
+    assert mediaDownloadManagerProvider != null;
+    this.mediaDownloadManagerProvider = mediaDownloadManagerProvider;
+
+    assert mediaPlayerControllerFactory != null;
+    this.mediaPlayerControllerFactory = mediaPlayerControllerFactory;
+
+  }
+
+  /**
+   * Arguments go to the private constructor in the same order; keep both lists in step.
+   */
+  public static AudioViewerFragmentMembersInjector create(Provider<TalkConfig> talkConfigProvider, Provider<SignInManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, MediaPlayerControllerFactory mediaPlayerControllerFactory) {
+    return new AudioViewerFragmentMembersInjector(talkConfigProvider, signInManagerProvider, messageStoreProvider, mediaManagerProvider, messageManagerProvider, mediaDownloadManagerProvider, mediaPlayerControllerFactory);
+  }
+
+}

@@ -1,0 +1,266 @@
+package app.core;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.support.v7.widget.helper.ItemTouchUIUtilImpl;
+import android.util.Pair;
+
+import com.google.android.gms.internal.measurement.zzzs;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Image helpers: header-only size probing, scaled decoding from a content Uri and EXIF rotation
+ * lookup. Instances also carry a key/value pair.
+ */
+public final class BitmapUtils {
+
+  public String key;
+  public String value;
+
+public  BitmapUtils() {
+  }
+
+  /**
+   * Returns (width, height) read from the header alone, without decoding pixels. Null or empty
+   * input gives null; undecodable bytes give -1 for both.
+   */
+  public static Pair<Integer, Integer> getImageSize(byte[] data) {
+    if (data != null && data.length != 0) {
+      BitmapFactory.Options options = new BitmapFactory.Options();
+      options.inJustDecodeBounds = true;
+      BitmapFactory.decodeByteArray(data, 0, data.length, options);
+      return Pair.create(Integer.valueOf(options.outWidth), Integer.valueOf(options.outHeight));
+    } else {
+      return null;
+    }
+  }
+
+  /**
+   * Width is capped at maxDimensionSize and height at maxSize, with aspect ratio kept. Returns
+   * null if decoding yields no bitmap.
+   */
+  public static Bitmap decodeScaledBitmap(Application app, Uri uri, int maxSize, int maxDimensionSize) {
+    Bitmap bitmap = null;
+    try {
+      BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+      boundsOptions.inJustDecodeBounds = true;
+      // The bounds pass consumes its stream, so a fresh stream is opened for the real decode
+      // below.
+      BitmapFactory.decodeStream(app.getContentResolver().openInputStream(uri), null, boundsOptions);
+      // maxDimensionSize limits the width, maxSize the height
+      float scale = Math.max(
+          (float) (boundsOptions.outWidth / maxDimensionSize),
+          (float) (boundsOptions.outHeight / maxSize));
+      // For example, a 4000x3000 image with both limits at 1000 gives scale 4 and inSampleSize 4.
+      int inSampleSize = scale > 1.0f ? (int) Math.ceil((double) scale) : 1;
+      BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+      decodeOptions.inSampleSize = inSampleSize;
+      bitmap = BitmapFactory.decodeStream(app.getContentResolver().openInputStream(uri), null, decodeOptions);
+      // Subsampling only shrinks by whole factors, which the decoder may round down, so the result
+      // can still exceed a limit.
+      if (bitmap != null && (bitmap.getWidth() > maxDimensionSize || bitmap.getHeight() > maxSize)) {
+        // For example, 1500x1000 with maxDimensionSize 1000 and maxSize 800: min(0.8, 0.667) gives
+        // about 1000x666.
+        scale = Math.min((float) maxSize / ((float) bitmap.getHeight()), (float) maxDimensionSize / ((float) bitmap.getWidth()));
+        bitmap = Bitmap.createScaledBitmap(bitmap, (int) (((float) bitmap.getWidth()) * scale), (int) (((float) bitmap.getHeight()) * scale), true);
+      }
+    } catch (Throwable throwable) {
+      // Rethrows the original throwable unwrapped, including checked exceptions.
+      throw rethrow(throwable);
+    }
+    return bitmap;
+  }
+
+  /**
+   * Returns 0, 90, 180 or 270. Returns 0 for a null stream, an unsupported format, a missing or
+   * mirrored orientation and any exception.
+   */
+  public static int getExifRotation(Application app, Uri uri) {
+    Metadata metadata;
+    Directory directory;
+    try {
+      InputStream inputStream = app.getContentResolver().openInputStream(uri);
+      if (inputStream != null) {
+        BufferedInputStream bufferedStream;
+        if (inputStream instanceof BufferedInputStream) {
+          bufferedStream = (BufferedInputStream) inputStream;
+        } else {
+          bufferedStream = new BufferedInputStream(inputStream);
+        }
+
+        // Detection and the chosen reader both read from this one buffered stream.
+        int imageType = ImageTypeDetector.detectImageType(bufferedStream);
+        if (imageType == ImageType.JPEG) {
+          metadata = JpegMetadataReader.readMetadata(bufferedStream);
+        } else if (imageType != ImageType.TIFF && imageType != ImageType.ARW && imageType != ImageType.CR2
+            && imageType != ImageType.NEF && imageType != ImageType.ORF && imageType != ImageType.RW2) {
+          if (imageType == ImageType.PSD) {
+            metadata = new Metadata();
+            new PsdReader();
+            PsdReader.extract(new SequentialStreamReader(bufferedStream), metadata);
+          } else if (imageType == ImageType.PNG) {
+            metadata = PngMetadataReader.readMetadata(bufferedStream);
+          } else if (imageType == ImageType.BMP) {
+            metadata = new Metadata();
+            new BmpReader();
+            SequentialReader reader = new SequentialStreamReader(bufferedStream);
+            Directory headerDirectory = new BmpHeaderDirectory();
+            metadata.getDirectoryList(headerDirectory.getClass()).add(headerDirectory);
+            // BMP header fields are little-endian.
+            reader.motorolaByteOrder = false;
+            try {
+              // A bad magic number or header is recorded as a directory error rather than thrown,
+              // so the result falls back to 0.
+              if (reader.getUInt16() != 19778) {
+                headerDirectory.errors.add("Invalid BMP magic number");
+              } else {
+                reader.skip(12L);
+                int headerSize = reader.getInt32();
+                headerDirectory.setObject(-1, Integer.valueOf(headerSize));
+                // A 40-byte header stores width and height as 32-bit values; a 12-byte header
+                // stores them as 16-bit values.
+                if (headerSize == 40) {
+                  headerDirectory.setObject(2, Integer.valueOf(reader.getInt32()));
+                  headerDirectory.setObject(1, Integer.valueOf(reader.getInt32()));
+                  headerDirectory.setObject(3, Integer.valueOf(reader.getInt16()));
+                  headerDirectory.setObject(4, Integer.valueOf(reader.getInt16()));
+                  headerDirectory.setObject(5, Integer.valueOf(reader.getInt32()));
+                  reader.skip(4L);
+                  headerDirectory.setObject(6, Integer.valueOf(reader.getInt32()));
+                  headerDirectory.setObject(7, Integer.valueOf(reader.getInt32()));
+                  headerDirectory.setObject(8, Integer.valueOf(reader.getInt32()));
+                  headerDirectory.setObject(9, Integer.valueOf(reader.getInt32()));
+                } else if (headerSize == 12) {
+                  headerDirectory.setObject(2, Integer.valueOf(reader.getInt16()));
+                  headerDirectory.setObject(1, Integer.valueOf(reader.getInt16()));
+                  headerDirectory.setObject(3, Integer.valueOf(reader.getInt16()));
+                  headerDirectory.setObject(4, Integer.valueOf(reader.getInt16()));
+                } else {
+                  String error = "Unexpected DIB header size: " + headerSize;
+                  headerDirectory.errors.add(error);
+                }
+              }
+            } catch (IOException e) {
+              headerDirectory.errors.add("Unable to read BMP header");
+            }
+          } else if (imageType == ImageType.GIF) {
+            metadata = new Metadata();
+            new GifReader();
+            SequentialReader reader = new SequentialStreamReader(bufferedStream);
+            Directory headerDirectory = new GifHeaderDirectory();
+            metadata.getDirectoryList(headerDirectory.getClass()).add(headerDirectory);
+            reader.motorolaByteOrder = false;
+            try {
+              if (!new String(reader.getBytes(3)).equals("GIF")) {
+                headerDirectory.errors.add("Invalid GIF file signature");
+              } else {
+                String version = new String(reader.getBytes(3));
+                if (!version.equals("87a") && !version.equals("89a")) {
+                  headerDirectory.errors.add("Unexpected GIF version");
+                } else {
+                  headerDirectory.setObject(1, version);
+                  headerDirectory.setObject(2, Integer.valueOf(reader.getUInt16()));
+                  headerDirectory.setObject(3, Integer.valueOf(reader.getUInt16()));
+                  short flags = reader.getUInt8();
+                  // Here + binds tighter than <<, so this is 1 << ((flags & 7) + 1). For example,
+                  // 7 gives 256.
+                  headerDirectory.setObject(4, Integer.valueOf(1 << (flags & 7) + 1));
+                  if (version.equals("89a")) {
+                    headerDirectory.setObject(5, Boolean.valueOf((flags & 8) != 0));
+                  }
+                  // Bits 4 to 6 plus one. For example, flags 0x70 gives 8.
+                  headerDirectory.setObject(6, Integer.valueOf(((flags & 0x70) >> 4) + 1));
+                  headerDirectory.setObject(7, Boolean.valueOf((flags & 0xf) != 0));
+                  headerDirectory.setObject(8, Integer.valueOf(reader.getUInt8()));
+                  short aspectRatio = reader.getUInt8();
+                  if (aspectRatio != 0) {
+                    // A stored byte of 0 means no ratio, so the tag is left unset. For example, 49
+                    // gives (49 + 15) / 64 = 1.0.
+                    headerDirectory.setObject(9, Float.valueOf((float) ((aspectRatio + 15.0) / 64.0)));
+                  }
+                }
+              }
+            } catch (IOException e) {
+              headerDirectory.errors.add("Unable to read BMP header");
+            }
+          } else if (imageType == ImageType.ICO) {
+            metadata = new Metadata();
+            new IcoReader();
+            IcoReader.extract(new SequentialStreamReader(bufferedStream), metadata);
+          } else if (imageType == ImageType.PCX) {
+            metadata = new Metadata();
+            new PcxReader();
+            PcxReader.extract(new SequentialStreamReader(bufferedStream), metadata);
+          } else {
+            // The exception is caught below and turned into 0.
+            if (imageType != ImageType.RIFF) {
+              throw new DataException("File format is not supported");
+            }
+            metadata = new Metadata();
+            new RiffReader();
+            RiffReader.processRiff(new SequentialStreamReader(bufferedStream), new ItemTouchUIUtilImpl(metadata));
+          }
+        } else {
+          // TIFF based formats
+          metadata = new Metadata();
+          TiffMetadataHandler handler = new TiffMetadataHandler(metadata, false);
+          new zzzs();
+          zzzs.processTiff$76bba38f(new TiffStreamReader(bufferedStream), handler, 0);
+        }
+
+        // Only the first IFD0 directory is checked for orientation.
+        directory = metadata.getFirstDirectoryOfType(ExifIFD0Directory.class);
+        // 274 is the EXIF orientation tag
+        if (directory != null && directory.tagMap.containsKey(274)) {
+          Integer orientationTagValue = directory.getInteger(274);
+          if (orientationTagValue == null) {
+            Object objectTagValue = directory.tagMap.get(274);
+            if (objectTagValue == null) {
+              throw new MetadataException("Tag '" + directory.getTagName(274) + "' has not been set -- check using containsTag() first");
+            }
+
+            throw new MetadataException("Tag '274' cannot be converted to int.  It is of type '" + objectTagValue.getClass() + "'.");
+          }
+
+          // Only the unmirrored values 1, 3, 6 and 8 are mapped; any other value falls through to
+          // 0.
+          switch (orientationTagValue) {
+            case 1:
+              return 0;
+            case 3:
+              return 180;
+            case 6:
+              return 90;
+            case 8:
+              return 270;
+            default:
+              break;
+          }
+        }
+      }
+    } catch (Exception ignored) {
+      return 0;
+    }
+
+    return 0;
+  }
+
+  public BitmapUtils(String key, String value) {
+    this.key = key;
+    this.value = value;
+  }
+
+  /**
+   * T is inferred as RuntimeException, so checked exceptions pass undeclared. The return type lets
+   * callers write "throw rethrow(x)".
+   */
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable x) throws T {
+    throw (T) x;
+  }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoActivity;
+
+public final class CallEventRunnable implements Runnable {
+    private WebRtcGroupVideoActivity activity;
+    private Participant event;
+
+    public CallEventRunnable(WebRtcGroupVideoActivity activity, Participant event) {
+        this.activity = activity;
+        this.event = event;
+    }
+
+    @Override
+    public final void run() {
+        WebRtcGroupVideoActivity.getParticipantAdapter(this.activity).insertSession(this.event);
+        // Only the local participant triggers the activity's track handling; other participants
+        // are just inserted.
+        if (this.event instanceof LocalParticipant) {
+            this.activity.onTrackEvent((LocalParticipant) this.event);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+/**
+ * Opening call message: the base call fields plus the SDP offer and the caller's initial audio and
+ * video state.
+ */
+public class CallOffer extends CallSignal {
+
+    @JsonField(value = "sdp_offer")
+    public String sdpOffer;
+
+    @JsonField(value = "caller_settings")
+    public CallSettings callerSettings;
+
+    public CallOffer(String callId,
+                     String dialogId,
+                     String actor,
+                     String caller,
+                     String callee,
+                     String sdpOffer,
+                     CallSettings callerSettings) {
+        super(callId, dialogId, actor, caller, callee);
+        this.sdpOffer = sdpOffer;
+        this.callerSettings = callerSettings;
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * Audio and video on/off flags, sent as is_video_active and is_audio_active.
+ */
+public class CallSettings {
+
+    @JsonField(value = "is_video_active")
+    public boolean isVideoActive;
+
+    @JsonField(value = "is_audio_active")
+    public boolean isAudioActive;
+
+    public CallSettings(boolean isVideoActive, boolean isAudioActive) {
+        this.isVideoActive = isVideoActive;
+        this.isAudioActive = isAudioActive;
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoActivity;
+
+public final class CallStateUpdateRunnable implements Runnable {
+    private WebRtcGroupVideoActivity activity;
+    private Participant event;
+
+    public CallStateUpdateRunnable(WebRtcGroupVideoActivity activity, Participant event) {
+        this.activity = activity;
+        this.event = event;
+    }
+
+    @Override
+    public final void run() {
+        // Refreshes the given participant's row in the participant adapter.
+        WebRtcGroupVideoActivity.getParticipantAdapter(this.activity).updateSession(this.event);
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Forwards completion to the listener; a null listener makes perform() throw NullPointerException.
+ */
+final class CallbackCompleteAction implements CompletionAction {
+    private final ResultCallback2 listener;
+
+    @Override
+    public final void perform() {
+        this.listener.onComplete();
+    }
+
+    public CallbackCompleteAction(final ResultCallback2 listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Forwards stream completion to the observer's onComplete.
+ */
+public final class CompletionAction implements Action {
+	private final ListResultObserver listener;
+
+	@Override
+	public final void run() {
+		listener.onComplete();
+	}
+
+	public CompletionAction(ListResultObserver callback) {
+		this.listener = callback;
+	}
+}

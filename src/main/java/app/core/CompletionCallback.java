@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Signals completion to the weak callback; it carries no value.
+ */
+public final class CompletionCallback implements aDg {
+    private final FileListLoader.WeakCallback callback;
+
+    @Override
+    public final void ॱ() {
+        this.callback.onComplete();
+    }
+
+    public CompletionCallback(FileListLoader.WeakCallback callback) {
+        this.callback = callback;
+    }
+}

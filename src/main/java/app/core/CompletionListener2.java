@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Forwards completion to the attachment callback; it carries no value.
+ */
+public final class CompletionListener2 implements aDg {
+    private final AttachmentLoader.AttachmentCallback listener;
+
+    @Override
+    public final void ॱ() {
+        this.listener.onComplete();
+    }
+
+    public CompletionListener2(AttachmentLoader.AttachmentCallback callback) {
+        this.listener = callback;
+    }
+}

@@ -1,0 +1,56 @@
+package app.core;
+
+import android.text.TextUtils;
+
+import java.net.URL;
+import java.util.Random;
+
+import javax.net.ssl.SSLSocketFactory;
+
+import app.core.apE;
+import app.core.apM;
+import app.core.arz;
+
+final class ConnectTask extends BaseService.BaseTask {
+    private PortalService service;
+
+    ConnectTask(PortalService service) {
+        service.super();
+        this.service = service;
+    }
+
+    @Override
+    public final void runTask() {
+        try {
+            // CONNECTING is set first. Any exception below, including a missing token, ends in
+            // onConnectFailed.
+            PortalService.setConnectionState(this.service, ConnectionManager.ConnectionState.CONNECTING);
+            String token = this.service.ssoState.getToken();
+            if (TextUtils.isEmpty(token)) {
+                throw new Exception("No token");
+            }
+            String userJid = this.service.session.jid;
+            SSLSocketFactory socketFactory = this.service.cryptoManager.getSocketFactory(this.service.session.password);
+            String streamUrl = this.service.loginState.config.endpoints.streamUrl;
+            apE streamingClient = this.service.connectivity.createStreamingClient(socketFactory, this.service.cryptoManager.getTrustManager(), token);
+            URL url = new URL(streamUrl);
+            // Only host and port come from streamUrl. The scheme becomes wss and the path becomes
+            // /api/users/<jid>/stream.
+            String format = "wss://" + url.getHost() + ":" + url.getPort() + "/api/users/" + userJid + "/stream";
+            apM.If request = new apM.If().ˊ(format);
+            // A null field here is turned into an exception so it reaches onConnectFailed.
+            if (request.ˋ == null) {
+                throw new IllegalStateException("url == null");
+            }
+            apM webSocketRequest = new apM(request);
+            PortalService portalService = this.service;
+            arz webSocketClient = new arz(webSocketRequest, this.service.new PortalListener((byte) 0), new Random(), streamingClient.ˊˊ);
+            webSocketClient.ˏ(streamingClient);
+            // connection is replaced only after the client has been started without throwing. On
+            // failure the field keeps its previous value.
+            portalService.connection = webSocketClient;
+        } catch (Exception e) {
+            PortalService.onConnectFailed(this.service);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+import app.core.aCM;
+import app.core.aDj;
+
+public final class ConstantStringCallable implements aDj
+{
+    private final String value;
+    @Override
+    public final Object call()
+    {
+        // Every call passes the same string, fixed at construction.
+        return aCM.ˊ(value);
+    }
+    public ConstantStringCallable(String value)
+    {
+        this.value = value;
+    }
+}

@@ -1,0 +1,118 @@
+package app.core;
+
+import android.text.TextUtils;
+
+import com.renviro.ontalk.application.OnTalk;
+
+import java.io.File;
+
+import rx.Observable;
+import app.core.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import app.core.Exceptions;
+
+public final class ContactManager2 {
+    final AccountManager store;
+    public final Scheduler scheduler;
+    final OnTalk app;
+    final AppComponent downloader;
+    final MediaTransferManager queue;
+    final AppSettings storage;
+    final AppPreferences prefs;
+
+    public ContactManager2(OnTalk app, AccountManager store, AppComponent mediaDownloadManager, MediaTransferManager mediaTransferManager, AppSettings appSettings, Scheduler threadCoordinator, AppPreferences prefs) {
+        this.app = app;
+        this.store = store;
+        this.downloader = mediaDownloadManager;
+        this.queue = mediaTransferManager;
+        this.storage = appSettings;
+        this.scheduler = threadCoordinator;
+        this.prefs = prefs;
+    }
+
+    /**
+     * Runs processItem on the scheduler; its result, error or completion reaches the listener on
+     * the Android main thread.
+     */
+    public final void enqueueMedia(ChatState2 item, FailureListener<Boolean> listener) {
+        Observable.defer(new AwResultCallable(item))
+                .map(new ItemStatusFunction(this))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LbTrueConsumer(listener), new LbErrorConsumer(listener), new LbCompleteAction(listener));
+    }
+    /**
+     * Reconciles stored media state with the disk. LOCAL without a file becomes DOWNLOAD_PENDING.
+     * DOWNLOAD_PENDING with a file becomes LOCAL; otherwise the download is queued. Other states
+     * are untouched. Always returns true.
+     */
+    final Boolean processItem(ChatState2 item) {
+        String msgId = item.getDescription();
+        MediaState mediaState = item.getState();
+        switch (mediaState) {
+            case LOCAL:
+                if (!storage.mediaExists(item.getDescription(), item.getRemoteUrl()))
+                    storage.updateMediaState(msgId, MediaState.DOWNLOAD_PENDING);
+                break;
+            case DOWNLOAD_PENDING:
+                if (storage.mediaExists(item.getDescription(), item.getRemoteUrl())) {
+                    storage.updateMediaState(msgId, MediaState.LOCAL);
+                } else {
+                    MediaTransferManager transferManager = queue;
+                    MediaTransferTask task = new DownloadTaskItem(item);
+                    ChatState2 taskItem = task.getItem();
+                    if (taskItem != null) {
+                        MediaState taskState = taskItem.getState();
+                        // items already queued or transferring are left alone
+                        if (taskState != MediaState.DOWNLOAD_TRANSFERRING && taskState != MediaState.DOWNLOAD_IN_QUEUE
+                                && taskState != MediaState.UPLOAD_TRANSFERRING && taskState != MediaState.UPLOAD_IN_QUEUE) {
+                            // Check and enqueue share the queue's lock, so concurrent calls cannot
+                            // add an equal task twice.
+                            synchronized (transferManager.pendingTasks) {
+                                try {
+                                    if (!transferManager.pendingTasks.contains(task)) {
+                                        transferManager.settings.updateMediaState(taskItem.getDescription(), MediaState.DOWNLOAD_IN_QUEUE);
+                                        transferManager.pendingTasks.put(task);
+                                    }
+                                } catch (Exception e) {}
+                                // Wakes threads waiting on pendingTasks even when nothing was
+                                // added or put failed.
+                                transferManager.pendingTasks.notifyAll();
+                            }
+                        }
+                    }
+                }
+                break;
+        }
+        return true;
+    }
+    /**
+     * Returns a decrypted copy of the item's media and decrypts only when that copy is missing or
+     * empty. Requires a non-null item with non-empty description and remote URL.
+     */
+    final File mediaFile(ChatState2 item) {
+        if (item == null || TextUtils.isEmpty(item.getDescription()) || TextUtils.isEmpty(item.getRemoteUrl()))
+            throw new IllegalArgumentException("invalid media item");
+
+        File decryptedFile = FileSizeFormatter.createTempFile(app, item.getDescription() + item.getRemoteUrl());
+
+        if (!decryptedFile.exists() || decryptedFile.length() <= 0) {
+            try {
+                // Source name joins description and remote URL with an underscore, e.g. "abc" and
+                // "x.jpg" give "abc_x.jpg".
+                String fileName1 = item.getDescription() + "_" + item.getRemoteUrl();
+                File storageDir = storage.getStorageDir();
+                File folder = new File(storageDir, "Media");
+                if (!folder.exists())
+                    folder.mkdirs();
+
+                File imageFile = new File(folder, fileName1);
+                storage.decryptFileTo(imageFile, decryptedFile);
+            } catch (Exception e) {
+                throw Exceptions.propagate(e);
+            }
+        }
+
+        return decryptedFile;
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+/**
+ * Supplies the query options as the first value of a contact-list chain.
+ */
+public final class ContactQueryTask
+    implements aDj
+{
+
+    private final CursorSource.SyncOptions query;
+
+    @Override
+    public final Object call()
+    {
+        return aCM.ˊ(query);
+    }
+
+    public ContactQueryTask(CursorSource.SyncOptions syncoptions)
+    {
+        query = syncoptions;
+    }
+}

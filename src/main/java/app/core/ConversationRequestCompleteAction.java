@@ -1,0 +1,22 @@
+package app.core;
+
+import app.core.aDg;
+
+/**
+ * Signals completion to the callback without passing any value.
+ */
+final class ConversationRequestCompleteAction implements aDg
+{
+    private final ConversationRequest.ConversationRequestCallback callback;
+
+    @Override
+    public final void ॱ()
+    {
+        callback.onComplete();
+    }
+
+    public ConversationRequestCompleteAction(ConversationRequest.ConversationRequestCallback callback)
+    {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import app.core.aDh;
+
+final class ConversationRequestErrorConsumer implements aDh
+{
+    private final ConversationRequest.ConversationRequestCallback callback;
+
+    @Override
+    public final void ˊ(Object value)
+    {
+        // The value must be a Throwable, and any other type throws ClassCastException here.
+        Throwable e = (Throwable) value;
+        e.getMessage();
+        callback.onError(e);
+    }
+
+    public ConversationRequestErrorConsumer(ConversationRequest.ConversationRequestCallback callback)
+    {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import app.core.aDh;
+
+final class ConversationRequestResultConsumer implements aDh
+{
+    private final ConversationRequest.ConversationRequestCallback callback;
+
+    @Override
+    public final void ˊ(Object value)
+    {
+        // The value must be RoomDetails or null, and other types throw ClassCastException.
+        callback.onResult((RoomDetails) value);
+    }
+
+    public ConversationRequestResultConsumer(ConversationRequest.ConversationRequestCallback callback)
+    {
+        this.callback = callback;
+    }
+}

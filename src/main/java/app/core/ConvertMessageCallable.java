@@ -1,0 +1,18 @@
+package app.core;
+
+import org.jivesoftware.smack.packet.Message;
+
+final class ConvertMessageCallable implements Callable {
+
+    @Override
+    public final Object call() {
+        // Each call wraps the captured message in a new single-item Observable.
+        return Observable.just(message);
+    }
+
+    public ConvertMessageCallable(Message message) {
+        this.message = message;
+    }
+
+    private final Message message;
+}

@@ -1,0 +1,31 @@
+package app.core;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.NoSuchPaddingException;
+import javax.security.auth.Destroyable;
+
+public interface CryptoProvider extends Destroyable {
+    EncipherStream openStream(BlobEncryptStream.ChunkWriter chunkWriter);
+
+    long calculateSize(long originalSize);
+
+    String getAlgorithmName();
+
+    byte[] getSalt();
+
+    byte[] getKey();
+
+    interface CipherFactory {
+        EncryptionSource createEncipherOps(Randomness.RandomSourceProvider randomProvider);
+
+        CipherOperations createCipherOps(SymmetricSpec.AesCbcPkcs5Spec aesCbcPkcs5Spec) throws NoSuchAlgorithmException, NoSuchPaddingException;
+    }
+
+    interface EncipherOpsFactory {
+        EncryptionSource.Encryptor create() throws InvalidAlgorithmParameterException, InvalidKeyException, CryptoException;
+    }
+
+}

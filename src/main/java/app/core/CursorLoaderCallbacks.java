@@ -1,0 +1,45 @@
+package app.core;
+
+import android.database.Cursor;
+
+import com.renviro.ontalk.ui.call.RecordPlaybackFragment;
+
+public final class CursorLoaderCallbacks implements LoaderHost.CursorSubscriber {
+
+    @Override
+    public final void onLoadFinished(Object object) {
+        // A null result clears the store's cursor, so the fragment receives null rather than a
+        // wrapper.
+        if (object != null)
+            store.cursor = new CallRecordStore.RecordCursor((Cursor) object);
+        else
+            store.cursor = null;
+        fragment.readCursor(store.cursor);
+    }
+
+    @Override
+    public final CursorLoaderBase onCreateLoader() {
+        return new CallRecordStore.CallRecordQuery(loaderKey, adapterCallback);
+    }
+
+    @Override
+    public final void onLoaderReset() {
+        // On reset the store's cursor and the fragment's are both set to null so neither keeps the
+        // old one.
+        store.cursor = null;
+        fragment.readCursor((Cursor) null);
+    }
+
+    public CursorLoaderCallbacks(CallRecordStore store,
+            ColumnSet loaderKey, CursorSource.SyncOptions adapterCallback, RecordPlaybackFragment fragment) {
+        this.store = store;
+        this.loaderKey = loaderKey;
+        this.adapterCallback = adapterCallback;
+        this.fragment = fragment;
+    }
+
+    private CallRecordStore store;
+    private ColumnSet loaderKey;
+    private CursorSource.SyncOptions adapterCallback;
+    private RecordPlaybackFragment fragment;
+}

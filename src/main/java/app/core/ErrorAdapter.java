@@ -1,0 +1,20 @@
+package app.core;
+
+/**
+ * Forwards the value as a Throwable. Any other type throws ClassCastException.
+ */
+public final class ErrorAdapter implements ValueConsumer
+{
+    private final ChatLoadCallback listener;
+
+    public ErrorAdapter(ChatLoadCallback listener)
+    {
+        this.listener = listener;
+    }
+
+    @Override
+    public void accept(Object value)
+    {
+        listener.onError((Throwable) value);
+    }
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import rx.functions.Action1;
+
+/**
+ * Consumes the error without rethrowing; nothing is passed on or reported.
+ */
+final class ErrorLogConsumerA implements Action1<Throwable> {
+    public static final ErrorLogConsumerA instance = new ErrorLogConsumerA();
+    @Override
+    public final void call(Throwable e) {
+        e.getMessage();
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+public final class ExecuteFunction
+        implements ValueMapper<Object, EventStream>
+{
+    public static final ExecuteFunction instance = new ExecuteFunction();
+
+    @Override
+    public final EventStream apply(Object result) {
+        // The input must be an EventStream or the cast throws. Each emitted item is then mapped to
+        // a seconds ticker through TimeoutFunction.
+        return ((EventStream) result).withLatestFrom(EventStream.empty(),
+                SecondArgumentSelector.instance).flatMap(TimeoutFunction.instance);
+    }
+}

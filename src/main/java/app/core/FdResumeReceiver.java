@@ -1,0 +1,27 @@
+package app.core;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Any broadcast it receives calls resume on the owner's lifespan checker. The intent content is
+ * ignored.
+ */
+final class FdResumeReceiver extends BroadcastReceiver
+{
+
+    private ConversationSyncManager owner;
+
+    FdResumeReceiver(ConversationSyncManager conversationsyncmanager)
+    {
+        super();
+        owner = conversationsyncmanager;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+        owner.lifespanChecker.resume();
+    }
+}

@@ -1,0 +1,1784 @@
+package app.core;
+
+import com.renviro.ontalk.application.MicroSdEventReceiver;
+import com.renviro.ontalk.application.SystemBootReceiver;
+import com.renviro.ontalk.application.TbsJobService;
+import com.renviro.ontalk.ui.MainListActivity;
+import com.renviro.ontalk.ui.OtpActivity;
+import com.renviro.ontalk.ui.admin.BroadcastMessageActivity;
+import com.renviro.ontalk.ui.call.RecordPlaybackActivity;
+import com.renviro.ontalk.ui.call.RecordPlaybackAdapter;
+import com.renviro.ontalk.ui.call.RecordPlaybackFragment;
+import com.renviro.ontalk.ui.call.VideoCallActivity;
+import com.renviro.ontalk.ui.call.VoiceCallActivity;
+import com.renviro.ontalk.ui.contact.ChipsAdapter;
+import com.renviro.ontalk.ui.contact.ChipsFragment;
+import com.renviro.ontalk.ui.contact.ContactCardActivity;
+import com.renviro.ontalk.ui.contact.ContactInfoActivity;
+import com.renviro.ontalk.ui.conversation.AddGroupParticipantsActivity;
+import com.renviro.ontalk.ui.conversation.ChatActivity;
+import com.renviro.ontalk.ui.conversation.ChatControlFragment;
+import com.renviro.ontalk.ui.conversation.ChatMessageAdapter;
+import com.renviro.ontalk.ui.conversation.ChatMessageFragment;
+import com.renviro.ontalk.ui.conversation.CreateNewGroupStep1Activity;
+import com.renviro.ontalk.ui.conversation.CreateNewGroupStep2Activity;
+import com.renviro.ontalk.ui.conversation.CreateNewPeerChatActivity;
+import com.renviro.ontalk.ui.conversation.DeliveryStatusActivity;
+import com.renviro.ontalk.ui.conversation.EditGroupSubjectActivity;
+import com.renviro.ontalk.ui.conversation.GroupInfoActivity;
+import com.renviro.ontalk.ui.conversation.NominateGroupAdminActivity;
+import com.renviro.ontalk.ui.enrollment.EnrollmentActivity;
+import com.renviro.ontalk.ui.enrollment.EnrollmentRequestActivity;
+import com.renviro.ontalk.ui.enrollment.RegistrationActivity;
+import com.renviro.ontalk.ui.login.SingleLoginActivity;
+import com.renviro.ontalk.ui.media.AudioPreviewFragment;
+import com.renviro.ontalk.ui.media.AudioRecordingActivity;
+import com.renviro.ontalk.ui.media.AudioViewerFragment;
+import com.renviro.ontalk.ui.media.CaptionInputFragment;
+import com.renviro.ontalk.ui.media.ImageCroppingActivity;
+import com.renviro.ontalk.ui.media.MediaGridActivity;
+import com.renviro.ontalk.ui.media.MediaGridAdapter;
+import com.renviro.ontalk.ui.media.MediaPreviewActivity;
+import com.renviro.ontalk.ui.media.MediaRecyclerFragment;
+import com.renviro.ontalk.ui.media.MediaViewerFragment;
+import com.renviro.ontalk.ui.media.MediaViewerPagerActivity;
+import com.renviro.ontalk.ui.media.OnBoxFilesAdapter;
+import com.renviro.ontalk.ui.media.SelfDestructViewerActivity;
+import com.renviro.ontalk.ui.settings.ChangePasswordActivity;
+import com.renviro.ontalk.ui.settings.LicenseActivity;
+import com.renviro.ontalk.ui.settings.ProfileActivity;
+import com.renviro.ontalk.ui.settings.ProfilePhotoActivity;
+import com.renviro.ontalk.ui.settings.SettingsActivity;
+import com.renviro.ontalk.ui.settings.SolidColorWallpaperActivity;
+import com.renviro.ontalk.ui.settings.UserInfoPreference;
+import com.renviro.ontalk.ui.settings.WallpaperPreviewActivity;
+import com.renviro.ontalk.ui.settings.WallpaperSettingsFragment;
+import com.renviro.ontalk.ui.share.ForwardToPreviewActivity;
+import com.renviro.ontalk.ui.share.ForwardToPreviewAdapter;
+import com.renviro.ontalk.ui.share.SharePreviewActivity;
+import com.renviro.ontalk.ui.share.ShareValidationActivity;
+import com.renviro.ontalk.ui.star.StarListActivity;
+import com.renviro.ontalk.ui.star.StarListAdapter;
+import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoActivity;
+import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoActivity2;
+import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoAdapter2;
+import com.renviro.ontalk.ui.webrtc.WebRtcPeerVideoActivity;
+
+/**
+ * Object graph behind AppInjector. initialize and the constructor wire every binding exactly once,
+ * and each inject method hands its target to a members injector built at that time. Bindings
+ * wrapped in DoubleCheck give one shared instance per FragmentVisitor object, so two components
+ * built from two builders do not share instances. Every create call captures the current value of
+ * a field. A binding must therefore be assigned before any line that passes it on, and the
+ * statement order below follows those dependencies.
+ */
+public final class FragmentVisitor implements AppInjector {
+
+  // Shared bindings; most are scoped through DoubleCheck.
+
+  private Provider<AccountManager> contactProvider;
+
+  /**
+   * Yields a Scheduler built by ContactStore from the module and contactProvider. It must be
+   * assigned after contactProvider and before the API client, box file manager, presence manager
+   * and call controller that read it.
+   */
+  private Provider<Scheduler> callProvider;
+
+  private Provider<TaskRunner> backgroundRunnerProvider;
+
+  private Provider<DatabaseHelper> databaseHelperProvider;
+
+  private Provider<AppEventBus> eventBusProvider;
+
+  private Provider<SessionStore> sessionStoreProvider;
+
+  /**
+   * Not wrapped in DoubleCheck, so nothing in this class caches what it returns. The same goes for
+   * the other fields typed as a concrete factory class rather than Provider.
+   */
+  private ProvideServerConfigFactory serverConfigFactory;
+
+  private Provider<HttpService> httpServiceProvider;
+
+  private Provider<UploadService> uploadServiceProvider;
+
+  private Provider<ApiClient> apiClientProvider;
+
+  private Provider<AppPreferences> preferencesProvider;
+
+  private Provider<MediaConfig> mediaConfigProvider;
+
+  private Provider<ContactRepository> contactRepositoryProvider;
+
+  private Provider<GroupRepository> groupRepositoryProvider;
+
+  private Provider<UserRepository> userRepositoryProvider;
+
+  private Provider<ConversationRepository> conversationRepositoryProvider;
+
+  private Provider<NetworkMonitor> networkMonitorProvider;
+
+  private Provider<NotificationHelper> notificationHelperProvider;
+
+  private Provider<UsageTracker> usageTrackerProvider;
+
+  private Provider<RecordingStore> recordingStoreProvider;
+
+  private Provider<CallLogRepository> callLogRepositoryProvider;
+
+  private Provider<BoxFileManager> boxFileManagerProvider;
+
+  private ProvideMediaCacheFactory mediaCacheFactory;
+
+  private ProvideThemeManagerFactory themeManagerFactory;
+
+  /**
+   * Four separate TaskRunner providers exist: background, IO, UI and sync. Each one that is
+   * wrapped in DoubleCheck keeps its own instance, and since they share a type, argument position
+   * is the only thing telling them apart.
+   */
+  private Provider<TaskRunner> ioRunnerProvider;
+
+  private Provider<MessageSender> messageSenderProvider;
+
+  private Provider<AttachmentUploader> attachmentUploaderProvider;
+
+  private Provider<AttachmentDownloader> attachmentDownloaderProvider;
+
+  private Provider<MessageRepository> messageRepositoryProvider;
+
+  private Provider<PresenceManager> presenceManagerProvider;
+
+  private Provider<DeviceStorage> deviceStorageProvider;
+
+  private Provider<KeyStoreManager> keyStoreManagerProvider;
+
+  private Provider<MessagingClient> messagingClientProvider;
+
+  private Provider<SessionMonitor> sessionMonitorProvider;
+
+  private ProvideDeviceInfoFactory deviceInfoFactory;
+
+  private ProvideAppStateManagerFactory appStateManagerFactory;
+
+  private Provider<CallController> callControllerProvider;
+
+  private Provider<StarredMessageManager> starredMessageManagerProvider;
+
+  private Provider<ChatManager> chatManagerProvider;
+
+  private Provider<OtpVerifier> otpVerifierProvider;
+
+  private Provider<FileStorage> fileStorageProvider;
+
+  private ClipboardManagerProvider clipboardManagerProvider;
+
+  private ProvideAudioPlayerFactory audioPlayerFactory;
+
+  private ProvideCallSessionFactory callSessionFactory;
+
+  private Provider<BroadcastApi> broadcastApiProvider;
+
+  private Provider<BroadcastManager> broadcastManagerProvider;
+
+  private Provider<TaskRunner> uiRunnerProvider;
+
+  private ProvideWebRtcClientFactory webRtcClientFactory;
+
+  private Provider<TaskRunner> syncRunnerProvider;
+
+  private ProvideAudioManagerFactory audioManagerFactory;
+
+  private ProvideVibratorFactory vibratorFactory;
+
+  private ProvideImageLoaderFactory imageLoaderFactory;
+
+  /**
+   * Despite its name, this is passed as a provider argument to the chat message fragment injector.
+   * It is built in the constructor from providers set in initialize, including uiRunnerProvider.
+   */
+  private NotificationFactory notificationFactory;
+
+  /**
+   * Injectors for activities, assigned in initialize. A few further activity injectors sit among
+   * the fields below.
+   */
+  private OtpActivityInjector otpHelper;
+
+  private ShareValidationActivityInjector shareValidationHelper;
+
+  private ShareConversationActivityInjector shareConversationHelper;
+
+  private SharePreviewActivityInjector sharePreviewHelper;
+
+  private ChangePasswordActivityInjector changePasswordHelper;
+
+  private MainListActivityInjector mainListActivityHelper;
+
+  private ChatActivityInjector chatActivityHelper;
+
+  private EditGroupSubjectActivityInjector editGroupSubjectHelper;
+
+  private LaunchActivity2Injector launchActivity2Helper;
+
+  private LaunchActivityInjector launchHelper;
+
+  private RecordPlaybackActivityInjector recordPlaybackHelper;
+
+  private GroupInfoActivityMembersInjector groupInfoHelper;
+
+  private ForwardToPreviewBaseInjector forwardToPreviewBaseHelper;
+
+  private ContactInfoActivityInjector contactInfoHelper;
+
+  private ContactCardActivityInjector contactCardHelper;
+
+  private GroupStep1ActivityInjector createGroupStep1Helper;
+
+  private GroupStep2ActivityInjector createGroupStep2Helper;
+
+  private AddGroupParticipantsActivityInjector addGroupParticipantsHelper;
+
+  private NominateGroupAdminActivityInjector nominateGroupAdminHelper;
+
+  private DeliveryStatusActivityMembersInjector deliveryStatusHelper;
+
+  private MediaViewerPagerActivityInjector mediaViewerHelper;
+
+  private MediaGridActivityInjector mediaGridHelper;
+
+  private SettingsActivityMembersInjector settingsHelper;
+
+  private SettingsDetailActivityInjector settingsDetailHelper;
+
+  private VideoCallInjector videoCallHelper;
+
+  private VoiceCallActivityInjector voiceCallHelper;
+
+  private RecordPlaybackHostInjector recordPlaybackHostHelper;
+
+  private WallpaperPreviewActivityInjector wallpaperPreviewHelper;
+
+  private SolidColorWallpaperActivityInjector colorPickerHelper;
+
+  private MediaGalleryActivityInjector mediaGalleryHelper;
+
+  private SelfDestructViewerActivityInjector selfDestructViewerHelper;
+
+  private WelcomeActivityInjector welcomeHelper;
+
+  private MediaPreviewActivityInjector mediaPreviewHelper;
+
+  private AudioRecordingActivityMembersInjector audioRecordingHelper;
+
+  private PeerChatActivityInjector peerChatHelper;
+
+  private SingleLoginActivityMembersInjector singleLoginHelper;
+
+  private EnrollmentRequestInjector enrollmentRequestHelper;
+
+  private EnrollmentActivityInjector enrollmentActivityHelper;
+
+  private RegistrationActivityInjector registrationHelper;
+
+  private EnrollmentConfirmActivityInjector enrollmentConfirmHelper;
+
+  private ProfileSetupActivityInjector profileHelper;
+
+  private LicenseActivityInjector licenseHelper;
+
+  private StarListActivityMembersInjector starListHelper;
+
+  private ImageCroppingActivityInjector imageCroppingHelper;
+
+  private ProfileActivityInjector profileActivityHelper;
+
+  private ProfilePhotoActivityInjector photoHelper;
+
+  private ForwardToPreviewActivityInjector forwardHelper;
+
+  private BroadcastMessageActivityMembersInjector broadcastHelper;
+
+  private GroupVideoActivityInjector webrtcGroupHelper;
+
+  private PeerVideoActivityInjector webrtcPeerHelper;
+
+  private GroupVideoActivity2Injector webrtcGroupHelper2;
+
+  private PushMessageServiceMembersInjector pushMessageHelper;
+
+  private TokenRefreshServiceMembersInjector tokenRefreshHelper;
+
+  private BackgroundServiceMembersInjector backgroundServiceHelper;
+
+  private CallComponentInjector callComponentHelper;
+
+  private MessageQueueServiceMembersInjector messageQueueHelper;
+
+  private TbsJobServiceMembersInjector tbsJobHelper;
+
+  private ChatServiceMembersInjector chatServiceHelper;
+
+  private AppInitializerMembersInjector appInitializerHelper;
+
+  /**
+   * Injectors for fragments and a preference activity, all assigned in the constructor body after
+   * initialize has set up the shared providers.
+   */
+  private AllContactsFragmentInjector allContactsHelper;
+
+  private ContactPickerFragmentInjector contactPickerHelper;
+
+  private MediaGalleryFragmentInjector mediaGalleryFragmentHelper;
+
+  private ShareListFragmentMembersInjector shareListFragmentHelper;
+
+  private ConversationInfoFragmentInjector conversationInfoHelper;
+
+  private GroupParticipantsInjector groupParticipantsHelper;
+
+  private MainListFragmentInjector mainListFragmentHelper;
+
+  private ConversationFragmentInjector conversationFragmentHelper;
+
+  private RecordPlaybackFragmentInjector recordPlaybackFragmentHelper;
+
+  private MediaRecyclerFragmentInjector mediaRecyclerHelper;
+
+  private ChatMessageFragmentInjector chatMessageFragmentHelper;
+
+  private ChatControlFragmentInjector chatControlHelper;
+
+  private MediaGridFragmentInjector mediaGridFragmentHelper;
+
+  private ChatSettingsFragmentInjector chatSettingsHelper;
+
+  private ContactSettingsInjector contactSettingsHelper;
+
+  private SettingsFragmentInjector settingsFragmentHelper;
+
+  private GeneralSettingsFragmentInjector generalSettingsHelper;
+
+  private AppSettingsFragmentMembersInjector appSettingsHelper;
+
+  private WallpaperSettingsFragmentInjector wallpaperSettingsHelper;
+
+  private MediaViewerFragmentInjector mediaViewerFragmentHelper;
+
+  private AudioViewerFragmentMembersInjector audioViewerHelper;
+
+  private AudioPreviewMembersInjector audioPreviewHelper;
+
+  private AccountSettingsFragmentInjector accountSettingsHelper;
+
+  private CaptionInputFragmentMembersInjector captionInputHelper;
+
+  private AudioRecordingFragmentInjector audioRecordingFragmentHelper;
+
+  private ThemedPreferenceActivityInjector themedPreferenceHelper;
+
+  private ChipsFragmentMembersInjector chipsFragmentHelper;
+
+  private GroupChipsFragmentInjector groupChipsFragmentHelper;
+
+  private CallListFragmentInjector callListFragmentHelper;
+
+  private BackgroundTaskMembersInjector backgroundTaskHelper;
+
+  private MediaLoaderMembersInjector mediaLoaderHelper;
+
+  private MicroSdEventReceiverInjector microSdHelper;
+
+  private SystemBootReceiverInjector systemBootHelper;
+
+  private UserInfoPreferenceInjector userInfoHelper;
+
+  /**
+   * Injectors for list adapters and the WebRTC session. Each takes only the few providers its
+   * target needs.
+   */
+  private SelectableContactAdapterMembersInjector selectableContactHelper;
+
+  private GroupMemberAdapterInjector groupMemberAdapterHelper;
+
+  private CallListAdapterInjector callListAdapterHelper;
+
+  private ChatMessageAdapterInjector chatAdapterHelper;
+
+  private MediaFilesAdapterInjector boxFilesAdapterHelper;
+
+  private ShareListAdapterInjector shareListAdapterHelper;
+
+  private MediaGridAdapterMembersInjector mediaGridAdapterHelper;
+
+  private RecordPlaybackAdapterInjector recordAdapterHelper;
+
+  private ChipsAdapterInjector chipsAdapterHelper;
+
+  private ChipsAdapterInjector2 chipsAdapterHelper2;
+
+  private StarListAdapterMembersInjector starAdapterHelper;
+
+  private ForwardToPreviewAdapterInjector forwardAdapterHelper;
+
+  private GroupVideoAdapterInjector webrtcAdapterHelper;
+
+  private WebRtcSessionMembersInjector webRtcSessionHelper;
+
+  /**
+   * The byte argument is ignored. It only gives this overload a signature distinct from the
+   * private constructor it forwards to.
+   */
+  public FragmentVisitor(Builder builder, byte unused) {
+    this(builder);
+  }
+
+  private FragmentVisitor(Builder builder) {
+    // Checked only when Java assertions are enabled. Without them, a null builder fails on the
+    // first builder.module read in initialize.
+    assert builder != null;
+    // Every provider the constructor body passes on is set inside initialize. It must run first,
+    // or the create calls below would capture null fields.
+    initialize(builder);
+    this.tokenRefreshHelper = TokenRefreshServiceMembersInjector.create(contactProvider);
+    // Assigned in the constructor rather than in initialize. It must stay above the background
+    // service injector, which is the one binding that reads it.
+    this.syncRunnerProvider = DoubleCheck.provider(ProvideSyncRunnerFactory.create(builder.module));
+    // syncRunnerProvider and backgroundRunnerProvider are both Provider<TaskRunner>, so the
+    // compiler cannot catch a swap between them. syncRunnerProvider is assigned on the line above
+    // because it is read here. This injector is its only reader in this class.
+    this.backgroundServiceHelper = BackgroundServiceMembersInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, databaseHelperProvider, notificationHelperProvider, appStateManagerFactory,
+        groupRepositoryProvider, contactRepositoryProvider, callLogRepositoryProvider, backgroundRunnerProvider,
+        syncRunnerProvider, sessionStoreProvider, messageSenderProvider, attachmentDownloaderProvider,
+        messageRepositoryProvider, chatManagerProvider, messagingClientProvider, presenceManagerProvider);
+    // The audio manager and vibrator factories are assigned right before the call component
+    // injector, their only reader in this class.
+    this.audioManagerFactory = ProvideAudioManagerFactory.create(builder.module);
+    this.vibratorFactory = ProvideVibratorFactory.create(builder.module);
+    this.callComponentHelper = CallComponentInjector.create(contactProvider, sessionStoreProvider,
+        databaseHelperProvider, contactRepositoryProvider, userRepositoryProvider, callLogRepositoryProvider,
+        conversationRepositoryProvider, groupRepositoryProvider, recordingStoreProvider, apiClientProvider,
+        eventBusProvider, notificationHelperProvider, appStateManagerFactory, audioManagerFactory,
+        deviceInfoFactory, vibratorFactory, messageSenderProvider,
+        backgroundRunnerProvider);
+    this.messageQueueHelper = MessageQueueServiceMembersInjector.create(contactProvider,
+        notificationHelperProvider, sessionStoreProvider, callProvider);
+    this.tbsJobHelper = TbsJobServiceMembersInjector.create(apiClientProvider);
+    // callSessionFactory is assigned in initialize, not here, and this injector reads it when it
+    // is created. Keep that assignment ahead of this constructor body.
+    this.chatServiceHelper = ChatServiceMembersInjector.create(sessionStoreProvider, callProvider,
+        eventBusProvider, contactProvider, apiClientProvider, messagingClientProvider, backgroundRunnerProvider,
+        chatManagerProvider, notificationHelperProvider, userRepositoryProvider, callSessionFactory);
+    this.appInitializerHelper = AppInitializerMembersInjector.create(apiClientProvider);
+    // Unscoped, and assigned in the constructor ahead of the fragment injectors below that read
+    // it.
+    this.imageLoaderFactory = ProvideImageLoaderFactory.create(builder.module);
+    // Fragment injectors share a leading run of six providers in one order: contact, API client,
+    // conversation repository, user repository, messaging client and presence manager. Whatever
+    // follows differs per fragment.
+    this.allContactsHelper = AllContactsFragmentInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
+        imageLoaderFactory, messageRepositoryProvider, groupRepositoryProvider);
+    this.contactPickerHelper = ContactPickerFragmentInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
+        imageLoaderFactory, messageRepositoryProvider, groupRepositoryProvider, contactRepositoryProvider);
+    this.mediaGalleryFragmentHelper = MediaGalleryFragmentInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
+        imageLoaderFactory, boxFileManagerProvider);
+    this.shareListFragmentHelper = ShareListFragmentMembersInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
+        imageLoaderFactory, contactRepositoryProvider, messageRepositoryProvider);
+    this.conversationInfoHelper = ConversationInfoFragmentInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
+        imageLoaderFactory, messageRepositoryProvider, groupRepositoryProvider, contactRepositoryProvider);
+    this.groupParticipantsHelper = GroupParticipantsInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
+        imageLoaderFactory, messageRepositoryProvider, groupRepositoryProvider, contactRepositoryProvider);
+    this.mainListFragmentHelper = MainListFragmentInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
+        imageLoaderFactory, contactRepositoryProvider, groupRepositoryProvider);
+    this.conversationFragmentHelper = ConversationFragmentInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
+        imageLoaderFactory, callLogRepositoryProvider);
+    this.recordPlaybackFragmentHelper = RecordPlaybackFragmentInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
+        recordingStoreProvider, mediaCacheFactory);
+    this.mediaRecyclerHelper = MediaRecyclerFragmentInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider);
+    // NotificationFactory receives uiRunnerProvider, which is assigned near the end of initialize.
+    // It is non-null here only because the constructor calls initialize before this line. If that
+    // assignment moves into the constructor, it must come above this line and above the call-list
+    // fragment injector.
+    this.notificationFactory = NotificationFactory.create(builder.module, conversationRepositoryProvider,
+        contactProvider, userRepositoryProvider, groupRepositoryProvider, uiRunnerProvider,
+        contactRepositoryProvider, messagingClientProvider, chatManagerProvider, apiClientProvider);
+    // Besides the six shared fragment providers, this gets the unscoped media cache factory, the
+    // attachment uploader and the notificationFactory built just above.
+    this.chatMessageFragmentHelper = ChatMessageFragmentInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
+        mediaCacheFactory, attachmentUploaderProvider, notificationFactory, chatManagerProvider);
+    this.chatControlHelper = ChatControlFragmentInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
+        contactRepositoryProvider, mediaCacheFactory);
+    this.mediaGridFragmentHelper = MediaGridFragmentInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
+        imageLoaderFactory);
+    // Settings fragment injectors begin instead with the contact, database helper and media config
+    // providers, followed by per-fragment extras.
+    this.chatSettingsHelper = ChatSettingsFragmentInjector.create(contactProvider, databaseHelperProvider,
+        mediaConfigProvider, apiClientProvider, eventBusProvider, keyStoreManagerProvider);
+    this.contactSettingsHelper = ContactSettingsInjector.create(contactProvider, databaseHelperProvider,
+        mediaConfigProvider, serverConfigFactory, mediaCacheFactory, apiClientProvider, messageSenderProvider);
+    this.settingsFragmentHelper = SettingsFragmentInjector.create(contactProvider, databaseHelperProvider,
+        mediaConfigProvider, notificationHelperProvider);
+    this.generalSettingsHelper = GeneralSettingsFragmentInjector.create(contactProvider, databaseHelperProvider,
+        mediaConfigProvider);
+    this.appSettingsHelper = AppSettingsFragmentMembersInjector.create(contactProvider, databaseHelperProvider,
+        mediaConfigProvider, groupRepositoryProvider);
+    // Takes only the user repository, unlike the other fragment injectors.
+    this.wallpaperSettingsHelper = WallpaperSettingsFragmentInjector.create(userRepositoryProvider);
+    this.mediaViewerFragmentHelper = MediaViewerFragmentInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider);
+    this.audioViewerHelper = AudioViewerFragmentMembersInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
+        audioPlayerFactory);
+    this.audioPreviewHelper = AudioPreviewMembersInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
+        audioPlayerFactory);
+    this.accountSettingsHelper = AccountSettingsFragmentInjector.create(contactProvider, databaseHelperProvider,
+        mediaConfigProvider, userRepositoryProvider);
+    this.captionInputHelper = CaptionInputFragmentMembersInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider);
+    this.audioRecordingFragmentHelper = AudioRecordingFragmentInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider);
+    this.themedPreferenceHelper = ThemedPreferenceActivityInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
+        imageLoaderFactory, messageRepositoryProvider, groupRepositoryProvider);
+    this.chipsFragmentHelper = ChipsFragmentMembersInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider);
+    // Targets the ChipsFragment in the conversation package. The injector above it targets the one
+    // in the contact package.
+    this.groupChipsFragmentHelper = GroupChipsFragmentInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider);
+    this.callListFragmentHelper = CallListFragmentInjector.create(contactProvider, apiClientProvider,
+        conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
+        imageLoaderFactory, messageRepositoryProvider, groupRepositoryProvider, mediaConfigProvider,
+        uiRunnerProvider);
+    // These two injectors take only the API client provider.
+    this.backgroundTaskHelper = BackgroundTaskMembersInjector.create(apiClientProvider);
+    this.mediaLoaderHelper = MediaLoaderMembersInjector.create(apiClientProvider);
+    this.microSdHelper = MicroSdEventReceiverInjector.create(contactProvider, apiClientProvider);
+    // The boot receiver injector takes the API client and key store manager. The microSD receiver
+    // above takes the contact and API client providers.
+    this.systemBootHelper = SystemBootReceiverInjector.create(apiClientProvider, keyStoreManagerProvider);
+    this.userInfoHelper = UserInfoPreferenceInjector.create(apiClientProvider, groupRepositoryProvider,
+        chatManagerProvider);
+    this.selectableContactHelper = SelectableContactAdapterMembersInjector.create(apiClientProvider,
+        groupRepositoryProvider, chatManagerProvider);
+    this.groupMemberAdapterHelper = GroupMemberAdapterInjector.create(apiClientProvider, groupRepositoryProvider,
+        contactRepositoryProvider, contactProvider, attachmentDownloaderProvider, chatManagerProvider);
+    this.callListAdapterHelper = CallListAdapterInjector.create(contactProvider, apiClientProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, attachmentDownloaderProvider,
+        contactRepositoryProvider, chatManagerProvider);
+    // From here on, the adapter injectors take small, differing sets of providers. Each set is
+    // matched by position to its own create signature.
+    this.chatAdapterHelper = ChatMessageAdapterInjector.create(conversationRepositoryProvider,
+        userRepositoryProvider, contactProvider);
+    this.boxFilesAdapterHelper = MediaFilesAdapterInjector.create(boxFileManagerProvider);
+    this.shareListAdapterHelper = ShareListAdapterInjector.create(apiClientProvider, groupRepositoryProvider,
+        chatManagerProvider, contactRepositoryProvider, attachmentDownloaderProvider);
+    this.mediaGridAdapterHelper = MediaGridAdapterMembersInjector.create(userRepositoryProvider);
+    this.recordAdapterHelper = RecordPlaybackAdapterInjector.create(recordingStoreProvider);
+    this.chipsAdapterHelper = ChipsAdapterInjector.create(apiClientProvider, groupRepositoryProvider,
+        chatManagerProvider);
+    // Targets the ChipsAdapter in the conversation package. The injector on the line above targets
+    // the one in the contact package.
+    this.chipsAdapterHelper2 = ChipsAdapterInjector2.create(apiClientProvider, groupRepositoryProvider,
+        attachmentDownloaderProvider, contactRepositoryProvider, chatManagerProvider);
+    this.starAdapterHelper = StarListAdapterMembersInjector.create(userRepositoryProvider,
+        conversationRepositoryProvider, contactProvider);
+    this.forwardAdapterHelper = ForwardToPreviewAdapterInjector.create(userRepositoryProvider,
+        conversationRepositoryProvider, contactProvider);
+    this.webrtcAdapterHelper = GroupVideoAdapterInjector.create(apiClientProvider, groupRepositoryProvider,
+        chatManagerProvider);
+    this.webRtcSessionHelper = WebRtcSessionMembersInjector.create(contactRepositoryProvider, contactProvider);
+  }
+
+  /**
+   * The byte passed here is ignored by the Builder constructor. It only selects the
+   * package-private overload.
+   */
+  public static Builder builder() {
+    return new Builder((byte) 0);
+  }
+
+  private void initialize(final Builder builder) {
+    // Takes nothing but the module, so it can run first. Almost every later binding, including the
+    // next line, reads this field.
+    this.contactProvider = DoubleCheck.provider(SyncOperations.create(builder.module));
+    this.callProvider = DoubleCheck.provider(ContactStore.create(builder.module, contactProvider));
+    this.backgroundRunnerProvider = DoubleCheck.provider(ProvideBackgroundRunnerFactory.create(builder.module));
+    // Reads backgroundRunnerProvider, so it must stay below the line above.
+    this.databaseHelperProvider = DoubleCheck.provider(ProvideDatabaseHelperFactory.create(builder.module,
+        contactProvider, backgroundRunnerProvider));
+    this.eventBusProvider = DoubleCheck.provider(ProvideEventBusFactory.create(builder.module, contactProvider));
+    // Depends on the database helper and background runner assigned just above.
+    this.sessionStoreProvider = DoubleCheck.provider(ProvideSessionStoreFactory.create(builder.module,
+        contactProvider, databaseHelperProvider, backgroundRunnerProvider));
+    this.serverConfigFactory = ProvideServerConfigFactory.create(builder.module);
+    // The HTTP and upload service bindings share one unscoped server config factory. Each service
+    // itself is cached by DoubleCheck once first created.
+    this.httpServiceProvider = DoubleCheck.provider(ServiceFactory.create(builder.module, serverConfigFactory));
+    this.uploadServiceProvider = DoubleCheck.provider(ProvideUploadServiceFactory.create(builder.module,
+        serverConfigFactory));
+    // This is one of the most widely passed bindings in the class. It needs eight earlier fields,
+    // so all of them must stay above it.
+    this.apiClientProvider = DoubleCheck.provider(ProvideApiClientFactory.create(builder.module, contactProvider,
+        callProvider, databaseHelperProvider, eventBusProvider, sessionStoreProvider, httpServiceProvider,
+        uploadServiceProvider, backgroundRunnerProvider));
+    this.preferencesProvider = DoubleCheck.provider(ProvidePreferencesFactory.create(builder.module,
+        contactProvider));
+    this.mediaConfigProvider = DoubleCheck.provider(ProvideMediaConfigFactory.create(builder.module));
+    // Must precede the conversation repository, notification helper and other bindings that read
+    // it. It depends only on the background runner.
+    this.contactRepositoryProvider = DoubleCheck.provider(ProvideContactRepositoryFactory.create(builder.module,
+        backgroundRunnerProvider));
+    this.groupRepositoryProvider = DoubleCheck.provider(ProvideGroupRepositoryFactory.create(builder.module,
+        backgroundRunnerProvider, contactProvider));
+    this.userRepositoryProvider = DoubleCheck.provider(ProvideUserRepositoryFactory.create(builder.module,
+        contactProvider, backgroundRunnerProvider, sessionStoreProvider));
+    // Needs the contact, group and user repositories, which are all assigned above.
+    this.conversationRepositoryProvider = DoubleCheck.provider(ProvideConversationRepositoryFactory.create(
+        builder.module, contactProvider, backgroundRunnerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, userRepositoryProvider));
+    this.networkMonitorProvider = DoubleCheck.provider(ProvideNetworkMonitorFactory.create(builder.module));
+    // Reads the API client, network monitor and preferences providers, all assigned earlier in
+    // this method. Moving it above any of them would pass a null field.
+    this.notificationHelperProvider = DoubleCheck.provider(ProvideNotificationHelperFactory.create(builder.module,
+        backgroundRunnerProvider, apiClientProvider, contactRepositoryProvider, conversationRepositoryProvider,
+        sessionStoreProvider, contactProvider, databaseHelperProvider, mediaConfigProvider, networkMonitorProvider,
+        preferencesProvider));
+    this.usageTrackerProvider = DoubleCheck.provider(ProvideUsageTrackerFactory.create(builder.module,
+        contactProvider));
+    this.recordingStoreProvider = DoubleCheck.provider(ProvideRecordingStoreFactory.create(builder.module));
+    // Reads the recording store and user repository, so both must stay above it.
+    this.callLogRepositoryProvider = DoubleCheck.provider(ProvideCallLogRepositoryFactory.create(builder.module,
+        backgroundRunnerProvider, userRepositoryProvider, recordingStoreProvider));
+    this.boxFileManagerProvider = DoubleCheck.provider(ProvideBoxFileManagerFactory.create(builder.module,
+        contactProvider, apiClientProvider, eventBusProvider, userRepositoryProvider, sessionStoreProvider,
+        callProvider, backgroundRunnerProvider));
+    this.mediaCacheFactory = ProvideMediaCacheFactory.create(builder.module);
+    this.themeManagerFactory = ProvideThemeManagerFactory.create(builder.module);
+    this.ioRunnerProvider = DoubleCheck.provider(ProvideIoRunnerFactory.create(builder.module));
+    // The attachment uploader, downloader, message repository and chat manager below all read this
+    // provider.
+    this.messageSenderProvider = DoubleCheck.provider(ProvideMessageSenderFactory.create(builder.module,
+        apiClientProvider, contactProvider, groupRepositoryProvider, backgroundRunnerProvider));
+    // Must come after messageSenderProvider and callLogRepositoryProvider, which it takes as
+    // arguments.
+    this.attachmentUploaderProvider = DoubleCheck.provider(ProvideAttachmentUploaderFactory.create(builder.module,
+        contactProvider, apiClientProvider, contactRepositoryProvider, conversationRepositoryProvider,
+        callLogRepositoryProvider, userRepositoryProvider, messageSenderProvider));
+    // backgroundRunnerProvider and ioRunnerProvider have the same type, Provider<TaskRunner>.
+    // Swapping their positions still compiles but hands the downloader the other runner. The order
+    // must match the create signature by position, not by type.
+    this.attachmentDownloaderProvider = DoubleCheck.provider(ProvideAttachmentDownloaderFactory.create(
+        builder.module, apiClientProvider, contactProvider, contactRepositoryProvider, backgroundRunnerProvider,
+        ioRunnerProvider, conversationRepositoryProvider, notificationHelperProvider, attachmentUploaderProvider,
+        messageSenderProvider));
+    // Needs the downloader, sender and notification helper. It in turn must precede the presence
+    // manager and messaging client, which read it.
+    this.messageRepositoryProvider = DoubleCheck.provider(ProvideMessageRepositoryFactory.create(builder.module,
+        contactRepositoryProvider, userRepositoryProvider, conversationRepositoryProvider,
+        callLogRepositoryProvider, notificationHelperProvider, attachmentDownloaderProvider,
+        backgroundRunnerProvider, messageSenderProvider, groupRepositoryProvider, contactProvider,
+        apiClientProvider));
+    this.presenceManagerProvider = DoubleCheck.provider(ProvidePresenceManagerFactory.create(builder.module,
+        apiClientProvider, contactProvider, userRepositoryProvider, backgroundRunnerProvider,
+        contactRepositoryProvider, eventBusProvider, groupRepositoryProvider, callProvider, sessionStoreProvider,
+        conversationRepositoryProvider));
+    this.deviceStorageProvider = DoubleCheck.provider(ProvideDeviceStorageFactory.create(builder.module,
+        contactProvider));
+    // Reads deviceStorageProvider from the line above. The messaging client, chat settings
+    // fragment and boot receiver injectors all read this provider.
+    this.keyStoreManagerProvider = DoubleCheck.provider(ProvideKeyStoreManagerFactory.create(builder.module,
+        contactProvider, preferencesProvider, deviceStorageProvider));
+    // Closes the core data chain. It needs the message repository, presence manager and key store
+    // manager, so it must follow all three. The session monitor and chat manager below depend on
+    // it.
+    this.messagingClientProvider = DoubleCheck.provider(ProvideMessagingClientFactory.create(builder.module,
+        contactProvider, apiClientProvider, messageRepositoryProvider, messageSenderProvider,
+        conversationRepositoryProvider, notificationHelperProvider, preferencesProvider, backgroundRunnerProvider,
+        networkMonitorProvider, userRepositoryProvider, callLogRepositoryProvider, presenceManagerProvider,
+        attachmentDownloaderProvider, keyStoreManagerProvider));
+    // Depends on the messaging client just above. Every activity injector then receives it.
+    this.sessionMonitorProvider = DoubleCheck.provider(ProvideSessionMonitorFactory.create(builder.module,
+        contactProvider, messagingClientProvider));
+    // The call controller below reads this unscoped factory and appStateManagerFactory, so both
+    // are assigned first.
+    this.deviceInfoFactory = ProvideDeviceInfoFactory.create(builder.module);
+    this.appStateManagerFactory = ProvideAppStateManagerFactory.create(builder.module);
+    // Reads deviceInfoFactory and appStateManagerFactory from the two lines above. It is one of
+    // the 29 shared activity arguments, so it must precede every activity injector.
+    this.callControllerProvider = DoubleCheck.provider(ProvideCallControllerFactory.create(builder.module,
+        contactProvider, backgroundRunnerProvider, deviceInfoFactory, apiClientProvider, eventBusProvider,
+        callLogRepositoryProvider, userRepositoryProvider, recordingStoreProvider, contactRepositoryProvider,
+        callProvider, sessionStoreProvider, deviceStorageProvider, notificationHelperProvider,
+        groupRepositoryProvider, mediaConfigProvider,
+        appStateManagerFactory));
+    // Must precede the chat manager, which takes it as an argument.
+    this.starredMessageManagerProvider = DoubleCheck.provider(ProvideStarredMessageManagerFactory.create(
+        builder.module, apiClientProvider, backgroundRunnerProvider, conversationRepositoryProvider,
+        contactRepositoryProvider, attachmentUploaderProvider, contactProvider));
+    // Needs the starred message manager and messaging client, so it is assigned after both. It
+    // must still precede every activity injector that takes it.
+    this.chatManagerProvider = DoubleCheck.provider(ProvideChatManagerFactory.create(builder.module,
+        contactRepositoryProvider, messageSenderProvider, apiClientProvider, messageRepositoryProvider,
+        attachmentDownloaderProvider, groupRepositoryProvider, contactProvider, notificationHelperProvider,
+        attachmentUploaderProvider, starredMessageManagerProvider, messagingClientProvider));
+    // Must be assigned before the OTP activity injector just below, the only place it is passed.
+    this.otpVerifierProvider = DoubleCheck.provider(ProvideOtpVerifierFactory.create(builder.module,
+        apiClientProvider, backgroundRunnerProvider));
+    // Activity injectors share a leading block of 29 providers in one fixed order, from
+    // contactProvider through keyStoreManagerProvider. Most then add appStateManagerFactory as the
+    // 30th argument, and some add more after it. A dependency added to that shared block has to go
+    // into every activity create call at the same position. The otpVerifierProvider passed last
+    // here reaches no other injector in this class.
+    this.otpHelper = OtpActivityInjector.create(contactProvider, apiClientProvider, eventBusProvider,
+        preferencesProvider, mediaConfigProvider, notificationHelperProvider, sessionStoreProvider,
+        databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider, groupRepositoryProvider,
+        callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider, boxFileManagerProvider,
+        mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, otpVerifierProvider);
+    // Assigned here, before the first activity injector that takes it. The broadcast manager also
+    // reads it.
+    this.fileStorageProvider = DoubleCheck.provider(ProvideFileStorageFactory.create(builder.module,
+        contactProvider, backgroundRunnerProvider));
+    this.shareValidationHelper = ShareValidationActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, fileStorageProvider);
+    this.shareConversationHelper = ShareConversationActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.sharePreviewHelper = SharePreviewActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
+        fileStorageProvider);
+    this.changePasswordHelper = ChangePasswordActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.mainListActivityHelper = MainListActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    // Unscoped. The chat, group info, contact info, star list and profile activity injectors are
+    // the ones given it.
+    this.clipboardManagerProvider = ClipboardManagerProvider.create(builder.module);
+    this.chatActivityHelper = ChatActivityInjector.create(contactProvider, apiClientProvider, eventBusProvider,
+        preferencesProvider, mediaConfigProvider, notificationHelperProvider, sessionStoreProvider,
+        databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider, groupRepositoryProvider,
+        callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider, boxFileManagerProvider,
+        mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
+        starredMessageManagerProvider, clipboardManagerProvider, fileStorageProvider);
+    this.editGroupSubjectHelper = EditGroupSubjectActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory,
+        themeManagerFactory, callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider,
+        callControllerProvider, messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider,
+        chatManagerProvider, messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider,
+        appStateManagerFactory);
+    // This list stops after the 29 shared providers. The launch, welcome, single login, enrollment
+    // and registration injectors are built the same way, with no appStateManagerFactory.
+    this.launchActivity2Helper = LaunchActivity2Injector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider);
+    this.launchHelper = LaunchActivityInjector.create(contactProvider, apiClientProvider, eventBusProvider,
+        preferencesProvider, mediaConfigProvider, notificationHelperProvider, sessionStoreProvider,
+        databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider, groupRepositoryProvider,
+        callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider, boxFileManagerProvider,
+        mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider);
+    // Also read in the constructor by the audio viewer and audio preview fragment injectors. Those
+    // run after initialize, so this field is already set by then.
+    this.audioPlayerFactory = ProvideAudioPlayerFactory.create(builder.module, backgroundRunnerProvider,
+        userRepositoryProvider);
+    this.recordPlaybackHelper = RecordPlaybackActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
+        audioPlayerFactory);
+    this.groupInfoHelper = GroupInfoActivityMembersInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
+        clipboardManagerProvider);
+    this.forwardToPreviewBaseHelper = ForwardToPreviewBaseInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.contactInfoHelper = ContactInfoActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
+        clipboardManagerProvider);
+    this.contactCardHelper = ContactCardActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.createGroupStep1Helper = GroupStep1ActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.createGroupStep2Helper = GroupStep2ActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.addGroupParticipantsHelper = AddGroupParticipantsActivityInjector.create(contactProvider,
+        apiClientProvider, eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.nominateGroupAdminHelper = NominateGroupAdminActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.deliveryStatusHelper = DeliveryStatusActivityMembersInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.mediaViewerHelper = MediaViewerPagerActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.mediaGridHelper = MediaGridActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.settingsHelper = SettingsActivityMembersInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.settingsDetailHelper = SettingsDetailActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    // The voice and video call injectors below and the chat service injector in the constructor
+    // all read this unscoped factory.
+    this.callSessionFactory = ProvideCallSessionFactory.create(builder.module);
+    this.videoCallHelper = VideoCallInjector.create(contactProvider, apiClientProvider, eventBusProvider,
+        preferencesProvider, mediaConfigProvider, notificationHelperProvider, sessionStoreProvider,
+        databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider, groupRepositoryProvider,
+        callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider, boxFileManagerProvider,
+        mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
+        callSessionFactory);
+    // Unlike the video call injector above, this list ends with callSessionFactory directly after
+    // keyStoreManagerProvider, with no appStateManagerFactory.
+    this.voiceCallHelper = VoiceCallActivityInjector.create(contactProvider, apiClientProvider, eventBusProvider,
+        preferencesProvider, mediaConfigProvider, notificationHelperProvider, sessionStoreProvider,
+        databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider, groupRepositoryProvider,
+        callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider, boxFileManagerProvider,
+        mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, callSessionFactory);
+    this.recordPlaybackHostHelper = RecordPlaybackHostInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.wallpaperPreviewHelper = WallpaperPreviewActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.colorPickerHelper = SolidColorWallpaperActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.mediaGalleryHelper = MediaGalleryActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.selfDestructViewerHelper = SelfDestructViewerActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.welcomeHelper = WelcomeActivityInjector.create(contactProvider, apiClientProvider, eventBusProvider,
+        preferencesProvider, mediaConfigProvider, notificationHelperProvider, sessionStoreProvider,
+        databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider, groupRepositoryProvider,
+        callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider, boxFileManagerProvider,
+        mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider);
+    this.mediaPreviewHelper = MediaPreviewActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
+        fileStorageProvider);
+    this.audioRecordingHelper = AudioRecordingActivityMembersInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.peerChatHelper = PeerChatActivityInjector.create(contactProvider, apiClientProvider, eventBusProvider,
+        preferencesProvider, mediaConfigProvider, notificationHelperProvider, sessionStoreProvider,
+        databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider, groupRepositoryProvider,
+        callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider, boxFileManagerProvider,
+        mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.singleLoginHelper = SingleLoginActivityMembersInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider);
+    this.enrollmentRequestHelper = EnrollmentRequestInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider);
+    this.enrollmentActivityHelper = EnrollmentActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider);
+    this.registrationHelper = RegistrationActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider);
+    this.enrollmentConfirmHelper = EnrollmentConfirmActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
+        fileStorageProvider);
+    this.profileHelper = ProfileSetupActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.licenseHelper = LicenseActivityInjector.create(contactProvider, apiClientProvider, eventBusProvider,
+        preferencesProvider, mediaConfigProvider, notificationHelperProvider, sessionStoreProvider,
+        databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider, groupRepositoryProvider,
+        callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider, boxFileManagerProvider,
+        mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
+        fileStorageProvider);
+    this.starListHelper = StarListActivityMembersInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
+        starredMessageManagerProvider, clipboardManagerProvider);
+    this.imageCroppingHelper = ImageCroppingActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
+        fileStorageProvider);
+    this.profileActivityHelper = ProfileActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
+        clipboardManagerProvider);
+    this.photoHelper = ProfilePhotoActivityInjector.create(contactProvider, apiClientProvider, eventBusProvider,
+        preferencesProvider, mediaConfigProvider, notificationHelperProvider, sessionStoreProvider,
+        databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider, groupRepositoryProvider,
+        callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider, boxFileManagerProvider,
+        mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.forwardHelper = ForwardToPreviewActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    // Only the broadcast manager reads this, and only the broadcast activity injector reads the
+    // manager. Their order is broadcast API, then manager, then injector.
+    this.broadcastApiProvider = DoubleCheck.provider(ProvideBroadcastApiFactory.create(builder.module));
+    this.broadcastManagerProvider = DoubleCheck.provider(ProvideBroadcastManagerFactory.create(builder.module,
+        broadcastApiProvider, apiClientProvider, contactProvider, userRepositoryProvider, fileStorageProvider,
+        sessionStoreProvider, backgroundRunnerProvider));
+    // The broadcast manager is passed after fileStorageProvider. It is the last argument and
+    // appears in no other create call.
+    this.broadcastHelper = BroadcastMessageActivityMembersInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory, callProvider,
+        networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
+        fileStorageProvider, broadcastManagerProvider);
+    // This provider is read by NotificationFactory and CallListFragmentInjector in the constructor
+    // as well as by the WebRTC client factory below. Every reader relies on this assignment having
+    // already run, because the field is passed by value at each create call.
+    this.uiRunnerProvider = DoubleCheck.provider(ProvideUiRunnerFactory.create(builder.module));
+    // Unscoped, so nothing here caches its result. Only the two group video activity injectors
+    // take it. The peer video injector is built without it.
+    this.webRtcClientFactory = ProvideWebRtcClientFactory.create(builder.module, callControllerProvider,
+        groupRepositoryProvider, mediaConfigProvider, conversationRepositoryProvider, uiRunnerProvider);
+    this.webrtcGroupHelper = GroupVideoActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
+        webRtcClientFactory);
+    this.webrtcPeerHelper = PeerVideoActivityInjector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
+    this.webrtcGroupHelper2 = GroupVideoActivity2Injector.create(contactProvider, apiClientProvider,
+        eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
+        sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
+        groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
+        boxFileManagerProvider, mediaCacheFactory, themeManagerFactory,
+        callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
+        messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
+        messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
+        webRtcClientFactory);
+    // Assigned last, and read only by inject(PushMessageService). It takes just the notification
+    // helper and contact providers.
+    this.pushMessageHelper = PushMessageServiceMembersInjector.create(notificationHelperProvider, contactProvider);
+  }
+
+  /**
+   * Each inject method passes its target to the members injector prepared during construction.
+   * Which overload runs is chosen by the argument's compile-time type.
+   */
+  @Override
+  public final void inject(OtpActivity activity) {
+    otpHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(ShareValidationActivity activity) {
+    shareValidationHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(ShareConversationActivity activity) {
+    shareConversationHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(SharePreviewActivity activity) {
+    sharePreviewHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(ChangePasswordActivity activity) {
+    changePasswordHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(MainListActivity activity) {
+    mainListActivityHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(ChatActivity activity) {
+    chatActivityHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(EditGroupSubjectActivity activity) {
+    editGroupSubjectHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(LaunchActivity2 activity) {
+    launchActivity2Helper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(LaunchActivity activity) {
+    launchHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(RecordPlaybackActivity activity) {
+    recordPlaybackHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(GroupInfoActivity activity) {
+    groupInfoHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(ForwardToPreviewBaseActivity activity) {
+    forwardToPreviewBaseHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(ContactInfoActivity activity) {
+    contactInfoHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(ContactCardActivity activity) {
+    contactCardHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(CreateNewGroupStep1Activity activity) {
+    createGroupStep1Helper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(CreateNewGroupStep2Activity activity) {
+    createGroupStep2Helper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(AddGroupParticipantsActivity activity) {
+    addGroupParticipantsHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(NominateGroupAdminActivity activity) {
+    nominateGroupAdminHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(DeliveryStatusActivity activity) {
+    deliveryStatusHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(MediaViewerPagerActivity activity) {
+    mediaViewerHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(MediaGridActivity activity) {
+    mediaGridHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(SettingsActivity activity) {
+    settingsHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(SettingsDetailActivity activity) {
+    settingsDetailHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(VideoCallActivity activity) {
+    videoCallHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(VoiceCallActivity activity) {
+    voiceCallHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(RecordPlaybackHostActivity activity) {
+    recordPlaybackHostHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(WallpaperPreviewActivity activity) {
+    wallpaperPreviewHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(SolidColorWallpaperActivity activity) {
+    colorPickerHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(MediaGalleryActivity activity) {
+    mediaGalleryHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(SelfDestructViewerActivity activity) {
+    selfDestructViewerHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(WelcomeActivity activity) {
+    welcomeHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(MediaPreviewActivity activity) {
+    mediaPreviewHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(AudioRecordingActivity activity) {
+    audioRecordingHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(CreateNewPeerChatActivity activity) {
+    peerChatHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(SingleLoginActivity activity) {
+    singleLoginHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(EnrollmentRequestActivity activity) {
+    enrollmentRequestHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(EnrollmentActivity activity) {
+    enrollmentActivityHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(RegistrationActivity activity) {
+    registrationHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(EnrollmentConfirmActivity activity) {
+    enrollmentConfirmHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(ProfileSetupActivity activity) {
+    profileHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(LicenseActivity activity) {
+    licenseHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(StarListActivity activity) {
+    starListHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(ImageCroppingActivity activity) {
+    imageCroppingHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(ProfileActivity activity) {
+    profileActivityHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(ProfilePhotoActivity activity) {
+    photoHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(ForwardToPreviewActivity activity) {
+    forwardHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(BroadcastMessageActivity activity) {
+    broadcastHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(WebRtcGroupVideoActivity activity) {
+    webrtcGroupHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(WebRtcPeerVideoActivity activity) {
+    webrtcPeerHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(WebRtcGroupVideoActivity2 activity) {
+    webrtcGroupHelper2.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(PushMessageService service) {
+    pushMessageHelper.injectMembers(service);
+  }
+
+  @Override
+  public final void inject(TokenRefreshService service) {
+    tokenRefreshHelper.injectMembers(service);
+  }
+
+  @Override
+  public final void inject(BackgroundService service) {
+    backgroundServiceHelper.injectMembers(service);
+  }
+
+  @Override
+  public final void inject(CallComponent provider) {
+    callComponentHelper.injectMembers(provider);
+  }
+
+  @Override
+  public final void inject(MessageQueueService service) {
+    messageQueueHelper.injectMembers(service);
+  }
+
+  @Override
+  public final void inject(TbsJobService jobService) {
+    tbsJobHelper.injectMembers(jobService);
+  }
+
+  @Override
+  public final void inject(ChatService service) {
+    chatServiceHelper.injectMembers(service);
+  }
+
+  @Override
+  public final void inject(AppInitializer provider) {
+    appInitializerHelper.injectMembers(provider);
+  }
+
+  @Override
+  public final void inject(CreateNewGroupStep1Activity.AllContactsFragment fragment) {
+    allContactsHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(NominateGroupAdminActivity.ContactPickerFragment fragment) {
+    contactPickerHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(MediaGalleryFragment fragment) {
+    mediaGalleryFragmentHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(ShareListFragment fragment) {
+    shareListFragmentHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(ConversationInfoFragment fragment) {
+    conversationInfoHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(AddGroupParticipantsActivity.ContactsListFragment fragment) {
+    groupParticipantsHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(MainListActivity.MainListFragment fragment) {
+    mainListFragmentHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(ConversationFragment fragment) {
+    conversationFragmentHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(RecordPlaybackFragment fragment) {
+    recordPlaybackFragmentHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(MediaRecyclerFragment fragment) {
+    mediaRecyclerHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(ChatMessageFragment fragment) {
+    chatMessageFragmentHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(ChatControlFragment fragment) {
+    chatControlHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(MediaGridActivity.MediaGridFragment fragment) {
+    mediaGridFragmentHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(ChatSettingsFragment fragment) {
+    chatSettingsHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(ContactSettingsFragment fragment) {
+    contactSettingsHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(SettingsFragment fragment) {
+    settingsFragmentHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(GeneralSettingsFragment fragment) {
+    generalSettingsHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(AppSettingsFragment fragment) {
+    appSettingsHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(WallpaperSettingsFragment fragment) {
+    wallpaperSettingsHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(MediaViewerFragment fragment) {
+    mediaViewerFragmentHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(AudioViewerFragment fragment) {
+    audioViewerHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(AudioPreviewFragment fragment) {
+    audioPreviewHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(AccountSettingsFragment fragment) {
+    accountSettingsHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(CaptionInputFragment fragment) {
+    captionInputHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(AudioRecordingFragment fragment) {
+    audioRecordingFragmentHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(ThemedPreferenceActivity activity) {
+    themedPreferenceHelper.injectMembers(activity);
+  }
+
+  @Override
+  public final void inject(ChipsFragment fragment) {
+    chipsFragmentHelper.injectMembers(fragment);
+  }
+
+  /**
+   * Overload for the ChipsFragment in the conversation package, fully qualified because the
+   * contact package's ChipsFragment is imported. A reference typed as the other class picks the
+   * other overload.
+   */
+  @Override
+  public final void inject(com.renviro.ontalk.ui.conversation.ChipsFragment fragment) {
+    groupChipsFragmentHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(CallListFragment fragment) {
+    callListFragmentHelper.injectMembers(fragment);
+  }
+
+  @Override
+  public final void inject(BackgroundTask task) {
+    backgroundTaskHelper.injectMembers(task);
+  }
+
+  @Override
+  public final void inject(MediaLoader loader) {
+    mediaLoaderHelper.injectMembers(loader);
+  }
+
+  @Override
+  public final void inject(MicroSdEventReceiver broadcastReceiver) {
+    microSdHelper.injectMembers(broadcastReceiver);
+  }
+
+  @Override
+  public final void inject(SystemBootReceiver broadcastReceiver) {
+    systemBootHelper.injectMembers(broadcastReceiver);
+  }
+
+  @Override
+  public final void inject(UserInfoPreference preference) {
+    userInfoHelper.injectMembers(preference);
+  }
+
+  @Override
+  public final void inject(SelectableContactAdapter adapter) {
+    selectableContactHelper.injectMembers(adapter);
+  }
+
+  @Override
+  public final void inject(GroupMemberAdapter adapter) {
+    groupMemberAdapterHelper.injectMembers(adapter);
+  }
+
+  @Override
+  public final void inject(CallListAdapter adapter) {
+    callListAdapterHelper.injectMembers(adapter);
+  }
+
+  @Override
+  public final void inject(ChatMessageAdapter adapter) {
+    chatAdapterHelper.injectMembers(adapter);
+  }
+
+  @Override
+  public final void inject(OnBoxFilesAdapter adapter) {
+    boxFilesAdapterHelper.injectMembers(adapter);
+  }
+
+  @Override
+  public final void inject(ShareListAdapter adapter) {
+    shareListAdapterHelper.injectMembers(adapter);
+  }
+
+  @Override
+  public final void inject(MediaGridAdapter adapter) {
+    mediaGridAdapterHelper.injectMembers(adapter);
+  }
+
+  @Override
+  public final void inject(RecordPlaybackAdapter adapter) {
+    recordAdapterHelper.injectMembers(adapter);
+  }
+
+  @Override
+  public final void inject(ChipsAdapter adapter) {
+    chipsAdapterHelper.injectMembers(adapter);
+  }
+
+  /**
+   * Overload for the ChipsAdapter in the conversation package. The imported contact-package
+   * ChipsAdapter goes to the overload above, which uses a different injector.
+   */
+  @Override
+  public final void inject(com.renviro.ontalk.ui.conversation.ChipsAdapter adapter) {
+    chipsAdapterHelper2.injectMembers(adapter);
+  }
+
+  @Override
+  public final void inject(StarListAdapter adapter) {
+    starAdapterHelper.injectMembers(adapter);
+  }
+
+  @Override
+  public final void inject(ForwardToPreviewAdapter adapter) {
+    forwardAdapterHelper.injectMembers(adapter);
+  }
+
+  @Override
+  public final void inject(WebRtcGroupVideoAdapter2 adapter) {
+    webrtcAdapterHelper.injectMembers(adapter);
+  }
+
+  @Override
+  public final void inject(WebRtcSession webRtcSession) {
+    webRtcSessionHelper.injectMembers(webRtcSession);
+  }
+
+  /**
+   * Holds the AppModule that every binding is created from. The module field must be set before
+   * the component is constructed, and nothing here checks it.
+   */
+  public static final class Builder {
+
+    /**
+     * Read only while FragmentVisitor is being constructed. Reassigning it afterwards does not
+     * reach an already built component, because each factory was given the module reference at
+     * that time.
+     */
+    public AppModule module;
+
+    /**
+     * The argument is ignored. This only forwards to the private no-argument constructor.
+     */
+    Builder(byte unused) {
+      this();
+    }
+
+    private Builder() {
+    }
+
+  }
+}

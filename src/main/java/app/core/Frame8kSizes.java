@@ -1,0 +1,18 @@
+package app.core;
+
+import java.util.LinkedList;
+
+/**
+ * Frame sizes allowed at 8k, smallest first. Callers iterating see 80, 160, 240.
+ */
+final class Frame8kSizes extends LinkedList<AudioConfig.FrameSize> {
+    Frame8kSizes(FrameSizeTable table) {
+        super();
+        this.table = table;
+        add(AudioConfig.FrameSize.FRAME_SIZE_80);
+        add(AudioConfig.FrameSize.FRAME_SIZE_160);
+        add(AudioConfig.FrameSize.FRAME_SIZE_240);
+    }
+
+    private FrameSizeTable table;
+}

@@ -1,0 +1,272 @@
+package app.core;
+
+import android.content.ClipboardManager;
+import android.telephony.TelephonyManager;
+import android.view.inputmethod.InputMethodManager;
+
+import com.renviro.common.widget.AlertDialogBuilder;
+import com.renviro.ontalk.ui.conversation.GroupInfoActivity;
+
+import app.core.anf;
+import app.core.kv;
+
+/**
+ * Fills the injected fields of a GroupInfoActivity, using one provider per field. Instances come
+ * only from create, which passes the providers in the constructor's order.
+ */
+public final class GroupInfoActivity_MembersInjector implements anf {
+
+  private final kv<AppComponent> appComponentProvider;
+  private final kv<AccountManager> accountManagerProvider;
+  private final kv<Analytics> analyticsProvider;
+  private final kv<ContactRepository> contactRepositoryProvider;
+  private final kv<Account2> accountProvider;
+  private final kv<ClockProvider> clockProvider;
+  private final kv<AppContextHolder> appContextHolderProvider;
+  private final kv<ActivityComponentCreator> activityComponentCreatorProvider;
+  private final kv<ConnectivityMonitor> connectivityMonitorProvider;
+  private final kv<ConversationCaches> conversationCachesProvider;
+  private final kv<ThemeProcessor> themeProcessorProvider;
+  private final kv<AnalyticsTracker> analyticsTrackerProvider;
+  private final kv<MediaHandler> mediaHandlerProvider;
+  private final kv<AppSettings> appSettingsProvider;
+  private final kv<Cloud> cloudProvider;
+  /**
+   * Four providers are held by their own factory types instead of kv. Their results are cast to
+   * the expected Android type at injection time.
+   */
+  private final AlertDialogBuilderFactory alertDialogBuilderProvider;
+  private final InputMethodManagerFactory inputMethodManagerProvider;
+  private final kv<ApiFactory> apiFactoryProvider;
+  private final kv<GoogleApiHandler> googleApiHandlerProvider;
+  private final kv<Badge> badgeProvider;
+  private final kv<UserMessaging> userMessagingProvider;
+  private final kv<SecretKeysManager> secretKeysManagerProvider;
+  private final kv<ContactNames> contactNamesProvider;
+  private final kv<ConversationService> conversationServiceProvider;
+  private final kv<ConversationStore> conversationStoreProvider;
+  private final kv<ContactManager> contactManagerProvider;
+  private final kv<IntroductionMaterialService> introductionMaterialServiceProvider;
+  private final kv<ChatManager> chatManagerProvider;
+  private final kv<CitationManager> citationManagerProvider;
+  private final TelephonyManagerFactory telephonyManagerProvider;
+  private final ClipboardManagerProvider clipboardManagerProvider;
+
+  /**
+   * Private, so create is the only way to build an instance.
+   */
+  private GroupInfoActivity_MembersInjector(
+      kv<AppComponent> appComponentProvider,
+      kv<AccountManager> accountManagerProvider,
+      kv<Analytics> analyticsProvider,
+      kv<ContactRepository> contactRepositoryProvider,
+      kv<Account2> accountProvider,
+      kv<ClockProvider> clockProvider,
+      kv<AppContextHolder> appContextHolderProvider,
+      kv<ActivityComponentCreator> activityComponentCreatorProvider,
+      kv<ConnectivityMonitor> connectivityMonitorProvider,
+      kv<ConversationCaches> conversationCachesProvider,
+      kv<ThemeProcessor> themeProcessorProvider,
+      kv<AnalyticsTracker> analyticsTrackerProvider,
+      kv<MediaHandler> mediaHandlerProvider,
+      kv<AppSettings> appSettingsProvider,
+      kv<Cloud> cloudProvider,
+      AlertDialogBuilderFactory alertDialogBuilderProvider,
+      InputMethodManagerFactory inputMethodManagerProvider,
+      kv<ApiFactory> apiFactoryProvider,
+      kv<GoogleApiHandler> googleApiHandlerProvider,
+      kv<Badge> badgeProvider,
+      kv<UserMessaging> userMessagingProvider,
+      kv<SecretKeysManager> secretKeysManagerProvider,
+      kv<ContactNames> contactNamesProvider,
+      kv<ConversationService> conversationServiceProvider,
+      kv<ConversationStore> conversationStoreProvider,
+      kv<ContactManager> contactManagerProvider,
+      kv<IntroductionMaterialService> introductionMaterialServiceProvider,
+      kv<ChatManager> chatManagerProvider,
+      kv<CitationManager> citationManagerProvider,
+      TelephonyManagerFactory telephonyManagerProvider,
+      ClipboardManagerProvider clipboardManagerProvider) {
+    // These assert statements check only when the runtime has assertions enabled. Otherwise a null
+    // provider is stored unchecked and fails later with a NullPointerException during injection.
+    assert appComponentProvider != null;
+    this.appComponentProvider = appComponentProvider;
+    assert accountManagerProvider != null;
+    this.accountManagerProvider = accountManagerProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+    assert contactRepositoryProvider != null;
+    this.contactRepositoryProvider = contactRepositoryProvider;
+    assert accountProvider != null;
+    this.accountProvider = accountProvider;
+    assert clockProvider != null;
+    this.clockProvider = clockProvider;
+    assert appContextHolderProvider != null;
+    this.appContextHolderProvider = appContextHolderProvider;
+    assert activityComponentCreatorProvider != null;
+    this.activityComponentCreatorProvider = activityComponentCreatorProvider;
+    assert connectivityMonitorProvider != null;
+    this.connectivityMonitorProvider = connectivityMonitorProvider;
+    assert conversationCachesProvider != null;
+    this.conversationCachesProvider = conversationCachesProvider;
+    assert themeProcessorProvider != null;
+    this.themeProcessorProvider = themeProcessorProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    assert mediaHandlerProvider != null;
+    this.mediaHandlerProvider = mediaHandlerProvider;
+    assert appSettingsProvider != null;
+    this.appSettingsProvider = appSettingsProvider;
+    assert cloudProvider != null;
+    this.cloudProvider = cloudProvider;
+    assert alertDialogBuilderProvider != null;
+    this.alertDialogBuilderProvider = alertDialogBuilderProvider;
+    assert inputMethodManagerProvider != null;
+    this.inputMethodManagerProvider = inputMethodManagerProvider;
+    assert apiFactoryProvider != null;
+    this.apiFactoryProvider = apiFactoryProvider;
+    assert googleApiHandlerProvider != null;
+    this.googleApiHandlerProvider = googleApiHandlerProvider;
+    assert badgeProvider != null;
+    this.badgeProvider = badgeProvider;
+    assert userMessagingProvider != null;
+    this.userMessagingProvider = userMessagingProvider;
+    assert secretKeysManagerProvider != null;
+    this.secretKeysManagerProvider = secretKeysManagerProvider;
+    assert contactNamesProvider != null;
+    this.contactNamesProvider = contactNamesProvider;
+    assert conversationServiceProvider != null;
+    this.conversationServiceProvider = conversationServiceProvider;
+    assert conversationStoreProvider != null;
+    this.conversationStoreProvider = conversationStoreProvider;
+    assert contactManagerProvider != null;
+    this.contactManagerProvider = contactManagerProvider;
+    assert introductionMaterialServiceProvider != null;
+    this.introductionMaterialServiceProvider = introductionMaterialServiceProvider;
+    assert chatManagerProvider != null;
+    this.chatManagerProvider = chatManagerProvider;
+    assert citationManagerProvider != null;
+    this.citationManagerProvider = citationManagerProvider;
+    assert telephonyManagerProvider != null;
+    this.telephonyManagerProvider = telephonyManagerProvider;
+    assert clipboardManagerProvider != null;
+    this.clipboardManagerProvider = clipboardManagerProvider;
+  }
+
+  @Override
+  public final void ˋ(Object object) {
+    GroupInfoActivity instance = (GroupInfoActivity) object;
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Fields are assigned one at a time, in declaration order, with one provider call each. If a
+    // provider throws, the fields above stay set and the rest keep their earlier values.
+    instance.appComponent = appComponentProvider.ॱ();
+    instance.accountManager = accountManagerProvider.ॱ();
+    instance.analytics = analyticsProvider.ॱ();
+    instance.contactRepository = contactRepositoryProvider.ॱ();
+    instance.account = accountProvider.ॱ();
+    instance.clock = clockProvider.ॱ();
+    instance.appContextHolder = appContextHolderProvider.ॱ();
+    instance.activityComponentCreator = activityComponentCreatorProvider.ॱ();
+    instance.connectivityMonitor = connectivityMonitorProvider.ॱ();
+    instance.conversationCaches = conversationCachesProvider.ॱ();
+    instance.themeProcessor = themeProcessorProvider.ॱ();
+    instance.analyticsTracker = analyticsTrackerProvider.ॱ();
+    instance.mediaHandler = mediaHandlerProvider.ॱ();
+    instance.appSettings = appSettingsProvider.ॱ();
+    instance.cloud = cloudProvider.ॱ();
+    // Throws ClassCastException if the factory returns another type. The same holds for the input
+    // method, telephony and clipboard fields.
+    instance.alertDialogBuilder = (AlertDialogBuilder) alertDialogBuilderProvider.ॱ();
+    instance.inputMethodManager = (InputMethodManager) inputMethodManagerProvider.ॱ();
+    instance.apiFactory = apiFactoryProvider.ॱ();
+    instance.googleApiHandler = googleApiHandlerProvider.ॱ();
+    instance.badge = badgeProvider.ॱ();
+    instance.userMessaging = userMessagingProvider.ॱ();
+    instance.secretKeysManager = secretKeysManagerProvider.ॱ();
+    instance.contactNames = contactNamesProvider.ॱ();
+    instance.conversationService = conversationServiceProvider.ॱ();
+    instance.conversationStore = conversationStoreProvider.ॱ();
+    instance.contactManager = contactManagerProvider.ॱ();
+    instance.introductionMaterialService = introductionMaterialServiceProvider.ॱ();
+    instance.chatManager = chatManagerProvider.ॱ();
+    instance.citationManager = citationManagerProvider.ॱ();
+    instance.telephonyManager = (TelephonyManager) telephonyManagerProvider.ॱ();
+    instance.clipboardManager = (ClipboardManager) clipboardManagerProvider.ॱ();
+    // This is a second call to the conversation service provider. leaveGroupService shares an
+    // instance with conversationService only if that provider returns the same object on every
+    // call.
+    instance.leaveGroupService = conversationServiceProvider.ॱ();
+  }
+
+  /**
+   * Static entry point. It passes every provider, unchanged and in the same order, to the private
+   * constructor.
+   */
+  public static GroupInfoActivity_MembersInjector create(
+      kv<AppComponent> appComponentProvider,
+      kv<AccountManager> accountManagerProvider,
+      kv<Analytics> analyticsProvider,
+      kv<ContactRepository> contactRepositoryProvider,
+      kv<Account2> accountProvider,
+      kv<ClockProvider> clockProvider,
+      kv<AppContextHolder> appContextHolderProvider,
+      kv<ActivityComponentCreator> activityComponentCreatorProvider,
+      kv<ConnectivityMonitor> connectivityMonitorProvider,
+      kv<ConversationCaches> conversationCachesProvider,
+      kv<ThemeProcessor> themeProcessorProvider,
+      kv<AnalyticsTracker> analyticsTrackerProvider,
+      kv<MediaHandler> mediaHandlerProvider,
+      kv<AppSettings> appSettingsProvider,
+      kv<Cloud> cloudProvider,
+      AlertDialogBuilderFactory alertDialogBuilderProvider,
+      InputMethodManagerFactory inputMethodManagerProvider,
+      kv<ApiFactory> apiFactoryProvider,
+      kv<GoogleApiHandler> googleApiHandlerProvider,
+      kv<Badge> badgeProvider,
+      kv<UserMessaging> userMessagingProvider,
+      kv<SecretKeysManager> secretKeysManagerProvider,
+      kv<ContactNames> contactNamesProvider,
+      kv<ConversationService> conversationServiceProvider,
+      kv<ConversationStore> conversationStoreProvider,
+      kv<ContactManager> contactManagerProvider,
+      kv<IntroductionMaterialService> introductionMaterialServiceProvider,
+      kv<ChatManager> chatManagerProvider,
+      kv<CitationManager> citationManagerProvider,
+      TelephonyManagerFactory telephonyManagerProvider,
+      ClipboardManagerProvider clipboardManagerProvider) {
+    return new GroupInfoActivity_MembersInjector(
+        appComponentProvider,
+        accountManagerProvider,
+        analyticsProvider,
+        contactRepositoryProvider,
+        accountProvider,
+        clockProvider,
+        appContextHolderProvider,
+        activityComponentCreatorProvider,
+        connectivityMonitorProvider,
+        conversationCachesProvider,
+        themeProcessorProvider,
+        analyticsTrackerProvider,
+        mediaHandlerProvider,
+        appSettingsProvider,
+        cloudProvider,
+        alertDialogBuilderProvider,
+        inputMethodManagerProvider,
+        apiFactoryProvider,
+        googleApiHandlerProvider,
+        badgeProvider,
+        userMessagingProvider,
+        secretKeysManagerProvider,
+        contactNamesProvider,
+        conversationServiceProvider,
+        conversationStoreProvider,
+        contactManagerProvider,
+        introductionMaterialServiceProvider,
+        chatManagerProvider,
+        citationManagerProvider,
+        telephonyManagerProvider,
+        clipboardManagerProvider);
+  }
+}

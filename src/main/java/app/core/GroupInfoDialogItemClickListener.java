@@ -1,0 +1,21 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+import com.renviro.ontalk.ui.conversation.GroupInfoActivity;
+
+public final class GroupInfoDialogItemClickListener implements DialogInterface.OnClickListener {
+
+  private final GroupInfoActivity activity;
+  private final ChatGroup item;
+
+  public GroupInfoDialogItemClickListener(GroupInfoActivity activity, ChatGroup item) {
+    this.activity = activity;
+    this.item = item;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    activity.performItemAction(item);
+  }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import com.renviro.ontalk.ui.conversation.GroupInfoActivity;
+
+import app.core.aDh;
+
+public final class GroupInfoResultConsumer implements aDh
+{
+    private final GroupInfoActivity.PhotoUpdateCallback callback;
+
+    @Override
+    public final void ˊ(Object value)
+    {
+        // The value must be a GroupUpdateResult or null, and any other type throws
+        // ClassCastException.
+        callback.onSuccess((GroupUpdateResult) value);
+    }
+
+    public GroupInfoResultConsumer(GroupInfoActivity.PhotoUpdateCallback callback)
+    {
+        this.callback = callback;
+    }
+}

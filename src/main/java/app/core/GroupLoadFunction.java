@@ -1,0 +1,20 @@
+package app.core;
+
+import app.core.aDk;
+
+public final class GroupLoadFunction
+        implements aDk
+{
+    private final GroupManager groupManager;
+    @Override
+    public final Object ˏ(Object value)
+    {
+        // The value must be a String or null, otherwise the cast throws ClassCastException.
+        return groupManager.ensureGroupLoaded((String) value);
+    }
+
+    public GroupLoadFunction(GroupManager groupManager)
+    {
+        this.groupManager = groupManager;
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Consumer that ignores every value, null included; prefer the shared INSTANCE.
+ */
+final class IgnoringConsumer implements Consumer {
+
+    @Override
+    public final void accept(Object object) {
+    }
+
+    public static final IgnoringConsumer INSTANCE = new IgnoringConsumer();
+
+    public IgnoringConsumer() {
+    }
+}

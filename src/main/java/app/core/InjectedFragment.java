@@ -1,0 +1,24 @@
+package app.core;
+
+import android.content.Context;
+
+public abstract class InjectedFragment extends BaseFragment implements Injectable {
+
+  @Inject
+  protected TalkConfig session;
+
+  @Inject
+  protected VoiceServiceClient contacts;
+
+  @Inject
+  protected SmartCardManager settings;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // The application context must implement DisplayInfoProvider, otherwise the cast throws on
+    // attach.
+    inject(((DisplayInfoProvider) context.getApplicationContext()).getConfiguration());
+  }
+
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import rx.functions.Func1;
+
+/**
+ * Maps each message through the owner's scheduleSelfDestruct and passes its result downstream.
+ */
+final class ItemFunction implements Func1<LocalMessage, LocalMessage> {
+        private final ChatManager2 owner;
+
+        public ItemFunction(ChatManager2 owner) {
+            this.owner = owner;
+        }
+        @Override
+        public final LocalMessage call(LocalMessage t) {
+            return owner.scheduleSelfDestruct(t);
+        }
+    }

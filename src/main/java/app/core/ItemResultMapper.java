@@ -1,0 +1,18 @@
+package app.core;
+
+final class ItemResultMapper
+        implements ValueMapper<StarListResponse.StarItem, MediaEntry>
+{
+    private final StarSyncManager delegate;
+
+    public ItemResultMapper(StarSyncManager delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final MediaEntry apply(StarListResponse.StarItem it)
+    {
+        // Syncs one star item through the delegate and emits the resulting MediaEntry.
+        return delegate.syncStar(it);
+    }
+}

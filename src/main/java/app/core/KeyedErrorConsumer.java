@@ -1,0 +1,17 @@
+package app.core;
+
+public final class KeyedErrorConsumer implements Consumer {
+    private final ContactNames store;
+    private final String key;
+
+    public KeyedErrorConsumer(ContactNames contactNames, String key) {
+        this.store = contactNames;
+        this.key = key;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Reports the error under the key fixed at construction; the argument must be a Throwable.
+        this.store.onPhotoError(this.key, (Throwable) obj);
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+/**
+ * Forwards completion to the callback's onComplete.
+ */
+final class LbCompletionAdapter implements CompletionAction
+{
+    private final ResultCallback2 listener;
+
+    public LbCompletionAdapter(ResultCallback2 listener)
+    {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run()
+    {
+        listener.onComplete();
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+/**
+ * Forwards the value as a Throwable. Any other type throws ClassCastException.
+ */
+final class LbErrorAdapter implements ValueConsumer
+{
+    private final ResultCallback2 listener;
+
+    public LbErrorAdapter(ResultCallback2 listener)
+    {
+        this.listener = listener;
+    }
+
+    @Override
+    public void accept(Object value)
+    {
+        listener.onError((Throwable) value);
+    }
+}

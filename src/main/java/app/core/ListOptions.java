@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * A plain mutable holder. Unset booleans start false, count starts at 0 and title starts null.
+ */
+public final class ListOptions {
+	public String title;
+	public boolean notifications = true;
+	public boolean vibrate = false;
+	public boolean sound = false;
+	public int count;
+	public boolean enabled;
+	public boolean pinned;
+	public boolean visible;
+	public boolean muted;
+}

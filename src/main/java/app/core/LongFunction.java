@@ -1,0 +1,19 @@
+package app.core;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Replaces each emitted time with the owner's deleteMessagesBefore stream for that value.
+ */
+public final class LongFunction implements Func1<Long, Observable<Long>> {
+        private final ChatManager2 owner;
+
+        public LongFunction(ChatManager2 owner) {
+            this.owner = owner;
+        }
+        @Override
+        public final Observable<Long> call(Long aLong) {
+            return owner.deleteMessagesBefore(aLong);
+        }
+    }

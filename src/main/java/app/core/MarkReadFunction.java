@@ -1,0 +1,15 @@
+package app.core;
+
+final class MarkReadFunction implements Function {
+    private final MessageManager manager;
+
+    @Override
+    public final Object apply(Object input) {
+        // Input must be a String; it is passed unchanged to markIncomingMessagesRead.
+        return manager.markIncomingMessagesRead((String) input);
+    }
+
+    public MarkReadFunction(MessageManager manager) {
+        this.manager = manager;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no fields; its content comes entirely from ContentUpdate.
+ */
+public class MediaAckPayload extends ContentUpdate {
+}

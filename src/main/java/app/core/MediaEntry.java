@@ -1,0 +1,63 @@
+package app.core;
+
+import android.content.Context;
+import android.text.SpannableString;
+
+import java.util.List;
+
+/**
+ * A tracked media item combining transfer data, tags, timestamps, flags and display state.
+ * copyFromItem copies from a TransferItem and copyFrom from another MediaEntry. Several members
+ * use types whose names differ from the member name, for example getPlaybackInfo returns
+ * ForwardMode, so go by the declared types.
+ */
+public interface MediaEntry extends TrackableItem {
+    TransferItem getTransfer();
+    void copyFromItem(TransferItem transfer);
+    String getAlbum();
+    void setAlbum(String album);
+    String getName();
+    void setName(String name);
+    void setThumbnail(ChatItem thumbnail);
+    ChatItem getThumbnail();
+    int getFlags();
+    void copyFrom(MediaEntry item);
+    List<Tag> getTags();
+    void setTags(List<Tag> tags);
+    long getCreatedAt();
+    void setCreatedAt(long createdAt);
+    long getModifiedAt();
+    void setModifiedAt(long modifiedAt);
+    ForwardMode getPlaybackInfo();
+    void setPlaybackInfo(ForwardMode playbackInfo);
+    String getPath();
+    void setPath(String path);
+    boolean isLocked();
+    EventType getSharing();
+    boolean isShared();
+    void setShared(boolean shared);
+    void setSharing(EventType sharing);
+    boolean isFavorite();
+    void setFavorite(boolean favorite);
+    boolean isPinned();
+    void setPinned(boolean pinned);
+    DeliveryState getMetadata();
+    void setMetadata(DeliveryState metadata);
+    ShareInfo getExtra();
+    void setOwnerInfo(ShareInfoImpl info);
+    void setNew(boolean isNew);
+    long getSize();
+    void setSize(long size);
+    long getDuration();
+    void setId(long id);
+    MessageDirection getLocation();
+    void setLocation(MessageDirection location);
+    MediaCategory getMediaType();
+    void setMediaType(MediaCategory mediaType);
+    void setLocalPath(String localPath);
+    void setDownloadInfo(MessageType downloadInfo);
+    MessageType getDownloadInfo();
+    void setRank(int rank);
+    void setSubtitle(boolean subtitle);
+    SpannableString getTitleText(Context context);
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import com.renviro.ontalk.ui.media.MediaViewerFragment;
+
+public final class MediaErrorConsumer implements ValueHandler {
+    private final MediaViewerFragment.MediaListener listener;
+
+    @Override
+    public final void handle(Object p1) {
+        // MediaListener is used as a ResultCallback2 here, so errors arrive through its onError.
+        ResultCallback2 callback = this.listener;
+        Throwable t = (Throwable)p1;
+        t.getMessage();
+        callback.onError(t);
+    }
+
+    public MediaErrorConsumer(final MediaViewerFragment.MediaListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,84 @@
+package app.core;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.renviro.ontalk.ui.media.MediaGridActivity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public final class MediaGridActionModeCallback implements ActionMode.ActionModeCallback {
+  private MediaGridActivity activity;
+
+  public MediaGridActionModeCallback(MediaGridActivity activity2) {
+    activity = activity2;
+  }
+
+  @Override
+  public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
+    mode.getMenuInflater().inflate(2131951630, menu);
+    mode.getMenuInflater().inflate(2131951626, menu);
+    return true;
+  }
+
+  @Override
+  public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+    boolean z = false;
+    boolean z2 = false;
+    int size = MediaGridActivity.getMediaFragment(activity).adapter.selectedItems.size();
+    // Forwarding is only offered while the selection stays within the limit.
+    if (size > 0 && size <= MediaGridActivity.getSelectionCount(activity).selection.limits.maxCount) {
+      z2 = true;
+    }
+    // Delete needs only a non-empty selection and has no upper bound. An empty selection hides
+    // both items.
+    if (size > 0) {
+      z = true;
+    }
+    menu.findItem(2131886182).setVisible(z2).setEnabled(z2);
+    menu.findItem(2131886173).setVisible(z).setEnabled(z);
+    return true;
+  }
+
+  @Override
+  public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+    Collection<TransferItem> items = MediaGridActivity.getMediaFragment(activity).adapter.selectedItems.values();
+    switch (item.getItemId()) {
+      // Items are deleted one at a time. Finishing the mode then clears the selection in
+      // onDestroyActionMode.
+      case 2131886173:
+        for (TransferItem item2 : items) {
+          MediaGridActivity.getMediaSession(activity).deleteMedia(item2, true);
+        }
+        mode.finish();
+        return true;
+      case 2131886182:
+        // The limit is checked again at click time. Over the limit, a toast naming maxCount is
+        // shown instead of forwarding, and the mode still finishes.
+        if (items.size() > MediaGridActivity.getSelectionModel(activity).selection.limits.maxCount) {
+          MediaGridActivity.showToast(activity, String.format(activity.getString(2131362113), String.valueOf(MediaGridActivity.getSelectionState(activity).selection.limits.maxCount)));
+        } else {
+          ArrayList arrayList = new ArrayList();
+          for (TransferItem description : items) {
+            arrayList.add(description.getDescription());
+          }
+          MediaGridActivity.forwardMessages(activity, arrayList);
+        }
+        mode.finish();
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  @Override
+  public final void onDestroyActionMode(ActionMode mode) {
+    // The selection is cleared and the grid redrawn only while the activity is not finishing.
+    if (!activity.isFinishing()) {
+      MediaGridActivity.clearActionMode(activity);
+      MediaGridActivity.getMediaFragment(activity).adapter.selectedItems.clear();
+      MediaGridActivity.getMediaFragment(activity).adapter.notifyDataSetChanged();
+    }
+  }
+}

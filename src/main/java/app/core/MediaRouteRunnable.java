@@ -1,0 +1,21 @@
+package app.core;
+
+import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoActivity2;
+
+public final class MediaRouteRunnable implements Runnable {
+    private WebRtcGroupVideoActivity2 activity;
+    private CallMediaEvent update;
+
+    public MediaRouteRunnable(WebRtcGroupVideoActivity2 activity, CallMediaEvent update) {
+        this.activity = activity;
+        this.update = update;
+    }
+
+    @Override
+    public final void run() {
+        // The participant dialog may not be open; the update is dropped when it is null.
+        if (WebRtcGroupVideoActivity2.getParticipantDialog(this.activity) != null) {
+            WebRtcGroupVideoActivity2.getParticipantDialog(this.activity).onCallUpdated(this.update);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.core;
+
+// $FF: synthetic class
+public final class MediaTypeSwitchMap4 {}

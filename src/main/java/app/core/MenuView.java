@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * Implemented by views that present the items of a MenuBuilder.
+ */
+public interface MenuView {
+    void initialize(final MenuBuilder builder);
+
+    public interface ItemView {
+        void initialize(MenuItemImpl itemData, int menuType);
+        boolean prefersCondensedTitle();
+        MenuItemImpl getItemData();
+    }
+}

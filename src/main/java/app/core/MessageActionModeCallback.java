@@ -1,0 +1,62 @@
+package app.core;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.renviro.ontalk.ui.conversation.ChatMessageFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Action mode for selected messages. Every callback except teardown returns false when the
+ * fragment has no chat loader.
+ */
+public final class MessageActionModeCallback implements ActionMode2.ActionModeCallback {
+  private ChatMessageFragment fragment;
+
+  public MessageActionModeCallback(ChatMessageFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public final boolean onPrepareActionMode(ActionMode2 actionMode, Menu menu) {
+    if (ChatMessageFragment.getChatLoader(fragment) != null) {
+      ChatMessageFragment.getChatLoader(fragment);
+      return true;
+    }
+    return false;
+  }
+
+  @Override public final boolean onCreateActionMode(ActionMode2 actionMode, Menu menu) {
+    if (ChatMessageFragment.getChatLoader(fragment) != null) {
+      // Passes a copy of the selected values, so edits to the selection map afterwards do not
+      // change the loader's list.
+      return ChatMessageFragment.getChatLoader(fragment).populateMenu(actionMode, menu, new ArrayList<>(
+          ChatMessageFragment.getAdapter(fragment).selectedMessages.values()));
+    }
+    return false;
+  }
+
+  @Override public final boolean onActionItemClicked(ActionMode2 mode, MenuItem item) {
+    if (ChatMessageFragment.getChatLoader(fragment) != null) {
+      return ChatMessageFragment.getChatLoader(fragment).handleMenuItem(mode, item, new ArrayList<>(
+          ChatMessageFragment.getAdapter(fragment).selectedMessages.values()));
+    }
+    return false;
+  }
+
+  @Override public final void onDestroyActionMode(ActionMode2 mode) {
+    // Once the fragment is detached, teardown stops here and the selection map is left as it was.
+    if (fragment.isDetached()) {
+      return;
+    }
+    ChatMessageFragment.clearActionMode(fragment);
+    // The selection is cleared before notifyDataSetChanged, so rebound rows lose their selected
+    // state.
+    ChatMessageFragment.getAdapter(fragment).selectedMessages.clear();
+    ChatMessageFragment.getAdapter(fragment).notifyDataSetChanged();
+
+    if (ChatMessageFragment.getChatLoader(fragment) != null) {
+      ChatMessageFragment.getChatLoader(fragment);
+    }
+  }
+}

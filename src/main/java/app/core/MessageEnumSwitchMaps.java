@@ -1,0 +1,141 @@
+package app.core;
+
+// Ordinal lookup tables used by switch statements over these enums
+public final class MessageEnumSwitchMaps
+{
+    /**
+     * Each array is indexed by a constant's ordinal() and holds the case number used by switches.
+     * Numbering starts at 1, so 0 means a constant with no case.
+     */
+    public static final int[] $SwitchMap$app$core$MessageStatus = new int[MessageStatus.values().length];
+    public static final int[] $SwitchMap$app$core$MessageKind;
+    public static final int[] $SwitchMap$app$core$Attachment$MediaType;
+    public static final int[] $SwitchMap$app$core$CallLogType;
+    public static final int[] $SwitchMap$app$core$ForwardMode;
+    public static final int[] $SwitchMap$app$core$CallEventType;
+
+    static {
+        // A NoSuchFieldError is caught per constant, so the table still loads if that constant is
+        // gone from the enum at run time. Only its entry is left at 0.
+        try {
+            $SwitchMap$app$core$MessageStatus[MessageStatus.PENDING.ordinal()] = 1;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$MessageStatus[MessageStatus.SENT.ordinal()] = 2;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$MessageStatus[MessageStatus.RECEIVED.ordinal()] = 3;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$MessageStatus[MessageStatus.READ.ordinal()] = 4;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$MessageStatus[MessageStatus.FAILED.ordinal()] = 5;
+        } catch (NoSuchFieldError ignore){}
+        // Each later table is sized by values().length at load time, so it fits the enum as it is
+        // at run time.
+        $SwitchMap$app$core$MessageKind = new int[MessageKind.values().length];
+        try {
+            $SwitchMap$app$core$MessageKind[MessageKind.MEDIA.ordinal()] = 1;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$MessageKind[MessageKind.TEXT.ordinal()] = 2;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$MessageKind[MessageKind.SELF_DESTRUCT.ordinal()] = 3;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$MessageKind[MessageKind.UNKNOWN.ordinal()] = 4;
+        } catch (NoSuchFieldError ignore){}
+        $SwitchMap$app$core$Attachment$MediaType = new int[Attachment.MediaType.values().length];
+        try {
+            $SwitchMap$app$core$Attachment$MediaType[Attachment.MediaType.IMAGE.ordinal()] = 1;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$Attachment$MediaType[Attachment.MediaType.IMAGE_GIF.ordinal()] = 2;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$Attachment$MediaType[Attachment.MediaType.VIDEO.ordinal()] = 3;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$Attachment$MediaType[Attachment.MediaType.AUDIO.ordinal()] = 4;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$Attachment$MediaType[Attachment.MediaType.PDF.ordinal()] = 5;
+        } catch (NoSuchFieldError ignore){}
+        $SwitchMap$app$core$CallLogType = new int[CallLogType.values().length];
+        try {
+            $SwitchMap$app$core$CallLogType[CallLogType.CALL_INCOMING.ordinal()] = 1;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallLogType[CallLogType.CALL_OUTGOING.ordinal()] = 2;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallLogType[CallLogType.CALL_INCOMING_MISSED.ordinal()] = 3;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallLogType[CallLogType.CALL_OUTGOING_CANCELLED.ordinal()] = 4;
+        } catch (NoSuchFieldError ignore){}
+        $SwitchMap$app$core$ForwardMode = new int[ForwardMode.values().length];
+        try {
+            $SwitchMap$app$core$ForwardMode[ForwardMode.NONE.ordinal()] = 1;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$ForwardMode[ForwardMode.FORWARD.ordinal()] = 2;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$ForwardMode[ForwardMode.FORWARD_WITH_EDIT.ordinal()] = 3;
+        } catch (NoSuchFieldError ignore){}
+        $SwitchMap$app$core$CallEventType = new int[CallEventType.values().length];
+        try {
+            $SwitchMap$app$core$CallEventType[CallEventType.PEER_CALL_IN_START.ordinal()] = 1;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallEventType[CallEventType.PEER_CALL_IN_END.ordinal()] = 2;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallEventType[CallEventType.PEER_CALL_OUT_START.ordinal()] = 3;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallEventType[CallEventType.PEER_CALL_OUT_END.ordinal()] = 4;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallEventType[CallEventType.GROUP_CALL_IN_START.ordinal()] = 5;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallEventType[CallEventType.GROUP_CALL_IN_END.ordinal()] = 6;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallEventType[CallEventType.GROUP_CALL_OUT_START.ordinal()] = 7;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallEventType[CallEventType.GROUP_CALL_OUT_END.ordinal()] = 8;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallEventType[CallEventType.PEER_CALL_IN_VIDEO_START.ordinal()] = 9;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallEventType[CallEventType.PEER_CALL_IN_VIDEO_END.ordinal()] = 10;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallEventType[CallEventType.PEER_CALL_OUT_VIDEO_END.ordinal()] = 11;
+        } catch (NoSuchFieldError ignore){}
+        // The case numbers follow this list, not enum order: OUT_VIDEO_END takes 11 before
+        // OUT_VIDEO_START takes 12. Any switch reading this table must use the same numbers.
+        try {
+            $SwitchMap$app$core$CallEventType[CallEventType.PEER_CALL_OUT_VIDEO_START.ordinal()] = 12;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallEventType[CallEventType.GROUP_CALL_IN_VIDEO_START.ordinal()] = 13;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallEventType[CallEventType.GROUP_CALL_OUT_VIDEO_START.ordinal()] = 14;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallEventType[CallEventType.GROUP_CALL_IN_VIDEO_END.ordinal()] = 15;
+        } catch (NoSuchFieldError ignore){}
+        try {
+            $SwitchMap$app$core$CallEventType[CallEventType.GROUP_CALL_OUT_VIDEO_END.ordinal()] = 16;
+        } catch (NoSuchFieldError ignore){}
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+final class MessageStringAction implements CompletionAction {
+    private final String conversationId;
+    private final MessageManager messageManager;
+
+    /**
+     * Runs only on completion and loads the conversation id fixed at construction, never an
+     * emitted value.
+     */
+    @Override
+    public final void perform() {
+        this.messageManager.loadConversation(this.conversationId);
+    }
+
+    public MessageStringAction(final MessageManager messageManager, final String conversationId) {
+        this.messageManager = messageManager;
+        this.conversationId = conversationId;
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+public final class MessageStringConsumer implements ValueHandler {
+    private final MessageManager messageManager;
+
+    public MessageStringConsumer(final MessageManager messageManager) {
+        this.messageManager = messageManager;
+    }
+
+    /**
+     * The emitted String is handed to retryMessage; a value that is not a String fails the cast.
+     */
+    @Override
+    public final void handle(Object p1) {
+        this.messageManager.retryMessage(((String)p1));
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+final class MessageStringFunctionB implements Mapper {
+    private final MessageManager messageManager;
+
+    /**
+     * The emitted String goes to updateConversationReceipts, and that call's result is the mapped
+     * value.
+     */
+    @Override
+    public final Object map(Object p1) {
+        return this.messageManager.updateConversationReceipts(((String)p1));
+    }
+
+    public MessageStringFunctionB(final MessageManager messageManager) {
+        this.messageManager = messageManager;
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import app.core.aCM;
+import app.core.aDj;
+
+/**
+ * Defers aCM.ˊ(name) until call() runs, repeating it on each call.
+ */
+public final class NameCallable5 implements aDj {
+    private final String name;
+
+    @Override
+    public final Object call() {
+        return aCM.ˊ(name);
+    }
+
+    public NameCallable5(String name) {
+        this.name = name;
+    }
+}

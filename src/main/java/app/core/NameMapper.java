@@ -1,0 +1,18 @@
+package app.core;
+
+import app.core.aDk;
+
+final class NameMapper implements aDk {
+    private final ConversationManager owner;
+
+    public NameMapper(ConversationManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object ˏ(Object name) {
+        // Each emitted group name gets its own ensureGroupConversationRx call; non-String input
+        // throws ClassCastException.
+        return owner.ensureGroupConversationRx((String) name);
+    }
+}

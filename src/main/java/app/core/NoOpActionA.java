@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * A shared instance for callers that need an ActionCallback but have no completion work.
+ */
+final class NoOpActionA implements ActionCallback {
+
+  public static final NoOpActionA instance = new NoOpActionA();
+
+  public NoOpActionA() {
+  }
+
+  @Override public final void perform() {
+    // nothing
+  }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * A shared instance for callers that need an ActionCallback but have nothing to do on completion.
+ */
+final class NoOpActionB implements ActionCallback {
+
+  public static final NoOpActionB instance = new NoOpActionB();
+
+  public NoOpActionB() {
+  }
+
+  @Override public final void perform() {
+    // nothing
+  }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * A shared do-nothing action for callers with no completion step.
+ */
+final class NoOpActionC implements ActionCallback {
+
+  public static final NoOpActionC instance = new NoOpActionC();
+
+  public NoOpActionC() {
+  }
+
+  @Override public final void perform() {
+    // nothing
+  }
+}

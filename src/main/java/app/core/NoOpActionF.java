@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * Completion callback that does nothing; reuse INSTANCE instead of constructing new ones.
+ */
+final class NoOpActionF implements CompletionAction {
+    public static final NoOpActionF INSTANCE = new NoOpActionF();
+
+    @Override
+    public final void perform() {
+    }
+
+    public NoOpActionF() {
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Takes any value, null included, and does nothing with it.
+ */
+final class NoOpConsumerD implements ValueHandler {
+
+  public static final NoOpConsumerD instance = new NoOpConsumerD();
+
+  public NoOpConsumerD() {
+  }
+
+  @Override public final void handle(final Object obj) {
+    // nothing
+  }
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import com.renviro.ontalk.application.OnTalk;
+
+/**
+ * One push transport. getPermission() may return null when the transport needs no permission.
+ */
+public interface PushProvider {
+
+    boolean isAvailable(HostActivity hostActivity);
+    String getPermission();
+    String getStatusMessage(OnTalk onTalk);
+    ApiCall<TokenHolder> register(NotificationApi notificationApi, String userId, String jwt);
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * Random source abstraction. nextBytes fills and returns the array passed in.
+ */
+public interface RandomSource {
+	void reseed();
+
+	byte[] nextBytes(byte[] bytes) throws CryptoException;
+
+	String getAlgorithm();
+
+	byte[] generateSeed(int numBytes) throws CryptoException;
+
+	public interface RandomSourceProvider {
+		RandomSource getRandomSource();
+	}
+}

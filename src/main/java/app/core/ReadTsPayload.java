@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Holds a jid and its read time from the JSON key "updated_ts".
+ */
+public class ReadTsPayload extends BaseModel2 {
+    @JsonName(key = "jid")
+    public String jid;
+
+    @JsonName(key = "updated_ts")
+    public long updatedTs;
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Error consumer; a non-Throwable argument throws ClassCastException on the cast.
+ */
+final class ReportErrorConsumerB implements Consumer {
+
+    @Override
+    public final void accept(Object object) {
+        ((Throwable) object).getMessage();
+    }
+
+    public static final ReportErrorConsumerB INSTANCE = new ReportErrorConsumerB();
+
+    public ReportErrorConsumerB() {
+    }
+}

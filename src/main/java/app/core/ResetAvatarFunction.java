@@ -1,0 +1,21 @@
+package app.core;
+
+final class ResetAvatarFunction implements ValueMapper {
+
+  private final GroupManager groupManager;
+
+  private final String groupId;
+
+  public ResetAvatarFunction(final GroupManager groupManager, final String groupId) {
+    this.groupManager = groupManager;
+    this.groupId = groupId;
+  }
+
+  /**
+   * Passes the incoming String to resetAvatar together with the stored group id. Non-String input
+   * fails at the cast.
+   */
+  @Override public final Object map(final Object value) {
+    return groupManager.resetAvatar(groupId, (String) value);
+  }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Receives each value via onSuccess, plus error and completion signals.
+ */
+public interface ResultCallback2<T> {
+    void onSuccess(T value);
+    void onError(Throwable cause);
+    void onComplete();
+}

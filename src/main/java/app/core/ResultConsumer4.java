@@ -1,0 +1,23 @@
+package app.core;
+
+public final class ResultConsumer4
+                   implements ItemHandler {
+    private final FingerprintLoadCallback callback;
+
+    public ResultConsumer4(FingerprintLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * The cast runs before the null check, so a value that is not a CryptoHolder fails even
+     * without a callback.
+     */
+    @Override
+    public final void handle(Object cryptoHolder) {
+        LoadCallback callback = this.callback;
+                    CryptoHolder securityHolder = (CryptoHolder) cryptoHolder;
+                    if (callback != null) {
+                            callback.onSuccess(securityHolder);
+            }
+    }
+}

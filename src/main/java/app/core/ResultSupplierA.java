@@ -1,0 +1,21 @@
+package app.core;
+
+import java.util.List;
+
+import rx.functions.Func1;
+
+final class ResultSupplierA implements Func1<Long, List<ConversationItem>> {
+    private final ConversationCaches source;
+
+    public ResultSupplierA(ConversationCaches source) {
+        this.source = source;
+    }
+
+    /**
+     * The emitted Long is ignored; every call queries unread conversations again.
+     */
+    @Override
+    public final List<ConversationItem> call(Long t) {
+        return source.getUnreadConversations();
+    }
+}

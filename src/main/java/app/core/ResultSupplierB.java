@@ -1,0 +1,21 @@
+package app.core;
+
+import java.util.List;
+
+import rx.functions.Func1;
+
+final class ResultSupplierB implements Func1<Long, List<ConversationItem>> {
+    private final ConversationCaches source;
+
+    public ResultSupplierB(ConversationCaches source) {
+        this.source = source;
+    }
+
+    /**
+     * The emitted Long is ignored; every call queries missed-call conversations again.
+     */
+    @Override
+    public final List<ConversationItem> call(Long aLong) {
+        return source.getMissedCallConversations();
+    }
+}

@@ -1,0 +1,228 @@
+package app.core;
+
+import com.renviro.ontalk.ui.media.SelfDestructViewerActivity;
+
+/**
+ * Fills every injectable field of SelfDestructViewerActivity from its provider or factory. The
+ * dependency set and its order match the attachment picker's injector.
+ */
+public final class SelfDestructViewerInjector implements Injector<SelfDestructViewerActivity> {
+  private final Provider2<AppComponent> appComponent;
+  private final Provider2<AccountManager> accountManager;
+  private final Provider2<Analytics> analytics;
+  private final Provider2<ChatClient> chatClient;
+  private final Provider2<VoiceServiceClient> voiceServiceClient;
+  private final Provider2<NotificationHelper> notificationHelper;
+  private final Provider2<AppContextHolder> appContextHolder;
+  private final Provider2<SmartCardManager> smartCardManager;
+  private final Provider2<ConnectivityMonitor> connectivityMonitor;
+  private final Provider2<ConversationRepository> conversationRepository;
+  private final Provider2<VCardRepository> vCardRepository;
+  private final Provider2<CallStore> callStore;
+  private final Provider2<MessageStore> messageStore;
+  private final Provider2<MediaManager> mediaManager;
+  private final Provider2<AttachmentStore> attachmentStore;
+  /**
+   * Three dependencies arrive through plain factories rather than Provider2. Their target fields
+   * are alertDialogBuilder, inputMethodManager and telephonyManager.
+   */
+  private final AlertDialogBuilderFactory alertDialogBuilderFactory;
+  private final InputMethodManagerFactory inputMethodManagerFactory;
+  private final Provider2<ServiceFactory> serviceFactory;
+  private final Provider2<AdminPolicy> adminPolicy;
+  private final Provider2<AppStateManager> appStateManager;
+  private final Provider2<ConnectionManager> connectionManager;
+  private final Provider2<CallManager> callManager;
+  private final Provider2<ContactNames> contactNames;
+  private final Provider2<GroupManager> groupManager;
+  private final Provider2<ConversationManager> conversationManager;
+  private final Provider2<ConversationSyncManager> conversationSyncManager;
+  private final Provider2<MessageManager> messageManager;
+  private final Provider2<MediaDownloadManager> mediaDownloadManager;
+  private final Provider2<SyncOperations> syncOperations;
+  private final TelephonyManagerFactory telephonyManagerFactory;
+
+  /**
+   * Reachable only through create. Parameters are matched by position, so their order must stay
+   * identical to create's argument list.
+   */
+  private SelfDestructViewerInjector(
+      Provider2<AppComponent> appComponent,
+      Provider2<AccountManager> accountManager,
+      Provider2<Analytics> analytics,
+      Provider2<ChatClient> chatClient,
+      Provider2<VoiceServiceClient> voiceServiceClient,
+      Provider2<NotificationHelper> notificationHelper,
+      Provider2<AppContextHolder> appContextHolder,
+      Provider2<SmartCardManager> smartCardManager,
+      Provider2<ConnectivityMonitor> connectivityMonitor,
+      Provider2<ConversationRepository> conversationRepository,
+      Provider2<VCardRepository> vCardRepository,
+      Provider2<CallStore> callStore,
+      Provider2<MessageStore> messageStore,
+      Provider2<MediaManager> mediaManager,
+      Provider2<AttachmentStore> attachmentStore,
+      AlertDialogBuilderFactory alertDialogBuilderFactory,
+      InputMethodManagerFactory inputMethodManagerFactory,
+      Provider2<ServiceFactory> serviceFactory,
+      Provider2<AdminPolicy> adminPolicy,
+      Provider2<AppStateManager> appStateManager,
+      Provider2<ConnectionManager> connectionManager,
+      Provider2<CallManager> callManager,
+      Provider2<ContactNames> contactNames,
+      Provider2<GroupManager> groupManager,
+      Provider2<ConversationManager> conversationManager,
+      Provider2<ConversationSyncManager> conversationSyncManager,
+      Provider2<MessageManager> messageManager,
+      Provider2<MediaDownloadManager> mediaDownloadManager,
+      Provider2<SyncOperations> syncOperations,
+      TelephonyManagerFactory telephonyManagerFactory) {
+    // These checks only fire with assertions enabled. In normal builds a null slips through here
+    // and throws when injectMembers calls get() on it.
+    assert appComponent != null;
+    this.appComponent = appComponent;
+    assert accountManager != null;
+    this.accountManager = accountManager;
+    assert analytics != null;
+    this.analytics = analytics;
+    assert chatClient != null;
+    this.chatClient = chatClient;
+    assert voiceServiceClient != null;
+    this.voiceServiceClient = voiceServiceClient;
+    assert notificationHelper != null;
+    this.notificationHelper = notificationHelper;
+    assert appContextHolder != null;
+    this.appContextHolder = appContextHolder;
+    assert smartCardManager != null;
+    this.smartCardManager = smartCardManager;
+    assert connectivityMonitor != null;
+    this.connectivityMonitor = connectivityMonitor;
+    assert conversationRepository != null;
+    this.conversationRepository = conversationRepository;
+    assert vCardRepository != null;
+    this.vCardRepository = vCardRepository;
+    assert callStore != null;
+    this.callStore = callStore;
+    assert messageStore != null;
+    this.messageStore = messageStore;
+    assert mediaManager != null;
+    this.mediaManager = mediaManager;
+    assert attachmentStore != null;
+    this.attachmentStore = attachmentStore;
+    assert alertDialogBuilderFactory != null;
+    this.alertDialogBuilderFactory = alertDialogBuilderFactory;
+    assert inputMethodManagerFactory != null;
+    this.inputMethodManagerFactory = inputMethodManagerFactory;
+    assert serviceFactory != null;
+    this.serviceFactory = serviceFactory;
+    assert adminPolicy != null;
+    this.adminPolicy = adminPolicy;
+    assert appStateManager != null;
+    this.appStateManager = appStateManager;
+    assert connectionManager != null;
+    this.connectionManager = connectionManager;
+    assert callManager != null;
+    this.callManager = callManager;
+    assert contactNames != null;
+    this.contactNames = contactNames;
+    assert groupManager != null;
+    this.groupManager = groupManager;
+    assert conversationManager != null;
+    this.conversationManager = conversationManager;
+    assert conversationSyncManager != null;
+    this.conversationSyncManager = conversationSyncManager;
+    assert messageManager != null;
+    this.messageManager = messageManager;
+    assert mediaDownloadManager != null;
+    this.mediaDownloadManager = mediaDownloadManager;
+    assert syncOperations != null;
+    this.syncOperations = syncOperations;
+    assert telephonyManagerFactory != null;
+    this.telephonyManagerFactory = telephonyManagerFactory;
+  }
+
+  /**
+   * Every call asks each provider again, so repeated injection can hand the activity new objects,
+   * depending on the provider's scope.
+   */
+  @Override
+  public final void injectMembers(SelfDestructViewerActivity instance) {
+    // A null target fails fast, before any dependency is obtained.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Assignments run in declaration order. An exception from one provider leaves the later fields
+    // untouched.
+    instance.appComponent = appComponent.get();
+    instance.accountManager = accountManager.get();
+    instance.analytics = analytics.get();
+    instance.chatClient = chatClient.get();
+    instance.voiceServiceClient = voiceServiceClient.get();
+    instance.notificationHelper = notificationHelper.get();
+    instance.appContextHolder = appContextHolder.get();
+    instance.smartCardManager = smartCardManager.get();
+    instance.connectivityMonitor = connectivityMonitor.get();
+    instance.conversationRepository = conversationRepository.get();
+    instance.vCardRepository = vCardRepository.get();
+    instance.callStore = callStore.get();
+    instance.messageStore = messageStore.get();
+    instance.mediaManager = mediaManager.get();
+    instance.attachmentStore = attachmentStore.get();
+    // The field is named alertDialogBuilder, not after its factory. Renames must update both
+    // sides.
+    instance.alertDialogBuilder = alertDialogBuilderFactory.get();
+    instance.inputMethodManager = inputMethodManagerFactory.get();
+    instance.serviceFactory = serviceFactory.get();
+    instance.adminPolicy = adminPolicy.get();
+    instance.appStateManager = appStateManager.get();
+    instance.connectionManager = connectionManager.get();
+    instance.callManager = callManager.get();
+    instance.contactNames = contactNames.get();
+    instance.groupManager = groupManager.get();
+    instance.conversationManager = conversationManager.get();
+    instance.conversationSyncManager = conversationSyncManager.get();
+    instance.messageManager = messageManager.get();
+    instance.mediaDownloadManager = mediaDownloadManager.get();
+    instance.syncOperations = syncOperations.get();
+    instance.telephonyManager = telephonyManagerFactory.get();
+  }
+
+  /**
+   * Public entry point that forwards all thirty dependencies unchanged to the private constructor.
+   */
+  public static SelfDestructViewerInjector create(
+      Provider2<AppComponent> appComponent,
+      Provider2<AccountManager> accountManager,
+      Provider2<Analytics> analytics,
+      Provider2<ChatClient> chatClient,
+      Provider2<VoiceServiceClient> voiceServiceClient,
+      Provider2<NotificationHelper> notificationHelper,
+      Provider2<AppContextHolder> appContextHolder,
+      Provider2<SmartCardManager> smartCardManager,
+      Provider2<ConnectivityMonitor> connectivityMonitor,
+      Provider2<ConversationRepository> conversationRepository,
+      Provider2<VCardRepository> vCardRepository,
+      Provider2<CallStore> callStore,
+      Provider2<MessageStore> messageStore,
+      Provider2<MediaManager> mediaManager,
+      Provider2<AttachmentStore> attachmentStore,
+      AlertDialogBuilderFactory alertDialogBuilderFactory,
+      InputMethodManagerFactory inputMethodManagerFactory,
+      Provider2<ServiceFactory> serviceFactory,
+      Provider2<AdminPolicy> adminPolicy,
+      Provider2<AppStateManager> appStateManager,
+      Provider2<ConnectionManager> connectionManager,
+      Provider2<CallManager> callManager,
+      Provider2<ContactNames> contactNames,
+      Provider2<GroupManager> groupManager,
+      Provider2<ConversationManager> conversationManager,
+      Provider2<ConversationSyncManager> conversationSyncManager,
+      Provider2<MessageManager> messageManager,
+      Provider2<MediaDownloadManager> mediaDownloadManager,
+      Provider2<SyncOperations> syncOperations,
+      TelephonyManagerFactory telephonyManagerFactory) {
+    // Positional forwarding: any new dependency must be added consistently to the fields, the
+    // constructor, this call and injectMembers.
+    return new SelfDestructViewerInjector(appComponent, accountManager, analytics, chatClient, voiceServiceClient, notificationHelper, appContextHolder, smartCardManager, connectivityMonitor, conversationRepository, vCardRepository, callStore, messageStore, mediaManager, attachmentStore, alertDialogBuilderFactory, inputMethodManagerFactory, serviceFactory, adminPolicy, appStateManager, connectionManager, callManager, contactNames, groupManager, conversationManager, conversationSyncManager, messageManager, mediaDownloadManager, syncOperations, telephonyManagerFactory);
+  }
+}

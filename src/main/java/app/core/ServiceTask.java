@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Calls onIceCandidatesReady unconditionally, with no check on candidates or gathering state.
+ */
+final class ServiceTask implements Runnable {
+  private PeerCall peerCall;
+
+  ServiceTask(PeerCall peerCall) {
+    this.peerCall = peerCall;
+  }
+
+  @Override
+  public final void run() {
+    PeerCall.onIceCandidatesReady(this.peerCall);
+  }
+}

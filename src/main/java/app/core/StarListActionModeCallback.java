@@ -1,0 +1,56 @@
+package app.core;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.renviro.ontalk.ui.star.StarListActivity;
+
+import java.util.ArrayList;
+
+public final class StarListActionModeCallback implements u30ce.u2ca {
+  private StarListActivity activity;
+
+  public StarListActionModeCallback(StarListActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Returns true only when an action-mode delegate is present.
+   */
+  @Override public final boolean ˎ(u30ce actionMode, Menu menu) {
+    if (StarListActivity.getActionModeDelegate(activity) != null) {
+      StarListActivity.getActionModeDelegate(activity);
+      return true;
+    } else return false;
+  }
+
+  @Override public final boolean ˋ(u30ce actionMode, Menu menu) {
+    // The delegate gets a new list of the selected values, so clearing the selection later does
+    // not empty the list it holds.
+    if (StarListActivity.getActionModeDelegate(activity) != null)
+      return StarListActivity.getActionModeDelegate(activity).onCreateActions(actionMode, menu, new ArrayList<>(StarListActivity.getAdapter(activity).selectedItems.values()));
+    else return false;
+  }
+
+  /**
+   * Same rule as creation: without a delegate the action is not handled. The delegate receives a
+   * copy of the current selection.
+   */
+  @Override public final boolean ˏ(u30ce actionMode, MenuItem item) {
+    if (StarListActivity.getActionModeDelegate(activity) != null)
+      return StarListActivity.getActionModeDelegate(activity).onActionSelected(actionMode, item, new ArrayList<>(StarListActivity.getAdapter(activity).selectedItems.values()));
+    else return false;
+  }
+
+  /**
+   * On exit, the selection map is cleared and the whole list is rebound, so no row keeps its
+   * selected state.
+   */
+  @Override public final void ॱ(u30ce mode) {
+    StarListActivity.clearSelectionState(activity);
+    StarListActivity.getAdapter(activity).selectedItems.clear();
+    StarListActivity.getAdapter(activity).notifyDataSetChanged();
+    if (StarListActivity.getActionModeDelegate(activity) != null)
+      StarListActivity.getActionModeDelegate(activity);
+  }
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Handler;
+
+import com.renviro.ontalk.ui.star.StarListActivity;
+
+public final class StarListObserver extends ContentObserver {
+  final StarListActivity activity;
+
+  public StarListObserver(StarListActivity activity, Handler handler) {
+    super(handler);
+    this.activity = activity;
+  }
+
+  /**
+   * Reacts only to media-update URIs. The message built from the media id serves only as a lookup
+   * key; its other fields are zero or null.
+   */
+  @Override public final void onChange(boolean selfChange, Uri uri) {
+    if (CallsContract.Medias.isUpdateMediaUri(uri)) {
+      String mediaId;
+      String key = mediaId = CallsContract.Medias.getUpdateMediaSegment(uri);
+      ConversationMessage message = new ConversationMessage(new Message2(0L, mediaId, 0L, null));
+      if (StarListActivity.getAdapter(activity).containsMessage(message)) {
+        // Fetches only for items already listed, so changes to other media cost no query.
+        StarListActivity.getPresenter(activity).fetchStarItem(key, new StarItemCallback(this, message));
+      }
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package app.core;
+
+import java.util.List;
+
+/**
+ * The "results" list of starred items; each item maps the JSON keys shown.
+ */
+public class StarListResponse {
+    @JsonName(value = "results")
+    public List<StarItem> results;
+
+    public static class StarItem {
+        @JsonName(value = "conversation_type")
+        private String conversationType;
+        @JsonName(value = "content_ts")
+        public long contentTs;
+        @JsonName(value = "id")
+        public int id;
+        @JsonName(value = "conversation_id")
+        public String conversationId;
+        @JsonName(value = "ts")
+        private long starCreationTs;
+        @JsonName(value = "content_type")
+        private String contentType;
+        @JsonName(value = "content_id")
+        public String messageId;
+
+        /**
+         * id and starCreationTs are not set here, so an item built locally has both at 0.
+         */
+        public StarItem(String messageId, String conversationId, Conversation.ChatKind chatKind, Message.ChatType chatType, long contentTs) {
+            this.messageId = messageId;
+            this.conversationId = conversationId;
+            // The wire strings come from each enum's code field, not from the enum constant name.
+            this.conversationType = chatKind.code;
+            this.contentType = chatType.code;
+            this.contentTs = contentTs;
+        }
+
+        public String toString() {
+            return "StarItem{id=" + this.id + ", messageId='" + this.messageId + '\'' + ", starCreationTs=" + this.starCreationTs + ", conversationId='" + this.conversationId + '\'' + ", conversationType=" + this.conversationType + ", contentType=" + this.contentType + ", contentTs=" + this.contentTs + '}';
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds through the Parcel constructor, and newArray returns a typed array.
+ */
+final class StatefulMessageCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel in) {
+        return new StatefulMessageImpl(in);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new StatefulMessageImpl[size];
+    }
+}

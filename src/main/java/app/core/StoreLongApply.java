@@ -1,0 +1,15 @@
+package app.core;
+
+public final class StoreLongApply implements Function {
+    private final ContactNames store;
+
+    public StoreLongApply(ContactNames contactNames) {
+        this.store = contactNames;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // The argument must be a Long; other types throw ClassCastException.
+        return this.store.fetchSelfContact((Long) obj);
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+final class StoreLongApplyAlt implements Function {
+    private final ContactNames store;
+
+    public StoreLongApplyAlt(ContactNames contactNames) {
+        this.store = contactNames;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // The argument must be a Long; other types throw ClassCastException.
+        return this.store.retryPendingContacts((Long) obj);
+    }
+}

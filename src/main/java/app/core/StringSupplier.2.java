@@ -1,0 +1,15 @@
+package app.core;
+
+final class StringSupplier implements Callable {
+    private final String key;
+
+    @Override
+    public final Object call() {
+        // Emits the captured key as one item on each call.
+        return Observable.just(key);
+    }
+
+    public StringSupplier(String key) {
+        this.key = key;
+    }
+}

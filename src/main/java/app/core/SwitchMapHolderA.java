@@ -1,0 +1,55 @@
+package app.core;
+
+/**
+ * Switch maps for enum switches.
+ */
+final class SwitchMapHolderA {
+
+    /**
+     * Each array is indexed by ordinal. A switch uses the stored case number, so reordering the
+     * enum's constants leaves the cases intact.
+     */
+    static final int[] $SwitchMap$o$MessagesResponse$MessageKind = new int[MessagesResponse.MessageKind.values().length];
+    static final int[] $SwitchMap$o$CallEvent$Type;
+    static final int[] $SwitchMap$o$ConversationType;
+
+    static {
+        // Each assignment is guarded separately, so a constant that no longer exists leaves only
+        // its own slot at 0. A 0 slot falls to the default branch.
+        try {
+            $SwitchMap$o$MessagesResponse$MessageKind[MessagesResponse.MessageKind.IM.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$o$MessagesResponse$MessageKind[MessagesResponse.MessageKind.CALL.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$o$MessagesResponse$MessageKind[MessagesResponse.MessageKind.EVENT.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        // Sized from values() after the first map is filled, so its length always matches the
+        // current enum.
+        $SwitchMap$o$CallEvent$Type = new int[CallEvent.Type.values().length];
+        try {
+            $SwitchMap$o$CallEvent$Type[CallEvent.Type.PEER_CALL_START.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$o$CallEvent$Type[CallEvent.Type.PEER_CALL_END.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$o$CallEvent$Type[CallEvent.Type.GROUP_CALL_START.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$o$CallEvent$Type[CallEvent.Type.GROUP_CALL_END.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$o$ConversationType = new int[ConversationType.values().length];
+        try {
+            $SwitchMap$o$ConversationType[ConversationType.PRIVATE.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$o$ConversationType[ConversationType.GROUP.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$o$ConversationType[ConversationType.BROADCAST.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+    }
+
+}

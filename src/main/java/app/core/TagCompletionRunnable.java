@@ -1,0 +1,17 @@
+package app.core;
+
+final class TagCompletionRunnable implements Action {
+    private final String tag;
+    private final ResultCallback listener;
+
+    @Override
+    public final void run() {
+        // Forwards completion to the result callback passed to the constructor.
+        listener.onComplete();
+    }
+
+    public TagCompletionRunnable(String tag, ResultCallback listener) {
+        this.tag = tag;
+        this.listener = listener;
+    }
+}

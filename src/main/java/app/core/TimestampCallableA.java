@@ -1,0 +1,15 @@
+package app.core;
+
+import rx.Observable;
+import rx.functions.Func0;
+
+/**
+ * Reads the clock on every call, so each call emits a fresh timestamp.
+ */
+final class TimestampCallableA implements Func0<Observable<Long>> {
+    public static final TimestampCallableA instance = new TimestampCallableA();
+    @Override
+    public final Observable<Long> call() {
+        return Observable.just(System.currentTimeMillis());
+    }
+}

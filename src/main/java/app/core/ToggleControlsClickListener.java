@@ -1,0 +1,22 @@
+package app.core;
+
+import android.view.View;
+
+import com.renviro.common.widget.TbsVideoView;
+
+/**
+ * Each click toggles the video view's playback controls.
+ */
+public final class ToggleControlsClickListener implements View.OnClickListener {
+
+  private TbsVideoView videoView;
+
+  public ToggleControlsClickListener( final TbsVideoView videoView ) {
+    this.videoView = videoView;
+  }
+
+  @Override
+  public void onClick( final View v ) {
+    videoView.toggleControls();
+  }
+}

@@ -1,0 +1,95 @@
+package com.renviro.common.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import core.CallEvent;
+import core.ChatGroup;
+import core.ChatItem;
+import core.ColorResolver;
+import core.ConversationType;
+import core.LocalMessage;
+
+/**
+ * Until setMessage supplies both a message and a conversation, the timer, name and button updates
+ * are skipped.
+ */
+public class ConversationMessageView extends MessageView {
+
+    private ChatGroup mConversation;
+
+    public ConversationMessageView(Context context) {
+        super(context);
+    }
+
+    public ConversationMessageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ConversationMessageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setMessage(LocalMessage localMessage, boolean showSelection, boolean isActive, Handler handler, ChatGroup conversation) {
+        // mConversation is assigned after super.setMessage. Any overridden hook that runs inside
+        // that call sees the previous conversation, or null on the first bind.
+        super.setMessage(localMessage, showSelection, isActive, handler);
+        this.mConversation = conversation;
+    }
+
+    @Override
+    protected void updateTimer() {
+        if(mConversation == null || mMessage == null)
+            return;
+
+        super.updateTimer();
+    }
+
+    @Override
+    protected void inflateName() {
+        if(mConversation == null || mMessage == null)
+            return;
+
+        // Only group conversations show a sender name. For other types the label is hidden first,
+        // and then the base class handling runs.
+        final boolean shouldShowName = mConversation.getType() == ConversationType.GROUP;
+        mSenderNameTextView.setVisibility(shouldShowName ? View.VISIBLE : View.GONE);
+
+        if(shouldShowName) {
+            final ChatItem contact = mMessage.getSender();
+            // A missing sender and a sender with an empty name get the same fallback string. Only
+            // the missing sender also gets the fixed colour.
+            if(contact == null) {
+                mSenderNameTextView.setText(2131362869);
+                mSenderNameTextView.setTextColor(ColorResolver.resolveColor(getContext(), 2131755167));
+            }
+            else {
+                mSenderNameTextView.setText(TextUtils.isEmpty(contact.getName()) ? getContext().getString(2131362869) : contact.getName());
+                mSenderNameTextView.setTextColor(contact.getNameColor());
+            }
+
+            final ViewGroup.LayoutParams layoutParams = mSenderNameTextView.getLayoutParams();
+            // MEDIA messages stretch the name across the full width. All other messages wrap it.
+            if(mMessage.getEvent() == CallEvent.MEDIA)
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            else
+                layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            mSenderNameTextView.setLayoutParams(layoutParams);
+        }
+        else {
+            super.inflateName();
+        }
+    }
+
+    @Override
+    protected void inflateBtnContainer() {
+        if(mConversation == null || mMessage == null)
+            return;
+
+        super.inflateBtnContainer();
+    }
+}

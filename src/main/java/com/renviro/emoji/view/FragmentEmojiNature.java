@@ -1,0 +1,17 @@
+package com.renviro.emoji.view;
+
+import android.content.Context;
+
+import java.util.Arrays;
+
+import core.EmojiNature;
+
+public class FragmentEmojiNature extends FragmentEmoji {
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Set on attach so the data exists before onViewCreated reads it.
+        mData = Arrays.asList(EmojiNature.emojis);
+    }
+}

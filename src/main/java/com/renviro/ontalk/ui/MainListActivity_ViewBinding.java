@@ -1,0 +1,42 @@
+package com.renviro.ontalk.ui;
+
+import android.support.design.widget.AppBarLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+
+import com.renviro.ontalk.R;
+
+import app.core.ViewFinder;
+
+public class MainListActivity_ViewBinding implements Unbinder {
+  private MainListActivity target;
+
+  public MainListActivity_ViewBinding(MainListActivity target, View source) {
+    this.target = target;
+
+    // The coordinator is bound as a plain View, matching its field type. The other views are
+    // looked up as their declared types.
+    target.mCoordinatorLayout = ViewFinder.findRequiredView(source, R.id.coordinator_layout, "field 'mCoordinatorLayout'");
+    target.mAppBarLayout = ViewFinder.findRequiredViewAsType(source, R.id.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_circular, "field 'mProgressBar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    MainListActivity target = this.target;
+    // A second unbind is rejected. target is cleared first, so any later call fails here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Each field that MainListActivity marks with @BindView is nulled, dropping its reference to
+    // the view.
+    target.mCoordinatorLayout = null;
+    target.mAppBarLayout = null;
+    target.mToolbar = null;
+    target.mProgressBar = null;
+  }
+}

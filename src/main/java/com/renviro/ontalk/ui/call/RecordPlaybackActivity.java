@@ -1,0 +1,261 @@
+package com.renviro.ontalk.ui.call;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import butterknife.OnClick;
+
+import com.renviro.common.widget.AudioControllerView;
+import com.renviro.ontalk.ui.CommonActivity;
+
+import app.core.AppComponent;
+import app.core.AttachmentHost;
+import app.core.BufferConfig;
+import app.core.CallRecordData;
+import app.core.CallableFlow;
+import app.core.FragmentHelper;
+import app.core.Inject;
+import app.core.MainSchedulers;
+import app.core.MediaPlayerController;
+import app.core.Observable;
+import app.core.ObservableLift;
+import app.core.ObservableMap;
+import app.core.ObservableObserveOn;
+import app.core.ObserveScheduler;
+import app.core.PlaybackCompleteAction;
+import app.core.PlaybackErrorConsumer;
+import app.core.PlaybackNextConsumer;
+import app.core.PlayerPrepareMapper;
+import app.core.PlayerReadyMapper;
+import app.core.RecordCallable;
+import app.core.RecordFileMapper;
+import app.core.RecordPlaybackEnabler;
+import app.core.ScalarObservable;
+import app.core.ScheduledObservable;
+import app.core.Scheduler;
+import app.core.TimedContent;
+import app.core.TrackableItem;
+
+/**
+ * Hosts the record playback fragment and drives the shared AudioControllerView from the
+ * MediaPlayerController's player. Every player call checks for a null player first, so the
+ * controls answer safely before a record is loaded and after release.
+ */
+public class RecordPlaybackActivity extends CommonActivity implements AudioControllerView.MediaPlayerControl,
+        AttachmentHost, MediaPlayerController.PlaybackListener {
+
+    @Inject public MediaPlayerController playbackController;
+    private AudioControllerView audioController;
+
+    // Gives helper classes outside this package access to the controller view
+    public static AudioControllerView getAudioController(RecordPlaybackActivity activity) {
+        return activity.audioController;
+    }
+
+    @Override public final void inject(AppComponent component) {
+        component.inject(this);
+    }
+
+    /**
+     * The launching intent must carry the call log. It is copied into the fragment's arguments
+     * under the same key, and the fragment throws if it is missing.
+     */
+    @Override protected final FragmentHelper createFragment() {
+        Intent intent = getIntent();
+        CallRecordData callLog = intent.getParcelableExtra(RecordPlaybackFragment.EXTRA_CALL_LOG);
+
+        Bundle args = new Bundle();
+        args.putParcelable(RecordPlaybackFragment.EXTRA_CALL_LOG, callLog);
+        return FragmentHelper.instantiate(this, RecordPlaybackFragment.class.getName(), args);
+    }
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        playbackController.setListener(this);
+        // audioController is non-null only from here until onDestroy, which is why the other
+        // callbacks guard it.
+        audioController = new AudioControllerView(this);
+    }
+
+    @Override protected void onPause() {
+        super.onPause();
+        // Playback stops when the activity leaves the foreground, and the controller then
+        // refreshes its play/pause state to match.
+        if (playbackController.mediaPlayer != null && playbackController.mediaPlayer.isPlaying()) {
+            playbackController.mediaPlayer.pause();
+        }
+        if (audioController != null) {
+            audioController.updatePausePlay();
+        }
+    }
+
+    @Override public void onDestroy() {
+        super.onDestroy();
+        // The player is released before the controller view is detached and cleared, so later
+        // touch or tap callbacks find a null controller and do nothing.
+        playbackController.release();
+        if (audioController != null) {
+            audioController.setMediaPlayer(null);
+            audioController = null;
+        }
+    }
+
+    @Override public boolean onTouchEvent(MotionEvent event) {
+        if (audioController != null) {
+            audioController.show(0);
+        }
+        // Returning false leaves the event unconsumed, so a touch only brings up the controls.
+        return false;
+    }
+
+    @OnClick
+    public void onScreenTap() {
+        // Tapping the container toggles the controls between shown and hidden.
+        if (audioController != null) {
+            if (audioController.isShowing()) {
+                audioController.hide();
+            } else {
+                audioController.show(0);
+            }
+        }
+    }
+
+    /**
+     * Only TimedContent records are played, and anything else is ignored. The chain loads the
+     * record, resolves its file, prepares the player and marks it ready, with every step using the
+     * same controller.
+     */
+    @Override public final void playRecord(TrackableItem record) {
+        if (record instanceof TimedContent) {
+            MediaPlayerController controller = playbackController;
+            TimedContent content = (TimedContent) record;
+            Observable loaded = Observable.create(new CallableFlow(new RecordCallable(content)));
+            Observable resolved = Observable.create(new ObservableMap(loaded, new RecordFileMapper(controller, content)));
+            Observable prepared = Observable.create(new ObservableMap(resolved, new PlayerPrepareMapper(controller)));
+            Observable ready = Observable.create(new ObservableMap(prepared, new PlayerReadyMapper(controller)));
+
+            // Do the work on the controller's scheduler
+            Scheduler scheduler = controller.scheduler;
+            Observable subscribed;
+            // Scalar sources are rescheduled directly instead of being wrapped in a
+            // ScheduledObservable.
+            if (ready instanceof ScalarObservable) {
+                subscribed = ((ScalarObservable) ready).scheduleOn(scheduler);
+            } else {
+                subscribed = Observable.create(new ScheduledObservable(ready, scheduler));
+            }
+
+            // Deliver the results on the main thread
+            ObserveScheduler mainThread = MainSchedulers.mainThread();
+            // Results cross to the main thread through an observe-on operator that buffers up to
+            // BufferConfig.SIZE items.
+            int bufferSize = BufferConfig.SIZE;
+            Observable observed;
+            if (subscribed instanceof ScalarObservable) {
+                observed = ((ScalarObservable) subscribed).scheduleOn(mainThread);
+            } else {
+                ObservableObserveOn operator = new ObservableObserveOn<>(mainThread, bufferSize);
+                observed = Observable.create(new ObservableLift(subscribed.onSubscribe, operator));
+            }
+            // The subscription returned here is not kept.
+            observed.subscribe(PlaybackNextConsumer.INSTANCE, PlaybackErrorConsumer.INSTANCE,
+                    PlaybackCompleteAction.INSTANCE);
+        }
+    }
+
+    /**
+     * This must run between onCreate and onDestroy, because audioController is used here without a
+     * null check.
+     */
+    @Override public final void onPlaybackReady() {
+        audioController.setMediaPlayer(this);
+        audioController.setAnchorView(mContentView);
+        runOnUiThread(new RecordPlaybackEnabler(this));
+    }
+
+    /**
+     * No current record is tracked here, and loading is always reported as finished.
+     */
+    @Override public final TrackableItem getCurrentRecord() {
+        return null;
+    }
+
+    @Override public final boolean isRecordLoading() {
+        return false;
+    }
+
+    @Override public boolean canPause() {
+        return true;
+    }
+
+    @Override public boolean canSeekBackward() {
+        return true;
+    }
+
+    @Override public boolean canSeekForward() {
+        return true;
+    }
+
+    /**
+     * No buffering progress is reported, so the bar always shows zero.
+     */
+    @Override public int getBufferPercentage() {
+        return 0;
+    }
+
+    /**
+     * Position and duration fall back to 0 when no player exists.
+     */
+    @Override public int getCurrentPosition() {
+        if (playbackController.mediaPlayer != null) {
+            return playbackController.mediaPlayer.getCurrentPosition();
+        }
+        return 0;
+    }
+
+    @Override public int getDuration() {
+        if (playbackController.mediaPlayer != null) {
+            return playbackController.mediaPlayer.getDuration();
+        }
+        return 0;
+    }
+
+    @Override public boolean isPlaying() {
+        return (playbackController.mediaPlayer != null) && playbackController.mediaPlayer.isPlaying();
+    }
+
+    @Override public void pause() {
+        if (playbackController.mediaPlayer != null && playbackController.mediaPlayer.isPlaying()) {
+            playbackController.mediaPlayer.pause();
+        }
+    }
+
+    /**
+     * Seeks are dropped until the controller reports the player as prepared.
+     */
+    @Override public void seekTo(int position) {
+        if (playbackController.mediaPlayer != null && playbackController.prepared) {
+            playbackController.mediaPlayer.seekTo(position);
+        }
+    }
+    /**
+     * Playback starts only once the player is prepared and not already playing. In every other
+     * case this does nothing.
+     */
+    @Override public void start() {
+        if (playbackController.prepared) {
+            if (playbackController.mediaPlayer != null && !playbackController.mediaPlayer.isPlaying()
+                    && playbackController.prepared) {
+                playbackController.mediaPlayer.start();
+            }
+        }
+    }
+
+    @Override public boolean isFullScreen() {
+        return false;
+    }
+
+    @Override public void toggleFullScreen() {
+    }
+}

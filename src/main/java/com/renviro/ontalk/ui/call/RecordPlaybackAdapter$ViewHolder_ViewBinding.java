@@ -1,0 +1,30 @@
+package com.renviro.ontalk.ui.call;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.renviro.ontalk.R;
+
+import app.core.ViewFinder;
+
+/**
+ * Binds each holder field to its view in the row layout by id and expected type. Every id listed
+ * here must exist in that layout with a matching view class.
+ */
+public class RecordPlaybackAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private RecordPlaybackAdapter.ViewHolder target;
+
+  public RecordPlaybackAdapter$ViewHolder_ViewBinding(RecordPlaybackAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.mImageView = ViewFinder.findRequiredViewAsType(source, R.id.call_icon, "field 'mImageView'", ImageView.class);
+    target.mDescriptionTv = ViewFinder.findRequiredViewAsType(source, R.id.linkTV, "field 'mDescriptionTv'", TextView.class);
+    target.mTimestampTv = ViewFinder.findRequiredViewAsType(source, R.id.timeDivider, "field 'mTimestampTv'", TextView.class);
+    target.mDurationTv = ViewFinder.findRequiredViewAsType(source, R.id.durationTV, "field 'mDurationTv'", TextView.class);
+    target.mRecordSizeTv = ViewFinder.findRequiredViewAsType(source, R.id.recordSizeTV, "field 'mRecordSizeTv'", TextView.class);
+  }
+}

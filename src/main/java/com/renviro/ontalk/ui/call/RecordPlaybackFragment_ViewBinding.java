@@ -1,0 +1,26 @@
+package com.renviro.ontalk.ui.call;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.renviro.ontalk.R;
+
+import app.core.ViewFinder;
+
+/**
+ * Binds the list and its empty-message text by id. Both views must exist in the fragment layout
+ * with these types.
+ */
+public class RecordPlaybackFragment_ViewBinding implements Unbinder {
+  private RecordPlaybackFragment target;
+
+  public RecordPlaybackFragment_ViewBinding(RecordPlaybackFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEmptyDataTextView = ViewFinder.findRequiredViewAsType(source, R.id.emptyListMessageTV, "field 'mEmptyDataTextView'", TextView.class);
+  }
+}

@@ -1,0 +1,233 @@
+package com.renviro.ontalk.ui.contact;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.util.UUID;
+
+import com.renviro.ontalk.R;
+
+import app.core.AddClickListener;
+import app.core.AppComponent;
+import app.core.AppComponentHost;
+import app.core.CallClickListener;
+import app.core.ChatItem;
+import app.core.ContactApi;
+import app.core.ConversationBaseActivity;
+import app.core.DataLoaderFactory;
+import app.core.DeleteClickListener2;
+import app.core.DrawableRequest;
+import app.core.EditClickListener;
+import app.core.RequestManager;
+import app.core.RequestManagerProvider;
+import app.core.UrlSignature;
+
+/**
+ * Floating contact card: sizes its window to a centred island and offers message, voice, video and
+ * info actions for one contact.
+ */
+public class ContactCardActivity extends ConversationBaseActivity {
+
+    @BindView(android.R.id.text1)
+    TextView mNameView;
+
+    @BindView(R.id.contact_card_avatar)
+    ImageView mAvatarView;
+
+    @BindView(R.id.contact_card_message)
+    ImageView mMessageBtn;
+
+    @BindView(R.id.contact_card_call_voice)
+    ImageView mCallVoiceBtn;
+
+    @BindView(R.id.contact_card_call_video)
+    ImageView mCallVideoBtn;
+
+    @BindView(R.id.contact_card_info)
+    ImageView mInfoBtn;
+
+    @BindView(R.id.contact_card_menu)
+    LinearLayout mMenuLayout;
+
+    private ChatItem contact;
+
+    private ContactApi contactRepository;
+
+    private boolean showMenu;
+
+
+
+    @Override
+    public final void inject(AppComponent appComponent) {
+        appComponent.inject(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contact_card);
+        ButterKnife.bind(this);
+
+        // Don't cover whole screen, display an island.
+        Point point = ((AppComponentHost) getApplicationContext()).getScreenSize();
+        int width = point.x;
+        int height = point.y;
+
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+
+        // Worked example: portrait 1080x1920 gives width (360 << 1) = 720 and y = 180; landscape
+        // 1920x1080 gives 1080 / 5 * 3 = 648 and y = 180. Integer division runs before the
+        // multiply.
+        if (height > width) {
+            params.width = (width / 3) << 1;
+            // portrait
+            params.y = width / 6;
+        }
+        else {
+            // landscape
+            params.width = height / 5 * 3;
+            params.y = height / 6;
+        }
+
+        getWindow().setAttributes(params);
+
+        // On first launch the contact comes from intent extras, and the menu is shown unless the
+        // caller passes false.
+        if (savedInstanceState == null) {
+            contact = getIntent().getBundleExtra("com.renviro.talk.extras.CONTACT")
+                    .getParcelable("com.renviro.talk.extras.CONTACT");
+            showMenu = getIntent().getBooleanExtra("com.renviro.talk.states.EXTRA_SHOW_MENU", true);
+        }
+        else {
+            contact = savedInstanceState.getParcelable("com.renviro.talk.states.CONTACT");
+            showMenu = savedInstanceState.getBoolean("com.renviro.talk.states.STATE_SHOW_MENU");
+        }
+
+        if (!showMenu) {
+            mMenuLayout.setVisibility(View.GONE);
+        }
+
+        // The card cannot run without a contact. onStart checks isFinishing so that it never reads
+        // a null contact.
+        if (contact == null) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (isFinishing()) {
+            return;
+        }
+
+        mNameView.setText(contact.getTitle());
+
+        final String uuid = contact.getUuid();
+        if (contactRepository == null) {
+            try {
+                contactRepository = serviceLocator.get(ContactApi.class);
+            }
+            catch (Exception e) {
+                e.getMessage();
+            }
+        }
+
+        RequestManager requestManager = RequestManagerProvider.get(this);
+        final DataLoaderFactory loaderFactory = new DataLoaderFactory(
+                this,
+                vCardRepository,
+                contactRepository);
+
+        DrawableRequest drawableRequest = requestManager.new ModelRequestBuilder<>(
+                loaderFactory)
+                    .load(uuid);
+
+        String key = null;
+        // With no last sender, a random key never matches a cached avatar, so the image reloads on
+        // every start.
+        if (TextUtils.isEmpty(contact.getLastSender())) {
+            key = UUID.randomUUID().toString();
+        }
+        else {
+            // Otherwise the key changes whenever the sync id or the last sender changes. An empty
+            // sync id contributes the text "null" to the key.
+            key = (!TextUtils.isEmpty(conversationSyncManager.syncId) ? conversationSyncManager.syncId : null)
+                    + contact.getLastSender();
+        }
+
+        drawableRequest.signature(new UrlSignature(key))
+                .placeholder(R.drawable.vector_avatar_default)
+                .noAnimation()
+                .into(mAvatarView);
+
+        if (features.messaging) {
+            mMessageBtn.setVisibility(View.VISIBLE);
+            mMessageBtn.setOnClickListener(new AddClickListener(this));
+        }
+        else {
+            mMessageBtn.setVisibility(View.GONE);
+        }
+
+        if (features.voiceCall) {
+            mCallVoiceBtn.setVisibility(View.VISIBLE);
+            mCallVoiceBtn.setOnClickListener(new CallClickListener(this));
+        }
+        else {
+            mCallVoiceBtn.setVisibility(View.GONE);
+        }
+
+        // The video button needs both the calling config flag and the videoCall feature flag.
+        if (features.calling.video.enabled && features.videoCall) {
+            mCallVideoBtn.setVisibility(View.VISIBLE);
+            mCallVideoBtn.setOnClickListener(new EditClickListener(this));
+        }
+        else {
+            mCallVideoBtn.setVisibility(View.GONE);
+        }
+
+        // The info button is wired on every start, whatever the feature flags.
+        mInfoBtn.setOnClickListener(new DeleteClickListener2(this));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putBoolean("com.renviro.talk.states.STATE_SHOW_MENU", showMenu);
+    }
+
+    public final void hideBanner() {
+        onItemSelectionChanged(contact, true);
+    }
+
+    /**
+     * Hands the contact to the conversation callback, then closes the card.
+     */
+    public final void sendMessage() {
+        onItemSelected(contact);
+        finish();
+    }
+
+    public final void startVoiceCall() {
+        onItemAdded(contact);
+        finish();
+    }
+
+    public final void startVideoCall() {
+        onItemRemoved(contact);
+        finish();
+    }
+
+}

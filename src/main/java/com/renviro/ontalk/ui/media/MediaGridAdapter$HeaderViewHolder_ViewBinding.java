@@ -1,0 +1,19 @@
+package com.renviro.ontalk.ui.media;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import app.core.u1d1d;
+
+public final class MediaGridAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
+  private MediaGridAdapter.HeaderViewHolder target;
+
+  public MediaGridAdapter$HeaderViewHolder_ViewBinding(MediaGridAdapter.HeaderViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.mTextView = u1d1d.ॱ(source, android.R.id.text1, "field 'mTextView'", TextView.class);
+  }
+}

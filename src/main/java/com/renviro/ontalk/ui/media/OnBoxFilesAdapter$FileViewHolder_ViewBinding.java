@@ -1,0 +1,45 @@
+package com.renviro.ontalk.ui.media;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.renviro.ontalk.R;
+
+import app.core.ViewFinder;
+
+/**
+ * Assigns the five row views to the holder. unbind clears them so the holder drops its view
+ * references.
+ */
+public final class OnBoxFilesAdapter$FileViewHolder_ViewBinding implements Unbinder {
+
+    private OnBoxFilesAdapter.FileViewHolder target;
+
+    public OnBoxFilesAdapter$FileViewHolder_ViewBinding(OnBoxFilesAdapter.FileViewHolder target, View source) {
+        this.target = target;
+
+        target.textViewFilename = ViewFinder.findRequiredView(source, R.id.text_view_filename, "field 'textViewFilename'", TextView.class);
+        target.imageViewThumbnail = ViewFinder.findRequiredView(source, R.id.image_view_thumbnail, "field 'imageViewThumbnail'", ImageView.class);
+        target.textViewTags = ViewFinder.findRequiredView(source, R.id.text_view_tag, "field 'textViewTags'", TextView.class);
+        target.textViewFileSize = ViewFinder.findRequiredView(source, R.id.text_view_file_size, "field 'textViewFileSize'", TextView.class);
+        target.textViewModifiedDate = ViewFinder.findRequiredView(source, R.id.text_view_date, "field 'textViewModifiedDate'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        OnBoxFilesAdapter.FileViewHolder target = this.target;
+        // A second unbind call returns here, because the first one cleared target.
+        if (target == null)
+            return;
+        this.target = null;
+
+        target.textViewFilename = null;
+        target.imageViewThumbnail = null;
+        target.textViewTags = null;
+        target.textViewFileSize = null;
+        target.textViewModifiedDate = null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.renviro.ontalk.ui.share;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.renviro.ontalk.R;
+
+import app.core.u1d1d;
+
+/**
+ * Binds the three views of a strip cell. Only the image and the invalid-item label get click
+ * handlers, which are set in ImageHolder.
+ */
+public final class SharePreviewActivity$ImageHolder_ViewBinding implements Unbinder {
+    private SharePreviewActivity.ImageHolder holder;
+
+    public SharePreviewActivity$ImageHolder_ViewBinding(SharePreviewActivity.ImageHolder target, View source) {
+        this.holder = target;
+
+        target.mImageView = u1d1d.ॱ(source, R.id.image_view, "field 'mImageView'", ImageView.class);
+        target.mInvalidItemTv = u1d1d.ॱ(source, R.id.invalid_item_tv, "field 'mInvalidItemTv'", TextView.class);
+        target.mRemoveItemIv = u1d1d.ॱ(source, R.id.item_remove, "field 'mRemoveItemIv'", ImageView.class);
+    }
+
+}

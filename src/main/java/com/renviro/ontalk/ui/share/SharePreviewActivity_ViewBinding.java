@@ -1,0 +1,39 @@
+package com.renviro.ontalk.ui.share;
+
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.renviro.ontalk.R;
+
+import app.core.MentionEditText;
+import app.core.MentionSuggestionView;
+
+import app.core.u1d1d;
+import app.core.u631;
+
+/**
+ * Binds the preview screen's views by id. The caption field is bound from R.id.text_input. The
+ * suggestion layout bound here is linked to that field in onCreate, and only when mentions apply.
+ */
+public class SharePreviewActivity_ViewBinding implements Unbinder {
+    private SharePreviewActivity activity;
+
+    public SharePreviewActivity_ViewBinding(SharePreviewActivity target, View source) {
+        this.activity = target;
+
+        target.mCoordinatorLayout = u1d1d.ॱ(source, R.id.coordinator, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+        target.mToolbar = u1d1d.ॱ(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mViewPager = u1d1d.ॱ(source, R.id.view_pager, "field 'mViewPager'", u631.class);
+        target.mRecyclerView = u1d1d.ॱ(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+
+        target.mMentionSuggestionLayout = u1d1d
+                .ॱ(source, R.id.mention_suggestion_layout, "field 'mMentionSuggestionLayout'", MentionSuggestionView.class);
+        target.mCaptionEditText = u1d1d.ॱ(source, R.id.text_input, "field 'mCaptionEditText'",
+                MentionEditText.class);
+    }
+
+}
