@@ -1,0 +1,1 @@
+/* Stand-in for the native library "cryptox" that the code loads: it holds nothing. */

@@ -1,0 +1,1 @@
+/* Stand-in for the native library "sslx" that the code loads: it holds nothing. */
