@@ -70,7 +70,7 @@ public final class AccountManager {
     private final ServiceFactory serviceFactory;
     private final SmartCardManager smartCard;
     private final AccountService accountService;
-    private final SecurityManager securityManager;
+    private final AppContextHolder securityManager;
     private final FingerprintCryptoManager fingerprintCryptoManager;
     private final FingerprintReactivator reactivationStore;
     public final Scheduler observeScheduler;
@@ -105,7 +105,7 @@ public final class AccountManager {
             ServiceFactory serviceFactory,
             SmartCardManager smartCard,
             AccountService accountService,
-            SecurityManager securityManager,
+            AppContextHolder securityManager,
             FingerprintCryptoManager fingerprintCryptoManager,
             FingerprintReactivator reactivationStore,
             Scheduler observeScheduler) {
@@ -140,7 +140,7 @@ public final class AccountManager {
 
     final OtpChallenge registerDevice(String serviceName) {
         try {
-            SecurityManager security = securityManager;
+            AppContextHolder security = securityManager;
             try {
                 security.writeCaFile();
                 security.loadTrustStore();
@@ -204,7 +204,7 @@ public final class AccountManager {
 
     final Boolean changeCredentials(ImageRecord imageRecord, String newPassword) {
         try {
-            SecurityManager security = securityManager;
+            AppContextHolder security = securityManager;
             try {
                 security.writeCaFile();
                 security.loadTrustStore();
@@ -221,7 +221,7 @@ public final class AccountManager {
             StoredCredentials credentials = client.fetchCredentials(token, projectId, fileName, newPassword, randomId, imageRecord.extra);
             if (this.config.settings.features.clearOnSwitch) {
                 String credentialsUsername = credentials.username;
-                SecurityManager cleared = securityManager;
+                AppContextHolder cleared = securityManager;
                 cleared.sslSocketFactory = null;
                 cleared.keyStore = null;
                 File keyStoreFile = cleared.getKeyStoreFile(credentialsUsername);
@@ -290,7 +290,7 @@ public final class AccountManager {
 
     final Boolean submitVerification(Document document) {
         try {
-            SecurityManager security = securityManager;
+            AppContextHolder security = securityManager;
             try {
                 security.writeCaFile();
                 security.loadTrustStore();
@@ -326,7 +326,7 @@ public final class AccountManager {
 
     final AccountInfo fetchAccountInfo() {
         try {
-            SecurityManager security = securityManager;
+            AppContextHolder security = securityManager;
             try {
                 security.writeCaFile();
                 security.loadTrustStore();
@@ -511,7 +511,7 @@ public final class AccountManager {
                 String oldMeta = this.talk.getSharedPreferences(currentUsername + "_preferences", Context.MODE_PRIVATE)
                         .getString("encrypted_pass_meta", null);
                 char[] decryptedOld = this.securityManager.decryptPassphrase(new String(oldPassword), oldMeta);
-                SecurityManager security = this.securityManager;
+                AppContextHolder security = this.securityManager;
                 String keyOwner = this.username;
                 Context securityContext = security.context;
                 if (TextUtils.isEmpty(keyOwner)) {
@@ -737,7 +737,7 @@ public final class AccountManager {
                 securityManager.loadKeyStore(username, password);
                 ensureRandomId();
                 synchronized (lock) {
-                    SecurityManager security = securityManager;
+                    AppContextHolder security = securityManager;
                     Context securityContext = security.context;
                     if (TextUtils.isEmpty(username)) {
                         throw new IllegalArgumentException("Invalid username");
@@ -1033,7 +1033,7 @@ public final class AccountManager {
         SharedPreferences prefs = talk.getSharedPreferences(talk.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         if (prefs.getBoolean("prefs_wipe_data", false)) {
             String currentUsername = username;
-            SecurityManager security = securityManager;
+            AppContextHolder security = securityManager;
             security.sslSocketFactory = null;
             security.keyStore = null;
             File keyStoreFile = security.getKeyStoreFile(currentUsername);
@@ -1087,7 +1087,7 @@ public final class AccountManager {
             try {
                 int remaining = smartCard.getRemainingAttempts();
                 if (remaining <= 0) {
-                    SecurityManager security = securityManager;
+                    AppContextHolder security = securityManager;
                     security.sslSocketFactory = null;
                     security.keyStore = null;
                     File keyStoreFile = security.getKeyStoreFile(username);
@@ -1119,7 +1119,7 @@ public final class AccountManager {
             prefs = talk.getSharedPreferences(talk.getPackageName() + "_preferences", Context.MODE_PRIVATE);
             prefs.edit().putInt("prefs_num_failed_password_attempts", attempts).apply();
             if (attempts >= config.getMaxAttempts()) {
-                SecurityManager security = securityManager;
+                AppContextHolder security = securityManager;
                 security.sslSocketFactory = null;
                 security.keyStore = null;
                 File keyStoreFile = security.getKeyStoreFile(username);
@@ -1181,7 +1181,7 @@ public final class AccountManager {
         writer.flush();
         writer.close();
 
-        SecurityManager security = securityManager;
+        AppContextHolder security = securityManager;
         String keyOwner = credentials.username;
         byte[] passphrase = credentials.password.getBytes();
         KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "SC");
@@ -1229,7 +1229,7 @@ public final class AccountManager {
 
             Pair<char[], String> encrypted = securityManager.encryptPassphrase(new String(password));
             newEncrypted = encrypted.first;
-            SecurityManager security = securityManager;
+            AppContextHolder security = securityManager;
             Context securityContext = security.context;
             if (TextUtils.isEmpty(username)) {
                 throw new IllegalArgumentException("Invalid username");
@@ -1238,7 +1238,7 @@ public final class AccountManager {
                     .getString("encrypted_passphrase_pref", null);
             byte[] decryptedPassphrase = AesHelper.decrypt(encryptedPassphrase,
                     (SecretKey) security.keyStore.getKey("passphrase_key_alias", derivedKey));
-            SecurityManager target = securityManager;
+            AppContextHolder target = securityManager;
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "SC");
             keyGenerator.init(256);
             SecretKey passphraseKey = keyGenerator.generateKey();
@@ -1527,7 +1527,7 @@ public final class AccountManager {
     final AccountInfo fetchAuthDetails(CryptoHolder cryptoHolder, String username) {
         try {
             String token = reactivationStore.decryptToken(cryptoHolder, username);
-            SecurityManager security = securityManager;
+            AppContextHolder security = securityManager;
             try {
                 security.writeCaFile();
                 security.loadTrustStore();

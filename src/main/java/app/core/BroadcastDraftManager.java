@@ -48,11 +48,11 @@ public final class BroadcastDraftManager {
     public final Scheduler scheduler;
     private final MediaManager mediaStorage;
     private final SharedFileProcessor mediaResolver;
-    private final SecurityManager encryptor;
+    private final AppContextHolder encryptor;
 
     public BroadcastDraftManager(OnTalk app, BroadcastMediaStore mediaRepository, SignInManager apiClientFactory,
                                   TalkConfig serverConfig, MediaManager mediaStorage,
-                                  SharedFileProcessor mediaResolver, SecurityManager mediaEncryptor,
+                                  SharedFileProcessor mediaResolver, AppContextHolder mediaEncryptor,
                                   Scheduler executionScheduler) {
         this.app = app;
         this.contentStore = mediaRepository;
@@ -490,7 +490,7 @@ public final class BroadcastDraftManager {
                         encryptor.setupSecurity(apiFactory.password);
                         // payloadSize is the size saved in the draft row when the media was
                         // attached.
-                        Pair secureContent = encryptor.createEncryptorForMode(SecurityManager.Mode.KEYSTORE,
+                        Pair secureContent = encryptor.createEncryptorForMode(AppContextHolder.Mode.KEYSTORE,
                                 serverKeyStore, "server_encrypt_key", keyIdentifier, resolvedCredential,
                                 keyRevision)
                                 .encryptStream(threadSafeCache, payloadSize);

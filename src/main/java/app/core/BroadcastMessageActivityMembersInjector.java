@@ -41,7 +41,7 @@ public final class BroadcastMessageActivityMembersInjector implements anf {
 
   private final kv<NotificationHelper> attachmentProvider;
 
-  private final kv<SecurityManager> drafterProvider;
+  private final kv<AppContextHolder> drafterProvider;
 
   private final kv<SmartCardManager> settingsProvider;
 
@@ -156,7 +156,7 @@ public final class BroadcastMessageActivityMembersInjector implements anf {
   private BroadcastMessageActivityMembersInjector(final kv<TalkConfig> userProvider,
       final kv<SignInManager> sessionProvider, final kv<AccountService> contactProvider,
       final kv<ChatClient> messageProvider, final kv<VoiceServiceClient> threadProvider,
-      final kv<NotificationHelper> attachmentProvider, final kv<SecurityManager> drafterProvider,
+      final kv<NotificationHelper> attachmentProvider, final kv<AppContextHolder> drafterProvider,
       final kv<SmartCardManager> settingsProvider, final kv<PasswordValidator> networkProvider,
       final kv<ConversationRepository> resourceProvider, final kv<VCardRepository> dialogProvider,
       final kv<CallStore> clockProvider, final kv<MessageStore> notifierProvider,
@@ -319,7 +319,7 @@ public final class BroadcastMessageActivityMembersInjector implements anf {
   public static BroadcastMessageActivityMembersInjector create(final kv<TalkConfig> userProvider,
       final kv<SignInManager> sessionProvider, final kv<AccountService> contactProvider,
       final kv<ChatClient> messageProvider, final kv<VoiceServiceClient> threadProvider,
-      final kv<NotificationHelper> attachmentProvider, final kv<SecurityManager> drafterProvider,
+      final kv<NotificationHelper> attachmentProvider, final kv<AppContextHolder> drafterProvider,
       final kv<SmartCardManager> settingsProvider, final kv<PasswordValidator> networkProvider,
       final kv<ConversationRepository> resourceProvider, final kv<VCardRepository> dialogProvider,
       final kv<CallStore> clockProvider, final kv<MessageStore> notifierProvider,

@@ -21,7 +21,7 @@ public final class BundleFactory implements Provider<BroadcastDraftManager> {
 
   private final Provider<SharedFileProcessor> sharedFileProcessorProvider;
 
-  private final Provider<SecurityManager> securityManagerProvider;
+  private final Provider<AppContextHolder> securityManagerProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 

@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
  */
 public final class CallComponentInjector implements MembersInjector {
     private final Provider2<TalkConfig> talkConfigProvider;
-    private final Provider2<SecurityManager> securityManagerProvider;
+    private final Provider2<AppContextHolder> securityManagerProvider;
     private final Provider2<SmartCardManager> smartCardManagerProvider;
     private final Provider2<ConversationRepository> conversationRepositoryProvider;
     private final Provider2<MediaManager> mediaManagerProvider;

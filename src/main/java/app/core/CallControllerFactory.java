@@ -24,7 +24,7 @@ public final class CallControllerFactory implements Provider2 {
    private final Provider2<CallRecordStore> callRecordStoreProvider;
    private final Provider2<ConversationRepository> conversationRepositoryProvider;
    private final Provider2<ServiceFactory> serviceFactoryProvider;
-   private final Provider2<SecurityManager> securityManagerProvider;
+   private final Provider2<AppContextHolder> securityManagerProvider;
    private final Provider2<ConnectionManager> connectionManagerProvider;
    private final Provider2<NotificationHelper> notificationHelperProvider;
    private final Provider2<VCardRepository> vCardRepositoryProvider;
@@ -55,7 +55,7 @@ public final class CallControllerFactory implements Provider2 {
       CallRecordStore callRecordStore = this.callRecordStoreProvider.get();
       ConversationRepository conversationRepository = this.conversationRepositoryProvider.get();
       ServiceFactory serviceFactory = this.serviceFactoryProvider.get();
-      SecurityManager securityManager = this.securityManagerProvider.get();
+      AppContextHolder securityManager = this.securityManagerProvider.get();
       ConnectionManager connectionManager = this.connectionManagerProvider.get();
       NotificationHelper notificationHelper = this.notificationHelperProvider.get();
       VCardRepository vCardRepository = this.vCardRepositoryProvider.get();

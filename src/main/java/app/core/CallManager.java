@@ -57,7 +57,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
     private final CallRecordStore callHistory;
     private final ConversationRepository conversations;
     private final ServiceFactory signalingClient;
-    private final SecurityManager settings;
+    private final AppContextHolder settings;
     private final TalkConfig session;
     private final ConnectionManager serviceConnection;
     private final VoiceServiceClient callGate;
@@ -368,7 +368,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
      * the back-reference. Initial Bluetooth state comes from the default adapter, or
      * off/disconnected when the device has none.
      */
-    public CallManager(OnTalk app, TalkConfig session, Scheduler scheduler, AudioManager audioManager, SignInManager connectivity, AccountService localUser, CallStore callLog, MediaManager mediaManager, CallRecordStore callHistory, ConversationRepository conversations, ServiceFactory signalingClient, SecurityManager settings, ConnectionManager serviceConnection, NotificationHelper notificationHelper, VCardRepository contacts, VoiceServiceClient callGate, TelephonyManager telephonyManager) {
+    public CallManager(OnTalk app, TalkConfig session, Scheduler scheduler, AudioManager audioManager, SignInManager connectivity, AccountService localUser, CallStore callLog, MediaManager mediaManager, CallRecordStore callHistory, ConversationRepository conversations, ServiceFactory signalingClient, AppContextHolder settings, ConnectionManager serviceConnection, NotificationHelper notificationHelper, VCardRepository contacts, VoiceServiceClient callGate, TelephonyManager telephonyManager) {
         this.app = app;
         this.session = session;
         this.scheduler = scheduler;

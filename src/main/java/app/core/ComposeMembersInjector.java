@@ -17,7 +17,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
     private final Provider2<ChatClient> chatClientProvider;
     private final Provider2<VoiceServiceClient> voiceServiceClientProvider;
     private final Provider2<NotificationHelper> notificationHelperProvider;
-    private final Provider2<SecurityManager> securityManagerProvider;
+    private final Provider2<AppContextHolder> securityManagerProvider;
     private final Provider2<SmartCardManager> smartCardManagerProvider;
     private final Provider2<PasswordValidator> passwordValidatorProvider;
     private final Provider2<ConversationRepository> conversationRepositoryProvider;
@@ -99,7 +99,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
             Provider2<ChatClient> chatClientProvider,
             Provider2<VoiceServiceClient> voiceServiceClientProvider,
             Provider2<NotificationHelper> notificationHelperProvider,
-            Provider2<SecurityManager> securityManagerProvider,
+            Provider2<AppContextHolder> securityManagerProvider,
             Provider2<SmartCardManager> smartCardManagerProvider,
             Provider2<PasswordValidator> passwordValidatorProvider,
             Provider2<ConversationRepository> conversationRepositoryProvider,
@@ -199,7 +199,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
             Provider2<ChatClient> chatClientProvider,
             Provider2<VoiceServiceClient> voiceServiceClientProvider,
             Provider2<NotificationHelper> notificationHelperProvider,
-            Provider2<SecurityManager> securityManagerProvider,
+            Provider2<AppContextHolder> securityManagerProvider,
             Provider2<SmartCardManager> smartCardManagerProvider,
             Provider2<PasswordValidator> passwordValidatorProvider,
             Provider2<ConversationRepository> conversationRepositoryProvider,

@@ -33,7 +33,7 @@ public final class ConversationActivityMembersInjector implements anf {
 
   private final kv<NotificationHelper> attachmentProvider;
 
-  private final kv<SecurityManager> drafterProvider;
+  private final kv<AppContextHolder> drafterProvider;
 
   private final kv<SmartCardManager> settingsProvider;
 
@@ -133,7 +133,7 @@ public final class ConversationActivityMembersInjector implements anf {
   private ConversationActivityMembersInjector(final kv<TalkConfig> userProvider,
       final kv<SignInManager> sessionProvider, final kv<AccountService> contactProvider,
       final kv<ChatClient> messageProvider, final kv<VoiceServiceClient> threadProvider,
-      final kv<NotificationHelper> attachmentProvider, final kv<SecurityManager> drafterProvider,
+      final kv<NotificationHelper> attachmentProvider, final kv<AppContextHolder> drafterProvider,
       final kv<SmartCardManager> settingsProvider, final kv<PasswordValidator> networkProvider,
       final kv<ConversationRepository> resourceProvider, final kv<VCardRepository> dialogProvider,
       final kv<CallStore> clockProvider, final kv<MessageStore> notifierProvider,
@@ -278,7 +278,7 @@ public final class ConversationActivityMembersInjector implements anf {
   public static ConversationActivityMembersInjector create(final kv<TalkConfig> userProvider,
       final kv<SignInManager> sessionProvider, final kv<AccountService> contactProvider,
       final kv<ChatClient> messageProvider, final kv<VoiceServiceClient> threadProvider,
-      final kv<NotificationHelper> attachmentProvider, final kv<SecurityManager> drafterProvider,
+      final kv<NotificationHelper> attachmentProvider, final kv<AppContextHolder> drafterProvider,
       final kv<SmartCardManager> settingsProvider, final kv<PasswordValidator> networkProvider,
       final kv<ConversationRepository> resourceProvider, final kv<VCardRepository> dialogProvider,
       final kv<CallStore> clockProvider, final kv<MessageStore> notifierProvider,

@@ -28,7 +28,7 @@ public final class DeliveryStatusActivityMembersInjector
 	private final kv<ChatClient> chatClientProvider;
 	private final kv<VoiceServiceClient> voiceServiceClientProvider;
 	private final kv<NotificationHelper> notificationHelperProvider;
-	private final kv<SecurityManager> securityManagerProvider;
+	private final kv<AppContextHolder> securityManagerProvider;
 	private final kv<SmartCardManager> smartCardManagerProvider;
 	private final kv<PasswordValidator> passwordValidatorProvider;
 	private final kv<ConversationRepository> conversationRepositoryProvider;

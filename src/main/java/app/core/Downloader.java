@@ -2,7 +2,7 @@ package app.core;
 
 interface Downloader
 {
-    void download(final SecurityManager securityManager) throws TransferException;
+    void download(final AppContextHolder securityManager) throws TransferException;
     
     /**
      * Filled by MediaTransferManager. fileUuid holds the item's remote URL value.

@@ -27,7 +27,7 @@ final class EncryptedFileDownloader implements Downloader
     }
     
     @Override
-    public final void download(final SecurityManager securityManager) throws TransferException {
+    public final void download(final AppContextHolder securityManager) throws TransferException {
         // An instance runs once. After downloadCall is set, later calls return without doing
         // anything, even if the first attempt failed.
         if (this.downloadCall == null) {

@@ -39,7 +39,7 @@ final class EncryptedFileUploader
     }
 
     @Override
-    public final String upload(SecurityManager cryptoUtils) throws TransferException {
+    public final String upload(AppContextHolder cryptoUtils) throws TransferException {
         File tempFile = null;
         FileInputStream encryptedStream = null;
         BlobEncryptInputStream encryptStream = null;
@@ -68,7 +68,7 @@ final class EncryptedFileUploader
             int keyVersion = Integer.parseInt(keyParts[1]);
             securitySession = BroadcastHub.KeyStoreFactory.fromPem("server_encrypt_key", encryptionKey.getBytes("UTF-8"));
             cryptoUtils.setupSecurity(session.password);
-            fileCipher = cryptoUtils.createEncryptorForMode(SecurityManager.Mode.KEYSTORE, securitySession, "server_encrypt_key",
+            fileCipher = cryptoUtils.createEncryptorForMode(AppContextHolder.Mode.KEYSTORE, securitySession, "server_encrypt_key",
                     accountId, keyAlias, keyVersion);
             // The assignments inside the call record the stream and temp file, so finally can
             // close and delete them even if a later step throws.

@@ -35,7 +35,7 @@ public final class EnrollmentActivityInjector implements MembersInjector {
     private final Provider2<MessageManager> messageManagerProvider;
     private final Provider2<MessageStore> messageStoreProvider;
     private final Provider2<AdminPolicy> adminPolicyProvider;
-    private final Provider2<SecurityManager> securityManagerProvider;
+    private final Provider2<AppContextHolder> securityManagerProvider;
     private final Provider2<SmartCardManager> smartCardManagerProvider;
     private final Provider2<AttachmentStore> attachmentStoreProvider;
 

@@ -23,7 +23,7 @@ public final class GroupStep1ActivityInjector implements MembersInjector<CreateN
 
   private final Provider2<NotificationHelper> mediaProvider;
 
-  private final Provider2<SecurityManager> presenceProvider;
+  private final Provider2<AppContextHolder> presenceProvider;
 
   private final Provider2<SmartCardManager> profileProvider;
 
@@ -131,7 +131,7 @@ public final class GroupStep1ActivityInjector implements MembersInjector<CreateN
       Provider2<ChatClient> conversationProvider,
       Provider2<VoiceServiceClient> messageProvider,
       Provider2<NotificationHelper> mediaProvider,
-      Provider2<SecurityManager> presenceProvider,
+      Provider2<AppContextHolder> presenceProvider,
       Provider2<SmartCardManager> profileProvider,
       Provider2<PasswordValidator> callProvider,
       Provider2<ConversationRepository> loaderProvider,
@@ -231,7 +231,7 @@ public final class GroupStep1ActivityInjector implements MembersInjector<CreateN
       Provider2<ChatClient> conversationProvider,
       Provider2<VoiceServiceClient> messageProvider,
       Provider2<NotificationHelper> mediaProvider,
-      Provider2<SecurityManager> presenceProvider,
+      Provider2<AppContextHolder> presenceProvider,
       Provider2<SmartCardManager> profileProvider,
       Provider2<PasswordValidator> callProvider,
       Provider2<ConversationRepository> loaderProvider,

@@ -24,7 +24,7 @@ public final class GroupStep2ActivityInjector implements MembersInjector {
 
   private final Provider2<NotificationHelper> notificationHelperProvider;
 
-  private final Provider2<SecurityManager> securityManagerProvider;
+  private final Provider2<AppContextHolder> securityManagerProvider;
 
   private final Provider2<SmartCardManager> smartCardManagerProvider;
 
@@ -132,7 +132,7 @@ public final class GroupStep2ActivityInjector implements MembersInjector {
       Provider2<ChatClient> chatClientProvider,
       Provider2<VoiceServiceClient> voiceServiceClientProvider,
       Provider2<NotificationHelper> notificationHelperProvider,
-      Provider2<SecurityManager> securityManagerProvider,
+      Provider2<AppContextHolder> securityManagerProvider,
       Provider2<SmartCardManager> smartCardManagerProvider,
       Provider2<PasswordValidator> passwordValidatorProvider,
       Provider2<ConversationRepository> conversationRepositoryProvider,
@@ -231,7 +231,7 @@ public final class GroupStep2ActivityInjector implements MembersInjector {
       Provider2<ChatClient> chatClientProvider,
       Provider2<VoiceServiceClient> voiceServiceClientProvider,
       Provider2<NotificationHelper> notificationHelperProvider,
-      Provider2<SecurityManager> securityManagerProvider,
+      Provider2<AppContextHolder> securityManagerProvider,
       Provider2<SmartCardManager> smartCardManagerProvider,
       Provider2<PasswordValidator> passwordValidatorProvider,
       Provider2<ConversationRepository> conversationRepositoryProvider,

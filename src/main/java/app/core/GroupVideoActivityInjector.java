@@ -28,7 +28,7 @@ public final class GroupVideoActivityInjector
 
   private final kv<NotificationHelper> notificationHelperProvider;
 
-  private final kv<SecurityManager> securityManagerProvider;
+  private final kv<AppContextHolder> securityManagerProvider;
 
   private final kv<SmartCardManager> smartCardManagerProvider;
 
@@ -145,7 +145,7 @@ public final class GroupVideoActivityInjector
       kv<ChatClient> chatClientProvider,
       kv<VoiceServiceClient> voiceServiceClientProvider,
       kv<NotificationHelper> notificationHelperProvider,
-      kv<SecurityManager> securityManagerProvider,
+      kv<AppContextHolder> securityManagerProvider,
       kv<SmartCardManager> smartCardManagerProvider,
       kv<PasswordValidator> passwordValidatorProvider,
       kv<ConversationRepository> conversationRepositoryProvider,
@@ -248,7 +248,7 @@ public final class GroupVideoActivityInjector
       kv<ChatClient> chatClientProvider,
       kv<VoiceServiceClient> voiceServiceClientProvider,
       kv<NotificationHelper> notificationHelperProvider,
-      kv<SecurityManager> securityManagerProvider,
+      kv<AppContextHolder> securityManagerProvider,
       kv<SmartCardManager> smartCardManagerProvider,
       kv<PasswordValidator> passwordValidatorProvider,
       kv<ConversationRepository> conversationRepositoryProvider,

@@ -34,7 +34,7 @@ public final class MediaGridActivityInjector implements MembersInjector {
   private final Provider<MessageStore> messageStoreProvider;
   private final Provider<NotificationHelper> notificationHelperProvider;
   private final Provider<PasswordValidator> passwordValidatorProvider;
-  private final Provider<SecurityManager> securityManagerProvider;
+  private final Provider<AppContextHolder> securityManagerProvider;
   private final Provider<ServiceFactory> serviceFactoryProvider;
   private final Provider<SignInManager> signInManagerProvider;
   private final Provider<SmartCardManager> smartCardManagerProvider;

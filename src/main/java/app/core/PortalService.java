@@ -53,7 +53,7 @@ public class PortalService extends BaseService {
     public PortalService instance;
     public PortalConnection connection;
     @aoV
-    SecurityManager cryptoManager;
+    AppContextHolder cryptoManager;
     @aoV
     PowerManager powerManager;
     public CallManager callListener;
@@ -1215,7 +1215,7 @@ public class PortalService extends BaseService {
                 String alias = KeyCodec.isValid(ownJid);
                 KeyStore keystore = u1506.u2ca.ˋ("server_encrypt_key", keyData.getBytes("UTF-8"));
                 cryptoManager.configure(session.cryptoConfig);
-                BlobEncryptInputStream encryptor = cryptoManager.createEncryptor(SecurityManager.Mode.KEYSTORE, keystore, "server_encrypt_key", alias, keyId, keyVersion);
+                BlobEncryptInputStream encryptor = cryptoManager.createEncryptor(AppContextHolder.Mode.KEYSTORE, keystore, "server_encrypt_key", alias, keyId, keyVersion);
                 // Encryption reads from a temporary copy, never the stored media file. finally
                 // deletes that copy.
                 tempFile = mediaStorage.createTempCopy(mediaFile);

@@ -12,7 +12,7 @@ import app.core.kv;
  */
 public final class ServiceMembersInjector implements anf {
     private static final boolean assertionsDisabled;
-    private final kv<SecurityManager> cryptoManagerProvider;
+    private final kv<AppContextHolder> cryptoManagerProvider;
     private final kv<ServiceFactory> connectivityProvider;
     private final kv<AccountService> ssoStateProvider;
     private final kv<AppComponent> settingsProvider;

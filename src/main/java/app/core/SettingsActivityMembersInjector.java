@@ -23,7 +23,7 @@ public final class SettingsActivityMembersInjector implements MembersInjector<Se
   private final Provider<ChatClient> chatClientProvider;
   private final Provider<VoiceServiceClient> voiceClientProvider;
   private final Provider<NotificationHelper> notificationHelperProvider;
-  private final Provider<SecurityManager> securityManagerProvider;
+  private final Provider<AppContextHolder> securityManagerProvider;
   private final Provider<SmartCardManager> smartCardManagerProvider;
   private final Provider<PasswordValidator> passwordValidatorProvider;
   private final Provider<ConversationRepository> conversationRepositoryProvider;
@@ -113,7 +113,7 @@ public final class SettingsActivityMembersInjector implements MembersInjector<Se
       Provider<ChatClient> chatClientProvider,
       Provider<VoiceServiceClient> voiceClientProvider,
       Provider<NotificationHelper> notificationHelperProvider,
-      Provider<SecurityManager> securityManagerProvider,
+      Provider<AppContextHolder> securityManagerProvider,
       Provider<SmartCardManager> smartCardManagerProvider,
       Provider<PasswordValidator> passwordValidatorProvider,
       Provider<ConversationRepository> conversationRepositoryProvider,
@@ -212,7 +212,7 @@ public final class SettingsActivityMembersInjector implements MembersInjector<Se
       Provider<ChatClient> chatClientProvider,
       Provider<VoiceServiceClient> voiceClientProvider,
       Provider<NotificationHelper> notificationHelperProvider,
-      Provider<SecurityManager> securityManagerProvider,
+      Provider<AppContextHolder> securityManagerProvider,
       Provider<SmartCardManager> smartCardManagerProvider,
       Provider<PasswordValidator> passwordValidatorProvider,
       Provider<ConversationRepository> conversationRepositoryProvider,

@@ -43,7 +43,7 @@ public final class SharePreviewActivityInjector implements anf {
   private final kv<MediaDownloadManager> provider21;
   private final kv<MessageStore> provider22;
   private final InputMethodManagerFactory inputMethodManagerProvider;
-  private final kv<SecurityManager> provider23;
+  private final kv<AppContextHolder> provider23;
   private final kv<ServiceFactory> provider24;
   private final kv<SmartCardManager> provider25;
   private final kv<SyncOperations> provider26;

@@ -41,7 +41,7 @@ public final class SingleLoginActivityMembersInjector implements anf {
    private final kv<VCardRepository> resourcesProvider;
    private final kv<MediaDownloadManager> logProvider;
    private final kv<MessageManager> eventProvider;
-   private final kv<SecurityManager> dialogProvider;
+   private final kv<AppContextHolder> dialogProvider;
    private final kv<MediaManager> connectivityProvider;
    private final kv<ConversationRepository> clockProvider;
    private final kv<ConversationManager> uploadProvider;

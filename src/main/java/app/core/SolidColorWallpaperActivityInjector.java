@@ -29,7 +29,7 @@ public final class SolidColorWallpaperActivityInjector
 
   private final Provider2<NotificationHelper> notificationHelperProvider;
 
-  private final Provider2<SecurityManager> securityManagerProvider;
+  private final Provider2<AppContextHolder> securityManagerProvider;
 
   private final Provider2<SmartCardManager> smartCardManagerProvider;
 
@@ -139,7 +139,7 @@ public final class SolidColorWallpaperActivityInjector
       Provider2<ChatClient> chatClientProvider,
       Provider2<VoiceServiceClient> voiceServiceClientProvider,
       Provider2<NotificationHelper> notificationHelperProvider,
-      Provider2<SecurityManager> securityManagerProvider,
+      Provider2<AppContextHolder> securityManagerProvider,
       Provider2<SmartCardManager> smartCardManagerProvider,
       Provider2<PasswordValidator> passwordValidatorProvider,
       Provider2<ConversationRepository> conversationRepositoryProvider,
@@ -238,7 +238,7 @@ public final class SolidColorWallpaperActivityInjector
       Provider2<ChatClient> chatClientProvider,
       Provider2<VoiceServiceClient> voiceServiceClientProvider,
       Provider2<NotificationHelper> notificationHelperProvider,
-      Provider2<SecurityManager> securityManagerProvider,
+      Provider2<AppContextHolder> securityManagerProvider,
       Provider2<SmartCardManager> smartCardManagerProvider,
       Provider2<PasswordValidator> passwordValidatorProvider,
       Provider2<ConversationRepository> conversationRepositoryProvider,

@@ -8,7 +8,7 @@ interface Uploader
     /**
      * Returns the key that is stored as media_key and used in the local file name.
      */
-    String upload(final SecurityManager securityManager) throws TransferException;
+    String upload(final AppContextHolder securityManager) throws TransferException;
     
     public static final class UploadRequest
     {

@@ -22,7 +22,7 @@ public final class VideoCallInjector implements anf {
   private final Provider2<ChatClient> chatClientProvider;
   private final Provider2<VoiceServiceClient> voiceServiceClientProvider;
   private final Provider2<NotificationHelper> notificationHelperProvider;
-  private final Provider2<SecurityManager> securityManagerProvider;
+  private final Provider2<AppContextHolder> securityManagerProvider;
   private final Provider2<SmartCardManager> smartCardManagerProvider;
   private final Provider2<PasswordValidator> passwordValidatorProvider;
   private final Provider2<ConversationRepository> conversationRepositoryProvider;
@@ -111,7 +111,7 @@ public final class VideoCallInjector implements anf {
       Provider2<ChatClient> chatClientProvider,
       Provider2<VoiceServiceClient> voiceServiceClientProvider,
       Provider2<NotificationHelper> notificationHelperProvider,
-      Provider2<SecurityManager> securityManagerProvider,
+      Provider2<AppContextHolder> securityManagerProvider,
       Provider2<SmartCardManager> smartCardManagerProvider,
       Provider2<PasswordValidator> passwordValidatorProvider,
       Provider2<ConversationRepository> conversationRepositoryProvider,
@@ -213,7 +213,7 @@ public final class VideoCallInjector implements anf {
       Provider2<ChatClient> chatClientProvider,
       Provider2<VoiceServiceClient> voiceServiceClientProvider,
       Provider2<NotificationHelper> notificationHelperProvider,
-      Provider2<SecurityManager> securityManagerProvider,
+      Provider2<AppContextHolder> securityManagerProvider,
       Provider2<SmartCardManager> smartCardManagerProvider,
       Provider2<PasswordValidator> passwordValidatorProvider,
       Provider2<ConversationRepository> conversationRepositoryProvider,
