@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ServiceHolder.Provider2;
+
 /**
  * Fills six ConversationAdapter2 fields, one get() per provider on each call. Provider names do
  * not match the fields they fill; the pairing is by type only.

@@ -59,6 +59,11 @@ import org.spongycastle.openssl.PEMParser;
 import org.spongycastle.openssl.PEMWriter;
 import org.spongycastle.openssl.jcajce.JcaPEMKeyConverter;
 import org.spongycastle.openssl.jcajce.JcePEMDecryptorProviderBuilder;
+import app.core.KeyMarker.DefaultKeyMarker;
+import app.core.KdfAlgorithm.Pbkdf2Algorithm;
+import app.core.MacAlgorithm.HmacSha384Algorithm;
+import app.core.SymmetricSpec.AesCbcPkcs5Spec;
+import app.core.AsymmetricSpec.RsaOaepSpec;
 
 public final class AppContextHolder
 {

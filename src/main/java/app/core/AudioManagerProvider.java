@@ -1,6 +1,7 @@
 package app.core;
 
 import android.media.AudioManager;
+import app.core.ServiceHolder.Provider2;
 
 public final class AudioManagerProvider implements Provider2 {
    private final AppModule module;

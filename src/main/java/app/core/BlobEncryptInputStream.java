@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.IOException;
 import java.io.InputStream;
+import app.core.EncryptionSourceBase.Encryptor;
 
 public final class BlobEncryptInputStream extends InputStream {
     private final InputStream source;

@@ -10,6 +10,7 @@ import javax.security.auth.DestroyFailedException;
 
 import org.msgpack.core.MessagePack;
 import org.msgpack.core.MessagePacker;
+import app.core.EncryptionSourceBase.Encryptor;
 
 public final class BlobEncryptStream extends OutputStream {
     private final CountingOutputStream countingOut;

@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import app.core.NoticeBatch.ConversationType;
+import app.core.ErrorResponse.ErrorDetail;
 
 public final class Booking {
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ProfilePhotoBaseActivity.ShowRemoveCallback;
+
 /**
  * Receives the hasAvatar result from fetchContact and passes it to onRemoved. The jid is held but
  * not passed on.

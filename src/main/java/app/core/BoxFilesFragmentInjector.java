@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ServiceHolder.Provider2;
+
 /**
  * Injects the fields BoxFilesFragment reads, including attachmentStore, which its first
  * onActivityCreated dereferences.

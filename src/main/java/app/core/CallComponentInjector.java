@@ -4,6 +4,7 @@ import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
+import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills a VoiceService's fields with one value from each provider. get() runs again on every

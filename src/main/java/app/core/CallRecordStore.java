@@ -13,6 +13,7 @@ import com.renviro.ontalk.application.OnTalk;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.UUID;
+import app.core.Loader.SyncOptions;
 
 public final class CallRecordStore implements CursorSource<TimedContent> {
     final OnTalk app;

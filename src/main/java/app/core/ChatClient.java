@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jivesoftware.smackx.chatstates.ChatState;
+import app.core.SyncResponse.MediaInfo;
 
 /**
  * Facade over XmppService; service stays null until the binder connects and after disconnect or

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ServiceHolder.Provider2;
+
 /**
  * Provider of CallStateManager. Nothing is cached, so every get() yields a new instance and
  * resolves the CallManager and the other four providers again.

@@ -4,6 +4,8 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
+import app.core.EncipherOperation.EncipherOperationFactory;
+import app.core.EncipherOperation.FactoryHolder;
 
 public abstract class CipherOperationFactory implements FactoryHolder {
 	public KeyStoreSource keyStoreSource;

@@ -6,6 +6,7 @@ import java.security.UnrecoverableKeyException;
 
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
+import app.core.EncipherOperation.EncipherOperationFactory;
 
 final class CipherOperationSource implements EncipherOperationFactory {
 	private CipherOperationFactory factory;

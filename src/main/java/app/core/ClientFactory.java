@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ServiceHolder.Provider2;
+
 /**
  * Dependency-injection provider that builds AccountManager. Each get() call constructs a new
  * instance and resolves every provider again, so no AccountManager is shared between calls.

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ContactListFragment.ListResultObserver;
+
 /**
  * Forwards stream completion to the observer's onComplete.
  */

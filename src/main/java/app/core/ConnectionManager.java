@@ -10,6 +10,7 @@ import com.renviro.ontalk.application.OnTalk;
 import java.util.List;
 
 import app.core.u1506;
+import app.core.NoticeBatch.ConversationType;
 
 /**
  * Forwards SyncOperations calls to the bound PortalService. While service is null, each call

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
+import app.core.MediaTypes.MediaType;
 
 /**
  * Selects connection specs for a socket, continuing after the last matched

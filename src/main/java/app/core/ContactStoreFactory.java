@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ServiceHolder.Provider2;
+
 /**
  * Provider of CallStore. Each get() makes a new CallStore and resolves the scheduler, media
  * manager and call record store again.

@@ -14,6 +14,7 @@ import com.renviro.talk.R;
 
 import java.text.DateFormat;
 import java.util.UUID;
+import app.core.NoticeBatch.ConversationType;
 
 public final class ConversationAdapter extends CursorRecyclerViewAdapter {
   @aoV

@@ -23,6 +23,8 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.UUID;
+import app.core.TalkContract.ConversationRow;
+import app.core.NoticeBatch.ConversationType;
 
 /**
  * Cursor-backed list of conversations with an optional multi-select mode. Selection is keyed by

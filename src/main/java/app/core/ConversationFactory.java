@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ServiceHolder.Provider2;
+
 /**
  * Provider of ConversationSyncManager, built from the application and eleven providers. Nothing is
  * cached, so each get() builds a new instance.

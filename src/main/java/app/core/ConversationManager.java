@@ -31,6 +31,9 @@ import app.core.aEY;
 import app.core.aEb;
 import app.core.u1506;
 import app.core.u2cf;
+import app.core.NoticeBatch.ConversationType;
+import app.core.NoticeBatch.ConversationNotice;
+import app.core.NoticeBatch.DeletedMessageRef;
 
 /**
  * Creates, looks up, syncs and removes conversations, their participants and messages, across the

@@ -6,6 +6,7 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.NoSuchPaddingException;
 import javax.security.auth.Destroyable;
+import app.core.EncryptionSourceBase.Encryptor;
 
 public interface CryptoProvider extends Destroyable {
     EncipherStream openStream(BlobEncryptStream.ChunkWriter chunkWriter);

@@ -6,6 +6,12 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.crypto.NoSuchPaddingException;
+import app.core.EncipherOperation.EncipherOperationFactory;
+import app.core.BlobFormat.BlobInputStream;
+import app.core.VersionedDecoder.DecoderFactory;
+import app.core.VersionedDecoder.VersionDecoder;
+import app.core.DecryptionSourceBase.DecryptionSource;
+import app.core.MacCalculatorFactory.MacSource;
 
 public final class DecryptionStreamOpener {
     private EncipherOperationFactory keyStoreHandle;

@@ -3,6 +3,7 @@ package app.core;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
+import app.core.ResourceCallback.ViewTarget;
 
 /**
  * Points every drawable setter at the same ImageView. The transition reads the current drawable

@@ -7,6 +7,7 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
+import app.core.EncryptionSourceBase.Encryptor;
 
 public final class EncryptedBlobReader {
     private MacCalculatorSource verifier;

@@ -11,6 +11,7 @@ import java.util.List;
 
 import app.core.MediaType;
 import app.core.MultipartBody;
+import app.core.NoticeBatch.ConversationType;
 
 /**
  * Uploads a file encrypted for a server-issued key and returns the uuid the server gives back for

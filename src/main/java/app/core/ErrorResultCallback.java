@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ContactListFragment.ListResultObserver;
+
 /**
  * The event is cast to Throwable; any other type throws ClassCastException.
  */

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ServiceHolder.Provider2;
+
 /**
  * Sets the dialog's SignInManager; each injection takes a fresh provider.get() value.
  */

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import app.core.ContactListFragment.ListResultObserver;
 
 /**
  * Unchecked cast to a raw List; a value that is not a List throws ClassCastException.

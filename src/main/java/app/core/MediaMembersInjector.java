@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ServiceHolder.Provider2;
+
 /**
  * Fills every injectable field of AttachmentPickerActivity from its own provider or factory.
  */

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.Message3.MessageKind;
+
 // Ordinal lookup tables used by switch statements over these enums
 public final class MessageEnumSwitchMaps
 {

@@ -14,6 +14,7 @@ import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.chatstates.ChatState;
 import org.jivesoftware.smackx.delay.packet.DelayInformation;
+import app.core.MentionedMessage.Mention;
 
 /**
  * Static helpers that read and write custom extension elements on Smack messages, looked up by

@@ -64,6 +64,9 @@ import app.core.u433;
 import org.spongycastle.util.encoders.Hex;
 
 import rx.schedulers.Schedulers;
+import app.core.MentionedMessage.Mention;
+import app.core.SyncResponse.GroupEvent;
+import app.core.Uploader.UploadRequest;
 
 /**
  * Core messaging logic: sending, receiving, forwarding, retrying and bookkeeping

@@ -11,6 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import app.core.SyncResponse.ChatType;
+import app.core.ChatListResponse.ChatKind;
+import app.core.TalkContract.Conversations;
+import app.core.SyncResponse.MentionRange;
+import app.core.TalkContract.Messages;
+import app.core.SyncResponse.GroupEvent.GroupEventType;
 
 public interface MessageSyncer {
 

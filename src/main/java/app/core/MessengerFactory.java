@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ServiceHolder.Provider2;
+
 /**
  * Provider of ConversationManager, built from the application and eleven provided dependencies. No
  * instance is kept, so each get() makes a new one.

@@ -27,6 +27,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.schedulers.Schedulers;
+import app.core.MentionedMessage.Mention;
+import app.core.NoticeBatch.ConversationType;
 
 /**
  * Keeps the portal socket alive. It schedules ping and reconnect alarms, dispatches incoming

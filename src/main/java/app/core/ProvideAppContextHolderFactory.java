@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.Scheduler;
+import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds an AppContextHolder from the module's app and three providers. Each get() resolves every

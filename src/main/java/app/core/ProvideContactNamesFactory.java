@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.Scheduler;
+import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds a ContactNames from the module's app and four providers. Each get() asks every provider

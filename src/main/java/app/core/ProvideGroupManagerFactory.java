@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.Scheduler;
+import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds a GroupManager from the module's app and nine providers. Each get() resolves every

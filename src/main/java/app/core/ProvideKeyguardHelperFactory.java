@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.KeyguardManager;
+import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds a FingerprintCryptoManager from the module's app and a KeyguardManager.

@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.Scheduler;
+import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds a MediaDownloadManager together with the MediaTransferManager it takes as an argument.

@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.Scheduler;
+import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds a MediaManager from the module's app, settings, scheduler and an AppContextHolder, as a

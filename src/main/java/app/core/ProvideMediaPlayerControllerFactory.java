@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.Scheduler;
+import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds a MediaPlayerController from the module's app, a scheduler and a MediaManager. Each get()

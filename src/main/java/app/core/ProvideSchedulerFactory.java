@@ -4,6 +4,7 @@ import java.util.concurrent.Executors;
 
 import app.core.Scheduler;
 import rx.schedulers.Schedulers;
+import app.core.ServiceHolder.Provider2;
 
 public final class ProvideSchedulerFactory implements Provider2 {
     private static boolean assertionsDisabled = !ProvideSchedulerFactory.class.desiredAssertionStatus();

@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.Scheduler;
+import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds a SharedFileProcessor from the module's app, settings and scheduler, as a new instance on

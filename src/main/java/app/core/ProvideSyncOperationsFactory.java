@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ServiceHolder.Provider2;
+
 /**
  * Picks the SyncOperations implementation to return from appComponent.isSsoSupported().
  */

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ServiceHolder.Provider2;
+
 /**
  * Provider of VCardRepository. Each get() builds a new repository, with the scheduler and
  * TalkConfig resolved from their providers at that moment.

@@ -2,6 +2,8 @@ package app.core;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import app.core.RandomSource.RandomSourceProvider;
+import app.core.RandomAlgorithm.Sha1PrngAlgorithm;
 
 final class SecureRandomSourceFactory implements RandomSourceProvider {
     private Sha1PrngAlgorithm factory;

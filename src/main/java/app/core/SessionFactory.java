@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ServiceHolder.Provider2;
+
 /**
  * Provider that builds a new ChatClient on each get(). It uses the module's application and a
  * TalkConfig fetched from its provider at that moment.

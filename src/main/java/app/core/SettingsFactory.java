@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ServiceHolder.Provider2;
+
 /**
  * Provider of ConversationRepository. Every get() returns a new repository built on the
  * application and the scheduler supplied at that time.

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ServiceHolder.Provider2;
+
 /**
  * Injects four fields into a NotificationSoundFragment. The target type, not the class name,
  * decides what this accepts.

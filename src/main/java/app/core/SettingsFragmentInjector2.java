@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ServiceHolder.Provider2;
+
 /**
  * Fills the three base-class fields of a SettingsFragment. Values go by type, not by provider
  * name: SmartCardManager goes to settings and VoiceServiceClient goes to contacts.

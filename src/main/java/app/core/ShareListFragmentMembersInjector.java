@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ServiceHolder.Provider2;
+
 /**
  * Fills the fragment's injected fields from providers. Each injection calls get() again, so the
  * provider decides whether an instance is new or shared.

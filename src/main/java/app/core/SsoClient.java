@@ -17,6 +17,7 @@ import javax.crypto.NoSuchPaddingException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.core.MacCalculatorFactory.MacSource;
 
 /**
  * Client for enrollment, re-enrollment and the SCRAM login. Checked exceptions leave the

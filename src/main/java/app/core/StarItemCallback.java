@@ -1,6 +1,7 @@
 package app.core;
 
 import com.renviro.ontalk.ui.star.StarListActivity;
+import app.core.StarListResponse.StarItem;
 
 final class StarItemCallback implements FailureListener {
   private StarListObserver observer;

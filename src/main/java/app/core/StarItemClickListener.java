@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import com.renviro.ontalk.ui.star.StarListAdapter;
+import app.core.StarListResponse.StarItem;
 
 /**
  * Captures the item and holder when it is created. A recycled holder needs a new listener, or it

@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import com.renviro.ontalk.ui.star.StarListAdapter;
+import app.core.StarListResponse.StarItem;
 
 public final class StarItemLongClickListener implements View.OnLongClickListener {
   private final StarListAdapter adapter;

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import app.core.ChatListResponse.ChatKind;
 
 /**
  * The "results" list of starred items; each item maps the JSON keys shown.

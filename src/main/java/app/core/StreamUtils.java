@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import app.core.DecryptionSourceBase.DecryptionSource.Decryptor;
 
 /**
  * All same stream util methods in one handy class

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.NoticeBatch.ConversationType;
+
 /**
  * Switch maps for enum switches.
  */

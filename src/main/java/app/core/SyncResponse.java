@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.core.ProtectedKeyRecord.Recipient;
 
 /**
  * Response body of a sync call. On the wire the keys are the JsonKey names, so renaming a Java

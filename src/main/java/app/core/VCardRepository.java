@@ -17,6 +17,11 @@ import com.renviro.ontalk.application.OnTalk;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import app.core.ProfilePhotoBaseActivity.ShowRemoveCallback;
+import app.core.TalkContract.Vcards;
+import app.core.TalkContract.Conversations;
+import app.core.TalkContract.Participants;
+import app.core.TalkContract.Notes;
 
 /**
  * Keeps contact vcards in the content provider, with an in-memory cache of loaded contacts keyed

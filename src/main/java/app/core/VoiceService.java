@@ -51,6 +51,7 @@ import org.pjsip.pjsua2.pjsip_inv_state;
 import org.pjsip.pjsua2.pjsip_ssl_method;
 import org.pjsip.pjsua2.pjsip_transport_type_e;
 import org.pjsip.pjsua2.pjsua_state;
+import app.core.NoticeBatch.ConversationType;
 
 public final class VoiceService extends BaseService {
 

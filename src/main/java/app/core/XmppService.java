@@ -101,6 +101,8 @@ import rx.Observable;
 import app.core.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import app.core.Exceptions;
+import app.core.NoticeBatch.ConversationType;
+import app.core.ReceiptRequest2.ReceiptRequestProvider;
 
 public final class XmppService extends NetworkMonitorService
         implements ChatManagerListener, ChatStateListener, MessageListener {

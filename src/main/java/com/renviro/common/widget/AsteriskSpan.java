@@ -6,8 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
-import core.AppResources;
-import core.ColorResolver;
+import app.core.AppResources;
+import app.core.ColorResolver;
 
 /**
  * Replaces its text with a filled circle in the theme's accent colour.

@@ -7,12 +7,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import core.CallEvent;
-import core.ChatGroup;
-import core.ChatItem;
-import core.ColorResolver;
-import core.ConversationType;
-import core.LocalMessage;
+import app.core.CallEvent;
+import app.core.ChatGroup;
+import app.core.ChatItem;
+import app.core.ColorResolver;
+import app.core.NoticeBatch.ConversationType;
+import app.core.LocalMessage;
 
 /**
  * Until setMessage supplies both a message and a conversation, the timer, name and button updates

@@ -3,7 +3,7 @@ package com.renviro.common.widget;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 
-import core.ListItem;
+import app.core.ListItem;
 
 /**
  * The item count stays 0 until a non-null cursor is set.

@@ -53,6 +53,7 @@ import app.core.TransferItem;
 import app.core.TransferState;
 import app.core.UriLoaderFactory;
 import app.core.VideoLoader;
+import app.core.TalkContract.Medias;
 
 /**
  * A chat message row whose layout is fixed once, in the constructor, from the direction attribute.

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import app.DrawableTints;
+import app.core.DrawableTints;
 import app.R;
 import app.core.ResourceUtils;
 

@@ -16,7 +16,7 @@ import app.core.Emoji;
 import app.core.EmojiGridAdapter;
 import app.core.FragmentHelper;
 import core.R;
-import core.RecentEmojiStore;
+import app.core.RecentEmojiStore;
 
 /**
  * Base for each emoji tab. Subclasses set mData in onAttach, which runs before onViewCreated

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Arrays;
 
-import core.EmojiNature;
+import app.core.EmojiNature;
 
 public class FragmentEmojiNature extends FragmentEmoji {
 

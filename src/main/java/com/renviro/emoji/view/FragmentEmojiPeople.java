@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Arrays;
 
-import core.EmojiPeople;
+import app.core.EmojiPeople;
 
 public class FragmentEmojiPeople extends FragmentEmoji {
 

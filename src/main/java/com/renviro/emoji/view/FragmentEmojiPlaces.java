@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Arrays;
 
-import core.EmojiPlaces;
+import app.core.EmojiPlaces;
 
 public class FragmentEmojiPlaces extends FragmentEmoji {
 

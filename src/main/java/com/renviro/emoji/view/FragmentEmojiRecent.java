@@ -3,7 +3,7 @@ package com.renviro.emoji.view;
 import android.content.Context;
 
 import app.core.Emoji;
-import core.RecentEmojiStore;
+import app.core.RecentEmojiStore;
 
 public class FragmentEmojiRecent extends FragmentEmoji {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Arrays;
 
-import core.EmojiSymbols;
+import app.core.EmojiSymbols;
 
 public class FragmentEmojiSymbols extends FragmentEmoji {
 

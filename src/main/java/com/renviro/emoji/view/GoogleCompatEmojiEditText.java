@@ -7,10 +7,10 @@ import android.text.style.DynamicDrawableSpan;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import core.BaseEditText;
+import app.core.BaseEditText;
 import app.core.CopyPasteActionCallback;
 import app.core.HideKeyboardTask;
-import core.KeyboardObserver;
+import app.core.KeyboardObserver;
 import app.core.PasteActionCallback;
 import core.R;
 import app.core.ShowKeyboardTask;

@@ -2,8 +2,8 @@ package com.renviro.emoji.view;
 
 import android.text.SpannableStringBuilder;
 
-import core.EmojiParser;
-import core.EmojiReplacementSpan;
+import app.core.EmojiParser;
+import app.core.EmojiReplacementSpan;
 
 public class GoogleCompatEmojiReplacer {
 

@@ -23,12 +23,12 @@ import app.core.AvatarKey;
 import app.core.ConversationSyncManager;
 import app.core.VCardRepository;
 import app.core.ChipClickListener;
-import core.Injected;
-import core.AccountManager;
-import core.RequestManagerProvider;
+import app.core.Injected;
+import app.core.AccountManager;
+import app.core.RequestManagerProvider;
 import app.core.DataLoaderFactory;
 import app.core.ContactApi;
-import core.FragmentVisitor;
+import app.core.FragmentVisitor;
 
 /**
  * selectedJids and selectedItems are parallel lists: the id at index i belongs to the item at

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import app.core.ConversationInfoView;
 import app.core.ProgressFragment;
-import core.FragmentVisitor;
+import app.core.FragmentVisitor;
 
 public class ChipsFragment extends ProgressFragment {
 

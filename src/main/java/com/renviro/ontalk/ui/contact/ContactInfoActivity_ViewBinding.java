@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.renviro.talk.R;
 
-import core.EditButtonClickListener;
+import app.core.EditButtonClickListener;
 import app.core.ViewFinder;
 
 /**

@@ -82,6 +82,7 @@ import app.core.TimerClickListener;
 import app.core.TimerClickSetListener;
 import app.core.TimerLongClickListener;
 import app.core.TimerLongClickTimerListener;
+import com.renviro.emoji.view.GoogleCompatEmojiEditText.SoftInputListener;
 
 public class ChatControlFragment extends BaseConversationFragment implements AppPrefs.IntCallback,
         MentionSuggestionView.SuggestionListener {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.renviro.emoji.view.SmartTabLayout;
 import com.renviro.ontalk.R;
 
-import core.MentionEditText;
+import app.core.MentionEditText;
 import app.core.MentionSuggestionView;
 import app.core.u1d1d;
 import app.core.u631;

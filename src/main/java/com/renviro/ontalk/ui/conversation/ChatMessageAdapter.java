@@ -16,7 +16,7 @@ import com.renviro.common.widget.RecyclerViewAdapter;
 import com.renviro.ontalk.R;
 
 import core.AppComponent;
-import core.CallEventClickListener;
+import app.core.CallEventClickListener;
 import app.core.ChatEventType;
 import app.core.ChatMessageList;
 import app.core.aoV;
@@ -24,7 +24,7 @@ import app.core.u1ec9;
 import app.core.MediaEntry;
 import app.core.MediaManager;
 import app.core.MessageAltClickListener;
-import core.QuoteClickListener;
+import app.core.QuoteClickListener;
 import app.core.MessageDirection;
 import app.core.MessageLongClickListener;
 import app.core.MessageStore;

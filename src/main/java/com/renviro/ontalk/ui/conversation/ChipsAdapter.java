@@ -20,7 +20,7 @@ import java.util.UUID;
 import app.core.AppComponent;
 import app.core.AvatarKey;
 import app.core.Audience;
-import app.ChipClickListener;
+import app.core.ChipClickListener;
 import app.core.ContactApi;
 import app.core.ConversationInfoView;
 import app.core.ConversationRepository;

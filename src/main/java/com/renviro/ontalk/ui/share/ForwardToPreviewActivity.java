@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import core.AppComponent;
-import core.BaseFragment;
+import app.core.BaseFragment;
 import app.core.CallbackEditText;
-import core.ColorResolver;
+import app.core.ColorResolver;
 import app.core.ConversationBaseActivity;
 import app.core.ForwardCancelClickListener;
 import app.core.ForwardMessageLengthWatcher;

@@ -16,12 +16,12 @@ import com.renviro.ontalk.ui.conversation.ChipsFragment;
 
 import java.util.ArrayList;
 
-import core.BaseFragment;
+import app.core.BaseFragment;
 import app.core.ContactSelectionCallback;
 import app.core.ConversationBaseActivity;
 import app.core.ConversationInfoView;
 import app.core.EmojiKeyboardPager;
-import core.ListItem;
+import app.core.ListItem;
 import app.core.Room;
 import app.core.RoomDetails;
 import app.core.SharePagerAdapter;
