@@ -16,14 +16,14 @@ import java.util.ArrayList;
 public final class AttachmentStore {
    private final OnTalk app;
    private final TalkConfig accountStore;
-   private final SignInManager settings;
+   private final AccountManager settings;
    private final AccountService session;
    private final MediaManager httpClient;
    private final CryptoKeyManager cryptoKeys;
    private final ServiceFactory apiFactory;
    public final aCS scheduler;
 
-   public AttachmentStore(OnTalk app, TalkConfig accountStore, SignInManager settings, AccountService session, MediaManager httpClient, CryptoKeyManager cryptoKeys, ServiceFactory apiFactory, aCS scheduler) {
+   public AttachmentStore(OnTalk app, TalkConfig accountStore, AccountManager settings, AccountService session, MediaManager httpClient, CryptoKeyManager cryptoKeys, ServiceFactory apiFactory, aCS scheduler) {
       this.app = app;
       this.accountStore = accountStore;
       this.settings = settings;

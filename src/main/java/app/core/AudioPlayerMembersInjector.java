@@ -7,7 +7,7 @@ package app.core;
 public final class AudioPlayerMembersInjector implements MembersInjector {
 
   private final Provider<TalkConfig> talkConfigProvider;
-  private final Provider<SignInManager> signInManagerProvider;
+  private final Provider<AccountManager> signInManagerProvider;
   private final Provider<MessageStore> messageStoreProvider;
   private final Provider<MediaManager> mediaManagerProvider;
   private final Provider<MessageManager> messageManagerProvider;
@@ -39,7 +39,7 @@ public final class AudioPlayerMembersInjector implements MembersInjector {
    * The asserts run only with Java assertions enabled. Otherwise null sources are stored and fail
    * later in injectMembers.
    */
-  private AudioPlayerMembersInjector(Provider<TalkConfig> talkConfigProvider, Provider<SignInManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider) {
+  private AudioPlayerMembersInjector(Provider<TalkConfig> talkConfigProvider, Provider<AccountManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider) {
 
     assert talkConfigProvider != null;
     this.talkConfigProvider = talkConfigProvider;
@@ -64,7 +64,7 @@ public final class AudioPlayerMembersInjector implements MembersInjector {
   /**
    * Passes the arguments straight to the private constructor in the same order.
    */
-  public static AudioPlayerMembersInjector create(Provider<TalkConfig> talkConfigProvider, Provider<SignInManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider) {
+  public static AudioPlayerMembersInjector create(Provider<TalkConfig> talkConfigProvider, Provider<AccountManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider) {
     return new AudioPlayerMembersInjector(talkConfigProvider, signInManagerProvider, messageStoreProvider, mediaManagerProvider, messageManagerProvider, mediaDownloadManagerProvider);
   }
 

@@ -9,7 +9,7 @@ import com.renviro.ontalk.ui.media.AudioViewerFragment;
 public final class AudioViewerFragmentMembersInjector implements MembersInjector {
 
   private final Provider<TalkConfig> talkConfigProvider;
-  private final Provider<SignInManager> signInManagerProvider;
+  private final Provider<AccountManager> signInManagerProvider;
   private final Provider<MessageStore> messageStoreProvider;
   private final Provider<MediaManager> mediaManagerProvider;
   private final Provider<MessageManager> messageManagerProvider;
@@ -47,7 +47,7 @@ public final class AudioViewerFragmentMembersInjector implements MembersInjector
    * The asserts run only with Java assertions enabled. Without them a null source is stored and
    * fails during injection.
    */
-  private AudioViewerFragmentMembersInjector(Provider<TalkConfig> talkConfigProvider, Provider<SignInManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, MediaPlayerControllerFactory mediaPlayerControllerFactory) {
+  private AudioViewerFragmentMembersInjector(Provider<TalkConfig> talkConfigProvider, Provider<AccountManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, MediaPlayerControllerFactory mediaPlayerControllerFactory) {
 
     assert talkConfigProvider != null;
     this.talkConfigProvider = talkConfigProvider;
@@ -75,7 +75,7 @@ public final class AudioViewerFragmentMembersInjector implements MembersInjector
   /**
    * Arguments go to the private constructor in the same order; keep both lists in step.
    */
-  public static AudioViewerFragmentMembersInjector create(Provider<TalkConfig> talkConfigProvider, Provider<SignInManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, MediaPlayerControllerFactory mediaPlayerControllerFactory) {
+  public static AudioViewerFragmentMembersInjector create(Provider<TalkConfig> talkConfigProvider, Provider<AccountManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, MediaPlayerControllerFactory mediaPlayerControllerFactory) {
     return new AudioViewerFragmentMembersInjector(talkConfigProvider, signInManagerProvider, messageStoreProvider, mediaManagerProvider, messageManagerProvider, mediaDownloadManagerProvider, mediaPlayerControllerFactory);
   }
 

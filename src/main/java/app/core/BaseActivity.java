@@ -64,7 +64,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     @Inject public ChatClient xmppService;
     @Inject public VoiceServiceClient sessionManager;
     @Inject public NotificationHelper storageHelper;
-    @Inject public SignInManager loginFlow;
+    @Inject public AccountManager loginFlow;
     @Inject public ConversationManager eventBus;
     @Inject public AppStateManager navigator;
     @Inject public MediaManager preferenceStore;
@@ -115,7 +115,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
         applyConfiguration(((DisplayInfoProvider) getApplicationContext()).getConfiguration());
 
         // run both checks on the I/O scheduler and report on the UI scheduler
-        SignInManager accountManager = loginFlow;
+        AccountManager accountManager = loginFlow;
         // Both checks below have the same shape: supplier, then a map step, then subscribe on the
         // I/O scheduler, then observe on the UI scheduler. Only the supplier, the function and the
         // callbacks differ.
@@ -151,7 +151,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
                              new RegistrationFlowErrorConsumer(limitCheckCallbacks),
                              new FlowCompletionAction(limitCheckCallbacks));
 
-        SignInManager accountManager2 = loginFlow;
+        AccountManager accountManager2 = loginFlow;
         RegistrationFlowCallbacks serviceTypeCallbacks =
             new RegistrationFlowCallbacks(this, getString(R.string.swb_sertyp));
         TimeInstanceSupplier timeSupplier = TimeInstanceSupplier.INSTANCE;

@@ -43,14 +43,14 @@ public final class BroadcastDraftManager {
     private static final String BROADCAST_DRAFT_MEDIA_KEY = "broadcast_draft_media";
     private final OnTalk app;
     public final BroadcastMediaStore contentStore;
-    private final SignInManager apiFactory;
+    private final AccountManager apiFactory;
     private final TalkConfig serverConfig;
     public final Scheduler scheduler;
     private final MediaManager mediaStorage;
     private final SharedFileProcessor mediaResolver;
     private final AppContextHolder encryptor;
 
-    public BroadcastDraftManager(OnTalk app, BroadcastMediaStore mediaRepository, SignInManager apiClientFactory,
+    public BroadcastDraftManager(OnTalk app, BroadcastMediaStore mediaRepository, AccountManager apiClientFactory,
                                   TalkConfig serverConfig, MediaManager mediaStorage,
                                   SharedFileProcessor mediaResolver, AppContextHolder mediaEncryptor,
                                   Scheduler executionScheduler) {

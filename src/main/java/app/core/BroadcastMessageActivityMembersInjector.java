@@ -31,7 +31,7 @@ public final class BroadcastMessageActivityMembersInjector implements anf {
    */
   private final kv<TalkConfig> userProvider;
 
-  private final kv<SignInManager> sessionProvider;
+  private final kv<AccountManager> sessionProvider;
 
   private final kv<AccountService> contactProvider;
 
@@ -154,7 +154,7 @@ public final class BroadcastMessageActivityMembersInjector implements anf {
    * under the field names shown, which differ from some parameter names.
    */
   private BroadcastMessageActivityMembersInjector(final kv<TalkConfig> userProvider,
-      final kv<SignInManager> sessionProvider, final kv<AccountService> contactProvider,
+      final kv<AccountManager> sessionProvider, final kv<AccountService> contactProvider,
       final kv<ChatClient> messageProvider, final kv<VoiceServiceClient> threadProvider,
       final kv<NotificationHelper> attachmentProvider, final kv<AppContextHolder> drafterProvider,
       final kv<SmartCardManager> settingsProvider, final kv<PasswordValidator> networkProvider,
@@ -317,7 +317,7 @@ public final class BroadcastMessageActivityMembersInjector implements anf {
    * parameters have distinct types, so a call with two arguments swapped does not compile.
    */
   public static BroadcastMessageActivityMembersInjector create(final kv<TalkConfig> userProvider,
-      final kv<SignInManager> sessionProvider, final kv<AccountService> contactProvider,
+      final kv<AccountManager> sessionProvider, final kv<AccountService> contactProvider,
       final kv<ChatClient> messageProvider, final kv<VoiceServiceClient> threadProvider,
       final kv<NotificationHelper> attachmentProvider, final kv<AppContextHolder> drafterProvider,
       final kv<SmartCardManager> settingsProvider, final kv<PasswordValidator> networkProvider,

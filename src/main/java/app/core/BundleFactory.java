@@ -13,7 +13,7 @@ public final class BundleFactory implements Provider<BroadcastDraftManager> {
 
   private final Provider<BroadcastMediaStore> broadcastMediaStoreProvider;
 
-  private final Provider<SignInManager> signInManagerProvider;
+  private final Provider<AccountManager> signInManagerProvider;
 
   private final Provider<TalkConfig> talkConfigProvider;
 

@@ -20,7 +20,7 @@ public final class CallComponentInjector implements MembersInjector {
     private final Provider2<MessageStore> messageStoreProvider;
     private final Provider2<VCardRepository> vCardRepositoryProvider;
     private final Provider2<CallRecordStore> callRecordStoreProvider;
-    private final Provider2<SignInManager> signInManagerProvider;
+    private final Provider2<AccountManager> signInManagerProvider;
     private final Provider2<AccountService> accountServiceProvider;
     private final Provider2<NotificationHelper> notificationHelperProvider;
     private final TelephonyManagerProvider telephonyManagerProvider;

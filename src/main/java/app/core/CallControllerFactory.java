@@ -18,7 +18,7 @@ public final class CallControllerFactory implements Provider2 {
     * is an Object and has to be cast in get().
     */
    private final AudioManagerProvider audioManagerProvider;
-   private final Provider2<SignInManager> signInManagerProvider;
+   private final Provider2<AccountManager> signInManagerProvider;
    private final Provider2<AccountService> accountServiceProvider;
    private final Provider2<CallStore> callStoreProvider;
    private final Provider2<MediaManager> mediaManagerProvider;
@@ -49,7 +49,7 @@ public final class CallControllerFactory implements Provider2 {
       // Throws ClassCastException if the provider ever yields something that is not an
       // AudioManager.
       AudioManager audioManager = (AudioManager)this.audioManagerProvider.get();
-      SignInManager signInManager = this.signInManagerProvider.get();
+      AccountManager signInManager = this.signInManagerProvider.get();
       AccountService accountService = this.accountServiceProvider.get();
       CallStore callStore = this.callStoreProvider.get();
       MediaManager mediaManager = this.mediaManagerProvider.get();

@@ -50,7 +50,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
     final OnTalk app;
     public final Scheduler scheduler;
     public final AudioManager audioManager;
-    final SignInManager connectivity;
+    final AccountManager connectivity;
     private final AccountService localUser;
     private final CallStore callLog;
     private final MediaManager mediaManager;
@@ -368,7 +368,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
      * the back-reference. Initial Bluetooth state comes from the default adapter, or
      * off/disconnected when the device has none.
      */
-    public CallManager(OnTalk app, TalkConfig session, Scheduler scheduler, AudioManager audioManager, SignInManager connectivity, AccountService localUser, CallStore callLog, MediaManager mediaManager, CallRecordStore callHistory, ConversationRepository conversations, ServiceFactory signalingClient, AppContextHolder settings, ConnectionManager serviceConnection, NotificationHelper notificationHelper, VCardRepository contacts, VoiceServiceClient callGate, TelephonyManager telephonyManager) {
+    public CallManager(OnTalk app, TalkConfig session, Scheduler scheduler, AudioManager audioManager, AccountManager connectivity, AccountService localUser, CallStore callLog, MediaManager mediaManager, CallRecordStore callHistory, ConversationRepository conversations, ServiceFactory signalingClient, AppContextHolder settings, ConnectionManager serviceConnection, NotificationHelper notificationHelper, VCardRepository contacts, VoiceServiceClient callGate, TelephonyManager telephonyManager) {
         this.app = app;
         this.session = session;
         this.scheduler = scheduler;

@@ -9,7 +9,7 @@ import com.renviro.ontalk.ui.media.CaptionInputFragment;
 public final class CaptionInputFragmentMembersInjector implements MembersInjector {
 
   private final Provider<TalkConfig> talkConfigProvider;
-  private final Provider<SignInManager> signInManagerProvider;
+  private final Provider<AccountManager> signInManagerProvider;
   private final Provider<MessageStore> messageStoreProvider;
   private final Provider<MediaManager> mediaManagerProvider;
   private final Provider<MessageManager> messageManagerProvider;
@@ -41,7 +41,7 @@ public final class CaptionInputFragmentMembersInjector implements MembersInjecto
    * The asserts run only with Java assertions enabled. Otherwise null sources are stored and fail
    * later in injectMembers.
    */
-  private CaptionInputFragmentMembersInjector(Provider<TalkConfig> talkConfigProvider, Provider<SignInManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider) {
+  private CaptionInputFragmentMembersInjector(Provider<TalkConfig> talkConfigProvider, Provider<AccountManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider) {
 
     assert talkConfigProvider != null;
     this.talkConfigProvider = talkConfigProvider;
@@ -66,7 +66,7 @@ public final class CaptionInputFragmentMembersInjector implements MembersInjecto
   /**
    * Passes the arguments straight to the private constructor in the same order.
    */
-  public static CaptionInputFragmentMembersInjector create(Provider<TalkConfig> talkConfigProvider, Provider<SignInManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider) {
+  public static CaptionInputFragmentMembersInjector create(Provider<TalkConfig> talkConfigProvider, Provider<AccountManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider) {
     return new CaptionInputFragmentMembersInjector(talkConfigProvider, signInManagerProvider, messageStoreProvider, mediaManagerProvider, messageManagerProvider, mediaDownloadManagerProvider);
   }
 

@@ -13,7 +13,7 @@ import app.core.ServiceHolder.Provider2;
 public final class ComposeMembersInjector implements FieldInjector<ShareConversationActivity>
 {
     private final Provider2<TalkConfig> talkConfigProvider;
-    private final Provider2<SignInManager> signInManagerProvider;
+    private final Provider2<AccountManager> signInManagerProvider;
     private final Provider2<Analytics> analyticsProvider;
     private final Provider2<ChatClient> chatClientProvider;
     private final Provider2<VoiceServiceClient> voiceServiceClientProvider;
@@ -95,7 +95,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
      * Private, so callers go through create().
      */
     private ComposeMembersInjector(Provider2<TalkConfig> talkConfigProvider,
-            Provider2<SignInManager> signInManagerProvider,
+            Provider2<AccountManager> signInManagerProvider,
             Provider2<Analytics> analyticsProvider,
             Provider2<ChatClient> chatClientProvider,
             Provider2<VoiceServiceClient> voiceServiceClientProvider,
@@ -195,7 +195,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
      */
     public static ComposeMembersInjector create(
             Provider2<TalkConfig> talkConfigProvider,
-            Provider2<SignInManager> signInManagerProvider,
+            Provider2<AccountManager> signInManagerProvider,
             Provider2<Analytics> analyticsProvider,
             Provider2<ChatClient> chatClientProvider,
             Provider2<VoiceServiceClient> voiceServiceClientProvider,

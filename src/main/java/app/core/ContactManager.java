@@ -39,7 +39,7 @@ public final class ContactManager {
 
     public aCS scheduler;
 
-    public SignInManager session;
+    public AccountManager session;
 
     TalkConfig settings;
 
@@ -155,7 +155,7 @@ public final class ContactManager {
         }
     }
 
-    public ContactManager(OnTalk app, SignInManager session, TalkConfig settings,
+    public ContactManager(OnTalk app, AccountManager session, TalkConfig settings,
                           VCardRepository contactStore,
                           aCS scheduler) {
         this.app = app;

@@ -10,7 +10,7 @@ import com.renviro.ontalk.ui.conversation.NominateGroupAdminActivity;
 public final class ContactPickerFragmentMembersInjector implements MembersInjector {
 
   private final Provider<TalkConfig> talkConfigProvider;
-  private final Provider<SignInManager> signInManagerProvider;
+  private final Provider<AccountManager> signInManagerProvider;
   private final Provider<MessageStore> messageStoreProvider;
   private final Provider<MediaManager> mediaManagerProvider;
   private final Provider<MessageManager> messageManagerProvider;
@@ -55,7 +55,7 @@ public final class ContactPickerFragmentMembersInjector implements MembersInject
    * The asserts run only with Java assertions enabled. Without them a null source is stored and
    * fails during injection instead.
    */
-  private ContactPickerFragmentMembersInjector(Provider<TalkConfig> talkConfigProvider, Provider<SignInManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, ActionViewResolverFactory actionViewResolverFactory, Provider<ConversationManager> conversationManagerProvider, Provider<VCardRepository> vCardRepositoryProvider, Provider<ConversationRepository> conversationRepositoryProvider) {
+  private ContactPickerFragmentMembersInjector(Provider<TalkConfig> talkConfigProvider, Provider<AccountManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, ActionViewResolverFactory actionViewResolverFactory, Provider<ConversationManager> conversationManagerProvider, Provider<VCardRepository> vCardRepositoryProvider, Provider<ConversationRepository> conversationRepositoryProvider) {
 
     assert talkConfigProvider != null;
     this.talkConfigProvider = talkConfigProvider;
@@ -92,7 +92,7 @@ public final class ContactPickerFragmentMembersInjector implements MembersInject
   /**
    * Arguments go to the private constructor in the same order; keep both lists in step.
    */
-  public static ContactPickerFragmentMembersInjector create(Provider<TalkConfig> talkConfigProvider, Provider<SignInManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, ActionViewResolverFactory actionViewResolverFactory, Provider<ConversationManager> conversationManagerProvider, Provider<VCardRepository> vCardRepositoryProvider, Provider<ConversationRepository> conversationRepositoryProvider) {
+  public static ContactPickerFragmentMembersInjector create(Provider<TalkConfig> talkConfigProvider, Provider<AccountManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, ActionViewResolverFactory actionViewResolverFactory, Provider<ConversationManager> conversationManagerProvider, Provider<VCardRepository> vCardRepositoryProvider, Provider<ConversationRepository> conversationRepositoryProvider) {
     return new ContactPickerFragmentMembersInjector(talkConfigProvider, signInManagerProvider, messageStoreProvider, mediaManagerProvider, messageManagerProvider, mediaDownloadManagerProvider, actionViewResolverFactory, conversationManagerProvider, vCardRepositoryProvider, conversationRepositoryProvider);
   }
 

@@ -12,7 +12,7 @@ public final class ContextMembersInjector implements MembersInjector<AccountSett
   private final Provider<TalkConfig> prefsProvider;
   private final Provider<SmartCardManager> dbProvider;
   private final Provider<VoiceServiceClient> xmppProvider;
-  private final Provider<SignInManager> portalProvider;
+  private final Provider<AccountManager> portalProvider;
   private final Provider<AccountService> ssoProvider;
   private final Provider<SyncOperations> stateProvider;
 
@@ -36,7 +36,7 @@ public final class ContextMembersInjector implements MembersInjector<AccountSett
   private ContextMembersInjector(Provider<TalkConfig> prefsProvider,
       Provider<SmartCardManager> dbProvider,
       Provider<VoiceServiceClient> xmppProvider,
-      Provider<SignInManager> portalProvider,
+      Provider<AccountManager> portalProvider,
       Provider<AccountService> ssoProvider,
       Provider<SyncOperations> stateProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider is stored and
@@ -58,7 +58,7 @@ public final class ContextMembersInjector implements MembersInjector<AccountSett
   public static ContextMembersInjector create(Provider<TalkConfig> prefsProvider,
       Provider<SmartCardManager> dbProvider,
       Provider<VoiceServiceClient> xmppProvider,
-      Provider<SignInManager> portalProvider,
+      Provider<AccountManager> portalProvider,
       Provider<AccountService> ssoProvider,
       Provider<SyncOperations> stateProvider) {
     return new ContextMembersInjector(prefsProvider, dbProvider, xmppProvider, portalProvider, ssoProvider, stateProvider);

@@ -23,7 +23,7 @@ public final class ConversationActivityMembersInjector implements anf {
    */
   private final kv<TalkConfig> userProvider;
 
-  private final kv<SignInManager> sessionProvider;
+  private final kv<AccountManager> sessionProvider;
 
   private final kv<AccountService> contactProvider;
 
@@ -131,7 +131,7 @@ public final class ConversationActivityMembersInjector implements anf {
    * field assignments below.
    */
   private ConversationActivityMembersInjector(final kv<TalkConfig> userProvider,
-      final kv<SignInManager> sessionProvider, final kv<AccountService> contactProvider,
+      final kv<AccountManager> sessionProvider, final kv<AccountService> contactProvider,
       final kv<ChatClient> messageProvider, final kv<VoiceServiceClient> threadProvider,
       final kv<NotificationHelper> attachmentProvider, final kv<AppContextHolder> drafterProvider,
       final kv<SmartCardManager> settingsProvider, final kv<PasswordValidator> networkProvider,
@@ -276,7 +276,7 @@ public final class ConversationActivityMembersInjector implements anf {
    * does not compile.
    */
   public static ConversationActivityMembersInjector create(final kv<TalkConfig> userProvider,
-      final kv<SignInManager> sessionProvider, final kv<AccountService> contactProvider,
+      final kv<AccountManager> sessionProvider, final kv<AccountService> contactProvider,
       final kv<ChatClient> messageProvider, final kv<VoiceServiceClient> threadProvider,
       final kv<NotificationHelper> attachmentProvider, final kv<AppContextHolder> drafterProvider,
       final kv<SmartCardManager> settingsProvider, final kv<PasswordValidator> networkProvider,

@@ -10,7 +10,7 @@ public final class ConversationFactory implements Provider2 {
    private final AppModule module;
    private final Provider2<ConversationRepository> conversationRepositoryProvider;
    private final Provider2<ContactManager> contactManagerProvider;
-   private final Provider2<SignInManager> signInManagerProvider;
+   private final Provider2<AccountManager> signInManagerProvider;
    /**
     * Whether the ConversationManager is shared with other consumers is decided by this provider,
     * not by this factory.
@@ -30,7 +30,7 @@ public final class ConversationFactory implements Provider2 {
       AppModule appModule = this.module;
       ConversationRepository conversationRepository = this.conversationRepositoryProvider.get();
       ContactManager contactManager = this.contactManagerProvider.get();
-      SignInManager signInManager = this.signInManagerProvider.get();
+      AccountManager signInManager = this.signInManagerProvider.get();
       ConversationManager conversationManager = this.conversationManagerProvider.get();
       GroupManager groupManager = this.groupManagerProvider.get();
       VCardRepository vCardRepository = this.vCardRepositoryProvider.get();

@@ -52,9 +52,9 @@ public final class ConversationManager {
     private final ContactManager rosterSync;
     private final VCardRepository contactCache;
     private final TalkConfig presence;
-    private final SignInManager prefs;
+    private final AccountManager prefs;
 
-    public ConversationManager(OnTalk talk, ConversationRepository conversationStore, MediaManager participantStore, MessageStore messageStore, CallStore deleteStore, NotificationHelper notifier, GroupManager account, aCS executor, ContactManager rosterSync, VCardRepository contactCache, TalkConfig presence, SignInManager prefs) {
+    public ConversationManager(OnTalk talk, ConversationRepository conversationStore, MediaManager participantStore, MessageStore messageStore, CallStore deleteStore, NotificationHelper notifier, GroupManager account, aCS executor, ContactManager rosterSync, VCardRepository contactCache, TalkConfig presence, AccountManager prefs) {
         this.talk = talk;
         this.conversationStore = conversationStore;
         this.participantStore = participantStore;

@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
  * either an XMPP connect or a portal sign-in starts it; only one of the two does.
  */
 public final class ConversationSyncManager {
-  private final SignInManager api;
+  private final AccountManager api;
   private final Object lock = new Object();
   final OwnerReceiver localeReceiver = new OwnerReceiver(this);
   private final ConversationRepository conversationStore;
@@ -100,7 +100,7 @@ public final class ConversationSyncManager {
   public ConversationSyncManager(OnTalk talk,
                                  ConversationRepository conversationStore,
                                  ContactManager contactStore,
-                                 SignInManager api,
+                                 AccountManager api,
                                  ConversationManager conversationRepo,
                                  GroupManager groupMembersStore,
                                  VCardRepository messageStore,

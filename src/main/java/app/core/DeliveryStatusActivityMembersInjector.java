@@ -23,7 +23,7 @@ public final class DeliveryStatusActivityMembersInjector
 	 */
 	private static boolean assertionsDisabled = !DeliveryStatusActivityMembersInjector.class.desiredAssertionStatus();
 	private final kv<TalkConfig> talkConfigProvider;
-	private final kv<SignInManager> signInManagerProvider;
+	private final kv<AccountManager> signInManagerProvider;
 	private final kv<AccountService> accountServiceProvider;
 	private final kv<ChatClient> chatClientProvider;
 	private final kv<VoiceServiceClient> voiceServiceClientProvider;

@@ -10,14 +10,14 @@ import java.io.InputStream;
 final class EncryptedFileDownloader implements Downloader
 {
     private final TalkConfig settings;
-    private final SignInManager account;
+    private final AccountManager account;
     private final MediaManager mediaStorage;
     private final ServiceFactory encryptor;
     private final String messageId;
     private final String fileUuid;
     private ApiCall<ApiResponseBody> downloadCall;
     
-    EncryptedFileDownloader(final TalkConfig settings, final SignInManager account, final MediaManager mediaStorage, final ServiceFactory encryptor, final DownloadRequest downloadRequest) {
+    EncryptedFileDownloader(final TalkConfig settings, final AccountManager account, final MediaManager mediaStorage, final ServiceFactory encryptor, final DownloadRequest downloadRequest) {
         this.settings = settings;
         this.account = account;
         this.mediaStorage = mediaStorage;

@@ -32,7 +32,7 @@ public final class EnrollmentActivityInjector implements MembersInjector {
     private final Provider2<ContactManager> contactManagerProvider;
     private final Provider2<CallStore> callStoreProvider;
     private final InputMethodManagerFactory inputMethodManagerProvider;
-    private final Provider2<SignInManager> signInManagerProvider;
+    private final Provider2<AccountManager> signInManagerProvider;
     private final Provider2<MessageManager> messageManagerProvider;
     private final Provider2<MessageStore> messageStoreProvider;
     private final Provider2<AdminPolicy> adminPolicyProvider;

@@ -34,7 +34,7 @@ public class FingerprintDialogFragment2 extends BaseDialogFragment
 
   private Button cancelButton;
   private LinearLayout statusLayout;
-  @Inject SignInManager dataManager;
+  @Inject AccountManager dataManager;
 
   @Override
   public final void inject(AppComponent appComponent) {
@@ -61,7 +61,7 @@ public class FingerprintDialogFragment2 extends BaseDialogFragment
     setCancelable(false);
 
     // Run on the manager's scheduler, deliver the result on the main thread.
-    SignInManager manager = dataManager;
+    AccountManager manager = dataManager;
     FingerprintLoadCallback callback = new FingerprintLoadCallback(this);
     Stream source = Stream.create(new CallableOnSubscribe(CryptoHolderSource.INSTANCE));
     Stream mapped = Stream.create(new MapOnSubscribe(source, new CryptoHolderMapper(manager)));
@@ -163,7 +163,7 @@ public class FingerprintDialogFragment2 extends BaseDialogFragment
     cancelButton.setEnabled(false);
 
     // Run on the manager's scheduler, deliver the result on the main thread.
-    SignInManager manager = dataManager;
+    AccountManager manager = dataManager;
     CryptoHolder holder = authInfo;
     FingerprintAuthCallback2 callback = new FingerprintAuthCallback2(this);
     Stream source = Stream.create(new CallableOnSubscribe(AuthResultSource.INSTANCE));

@@ -3,10 +3,10 @@ package app.core;
 import app.core.ServiceHolder.Provider2;
 
 /**
- * Sets the dialog's SignInManager; each injection takes a fresh provider.get() value.
+ * Sets the dialog's AccountManager; each injection takes a fresh provider.get() value.
  */
 public final class FingerprintDialogFragmentMembersInjector implements MembersInjector {
-  private final Provider2<SignInManager> provider;
+  private final Provider2<AccountManager> provider;
 
   @Override
   public final void injectMembers(Object object) {
@@ -19,14 +19,14 @@ public final class FingerprintDialogFragmentMembersInjector implements MembersIn
     }
   }
 
-  private FingerprintDialogFragmentMembersInjector(Provider2<SignInManager> provider) {
+  private FingerprintDialogFragmentMembersInjector(Provider2<AccountManager> provider) {
     // Assertions are normally off on Android, so a null provider usually surfaces only at
     // injection.
     assert provider != null;
     this.provider = provider;
   }
 
-  public static FingerprintDialogFragmentMembersInjector create(Provider2<SignInManager> provider) {
+  public static FingerprintDialogFragmentMembersInjector create(Provider2<AccountManager> provider) {
     return new FingerprintDialogFragmentMembersInjector(provider);
   }
 }

@@ -11,7 +11,7 @@ import app.core.ServiceHolder.Provider2;
 public final class FragmentMembersInjector implements MembersInjector {
   private final Provider2<AppComponent> appComponentProvider;
 
-  private final Provider2<SignInManager> signInManagerProvider;
+  private final Provider2<AccountManager> signInManagerProvider;
 
   private final Provider2<MessageStore> messageStoreProvider;
 
@@ -55,7 +55,7 @@ public final class FragmentMembersInjector implements MembersInjector {
   }
 
   private FragmentMembersInjector(Provider2<AppComponent> appComponentProvider,
-      Provider2<SignInManager> signInManagerProvider,
+      Provider2<AccountManager> signInManagerProvider,
       Provider2<MessageStore> messageStoreProvider, Provider2<MediaManager> mediaManagerProvider,
       Provider2<MessageManager> messageManagerProvider,
       Provider2<MediaDownloadManager> mediaDownloadManagerProvider,
@@ -89,7 +89,7 @@ public final class FragmentMembersInjector implements MembersInjector {
 
   public static FragmentMembersInjector create(
       Provider2<AppComponent> appComponentProvider,
-      Provider2<SignInManager> signInManagerProvider,
+      Provider2<AccountManager> signInManagerProvider,
       Provider2<MessageStore> messageStoreProvider,
       Provider2<MediaManager> mediaManagerProvider,
       Provider2<MessageManager> messageManagerProvider,

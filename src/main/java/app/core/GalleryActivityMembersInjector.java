@@ -22,7 +22,7 @@ public final class GalleryActivityMembersInjector
 	 */
 	private static boolean assertionsDisabled = !GalleryActivityMembersInjector.class.desiredAssertionStatus();
 	private final kv<TalkConfig> talkConfigProvider;
-	private final kv<SignInManager> signInManagerProvider;
+	private final kv<AccountManager> signInManagerProvider;
 	private final kv<AccountService> accountServiceProvider;
 	private final kv<ChatClient> chatClientProvider;
 	private final kv<VoiceServiceClient> voiceServiceClientProvider;

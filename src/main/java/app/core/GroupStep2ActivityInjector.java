@@ -15,7 +15,7 @@ import app.core.ServiceHolder.Provider2;
 public final class GroupStep2ActivityInjector implements MembersInjector {
   private final Provider2<TalkConfig> talkConfigProvider;
 
-  private final Provider2<SignInManager> signInManagerProvider;
+  private final Provider2<AccountManager> signInManagerProvider;
 
   private final Provider2<AccountService> accountServiceProvider;
 
@@ -128,7 +128,7 @@ public final class GroupStep2ActivityInjector implements MembersInjector {
    */
   private GroupStep2ActivityInjector(
       Provider2<TalkConfig> talkConfigProvider,
-      Provider2<SignInManager> signInManagerProvider,
+      Provider2<AccountManager> signInManagerProvider,
       Provider2<AccountService> accountServiceProvider,
       Provider2<ChatClient> chatClientProvider,
       Provider2<VoiceServiceClient> voiceServiceClientProvider,
@@ -227,7 +227,7 @@ public final class GroupStep2ActivityInjector implements MembersInjector {
    * nothing; sources are first used when injectMembers is called.
    */
   public static GroupStep2ActivityInjector create(Provider2<TalkConfig> talkConfigProvider,
-      Provider2<SignInManager> signInManagerProvider,
+      Provider2<AccountManager> signInManagerProvider,
       Provider2<AccountService> accountServiceProvider,
       Provider2<ChatClient> chatClientProvider,
       Provider2<VoiceServiceClient> voiceServiceClientProvider,

@@ -18,7 +18,7 @@ public final class GroupVideoActivityInjector
 
   private final kv<TalkConfig> talkConfigProvider;
 
-  private final kv<SignInManager> signInManagerProvider;
+  private final kv<AccountManager> signInManagerProvider;
 
   private final kv<AccountService> accountServiceProvider;
 
@@ -140,7 +140,7 @@ public final class GroupVideoActivityInjector
    * null source is stored and fails with NullPointerException when ˋ calls it.
    */
   private GroupVideoActivityInjector(kv<TalkConfig> talkConfigProvider,
-      kv<SignInManager> signInManagerProvider,
+      kv<AccountManager> signInManagerProvider,
       kv<AccountService> accountServiceProvider,
       kv<ChatClient> chatClientProvider,
       kv<VoiceServiceClient> voiceServiceClientProvider,
@@ -243,7 +243,7 @@ public final class GroupVideoActivityInjector
    */
   public static GroupVideoActivityInjector create(
       kv<TalkConfig> talkConfigProvider,
-      kv<SignInManager> signInManagerProvider,
+      kv<AccountManager> signInManagerProvider,
       kv<AccountService> accountServiceProvider,
       kv<ChatClient> chatClientProvider,
       kv<VoiceServiceClient> voiceServiceClientProvider,

@@ -37,7 +37,7 @@ public final class ImageCroppingActivityInjector implements MembersInjector {
   private final Provider<AppContextHolder> securityManagerProvider;
   private final Provider<ServiceFactory> serviceFactoryProvider;
   private final Provider<SharedFileProcessor> sharedFileProcessorProvider;
-  private final Provider<SignInManager> signInManagerProvider;
+  private final Provider<AccountManager> signInManagerProvider;
   private final Provider<SmartCardManager> smartCardManagerProvider;
   private final Provider<SyncOperations> syncOperationsProvider;
   private final TelephonyManagerProvider telephonyManagerProvider;

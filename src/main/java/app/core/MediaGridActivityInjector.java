@@ -36,7 +36,7 @@ public final class MediaGridActivityInjector implements MembersInjector {
   private final Provider<PasswordValidator> passwordValidatorProvider;
   private final Provider<AppContextHolder> securityManagerProvider;
   private final Provider<ServiceFactory> serviceFactoryProvider;
-  private final Provider<SignInManager> signInManagerProvider;
+  private final Provider<AccountManager> signInManagerProvider;
   private final Provider<SmartCardManager> smartCardManagerProvider;
   private final Provider<SyncOperations> syncOperationsProvider;
   private final TelephonyManagerProvider telephonyManagerProvider;

@@ -18,7 +18,7 @@ public final class MediaGridMembersInjector implements anf {
    private static boolean assertionsDisabled = !MediaGridMembersInjector.class.desiredAssertionStatus();
    private final kv<AppComponent> sessionProvider;
    private final kv<MediaManager> mediaCacheProvider;
-   private final kv<SignInManager> preferencesProvider;
+   private final kv<AccountManager> preferencesProvider;
    private final kv<MediaDownloadManager> threadPoolProvider;
    private final kv<MessageStore> accountProvider;
    private final kv<MessageManager> eventBusProvider;

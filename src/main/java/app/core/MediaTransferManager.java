@@ -38,13 +38,13 @@ public final class MediaTransferManager {
     final MessageStore messageStore;
     private final VCardRepository contactRepository;
     private final ConversationRepository conversationStore;
-    final SignInManager account;
+    final AccountManager account;
     final AppContextHolder networkContext;
     final AccountService authSession;
     final ServiceFactory encryptor;
     final TalkConfig settings;
 
-    public MediaTransferManager(final OnTalk onTalk, final TalkConfig talkConfig, final SignInManager userAccount, final AccountService authenticationService, final AppContextHolder applicationSecurity, final MessageStore messageStore, final MediaManager mediaStorage, final VCardRepository contactRepository, final ServiceFactory encryptionProvider, final ConversationRepository conversationStore) {
+    public MediaTransferManager(final OnTalk onTalk, final TalkConfig talkConfig, final AccountManager userAccount, final AccountService authenticationService, final AppContextHolder applicationSecurity, final MessageStore messageStore, final MediaManager mediaStorage, final VCardRepository contactRepository, final ServiceFactory encryptionProvider, final ConversationRepository conversationStore) {
         this.app = onTalk;
         this.settings = talkConfig;
         this.account = userAccount;

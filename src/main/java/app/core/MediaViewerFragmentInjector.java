@@ -9,7 +9,7 @@ import app.core.ServiceHolder.Provider2;
 public final class MediaViewerFragmentInjector implements MembersInjector {
     private static boolean assertionsDisabled;
     private final Provider2<TalkConfig> talkConfigProvider;
-    private final Provider2<SignInManager> signInManagerProvider;
+    private final Provider2<AccountManager> signInManagerProvider;
     private final Provider2<MessageStore> messageStoreProvider;
     private final Provider2<MediaManager> mediaManagerProvider;
     private final Provider2<MessageManager> messageManagerProvider;
@@ -38,7 +38,7 @@ public final class MediaViewerFragmentInjector implements MembersInjector {
         target.mediaDownloadManager = mediaDownloadManagerProvider.get();
     }
 
-    private MediaViewerFragmentInjector(Provider2<TalkConfig> talkConfigProvider, Provider2<SignInManager> signInManagerProvider, Provider2<MessageStore> messageStoreProvider, Provider2<MediaManager> mediaManagerProvider, Provider2<MessageManager> messageManagerProvider, Provider2<MediaDownloadManager> mediaDownloadManagerProvider) {
+    private MediaViewerFragmentInjector(Provider2<TalkConfig> talkConfigProvider, Provider2<AccountManager> signInManagerProvider, Provider2<MessageStore> messageStoreProvider, Provider2<MediaManager> mediaManagerProvider, Provider2<MessageManager> messageManagerProvider, Provider2<MediaDownloadManager> mediaDownloadManagerProvider) {
         if (assertionsDisabled || talkConfigProvider != null) {
             this.talkConfigProvider = talkConfigProvider;
             if (assertionsDisabled || signInManagerProvider != null) {
@@ -69,7 +69,7 @@ public final class MediaViewerFragmentInjector implements MembersInjector {
     /**
      * This is the only way to build the injector, since the constructor is private.
      */
-    public static MediaViewerFragmentInjector create(Provider2<TalkConfig> talkConfigProvider, Provider2<SignInManager> signInManagerProvider, Provider2<MessageStore> messageStoreProvider, Provider2<MediaManager> mediaManagerProvider, Provider2<MessageManager> messageManagerProvider, Provider2<MediaDownloadManager> mediaDownloadManagerProvider) {
+    public static MediaViewerFragmentInjector create(Provider2<TalkConfig> talkConfigProvider, Provider2<AccountManager> signInManagerProvider, Provider2<MessageStore> messageStoreProvider, Provider2<MediaManager> mediaManagerProvider, Provider2<MessageManager> messageManagerProvider, Provider2<MediaDownloadManager> mediaDownloadManagerProvider) {
         return new MediaViewerFragmentInjector(talkConfigProvider, signInManagerProvider, messageStoreProvider, mediaManagerProvider, messageManagerProvider, mediaDownloadManagerProvider);
     }
 }

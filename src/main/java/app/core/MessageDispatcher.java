@@ -12,9 +12,9 @@ import java.util.List;
 public final class MessageDispatcher {
     MessageManager messageStore;
     JsonParser contactStore;
-    SignInManager receiptStore;
+    AccountManager receiptStore;
 
-    public MessageDispatcher(MessageManager messageStore, JsonParser contactStore, SignInManager receiptStore) {
+    public MessageDispatcher(MessageManager messageStore, JsonParser contactStore, AccountManager receiptStore) {
         this.messageStore = messageStore;
         this.contactStore = contactStore;
         this.receiptStore = receiptStore;

@@ -18,7 +18,7 @@ public final class MessengerFactory implements Provider2 {
    private final Provider2<ContactManager> contactManagerProvider;
    private final Provider2<VCardRepository> vCardRepositoryProvider;
    private final Provider2<TalkConfig> talkConfigProvider;
-   private final Provider2<SignInManager> signInManagerProvider;
+   private final Provider2<AccountManager> signInManagerProvider;
    private static boolean assertionsDisabled = !MessengerFactory.class.desiredAssertionStatus();
 
    @Override
@@ -34,7 +34,7 @@ public final class MessengerFactory implements Provider2 {
       ContactManager contactManager = this.contactManagerProvider.get();
       VCardRepository vCardRepository = this.vCardRepositoryProvider.get();
       TalkConfig talkConfig = this.talkConfigProvider.get();
-      SignInManager signInManager = this.signInManagerProvider.get();
+      AccountManager signInManager = this.signInManagerProvider.get();
       // Arguments are positional and must stay in step with the ConversationManager constructor.
       ConversationManager conversationManager = new ConversationManager(appModule.app, conversationRepository, mediaManager, messageStore, callStore, notificationHelper, groupManager, scheduler, contactManager, vCardRepository, talkConfig, signInManager);
       return conversationManager;

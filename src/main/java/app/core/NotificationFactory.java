@@ -20,7 +20,7 @@ public final class NotificationFactory implements Provider2 {
     * Queried anew on every get(), like the other providers.
     */
    private final Provider2<ConversationSyncManager> conversationSyncManagerProvider;
-   private final Provider2<SignInManager> signInManagerProvider;
+   private final Provider2<AccountManager> signInManagerProvider;
 
    @Override
    public final Object get() {
@@ -33,7 +33,7 @@ public final class NotificationFactory implements Provider2 {
       ConversationRepository conversationRepository = this.conversationRepositoryProvider.get();
       MessageManager messageManager = this.messageManagerProvider.get();
       ConversationSyncManager conversationSyncManager = this.conversationSyncManagerProvider.get();
-      SignInManager signInManager = this.signInManagerProvider.get();
+      AccountManager signInManager = this.signInManagerProvider.get();
       // Unlike the other factories, this constructor takes the message store before the
       // application context.
       ChatMessageList chatMessageList = new ChatMessageList(messageStore, appModule.app, talkConfig, mediaManager, vCardRepository, scheduler, conversationRepository, messageManager, conversationSyncManager, signInManager);

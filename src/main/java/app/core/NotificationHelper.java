@@ -44,7 +44,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
   private final Object channelLock;
   public final PushMessageHandler chatNotifier;
   final TalkConfig talkConfig;
-  private final SignInManager apiFactory;
+  private final AccountManager apiFactory;
   private final ConversationRepository conversationStore;
   private final MessageStore unreadCounter;
   private long lastAlertTimeMs;
@@ -111,7 +111,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
   public NotificationHelper(
       OnTalk app,
       TaskScheduler io,
-      SignInManager apiRegistry,
+      AccountManager apiRegistry,
       ConversationRepository conversationStore,
       MessageStore messageStore,
       SessionManager session,

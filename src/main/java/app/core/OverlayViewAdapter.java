@@ -118,7 +118,7 @@ public final class OverlayViewAdapter implements OverlayCompat.Callbacks {
         public Provider2<VoiceServiceClient> voiceServiceClientProvider;
         public Provider2<VCardRepository> vCardRepositoryProvider;
         public Provider2<AttachmentStore> attachmentStoreProvider;
-        public Provider2<SignInManager> signInManagerProvider;
+        public Provider2<AccountManager> signInManagerProvider;
         public Provider2<MessageStore> messageStoreProvider;
         public Provider2<CallStore> callStoreProvider;
         public Provider2<AppStateManager> appStateManagerProvider;

@@ -15,7 +15,7 @@ import app.core.ServiceHolder.Provider2;
 public final class PeerChatActivityInjector implements MembersInjector {
   private final Provider2<TalkConfig> talkConfigProvider;
 
-  private final Provider2<SignInManager> signInManagerProvider;
+  private final Provider2<AccountManager> signInManagerProvider;
 
   private final Provider2<AccountService> accountServiceProvider;
 
@@ -129,7 +129,7 @@ public final class PeerChatActivityInjector implements MembersInjector {
    */
   private PeerChatActivityInjector(
       Provider2<TalkConfig> talkConfigProvider,
-      Provider2<SignInManager> signInManagerProvider,
+      Provider2<AccountManager> signInManagerProvider,
       Provider2<AccountService> accountServiceProvider,
       Provider2<ChatClient> chatClientProvider,
       Provider2<VoiceServiceClient> voiceServiceClientProvider,
@@ -228,7 +228,7 @@ public final class PeerChatActivityInjector implements MembersInjector {
    * order, and no source is asked for anything until injectMembers runs.
    */
   public static PeerChatActivityInjector create(Provider2<TalkConfig> talkConfigProvider,
-      Provider2<SignInManager> signInManagerProvider,
+      Provider2<AccountManager> signInManagerProvider,
       Provider2<AccountService> accountServiceProvider,
       Provider2<ChatClient> chatClientProvider,
       Provider2<VoiceServiceClient> voiceServiceClientProvider,

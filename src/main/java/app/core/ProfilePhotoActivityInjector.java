@@ -19,7 +19,7 @@ public final class ProfilePhotoActivityInjector implements MembersInjector {
    */
   private static boolean assertionsDisabled;
   private final Provider<AppComponent> appComponentProvider;
-  private final Provider<SignInManager> signInManagerProvider;
+  private final Provider<AccountManager> signInManagerProvider;
   private final Provider<Analytics> analyticsProvider;
   private final Provider<ChatClient> chatClientProvider;
   private final Provider<Account> accountProvider;

@@ -30,7 +30,7 @@ public abstract class ProgressFragment extends FragmentHelper implements Injecta
     @Injected
     public TalkConfig messageStore;
     @Injected
-    public SignInManager accountManager;
+    public AccountManager accountManager;
     @Injected
     public MediaDownloadManager contactManager;
     @Injected

@@ -4,10 +4,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills MessageProvider.keyProvider with a SignInManager taken from the given provider.
+ * Fills MessageProvider.keyProvider with a AccountManager taken from the given provider.
  */
 public final class ProviderMembersInjector implements MembersInjector<MessageProvider> {
-  private final Provider<SignInManager> signInManagerProvider;
+  private final Provider<AccountManager> signInManagerProvider;
 
   private ProviderMembersInjector(Provider signInManagerProvider) {
     assert signInManagerProvider != null;

@@ -24,7 +24,7 @@ public final class PushMessageHandler {
     public CallManager callListener;
     private final Application context;
     private final TalkConfig settings;
-    private final SignInManager chatStore;
+    private final AccountManager chatStore;
     private final NotificationHelper store;
     private final VoiceServiceClient callState;
     private final AdminPolicy notifier;
@@ -37,7 +37,7 @@ public final class PushMessageHandler {
      */
     private int jobCounter;
 
-    public PushMessageHandler(OnTalk talk, TalkConfig config, SignInManager signInManager, NotificationHelper workbookFrame, VoiceServiceClient voiceClient, AdminPolicy adminPolicy, SmartCardManager smartCardManager, ChatClient chatClient) {
+    public PushMessageHandler(OnTalk talk, TalkConfig config, AccountManager signInManager, NotificationHelper workbookFrame, VoiceServiceClient voiceClient, AdminPolicy adminPolicy, SmartCardManager smartCardManager, ChatClient chatClient) {
         this.context = talk;
         this.settings = config;
         this.chatStore = signInManager;

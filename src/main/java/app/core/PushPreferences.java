@@ -876,7 +876,7 @@ public class PushPreferences implements MembersInjector {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
       target.talkConfig = (TalkConfig) ((InstanceProvider) null).get();
-      target.signInManager = (SignInManager) ((InstanceProvider) null).get();
+      target.signInManager = (AccountManager) ((InstanceProvider) null).get();
       target.messageStore = (MessageStore) ((InstanceProvider) null).get();
       target.mediaManager = (MediaManager) ((InstanceProvider) null).get();
       target.messageManager = (MessageManager) ((InstanceProvider) null).get();

@@ -18,7 +18,7 @@ import javax.inject.Provider;
  */
 public final class SettingsActivityMembersInjector implements MembersInjector<SettingsActivity> {
   private final Provider<TalkConfig> configProvider;
-  private final Provider<SignInManager> signInManagerProvider;
+  private final Provider<AccountManager> signInManagerProvider;
   private final Provider<AccountService> accountServiceProvider;
   private final Provider<ChatClient> chatClientProvider;
   private final Provider<VoiceServiceClient> voiceClientProvider;
@@ -108,7 +108,7 @@ public final class SettingsActivityMembersInjector implements MembersInjector<Se
    * in create, since both lists are positional.
    */
   private SettingsActivityMembersInjector(Provider<TalkConfig> configProvider,
-      Provider<SignInManager> signInManagerProvider,
+      Provider<AccountManager> signInManagerProvider,
       Provider<AccountService> accountServiceProvider,
       Provider<ChatClient> chatClientProvider,
       Provider<VoiceServiceClient> voiceClientProvider,
@@ -207,7 +207,7 @@ public final class SettingsActivityMembersInjector implements MembersInjector<Se
    * factory parameters are likewise distinct types.
    */
   public static SettingsActivityMembersInjector create(Provider<TalkConfig> configProvider,
-      Provider<SignInManager> signInManagerProvider,
+      Provider<AccountManager> signInManagerProvider,
       Provider<AccountService> accountServiceProvider,
       Provider<ChatClient> chatClientProvider,
       Provider<VoiceServiceClient> voiceClientProvider,

@@ -35,7 +35,7 @@ public final class ShareListAdapter extends RecyclerViewAdapter {
     @Inject
     ConversationRepository contactStore;
     @Inject
-    SignInManager imageLoader;
+    AccountManager imageLoader;
     /**
      * Held only while setItems replaces the list contents.
      */

@@ -11,7 +11,7 @@ public final class ShareListAdapterInjector implements MembersInjector {
     private final Provider2<GroupManager> avatarCacheProvider;
     private final Provider2<ConversationSyncManager> avatarConfigProvider;
     private final Provider2<ConversationRepository> contactStoreProvider;
-    private final Provider2<SignInManager> imageLoaderProvider;
+    private final Provider2<AccountManager> imageLoaderProvider;
     private final Provider2<VCardRepository> thumbnailCacheProvider;
 
     @Override
@@ -29,7 +29,7 @@ public final class ShareListAdapterInjector implements MembersInjector {
         shareListAdapter.avatarCache = this.avatarCacheProvider.get();
     }
 
-    private ShareListAdapterInjector(Provider2<SignInManager> imageLoaderProvider, Provider2<VCardRepository> thumbnailCacheProvider, Provider2<ConversationSyncManager> avatarConfigProvider, Provider2<ConversationRepository> contactStoreProvider, Provider2<GroupManager> avatarCacheProvider) {
+    private ShareListAdapterInjector(Provider2<AccountManager> imageLoaderProvider, Provider2<VCardRepository> thumbnailCacheProvider, Provider2<ConversationSyncManager> avatarConfigProvider, Provider2<ConversationRepository> contactStoreProvider, Provider2<GroupManager> avatarCacheProvider) {
         // These checks run only when assertions are enabled; otherwise a null provider is stored
         // and fails in injectMembers.
         if (!assertionsDisabled && imageLoaderProvider == null) {

@@ -9,7 +9,7 @@ import app.core.ServiceHolder.Provider2;
 public final class ShareListFragmentMembersInjector implements FieldInjector<ShareListFragment>
 {
     private final Provider2<TalkConfig> talkConfigProvider;
-    private final Provider2<SignInManager> signInManagerProvider;
+    private final Provider2<AccountManager> signInManagerProvider;
     private final Provider2<MessageStore> messageStoreProvider;
     private final Provider2<MediaManager> mediaManagerProvider;
     private final Provider2<MessageManager> messageManagerProvider;
@@ -44,7 +44,7 @@ public final class ShareListFragmentMembersInjector implements FieldInjector<Sha
      * Private, so instances come only from create().
      */
     private ShareListFragmentMembersInjector(Provider2<TalkConfig> talkConfigProvider,
-            Provider2<SignInManager> signInManagerProvider,
+            Provider2<AccountManager> signInManagerProvider,
             Provider2<MessageStore> messageStoreProvider,
             Provider2<MediaManager> mediaManagerProvider,
             Provider2<MessageManager> messageManagerProvider,
@@ -81,7 +81,7 @@ public final class ShareListFragmentMembersInjector implements FieldInjector<Sha
      */
     public static ShareListFragmentMembersInjector create(
             Provider2<TalkConfig> talkConfigProvider,
-            Provider2<SignInManager> signInManagerProvider,
+            Provider2<AccountManager> signInManagerProvider,
             Provider2<MessageStore> messageStoreProvider,
             Provider2<MediaManager> mediaManagerProvider,
             Provider2<MessageManager> messageManagerProvider,

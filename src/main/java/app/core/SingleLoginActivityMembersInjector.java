@@ -24,7 +24,7 @@ public final class SingleLoginActivityMembersInjector implements anf {
     * that assignment rather than by name.
     */
    private final kv<AppComponent> accountManagerProvider;
-   private final kv<SignInManager> preferencesProvider;
+   private final kv<AccountManager> preferencesProvider;
    private final ProvideInputMethodManagerFactory inputMethodService;
    private final kv<NotificationHelper> analyticsProvider;
    private final kv<AttachmentStore> contactsProvider;

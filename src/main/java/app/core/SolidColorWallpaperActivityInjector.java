@@ -20,7 +20,7 @@ public final class SolidColorWallpaperActivityInjector
    */
   private final Provider2<TalkConfig> talkConfigProvider;
 
-  private final Provider2<SignInManager> signInManagerProvider;
+  private final Provider2<AccountManager> signInManagerProvider;
 
   private final Provider2<AccountService> accountServiceProvider;
 
@@ -135,7 +135,7 @@ public final class SolidColorWallpaperActivityInjector
    */
   private SolidColorWallpaperActivityInjector(
       Provider2<TalkConfig> talkConfigProvider,
-      Provider2<SignInManager> signInManagerProvider,
+      Provider2<AccountManager> signInManagerProvider,
       Provider2<AccountService> accountServiceProvider,
       Provider2<ChatClient> chatClientProvider,
       Provider2<VoiceServiceClient> voiceServiceClientProvider,
@@ -234,7 +234,7 @@ public final class SolidColorWallpaperActivityInjector
    */
   public static SolidColorWallpaperActivityInjector create(
       Provider2<TalkConfig> talkConfigProvider,
-      Provider2<SignInManager> signInManagerProvider,
+      Provider2<AccountManager> signInManagerProvider,
       Provider2<AccountService> accountServiceProvider,
       Provider2<ChatClient> chatClientProvider,
       Provider2<VoiceServiceClient> voiceServiceClientProvider,

@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  */
 public final class StarSyncManager {
    private OnTalk app;
-   private SignInManager settings;
+   private AccountManager settings;
    public aCS observeScheduler;
    private MessageStore starStore;
    private ConversationRepository conversations;
@@ -31,7 +31,7 @@ public final class StarSyncManager {
    private TalkConfig accountStore;
    private aCS syncScheduler;
 
-   public StarSyncManager(OnTalk app, SignInManager settings, aCS observeScheduler, MessageStore starStore, ConversationRepository conversations, MessageSyncer messageSync, TalkConfig accountStore) {
+   public StarSyncManager(OnTalk app, AccountManager settings, aCS observeScheduler, MessageStore starStore, ConversationRepository conversations, MessageSyncer messageSync, TalkConfig accountStore) {
       this.app = app;
       this.settings = settings;
       this.observeScheduler = observeScheduler;

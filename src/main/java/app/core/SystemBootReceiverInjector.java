@@ -9,7 +9,7 @@ import app.core.ServiceHolder.Provider2;
  */
 public final class SystemBootReceiverInjector implements FieldInjector {
     private static boolean assertionsDisabled;
-    private final Provider2<SignInManager> accountProvider;
+    private final Provider2<AccountManager> accountProvider;
     private final Provider2<SyncOperations> settingsProvider;
 
     @Override
@@ -23,7 +23,7 @@ public final class SystemBootReceiverInjector implements FieldInjector {
         systemBootReceiver.syncOperations = this.settingsProvider.get();
     }
 
-    private SystemBootReceiverInjector(final Provider2<SignInManager> accountProvider, final Provider2<SyncOperations> settingsProvider) {
+    private SystemBootReceiverInjector(final Provider2<AccountManager> accountProvider, final Provider2<SyncOperations> settingsProvider) {
         // Null providers are rejected only with assertions enabled. Otherwise a null is stored and
         // fails later in inject.
         if (!SystemBootReceiverInjector.assertionsDisabled && accountProvider == null) {

@@ -8,7 +8,7 @@ import app.core.ServiceHolder.Provider2;
  */
 public final class TbsJobServiceInjector implements FieldInjector {
     private static boolean assertionsDisabled;
-    private final Provider2<SignInManager> accountProvider;
+    private final Provider2<AccountManager> accountProvider;
 
     @Override
     public final void inject(final Object instance) {
@@ -19,7 +19,7 @@ public final class TbsJobServiceInjector implements FieldInjector {
         tbsJobService.account = this.accountProvider.get();
     }
 
-    private TbsJobServiceInjector(final Provider2<SignInManager> accountProvider) {
+    private TbsJobServiceInjector(final Provider2<AccountManager> accountProvider) {
         // Checked only with assertions enabled. Without them a null provider fails later in
         // inject.
         if (!TbsJobServiceInjector.assertionsDisabled && accountProvider == null) {

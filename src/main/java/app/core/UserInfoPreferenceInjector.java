@@ -8,7 +8,7 @@ import app.core.ServiceHolder.Provider2;
  * it, with the type given in that declaration.
  */
 public final class UserInfoPreferenceInjector implements InstanceInjector<UserInfoPreference> {
-    private final Provider2<SignInManager> contactRepositoryProvider;
+    private final Provider2<AccountManager> contactRepositoryProvider;
 
     private final Provider2<VCardRepository> eventBusProvider;
 
@@ -29,7 +29,7 @@ public final class UserInfoPreferenceInjector implements InstanceInjector<UserIn
     }
 
     private UserInfoPreferenceInjector(
-            Provider2<SignInManager> contactRepositoryProvider,
+            Provider2<AccountManager> contactRepositoryProvider,
             Provider2<VCardRepository> eventBusProvider,
             Provider2<ConversationSyncManager> settingsProvider) {
         // These asserts only run when assertions are enabled. Otherwise a null provider fails
@@ -43,7 +43,7 @@ public final class UserInfoPreferenceInjector implements InstanceInjector<UserIn
     }
 
     public static UserInfoPreferenceInjector create(
-            Provider2<SignInManager> contactRepositoryProvider,
+            Provider2<AccountManager> contactRepositoryProvider,
             Provider2<VCardRepository> eventBusProvider,
             Provider2<ConversationSyncManager> settingsProvider) {
         return new UserInfoPreferenceInjector(

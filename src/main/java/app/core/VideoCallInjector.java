@@ -18,7 +18,7 @@ public final class VideoCallInjector implements anf {
    * that yields a new or shared instance depends on the provider.
    */
   private final Provider2<TalkConfig> talkConfigProvider;
-  private final Provider2<SignInManager> signInManagerProvider;
+  private final Provider2<AccountManager> signInManagerProvider;
   private final Provider2<AccountService> accountServiceProvider;
   private final Provider2<ChatClient> chatClientProvider;
   private final Provider2<VoiceServiceClient> voiceServiceClientProvider;
@@ -107,7 +107,7 @@ public final class VideoCallInjector implements anf {
    * Private, so instances are made only through create.
    */
   private VideoCallInjector(Provider2<TalkConfig> talkConfigProvider,
-      Provider2<SignInManager> signInManagerProvider,
+      Provider2<AccountManager> signInManagerProvider,
       Provider2<AccountService> accountServiceProvider,
       Provider2<ChatClient> chatClientProvider,
       Provider2<VoiceServiceClient> voiceServiceClientProvider,
@@ -209,7 +209,7 @@ public final class VideoCallInjector implements anf {
    * must stay in the same order as the constructor's.
    */
   public static VideoCallInjector create(Provider2<TalkConfig> talkConfigProvider,
-      Provider2<SignInManager> signInManagerProvider,
+      Provider2<AccountManager> signInManagerProvider,
       Provider2<AccountService> accountServiceProvider,
       Provider2<ChatClient> chatClientProvider,
       Provider2<VoiceServiceClient> voiceServiceClientProvider,

@@ -23,7 +23,7 @@ public final class WebRtcActivityInjector implements MembersInjector {
      * The cast to each field's type happens only when injectMembers stores a provided value.
      */
     private final DependencyProvider<TalkConfig> appSettingsProvider;
-    private final DependencyProvider<SignInManager> accountManagerProvider;
+    private final DependencyProvider<AccountManager> accountManagerProvider;
     private final DependencyProvider<AccountService> accountServiceProvider;
     private final DependencyProvider<ChatClient> chatClientProvider;
     private final DependencyProvider<VoiceServiceClient> voiceServiceClientProvider;

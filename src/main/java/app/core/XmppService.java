@@ -133,7 +133,7 @@ public final class XmppService extends NetworkMonitorService
     @Inject ParticipantRepository participantStore;
     @Inject ConversationSyncManager syncState;
     @Inject ConversationManager participantCache;
-    @Inject SignInManager appState;
+    @Inject AccountManager appState;
     @Inject KeepAlivePolicy keepAlivePolicy;
     @Inject AppContextHolder networkState;
     @Inject SocketFactoryProvider socketFactoryProvider;

@@ -29,7 +29,7 @@ import app.core.DataLoaderFactory;
 import app.core.GroupManager;
 import app.core.ResourceLoaderFactory;
 import app.core.RoomDetails;
-import app.core.SignInManager;
+import app.core.AccountManager;
 import app.core.TrackableItem;
 import app.core.VCardRepository;
 
@@ -56,7 +56,7 @@ public final class ChipsAdapter extends RecyclerViewAdapter {
     public VCardRepository contactProvider;
 
     @aoV
-    public SignInManager injector;
+    public AccountManager injector;
 
     @aoV
     public ConversationRepository groupRepository;

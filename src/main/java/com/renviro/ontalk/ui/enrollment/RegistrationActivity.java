@@ -40,7 +40,7 @@ import app.core.RequestSupplier;
 import app.core.ResultCallback2;
 import app.core.Scheduler;
 import app.core.ScheduledObservable;
-import app.core.SignInManager;
+import app.core.AccountManager;
 
 /**
  * Collects domain, username, OTP id, OTP and a confirmed password, then submits the registration
@@ -169,7 +169,7 @@ public class RegistrationActivity extends BaseActivity {
         enrollment.otpId = builder.otpId;
         enrollment.otp = builder.otp;
 
-        SignInManager manager = metadataSync;
+        AccountManager manager = metadataSync;
         RegistrationCallback callback = new RegistrationCallback(this, enrollment);
 
         // Run the request on the manager's scheduler and deliver the result on the observe scheduler.

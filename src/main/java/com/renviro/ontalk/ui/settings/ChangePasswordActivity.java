@@ -43,7 +43,7 @@ import app.core.ScheduledObservable;
 import app.core.ResultCallback2;
 import app.core.WorkScheduler;
 import app.core.Schedulers2;
-import app.core.SignInManager;
+import app.core.AccountManager;
 import app.core.SubscribeOnSource;
 import app.core.TimeSupplier3;
 import app.core.WipeReceiver;
@@ -164,7 +164,7 @@ public class ChangePasswordActivity extends ConversationBaseActivity {
 
                 showMessage(getString(R.string.changing_password));
 
-                SignInManager signInManager = accountManager;
+                AccountManager signInManager = accountManager;
                 ChangePasswordCallbacks callbacks = new ChangePasswordCallbacks(this);
                 // One-item source mapped through CharArrayFunction, which holds both passwords;
                 // the change runs only once subscribed.

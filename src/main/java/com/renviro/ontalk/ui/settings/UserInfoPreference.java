@@ -25,7 +25,7 @@ import app.core.DrawableRequest;
 import app.core.ImageLoader;
 import app.core.Injected;
 import app.core.LoadCallback;
-import app.core.SignInManager;
+import app.core.AccountManager;
 import app.core.TalkContract;
 import app.core.VCardRepository;
 
@@ -36,7 +36,7 @@ import app.core.VCardRepository;
 public class UserInfoPreference extends Preference {
 
     @Injected
-    public SignInManager contactRepository;
+    public AccountManager contactRepository;
     @Injected
     public VCardRepository eventBus;
     @Injected

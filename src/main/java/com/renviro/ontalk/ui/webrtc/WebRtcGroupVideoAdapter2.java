@@ -28,7 +28,7 @@ import app.core.GroupVideoAdapterItemClickListener;
 import app.core.ImageLoader;
 import app.core.CallSession;
 import app.core.ImageRequestManager;
-import app.core.SignInManager;
+import app.core.AccountManager;
 import app.core.VCardRepository;
 import app.core.VideoSession;
 
@@ -44,7 +44,7 @@ public final class WebRtcGroupVideoAdapter2 extends RecyclerView.Adapter {
     boolean pinningEnabled = false;
 
     @Injected
-    public SignInManager signInManager;
+    public AccountManager signInManager;
     @Injected
     public ConversationSyncManager conversationSyncManager;
     @Injected
