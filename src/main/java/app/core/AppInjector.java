@@ -64,13 +64,13 @@ import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoActivity2;
 import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoAdapter2;
 import com.renviro.ontalk.ui.webrtc.WebRtcPeerVideoActivity;
 
-import app.core.apd;
+import javax.inject.Singleton;
 
 /**
  * One inject method per concrete target type fills that object's injected members. Java picks the
  * overload by the static type of the argument, so a call must pass the exact declared type.
  */
-@apd
+@Singleton
 public interface AppInjector {
     void inject(MicroSdEventReceiver target);
 

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An application context that holds the component.
+ */
+public interface AppComponentHost extends DisplayInfoProvider {
+}

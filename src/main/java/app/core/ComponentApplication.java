@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An application context that hands out the component.
+ */
+public interface ComponentApplication extends DisplayInfoProvider {
+}

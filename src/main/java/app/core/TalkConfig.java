@@ -1,0 +1,323 @@
+package app.core;
+
+import android.content.res.Resources;
+import android.os.Build;
+
+import com.renviro.ontalk.R;
+import com.renviro.ontalk.application.OnTalk;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The app's configuration: where the server is (endpoint, service name), the feature flags and
+ * limits. It starts from the settings in res/values/app.xml; the server's answer at sign-in may
+ * change the flags. One model is shared by every instance, so a flag set through one is seen by
+ * all.
+ */
+public class TalkConfig {
+
+    /** The settings the server sends, grouped as the code reads them. */
+    public static class Config {
+        public static class Account { public boolean groupSyncEnabled; }
+        public static class Broadcast { public boolean enabled; }
+        public static class CaSettings { public String pemData; }
+        public static class Calls { public boolean enabled; }
+        public static class Connecting { public boolean showDebugInfo; public boolean showDetails; }
+        public static class Display { public boolean showSelfDestructMessages; }
+        public static class Endpoint { public String url; }
+        public static class Features {
+            public boolean acceptUnsyncedGroupMessages;
+            public boolean adminEnabled;
+            public int avatarMaxDimension;
+            public boolean avatarsEnabled;
+            public boolean debugEnabled;
+            public boolean externalUsernameEnabled;
+            public boolean genericMediaLabel;
+            public boolean gifsEnabled;
+            public boolean groupApiEnabled;
+            public boolean groupsEnabled;
+            public boolean hideOutgoingMessages;
+            public boolean ipv6Enabled;
+            public boolean keepMessages;
+            public boolean locationReportingEnabled;
+            public int maxAvatarSize;
+            public long maxMediaBytes;
+            public int maxRecipients;
+            public boolean mentionsEnabled;
+            public boolean quoteEnabled;
+            public boolean quotesEnabled;
+            public boolean readReceiptsEnabled;
+            public boolean readStateNotify;
+            public boolean rejoinEnabled;
+            public boolean repliesEnabled;
+            public boolean screenshotAlertsEnabled;
+            public boolean screenshotEnabled;
+            public boolean selfDestructEnabled;
+            public boolean sipDebugLogging;
+            public boolean typingIndicator;
+            public boolean videoCallsEnabled;
+        }
+        public static class Forwarding { public boolean forwardEnabled; public boolean forwardWithEditEnabled; }
+        public static class KeepAlive { public int pingIntervalSeconds; }
+        public static class Push {
+            public String beaconAppId;
+            public boolean beaconEnabled;
+            public boolean gcmEnabled;
+            public String packageName;
+            public String senderId;
+        }
+        public static class LengthRule { public int maxLength; }
+        public static class PasswordPolicy { public LengthRule lengthRule = new LengthRule(); }
+        public static class Security { public PasswordPolicy passwordPolicy = new PasswordPolicy(); }
+        public static class Server { public int activeIndex; public String apiVersion; public String version; }
+        public static class ServerInfo { public String version; }
+        public static class ServiceEndpoints { public String url; }
+        public static class Settings {
+            public boolean enabled;
+            public boolean refreshOnRead;
+            public boolean resendEnabled;
+            public boolean sendPendingEnabled;
+            public String serverVersion;
+        }
+        public static class SmartCard {
+            public boolean enabled;
+            public String externalPackage;
+            public int slot;
+            public boolean useExternalApp;
+        }
+        public static class Paging { public int pageSize; }
+        public static class SyncSettings { public boolean enabled; public boolean fullSync; public Paging paging = new Paging(); }
+        public static class Urls { public String locationApi; }
+
+        public Account account = new Account();
+        public Broadcast broadcast = new Broadcast();
+        public CaSettings caSettings = new CaSettings();
+        public Calls calls = new Calls();
+        public Connecting connecting = new Connecting();
+        public Display display = new Display();
+        public Endpoint endpoint = new Endpoint();
+        public Features features = new Features();
+        public Forwarding forwarding = new Forwarding();
+        public KeepAlive keepAlive = new KeepAlive();
+        public Push push = new Push();
+        public Security security = new Security();
+        public Server server = new Server();
+        public ServerInfo serverInfo = new ServerInfo();
+        public ServiceEndpoints serviceEndpoints = new ServiceEndpoints();
+        public Settings settings = new Settings();
+        public SmartCard smartCard = new SmartCard();
+        public SyncSettings syncSettings = new SyncSettings();
+        public Urls urls = new Urls();
+    }
+
+    /** The client's own settings: where to sign in and what this build allows. */
+    public static class ClientSettings {
+        public static class Features {
+            public boolean clearOnSwitch;
+            public boolean diagnosticsEnabled;
+            public boolean fingerprintSupported;
+            public boolean locationEnabled;
+            public boolean storePassword;
+        }
+        public static class Flags { public boolean portalEnabled; }
+        public static class Server { public String endpoint; public String serviceName; }
+
+        public Features features = new Features();
+        public Flags flags = new Flags();
+        public Server server = new Server();
+    }
+
+    /** Network and client values for the HTTP services. */
+    public static class Values {
+        public static class Client { public String userAgent; }
+        public static class Network { public boolean debugEnabled; public int timeoutSeconds; }
+
+        public Client client = new Client();
+        public Network network = new Network();
+    }
+
+    /** What the admin allows on push requests. */
+    public static class Policy {
+        public static class Features { public boolean callLaunchEnabled; public boolean locationEnabled; }
+
+        public Features features = new Features();
+    }
+
+    private static Config sharedConfig;
+    private static ClientSettings sharedSettings;
+    private static Values sharedValues;
+    private static Policy sharedPolicy;
+
+    public final OnTalk app;
+    public final Config config;
+    public final ClientSettings settings;
+    public final Values values;
+    public final Policy policy;
+    public final Config.Features features;
+    public final Config.Server server;
+
+    /** Parsed server versions, filled by their readers on first use. */
+    public ServerFeatures versionInfo;
+    public ServerFeatures serverVersion;
+    public ServerFeatures apiVersion;
+    public ServerFeatures serverFeatures;
+
+    public boolean active;
+    public boolean cacheEnabled;
+    public boolean debugMode;
+    public String host;
+    public int keepAliveInterval;
+    public long lastCheckTime;
+    public boolean sslRequired;
+    public boolean ssoActive;
+    public boolean ssoEnabled;
+    public boolean videoSupported;
+
+    public TalkConfig(OnTalk app) {
+        this.app = app;
+        synchronized (TalkConfig.class) {
+            if (sharedConfig == null)
+                load(app.getResources());
+        }
+        this.config = sharedConfig;
+        this.settings = sharedSettings;
+        this.values = sharedValues;
+        this.policy = sharedPolicy;
+        this.features = config.features;
+        this.server = config.server;
+        this.host = settings.server.endpoint;
+        this.keepAliveInterval = config.keepAlive.pingIntervalSeconds;
+        this.lastCheckTime = app.getResources().getInteger(R.integer.app_session_check_seconds);
+        this.cacheEnabled = true;
+        this.videoSupported = true;
+    }
+
+    /** Reads the settings of res/values/app.xml into the shared model. */
+    private static void load(Resources res) {
+        Config c = new Config();
+        c.server.version = res.getString(R.string.app_server_version);
+        c.server.apiVersion = c.server.version;
+        c.serverInfo.version = c.server.version;
+        c.settings.serverVersion = c.server.version;
+        c.keepAlive.pingIntervalSeconds = res.getInteger(R.integer.app_ping_interval_seconds);
+        c.features.maxMediaBytes = res.getInteger(R.integer.app_max_media_kb) * 1024L;
+        c.features.maxRecipients = res.getInteger(R.integer.app_max_recipients);
+        c.features.groupsEnabled = res.getBoolean(R.bool.app_groups_enabled);
+        c.features.videoCallsEnabled = res.getBoolean(R.bool.app_video_enabled);
+        c.calls.enabled = res.getBoolean(R.bool.app_voice_enabled);
+        c.smartCard.enabled = res.getBoolean(R.bool.app_smart_card_enabled);
+        c.syncSettings.paging.pageSize = res.getInteger(R.integer.app_sync_page_size);
+        c.security.passwordPolicy.lengthRule.maxLength = res.getInteger(R.integer.app_password_max_length);
+        ClientSettings s = new ClientSettings();
+        s.server.endpoint = res.getString(R.string.app_server_endpoint);
+        s.server.serviceName = res.getString(R.string.app_service_name);
+        s.features.storePassword = res.getBoolean(R.bool.app_store_password);
+        Values v = new Values();
+        v.client.userAgent = res.getString(R.string.app_name);
+        v.network.timeoutSeconds = res.getInteger(R.integer.app_network_timeout_seconds);
+        sharedConfig = c;
+        sharedSettings = s;
+        sharedValues = v;
+        sharedPolicy = new Policy();
+    }
+
+    /** Reads the settings again, dropping what the server's answer changed. */
+    public void reload() {
+        synchronized (TalkConfig.class) {
+            load(app.getResources());
+        }
+    }
+
+    public boolean isSignedIn() {
+        return active;
+    }
+
+    public boolean isSsoSupported() {
+        return ssoEnabled;
+    }
+
+    public boolean isXmppEnabled() {
+        return !settings.flags.portalEnabled;
+    }
+
+    public boolean usesXmppConnection() {
+        return isXmppEnabled();
+    }
+
+    public boolean isChatEnabled() {
+        return true;
+    }
+
+    public boolean isGroupEnabled() {
+        return config.features.groupsEnabled;
+    }
+
+    public boolean isVoiceEnabled() {
+        return config.calls.enabled;
+    }
+
+    public boolean isVideoEnabled() {
+        return config.features.videoCallsEnabled;
+    }
+
+    public String getUserJid() {
+        return AppPrefs.getUserJid(app);
+    }
+
+    public String getVcardAccount() {
+        return getUserJid();
+    }
+
+    public String getAppId() {
+        return app.getString(R.string.app_id);
+    }
+
+    public String getAppVersion() {
+        return app.getString(R.string.app_version);
+    }
+
+    public int getMaxAttempts() {
+        return app.getResources().getInteger(R.integer.app_max_attempts);
+    }
+
+    public int getMaxRetries() {
+        return app.getResources().getInteger(R.integer.app_password_min_rules);
+    }
+
+    public long getKeepAliveMillis() {
+        return app.getResources().getInteger(R.integer.app_data_lifespan_days) * 86400000L;
+    }
+
+    public long getMessageRetention() {
+        return getKeepAliveMillis();
+    }
+
+    public long getSessionTimeoutMillis() {
+        return app.getResources().getInteger(R.integer.app_session_timeout_seconds) * 1000L;
+    }
+
+    public long getStarSyncPeriod() {
+        return app.getResources().getInteger(R.integer.app_star_sync_minutes) * 60000L;
+    }
+
+    public static List<String> getAllowedImageTypes() {
+        return Arrays.asList("image/jpeg", "image/png", "image/gif", "image/bmp", "image/webp");
+    }
+
+    public static boolean isPermissionCheckNeeded() {
+        return Build.VERSION.SDK_INT >= 23;
+    }
+
+    public static String getAppName() {
+        return "Talk";
+    }
+
+    public static long getOneHourMillis() {
+        return 3600000L;
+    }
+
+    public static String getConferencePrefix() {
+        return "conference.";
+    }
+}
