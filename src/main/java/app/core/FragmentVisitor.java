@@ -72,7 +72,7 @@ import com.renviro.ontalk.ui.webrtc.WebRtcPeerVideoActivity;
  * a field. A binding must therefore be assigned before any line that passes it on, and the
  * statement order below follows those dependencies.
  */
-public final class FragmentVisitor implements AppInjector {
+public final class FragmentVisitor extends AppComponent {
 
   // Shared bindings; most are scoped through DoubleCheck.
 
@@ -435,6 +435,7 @@ public final class FragmentVisitor implements AppInjector {
   }
 
   private FragmentVisitor(Builder builder) {
+    super(builder.module.app);
     // Checked only when Java assertions are enabled. Without them, a null builder fails on the
     // first builder.module read in initialize.
     assert builder != null;
