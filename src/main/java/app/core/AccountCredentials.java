@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.ln;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Declares no constructor, so Java supplies a no-argument one. The private fields have no setters
@@ -8,27 +9,27 @@ import app.core.ln;
  */
 public class AccountCredentials {
 
-    @ln(ॱ = "jid")
+    @SerializedName("jid")
     private String jid;
 
-    @ln(ॱ = "device_name")
+    @SerializedName("device_name")
     private String deviceName;
 
-    @ln(ॱ = "operating_system")
+    @SerializedName("operating_system")
     private String operatingSystem;
 
-    @ln(ॱ = "instance_id")
+    @SerializedName("instance_id")
     private String instanceId;
 
-    @ln(ॱ = "app_id")
+    @SerializedName("app_id")
     private String appId;
 
-    @ln(ॱ = "app_version")
+    @SerializedName("app_version")
     private String appVersion;
 
-    @ln(ॱ = "temp_secret")
+    @SerializedName("temp_secret")
     private String tempSecret;
 
-    @ln(ॱ = "password")
+    @SerializedName("password")
     private String password;
 }

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.core.ln;
 
 import org.pjsip.pjsua2.AccountConfig;
 import org.pjsip.pjsua2.AuthCredInfo;
@@ -13,6 +12,7 @@ import org.pjsip.pjsua2.StringVector;
 import org.pjsip.pjsua2.pjmedia_srtp_use;
 import org.pjsip.pjsua2.pjsua_ipv6_use;
 import org.pjsip.pjsua2.pjsua_sip_timer_use;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only username, password, realm, host, port and authType are parcelled. An unparcelled copy keeps
@@ -29,17 +29,17 @@ public class AccountSettings implements Parcelable {
     int fallbackTransportId = -1;
     int transportId = -1;
     boolean ipv6Preferred = false;
-    @ln(ॱ = "username")
+    @SerializedName("username")
     String username;
-    @ln(ॱ = "password")
+    @SerializedName("password")
     String password;
-    @ln(ॱ = "realm")
+    @SerializedName("realm")
     String realm;
-    @ln(ॱ = "host")
+    @SerializedName("host")
     String host;
-    @ln(ॱ = "port")
+    @SerializedName("port")
     long port;
-    @ln(ॱ = "authentication_type")
+    @SerializedName("authentication_type")
     String authType;
     int transport;
 

@@ -1,14 +1,15 @@
 package app.core;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lists of admins before and after the change, read from JSON.
  */
 public class AdminChangePayload extends ContentUpdate {
-    @JsonName(key = "new_admins")
+    @SerializedName("new_admins")
     public List<Participant2> newAdmins;
 
-    @JsonName(key = "old_admins")
+    @SerializedName("old_admins")
     public List<Participant2> oldAdmins;
 }

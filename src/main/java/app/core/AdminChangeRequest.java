@@ -1,16 +1,17 @@
 package app.core;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of GroupApi.updateAdmins, sent as the "promote" and "demote" lists.
  */
 public class AdminChangeRequest {
 
-    @JsonKey(name = "promote")
+    @SerializedName("promote")
     private List<String> promote;
 
-    @JsonKey(name = "demote")
+    @SerializedName("demote")
     private List<String> demote;
 
     public AdminChangeRequest(List<String> promote, List<String> demote) {

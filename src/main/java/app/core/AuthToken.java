@@ -1,11 +1,13 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Wraps a single token string, which is serialized under "token".
  */
 public final class AuthToken {
 
-    @JsonKey(name = "token")
+    @SerializedName("token")
     private String token;
 
     public AuthToken(String token) {

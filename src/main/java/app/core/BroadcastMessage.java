@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 public class BroadcastMessage {
     @SerializedName("message")
     private String message;

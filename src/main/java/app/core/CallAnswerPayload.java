@@ -1,18 +1,20 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Records the answering peer with its start, answer and end times.
  */
 public class CallAnswerPayload extends CallInviteInfo {
-    @JsonName(key = "answered_ts")
+    @SerializedName("answered_ts")
     public long answeredTs;
 
-    @JsonName(key = "ended_ts")
+    @SerializedName("ended_ts")
     public long endedTs;
 
-    @JsonName(key = "peer_jid")
+    @SerializedName("peer_jid")
     public String peerJid;
 
-    @JsonName(key = "started_ts")
+    @SerializedName("started_ts")
     public long startedTs;
 }

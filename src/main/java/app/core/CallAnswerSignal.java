@@ -1,15 +1,17 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Answer to a CallOffer: the base call fields plus the SDP answer and the callee's audio and video
  * state.
  */
 public class CallAnswerSignal extends CallSignal {
 
-    @JsonField(value = "sdp_answer")
+    @SerializedName("sdp_answer")
     public String sdpAnswer;
 
-    @JsonField(value = "callee_settings")
+    @SerializedName("callee_settings")
     public CallSettings calleeSettings;
 
     public CallAnswerSignal(String callId,

@@ -1,11 +1,13 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * reasonCode is a plain int, and nothing checks its range.
  */
 public class CallEnd extends CallSignal {
 
-    @JsonField(value = "reason_code")
+    @SerializedName("reason_code")
     public int reasonCode;
 
     public CallEnd(String callId,

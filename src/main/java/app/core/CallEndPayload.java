@@ -1,15 +1,17 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Records the group id and both start and end times for a call.
  */
 public class CallEndPayload extends CallInviteInfo {
-    @JsonName(key = "group_id")
+    @SerializedName("group_id")
     public String groupId;
 
-    @JsonName(key = "ended_ts")
+    @SerializedName("ended_ts")
     public long endedTs;
 
-    @JsonName(key = "started_ts")
+    @SerializedName("started_ts")
     public long startedTs;
 }

@@ -1,19 +1,21 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Invite details: call id, caller, whether the call is video, and a content id.
  */
 public class CallInviteInfo extends BaseModel2 {
 
-    @JsonField(value = "call_id")
+    @SerializedName("call_id")
     public String callId;
 
-    @JsonField(value = "caller_jid")
+    @SerializedName("caller_jid")
     public String callerJid;
 
-    @JsonField(value = "is_video")
+    @SerializedName("is_video")
     public boolean isVideo;
 
-    @JsonField(value = "content_id")
+    @SerializedName("content_id")
     public String contentId;
 }

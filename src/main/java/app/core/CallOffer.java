@@ -1,15 +1,17 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Opening call message: the base call fields plus the SDP offer and the caller's initial audio and
  * video state.
  */
 public class CallOffer extends CallSignal {
 
-    @JsonField(value = "sdp_offer")
+    @SerializedName("sdp_offer")
     public String sdpOffer;
 
-    @JsonField(value = "caller_settings")
+    @SerializedName("caller_settings")
     public CallSettings callerSettings;
 
     public CallOffer(String callId,

@@ -1,14 +1,16 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Audio and video on/off flags, sent as is_video_active and is_audio_active.
  */
 public class CallSettings {
 
-    @JsonField(value = "is_video_active")
+    @SerializedName("is_video_active")
     public boolean isVideoActive;
 
-    @JsonField(value = "is_audio_active")
+    @SerializedName("is_audio_active")
     public boolean isAudioActive;
 
     public CallSettings(boolean isVideoActive, boolean isAudioActive) {

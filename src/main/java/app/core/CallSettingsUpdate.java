@@ -1,14 +1,16 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Mid-call settings change from the one client named by clientJid.
  */
 public class CallSettingsUpdate extends CallSignal {
 
-    @JsonField(value = "client_jid")
+    @SerializedName("client_jid")
     private String clientJid;
 
-    @JsonField(value = "updated_settings")
+    @SerializedName("updated_settings")
     public CallSettings updatedSettings;
 
     public CallSettingsUpdate(String callId,

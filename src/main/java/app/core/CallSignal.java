@@ -1,24 +1,26 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Fields shared by every call signalling message. Subclasses add an SDP, settings or a reason
  * code.
  */
 public class CallSignal extends BaseModel2 {
 
-    @JsonField(value = "call_id")
+    @SerializedName("call_id")
     public String callId;
 
-    @JsonField(value = "dialog_id")
+    @SerializedName("dialog_id")
     public String dialogId;
 
-    @JsonField(value = "actor")
+    @SerializedName("actor")
     public String actor;
 
-    @JsonField(value = "caller")
+    @SerializedName("caller")
     public String caller;
 
-    @JsonField(value = "callee")
+    @SerializedName("callee")
     public String callee;
 
     /**

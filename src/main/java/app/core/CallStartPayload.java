@@ -1,12 +1,14 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Adds the group id and start time to the call invite data.
  */
 public class CallStartPayload extends CallInviteInfo {
-    @JsonName(key = "group_id")
+    @SerializedName("group_id")
     public String groupId;
 
-    @JsonName(key = "started_ts")
+    @SerializedName("started_ts")
     public long startedTs;
 }

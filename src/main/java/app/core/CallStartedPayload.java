@@ -1,12 +1,14 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Records the peer and start time of a started call.
  */
 public class CallStartedPayload extends CallInviteInfo {
-    @JsonName(key = "peer_jid")
+    @SerializedName("peer_jid")
     public String peerJid;
 
-    @JsonName(key = "started_ts")
+    @SerializedName("started_ts")
     public long startedTs;
 }

@@ -1,24 +1,25 @@
 package app.core;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Call status with a code, a description and the ICE server list as plain strings.
  */
 public class CallStatus extends BaseModel2 {
 
-    @JsonField(value = "status_code")
+    @SerializedName("status_code")
     public int statusCode;
 
-    @JsonField(value = "description")
+    @SerializedName("description")
     public String description;
 
-    @JsonField(value = "dialog_id")
+    @SerializedName("dialog_id")
     public String dialogId;
 
-    @JsonField(value = "actor")
+    @SerializedName("actor")
     public String actor;
 
-    @JsonField(value = "ice_servers")
+    @SerializedName("ice_servers")
     public List<String> iceServers;
 }

@@ -1,12 +1,13 @@
 package app.core;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The list is stored as passed and serialized under "candidates".
  */
 public final class CandidateList {
-    @JsonName(value = "candidates")
+    @SerializedName("candidates")
     List<String> candidates;
 
     public CandidateList(List<String> list) {

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.ln;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Holds signing and encryption key material as PEM text. The two P12 fields are private, while the
@@ -8,24 +9,24 @@ import app.core.ln;
  */
 public class CertificateBundle {
 
-    @ln(ॱ = "signing_certificate_pem")
+    @SerializedName("signing_certificate_pem")
     public String signingCertificatePem;
 
-    @ln(ॱ = "signing_private_key_pem")
+    @SerializedName("signing_private_key_pem")
     public String signingPrivateKeyPem;
 
-    @ln(ॱ = "signing_p12")
+    @SerializedName("signing_p12")
     private String signingP12;
 
-    @ln(ॱ = "encryption_certificate_pem")
+    @SerializedName("encryption_certificate_pem")
     public String encryptionCertificatePem;
 
-    @ln(ॱ = "encryption_private_key_pem")
+    @SerializedName("encryption_private_key_pem")
     public String encryptionPrivateKeyPem;
 
-    @ln(ॱ = "encryption_p12")
+    @SerializedName("encryption_p12")
     private String encryptionP12;
 
-    @ln(ॱ = "shared_secret")
+    @SerializedName("shared_secret")
     public String sharedSecret;
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each summary's latest_content reuses SyncResponse.ChatEntry, so changes to that class affect
@@ -8,48 +9,48 @@ import java.util.ArrayList;
  */
 public class ChatListResponse {
 
-    @JsonKey(name = "results") public ArrayList<ChatSummary> results;
+    @SerializedName("results") public ArrayList<ChatSummary> results;
 
     /**
      * Chat information.
      */
     public static class ChatSummary {
         /** The chat id. */
-        @JsonKey(name = "id") public String id;
+        @SerializedName("id") public String id;
         /** The update timestamp. */
-        @JsonKey(name = "updateTs") public long updateTs;
+        @SerializedName("updateTs") public long updateTs;
         /** The chat type. {@link ChatKind} */
-        @JsonKey(name = "type") public String type;
+        @SerializedName("type") public String type;
         /**
          * Whether the user is in the group.
          */
-        @JsonKey(name = "in_group") public boolean inGroup;
+        @SerializedName("in_group") public boolean inGroup;
         /**
          * The number of unviewed chat entries.
          */
-        @JsonKey(name = "new_content_count") public int newContentCount;
+        @SerializedName("new_content_count") public int newContentCount;
         /** The id of the last viewed entry. */
-        @JsonKey(name = "last_viewed_content_id") public String lastViewedContentId;
+        @SerializedName("last_viewed_content_id") public String lastViewedContentId;
         /**
          * The timestamp of the latest seen entry.
          */
-        @JsonKey(name = "last_viewed_content_ts") public long lastViewedContentTs;
+        @SerializedName("last_viewed_content_ts") public long lastViewedContentTs;
         /**
          * The type of the latest seen entry.
          */
-        @JsonKey(name = "last_viewed_content_type") public String lastViewedContentType;
+        @SerializedName("last_viewed_content_type") public String lastViewedContentType;
         /**
          * The timestamp of the latest received entry.
          */
-        @JsonKey(name = "latestContentTs")  public long latestContentTs;
+        @SerializedName("latestContentTs")  public long latestContentTs;
         /**
          * The latest entry of the chat.
          */
-        @JsonKey(name = "latest_content") public SyncResponse.ChatEntry latestContent;
+        @SerializedName("latest_content") public SyncResponse.ChatEntry latestContent;
         /**
          * The number of offline messages.
          */
-        @JsonKey(name = "offline_message_count") public int offlineMessageCount;
+        @SerializedName("offline_message_count") public int offlineMessageCount;
 
     }
 

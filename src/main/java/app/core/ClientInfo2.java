@@ -1,12 +1,13 @@
 package app.core;
 
-import app.core.ln;
+import com.google.gson.annotations.SerializedName;
+
 
 @SuppressWarnings({"CanBeFinal", "SpellCheckingInspection"})
 public class ClientInfo2 {
-	@ln(ॱ = "jid") String jid;
-	@ln(ॱ = "locale") String locale;
-	@ln(ॱ = "instance_id") String instanceId;
+	@SerializedName("jid") String jid;
+	@SerializedName("locale") String locale;
+	@SerializedName("instance_id") String instanceId;
 
 	// Request body for completeReEnroll in EnrollmentApi.
 	public ClientInfo2(final String jid, final String locale, final String instanceId) {

@@ -1,21 +1,23 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * JSON keys come from JsonName, so fields can be renamed without changing the wire format.
  */
 public final class ContactInfo {
-    @JsonName(value = "display_name")
+    @SerializedName("display_name")
     public String displayName;
-    @JsonName(value = "designation")
+    @SerializedName("designation")
     public String designation;
-    @JsonName(value = "phone_no")
+    @SerializedName("phone_no")
     public String phoneNo;
-    @JsonName(value = "email")
+    @SerializedName("email")
     private String email;
-    @JsonName(value = "collation_key")
+    @SerializedName("collation_key")
     public String collationKey;
-    @JsonName(value = "jid")
+    @SerializedName("jid")
     public String jid;
-    @JsonName(value = "external_username")
+    @SerializedName("external_username")
     public String externalUsername;
 }

@@ -1,19 +1,21 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Records who changed a group's content item, and when.
  */
 public class ContentUpdate extends BaseModel2 {
 
-    @JsonField(value = "updated_ts")
+    @SerializedName("updated_ts")
     public long updatedTs;
 
-    @JsonField(value = "actor")
+    @SerializedName("actor")
     public String actor;
 
-    @JsonField(value = "group_id")
+    @SerializedName("group_id")
     public String groupId;
 
-    @JsonField(value = "content_id")
+    @SerializedName("content_id")
     public String contentId;
 }

@@ -1,11 +1,13 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Serializes as {"context": {"id": n}}, with the id nested one level down.
  */
 public class ContextRequest extends BaseModel2 {
 
-    @JsonField(value = "context")
+    @SerializedName("context")
     public ContextId context;
 
     public ContextRequest(ContextId context) {
@@ -14,7 +16,7 @@ public class ContextRequest extends BaseModel2 {
 
     public static class ContextId {
 
-        @JsonField(value = "id")
+        @SerializedName("id")
         public int id;
 
         public ContextId(int id) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base class of the peer, group and tenant delete notices: a sender plus the deleted message
@@ -8,17 +9,17 @@ import java.util.List;
  */
 public class DeletionNotice extends BaseModel2 {
 
-    @JsonField(value = "sender")
+    @SerializedName("sender")
     public String sender;
 
     public static class DeletedMessageEntry {
-        @JsonField(value = "message_id")
+        @SerializedName("message_id")
         public String messageId;
 
-        @JsonField(value = "deleted_ts")
+        @SerializedName("deleted_ts")
         public long deletedTs;
     }
 
-    @JsonField(value = "deleted_messages")
+    @SerializedName("deleted_messages")
     public List<DeletedMessageEntry> deletedMessages;
 }

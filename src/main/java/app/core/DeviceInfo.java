@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.ln;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Describes one app install on one device. Fields are written only by the constructor, in its
@@ -8,19 +9,19 @@ import app.core.ln;
  */
 public class DeviceInfo {
 
-    @ln(ॱ = "instance_id")
+    @SerializedName("instance_id")
     private String instanceId;
 
-    @ln(ॱ = "app_version")
+    @SerializedName("app_version")
     private String appVersion;
 
-    @ln(ॱ = "app_id")
+    @SerializedName("app_id")
     private String appId;
 
-    @ln(ॱ = "device_name")
+    @SerializedName("device_name")
     private String deviceName;
 
-    @ln(ॱ = "operating_system")
+    @SerializedName("operating_system")
     private String operatingSystem;
 
     public DeviceInfo(String instanceId, String appVersion, String appId, String deviceName, String operatingSystem) {

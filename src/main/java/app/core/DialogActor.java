@@ -1,14 +1,16 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A dialog id and an actor, both fixed at construction.
  */
 public class DialogActor extends BaseModel2 {
 
-    @JsonField(value = "dialog_id")
+    @SerializedName("dialog_id")
     private String dialogId;
 
-    @JsonField(value = "actor")
+    @SerializedName("actor")
     private String actor;
 
     public DialogActor(String dialogId, String actor) {

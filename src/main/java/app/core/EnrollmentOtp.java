@@ -1,12 +1,13 @@
 package app.core;
 
-import app.core.ln;
+import com.google.gson.annotations.SerializedName;
+
 
 public class EnrollmentOtp {
-	@ln(ॱ = "enrollment_id") private String enrollmentId;
-	@ln(ॱ = "otp_id") private String otpId;
-	@ln(ॱ = "f") private String formField;
-	@ln(ॱ = "enrollment_code") private String enrollmentCode;
+	@SerializedName("enrollment_id") private String enrollmentId;
+	@SerializedName("otp_id") private String otpId;
+	@SerializedName("f") private String formField;
+	@SerializedName("enrollment_code") private String enrollmentCode;
 
 	/**
 	 * The parameter order differs from the fields: formId fills otpId, and field fills formField.

@@ -1,13 +1,15 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 public class EnrollmentRequest {
     /**
      * The flag is written under "f", whereas RegistrationRequest uses "q".
      */
-    @JsonField(name = "f") private String flag;
-    @JsonField(name = "username") private String username;
-    @JsonField(name = "enrollment_code") private String enrollmentCode;
-    @JsonField(name = "otp_id") private String otpId;
-    @JsonField(name = "udid") private String udid;
-    @JsonField(name = "organization_group") private String organizationGroup;
+    @SerializedName("f") private String flag;
+    @SerializedName("username") private String username;
+    @SerializedName("enrollment_code") private String enrollmentCode;
+    @SerializedName("otp_id") private String otpId;
+    @SerializedName("udid") private String udid;
+    @SerializedName("organization_group") private String organizationGroup;
 }

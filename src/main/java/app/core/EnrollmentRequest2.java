@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.ln;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * The constructor's parameter order differs from the field order, with tempSecret last, so
@@ -8,28 +9,28 @@ import app.core.ln;
  */
 public class EnrollmentRequest2 {
 
-    @ln(ॱ = "q")
+    @SerializedName("q")
     private String challenge;
 
-    @ln(ॱ = "temp_secret")
+    @SerializedName("temp_secret")
     private String tempSecret;
 
-    @ln(ॱ = "enrollment_id")
+    @SerializedName("enrollment_id")
     private String enrollmentId;
 
-    @ln(ॱ = "device_name")
+    @SerializedName("device_name")
     private String deviceName;
 
-    @ln(ॱ = "operating_system")
+    @SerializedName("operating_system")
     private String operatingSystem;
 
-    @ln(ॱ = "instance_id")
+    @SerializedName("instance_id")
     private String instanceId;
 
-    @ln(ॱ = "app_id")
+    @SerializedName("app_id")
     private String appId;
 
-    @ln(ॱ = "app_version")
+    @SerializedName("app_version")
     private String appVersion;
 
     /**

@@ -1,16 +1,16 @@
 package app.core;
 
 import app.core.kW;
-import app.core.ln;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Incoming counterpart of OutgoingEnvelope. The payload is held as kW rather than a typed model.
  */
 public class Envelope {
-    @ln(ॱ = "type")
+    @SerializedName("type")
     public String messageType;
-    @ln(ॱ = "sent_ts")
+    @SerializedName("sent_ts")
     public long sentTimestamp;
-    @ln(ॱ = "payload")
+    @SerializedName("payload")
     public kW payload;
 }

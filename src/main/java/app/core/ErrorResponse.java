@@ -1,18 +1,20 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ErrorResponse {
 
-    @JsonKey(name = "error") public ErrorDetail error;
+    @SerializedName("error") public ErrorDetail error;
 
     public static class ErrorDetail {
 
         /** The error code. */
-        @JsonKey(name = "code") public int code;
+        @SerializedName("code") public int code;
 
         /**
          * Private with no accessor here, so only code can be read from outside.
          */
-        @JsonKey(name = "reason") private String reason;
+        @SerializedName("reason") private String reason;
     }
 
 }

@@ -1,19 +1,21 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Ties file_id, thumbnail and media type to one message_id.
  */
 public class FileInfo {
 
-    @JsonField(value = "file_id")
+    @SerializedName("file_id")
     public String fileId;
 
-    @JsonField(value = "thumbnail")
+    @SerializedName("thumbnail")
     public String thumbnail;
 
-    @JsonField(value = "file_media_type")
+    @SerializedName("file_media_type")
     public String fileMediaType;
 
-    @JsonField(value = "message_id")
+    @SerializedName("message_id")
     public String messageId;
 }

@@ -1,11 +1,13 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Delete notice keyed by group_id. Its entries come from DeletionNotice.
  */
 public class GroupDeleteNotice extends DeletionNotice {
 
-    @JsonField(value = "group_id")
+    @SerializedName("group_id")
     public String groupId;
 
 }

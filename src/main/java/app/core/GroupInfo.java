@@ -2,13 +2,14 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public class GroupInfo {
 
-    @JsonKey(name = "name") public String name;
-    @JsonKey(name = "settings") public MessageValidity settings;
-    @JsonKey(name = "participants") public List<Participant> participants;
-    @JsonKey(name = "created_ts") public long createdTs;
+    @SerializedName("name") public String name;
+    @SerializedName("settings") public MessageValidity settings;
+    @SerializedName("participants") public List<Participant> participants;
+    @SerializedName("created_ts") public long createdTs;
 
     /**
      * Used as the body of createGroup and updateGroup. createdTs is not set here and stays 0

@@ -1,26 +1,27 @@
 package app.core;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class GroupMembersResponse extends BaseModel {
-    @JsonName(value = "members")
+    @SerializedName("members")
     public List<Member> members;
 
     /**
      * One entry of "members"; each JSON key is fixed by JsonName, not by the field name.
      */
     public static class Member {
-        @JsonName(value = "info_etag")
+        @SerializedName("info_etag")
         private String infoEtag;
-        @JsonName(value = "avatar_etag")
+        @SerializedName("avatar_etag")
         public String avatarEtag;
-        @JsonName(value = "collation_key")
+        @SerializedName("collation_key")
         public String collationKey;
-        @JsonName(value = "jid")
+        @SerializedName("jid")
         public String jid;
-        @JsonName(value = "display_name")
+        @SerializedName("display_name")
         public String displayName;
-        @JsonName(value = "designation")
+        @SerializedName("designation")
         public String designation;
     }
 }

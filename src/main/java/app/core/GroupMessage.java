@@ -1,10 +1,12 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Adds group_id to RecalledMessage, so it also carries the recall fields such as recalledTs.
  */
 public class GroupMessage extends RecalledMessage {
 
-    @JsonField(value = "group_id")
+    @SerializedName("group_id")
     public String groupId;
 }

@@ -1,12 +1,14 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds a jid and its update time from the JSON key "updated_ts".
  */
 public class JidUpdatePayload extends BaseModel2 {
-    @JsonName(key = "jid")
+    @SerializedName("jid")
     public String jid;
 
-    @JsonName(key = "updated_ts")
+    @SerializedName("updated_ts")
     public long updatedTs;
 }

@@ -1,19 +1,21 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * JSON keys come from the annotation names; for example, iterationCount travels as
  * "iteration_count".
  */
 public class KeyBundle {
-    @JsonField(name = "salt")
+    @SerializedName("salt")
     private String salt;
 
-    @JsonField(name = "iteration_count")
+    @SerializedName("iteration_count")
     private int iterationCount;
 
-    @JsonField(name = "jid")
+    @SerializedName("jid")
     public String jid;
 
-    @JsonField(name = "key_bundle")
+    @SerializedName("key_bundle")
     public String keyBundle;
 }

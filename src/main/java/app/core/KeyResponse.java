@@ -1,9 +1,11 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds only the value sent under the snake_case key "protected_key".
  */
 public final class KeyResponse {
-    @JsonKey(name = "protected_key") public String protectedKey;
+    @SerializedName("protected_key") public String protectedKey;
 
 }

@@ -1,16 +1,18 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Coordinates are stored exactly as given; nothing here checks their range.
  */
 public final class LocationMessage {
 
-    @JsonKey(name = "latitude")   public double latitude;
+    @SerializedName("latitude")   public double latitude;
 
-    @JsonKey(name = "longitude")  public double longitude;
+    @SerializedName("longitude")  public double longitude;
 
-    @JsonKey(name = "timestamp")  public long timestamp;
+    @SerializedName("timestamp")  public long timestamp;
 
-    @JsonKey(name = "response_key")  public String responseKey;
+    @SerializedName("response_key")  public String responseKey;
 
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Key styles differ: "protected_key" is snake_case, while "mimetype" is all lowercase.
@@ -8,18 +9,18 @@ import java.util.ArrayList;
 public class MediaFileInfo {
 
     /** The protected key. */
-    @JsonKey(name = "protected_key") public String protectedKey;
+    @SerializedName("protected_key") public String protectedKey;
 
     /** The file name. */
-    @JsonKey(name = "name") public String name;
+    @SerializedName("name") public String name;
 
     /** The mime type. */
-    @JsonKey(name = "mimetype") public String mimetype;
+    @SerializedName("mimetype") public String mimetype;
 
     /** The size. */
-    @JsonKey(name = "size") public long size;
+    @SerializedName("size") public long size;
 
     /** Tags. */
-    @JsonKey(name = "tags") public ArrayList<String> tags;
+    @SerializedName("tags") public ArrayList<String> tags;
 
 }

@@ -2,14 +2,15 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both lists are stored as passed and serialized as "join" and "leave".
  */
 public class MembershipChanges {
-    @JsonName(value = "join")
+    @SerializedName("join")
     List<String> join;
-    @JsonName(value = "leave")
+    @SerializedName("leave")
     List<String> leave;
 
     public MembershipChanges(ArrayList join, ArrayList leave) {

@@ -1,13 +1,14 @@
 package app.core;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Member and non-member id lists under the JSON keys shown.
  */
 public final class MembershipLists extends BaseModel {
-    @JsonName(value = "nonmembers")
+    @SerializedName("nonmembers")
     public List<String> nonmembers;
-    @JsonName(value = "members")
+    @SerializedName("members")
     public List<String> members;
 }

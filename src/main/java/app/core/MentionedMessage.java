@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Received message that adds a group id and the mention spans within its text.
@@ -9,13 +10,13 @@ public class MentionedMessage extends ReceivedMessage {
 
     public static class Mention {
 
-        @JsonField(value = "start")
+        @SerializedName("start")
         public int start;
 
-        @JsonField(value = "length")
+        @SerializedName("length")
         public int length;
 
-        @JsonField(value = "jid")
+        @SerializedName("jid")
         public String jid;
 
         /**
@@ -29,9 +30,9 @@ public class MentionedMessage extends ReceivedMessage {
         }
     }
 
-    @JsonField(value = "group_id")
+    @SerializedName("group_id")
     public String groupId;
 
-    @JsonField(value = "mentions")
+    @SerializedName("mentions")
     public List<Mention> mentions;
 }

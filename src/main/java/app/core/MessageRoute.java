@@ -1,20 +1,22 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Sender and recipient of one message, with its received time.
  */
 public class MessageRoute extends BaseModel2{
 
-    @JsonField(value = "received_ts")
+    @SerializedName("received_ts")
     public long receivedTs;
 
-    @JsonField(value = "from")
+    @SerializedName("from")
     public String from;
 
-    @JsonField(value = "to")
+    @SerializedName("to")
     public String to;
 
-    @JsonField(value = "message_id")
+    @SerializedName("message_id")
     public String messageId;
 
 }

@@ -1,10 +1,12 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Serialized with the JSON key "message_validity"; the key is set by JsonName.
  */
 public class MessageValidity {
-    @JsonName(value = "message_validity")
+    @SerializedName("message_validity")
     public int validity;
 
     public MessageValidity(int validity) {

@@ -1,9 +1,11 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Carries the new name under the JSON key "updated_name".
  */
 public class NameUpdatePayload extends ContentUpdate {
-    @JsonName(key = "updated_name")
+    @SerializedName("updated_name")
     public String updatedName;
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wire payload that groups delete notices by conversation. It is serialized under "notices".
@@ -10,13 +11,13 @@ public class NoticeBatch {
 
     public static class ConversationNotice {
 
-        @JsonField(value = "conversation_type")
+        @SerializedName("conversation_type")
         private String conversationType;
 
-        @JsonField(value = "conversation_id")
+        @SerializedName("conversation_id")
         private String conversationId;
 
-        @JsonField(value = "deleted_messages")
+        @SerializedName("deleted_messages")
         public List<DeletedMessageRef> deletedMessages = new ArrayList<DeletedMessageRef>();
 
         /**
@@ -44,10 +45,10 @@ public class NoticeBatch {
 
     public static class DeletedMessageRef {
 
-        @JsonField(value = "message_id")
+        @SerializedName("message_id")
         private String messageId;
 
-        @JsonField(value = "deleted_ts")
+        @SerializedName("deleted_ts")
         private Long deletedTs;
 
         public DeletedMessageRef(String messageId, Long deletedTs) {
@@ -56,7 +57,7 @@ public class NoticeBatch {
         }
     }
 
-    @JsonField(value = "notices")
+    @SerializedName("notices")
     private List<ConversationNotice> notices;
 
     /**

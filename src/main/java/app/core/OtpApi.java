@@ -1,5 +1,10 @@
 package app.core;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
 /**
  * Интерфейс запроса REST OTP API
  */
@@ -7,11 +12,9 @@ public interface OtpApi {
     /**
      * POSTs the identity as a JSON body; the headers disable caching.
      */
-    @Headers(
-            value = {"Pragma: no-cache", "Cache-Control: no-cache", "Content-Type: application/json", "Charset: utf-8"}
+    @Headers({"Pragma: no-cache", "Cache-Control: no-cache", "Content-Type: application/json", "Charset: utf-8"}
     )
-    @POST(
-            value = "api/otp/activation"
+    @POST("api/otp/activation"
     )
-    ApiCall<OtpInfo> activate(@Body OtpIdentity identity);
+    Call<OtpInfo> activate(@Body OtpIdentity identity);
 }

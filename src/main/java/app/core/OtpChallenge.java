@@ -1,15 +1,17 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * All three fields are Strings, including otp_id, which RegistrationRequest holds as an int.
  */
 public class OtpChallenge {
-    @JsonField(name = "session_id")
+    @SerializedName("session_id")
     public String sessionId;
 
-    @JsonField(name = "otp_id")
+    @SerializedName("otp_id")
     public String otpId;
 
-    @JsonField(name = "temp_secret")
+    @SerializedName("temp_secret")
     public String tempSecret;
 }

@@ -1,11 +1,13 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Pairs an OTP id with its identity under the JSON keys shown.
  */
 public final class OtpIdentity {
-    @JsonName(value = "otp_id")
+    @SerializedName("otp_id")
     public String otpId;
-    @JsonName(value = "otp_identity")
+    @SerializedName("otp_identity")
     public String otpIdentity;
 }

@@ -1,11 +1,13 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds an OTP and its expiry as read from the JSON keys shown.
  */
 public final class OtpInfo {
-    @JsonName(value = "otp")
+    @SerializedName("otp")
     public String otp;
-    @JsonName(value = "expired_ts")
+    @SerializedName("expired_ts")
     public long expiredTs;
 }

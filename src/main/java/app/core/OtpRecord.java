@@ -1,16 +1,18 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * createdTs is a primitive long, so it reads 0 until it is set.
  */
 public class OtpRecord extends BaseModel2 {
 
-    @JsonField(value = "otp_id")
+    @SerializedName("otp_id")
     public String otpId;
 
-    @JsonField(value = "created_ts")
+    @SerializedName("created_ts")
     public long createdTs;
 
-    @JsonField(value = "otp_identity")
+    @SerializedName("otp_identity")
     public String otpIdentity;
 }

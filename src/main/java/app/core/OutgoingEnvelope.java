@@ -1,13 +1,14 @@
 package app.core;
 
-import app.core.ln;
+import com.google.gson.annotations.SerializedName;
+
 
 public class OutgoingEnvelope {
-    @ln(ॱ = "type")
+    @SerializedName("type")
     String type;
-    @ln(ॱ = "sent_ts")
+    @SerializedName("sent_ts")
     long sentTimestamp;
-    @ln(ॱ = "payload")
+    @SerializedName("payload")
     BaseModel2 payload;
     public OutgoingEnvelope(SignalType type, long sentTimestamp, BaseModel2 payload) {
         // Stores type.value rather than the enum. A null type throws NullPointerException here.

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Outgoing message payload. It can only be created through OutgoingMessageBuilder, because the
@@ -9,34 +10,34 @@ import java.util.List;
  */
 public class OutgoingMessage2 {
 
-    @JsonField(value = "protected_key")
+    @SerializedName("protected_key")
     public String protectedKey;
 
-    @JsonField(value = "mimetype")
+    @SerializedName("mimetype")
     public String mimetype;
 
-    @JsonField(value = "thumbnail")
+    @SerializedName("thumbnail")
     public String thumbnail;
 
-    @JsonField(value = "validity")
+    @SerializedName("validity")
     public int validity;
 
-    @JsonField(value = "priority")
+    @SerializedName("priority")
     public boolean priority;
 
-    @JsonField(value = "caption")
+    @SerializedName("caption")
     public String caption;
 
-    @JsonField(value = "quote")
+    @SerializedName("quote")
     public ReceivedMessage.MessageContent quote;
 
-    @JsonField(value = "mentions")
+    @SerializedName("mentions")
     public List<MentionedMessage.Mention> mentions;
 
-    @JsonField(value = "client_custom_ref")
+    @SerializedName("client_custom_ref")
     public String clientCustomRef;
 
-    @JsonField(value = "forward_type")
+    @SerializedName("forward_type")
     public int forwardType;
 
     /**

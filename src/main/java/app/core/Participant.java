@@ -1,11 +1,13 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 public class Participant {
 
-    @JsonKey(name = "jid")
+    @SerializedName("jid")
     public String jid;
 
-    @JsonKey(name = "admin")
+    @SerializedName("admin")
     public boolean admin;
 
     /**

@@ -1,9 +1,11 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One participant, read from the JSON key "jid".
  */
 public class Participant2 {
-    @JsonName(key = "jid")
+    @SerializedName("jid")
     public String jid;
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lists the rejected participant strings, split by reason. error carries a code when the update
@@ -9,15 +10,15 @@ import java.util.List;
 public class ParticipantUpdateResponse {
 
     /** The list of participants that could not be added. */
-    @JsonKey(name = "not_participants")
+    @SerializedName("not_participants")
     public List<String> notParticipants;
 
     /** The list of participants that are not allowed. */
-    @JsonKey(name = "not_allowed_participants")
+    @SerializedName("not_allowed_participants")
     public List<String> notAllowedParticipants;
 
     /** Error information. */
-    @JsonKey(name = "error")
+    @SerializedName("error")
     public ErrorInfo error;
 
     /**
@@ -25,9 +26,9 @@ public class ParticipantUpdateResponse {
      */
     public static class ErrorInfo {
         /** The error code. */
-        @JsonKey(name = "code") public int code;
+        @SerializedName("code") public int code;
         /** The error reason. */
-        @JsonKey(name = "reason") private String reason;
+        @SerializedName("reason") private String reason;
     }
 
 }

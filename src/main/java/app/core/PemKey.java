@@ -1,11 +1,13 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A key identifier paired with its PEM text, read from JSON.
  */
 public class PemKey {
-    @JsonName(value = "key_identifier")
+    @SerializedName("key_identifier")
     public String keyIdentifier;
-    @JsonName(value = "pem")
+    @SerializedName("pem")
     public String pem;
 }

@@ -2,20 +2,21 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A protected key together with the recipients it is meant for, serialized under the keys shown.
  */
 public final class ProtectedKeyRecord {
-    @JsonName(value = "recipient")
+    @SerializedName("recipient")
     private final List<Recipient> recipients;
-    @JsonName(value = "protected_key")
+    @SerializedName("protected_key")
     private final String protectedKey;
 
     public static final class Recipient {
-        @JsonName(value = "tenant_id")
+        @SerializedName("tenant_id")
         private final String tenantId;
-        @JsonName(value = "user_id")
+        @SerializedName("user_id")
         private final String userId;
 
         /**

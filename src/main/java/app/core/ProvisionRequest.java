@@ -1,37 +1,39 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Each field is written under its annotated JSON key. query goes under "q", the same key
  * RegistrationRequest uses for flag.
  */
 public class ProvisionRequest {
-    @JsonField(name = "q")
+    @SerializedName("q")
     private String query;
 
-    @JsonField(name = "temp_secret")
+    @SerializedName("temp_secret")
     private String tempSecret;
 
-    @JsonField(name = "app_id")
+    @SerializedName("app_id")
     private String appId;
 
-    @JsonField(name = "app_version")
+    @SerializedName("app_version")
     private String appVersion;
 
-    @JsonField(name = "device_name")
+    @SerializedName("device_name")
     private String deviceName;
 
-    @JsonField(name = "instance_id")
+    @SerializedName("instance_id")
     private String instanceId;
 
-    @JsonField(name = "operating_system")
+    @SerializedName("operating_system")
     private String operatingSystem;
 
-    @JsonField(name = "organization_group")
+    @SerializedName("organization_group")
     private String organizationGroup;
 
-    @JsonField(name = "udid")
+    @SerializedName("udid")
     private String udid;
 
-    @JsonField(name = "username")
+    @SerializedName("username")
     private String username;
 }

@@ -1,16 +1,17 @@
 package app.core;
 
-import app.core.ln;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Response body of both re-enrollment calls in EnrollmentApi.
  */
 @SuppressWarnings({"CanBeFinal", "unused"})
 public class PushMessage {
-	@ln(ॱ = "jid") public String jid;
-	@ln(ॱ = "delivery") public String delivery;
+	@SerializedName("jid") public String jid;
+	@SerializedName("delivery") public String delivery;
 
 	public static class PushStatus {
-		@ln(ॱ = "code") private int code;
+		@SerializedName("code") private int code;
 	}
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Recall of one message: its id, sender, recipients and recalled_ts. GroupMessage extends this
@@ -8,15 +9,15 @@ import java.util.List;
  */
 public class RecalledMessage extends BaseModel2 {
 
-    @JsonField(value = "message_id")
+    @SerializedName("message_id")
     public String messageId;
 
-    @JsonField(value = "sender")
+    @SerializedName("sender")
     public String sender;
 
-    @JsonField(value = "recipients")
+    @SerializedName("recipients")
     public List<Participant2> recipients;
 
-    @JsonField(value = "recalled_ts")
+    @SerializedName("recalled_ts")
     public long recalledTs;
 }

@@ -1,5 +1,14 @@
 package app.core;
 
+import okhttp3.MultipartBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+
 /**
  * HTTP calls for receipts, notices and messages. Each placeholder in braces is filled from the
  * UrlParam with the same name, so renaming one side alone leaves the placeholder unfilled. Receipt
@@ -7,96 +16,96 @@ package app.core;
  * {jid}.
  */
 public interface ReceiptApi {
-    @Post(path = "/api/users/{sender_jid}/conversations/peer/{recipient_jid}/delivery_receipts")
-    ApiCall<Void> markPeerDelivered(@UrlParam(name = "sender_jid") String senderJid,
-                                           @UrlParam(name = "recipient_jid") String recipientJid,
-                                           @JsonBody ReceiptRequest body);
+    @POST("/api/users/{sender_jid}/conversations/peer/{recipient_jid}/delivery_receipts")
+    Call<Void> markPeerDelivered(@Path("sender_jid") String senderJid,
+                                           @Path("recipient_jid") String recipientJid,
+                                           @Body ReceiptRequest body);
 
-    @Post(path = "/api/users/{sender_jid}/conversations/peer/{recipient_jid}/read_receipts")
-    ApiCall<Void> markPeerRead(@UrlParam(name = "sender_jid") String senderJid,
-                                      @UrlParam(name = "recipient_jid") String recipientJid,
-                                      @JsonBody ReceiptRequest body);
+    @POST("/api/users/{sender_jid}/conversations/peer/{recipient_jid}/read_receipts")
+    Call<Void> markPeerRead(@Path("sender_jid") String senderJid,
+                                      @Path("recipient_jid") String recipientJid,
+                                      @Body ReceiptRequest body);
 
-    @Post(path = "/api/users/{sender_jid}/conversations/group/{group_id}/delivery_receipts")
-    ApiCall<Void> markGroupDelivered(@UrlParam(name = "sender_jid") String senderJid,
-                                            @UrlParam(name = "group_id") String groupId,
-                                            @JsonBody ReceiptRequest body);
+    @POST("/api/users/{sender_jid}/conversations/group/{group_id}/delivery_receipts")
+    Call<Void> markGroupDelivered(@Path("sender_jid") String senderJid,
+                                            @Path("group_id") String groupId,
+                                            @Body ReceiptRequest body);
 
-    @Post(path = "/api/users/{sender_jid}/conversations/group/{group_id}/read_receipts")
-    ApiCall<Void> markGroupRead(@UrlParam(name = "sender_jid") String senderJid,
-                                       @UrlParam(name = "group_id") String groupId,
-                                       @JsonBody ReceiptRequest body);
+    @POST("/api/users/{sender_jid}/conversations/group/{group_id}/read_receipts")
+    Call<Void> markGroupRead(@Path("sender_jid") String senderJid,
+                                       @Path("group_id") String groupId,
+                                       @Body ReceiptRequest body);
 
-    @Post(path = "/api/users/{sender_jid}/conversations/broadcast/{tenant_jid}/read_receipts")
-    ApiCall<Void> markBroadcastRead(@UrlParam(name = "sender_jid") String senderJid,
-                                           @UrlParam(name = "tenant_jid") String tenantJid,
-                                           @JsonBody ReceiptRequest body);
+    @POST("/api/users/{sender_jid}/conversations/broadcast/{tenant_jid}/read_receipts")
+    Call<Void> markBroadcastRead(@Path("sender_jid") String senderJid,
+                                           @Path("tenant_jid") String tenantJid,
+                                           @Body ReceiptRequest body);
 
-    @Post(path = "/api/users/{sender_jid}/conversations/broadcast/{tenant_jid}/delivery_receipts")
-    ApiCall<Void> markBroadcastDelivered(@UrlParam(name = "sender_jid") String senderJid,
-                                                @UrlParam(name = "tenant_jid") String tenantJid,
-                                                @JsonBody ReceiptRequest body);
+    @POST("/api/users/{sender_jid}/conversations/broadcast/{tenant_jid}/delivery_receipts")
+    Call<Void> markBroadcastDelivered(@Path("sender_jid") String senderJid,
+                                                @Path("tenant_jid") String tenantJid,
+                                                @Body ReceiptRequest body);
 
     /**
      * One batch request carries several delete notices at once.
      */
-    @Post(path = "/api/v1/users/{jid}/conversations/delete_notices")
-    ApiCall<Void> sendDeleteNotices(@UrlParam(name = "jid") String senderJid,
-                                           @JsonBody NoticeBatch body);
+    @POST("/api/v1/users/{jid}/conversations/delete_notices")
+    Call<Void> sendDeleteNotices(@Path("jid") String senderJid,
+                                           @Body NoticeBatch body);
 
-    @Post(path = "/api/v1/users/{jid}/conversations/group/{group_id}/recall_notices")
-    ApiCall<Void> sendGroupRecallNotice(@UrlParam(name = "jid") String senderJid,
-                                               @UrlParam(name = "group_id") String groupId,
-                                               @JsonBody MessageIdRequest body);
+    @POST("/api/v1/users/{jid}/conversations/group/{group_id}/recall_notices")
+    Call<Void> sendGroupRecallNotice(@Path("jid") String senderJid,
+                                               @Path("group_id") String groupId,
+                                               @Body MessageIdRequest body);
 
-    @Post(path = "/api/v1/users/{jid}/conversations/peer/{recipient_jid}/recall_notices")
-    ApiCall<Void> sendPeerRecallNotice(@UrlParam(name = "jid") String senderJid,
-                                              @UrlParam(name = "recipient_jid") String recipientJid,
-                                              @JsonBody MessageIdRequest body);
+    @POST("/api/v1/users/{jid}/conversations/peer/{recipient_jid}/recall_notices")
+    Call<Void> sendPeerRecallNotice(@Path("jid") String senderJid,
+                                              @Path("recipient_jid") String recipientJid,
+                                              @Body MessageIdRequest body);
 
     /**
      * The response carries a MessageIdRef rather than an empty body.
      */
-    @Post(path = "/api/users/{sender_jid}/conversations/peer/{recipient_jid}/text_messages")
-    ApiCall<MessageIdRef> sendPeerText(@UrlParam(name = "sender_jid") String senderJid,
-                                              @UrlParam(name = "recipient_jid") String recipientJid,
-                                              @JsonBody TextMessage body);
+    @POST("/api/users/{sender_jid}/conversations/peer/{recipient_jid}/text_messages")
+    Call<MessageIdRef> sendPeerText(@Path("sender_jid") String senderJid,
+                                              @Path("recipient_jid") String recipientJid,
+                                              @Body TextMessage body);
 
-    @Post(path = "/api/users/{sender_jid}/conversations/group/{group_id}/text_messages")
-    ApiCall<MessageIdRef> sendGroupText(@UrlParam(name = "sender_jid") String senderJid,
-                                               @UrlParam(name = "group_id") String groupId,
-                                               @JsonBody TextMessage body);
+    @POST("/api/users/{sender_jid}/conversations/group/{group_id}/text_messages")
+    Call<MessageIdRef> sendGroupText(@Path("sender_jid") String senderJid,
+                                               @Path("group_id") String groupId,
+                                               @Body TextMessage body);
 
     /**
      * fetchBroadcastKeyAlt below uses this same path and return type.
      */
-    @Get(path = "/api/users/{jid}/conversations/broadcast/{tenant_jid}/multimedia_messages/encryption_key")
-    ApiCall<PemKey> fetchBroadcastKey(@UrlParam(name = "jid") String senderJid,
-                                             @UrlParam(name = "tenant_jid") String tenantJid);
+    @GET("/api/users/{jid}/conversations/broadcast/{tenant_jid}/multimedia_messages/encryption_key")
+    Call<PemKey> fetchBroadcastKey(@Path("jid") String senderJid,
+                                             @Path("tenant_jid") String tenantJid);
 
     /**
      * Sent as multipart: the metadata goes as a JSON part named "metadata", followed by the file
      * part.
      */
-    @MultipartRequest
-    @Post(path = "/api/users/{jid}/conversations/peer/{recipient_jid}/multimedia_messages/encrypted")
-    ApiCall<FileInfo> sendGroupMedia(@UrlParam(name = "jid") String senderJid,
-                                            @UrlParam(name = "recipient_jid") String recipientJid,
-                                            @FormPart(contentType = "application/json", name = "metadata") OutgoingMessage2 metadata,
-                                            @FormPart MultipartForm.FilePart file);
+    @Multipart
+    @POST("/api/users/{jid}/conversations/peer/{recipient_jid}/multimedia_messages/encrypted")
+    Call<FileInfo> sendGroupMedia(@Path("jid") String senderJid,
+                                            @Path("recipient_jid") String recipientJid,
+                                            @Part("metadata") OutgoingMessage2 metadata,
+                                            @Part MultipartBody.Part file);
 
-    @Get(path = "/api/users/{jid}/conversations/broadcast/{tenant_jid}/multimedia_messages/encryption_key")
-    ApiCall<PemKey> fetchBroadcastKeyAlt(@UrlParam(name = "jid") String senderJid,
-                                                @UrlParam(name = "tenant_jid") String tenantJid);
+    @GET("/api/users/{jid}/conversations/broadcast/{tenant_jid}/multimedia_messages/encryption_key")
+    Call<PemKey> fetchBroadcastKeyAlt(@Path("jid") String senderJid,
+                                                @Path("tenant_jid") String tenantJid);
 
     /**
      * The group_id placeholder is bound to the parameter named recipientJid, so that argument must
      * be a group id.
      */
-    @MultipartRequest
-    @Post(path = "/api/users/{jid}/conversations/group/{group_id}/multimedia_messages/encrypted")
-    ApiCall<FileInfo> sendGroupMediaEncrypted(@UrlParam(name = "jid") String senderJid,
-                                                     @UrlParam(name = "group_id") String recipientJid,
-                                                     @FormPart(contentType = "application/json", name = "metadata") OutgoingMessage2 metadata,
-                                                     @FormPart MultipartForm.FilePart file);
+    @Multipart
+    @POST("/api/users/{jid}/conversations/group/{group_id}/multimedia_messages/encrypted")
+    Call<FileInfo> sendGroupMediaEncrypted(@Path("jid") String senderJid,
+                                                     @Path("group_id") String recipientJid,
+                                                     @Part("metadata") OutgoingMessage2 metadata,
+                                                     @Part MultipartBody.Part file);
 }

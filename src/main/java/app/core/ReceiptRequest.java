@@ -1,12 +1,14 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Request body naming the message and its sender for receipt calls.
  */
 public class ReceiptRequest {
-    @JsonName(key = "message_id")
+    @SerializedName("message_id")
     public String messageId;
 
-    @JsonName(key = "message_sender_jid")
+    @SerializedName("message_sender_jid")
     public String messageSenderJid;
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Incoming message as decoded from JSON. Subclasses add group, tenant or mention fields.
@@ -9,7 +10,7 @@ public class ReceivedMessage extends BaseModel2 {
 
     public static class TextContent {
 
-        @JsonField(value = "body")
+        @SerializedName("body")
         public String body;
 
         public TextContent(String body) {
@@ -19,13 +20,13 @@ public class ReceivedMessage extends BaseModel2 {
 
     public static class MediaPayload {
 
-        @JsonField(value = "media_type")
+        @SerializedName("media_type")
         public String mediaType;
 
-        @JsonField(value = "thumbnail")
+        @SerializedName("thumbnail")
         public String thumbnail;
 
-        @JsonField(value = "caption")
+        @SerializedName("caption")
         public String caption;
 
         public MediaPayload(String mediaType, String thumbnail, String caption) {
@@ -40,26 +41,26 @@ public class ReceivedMessage extends BaseModel2 {
      */
     public static class MessageContent {
 
-        @JsonField(value = "received_ts")
+        @SerializedName("received_ts")
         public long receivedTs;
 
-        @JsonField(value = "message_id")
+        @SerializedName("message_id")
         public String messageId;
 
-        @JsonField(value = "sender")
+        @SerializedName("sender")
         public String sender;
 
         /**
          * Held as a String. Convert it with MessageType.fromValue, which maps any unlisted value
          * to UNKNOWN.
          */
-        @JsonField(value = "type")
+        @SerializedName("type")
         public String type;
 
-        @JsonField(value = "text")
+        @SerializedName("text")
         public TextContent text;
 
-        @JsonField(value = "media")
+        @SerializedName("media")
         public MediaPayload media;
 
         public MessageContent(long receivedTs, String messageId, String sender, MessageType type, TextContent text, MediaPayload media) {
@@ -106,48 +107,48 @@ public class ReceivedMessage extends BaseModel2 {
         }
     }
 
-    @JsonField(value = "message_id")
+    @SerializedName("message_id")
     public String messageId;
 
-    @JsonField(value = "validity")
+    @SerializedName("validity")
     public int validity;
 
-    @JsonField(value = "priority")
+    @SerializedName("priority")
     public boolean priority;
 
     /**
      * Primitive long, so it reads 0 until it is set.
      */
-    @JsonField(value = "received_ts")
+    @SerializedName("received_ts")
     public long receivedTs;
 
-    @JsonField(value = "sender")
+    @SerializedName("sender")
     public String sender;
 
-    @JsonField(value = "recipients")
+    @SerializedName("recipients")
     public List<Participant2> recipients;
 
-    @JsonField(value = "message")
+    @SerializedName("message")
     public String message;
 
-    @JsonField(value = "quote")
+    @SerializedName("quote")
     public MessageContent quote;
 
-    @JsonField(value = "thumbnail")
+    @SerializedName("thumbnail")
     public String thumbnail;
 
-    @JsonField(value = "file_id")
+    @SerializedName("file_id")
     public String fileId;
 
-    @JsonField(value = "file_media_type")
+    @SerializedName("file_media_type")
     public String fileMediaType;
 
-    @JsonField(value = "file_media_caption")
+    @SerializedName("file_media_caption")
     public String fileMediaCaption;
 
-    @JsonField(value = "client_custom_ref")
+    @SerializedName("client_custom_ref")
     public String clientCustomRef;
 
-    @JsonField(value = "forward_type")
+    @SerializedName("forward_type")
     public int forwardType;
 }

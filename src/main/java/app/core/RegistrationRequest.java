@@ -1,43 +1,45 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Each field is written under its annotated JSON key; note that flag goes under "q".
  */
 public class RegistrationRequest {
-    @JsonField(name = "tenant_id")
+    @SerializedName("tenant_id")
     private String tenantId;
 
-    @JsonField(name = "q")
+    @SerializedName("q")
     private String flag;
 
-    @JsonField(name = "principal")
+    @SerializedName("principal")
     private String principal;
 
     /**
      * otp_id is an int here, but a String in OtpChallenge and EnrollmentRequest.
      */
-    @JsonField(name = "otp_id")
+    @SerializedName("otp_id")
     private int otpId;
 
-    @JsonField(name = "otp")
+    @SerializedName("otp")
     private String otp;
 
-    @JsonField(name = "instance_id")
+    @SerializedName("instance_id")
     private String instanceId;
 
-    @JsonField(name = "device_name")
+    @SerializedName("device_name")
     private String deviceName;
 
-    @JsonField(name = "operating_system")
+    @SerializedName("operating_system")
     private String operatingSystem;
 
-    @JsonField(name = "shared_secret")
+    @SerializedName("shared_secret")
     private String sharedSecret;
 
-    @JsonField(name = "app_id")
+    @SerializedName("app_id")
     private String appId;
 
-    @JsonField(name = "app_version")
+    @SerializedName("app_version")
     private String appVersion;
 
     /**

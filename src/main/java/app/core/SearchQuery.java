@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized as {"query": [...]}, with one string per search term.
@@ -9,6 +10,6 @@ public class SearchQuery {
     /**
      * A list of strings to perform a search based on them.
      */
-    @JsonKey(name = "query")
+    @SerializedName("query")
     private List<String> query;
 }

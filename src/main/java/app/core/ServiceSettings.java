@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.ln;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Settings for a signed-in client: an assertion token, a JWT and a nested per-feature
@@ -14,20 +15,20 @@ public class ServiceSettings {
     public static class Configuration2 {
 
         public static class BroadcastConfig {
-            @ln(ॱ = "is_enabled")
+            @SerializedName("is_enabled")
             public boolean enabled;
         }
 
         public static class CustomConfig {
 
-            @ln(ॱ = "sendtoself_enabled")
+            @SerializedName("sendtoself_enabled")
             public boolean sendToSelfEnabled;
         }
 
         public static class SecureSmsConfig {
-            @ln(ॱ = "is_enabled")
+            @SerializedName("is_enabled")
             public boolean enabled;
-            @ln(ॱ = "sms_mode")
+            @SerializedName("sms_mode")
             public int smsMode;
         }
 
@@ -37,22 +38,22 @@ public class ServiceSettings {
          */
         public static class TimeoutConfig {
 
-            @ln(ॱ = "message_lifespan_in_days")
+            @SerializedName("message_lifespan_in_days")
             public int messageLifespanInDays;
 
-            @ln(ॱ = "signed_in_inactivity_timeout_in_sec")
+            @SerializedName("signed_in_inactivity_timeout_in_sec")
             public long signedInInactivityTimeoutInSec;
 
-            @ln(ॱ = "xmpp_idle_timeout_in_sec")
+            @SerializedName("xmpp_idle_timeout_in_sec")
             public int xmppIdleTimeoutInSec;
         }
 
         public static class ClientUpgradeConfig {
 
-            @ln(ॱ = "has_upgrade")
+            @SerializedName("has_upgrade")
             public boolean hasUpgrade;
 
-            @ln(ॱ = "upgrade_url")
+            @SerializedName("upgrade_url")
             public String upgradeUrl;
         }
 
@@ -62,55 +63,55 @@ public class ServiceSettings {
          */
         public static class MessagingConfig {
 
-            @ln(ॱ = "messaging_endpoint_host")
+            @SerializedName("messaging_endpoint_host")
             public String messagingEndpointHost;
 
-            @ln(ॱ = "messaging_endpoint_port")
+            @SerializedName("messaging_endpoint_port")
             public String messagingEndpointPort;
 
-            @ln(ॱ = "is_enabled")
+            @SerializedName("is_enabled")
             public boolean enabled;
         }
 
         public static class VoiceConfig {
 
-            @ln(ॱ = "voice_endpoint_host")
+            @SerializedName("voice_endpoint_host")
             public String voiceEndpointHost;
 
-            @ln(ॱ = "voice_endpoint_port")
+            @SerializedName("voice_endpoint_port")
             public String voiceEndpointPort;
 
-            @ln(ॱ = "is_enabled")
+            @SerializedName("is_enabled")
             public boolean enabled;
 
-            @ln(ॱ = "is_conferencing_enabled")
+            @SerializedName("is_conferencing_enabled")
             public boolean conferencingEnabled;
 
-            @ln(ॱ = "is_call_recording_enabled")
+            @SerializedName("is_call_recording_enabled")
             public boolean callRecordingEnabled;
         }
 
         public static class VideoConfig {
 
-            @ln(ॱ = "is_enabled")
+            @SerializedName("is_enabled")
             public boolean enabled;
         }
 
-        @ln(ॱ = "custom")
+        @SerializedName("custom")
         public Configuration2.CustomConfig custom;
-        @ln(ॱ = "broadcast")
+        @SerializedName("broadcast")
         public Configuration2.BroadcastConfig broadcast;
-        @ln(ॱ = "secure_sms")
+        @SerializedName("secure_sms")
         public Configuration2.SecureSmsConfig secureSms;
-        @ln(ॱ = "messaging")
+        @SerializedName("messaging")
         public Configuration2.MessagingConfig messaging;
-        @ln(ॱ = "voice")
+        @SerializedName("voice")
         public Configuration2.VoiceConfig voice;
-        @ln(ॱ = "video")
+        @SerializedName("video")
         public Configuration2.VideoConfig video;
-        @ln(ॱ = "client_upgrade")
+        @SerializedName("client_upgrade")
         public Configuration2.ClientUpgradeConfig clientUpgrade;
-        @ln(ॱ = "timeouts")
+        @SerializedName("timeouts")
         public Configuration2.TimeoutConfig timeouts;
     }
 
@@ -119,23 +120,23 @@ public class ServiceSettings {
      * instead.
      */
     public static class AssertionToken {
-        @ln(ॱ = "assertion")
+        @SerializedName("assertion")
         public String assertion;
-        @ln(ॱ = "validity_time_in_ms")
+        @SerializedName("validity_time_in_ms")
         public long validityTimeInMs;
     }
 
     public static class JwtToken {
-        @ln(ॱ = "token")
+        @SerializedName("token")
         public String token;
-        @ln(ॱ = "expires_ts")
+        @SerializedName("expires_ts")
         public long expiresTs;
     }
 
-    @ln(ॱ = "assertion")
+    @SerializedName("assertion")
     public AssertionToken assertion;
-    @ln(ॱ = "jwt")
+    @SerializedName("jwt")
     public JwtToken jwt;
-    @ln(ॱ = "configuration")
+    @SerializedName("configuration")
     public ServiceSettings.Configuration2 configuration;
 }

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.ln;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Fields are package-private, unlike the other request types here, so classes in app.core can read
@@ -8,17 +9,17 @@ import app.core.ln;
  */
 public class SessionInfo {
 
-    @ln(ॱ = "jid")
+    @SerializedName("jid")
     String jid;
 
 
-    @ln(ॱ = "locale")
+    @SerializedName("locale")
     String locale;
 
-    @ln(ॱ = "instance_id")
+    @SerializedName("instance_id")
     String instanceId;
 
-    @ln(ॱ = "token")
+    @SerializedName("token")
     String token;
 
     public SessionInfo(String jid, String locale, String instanceId, String token) {

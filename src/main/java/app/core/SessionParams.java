@@ -1,15 +1,17 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Each field's JSON key comes from its JsonName value, not from the Java field name.
  */
 public class SessionParams {
-  @JsonName(value = "session_id")
+  @SerializedName("session_id")
   public String sessionId;
 
-  @JsonName(value = "query_string")
+  @SerializedName("query_string")
   public String queryString;
 
-  @JsonName(value = "token")
+  @SerializedName("token")
   public String token;
 }

@@ -2,28 +2,29 @@ package app.core;
 
 import java.util.List;
 import app.core.ChatListResponse.ChatKind;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The "results" list of starred items; each item maps the JSON keys shown.
  */
 public class StarListResponse {
-    @JsonName(value = "results")
+    @SerializedName("results")
     public List<StarItem> results;
 
     public static class StarItem {
-        @JsonName(value = "conversation_type")
+        @SerializedName("conversation_type")
         private String conversationType;
-        @JsonName(value = "content_ts")
+        @SerializedName("content_ts")
         public long contentTs;
-        @JsonName(value = "id")
+        @SerializedName("id")
         public int id;
-        @JsonName(value = "conversation_id")
+        @SerializedName("conversation_id")
         public String conversationId;
-        @JsonName(value = "ts")
+        @SerializedName("ts")
         private long starCreationTs;
-        @JsonName(value = "content_type")
+        @SerializedName("content_type")
         private String contentType;
-        @JsonName(value = "content_id")
+        @SerializedName("content_id")
         public String messageId;
 
         /**

@@ -1,5 +1,13 @@
 package app.core;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
 /**
  * Star endpoints under v1/users/{jid}/stars. Every call sends no-cache headers, so responses are
  * never served from an HTTP cache.
@@ -7,41 +15,40 @@ package app.core;
 public interface StarsApi
 {
 
-    @EndpointHeaders({
+    @Headers({
             "Pragma: no-cache",
             "Cache-Control: no-cache",
             "Content-Type: application/json",
             "Charset: utf-8"
     })
-    @GetEndpoint("v1/users/{jid}/stars")
-    ApiCall<StarListResponse> getStars(@PathParam("jid") String jid);
+    @GET("v1/users/{jid}/stars")
+    Call<StarListResponse> getStars(@Path("jid") String jid);
 
     /**
      * The new item is sent as the JSON body, and the response is parsed as one StarItem.
      */
-    @EndpointHeaders({
+    @Headers({
             "Pragma: no-cache",
             "Cache-Control: no-cache",
             "Content-Type: application/json",
             "Charset: utf-8"
     })
-    @PostEndpoint("v1/users/{jid}/stars")
-    ApiCall<StarListResponse.StarItem> addStar(
-            @PathParam("jid") String jid,
-            @BodyParam StarListResponse.StarItem mediaData
+    @POST("v1/users/{jid}/stars")
+    Call<StarListResponse.StarItem> addStar(
+            @Path("jid") String jid,
+            @Body StarListResponse.StarItem mediaData
     );
 
     /**
      * starId is an int placed in the path, and the response body maps to Void.
      */
-    @EndpointHeaders({
+    @Headers({
             "Pragma: no-cache",
             "Cache-Control: no-cache",
             "Content-Type: application/json",
             "Charset: utf-8"
     })
-    @DeleteEndpoint("v1/users/{jid}/stars/{starId}")
-    ApiCall<Void> deleteStar(@PathParam("jid") String jid, @PathParam("starId") int id);
-
+    @DELETE("v1/users/{jid}/stars/{starId}")
+    Call<Void> deleteStar(@Path("jid") String jid, @Path("starId") int id);
 
 }

@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 import app.core.ProtectedKeyRecord.Recipient;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body of a sync call. On the wire the keys are the JsonKey names, so renaming a Java
@@ -10,102 +11,102 @@ import app.core.ProtectedKeyRecord.Recipient;
  */
 public class SyncResponse {
 
-    @JsonKey(name = "results") public ArrayList<ChatEntry> results;
+    @SerializedName("results") public ArrayList<ChatEntry> results;
 
     public static class ChatEntry {
 
         /**
          * The entry id.
          */
-        @JsonKey(name = "id") public String id;
+        @SerializedName("id") public String id;
 
         /**
          * The timestamp.
          */
-        @JsonKey(name = "ts") public long ts;
+        @SerializedName("ts") public long ts;
 
         /**
          * The last modification timestamp.
          */
-        @JsonKey(name = "modifiedTs") public long modifiedTs;
+        @SerializedName("modifiedTs") public long modifiedTs;
 
         /**
          * Compared against ChatType values. "im", "call" and "chatgroup" are also the JSON keys of
          * the im, call and chatgroup fields below.
          */
-        @JsonKey(name = "type") public String type;
+        @SerializedName("type") public String type;
 
         /**
          * A group event.
          */
-        @JsonKey(name = "chatgroup") public GroupEvent chatgroup;
+        @SerializedName("chatgroup") public GroupEvent chatgroup;
 
         /**
          * A call log entry.
          */
-        @JsonKey(name = "call") public CallInfo2 call;
+        @SerializedName("call") public CallInfo2 call;
 
         /**
          * A message.
          */
-        @JsonKey(name = "im") public OutgoingMessage im;
+        @SerializedName("im") public OutgoingMessage im;
 
         /**
          * ChatType has no "voip" value, so ChatType.fromValue maps that string to UNKNOWN.
          */
-        @JsonKey(name = "voip") public VoipInfo voip;
+        @SerializedName("voip") public VoipInfo voip;
     }
 
     public static class GroupEvent {
 
         /** The event. One of the {@link GroupEventType} values.
          * */
-        @JsonKey(name = "event") public String event;
+        @SerializedName("event") public String event;
 
         /**
          * The JID of the group member that the event refers to.
          * */
-        @JsonKey(name = "actor") public String actor;
+        @SerializedName("actor") public String actor;
 
         /**
          *  The new subject for the group.
          * */
-        @JsonKey(name = "subject") public String subject;
+        @SerializedName("subject") public String subject;
 
         /**
          *  The JID of the admin.
          * */
-        @JsonKey(name = "admin")
+        @SerializedName("admin")
         public String admin;
 
         /**
          * The JID of group members that have been promoted.
          * */
-        @JsonKey(name = "promoted")
+        @SerializedName("promoted")
         public String[] promoted;
 
         /**
          * The JID of group members that have been demoted.
          * */
-        @JsonKey(name = "demoted")
+        @SerializedName("demoted")
         public String[] demoted;
 
         /**
          * An array of participant JIDs that the event refers to.
          * */
-        @JsonKey(name = "jids")
+        @SerializedName("jids")
         public String[] jids;
 
         /**
          * The new settings for the group.
          * */
-        @JsonKey(name = "settings")
+        @SerializedName("settings")
         public MessageSettings settings;
 
         /**
          * The old settings for the group.
          * */
-        @JsonKey(name = "oldSettings")
+        @SerializedName("oldSettings")
         public MessageSettings oldSettings;
 
         /**
@@ -137,72 +138,72 @@ public class SyncResponse {
         /**
          * The content.
          */
-        @JsonKey(name = "content") public String content;
+        @SerializedName("content") public String content;
 
         /**
          * An optional mime type.
          */
-        @JsonKey(name = "mimeType") public String mimeType;
+        @SerializedName("mimeType") public String mimeType;
 
         /**
          * The attachment id.
          */
-        @JsonKey(name = "attId") public String attId;
+        @SerializedName("attId") public String attId;
 
         /**
          * The caption for the file attachment.
          */
-        @JsonKey(name = "caption") public String caption;
+        @SerializedName("caption") public String caption;
 
         /**
          * The sender ID (Jabber ID).
          */
-        @JsonKey(name = "sender") public String sender;
+        @SerializedName("sender") public String sender;
 
         /**
          * The recipients of the message.
          */
-        @JsonKey(name = "recipients") public ArrayList<Recipient> recipients;
+        @SerializedName("recipients") public ArrayList<Recipient> recipients;
 
         /**
          * A list of peer JIDs and offsets referenced in the body.
          */
-        @JsonKey(name = "mentions") public List<MentionRange> mentions;
+        @SerializedName("mentions") public List<MentionRange> mentions;
 
         /**
          * The validity period.
          */
-        @JsonKey(name = "validity") public int validity;
+        @SerializedName("validity") public int validity;
 
         /**
          * Defines if a message is to be sent with a priority flag.
          */
-        @JsonKey(name = "priority") public boolean priority;
+        @SerializedName("priority") public boolean priority;
 
         /**
          * A timestamp to recall the message.
          */
-        @JsonKey(name = "recallTs") public long recallTs;
+        @SerializedName("recallTs") public long recallTs;
 
         /**
          * A timestamp to delete the message.
          */
-        @JsonKey(name = "deleteTs") public long deleteTs;
+        @SerializedName("deleteTs") public long deleteTs;
 
         /**
          * Destroyed flag.
          */
-        @JsonKey(name = "destroyed") public boolean destroyed;
+        @SerializedName("destroyed") public boolean destroyed;
 
         /**
          * The forward type.
          */
-        @JsonKey(name = "forwardType") public int forwardType;
+        @SerializedName("forwardType") public int forwardType;
 
         /**
          * The quoted message.
          */
-        @JsonKey(name = "quote") public Message2 quote;
+        @SerializedName("quote") public Message2 quote;
 
     }
 
@@ -215,7 +216,7 @@ public class SyncResponse {
         /**
          * The message validity period.
          */
-        @JsonKey(name = "message_validity") public int messageValidity;
+        @SerializedName("message_validity") public int messageValidity;
 
     }
 
@@ -261,33 +262,33 @@ public class SyncResponse {
     public static final class CallInfo2 {
 
         /** The call id on the server. */
-        @JsonKey(name = "callId") public String callId;
+        @SerializedName("callId") public String callId;
 
         /** Start timestamp. */
-        @JsonKey(name = "startTs") public long startTs;
+        @SerializedName("startTs") public long startTs;
 
         /** Answer timestamp. */
-        @JsonKey(name = "answerTs") public long answerTs;
+        @SerializedName("answerTs") public long answerTs;
 
         /** End timestamp. */
-        @JsonKey(name = "endTs") public long endTs;
+        @SerializedName("endTs") public long endTs;
 
         /** A flag indicating whether the call was a video or audio call. */
-        @JsonKey(name = "isVideo") public boolean isVideo;
+        @SerializedName("isVideo") public boolean isVideo;
 
         /** The JID of the caller. */
-        @JsonKey(name = "callerJid") public String callerJid;
+        @SerializedName("callerJid") public String callerJid;
 
         /** The JID of the peer. */
-        @JsonKey(name = "peerJid")
+        @SerializedName("peerJid")
         private String peerJid;
 
         /** The group id. */
-        @JsonKey(name = "groupId")
+        @SerializedName("groupId")
         private String groupId;
 
         /** The entry type. */
-        @JsonKey(name = "type") public String type;
+        @SerializedName("type") public String type;
     }
 
     /**
@@ -295,33 +296,33 @@ public class SyncResponse {
      * so the two classes do not read each other's JSON.
      */
     public static class VoipInfo {
-        @JsonKey(name = "startts") public long startTs;
+        @SerializedName("startts") public long startTs;
 
-        @JsonKey(name = "answerts") public long answerTs;
+        @SerializedName("answerts") public long answerTs;
 
-        @JsonKey(name = "endts") public long endTs;
+        @SerializedName("endts") public long endTs;
 
         /** The JID of the callee. */
-        @JsonKey(name = "callee") public String callee;
+        @SerializedName("callee") public String callee;
 
         /** The JID of the caller. */
-        @JsonKey(name = "caller") public String caller;
+        @SerializedName("caller") public String caller;
     }
 
     public static class SelfDestructInfo {
-        @JsonKey(name = "data") public String data;
-        @JsonKey(name = "interval") public long interval;
+        @SerializedName("data") public String data;
+        @SerializedName("interval") public long interval;
     }
 
 
     public static class MediaInfo {
         /** The media MIME type. */
-        @JsonKey(name = "mimeType") public String mimeType;
+        @SerializedName("mimeType") public String mimeType;
 
-        @JsonKey(name = "thumbnail") public String thumbnail;
+        @SerializedName("thumbnail") public String thumbnail;
 
         /** The caption (optional). */
-        @JsonKey(name = "caption") public String caption;
+        @SerializedName("caption") public String caption;
 
     }
 
@@ -333,7 +334,7 @@ public class SyncResponse {
          * Nested under "text", so the JSON shape is "text": {"body": "..."} rather than a plain
          * string.
          */
-        @JsonKey(name = "body") public String body;
+        @SerializedName("body") public String body;
     }
 
     /**
@@ -341,9 +342,9 @@ public class SyncResponse {
      * length 5 covers indices 6 to 10.
      */
     public static class MentionRange {
-        @JsonKey(name = "jid") public String jid;
-        @JsonKey(name = "start") public int start;
-        @JsonKey(name = "length") public int length;
+        @SerializedName("jid") public String jid;
+        @SerializedName("start") public int start;
+        @SerializedName("length") public int length;
     }
 
     public static class Message2 {
@@ -351,35 +352,35 @@ public class SyncResponse {
         /**
          * A unique identifier that identifies the message.
          */
-        @JsonKey(name = "mid") public String mid;
+        @SerializedName("mid") public String mid;
 
         /**
          * The sender ID.
          */
-        @JsonKey(name = "sender") public String sender;
+        @SerializedName("sender") public String sender;
 
         /**
          * The message timestamp.
          */
-        @JsonKey(name = "ts") public long ts;
+        @SerializedName("ts") public long ts;
 
         /**
          * "self-destruct" is not a legal Java identifier, so the field name has to differ from the
          * key.
          */
-        @JsonKey(name = "self-destruct") public SelfDestructInfo selfDestruct;
+        @SerializedName("self-destruct") public SelfDestructInfo selfDestruct;
 
-        @JsonKey(name = "media") public MediaInfo media;
+        @SerializedName("media") public MediaInfo media;
 
         /**
          * The text object.
          */
-        @JsonKey(name = "text") public TextContent text;
+        @SerializedName("text") public TextContent text;
 
         /**
          * The message type.
          */
-        @JsonKey(name = "type")
+        @SerializedName("type")
         public String type;
 
     }

@@ -1,10 +1,12 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Delete notice scoped to a tenant, identified by tenant_jid.
  */
 public class TenantDeleteNotice extends DeletionNotice {
 
-    @JsonField(value = "tenant_jid")
+    @SerializedName("tenant_jid")
     public String tenantJid;
 }

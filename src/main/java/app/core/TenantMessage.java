@@ -1,11 +1,13 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A received message that also names its tenant through tenant_jid.
  */
 public class TenantMessage extends ReceivedMessage {
 
-    @JsonField(value = "tenant_jid")
+    @SerializedName("tenant_jid")
     public String tenantJid;
 
 }

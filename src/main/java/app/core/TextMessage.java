@@ -2,30 +2,31 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Text message payload. Like OutgoingMessage2, it can only be created through its builder.
  */
 public class TextMessage {
-    @JsonField(value = "message")
+    @SerializedName("message")
     public String message;
 
-    @JsonField(value = "validity")
+    @SerializedName("validity")
     public int validity;
 
-    @JsonField(value = "priority")
+    @SerializedName("priority")
     public boolean priority;
 
-    @JsonField(value = "quote")
+    @SerializedName("quote")
     public ReceivedMessage.MessageContent quote;
 
-    @JsonField(value = "mentions")
+    @SerializedName("mentions")
     public List<MentionedMessage.Mention> mentions;
 
-    @JsonField(value = "client_custom_ref")
+    @SerializedName("client_custom_ref")
     public String clientCustomRef;
 
-    @JsonField(value = "forward_type")
+    @SerializedName("forward_type")
     public int forwardType;
 
     public static final class TextMessageBuilder {

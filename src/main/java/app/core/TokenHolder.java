@@ -1,9 +1,11 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds the single "token" value from a JSON response.
  */
 public final class TokenHolder {
-    @JsonName(value = "token")
+    @SerializedName("token")
     private String token;
 }

@@ -1,9 +1,11 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds the single value read from the JSON key "token".
  */
 public class TokenResponse {
-    @JsonField(name = "token")
+    @SerializedName("token")
     public String token;
 }

@@ -1,9 +1,11 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds the "uuid" value from a JSON response.
  */
 public final class UuidResponse extends BaseModel {
-    @JsonName(value = "uuid")
+    @SerializedName("uuid")
     public String uuid;
 }

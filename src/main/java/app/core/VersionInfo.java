@@ -1,9 +1,11 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The JSON key is "mv"; the field name does not affect the wire format.
  */
 public class VersionInfo {
-    @JsonName(value = "mv")
+    @SerializedName("mv")
     public int version;
 }
