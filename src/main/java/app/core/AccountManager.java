@@ -1297,7 +1297,7 @@ public final class AccountManager {
         return newEncrypted;
     }
 
-    public final void fetchProfile(final String jid, final SessionCallback callback) {
+    public final void fetchProfile(final String jid, final LoginResultSubscriber callback) {
         Observable.fromCallable(new SaltSource(jid))
                 .map(new ServiceNameFunction(this))
                 .subscribeOn(observeScheduler)
@@ -1419,7 +1419,7 @@ public final class AccountManager {
         return true;
     }
 
-    public final void fetchCredentials(final String username, final ResultCallback<CryptoHolder> callback) {
+    public final void fetchCredentials(final String username, final ResultCallback2<CryptoHolder> callback) {
         Observable.fromCallable(new SingleSource(username))
                 .map(new ServiceByteFunction(this))
                 .subscribeOn(observeScheduler)

@@ -71,7 +71,7 @@ public abstract class AuthBaseActivity extends BaseActivity {
     }
 
     @Override
-    public final void onAuthStateChanged(SignInState state, AuthFailure failure) {
+    public final void onAppStateChanged(SignInState state, AuthFailure failure) {
         // A null state throws NullPointerException from the enum switch.
         switch(state) {
             case SIGNED_OUT:

@@ -24,7 +24,7 @@ public final class ForgotPasswordSubscriber implements Lb {
       // Only a MediaException cause with a non-empty message is shown; any other error passes
       // silently.
       if(cause instanceof MediaException && !TextUtils.isEmpty(message = ((MediaException)cause).cause.getMessage(this.activity.getApplicationContext()))) {
-         SingleLoginActivity.showMessage(this.activity, message);
+         SingleLoginActivity.showInfoToast(this.activity, message);
       }
 
    }

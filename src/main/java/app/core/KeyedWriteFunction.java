@@ -16,6 +16,6 @@ final class KeyedWriteFunction implements Function
     @Override
     public final Object apply(Object arg7) {
         // The input must be a Long; key and data are passed as given on every call.
-        return this.store.writeKeyed(this.key, this.data, (Long) arg7);
+        return this.store.signInLocked(this.key, this.data, (Long) arg7);
     }
 }

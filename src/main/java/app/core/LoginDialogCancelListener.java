@@ -15,6 +15,6 @@ public final class LoginDialogCancelListener implements DialogInterface.OnClickL
    public final void onClick(DialogInterface dialog, int which) {
       // Whatever button this is attached to starts enrollment with this dialog; the which index is
       // ignored.
-      this.activity.startEnrollment(dialog);
+      this.activity.onForgotPasswordConfirmed(dialog);
    }
 }

@@ -14,6 +14,6 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       // Every button this is attached to triggers a retry; the button index is ignored.
-      this.activity.onDialogRetry(dialog);
+      this.activity.onRetrySmartCard(dialog);
    }
 }

@@ -15,6 +15,6 @@ public final class LoginDialogConfirmListener implements DialogInterface.OnClick
    public final void onClick(DialogInterface dialog, int which) {
       // Passes the dialog to onDialogCancel for any button it is attached to; the which index is
       // ignored.
-      this.activity.onDialogCancel(dialog);
+      this.activity.onCancelSmartCard(dialog);
    }
 }

@@ -14,6 +14,6 @@ public final class LoginDismissListener implements DialogInterface.OnDismissList
    @Override
    public final void onDismiss(DialogInterface dialog) {
       // Fires on every dismissal of the dialog, whatever closed it.
-      this.activity.onDialogDismissed();
+      this.activity.onRetryDialogDismissed();
    }
 }

@@ -16,6 +16,6 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
       // The activity's return value decides whether the editor action counts as handled. The view
       // and the key event, which may be null, are not used.
-      return this.activity.onEditorAction(actionId);
+      return this.activity.handleEditorAction(actionId);
    }
 }

@@ -20,14 +20,14 @@ public final class LoginResultSubscriber implements Lb {
    @Override
    public final void ˎ(Throwable error) {
       // Both resets run first, for every error, before any message is looked up.
-      SingleLoginActivity.resetLoginForm(this.activity);
-      SingleLoginActivity.resetFingerprint(this.activity);
+      SingleLoginActivity.showPasswordField(this.activity);
+      SingleLoginActivity.hideFingerprintPrompt(this.activity);
       Throwable cause = error.getCause();
       if(cause instanceof FingerprintAuthException) {
          String message;
          // A null or empty message is not shown.
          if(!TextUtils.isEmpty(message = ((FingerprintAuthException)cause).error.getMessage(this.activity.getApplicationContext()))) {
-            SingleLoginActivity.showLoginError(this.activity, message);
+            SingleLoginActivity.showErrorToast(this.activity, message);
          }
       }
 
@@ -40,7 +40,7 @@ public final class LoginResultSubscriber implements Lb {
       if((CryptoHolder)result != null) {
          SingleLoginActivity.showFingerprintDialog(this.activity, (CryptoHolder)result);
       } else {
-         SingleLoginActivity.resetLoginForm(this.activity);
+         SingleLoginActivity.showPasswordField(this.activity);
       }
 
    }

@@ -19,7 +19,7 @@ public final class LoginStateReceiver extends BroadcastReceiver {
       // Only the state-changed action triggers a smartcard check. The intent must be non-null,
       // since its action is read directly.
       if(TextUtils.equals("com.renviro.talk.action.ACTION_STATE_CHANGED", intent.getAction())) {
-         SingleLoginActivity.checkSmartcard(this.activity);
+         SingleLoginActivity.requestSmartcardCheck(this.activity);
       }
    }
 }

@@ -25,7 +25,7 @@ public final class LoginSubscriber implements Lb {
          SingleLoginActivity.showToast(this.activity, message);
       }
 
-      SingleLoginActivity.resetLoginForm(this.activity);
+      SingleLoginActivity.showPasswordField(this.activity);
    }
 
    @Override

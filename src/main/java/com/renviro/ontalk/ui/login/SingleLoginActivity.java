@@ -30,7 +30,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
-import app.core.AccountController;
+import app.core.AccountManager;
 import common.AppComponent;
 import app.core.AppPrefs;
 import app.core.AppVersions;
@@ -38,50 +38,49 @@ import app.core.BaseLoginActivity;
 import app.core.BroadcastHub;
 import app.core.BufferSize;
 import app.core.CallableSource;
-import app.core.CancelSmartCardListener;
-import app.core.CredentialsCallback;
+import app.core.LoginDialogConfirmListener;
+import app.core.ForgotPasswordSubscriber;
 import app.core.DismissDialogListener;
-import app.core.Enrollment;
-import app.core.FingerprintCrypto;
+import app.core.CharDataRecord;
+import app.core.CryptoHolder;
 import app.core.FingerprintDialogFragment;
-import app.core.FingerprintProfileCallback;
-import app.core.FingerprintSignInCallback;
-import app.core.FingerprintSignInCompleteHandler;
-import app.core.FingerprintSignInErrorHandler;
-import app.core.FingerprintSignInResultHandler;
-import app.core.FingerprintSignInStart;
-import app.core.FingerprintSignInTask;
-import app.core.ForgotPasswordContinueListener;
+import app.core.LoginResultSubscriber;
+import app.core.LoginSubscriber;
+import app.core.AuthCompletionAction;
+import app.core.AuthErrorConsumer;
+import app.core.AuthBooleanConsumer;
+import app.core.ClockSupplier2;
+import app.core.ServiceRequestFunction;
+import app.core.LoginDialogCancelListener;
 import app.core.JidUtils;
 import app.core.LiftSource;
 import app.core.LooperScheduler;
 import app.core.MainThreadSchedulers;
 import app.core.MapSource;
 import app.core.ObserveOnOperator;
-import app.core.PasswordSignInStart;
 import app.core.PasswordSignInTask;
 import app.core.PermissionRequests;
 import app.core.ResultListener;
-import app.core.RetryDialogDismissListener;
-import app.core.RetrySmartCardListener;
+import app.core.LoginDismissListener;
+import app.core.LoginDialogClickListener;
 import app.core.ScalarStream;
 import app.core.SessionEvent;
 import app.core.ShowKeyboardTask;
-import app.core.SignInCompleteHandler;
-import app.core.SignInErrorHandler;
-import app.core.SignInResultHandler;
+import app.core.SignInDone;
+import app.core.SignInError;
+import app.core.SignInNext;
 import app.core.SmartCardException;
 import app.core.SmartCardManager;
 import app.core.SmartCardState;
-import app.core.SmartCardStateReceiver;
+import app.core.LoginStateReceiver;
 import app.core.Stream;
 import app.core.SubscribeOnSource;
 import app.core.SupportFragment;
 import app.core.SupportFragmentManager;
 import app.core.TaskScheduler;
-import app.core.UserIds;
+import app.core.KeyCodec;
 
-public class SingleLoginActivity extends BaseLoginActivity implements FingerprintDialogFragment.Callback {
+public class SingleLoginActivity extends BaseLoginActivity implements FingerprintDialogFragment.FingerprintCallback {
 
     @BindView EditText domainNameEditText;
     @BindView EditText usernameEditText;
@@ -96,7 +95,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
     private Dialog dialog;
     private String userId;
 
-    private final SmartCardStateReceiver stateReceiver = new SmartCardStateReceiver(this);
+    private final LoginStateReceiver stateReceiver = new LoginStateReceiver(this);
 
     public static void requestSmartcardCheck(SingleLoginActivity activity) {
         activity.startSmartcardCheck();
@@ -134,7 +133,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
      * The tag is the class name, and hideFingerprintPrompt and onPause look the dialog up by that
      * same tag. An existing dialog is removed first so only one is shown.
      */
-    public static void showFingerprintDialog(SingleLoginActivity activity, FingerprintCrypto crypto) {
+    public static void showFingerprintDialog(SingleLoginActivity activity, CryptoHolder crypto) {
         try {
             SupportFragmentManager fragmentManager = activity.getSupportFragmentManager();
             SupportFragment existing = fragmentManager.findFragmentByTag(FingerprintDialogFragment.class.getName());
@@ -142,11 +141,11 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
                 fragmentManager.beginTransaction().remove(existing).commit();
             }
             Bundle args = new Bundle();
-            args.putBoolean(FingerprintDialogFragment.ARG_AUTHENTICATE, true);
+            args.putBoolean(FingerprintDialogFragment.EXTRA_CANCELLABLE, true);
             FingerprintDialogFragment fragment = (FingerprintDialogFragment) SupportFragment.instantiate(
                     activity, FingerprintDialogFragment.class.getName(), args);
             // crypto is assigned as a field on the fragment, not put in args.
-            fragment.crypto = crypto;
+            fragment.cryptoResult = crypto;
             fragment.show(fragmentManager, FingerprintDialogFragment.class.getName());
             activity.fingerprintSignInButton.setVisibility(View.GONE);
         } catch (IllegalStateException e) {
@@ -348,7 +347,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
             // non-empty enrollment password is typed in and submitted.
             case 255: {
                 if (resultCode == RESULT_OK) {
-                    Enrollment enrollment = data.getParcelableExtra(
+                    CharDataRecord enrollment = data.getParcelableExtra(
                             "com.renviro.talk.extras.ENROLLMENT");
                     if (enrollment != null) {
                         String userJid;
@@ -378,7 +377,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
      * file. This method only reads and resets that counter; it never increments it.
      */
     @Override
-    protected final void onPasswordRejected() {
+    public final void onPasswordRejected() {
         passwordEditText.setText("");
         if (smartCardManager.getState() == SmartCardState.PRESENT) {
             String toastMsg = getString(R.string.login_fail_authentication_failed);
@@ -466,10 +465,10 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
         }
 
         // Sign in on the account controller's scheduler and deliver the result on the main thread.
-        AccountController controller = accountManager;
+        AccountManager controller = accountManager;
         String user = userId;
         char[] chars = password;
-        PasswordSignInStart start = PasswordSignInStart.INSTANCE;
+        ClockSupplier2 start = ClockSupplier2.INSTANCE;
         Stream source = Stream.create(new CallableSource(start));
         PasswordSignInTask task = new PasswordSignInTask(controller, user, chars);
         Stream mapped = Stream.create(new MapSource(source, task));
@@ -493,8 +492,8 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
             ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
             observed = Stream.create(new LiftSource(subscribed.source, operator));
         }
-        observed.subscribe(SignInResultHandler.INSTANCE, SignInErrorHandler.INSTANCE,
-                SignInCompleteHandler.INSTANCE);
+        observed.subscribe(SignInNext.INSTANCE, SignInError.INSTANCE,
+                SignInDone.INSTANCE);
     }
 
     public final void hideKeyboard() {
@@ -505,7 +504,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
     @OnClick
     public void onUseFingerprintClick() {
         if (!isFinishing()) {
-            accountManager.fetchProfile(userId, new FingerprintProfileCallback(this));
+            accountManager.fetchProfile(userId, new LoginResultSubscriber(this));
         }
     }
 
@@ -515,7 +514,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
                      .setTitle(R.string.dialog_title_important)
                      .setMessage(R.string.dialog_message_forgot_password)
                      .setCancelable(true)
-                     .setPositiveButton(R.string.button_continue, new ForgotPasswordContinueListener(this))
+                     .setPositiveButton(R.string.button_continue, new LoginDialogCancelListener(this))
                      .setNegativeButton(R.string.button_cancel, DismissDialogListener.INSTANCE)
                      .create(false)
                      .show();
@@ -538,13 +537,13 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
      * crypto result. All three handlers report to a callback built on this activity.
      */
     @Override
-    public final void onAuthenticated(FingerprintCrypto cryptoResult) {
-        AccountController controller = accountManager;
+    public final void onAuthenticated(CryptoHolder cryptoResult) {
+        AccountManager controller = accountManager;
         String user = userId;
-        FingerprintSignInCallback callback = new FingerprintSignInCallback(this);
-        FingerprintSignInStart start = FingerprintSignInStart.INSTANCE;
+        LoginSubscriber callback = new LoginSubscriber(this);
+        ClockSupplier2 start = ClockSupplier2.INSTANCE;
         Stream source = Stream.create(new CallableSource(start));
-        FingerprintSignInTask task = new FingerprintSignInTask(controller, user, cryptoResult);
+        ServiceRequestFunction task = new ServiceRequestFunction(controller, user, cryptoResult);
         Stream mapped = Stream.create(new MapSource(source, task));
         TaskScheduler ioScheduler = controller.ioScheduler;
         Stream subscribed;
@@ -562,9 +561,9 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
             ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
             observed = Stream.create(new LiftSource(subscribed.source, operator));
         }
-        observed.subscribe(new FingerprintSignInResultHandler(callback),
-                new FingerprintSignInErrorHandler(callback),
-                new FingerprintSignInCompleteHandler(callback));
+        observed.subscribe(new AuthBooleanConsumer(callback),
+                new AuthErrorConsumer(callback),
+                new AuthCompletionAction(callback));
     }
 
     @Override
@@ -664,11 +663,11 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
         if (!isFinishing() && dialog == null) {
             dialog = dialogBuilder.init(this)
                     .setMessage(2131362819)
-                    .setPositiveButton(2131362818, new RetrySmartCardListener(this))
-                    .setNegativeButton(android.R.string.cancel, new CancelSmartCardListener(this))
+                    .setPositiveButton(2131362818, new LoginDialogClickListener(this))
+                    .setNegativeButton(android.R.string.cancel, new LoginDialogConfirmListener(this))
                     .setCancelable(false)
                     .create(false);
-            dialog.setOnDismissListener(new RetryDialogDismissListener(this));
+            dialog.setOnDismissListener(new LoginDismissListener(this));
             dialog.show();
         }
     }
@@ -765,7 +764,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
                     activity.usernameEditText.setText(smartCardUserId);
                     // userId is set only after both card values pass their checks. Every later
                     // fingerprint and stored-password lookup in this branch uses it.
-                    activity.userId = UserIds.encode(tenantId, smartCardUserId);
+                    activity.userId = KeyCodec.encode(tenantId, smartCardUserId);
 
                     if (AppPrefs.getRelativeServerTime(activity) != -1L
                             && !activity.fingerprintDisabled) {
@@ -791,7 +790,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
                         if (activity.canUseFingerprint(activity.userId)) {
                             if (!activity.isFinishing()) {
                                 activity.accountManager.fetchProfile(activity.userId,
-                                        new FingerprintProfileCallback(activity));
+                                        new LoginResultSubscriber(activity));
                             }
                             break;
                         }
@@ -800,7 +799,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
                         if (activity.canUseFingerprint(activity.userId)) {
                             if (!activity.isFinishing()) {
                                 activity.accountManager.fetchProfile(activity.userId,
-                                        new FingerprintProfileCallback(activity));
+                                        new LoginResultSubscriber(activity));
                             }
                         } else {
                             activity.resetPasswordField();
@@ -889,7 +888,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
                                 activity.getPackageName() + "_preferences",
                                 Context.MODE_PRIVATE)
                         .getString(PREF_RANDOM_ID, null) != null;
-                File userKeyStoreFile = activity.fileStore.getFile(usernamePrefKey);
+                File userKeyStoreFile = activity.fileStore.getKeyStoreFile(usernamePrefKey);
                 boolean keystoreExists = userKeyStoreFile.exists()
                         && userKeyStoreFile.isFile()
                         && userKeyStoreFile.canRead();
@@ -907,7 +906,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
                 // An enrollment passed in the launching intent signs in at once with its password.
                 // An empty password continues to the normal flow.
                 if (activity.getIntent() != null) {
-                    Enrollment enrollment = activity.getIntent()
+                    CharDataRecord enrollment = activity.getIntent()
                             .getParcelableExtra("com.renviro.talk.extras.ENROLLMENT");
                     if (enrollment != null) {
                         activity.fillUserFields(AppPrefs
@@ -939,7 +938,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
                             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Call to get available credentials for a user.
                         activity.accountManager.fetchCredentials(userId,
-                                new CredentialsCallback(activity));
+                                new ForgotPasswordSubscriber(activity));
                     }
                 }
 
@@ -967,7 +966,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
                     } else if (activity.canUseFingerprint(activity.userId)) {
                         if (!activity.isFinishing()) {
                             activity.accountManager.fetchProfile(activity.userId,
-                                    new FingerprintProfileCallback(activity));
+                                    new LoginResultSubscriber(activity));
                         }
                         break;
                     }
@@ -976,7 +975,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
                     if (activity.canUseFingerprint(activity.userId)) {
                         if (!activity.isFinishing()) {
                             activity.accountManager.fetchProfile(activity.userId,
-                                    new FingerprintProfileCallback(activity));
+                                    new LoginResultSubscriber(activity));
                         }
                     } else {
                         activity.resetPasswordField();

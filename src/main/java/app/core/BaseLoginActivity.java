@@ -1,0 +1,63 @@
+package app.core;
+
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+/**
+ * Base of the sign-in screens: holds the account, card and key-file services they use, starts
+ * the login flow once the permissions are in place and leaves for the start screen once signed
+ * in.
+ */
+public abstract class BaseLoginActivity extends AuthBaseActivity {
+    @Inject public TalkConfig app;
+    @Inject public AccountManager accountManager;
+    @Inject public SmartCardManager smartCardManager;
+    @Inject public AppContextHolder fileStore;
+
+    /** Set when fingerprint sign-in must not be offered on this screen. */
+    protected boolean fingerprintDisabled;
+
+    /** Version named by the UPGRADE extra; its download page is opened once. */
+    protected String upgradeVersion;
+
+    /**
+     * Called each time the screen is ready for a sign-in, with every permission granted.
+     */
+    public abstract void onLoginRequired();
+
+    @Override
+    public void onPermissionsGranted() {
+        super.onPermissionsGranted();
+        onLoginRequired();
+    }
+
+    /**
+     * Opens the start screen and closes the login screen.
+     */
+    protected void onSignedIn() {
+        launchStartScreen();
+        finish();
+    }
+
+    protected void navigateToHome() {
+        onSignedIn();
+    }
+
+    protected final void showProgressDialog(String message) {
+        showProgress(message);
+    }
+
+    protected final void startPermissionCheck(ArrayList<String> permissions) {
+        collectPermissionsAndRequest(permissions);
+    }
+
+    /**
+     * Credential fields get no copy and paste bar.
+     */
+    protected final void setupEditText(EditText editText) {
+        disableActionMode(editText);
+    }
+}
