@@ -8,6 +8,7 @@ import android.view.View;
 import com.renviro.common.widget.ContextMenuRecyclerView;
 import com.renviro.common.widget.CursorRecyclerViewAdapter;
 import com.renviro.common.widget.RecyclerViewAdapter;
+import javax.inject.Inject;
 
 /**
  * Group list that always loads through groupLoader, since shouldUseLoader is fixed to true.

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.renviro.ontalk.application.OnTalk;
+import rx.Scheduler;
 
 /**
  * Contains the logic to act based on app state events.
@@ -73,7 +74,7 @@ public final class AppStateManager {
         ExpiredMessagesRemover remover = new ExpiredMessagesRemover(manager);
         aCM removal = aCM.ˏ(new aDG(deferred, remover));
         // subscribe on the manager's scheduler
-        aCS scheduler = manager.scheduler;
+        Scheduler scheduler = manager.scheduler;
         aCM subscribed;
         if (removal instanceof aEY) {
             subscribed = ((aEY) removal).ˏ(scheduler);
@@ -81,7 +82,7 @@ public final class AppStateManager {
             subscribed = aCM.ˏ(new aEb(removal, scheduler));
         }
         // deliver results on the observing scheduler
-        aDd deliveryScheduler = aCY.ˎ();
+        Scheduler deliveryScheduler = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM observed;
         if (subscribed instanceof aEY) {

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import rx.Scheduler;
 
 /**
  * Lists, downloads and decrypts files from the file service, using the session token and the
@@ -21,9 +22,9 @@ public final class AttachmentStore {
    private final MediaManager httpClient;
    private final CryptoKeyManager cryptoKeys;
    private final ServiceFactory apiFactory;
-   public final aCS scheduler;
+   public final Scheduler scheduler;
 
-   public AttachmentStore(OnTalk app, TalkConfig accountStore, AccountManager settings, AccountService session, MediaManager httpClient, CryptoKeyManager cryptoKeys, ServiceFactory apiFactory, aCS scheduler) {
+   public AttachmentStore(OnTalk app, TalkConfig accountStore, AccountManager settings, AccountService session, MediaManager httpClient, CryptoKeyManager cryptoKeys, ServiceFactory apiFactory, Scheduler scheduler) {
       this.app = app;
       this.accountStore = accountStore;
       this.settings = settings;

@@ -1,5 +1,7 @@
 package app.core;
 
+import javax.inject.Provider;
+
 /**
  * Injects six shared dependencies into an AudioRecordingFragment. It holds only sources and no
  * per-fragment state.

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.renviro.ontalk.ui.media.AudioPreviewFragment;
+import javax.inject.Provider;
 
 /**
  * Fills the dependency fields of AudioPreviewFragment. Each provider is queried on every

@@ -5,6 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.media.AudioRecordingActivity;
+import javax.inject.Provider;
 
 /**
  * Fills the dependency fields of AudioRecordingActivity. Each provider is queried on every

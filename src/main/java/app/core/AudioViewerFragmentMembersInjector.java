@@ -1,6 +1,7 @@
 package app.core;
 
 import com.renviro.ontalk.ui.media.AudioViewerFragment;
+import javax.inject.Provider;
 
 /**
  * Injects six shared dependencies plus a MediaPlayerController into an AudioViewerFragment. It

@@ -34,6 +34,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import javax.inject.Inject;
+import rx.Scheduler;
 
 /**
  * Base for screens: applies the app configuration, starts two sign-in checks, forwards state
@@ -125,7 +127,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
         Observable source = Observable.create(new CallableSource(clockSupplier));
         ServiceTimerFunction timerFunction = new ServiceTimerFunction(accountManager);
         Observable validate = Observable.create(new MapSource(source, timerFunction));
-        TaskScheduler ioScheduler = accountManager.ioScheduler;
+        Scheduler ioScheduler = accountManager.ioScheduler;
         Observable subscribedOn;
         // A ScalarObservable is rescheduled directly; any other source is wrapped in a
         // SubscribeOnSource.
@@ -135,7 +137,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
         else {
             subscribedOn = Observable.create(new SubscribeOnSource(validate, ioScheduler));
         }
-        UiScheduler uiScheduler = Schedulers2.defaultScheduler();
+        Scheduler uiScheduler = Schedulers2.defaultScheduler();
         int bufferSize = BufferSettings.SIZE;
         Observable observedOn;
         if (subscribedOn instanceof ScalarObservable) {
@@ -158,7 +160,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
         Observable source2 = Observable.create(new CallableSource(timeSupplier));
         ServiceIdFunction idFunction = new ServiceIdFunction(accountManager2);
         Observable validate2 = Observable.create(new MapSource(source2, idFunction));
-        TaskScheduler ioScheduler2 = accountManager2.ioScheduler;
+        Scheduler ioScheduler2 = accountManager2.ioScheduler;
         Observable subscribedOn2;
         if (validate2 instanceof ScalarObservable) {
             subscribedOn2 = ((ScalarObservable) validate2).scheduleOn(ioScheduler2);
@@ -166,7 +168,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
         else {
             subscribedOn2 = Observable.create(new SubscribeOnSource(validate2, ioScheduler2));
         }
-        UiScheduler uiScheduler2 = Schedulers2.defaultScheduler();
+        Scheduler uiScheduler2 = Schedulers2.defaultScheduler();
         int bufferSize2 = BufferSettings.SIZE;
         Observable observedOn2;
         if (subscribedOn2 instanceof ScalarObservable) {

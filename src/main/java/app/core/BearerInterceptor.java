@@ -2,6 +2,9 @@ package app.core;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
 /**
  * Adds only the bearer header, for the streaming client that has no SSO token.
  */
@@ -15,7 +18,7 @@ final class BearerInterceptor implements Interceptor {
     }
 
     @Override
-    public final HttpResponse intercept(Chain chain) throws IOException {
+    public final Response intercept(Chain chain) throws IOException {
         // The factory applies the User-Agent and bearer header rules.
         return owner.attachBearerHeader(this.token, chain);
     }

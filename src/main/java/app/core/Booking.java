@@ -30,6 +30,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import app.core.NoticeBatch.ConversationType;
 import app.core.ErrorResponse.ErrorDetail;
+import rx.Scheduler;
 
 public final class Booking {
 
@@ -317,7 +318,7 @@ public final class Booking {
         } else {
             observeOnEnabled = ((CallResult) wrapped).scheduleOn(thread);
         }
-        MainThreadScheduler scheduler = Schedulers2.mainThread();
+        Scheduler scheduler = Schedulers2.mainThread();
         int bufferSize = BufferConfig.BUFFER_SIZE;
         if (!(observeOnEnabled instanceof CallResult)) {
             observeOnEnabled = Observable.wrap(new ObservableLift<>(observeOnEnabled.source, new DelayedScheduler(scheduler, bufferSize)));
@@ -623,7 +624,7 @@ public final class Booking {
         } else {
             observeOnAb = ((CallResult) mapped).scheduleOn(scheduler);
         }
-        MainThreadScheduler scheduler2 = Schedulers2.mainThread();
+        Scheduler scheduler2 = Schedulers2.mainThread();
         int bufferSize = BufferConfig.BUFFER_SIZE;
         if (!(observeOnAb instanceof CallResult)) {
             observeOnAb = Observable.wrap(new ObservableLift<>(observeOnAb.source, new DelayedScheduler(scheduler2, bufferSize)));
@@ -1219,7 +1220,7 @@ public final class Booking {
         } else {
             observable = ((CallResult) mapped).scheduleOn(scheduler);
         }
-        MainThreadScheduler scheduler2 = Schedulers2.mainThread();
+        Scheduler scheduler2 = Schedulers2.mainThread();
         int bufferSize = BufferConfig.BUFFER_SIZE;
         if (!(observable instanceof CallResult)) {
             observable = Observable.wrap(new ObservableLift<>(observable.source, new DelayedScheduler(scheduler2, bufferSize)));
@@ -1259,7 +1260,7 @@ public final class Booking {
         } else {
             observable = ((CallResult) mapped).scheduleOn(scheduler);
         }
-        MainThreadScheduler scheduler2 = Schedulers2.mainThread();
+        Scheduler scheduler2 = Schedulers2.mainThread();
         int bufferSize = BufferConfig.BUFFER_SIZE;
         if (!(observable instanceof CallResult)) {
             observable = Observable.wrap(new ObservableLift<>(observable.source, new DelayedScheduler(scheduler2, bufferSize)));
@@ -1349,7 +1350,7 @@ public final class Booking {
 
             observable = ((CallResult) mapped).scheduleOn(scheduler);
         }
-        MainThreadScheduler scheduler2 = Schedulers2.mainThread();
+        Scheduler scheduler2 = Schedulers2.mainThread();
         int bufferSize = BufferConfig.BUFFER_SIZE;
         if (!(observable instanceof CallResult)) {
             observable = Observable.wrap(new ObservableLift<>(observable.source, new DelayedScheduler(scheduler2, bufferSize)));
@@ -1380,7 +1381,7 @@ public final class Booking {
         } else {
             observable = ((CallResult) observable).scheduleOn(scheduler);
         }
-        MainThreadScheduler scheduler2 = Schedulers2.mainThread();
+        Scheduler scheduler2 = Schedulers2.mainThread();
         int bufferSize = BufferConfig.BUFFER_SIZE;
         if (!(observable instanceof CallResult)) {
             observable = Observable.wrap(new ObservableLift<>(observable.source, new DelayedScheduler(scheduler2, bufferSize)));

@@ -13,6 +13,7 @@ import com.renviro.ontalk.ui.media.OnBoxFilesAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import rx.Scheduler;
 
 /**
  * Shows attachment-store files in a single pass: pull-to-refresh, load-more and filtering are all
@@ -69,7 +70,7 @@ public class BoxFilesFragment extends BaseListFragment {
             EventStream files = EventStream.create(new MapOnSubscribe(query, new FilesLoader(store)));
 
             // Load on the store's scheduler.
-            TaskScheduler scheduler = store.scheduler;
+            Scheduler scheduler = store.scheduler;
             EventStream loading;
             // Scalar streams are rescheduled directly instead of being wrapped in a subscribe-on
             // source.
@@ -80,7 +81,7 @@ public class BoxFilesFragment extends BaseListFragment {
             }
 
             // Deliver the results on the main thread.
-            MainThreadScheduler mainThread = UiSchedulers.mainThread();
+            Scheduler mainThread = UiSchedulers.mainThread();
             int bufferSize = BufferSizes.DEFAULT_SIZE;
             EventStream results;
             // The same shortcut applies here: a scalar stream skips the buffered observe-on

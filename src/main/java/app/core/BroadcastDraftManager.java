@@ -15,7 +15,7 @@ import app.core.MediaType;
 import app.core.MultipartBody;
 import retrofit2.Response;
 import rx.Observable;
-import app.core.Scheduler;
+import rx.Scheduler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

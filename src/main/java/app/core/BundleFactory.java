@@ -2,7 +2,7 @@ package app.core;
 
 import javax.inject.Provider;
 
-import app.core.Scheduler;
+import rx.Scheduler;
 
 /**
  * Builds a new BroadcastDraftManager on every get(), with each dependency resolved from its

@@ -5,6 +5,7 @@ import android.net.wifi.WifiManager;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import app.core.ServiceHolder.Provider2;
+import rx.Scheduler;
 
 /**
  * Fills a VoiceService's fields with one value from each provider. get() runs again on every
@@ -28,7 +29,7 @@ public final class CallComponentInjector implements MembersInjector {
     private final AudioManagerProvider audioManagerProvider;
     private final VibratorProvider vibratorProvider;
     private final Provider2<ContactManager> contactManagerProvider;
-    private final Provider2<AsyncTaskScheduler> schedulerProvider;
+    private final Provider2<Scheduler> schedulerProvider;
 
     @Override
     public final void injectMembers(final Object obj) {

@@ -3,6 +3,7 @@ package app.core;
 import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 import app.core.ServiceHolder.Provider2;
+import rx.Scheduler;
 
 /**
  * Provider that assembles a CallManager from the application and sixteen provided dependencies. No

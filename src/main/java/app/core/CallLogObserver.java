@@ -4,6 +4,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
+import rx.Scheduler;
 
 /**
  * Watches the contacts URI; a change to a group-call entry for this account schedules a call-list
@@ -37,7 +38,7 @@ final class CallLogObserver extends ContentObserver {
                 flowableResult = Observable.wrap(new ObservableObserveOn(flowableResult, scheduler));
             }
 
-            MainThreadScheduler mainThreadScheduler = Schedulers2.mainThread();
+            Scheduler mainThreadScheduler = Schedulers2.mainThread();
 
             // Buffer size passed to the main-thread delivery step.
             int availableProcessorsCount = BufferConfig.DEFAULT_SIZE;

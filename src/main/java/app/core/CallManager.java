@@ -32,6 +32,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 import org.webrtc.MediaConstraints;
 import org.webrtc.SessionDescription;
+import rx.Scheduler;
 
 public final class CallManager implements ConnectionManager.ConnectionListener2, VoiceServiceClient.Availability, NotificationHelper.Callback {
 
@@ -138,7 +139,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -179,7 +180,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -202,7 +203,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -235,7 +236,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -268,7 +269,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -300,7 +301,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -323,7 +324,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -346,7 +347,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -470,7 +471,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -506,7 +507,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -643,7 +644,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -767,7 +768,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -916,7 +917,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -978,7 +979,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -1056,7 +1057,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -1235,7 +1236,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -1386,7 +1387,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -1440,7 +1441,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -1566,7 +1567,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -1614,7 +1615,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -1652,7 +1653,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -1710,7 +1711,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -1750,7 +1751,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {
@@ -1808,7 +1809,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         } else {
             scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observed;
         if (scheduled instanceof ScalarObservable) {

@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.renviro.ontalk.application.OnTalk;
 
 import java.util.ArrayList;
+import rx.Scheduler;
 
 /**
  * Reads and writes call rows through the app's content resolver; deleting a call also removes its
@@ -17,13 +18,13 @@ public final class CallStore implements CursorSource<ChatMessage> {
 
     final OnTalk app;
 
-    public final aCS conversations;
+    public final Scheduler conversations;
 
     final MediaManager messages;
 
     final CallRecordStore context;
 
-    public CallStore(OnTalk app, aCS conversations, MediaManager messages, CallRecordStore context) {
+    public CallStore(OnTalk app, Scheduler conversations, MediaManager messages, CallRecordStore context) {
         this.app = app;
         this.conversations = conversations;
         this.messages = messages;

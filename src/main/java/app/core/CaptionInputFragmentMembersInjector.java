@@ -1,6 +1,7 @@
 package app.core;
 
 import com.renviro.ontalk.ui.media.CaptionInputFragment;
+import javax.inject.Provider;
 
 /**
  * Injects six shared dependencies into a CaptionInputFragment. It holds only sources and no

@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.jivesoftware.smackx.chatstates.ChatState;
 import app.core.SyncResponse.MediaInfo;
+import rx.Scheduler;
 
 /**
  * Facade over XmppService; service stays null until the binder connects and after disconnect or
@@ -63,7 +64,7 @@ public final class ChatClient implements SyncOperations {
             } else {
                 subscribed = Observable.create(new SubscribeOnOperator(mapped, scheduler));
             }
-            MainThreadScheduler mainScheduler = MainThreadSchedulers.mainThread();
+            Scheduler mainScheduler = MainThreadSchedulers.mainThread();
             int bufferSize = RingBuffer.SIZE;
             Observable observed;
             if (subscribed instanceof ScalarObservable) {
@@ -94,7 +95,7 @@ public final class ChatClient implements SyncOperations {
             } else {
                 subscribed = Observable.create(new SubscribeOnOperator(sent, scheduler));
             }
-            MainThreadScheduler mainScheduler = MainThreadSchedulers.mainThread();
+            Scheduler mainScheduler = MainThreadSchedulers.mainThread();
             int bufferSize = RingBuffer.SIZE;
             Observable observed;
             if (subscribed instanceof ScalarObservable) {

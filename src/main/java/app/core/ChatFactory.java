@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.ServiceHolder.Provider2;
+import rx.Scheduler;
 
 /**
  * Provider of CallStateManager. Nothing is cached, so every get() yields a new instance and

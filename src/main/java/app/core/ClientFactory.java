@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.ServiceHolder.Provider2;
+import rx.Scheduler;
 
 /**
  * Dependency-injection provider that builds AccountManager. Each get() call constructs a new
@@ -16,7 +17,7 @@ public final class ClientFactory implements Provider2 {
     private final Provider2<AppContextHolder> settingsProvider;
     private final Provider2<FingerprintCryptoManager> eventProvider;
     private final Provider2<FingerprintReactivator> bundleProvider;
-    private final Provider2<TaskScheduler> clientProvider;
+    private final Provider2<Scheduler> clientProvider;
 
     @Override
     public final Object get() {
@@ -29,7 +30,7 @@ public final class ClientFactory implements Provider2 {
      * Null checks run only with assertions enabled. Otherwise a null provider is accepted here and
      * fails later, inside get().
      */
-    private ClientFactory(AppModule appModule, Provider2<TalkConfig> provider2, Provider2<ServiceFactory> provider22, Provider2<SmartCardManager> provider23, Provider2<AccountService> provider24, Provider2<AppContextHolder> provider25, Provider2<FingerprintCryptoManager> provider26, Provider2<FingerprintReactivator> provider27, Provider2<TaskScheduler> provider28) {
+    private ClientFactory(AppModule appModule, Provider2<TalkConfig> provider2, Provider2<ServiceFactory> provider22, Provider2<SmartCardManager> provider23, Provider2<AccountService> provider24, Provider2<AppContextHolder> provider25, Provider2<FingerprintCryptoManager> provider26, Provider2<FingerprintReactivator> provider27, Provider2<Scheduler> provider28) {
         if (!(assertionsDisabled || appModule != null)) {
             throw new AssertionError();
         }
@@ -72,7 +73,7 @@ public final class ClientFactory implements Provider2 {
      * Public entry point; the constructor is private. Parameter order is the same as the
      * constructor's.
      */
-    public static ClientFactory create(AppModule appModule, Provider2<TalkConfig> provider2, Provider2<ServiceFactory> provider22, Provider2<SmartCardManager> provider23, Provider2<AccountService> provider24, Provider2<AppContextHolder> provider25, Provider2<FingerprintCryptoManager> provider26, Provider2<FingerprintReactivator> provider27, Provider2<TaskScheduler> provider28) {
+    public static ClientFactory create(AppModule appModule, Provider2<TalkConfig> provider2, Provider2<ServiceFactory> provider22, Provider2<SmartCardManager> provider23, Provider2<AccountService> provider24, Provider2<AppContextHolder> provider25, Provider2<FingerprintCryptoManager> provider26, Provider2<FingerprintReactivator> provider27, Provider2<Scheduler> provider28) {
         return new ClientFactory(appModule, provider2, provider22, provider23, provider24, provider25, provider26, provider27, provider28);
     }
 }

@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import rx.Scheduler;
 
 /**
  * Contact list that pages in vCards from the repository and runs searches through the contact
@@ -563,7 +564,7 @@ public abstract class ContactListFragment extends BaseListFragment {
         ReactiveStream source = ReactiveStream.create(new DeferredSource(callable));
         VCardQueryMapper mapper = new VCardQueryMapper(repo, useRoster);
         ReactiveStream mapped = ReactiveStream.create(new MappingSource(source, mapper));
-        WorkScheduler workScheduler = repo.scheduler;
+        Scheduler workScheduler = repo.scheduler;
         ReactiveStream subscribed;
         // A single-value stream is scheduled directly; other streams are wrapped in a subscribe-on
         // source.
@@ -573,7 +574,7 @@ public abstract class ContactListFragment extends BaseListFragment {
         else {
             subscribed = ReactiveStream.create(new SubscribeOnSource(mapped, workScheduler));
         }
-        DeliveryScheduler deliveryScheduler = DeliverySchedulers.mainThread();
+        Scheduler deliveryScheduler = DeliverySchedulers.mainThread();
         int bufferSize = StreamBuffers.SIZE;
         ReactiveStream delivered;
         if (subscribed instanceof SingleValueStream) {
@@ -670,7 +671,7 @@ public abstract class ContactListFragment extends BaseListFragment {
             RosterLookupMapper mapper = new RosterLookupMapper(repo, scope, identifiers);
             ReactiveStream mapped = StreamFlattening.flatten(
                 ReactiveStream.create(new MappingSource(source, mapper)), ListFlattener.INSTANCE, StreamBuffers.SIZE);
-            WorkScheduler workScheduler = repo.scheduler;
+            Scheduler workScheduler = repo.scheduler;
             ReactiveStream subscribed;
             if (mapped instanceof SingleValueStream) {
                 subscribed = ((SingleValueStream) mapped).scheduleOn(workScheduler);
@@ -678,7 +679,7 @@ public abstract class ContactListFragment extends BaseListFragment {
             else {
                 subscribed = ReactiveStream.create(new SubscribeOnSource(mapped, workScheduler));
             }
-            DeliveryScheduler deliveryScheduler = DeliverySchedulers.mainThread();
+            Scheduler deliveryScheduler = DeliverySchedulers.mainThread();
             int bufferSize = StreamBuffers.SIZE;
             ReactiveStream delivered;
             if (subscribed instanceof SingleValueStream) {
@@ -702,7 +703,7 @@ public abstract class ContactListFragment extends BaseListFragment {
         ReactiveStream source = ReactiveStream.create(new DeferredSource(callable));
         ContactLookupMapper mapper = new ContactLookupMapper(repo, useRoster);
         ReactiveStream mapped = ReactiveStream.create(new MappingSource(source, mapper));
-        WorkScheduler workScheduler = repo.scheduler;
+        Scheduler workScheduler = repo.scheduler;
         ReactiveStream subscribed;
         if (mapped instanceof SingleValueStream) {
             subscribed = ((SingleValueStream) mapped).scheduleOn(workScheduler);
@@ -710,7 +711,7 @@ public abstract class ContactListFragment extends BaseListFragment {
         else {
             subscribed = ReactiveStream.create(new SubscribeOnSource(mapped, workScheduler));
         }
-        DeliveryScheduler deliveryScheduler = DeliverySchedulers.mainThread();
+        Scheduler deliveryScheduler = DeliverySchedulers.mainThread();
         int bufferSize = StreamBuffers.SIZE;
         ReactiveStream delivered;
         if (subscribed instanceof SingleValueStream) {

@@ -31,13 +31,14 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.spongycastle.util.encoders.Hex;
+import rx.Scheduler;
 
 // Manages contact info, roster membership and avatar operations.
 public final class ContactManager {
     public VCardRepository contactStore;
     OnTalk app;
 
-    public aCS scheduler;
+    public Scheduler scheduler;
 
     public AccountManager session;
 
@@ -157,7 +158,7 @@ public final class ContactManager {
 
     public ContactManager(OnTalk app, AccountManager session, TalkConfig settings,
                           VCardRepository contactStore,
-                          aCS scheduler) {
+                          Scheduler scheduler) {
         this.app = app;
         this.session = session;
         this.settings = settings;
@@ -656,7 +657,7 @@ public final class ContactManager {
         aCM mappedEvents = aCM.ˏ(new aDG(updateEvents, supplierFunction));
 
         // Work is done on the scheduler passed to the constructor.
-        aCS bgScheduler = scheduler;
+        Scheduler bgScheduler = scheduler;
         aCM subscribedEvents;
         if (mappedEvents instanceof aEY) {
             subscribedEvents = ((aEY) mappedEvents).ˏ(bgScheduler);
@@ -664,7 +665,7 @@ public final class ContactManager {
             subscribedEvents = aCM.ˏ(new aEb(mappedEvents, bgScheduler));
         }
 
-        aDd resultScheduler = aCY.ˎ();
+        Scheduler resultScheduler = aCY.ˎ();
         int queueSize = aEU.ˏ;
         aCM observedEvents;
         if (subscribedEvents instanceof aEY) {
@@ -789,7 +790,7 @@ public final class ContactManager {
         StoreLongApplyAlt storeLongApplyAlt = new StoreLongApplyAlt(this);
         aCM mappedEvents = aCM.ˏ(new aDG(rosterEvents, storeLongApplyAlt));
 
-        aCS bgScheduler = scheduler;
+        Scheduler bgScheduler = scheduler;
         aCM subscribedEvents;
         if (mappedEvents instanceof aEY) {
             subscribedEvents = ((aEY) mappedEvents).ˏ(bgScheduler);
@@ -797,7 +798,7 @@ public final class ContactManager {
             subscribedEvents = aCM.ˏ(new aEb(mappedEvents, bgScheduler));
         }
 
-        aDd resultScheduler = aCY.ˎ();
+        Scheduler resultScheduler = aCY.ˎ();
         int queueSize = aEU.ˏ;
         aCM observedEvents;
         if (subscribedEvents instanceof aEY) {
@@ -917,7 +918,7 @@ public final class ContactManager {
         StoreLongApplyBeta storeLongApplyBeta = new StoreLongApplyBeta(this);
         aCM mappedEvents = aCM.ˏ(new aDG(contactEvents, storeLongApplyBeta));
 
-        aCS bgScheduler = scheduler;
+        Scheduler bgScheduler = scheduler;
         aCM subscribedEvents;
         if (mappedEvents instanceof aEY) {
             subscribedEvents = ((aEY) mappedEvents).ˏ(bgScheduler);
@@ -925,7 +926,7 @@ public final class ContactManager {
             subscribedEvents = aCM.ˏ(new aEb(mappedEvents, bgScheduler));
         }
 
-        aDd resultScheduler = aCY.ˎ();
+        Scheduler resultScheduler = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM observedEvents;
         if (subscribedEvents instanceof aEY) {

@@ -7,7 +7,7 @@ import com.renviro.ontalk.application.OnTalk;
 import java.io.File;
 
 import rx.Observable;
-import app.core.Scheduler;
+import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import app.core.Exceptions;
 

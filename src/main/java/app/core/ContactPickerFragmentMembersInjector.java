@@ -2,6 +2,7 @@ package app.core;
 
 import com.renviro.common.widget.ActionViewResolver;
 import com.renviro.ontalk.ui.conversation.NominateGroupAdminActivity;
+import javax.inject.Provider;
 
 /**
  * Injects the ten dependencies of NominateGroupAdminActivity.ContactPickerFragment. It keeps only

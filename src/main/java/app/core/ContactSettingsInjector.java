@@ -1,5 +1,7 @@
 package app.core;
 
+import javax.inject.Provider;
+
 /**
  * Copies seven providers into the fields of a SecuritySettingsFragment. Providers are stored once
  * at creation, and get() is called again on every injectMembers call.

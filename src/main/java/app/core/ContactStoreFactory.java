@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.ServiceHolder.Provider2;
+import rx.Scheduler;
 
 /**
  * Provider of CallStore. Each get() makes a new CallStore and resolves the scheduler, media

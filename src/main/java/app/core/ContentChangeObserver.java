@@ -4,6 +4,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
+import rx.Scheduler;
 
 /**
  * <p>Observer of media content changes. Looks up the entry for a created or
@@ -61,7 +62,7 @@ public final class ContentChangeObserver extends ContentObserver {
             }
 
             // deliver the result on the main thread
-            MainThreadScheduler mainScheduler = AppSchedulers.mainThread();
+            Scheduler mainScheduler = AppSchedulers.mainThread();
             // The buffer size is used only by the ObserveOnOperator branch.
             int bufferSize = RingBufferConfig.SIZE;
             Observable observed;
@@ -91,7 +92,7 @@ public final class ContentChangeObserver extends ContentObserver {
             }
 
             // deliver the result on the main thread
-            MainThreadScheduler mainScheduler = AppSchedulers.mainThread();
+            Scheduler mainScheduler = AppSchedulers.mainThread();
             int bufferSize = RingBufferConfig.SIZE;
             Observable observed;
             if (subscribed instanceof ScheduledObservable) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Scheduler;
 
 final class ConversationCursorHandler implements CursorSubscriber {
     private ConversationRepository source;
@@ -47,7 +48,7 @@ final class ConversationCursorHandler implements CursorSubscriber {
                     subscribedIds = Observable.create(new ObservableObserveOn(mappedIds, scheduler));
                 }
 
-                ObserveScheduler observeScheduler = Schedulers2.observeScheduler();
+                Scheduler observeScheduler = Schedulers2.observeScheduler();
                 int bufferSize = BufferConfig.bufferSize;
 
                 Observable observedIds;

@@ -9,6 +9,7 @@ import android.view.View;
 import com.renviro.talk.R;
 
 import java.util.List;
+import rx.Scheduler;
 
 /**
  * Lists participants of a single conversation; a non-empty conversation id is required to create
@@ -26,7 +27,7 @@ public class ConversationFragment extends ContactListFragment {
   String conversationId;
   @aoV
   @aoW(ॱ = "view")
-  aCS view;
+  Scheduler view;
   @aoV
   VoiceServiceClient voiceServiceClient;
 

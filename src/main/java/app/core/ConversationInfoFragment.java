@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import rx.Scheduler;
 
 public class ConversationInfoFragment extends ContactListFragment {
 	public static final String EXTRA_CONVERSATION = ConversationInfoFragment.class.getName() + ".extras.EXTRA_CONVERSATION";
@@ -293,7 +294,7 @@ public class ConversationInfoFragment extends ContactListFragment {
 			// the pinned flag.
 			AsyncStream membersStream = AsyncStream.create(new MapSource(idStream, new ConversationMembersFunc(repository, pinned)));
 			// work runs on the repository's scheduler, results are delivered on the main thread
-			TaskScheduler workScheduler = repository.scheduler;
+			Scheduler workScheduler = repository.scheduler;
 			AsyncStream subscribedStream;
 			// A ScalarStream takes its own scheduleOn path. Every other stream is wrapped in a
 			// SubscribeOnSource on the same scheduler.
@@ -302,7 +303,7 @@ public class ConversationInfoFragment extends ContactListFragment {
 			} else {
 				subscribedStream = AsyncStream.create(new SubscribeOnSource(membersStream, workScheduler));
 			}
-			MainThreadScheduler mainScheduler = Schedulers2.mainThread();
+			Scheduler mainScheduler = Schedulers2.mainThread();
 			int bufferSize = RingBuffer.SIZE;
 			AsyncStream observedStream;
 			if(subscribedStream instanceof ScalarStream) {
@@ -329,14 +330,14 @@ public class ConversationInfoFragment extends ContactListFragment {
 			AsyncStream lookupStream = AsyncStream.create(new MapSource(numbersStream, new NumberLookupFunc(repository, title)));
 			// Lookup results are filtered by the pinned flag before they are delivered.
 			AsyncStream filteredStream = AsyncStream.create(new FilterSource(lookupStream, new PinnedFilterFunc(pinned)));
-			TaskScheduler workScheduler = repository.scheduler;
+			Scheduler workScheduler = repository.scheduler;
 			AsyncStream subscribedStream;
 			if(filteredStream instanceof ScalarStream) {
 				subscribedStream = ((ScalarStream)filteredStream).scheduleOn(workScheduler);
 			} else {
 				subscribedStream = AsyncStream.create(new SubscribeOnSource(filteredStream, workScheduler));
 			}
-			MainThreadScheduler mainScheduler = Schedulers2.mainThread();
+			Scheduler mainScheduler = Schedulers2.mainThread();
 			int bufferSize = RingBuffer.SIZE;
 			AsyncStream observedStream;
 			if(subscribedStream instanceof ScalarStream) {

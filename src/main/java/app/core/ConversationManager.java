@@ -19,13 +19,12 @@ import java.util.Set;
 
 import app.core.aBZ;
 import app.core.aCM;
-import app.core.aCS;
+import rx.Scheduler;
 import app.core.aCY;
 import app.core.aDA;
 import app.core.aDE;
 import app.core.aDG;
 import app.core.aDY;
-import app.core.aDd;
 import app.core.aEU;
 import app.core.aEY;
 import app.core.aEb;
@@ -48,13 +47,13 @@ public final class ConversationManager {
     private final CallStore deleteStore;
     private final NotificationHelper notifier;
     private final GroupManager account;
-    public final aCS executor;
+    public final Scheduler executor;
     private final ContactManager rosterSync;
     private final VCardRepository contactCache;
     private final TalkConfig presence;
     private final AccountManager prefs;
 
-    public ConversationManager(OnTalk talk, ConversationRepository conversationStore, MediaManager participantStore, MessageStore messageStore, CallStore deleteStore, NotificationHelper notifier, GroupManager account, aCS executor, ContactManager rosterSync, VCardRepository contactCache, TalkConfig presence, AccountManager prefs) {
+    public ConversationManager(OnTalk talk, ConversationRepository conversationStore, MediaManager participantStore, MessageStore messageStore, CallStore deleteStore, NotificationHelper notifier, GroupManager account, Scheduler executor, ContactManager rosterSync, VCardRepository contactCache, TalkConfig presence, AccountManager prefs) {
         this.talk = talk;
         this.conversationStore = conversationStore;
         this.participantStore = participantStore;
@@ -92,7 +91,7 @@ public final class ConversationManager {
         } else {
             subscribed = aCM.ˏ(new aEb(mapped, executor));
         }
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         aCM observed;
         if (subscribed instanceof aEY) {
             observed = ((aEY) subscribed).ˏ(mainThread);
@@ -259,7 +258,7 @@ public final class ConversationManager {
         } else {
             subscribed = aCM.ˏ(new aEb(mapped, executor));
         }
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         aCM observed;
         if (subscribed instanceof aEY) {
             observed = ((aEY) subscribed).ˏ(mainThread);
@@ -332,7 +331,7 @@ public final class ConversationManager {
         } else {
             subscribed = aCM.ˏ(new aEb(mapped, executor));
         }
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         aCM observed;
         if (subscribed instanceof aEY) {
             observed = ((aEY) subscribed).ˏ(mainThread);
@@ -366,7 +365,7 @@ public final class ConversationManager {
         } else {
             subscribed = aCM.ˏ(new aEb(mapped, executor));
         }
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         aCM observed;
         if (subscribed instanceof aEY) {
             observed = ((aEY) subscribed).ˏ(mainThread);
@@ -430,7 +429,7 @@ public final class ConversationManager {
         } else {
             subscribed = aCM.ˏ(new aEb(mapped, executor));
         }
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         aCM observed;
         if (subscribed instanceof aEY) {
             observed = ((aEY) subscribed).ˏ(mainThread);

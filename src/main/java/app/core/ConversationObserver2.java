@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import java.util.concurrent.TimeUnit;
+import rx.Scheduler;
 
 /**
  * Watches message changes and schedules a delayed participant refresh when a new message belongs
@@ -27,14 +28,14 @@ final class ConversationObserver2 extends ContentObserver {
       aCM deferred = aCM.ˏ(new aDA(new StringCallable7(this, messageId)));
       aCM filtered = aCM.ˏ(new aDC(deferred, new ResultFunctionB(this)));
       aCM mapped = aCM.ˏ(new aDG(filtered, new ResultFunctionA2(this)));
-      aCS viewScheduler = fragment.view;
+      Scheduler viewScheduler = fragment.view;
       aCM subscribed;
       if (mapped instanceof aEY) {
         subscribed = ((aEY) mapped).ˏ(viewScheduler);
       } else {
         subscribed = aCM.ˏ(new aEb(mapped, viewScheduler));
       }
-      aDd resultScheduler = aCY.ˎ();
+      Scheduler resultScheduler = aCY.ˎ();
       int bufferSize = aEU.ˏ;
       aCM observed;
       if (subscribed instanceof aEY) {

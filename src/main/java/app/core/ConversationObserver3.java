@@ -4,6 +4,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
+import rx.Scheduler;
 
 /**
  * This observer receives event about new, updated, or deleted messages, including messages
@@ -55,7 +56,7 @@ public final class ConversationObserver3 extends ContentObserver {
                 subscribed = Observable.create(new ObservableObserveOn(prepared, ioScheduler));
             }
 
-            LooperScheduler mainScheduler = UiSchedulers.mainThread();
+            Scheduler mainScheduler = UiSchedulers.mainThread();
             int bufferSize = BufferSize.DEFAULT;
             Observable observed;
             if (subscribed instanceof ScheduledObservable) {
@@ -87,7 +88,7 @@ public final class ConversationObserver3 extends ContentObserver {
                 observable = Observable.create(new ObservableObserveOn(observable, chatMessageList.ioScheduler));
             }
 
-            LooperScheduler mainScheduler = UiSchedulers.mainThread();
+            Scheduler mainScheduler = UiSchedulers.mainThread();
             int bufferSize = BufferSize.DEFAULT;
             if (observable instanceof ScheduledObservable) {
                 observable = ((ScheduledObservable) observable).subscribeOn(mainScheduler);

@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import rx.Scheduler;
 
 public final class ConversationRepository implements CursorSource<RoomDetails> {
     /**
@@ -38,9 +39,9 @@ public final class ConversationRepository implements CursorSource<RoomDetails> {
     public final ConversationObserver conversationObserver = new ConversationObserver(this, new Handler());
     public final ContentUriObserver messageObserver = new ContentUriObserver(this, new Handler());
     public final OnTalk app;
-    public final aCS scheduler;
+    public final Scheduler scheduler;
 
-    public ConversationRepository(OnTalk app, aCS scheduler) {
+    public ConversationRepository(OnTalk app, Scheduler scheduler) {
         this.app = app;
         this.scheduler = scheduler;
         lastMessageIds.clear();
@@ -236,14 +237,14 @@ public final class ConversationRepository implements CursorSource<RoomDetails> {
         aCM deferred = aCM.ˏ(new aDA(source));
         SendMapper mapper = new SendMapper(this, query, includeArchived, matchDescription);
         aCM mapped = aCM.ˏ(new aDG(deferred, mapper));
-        aCS workScheduler = scheduler;
+        Scheduler workScheduler = scheduler;
         aCM subscribed;
         if (mapped instanceof aEY) {
             subscribed = ((aEY) mapped).ˏ(workScheduler);
         } else {
             subscribed = aCM.ˏ(new aEb(mapped, workScheduler));
         }
-        aDd resultScheduler = aCY.ˎ();
+        Scheduler resultScheduler = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM observed;
         if (subscribed instanceof aEY) {
@@ -450,14 +451,14 @@ public final class ConversationRepository implements CursorSource<RoomDetails> {
         aCM deferred = aCM.ˏ(new aDA(source));
         ResultFunctionA mapper = new ResultFunctionA(this, privateOnly);
         aCM mapped = aCM.ˏ(new aDG(deferred, mapper));
-        aCS workScheduler = scheduler;
+        Scheduler workScheduler = scheduler;
         aCM subscribed;
         if (mapped instanceof aEY) {
             subscribed = ((aEY) mapped).ˏ(workScheduler);
         } else {
             subscribed = aCM.ˏ(new aEb(mapped, workScheduler));
         }
-        aDd resultScheduler = aCY.ˎ();
+        Scheduler resultScheduler = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM observed;
         if (subscribed instanceof aEY) {
@@ -510,14 +511,14 @@ public final class ConversationRepository implements CursorSource<RoomDetails> {
         aCM deferred = aCM.ˏ(new aDA(source));
         ResultSupplierA mapper = new ResultSupplierA(this);
         aCM mapped = aCM.ˏ(new aDG(deferred, mapper));
-        aCS workScheduler = scheduler;
+        Scheduler workScheduler = scheduler;
         aCM subscribed;
         if (mapped instanceof aEY) {
             subscribed = ((aEY) mapped).ˏ(workScheduler);
         } else {
             subscribed = aCM.ˏ(new aEb(mapped, workScheduler));
         }
-        aDd resultScheduler = aCY.ˎ();
+        Scheduler resultScheduler = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM observed;
         if (subscribed instanceof aEY) {
@@ -553,14 +554,14 @@ public final class ConversationRepository implements CursorSource<RoomDetails> {
         aCM deferred = aCM.ˏ(new aDA(source));
         ResultSupplierB mapper = new ResultSupplierB(this);
         aCM mapped = aCM.ˏ(new aDG(deferred, mapper));
-        aCS workScheduler = scheduler;
+        Scheduler workScheduler = scheduler;
         aCM subscribed;
         if (mapped instanceof aEY) {
             subscribed = ((aEY) mapped).ˏ(workScheduler);
         } else {
             subscribed = aCM.ˏ(new aEb(mapped, workScheduler));
         }
-        aDd resultScheduler = aCY.ˎ();
+        Scheduler resultScheduler = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM observed;
         if (subscribed instanceof aEY) {
@@ -625,14 +626,14 @@ public final class ConversationRepository implements CursorSource<RoomDetails> {
     public final void setLastMessageAsync(String roomId, String messageId) {
         StringQueryCallable source = new StringQueryCallable(this, roomId, messageId);
         aCM deferred = aCM.ˏ(new aDA(source));
-        aCS workScheduler = scheduler;
+        Scheduler workScheduler = scheduler;
         aCM subscribed;
         if (deferred instanceof aEY) {
             subscribed = ((aEY) deferred).ˏ(workScheduler);
         } else {
             subscribed = aCM.ˏ(new aEb(deferred, workScheduler));
         }
-        aDd resultScheduler = aCY.ˎ();
+        Scheduler resultScheduler = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM observed;
         if (subscribed instanceof aEY) {

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import retrofit2.Response;
 import rx.Observable;
-import app.core.Scheduler;
+import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import app.core.Exceptions;
 import rx.schedulers.Schedulers;

@@ -5,6 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.conversation.EditGroupSubjectActivity;
+import javax.inject.Provider;
 
 /**
  * Fills the injected fields of an EditGroupSubjectActivity from thirty sources: twenty-seven

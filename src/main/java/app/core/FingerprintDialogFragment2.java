@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import javax.inject.Inject;
+import rx.Scheduler;
 
 /**
  * Loads a crypto holder, listens for a fingerprint, then runs the sign-in call. API 23 is the
@@ -65,7 +67,7 @@ public class FingerprintDialogFragment2 extends BaseDialogFragment
     FingerprintLoadCallback callback = new FingerprintLoadCallback(this);
     Stream source = Stream.create(new CallableOnSubscribe(CryptoHolderSource.INSTANCE));
     Stream mapped = Stream.create(new MapOnSubscribe(source, new CryptoHolderMapper(manager)));
-    TaskScheduler workScheduler = manager.scheduler;
+    Scheduler workScheduler = manager.scheduler;
     Stream subscribed;
     // Scalar streams switch threads through their own scheduleOn; other streams are wrapped in a
     // subscribe-on source.
@@ -74,7 +76,7 @@ public class FingerprintDialogFragment2 extends BaseDialogFragment
     } else {
       subscribed = Stream.create(new SubscribeOnSource(mapped, workScheduler));
     }
-    MainThreadScheduler mainScheduler = Schedulers2.mainThread();
+    Scheduler mainScheduler = Schedulers2.mainThread();
     int bufferSize = RingBuffer.SIZE;
     Stream observed;
     if (subscribed instanceof ScalarStream) {
@@ -168,14 +170,14 @@ public class FingerprintDialogFragment2 extends BaseDialogFragment
     FingerprintAuthCallback2 callback = new FingerprintAuthCallback2(this);
     Stream source = Stream.create(new CallableOnSubscribe(AuthResultSource.INSTANCE));
     Stream mapped = Stream.create(new MapOnSubscribe(source, new AuthResultMapper(manager, holder)));
-    TaskScheduler workScheduler = manager.scheduler;
+    Scheduler workScheduler = manager.scheduler;
     Stream subscribed;
     if (mapped instanceof ScalarStream) {
       subscribed = ((ScalarStream) mapped).scheduleOn(workScheduler);
     } else {
       subscribed = Stream.create(new SubscribeOnSource(mapped, workScheduler));
     }
-    MainThreadScheduler mainScheduler = Schedulers2.mainThread();
+    Scheduler mainScheduler = Schedulers2.mainThread();
     int bufferSize = RingBuffer.SIZE;
     Stream observed;
     if (subscribed instanceof ScalarStream) {

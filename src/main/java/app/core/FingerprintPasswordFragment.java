@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import rx.Scheduler;
 
 /**
  *  Dialog fragment that asks the user for a password, which is verified together with a
@@ -78,14 +79,14 @@ public class FingerprintPasswordFragment extends BaseDialogFragment implements
                 new SupplierOnSubscribe(CipherRequestSource.INSTANCE));
         AsyncStream mapped = AsyncStream.create(
                 new MapOnSubscribe(requested, new CreateCipherStep(accountManager)));
-        TaskScheduler workScheduler = accountManager.scheduler;
+        Scheduler workScheduler = accountManager.scheduler;
         AsyncStream subscribedOn;
         if (mapped instanceof ScalarStream) {
             subscribedOn = ((ScalarStream) mapped).scheduleOn(workScheduler);
         } else {
             subscribedOn = AsyncStream.create(new SubscribeOnSource(mapped, workScheduler));
         }
-        MainThreadScheduler mainScheduler = SchedulerProvider.mainThread();
+        Scheduler mainScheduler = SchedulerProvider.mainThread();
         int bufferSize = BufferSize.DEFAULT;
         AsyncStream observedOn;
         if (subscribedOn instanceof ScalarStream) {

@@ -5,6 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.share.ForwardToPreviewActivity;
+import javax.inject.Provider;
 
 /**
  * Fills the thirty dependency fields of a ForwardToPreviewActivity. It uses the same providers,

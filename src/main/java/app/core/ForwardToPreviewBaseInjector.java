@@ -4,6 +4,7 @@ import android.telephony.TelephonyManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
+import javax.inject.Provider;
 
 /**
  * Fills the thirty dependency fields of a ForwardToPreviewBase. Field numbers do not follow

@@ -63,6 +63,8 @@ import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoActivity;
 import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoActivity2;
 import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoAdapter2;
 import com.renviro.ontalk.ui.webrtc.WebRtcPeerVideoActivity;
+import javax.inject.Provider;
+import rx.Scheduler;
 
 /**
  * Object graph behind AppInjector. initialize and the constructor wire every binding exactly once,

@@ -5,6 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.media.ImageCroppingActivity;
+import javax.inject.Provider;
 
 /**
  * Fills the injectable fields of an ImageCroppingActivity from 31 providers and factories. Every

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import javax.inject.Inject;
 
 public abstract class InjectedFragment extends BaseFragment implements Injectable {
 

@@ -5,6 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.media.MediaGridActivity;
+import javax.inject.Provider;
 
 /**
  * Injects an activity from 30 providers and factories. Unlike ImageCroppingActivityInjector there

@@ -13,6 +13,7 @@ import com.renviro.ontalk.ui.media.MediaGridAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import rx.Scheduler;
 
 /**
  * Base for conversation media grids. Subclasses supply queryMedia(); items load off the main
@@ -107,14 +108,14 @@ public abstract class MediaGridFragment extends BaseListFragment
       MediaListLoadCallback callback = new MediaListLoadCallback(this);
       Stream source = Stream.create(new CallableOnSubscribe(new TransferListSource(manager, id, items)));
       Stream mapped = Stream.create(new MapOnSubscribe(source, TransferListMapper.INSTANCE));
-      TaskScheduler workScheduler = manager.scheduler;
+      Scheduler workScheduler = manager.scheduler;
       Stream subscribed;
       if (mapped instanceof ScalarStream) {
         subscribed = ((ScalarStream) mapped).scheduleOn(workScheduler);
       } else {
         subscribed = Stream.create(new SubscribeOnSource(mapped, workScheduler));
       }
-      MainThreadScheduler mainScheduler = Schedulers2.mainThread();
+      Scheduler mainScheduler = Schedulers2.mainThread();
       int bufferSize = RingBuffer.SIZE;
       Stream observed;
       if (subscribed instanceof ScalarStream) {

@@ -53,13 +53,12 @@ import javax.security.auth.DestroyFailedException;
 import lombok.SneakyThrows;
 
 import app.core.aCM;
-import app.core.aCS;
+import rx.Scheduler;
 import app.core.aCY;
 import app.core.aDA;
 import app.core.aDE;
 import app.core.aDG;
 import app.core.aDY;
-import app.core.aDd;
 import app.core.aEU;
 import app.core.aEY;
 import app.core.aEb;
@@ -79,12 +78,12 @@ public final class MediaManager
     public Drawable wallpaper;
     public final Object lock = new Object();
     public final OnTalk app;
-    public final aCS scheduler;
+    public final Scheduler scheduler;
     private final TalkConfig store;
     private final AppSecurityManager securityManager;
     String storageDir;
     
-    public MediaManager(final OnTalk app, final TalkConfig store, final aCS scheduler, final AppSecurityManager securityManager) {
+    public MediaManager(final OnTalk app, final TalkConfig store, final Scheduler scheduler, final AppSecurityManager securityManager) {
         this.app = app;
         this.store = store;
         this.scheduler = scheduler;
@@ -166,7 +165,7 @@ public final class MediaManager
     public final void fetchMedia(final String mediaId, final ResultCallback<TransferItem> resultCallback) {
         final MediaFetchSource source = new MediaFetchSource(this, mediaId);
         final aCM observable = aCM.ˏ(new aDA(source));
-        final aCS subscribeScheduler = this.scheduler;
+        final Scheduler subscribeScheduler = this.scheduler;
         // query runs on the worker scheduler
         aCM subscribed;
         if (observable instanceof aEY) {
@@ -176,7 +175,7 @@ public final class MediaManager
             subscribed = aCM.ˏ(new aEb(observable, subscribeScheduler));
         }
         // results are delivered on the scheduler from aCY
-        final aDd observeScheduler = aCY.ˎ();
+        final Scheduler observeScheduler = aCY.ˎ();
         // The buffer size is used only when the stream has to be wrapped in aDY.
         final int bufferSize = aEU.ˏ;
         aCM observed;
@@ -248,7 +247,7 @@ public final class MediaManager
     public final void countMediaAsync(final String conversationId, final ResultCallback<Integer> resultCallback) {
         final CountSource source = new CountSource(this, conversationId);
         final aCM observable = aCM.ˏ(new aDA(source));
-        final aCS subscribeScheduler = this.scheduler;
+        final Scheduler subscribeScheduler = this.scheduler;
         aCM subscribed;
         if (observable instanceof aEY) {
             subscribed = ((aEY) observable).ˏ(subscribeScheduler);
@@ -256,7 +255,7 @@ public final class MediaManager
         else {
             subscribed = aCM.ˏ(new aEb(observable, subscribeScheduler));
         }
-        final aDd observeScheduler = aCY.ˎ();
+        final Scheduler observeScheduler = aCY.ˎ();
         final int bufferSize = aEU.ˏ;
         aCM observed;
         if (subscribed instanceof aEY) {
@@ -278,7 +277,7 @@ public final class MediaManager
         final aCM observable = aCM.ˏ(new aDA(loadTask));
         final MediaLoadFunction loadFunction = new MediaLoadFunction(this, limit, localOnly);
         final aCM mapped = aCM.ˏ(new aDG(observable, loadFunction));
-        final aCS subscribeScheduler = this.scheduler;
+        final Scheduler subscribeScheduler = this.scheduler;
         aCM subscribed;
         if (mapped instanceof aEY) {
             subscribed = ((aEY) mapped).ˏ(subscribeScheduler);
@@ -286,7 +285,7 @@ public final class MediaManager
         else {
             subscribed = aCM.ˏ(new aEb(mapped, subscribeScheduler));
         }
-        final aDd observeScheduler = aCY.ˎ();
+        final Scheduler observeScheduler = aCY.ˎ();
         final int bufferSize = aEU.ˏ;
         aCM observed;
         if (subscribed instanceof aEY) {

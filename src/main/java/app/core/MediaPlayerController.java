@@ -14,13 +14,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.core.aCM;
-import app.core.aCS;
+import rx.Scheduler;
 import app.core.aCY;
 import app.core.aDA;
 import app.core.aDE;
 import app.core.aDG;
 import app.core.aDY;
-import app.core.aDd;
 import app.core.aEU;
 import app.core.aEY;
 import app.core.aEb;
@@ -37,7 +36,7 @@ public final class MediaPlayerController {
 	private      PlaybackListener listener;
 	private final MediaManager cacheStorage;
 			    final Object lock = new Object();
-	public final aCS          scheduler;
+	public final Scheduler          scheduler;
 	public       boolean      prepared;
 	public       MediaPlayer  player;
 	/**
@@ -46,7 +45,7 @@ public final class MediaPlayerController {
 	 */
 	final        ArrayList     cachedFiles = new ArrayList();
 
-	public MediaPlayerController(OnTalk application, aCS scheduler, MediaManager mediaManager) {
+	public MediaPlayerController(OnTalk application, Scheduler scheduler, MediaManager mediaManager) {
 		this.app = application;
 		this.scheduler = scheduler;
 		this.cacheStorage = mediaManager;
@@ -121,14 +120,14 @@ public final class MediaPlayerController {
 		aCM cached = aCM.ˏ(new aDG(source, cacheAdapter));
 		PlaybackAdapter playbackAdapter = new PlaybackAdapter(this, autoStart);
 		aCM wrap = aCM.ˏ(new aDG(cached, playbackAdapter));
-		aCS scheduler = this.scheduler;
+		Scheduler scheduler = this.scheduler;
 		if (wrap instanceof aEY) {
 			wrap = ((aEY) wrap).ˏ(scheduler);
 		} else {
 			wrap = aCM.ˏ(new aEb(wrap, scheduler));
 		}
 
-		aDd observeScheduler = aCY.ˎ();
+		Scheduler observeScheduler = aCY.ˎ();
 		int bufferSize = aEU.ˏ;
 		if (wrap instanceof aEY) {
 			wrap = ((aEY) wrap).ˏ(observeScheduler);

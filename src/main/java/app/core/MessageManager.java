@@ -45,13 +45,12 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.aBZ;
 import app.core.aCM;
-import app.core.aCS;
+import rx.Scheduler;
 import app.core.aCY;
 import app.core.aDA;
 import app.core.aDE;
 import app.core.aDG;
 import app.core.aDY;
-import app.core.aDd;
 import app.core.aEU;
 import app.core.aEY;
 import app.core.aEb;
@@ -82,13 +81,13 @@ public final class MessageManager {
     private final MessageStore messageStore;
     final NotificationHelper notifier;
     public final SyncOperations messageSender;
-    public final aCS ioScheduler;
+    public final Scheduler ioScheduler;
     private final AdminPolicy soundPlayer;
     private final MediaManager mediaStorage;
     private final CallStore callStore;
     private final MediaDownloadManager eventBus;
     final GroupManager groupManager;
-    private aCS mainScheduler;
+    private Scheduler mainScheduler;
     final Object eventLock;
     final ConcurrentHashMap pendingGroupEvents;
     final ConcurrentHashMap pendingReceipts;
@@ -104,7 +103,7 @@ public final class MessageManager {
      * The back-reference is set on eventBus.queue before anything else can use it. The
      * single-thread mainScheduler is used only by retryPendingMessages.
      */
-    public MessageManager(OnTalk onTalk, TalkConfig talkConfig, AccountManager contextAccountManager, ConversationManager conversationManager, ContactManager contactManager, MessageStore messageStore, NotificationHelper notificationHelper, SyncOperations syncOperations, aCS schedulerF, AdminPolicy soundPlayer, MediaManager mediaManager, CallStore callStore, MediaDownloadManager mediaDownloadManager, GroupManager groupManager) {
+    public MessageManager(OnTalk onTalk, TalkConfig talkConfig, AccountManager contextAccountManager, ConversationManager conversationManager, ContactManager contactManager, MessageStore messageStore, NotificationHelper notificationHelper, SyncOperations syncOperations, Scheduler schedulerF, AdminPolicy soundPlayer, MediaManager mediaManager, CallStore callStore, MediaDownloadManager mediaDownloadManager, GroupManager groupManager) {
         this.eventLock = new Object();
         this.pendingGroupEvents = new ConcurrentHashMap();
         this.pendingReceipts = new ConcurrentHashMap();
@@ -491,7 +490,7 @@ public final class MessageManager {
                 ? ((aEY) a2).ˏ(this.ioScheduler)
                 : aCM.ˏ(new aEb(a2, this.ioScheduler));
 
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM scheduled2 = scheduled1 instanceof aEY
                 ? ((aEY) scheduled1).ˏ(mainThread)
@@ -633,7 +632,7 @@ public final class MessageManager {
                 ? ((aEY) l).ˏ(this.ioScheduler)
                 : aCM.ˏ(new aEb(l, this.ioScheduler));
 
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM scheduled2 = (scheduled1 instanceof aEY)
                 ? ((aEY) scheduled1).ˏ(mainThread)
@@ -664,7 +663,7 @@ public final class MessageManager {
                 ? ((aEY) l).ˏ(this.ioScheduler)
                 : aCM.ˏ(new aEb(l, this.ioScheduler));
 
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM scheduled2 = (scheduled1 instanceof aEY)
                 ? ((aEY) scheduled1).ˏ(mainThread)
@@ -816,7 +815,7 @@ public final class MessageManager {
                 ? ((aEY) l).ˏ(this.ioScheduler)
                 : aCM.ˏ(new aEb(l, this.ioScheduler));
 
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM scheduled2 = (scheduled1 instanceof aEY)
                 ? ((aEY) scheduled1).ˏ(mainThread)
@@ -960,7 +959,7 @@ public final class MessageManager {
                 ? ((aEY) l).ˏ(this.ioScheduler)
                 : aCM.ˏ(new aEb(l, this.ioScheduler));
 
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM scheduled2 = (scheduled1 instanceof aEY)
                 ? ((aEY) scheduled1).ˏ(mainThread)
@@ -1028,7 +1027,7 @@ public final class MessageManager {
                 ? ((aEY) createOp).ˏ(this.ioScheduler)
                 : aCM.ˏ(new aEb(createOp, this.ioScheduler));
 
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM scheduled2 = (scheduled1 instanceof aEY)
                 ? ((aEY) scheduled1).ˏ(mainThread)
@@ -1095,7 +1094,7 @@ public final class MessageManager {
                 ? ((aEY) l).ˏ(this.ioScheduler)
                 : aCM.ˏ(new aEb(l, this.ioScheduler));
 
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM scheduled2 = (scheduled1 instanceof aEY)
                 ? ((aEY) scheduled1).ˏ(mainThread)
@@ -1136,7 +1135,7 @@ public final class MessageManager {
                 ? ((aEY) l).ˏ(this.ioScheduler)
                 : aCM.ˏ(new aEb(l, this.ioScheduler));
 
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM scheduled2 = (scheduled1 instanceof aEY)
                 ? ((aEY) scheduled1).ˏ(mainThread)
@@ -1154,7 +1153,7 @@ public final class MessageManager {
                 ? ((aEY) l2).ˏ(this.ioScheduler)
                 : aCM.ˏ(new aEb(l2, this.ioScheduler));
 
-        aDd mainThread2 = aCY.ˎ();
+        Scheduler mainThread2 = aCY.ˎ();
         int bufferSize2 = aEU.ˏ;
         aCM scheduled4 = (scheduled3 instanceof aEY)
                 ? ((aEY) scheduled3).ˏ(mainThread2)
@@ -1216,7 +1215,7 @@ public final class MessageManager {
                 ? ((aEY) l).ˏ(this.ioScheduler)
                 : aCM.ˏ(new aEb(l, this.ioScheduler));
 
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM scheduled2 = (scheduled1 instanceof aEY)
                 ? ((aEY) scheduled1).ˏ(mainThread)
@@ -1366,7 +1365,7 @@ public final class MessageManager {
                 ? ((aEY) l).ˏ(this.ioScheduler)
                 : aCM.ˏ(new aEb(l, this.ioScheduler));
 
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM scheduled2 = (scheduled1 instanceof aEY)
                 ? ((aEY) scheduled1).ˏ(mainThread)
@@ -1456,7 +1455,7 @@ public final class MessageManager {
                 ? ((aEY) l).ˏ(this.ioScheduler)
                 : aCM.ˏ(new aEb(l, this.ioScheduler));
 
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM scheduled2 = (scheduled1 instanceof aEY)
                 ? ((aEY) scheduled1).ˏ(mainThread)
@@ -1551,7 +1550,7 @@ public final class MessageManager {
                 ? ((aEY) l).ˏ(this.mainScheduler)
                 : aCM.ˏ(new aEb(l, this.mainScheduler));
 
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM scheduled2 = (scheduled1 instanceof aEY)
                 ? ((aEY) scheduled1).ˏ(mainThread)
@@ -1679,7 +1678,7 @@ public final class MessageManager {
                 ? ((aEY) l).ˏ(this.ioScheduler)
                 : aCM.ˏ(new aEb(l, this.ioScheduler));
 
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM scheduled2 = (scheduled1 instanceof aEY)
                 ? ((aEY) scheduled1).ˏ(mainThread)
@@ -1739,7 +1738,7 @@ public final class MessageManager {
                 ? ((aEY) l).ˏ(this.ioScheduler)
                 : aCM.ˏ(new aEb(l, this.ioScheduler));
 
-        aDd mainThread = aCY.ˎ();
+        Scheduler mainThread = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM scheduled2 = (scheduled1 instanceof aEY)
                 ? ((aEY) scheduled1).ˏ(mainThread)
@@ -2840,7 +2839,7 @@ public final class MessageManager {
                     ? ((aEY) l).ˏ(contacts.scheduler)
                     : aCM.ˏ(new aEb(l, contacts.scheduler));
 
-            aDd mainThread = aCY.ˎ();
+            Scheduler mainThread = aCY.ˎ();
             int bufferSize = aEU.ˏ;
             aCM scheduled2 = (scheduled1 instanceof aEY)
                     ? ((aEY) scheduled1).ˏ(mainThread)

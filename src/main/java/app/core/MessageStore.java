@@ -18,13 +18,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.aCM;
-import app.core.aCS;
+import rx.Scheduler;
 import app.core.aCY;
 import app.core.aDA;
 import app.core.aDE;
 import app.core.aDG;
 import app.core.aDY;
-import app.core.aDd;
 import app.core.aEU;
 import app.core.aEY;
 import app.core.aEb;
@@ -39,13 +38,13 @@ public final class MessageStore {
 
     public final OnTalk application;
     final AppComponent config;
-    public final aCS scheduler;
+    public final Scheduler scheduler;
     private final ConversationRepository conversationManager;
     private final VCardRepository contactStore;
     private final MediaManager mediaHandler;
     private final Object updateLock = new Object();
 
-    public MessageStore(OnTalk application, AppComponent config, aCS scheduler, ConversationRepository conversationManager, VCardRepository contactStore, MediaManager mediaHandler) {
+    public MessageStore(OnTalk application, AppComponent config, Scheduler scheduler, ConversationRepository conversationManager, VCardRepository contactStore, MediaManager mediaHandler) {
         this.application = application;
         this.config = config;
         this.scheduler = scheduler;
@@ -352,7 +351,7 @@ public final class MessageStore {
         } else {
             subscribed = aCM.ˏ(new aEb(mapped, scheduler));
         }
-        aDd resultScheduler = aCY.ˎ();
+        Scheduler resultScheduler = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM observed;
         if (subscribed instanceof aEY) {
@@ -678,7 +677,7 @@ public final class MessageStore {
         } else {
             subscribed = aCM.ˏ(new aEb(mapped, scheduler));
         }
-        aDd resultScheduler = aCY.ˎ();
+        Scheduler resultScheduler = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM observed;
         if (subscribed instanceof aEY) {
@@ -1189,7 +1188,7 @@ public final class MessageStore {
         } else {
             subscribed = aCM.ˏ(new aEb(mapped, scheduler));
         }
-        aDd resultScheduler = aCY.ˎ();
+        Scheduler resultScheduler = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM observed;
         if (subscribed instanceof aEY) {

@@ -5,6 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.conversation.NominateGroupAdminActivity;
+import javax.inject.Provider;
 
 /**
  * Fills every injected field of a NominateGroupAdminActivity from its own source. It keeps only

@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.ServiceHolder.Provider2;
+import rx.Scheduler;
 
 /**
  * Provider of ChatMessageList. Each get() builds a new one from the application and nine provided

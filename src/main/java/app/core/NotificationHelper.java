@@ -30,10 +30,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import rx.Scheduler;
 
 public final class NotificationHelper implements AppPrefs.IntCallback {
   public final OnTalk talk;
-  public final TaskScheduler scheduler;
+  public final Scheduler scheduler;
   final Object conversationLock;
   final HashMap activeConversations;
   final HashMap unreadCounts;
@@ -110,7 +111,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
 
   public NotificationHelper(
       OnTalk app,
-      TaskScheduler io,
+      Scheduler io,
       AccountManager apiRegistry,
       ConversationRepository conversationStore,
       MessageStore messageStore,
@@ -201,14 +202,14 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
     EventFlow source = EventFlow.create(new CallableFlow(trigger));
     RequestPushTokenFunction requestToken = new RequestPushTokenFunction(this);
     EventFlow mapped = EventFlow.create(new MapFlow(source, requestToken));
-    TaskScheduler workScheduler = scheduler;
+    Scheduler workScheduler = scheduler;
     EventFlow subscribed;
     if (mapped instanceof ScalarFlow) {
       subscribed = ((ScalarFlow) mapped).scheduleOn(workScheduler);
     } else {
       subscribed = EventFlow.create(new SubscribeOnFlow(mapped, workScheduler));
     }
-    ThreadScheduler mainThread = Schedulers2.mainThread();
+    Scheduler mainThread = Schedulers2.mainThread();
     int bufferSize = RingBufferSize.SIZE;
     EventFlow observed;
     if (subscribed instanceof ScalarFlow) {
@@ -291,14 +292,14 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
     EventFlow conversations = EventFlow.create(new MapFlow(source, loadConversation));
     FetchSettingsFunction fetchSettings = new FetchSettingsFunction(this);
     EventFlow settings = EventFlow.create(new MapFlow(conversations, fetchSettings));
-    TaskScheduler workScheduler = scheduler;
+    Scheduler workScheduler = scheduler;
     EventFlow subscribed;
     if (settings instanceof ScalarFlow) {
       subscribed = ((ScalarFlow) settings).scheduleOn(workScheduler);
     } else {
       subscribed = EventFlow.create(new SubscribeOnFlow(settings, workScheduler));
     }
-    ThreadScheduler mainThread = Schedulers2.mainThread();
+    Scheduler mainThread = Schedulers2.mainThread();
     int bufferSize = RingBufferSize.SIZE;
     EventFlow observed;
     if (subscribed instanceof ScalarFlow) {
@@ -356,14 +357,14 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
     EventFlow source = EventFlow.create(new CallableFlow(idSource));
     SaveStateFunction saveState = new SaveStateFunction(this, mode, id);
     EventFlow mapped = EventFlow.create(new MapFlow(source, saveState));
-    TaskScheduler workScheduler = scheduler;
+    Scheduler workScheduler = scheduler;
     EventFlow subscribed;
     if (mapped instanceof ScalarFlow) {
       subscribed = ((ScalarFlow) mapped).scheduleOn(workScheduler);
     } else {
       subscribed = EventFlow.create(new SubscribeOnFlow(mapped, workScheduler));
     }
-    ThreadScheduler mainThread = Schedulers2.mainThread();
+    Scheduler mainThread = Schedulers2.mainThread();
     int bufferSize = RingBufferSize.SIZE;
     EventFlow observed;
     if (subscribed instanceof ScalarFlow) {
@@ -399,14 +400,14 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
     EventFlow source = EventFlow.create(new CallableFlow(idSource));
     StringToObjectFunction loadConversation = new StringToObjectFunction(this);
     EventFlow mapped = EventFlow.create(new MapFlow(source, loadConversation));
-    TaskScheduler workScheduler = scheduler;
+    Scheduler workScheduler = scheduler;
     EventFlow subscribed;
     if (mapped instanceof ScalarFlow) {
       subscribed = ((ScalarFlow) mapped).scheduleOn(workScheduler);
     } else {
       subscribed = EventFlow.create(new SubscribeOnFlow(mapped, workScheduler));
     }
-    ThreadScheduler mainThread = Schedulers2.mainThread();
+    Scheduler mainThread = Schedulers2.mainThread();
     int bufferSize = RingBufferSize.SIZE;
     EventFlow observed;
     if (subscribed instanceof ScalarFlow) {

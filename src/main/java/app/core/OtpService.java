@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.renviro.ontalk.application.OnTalk;
 import com.renviro.ontalk.ui.OtpActivity;
+import rx.Scheduler;
 
 /**
  * Runs OTP activation on the given scheduler and reports the outcome to the callback on the main
@@ -45,7 +46,7 @@ public final class OtpService {
         } else {
             singleThreadedStream = Observable.wrap(new ObservableObserveOn(storeStream, scheduler));
         }
-        ObserveScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
 
         // результат доставляется в главном потоке
         int bufferSize = BufferConfig.BUFFER_SIZE;

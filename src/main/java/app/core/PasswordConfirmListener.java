@@ -3,6 +3,7 @@ package app.core;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
+import rx.Scheduler;
 
 final class PasswordConfirmListener implements View.OnClickListener {
     final FingerprintPasswordFragment fragment;
@@ -37,14 +38,14 @@ final class PasswordConfirmListener implements View.OnClickListener {
         // PasswordVerifyCallback receives a Boolean result.
         AsyncStream mapped = AsyncStream.create(new MapOnSubscribe(requested,
                 new VerifyCredentialsStep(accountManager, pass, cryptoHolder)));
-        TaskScheduler workScheduler = accountManager.scheduler;
+        Scheduler workScheduler = accountManager.scheduler;
         AsyncStream subscribedOn;
         if (mapped instanceof ScalarStream) {
             subscribedOn = ((ScalarStream) mapped).scheduleOn(workScheduler);
         } else {
             subscribedOn = AsyncStream.create(new SubscribeOnSource(mapped, workScheduler));
         }
-        MainThreadScheduler mainScheduler = SchedulerProvider.mainThread();
+        Scheduler mainScheduler = SchedulerProvider.mainThread();
         int bufferSize = BufferSize.DEFAULT;
         AsyncStream observedOn;
         if (subscribedOn instanceof ScalarStream) {

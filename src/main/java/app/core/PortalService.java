@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import rx.schedulers.Schedulers;
 import app.core.MentionedMessage.Mention;
 import app.core.NoticeBatch.ConversationType;
+import rx.Scheduler;
 
 /**
  * Keeps the portal socket alive. It schedules ping and reconnect alarms, dispatches incoming
@@ -39,7 +40,7 @@ public class PortalService extends BaseService {
     public AccountManager session;
     @aoV
     @aoW(ॱ = "main")
-    aCS mainScheduler;
+    Scheduler mainScheduler;
     @aoV
     MessageManager messageStore;
     @aoV
@@ -409,14 +410,14 @@ public class PortalService extends BaseService {
                             aCM timeSource = aCM.ˏ(new aDA(currentTime));
                             PayloadDispatchTask dispatchTask = new PayloadDispatchTask(service, type, envelope);
                             aCM dispatched = aCM.ˏ(new aDG(timeSource, dispatchTask));
-                            aCS scheduler = service.mainScheduler;
+                            Scheduler scheduler = service.mainScheduler;
                             aCM subscribed;
                             if (dispatched instanceof aEY) {
                                 subscribed = ((aEY) dispatched).ˏ(scheduler);
                             } else {
                                 subscribed = aCM.ˏ(new aEb(dispatched, scheduler));
                             }
-                            aDd mainThread = aCY.ˎ();
+                            Scheduler mainThread = aCY.ˎ();
                             int bufferSize = aEU.ˏ;
                             aCM observed;
                             if (subscribed instanceof aEY) {
@@ -897,18 +898,18 @@ public class PortalService extends BaseService {
         // Only one timer subscription exists at a time. onScreenOff() disposes and clears it.
         if (timerSubscription == null) {
             TimeUnit unit = TimeUnit.SECONDS;
-            aCS computation = Schedulers.computation();
+            Scheduler computation = Schedulers.computation();
             aCM timer = aCM.ˏ(new aDS(unit, computation));
             PingFunction pingFunction = new PingFunction(this);
             aCM mapped = aCM.ˏ(new aDG(timer, pingFunction));
-            aCS scheduler = mainScheduler;
+            Scheduler scheduler = mainScheduler;
             aCM subscribed;
             if (mapped instanceof aEY) {
                 subscribed = ((aEY) mapped).ˏ(scheduler);
             } else {
                 subscribed = aCM.ˏ(new aEb(mapped, scheduler));
             }
-            aDd mainThread = aCY.ˎ();
+            Scheduler mainThread = aCY.ˎ();
             int bufferSize = aEU.ˏ;
             aCM observed;
             if (subscribed instanceof aEY) {

@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.settings.ProfileActivity;
+import javax.inject.Provider;
 
 /**
  * Fills the dependency fields of a ProfileActivity. It takes the same set as the photo activity

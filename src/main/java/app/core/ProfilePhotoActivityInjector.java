@@ -5,6 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.settings.ProfilePhotoActivity;
+import javax.inject.Provider;
 
 /**
  * Fills the dependency fields of a ProfilePhotoActivity from the providers given at construction.

@@ -14,6 +14,8 @@ import com.renviro.ontalk.ui.settings.ProfilePhotoSelectDialogFragment;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
+import javax.inject.Inject;
+import rx.Scheduler;
 
 /**
  * Photo flow by request code: camera (1) or gallery (9), then crop (11), then upload. Removal goes
@@ -98,7 +100,7 @@ public abstract class ProfilePhotoBaseActivity extends ConversationBaseActivity
             ResultStream source = ResultStream.create(new ProducerSource(producer));
             PhotoUploadFunction uploadFunction = new PhotoUploadFunction(manager, sourceUri, croppedUri, fromCamera);
             ResultStream mapped = ResultStream.create(new MapSource(source, uploadFunction));
-            TaskScheduler workScheduler = manager.scheduler;
+            Scheduler workScheduler = manager.scheduler;
             ResultStream subscribed;
             // A scalar stream takes its own scheduleOn shortcut. Any other stream is wrapped so
             // that subscription runs on the manager's scheduler.
@@ -107,7 +109,7 @@ public abstract class ProfilePhotoBaseActivity extends ConversationBaseActivity
             } else {
               subscribed = ResultStream.create(new SubscribeOnSource(mapped, workScheduler));
             }
-            DeliveryScheduler mainScheduler = MainThreadSchedulers.mainThread();
+            Scheduler mainScheduler = MainThreadSchedulers.mainThread();
             int bufferSize = BufferSize.DEFAULT;
             ResultStream observed;
             // Same split for delivery. Non-scalar streams get an observe-on operator with the
@@ -182,14 +184,14 @@ public abstract class ProfilePhotoBaseActivity extends ConversationBaseActivity
     ResultStream source = ResultStream.create(new ProducerSource(producer));
     RemovePhotoFunction removeFunction = new RemovePhotoFunction(manager);
     ResultStream mapped = ResultStream.create(new MapSource(source, removeFunction));
-    TaskScheduler workScheduler = manager.scheduler;
+    Scheduler workScheduler = manager.scheduler;
     ResultStream subscribed;
     if (mapped instanceof ScalarResultStream) {
       subscribed = ((ScalarResultStream) mapped).scheduleOn(workScheduler);
     } else {
       subscribed = ResultStream.create(new SubscribeOnSource(mapped, workScheduler));
     }
-    DeliveryScheduler mainScheduler = MainThreadSchedulers.mainThread();
+    Scheduler mainScheduler = MainThreadSchedulers.mainThread();
     int bufferSize = BufferSize.DEFAULT;
     ResultStream observed;
     if (subscribed instanceof ScalarResultStream) {

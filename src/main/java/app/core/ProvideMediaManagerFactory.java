@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.Scheduler;
+import rx.Scheduler;
 import app.core.ServiceHolder.Provider2;
 
 /**

@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.concurrent.Executors;
 
-import app.core.Scheduler;
+import rx.Scheduler;
 import rx.schedulers.Schedulers;
 import app.core.ServiceHolder.Provider2;
 

@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.ServiceHolder.Provider2;
+import rx.Scheduler;
 
 /**
  * Provider of VCardRepository. Each get() builds a new repository, with the scheduler and

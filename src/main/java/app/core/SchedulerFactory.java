@@ -4,7 +4,7 @@ import java.util.concurrent.Executors;
 
 import javax.inject.Provider;
 
-import app.core.Scheduler;
+import rx.Scheduler;
 import rx.schedulers.Schedulers;
 
 public final class SchedulerFactory implements Provider<Scheduler> {

@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.PowerManager;
 
-import app.core.aCS;
+import rx.Scheduler;
 import app.core.anf;
 import app.core.kv;
 
@@ -18,7 +18,7 @@ public final class ServiceMembersInjector implements anf {
     private final kv<AppComponent> settingsProvider;
     private final kv<AccountManager> sessionProvider;
     private final kv<MessageManager> messageStoreProvider;
-    private final kv<aCS> schedulerProvider;
+    private final kv<Scheduler> schedulerProvider;
     private final kv<ConversationSyncManager> syncStateProvider;
     private final kv<NotificationHelper> notificationHelperProvider;
     private final kv<MediaManager> mediaStorageProvider;

@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.ServiceHolder.Provider2;
+import rx.Scheduler;
 
 /**
  * Provider of ConversationRepository. Every get() returns a new repository built on the

@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
+import javax.inject.Inject;
 
 /**
  * {@link RecyclerView.Adapter} that manages a list of {@link TrackableItem}s.

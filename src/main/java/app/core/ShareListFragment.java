@@ -13,6 +13,7 @@ import com.renviro.ontalk.ui.BaseListFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import rx.Scheduler;
 
 /**
  * Shows the share list and searches it. Only one load or search runs at a time, guarded by the
@@ -152,7 +153,7 @@ public class ShareListFragment extends BaseListFragment
                 AsyncStream source = AsyncStream.create(new DeferredSource(start));
                 ConversationSearchFunction searchFunction = new ConversationSearchFunction(repository, query);
                 AsyncStream mapped = AsyncStream.create(new MapSource(source, searchFunction));
-                StreamScheduler workScheduler = repository.workScheduler;
+                Scheduler workScheduler = repository.workScheduler;
                 AsyncStream subscribed;
                 // A single-value stream is scheduled directly. Any other stream is wrapped so the
                 // search runs on the repository's work scheduler.
@@ -165,7 +166,7 @@ public class ShareListFragment extends BaseListFragment
                     subscribed = AsyncStream.create(new SubscribeOnSource(mapped, workScheduler));
                 }
                 // Results are moved to the main thread because every callback updates views.
-                MainScheduler mainScheduler = MainThreadSchedulers.mainThread();
+                Scheduler mainScheduler = MainThreadSchedulers.mainThread();
                 int bufferSize = StreamBuffer.SIZE;
                 AsyncStream observed;
                 if (subscribed instanceof ScalarStream)

@@ -18,6 +18,7 @@ import java.security.Security;
 import java.security.cert.X509Certificate;
 
 import org.spongycastle.util.encoders.Hex;
+import rx.Scheduler;
 
 /**
  * Owns the card session; session methods synchronize on this object, state uses stateLock.
@@ -120,7 +121,7 @@ public final class SmartCardManager {
         } else {
             subscribed = Observable.create(new SubscribeOnFlow(checked, scheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = RingBuffer.SIZE;
         Observable observable;
         // Scalar sources skip the buffered observe-on operator.

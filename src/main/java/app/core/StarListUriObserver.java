@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.renviro.ontalk.ui.star.StarListActivity;
 
 import java.util.concurrent.TimeUnit;
+import rx.Scheduler;
 
 public final class StarListUriObserver extends ContentObserver {
   final StarListActivity activity;
@@ -36,7 +37,7 @@ public final class StarListUriObserver extends ContentObserver {
       aCM subscribeOnMainThread = map instanceof aEY
           ? ((aEY) map).ˏ(messageStore.scheduler)
           : aCM.ˏ(new aEb(map, messageStore.scheduler));
-      aDd observeOnMainThread = aCY.ˎ();
+      Scheduler observeOnMainThread = aCY.ˎ();
 
       aCM obs = subscribeOnMainThread instanceof aEY
           ? ((aEY) subscribeOnMainThread).ˏ(observeOnMainThread)

@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 import rx.schedulers.Schedulers;
+import rx.Scheduler;
 
 /**
  * Keeps local starred flags in step with the server's star list, and creates or deletes remote
@@ -24,14 +25,14 @@ import rx.schedulers.Schedulers;
 public final class StarSyncManager {
    private OnTalk app;
    private AccountManager settings;
-   public aCS observeScheduler;
+   public Scheduler observeScheduler;
    private MessageStore starStore;
    private ConversationRepository conversations;
    private MessageSyncer messageSync;
    private TalkConfig accountStore;
-   private aCS syncScheduler;
+   private Scheduler syncScheduler;
 
-   public StarSyncManager(OnTalk app, AccountManager settings, aCS observeScheduler, MessageStore starStore, ConversationRepository conversations, MessageSyncer messageSync, TalkConfig accountStore) {
+   public StarSyncManager(OnTalk app, AccountManager settings, Scheduler observeScheduler, MessageStore starStore, ConversationRepository conversations, MessageSyncer messageSync, TalkConfig accountStore) {
       this.app = app;
       this.settings = settings;
       this.observeScheduler = observeScheduler;
@@ -147,7 +148,7 @@ public final class StarSyncManager {
 
          aEg operator = aEg.u2cb.ॱ;
          aCM guarded = aDD.ˊ(aCM.ˏ(new aDE(results.ॱ, operator)), aEL.ॱ(ExecuteFunction.instance));
-         aCS scheduler = this.observeScheduler;
+         Scheduler scheduler = this.observeScheduler;
          aCM subscribed;
          if(guarded instanceof aEY) {
             subscribed = ((aEY)guarded).ˏ(scheduler);
@@ -155,7 +156,7 @@ public final class StarSyncManager {
             subscribed = aCM.ˏ(new aEb(guarded, scheduler));
          }
 
-         aDd mainScheduler = aCY.ˎ();
+         Scheduler mainScheduler = aCY.ˎ();
          int bufferSize = aEU.ˏ;
          aCM observed;
          if(subscribed instanceof aEY) {
@@ -279,7 +280,7 @@ public final class StarSyncManager {
     * thread.
     */
    final aCM observeOnSyncThread(aCM observable) {
-      aCS scheduler = this.syncScheduler;
+      Scheduler scheduler = this.syncScheduler;
       aCM subscribed;
       if(observable instanceof aEY) {
          subscribed = ((aEY)observable).ˏ(scheduler);
@@ -287,7 +288,7 @@ public final class StarSyncManager {
          subscribed = aCM.ˏ(new aEb(observable, scheduler));
       }
 
-      aCS observeOnScheduler = this.syncScheduler;
+      Scheduler observeOnScheduler = this.syncScheduler;
       int bufferSize = aEU.ˏ;
       if(subscribed instanceof aEY) {
          return ((aEY)subscribed).ˏ(observeOnScheduler);

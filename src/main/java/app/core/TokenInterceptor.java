@@ -2,6 +2,9 @@ package app.core;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
 /**
  * Sends the SSO and bearer tokens captured at construction on every request of its client.
  */
@@ -17,7 +20,7 @@ final class TokenInterceptor implements Interceptor {
     }
 
     @Override
-    public final HttpResponse intercept(Chain chain) throws IOException {
+    public final Response intercept(Chain chain) throws IOException {
         // Header assembly is handed to the factory so that User-Agent and both tokens follow one
         // rule.
         return owner.attachAuthHeaders(this.token, this.secondaryToken, chain);

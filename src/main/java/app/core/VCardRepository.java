@@ -22,6 +22,7 @@ import app.core.TalkContract.Vcards;
 import app.core.TalkContract.Conversations;
 import app.core.TalkContract.Participants;
 import app.core.TalkContract.Notes;
+import rx.Scheduler;
 
 /**
  * Keeps contact vcards in the content provider, with an in-memory cache of loaded contacts keyed
@@ -30,11 +31,11 @@ import app.core.TalkContract.Notes;
 public final class VCardRepository
 {
     public final OnTalk app;
-    public final aCS scheduler;
+    public final Scheduler scheduler;
     private final TalkConfig repository;
     public final LruCache<String, ConversationInfoView> cache;
 
-    public VCardRepository(OnTalk app, aCS scheadler, TalkConfig repository)
+    public VCardRepository(OnTalk app, Scheduler scheadler, TalkConfig repository)
     {
         this.app = app;
         this.scheduler = scheadler;
@@ -106,14 +107,14 @@ public final class VCardRepository
         aCM deferred = aCM.ˏ(new aDA(loadTask));
         HasAvatarFunction hasAvatarFunction = new HasAvatarFunction(this);
         aCM mapped = aCM.ˏ(new aDG(deferred, hasAvatarFunction));
-        aCS workScheduler = scheduler;
+        Scheduler workScheduler = scheduler;
         aCM subscribed;
         // Both branches give the same chain; the first is taken when the source is already an aEY.
         if(mapped instanceof aEY)
             subscribed = ((aEY)mapped).ˏ(workScheduler);
         else
             subscribed = aCM.ˏ(new aEb(mapped, workScheduler));
-        aDd resultScheduler = aCY.ˎ();
+        Scheduler resultScheduler = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM observed;
         if(subscribed instanceof aEY)
@@ -292,13 +293,13 @@ public final class VCardRepository
         aCM deferred = aCM.ˏ(new aDA(loadTask));
         StoreMapper storeMapper = new StoreMapper(this);
         aCM mapped = aCM.ˏ(new aDG(deferred, storeMapper));
-        aCS workScheduler = scheduler;
+        Scheduler workScheduler = scheduler;
         aCM subscribed;
         if(mapped instanceof aEY)
             subscribed = ((aEY)mapped).ˏ(workScheduler);
         else
             subscribed = aCM.ˏ(new aEb(mapped, workScheduler));
-        aDd resultScheduler = aCY.ˎ();
+        Scheduler resultScheduler = aCY.ˎ();
         int bufferSize = aEU.ˏ;
         aCM observed;
         if(subscribed instanceof aEY)

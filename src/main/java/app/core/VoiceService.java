@@ -52,6 +52,8 @@ import org.pjsip.pjsua2.pjsip_ssl_method;
 import org.pjsip.pjsua2.pjsip_transport_type_e;
 import org.pjsip.pjsua2.pjsua_state;
 import app.core.NoticeBatch.ConversationType;
+import javax.inject.Inject;
+import rx.Scheduler;
 
 public final class VoiceService extends BaseService {
 
@@ -786,7 +788,7 @@ public final class VoiceService extends BaseService {
             subscribed = Observable.wrap(new ObservableObserveOn(mapped, workScheduler));
         }
 
-        MainThreadScheduler mainScheduler = Schedulers2.mainThread();
+        Scheduler mainScheduler = Schedulers2.mainThread();
         int bufferSize = BufferConfig.BUFFER_SIZE;
         Observable observed;
         if (subscribed instanceof ScheduledObservable) {
@@ -866,7 +868,7 @@ public final class VoiceService extends BaseService {
             subscribed = Observable.wrap(new ObservableObserveOn(filtered, workScheduler));
         }
 
-        MainThreadScheduler mainScheduler = Schedulers2.mainThread();
+        Scheduler mainScheduler = Schedulers2.mainThread();
         int bufferSize = BufferConfig.BUFFER_SIZE;
         Observable observed;
         if (subscribed instanceof ScheduledObservable) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.renviro.ontalk.ui.settings.WallpaperSettingsFragment;
+import javax.inject.Provider;
 
 /**
  * Sets the wallpaper repository field of a WallpaperSettingsFragment from the one provider passed

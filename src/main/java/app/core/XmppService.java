@@ -98,7 +98,7 @@ import org.jivesoftware.smackx.time.packet.Time;
 import org.jivesoftware.smackx.xdata.provider.DataFormProvider;
 
 import rx.Observable;
-import app.core.Scheduler;
+import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import app.core.Exceptions;
 import app.core.NoticeBatch.ConversationType;

@@ -55,13 +55,12 @@ import app.core.DialogDismissListener;
 import app.core.DismissDialogClickListener;
 import app.core.CoordinatorLayoutRunnable;
 import app.core.Observable;
-import app.core.Scheduler;
+import rx.Scheduler;
 import app.core.Schedulers2;
 import app.core.CallableFlow;
 import app.core.ObservableLift;
 import app.core.ObservableMap;
 import app.core.DelayedScheduler;
-import app.core.ObserveScheduler;
 import app.core.BufferConfig;
 import app.core.ScheduledObservable;
 import app.core.ObservableObserveOn;
@@ -333,7 +332,7 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
                             } else {
                                 subscribed = Observable.create(new ObservableObserveOn(queried, workScheduler));
                             }
-                            ObserveScheduler mainScheduler = Schedulers2.mainThread();
+                            Scheduler mainScheduler = Schedulers2.mainThread();
                             int bufferSize = BufferConfig.size;
                             Observable observed;
                             if (subscribed instanceof ScheduledObservable) {

@@ -22,7 +22,7 @@ import app.core.Observable;
 import app.core.ObservableLift;
 import app.core.ObservableMap;
 import app.core.ObservableObserveOn;
-import app.core.ObserveScheduler;
+import rx.Scheduler;
 import app.core.PlaybackCompleteAction;
 import app.core.PlaybackErrorConsumer;
 import app.core.PlaybackNextConsumer;
@@ -33,9 +33,9 @@ import app.core.RecordFileMapper;
 import app.core.RecordPlaybackEnabler;
 import app.core.ScalarObservable;
 import app.core.ScheduledObservable;
-import app.core.Scheduler;
 import app.core.TimedContent;
 import app.core.TrackableItem;
+import javax.inject.Inject;
 
 /**
  * Hosts the record playback fragment and drives the shared AudioControllerView from the
@@ -147,7 +147,7 @@ public class RecordPlaybackActivity extends CommonActivity implements AudioContr
             }
 
             // Deliver the results on the main thread
-            ObserveScheduler mainThread = MainSchedulers.mainThread();
+            Scheduler mainThread = MainSchedulers.mainThread();
             // Results cross to the main thread through an observe-on operator that buffers up to
             // BufferConfig.SIZE items.
             int bufferSize = BufferConfig.SIZE;

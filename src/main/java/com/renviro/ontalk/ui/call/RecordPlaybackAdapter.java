@@ -26,6 +26,7 @@ import app.core.ResourceUtils;
 import app.core.TimedContent;
 import app.core.TimedContentImpl;
 import app.core.TrackableItem;
+import javax.inject.Inject;
 
 /**
  * Shows the call records from a cursor, one row per record, with a direction icon, a direction

@@ -31,6 +31,7 @@ import app.core.DialogClickListener2;
 import app.core.Inject;
 import app.core.ProgressFragment;
 import app.core.ResultCallback2;
+import javax.inject.Inject;
 
 /**
  * Lists the recordings of one call log and lets the user clear that log.

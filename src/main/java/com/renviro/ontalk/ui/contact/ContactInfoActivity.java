@@ -61,7 +61,7 @@ import app.core.ImageLoader;
 import app.core.Inject;
 import app.core.LiftSource;
 import app.core.LoadNoteCallable;
-import app.core.MainThreadScheduler;
+import rx.Scheduler;
 import app.core.MapSource;
 import app.core.MediaClickListener;
 import app.core.MobileClickListener;
@@ -81,10 +81,10 @@ import app.core.Schedulers2;
 import app.core.SubscribeOnSource;
 import app.core.ConversationSyncManager.SyncState;
 import app.core.TalkContract;
-import app.core.TaskScheduler;
 import app.core.TrackableItem;
 import app.core.Transfer;
 import app.core.TransferState;
+import javax.inject.Inject;
 
 /**
  * ContactInfoActivity is a contact info ui, shows the contact attachment, description
@@ -204,7 +204,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
                 EventStream source = EventStream.create(new CallableSource(loadNote));
                 NoteMapper mapper = new NoteMapper(repository);
                 EventStream mapped = EventStream.create(new MapSource(source, mapper));
-                TaskScheduler workScheduler = repository.workScheduler;
+                Scheduler workScheduler = repository.workScheduler;
                 EventStream subscribed;
                 // A ScalarStream is rescheduled through its own scheduleOn instead of being
                 // wrapped in a SubscribeOnSource.
@@ -213,7 +213,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
                 } else {
                     subscribed = EventStream.create(new SubscribeOnSource(mapped, workScheduler));
                 }
-                MainThreadScheduler mainThread = Schedulers2.mainThread();
+                Scheduler mainThread = Schedulers2.mainThread();
                 int bufferSize = BufferConfig.SIZE;
                 EventStream observed;
                 // Results are moved to the main thread because NoteCallback writes to views. The
@@ -333,14 +333,14 @@ public class ContactInfoActivity extends ConversationBaseActivity {
         String noteText = note;
         SaveNoteCallable saveNote = new SaveNoteCallable(repository, uuid, noteText);
         EventStream source = EventStream.create(new CallableSource(saveNote));
-        TaskScheduler workScheduler = repository.workScheduler;
+        Scheduler workScheduler = repository.workScheduler;
         EventStream subscribed;
         if (source instanceof ScalarStream) {
             subscribed = ((ScalarStream) source).scheduleOn(workScheduler);
         } else {
             subscribed = EventStream.create(new SubscribeOnSource(source, workScheduler));
         }
-        MainThreadScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = BufferConfig.SIZE;
         EventStream observed;
         if (subscribed instanceof ScalarStream) {

@@ -40,14 +40,13 @@ import app.core.HideKeyboardTask;
 import app.core.LiftedSource;
 import app.core.MappingSource;
 import app.core.ObserveOnOperator;
-import app.core.ObserveScheduler;
+import rx.Scheduler;
 import app.core.ParticipantsMapper;
 import app.core.ResultCallback;
 import app.core.ScheduledObservable;
 import app.core.SelectableContactAdapter;
 import app.core.SubscribeOnSource;
 import app.core.SuccessConsumer;
-import app.core.TaskScheduler;
 import app.core.UiSchedulers;
 import com.renviro.ontalk.R;
 import com.renviro.ontalk.ui.contact.ChipsAdapter;
@@ -191,7 +190,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
             EventStream conversationStream = EventStream.create(new CallableFlow(source));
             ParticipantsMapper mapper = new ParticipantsMapper(manager, participants);
             EventStream addStream = EventStream.create(new MappingSource(conversationStream, mapper));
-            TaskScheduler scheduler = manager.scheduler;
+            Scheduler scheduler = manager.scheduler;
             EventStream subscribedStream;
             // A stream that already supports scheduling is rescheduled directly; any other stream
             // is wrapped so its subscription runs on the manager's scheduler.
@@ -200,7 +199,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
             } else {
                 subscribedStream = EventStream.create(new SubscribeOnSource(addStream, scheduler));
             }
-            ObserveScheduler mainThread = UiSchedulers.mainThread();
+            Scheduler mainThread = UiSchedulers.mainThread();
             int bufferSize = BufferConfig.SIZE;
             EventStream observedStream;
             // The same choice is made again so results are delivered on the main thread, which the

@@ -61,7 +61,7 @@ import app.core.ObservableLift;
 import app.core.ObservableMap;
 import app.core.ObservableObserveOn;
 import app.core.ObservableSubscribeOn;
-import app.core.ObserveScheduler;
+import rx.Scheduler;
 import app.core.RefreshLayout;
 import app.core.ReleaseMessagesCallable;
 import app.core.ReleaseMessagesCompleteAction;
@@ -71,7 +71,6 @@ import app.core.ReleaseMessagesResultAction;
 import app.core.ResultCallback2;
 import app.core.RoomDetails;
 import app.core.ScheduledObservable;
-import app.core.Scheduler;
 import app.core.Schedulers2;
 import app.core.ServerFeatures;
 import app.core.ServerTimeSyncReceiver;
@@ -84,6 +83,7 @@ import app.core.WallpaperLoadAction;
 import app.core.WallpaperMapper;
 import app.core.WallpaperSizeCallable;
 import app.core.WallpaperSuccessConsumer;
+import javax.inject.Inject;
 
 /**
  * The message list fragment.
@@ -301,7 +301,7 @@ public class ChatMessageFragment extends BaseConversationFragment
             } else {
                 subscribed = Observable.create(new ObservableSubscribeOn(mapped, scheduler));
             }
-            ObserveScheduler mainThread = Schedulers2.mainThread();
+            Scheduler mainThread = Schedulers2.mainThread();
             int bufferSize = BufferConfig.SIZE;
             Observable observed;
             if (subscribed instanceof ScheduledObservable) {
@@ -511,7 +511,7 @@ public class ChatMessageFragment extends BaseConversationFragment
             } else {
                 subscribed = Observable.create(new ObservableSubscribeOn(mapped, scheduler));
             }
-            ObserveScheduler mainThread = Schedulers2.mainThread();
+            Scheduler mainThread = Schedulers2.mainThread();
             int bufferSize = BufferConfig.SIZE;
             Observable observed;
             if (subscribed instanceof ScheduledObservable) {
@@ -659,7 +659,7 @@ public class ChatMessageFragment extends BaseConversationFragment
                     } else {
                         subscribed = Observable.create(new ObservableSubscribeOn(mapped, scheduler));
                     }
-                    ObserveScheduler mainThread = Schedulers2.mainThread();
+                    Scheduler mainThread = Schedulers2.mainThread();
                     int bufferSize = BufferConfig.SIZE;
                     Observable observed;
                     if (subscribed instanceof ScheduledObservable) {

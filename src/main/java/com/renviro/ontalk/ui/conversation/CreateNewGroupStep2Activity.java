@@ -46,8 +46,7 @@ import app.core.ResultCallback2;
 import app.core.ScalarSource;
 import app.core.ScheduledFlow;
 import app.core.SuccessConsumer;
-import app.core.TaskScheduler;
-import app.core.UiScheduler;
+import rx.Scheduler;
 import app.core.UiSchedulers;
 
 import org.jivesoftware.smack.SmackException;
@@ -137,7 +136,7 @@ public class CreateNewGroupStep2Activity extends ConversationBaseActivity
     CreateGroupFunction createGroup = new CreateGroupFunction(manager, desc, interval);
     AsyncSource mapped = AsyncSource.wrap(new MappedFlow(source, createGroup));
     // Create the group on the manager's scheduler
-    TaskScheduler workScheduler = manager.scheduler;
+    Scheduler workScheduler = manager.scheduler;
     AsyncSource scheduled;
     // A ScalarSource is scheduled directly; any other source is wrapped in a ScheduledFlow.
     if (mapped instanceof ScalarSource) {
@@ -146,7 +145,7 @@ public class CreateNewGroupStep2Activity extends ConversationBaseActivity
       scheduled = AsyncSource.wrap(new ScheduledFlow(mapped, workScheduler));
     }
     // Deliver the result on the UI scheduler
-    UiScheduler uiScheduler = UiSchedulers.main();
+    Scheduler uiScheduler = UiSchedulers.main();
     int bufferSize = BufferConfig.bufferSize;
     AsyncSource delivered;
     if (scheduled instanceof ScalarSource) {

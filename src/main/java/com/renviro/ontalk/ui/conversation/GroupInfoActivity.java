@@ -37,7 +37,7 @@ import javax.inject.Inject;
 
 import app.core.AppComponent;
 import app.core.AvatarKey;
-import app.core.BackgroundScheduler;
+import rx.Scheduler;
 import app.core.BufferConfig;
 import app.core.CallableSource;
 import app.core.CancelDialogListener;
@@ -99,7 +99,6 @@ import app.core.SubscribeOnSource;
 import app.core.SupportDialogFragment;
 import app.core.TalkConfig;
 import app.core.TalkContract;
-import app.core.ThreadScheduler;
 import app.core.Transfer;
 import app.core.TransferState;
 import app.core.UriLoadCallable;
@@ -302,7 +301,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                                 sourceUri, croppedUri, conversationId, fromCamera);
                         final EventStream mapped = EventStream.create(new MapSource(loaded, upload));
                         // Work runs on the service's scheduler, results arrive on the main thread.
-                        final BackgroundScheduler background = service.scheduler;
+                        final Scheduler background = service.scheduler;
                         final EventStream subscribed;
                         // Scalar streams take their own scheduleOn shortcut, and any other stream
                         // is wrapped in a source. The same split is made again for the main-thread
@@ -312,7 +311,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                         } else {
                             subscribed = EventStream.create(new SubscribeOnSource(mapped, background));
                         }
-                        final ThreadScheduler mainThread = MainThreadSchedulers.mainThread();
+                        final Scheduler mainThread = MainThreadSchedulers.mainThread();
                         final int bufferSize = BufferConfig.SIZE;
                         final EventStream observed;
                         if (subscribed instanceof ScalarEventStream) {
@@ -545,14 +544,14 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
             final PhotoRemoveFunction remove = new PhotoRemoveFunction(service, conversationId);
             final EventStream mapped = EventStream.create(new MapSource(source, remove));
             // Work runs on the service's scheduler, results arrive on the main thread.
-            final BackgroundScheduler background = service.scheduler;
+            final Scheduler background = service.scheduler;
             final EventStream subscribed;
             if (mapped instanceof ScalarEventStream) {
                 subscribed = ((ScalarEventStream) mapped).scheduleOn(background);
             } else {
                 subscribed = EventStream.create(new SubscribeOnSource(mapped, background));
             }
-            final ThreadScheduler mainThread = MainThreadSchedulers.mainThread();
+            final Scheduler mainThread = MainThreadSchedulers.mainThread();
             final int bufferSize = BufferConfig.SIZE;
             final EventStream observed;
             if (subscribed instanceof ScalarEventStream) {
@@ -679,14 +678,14 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
         final LeaveConversationFunction leave = new LeaveConversationFunction(manager);
         final EventStream mapped = EventStream.create(new MapSource(source, leave));
         // Work runs on the manager's scheduler, results arrive on the main thread.
-        final BackgroundScheduler background = manager.scheduler;
+        final Scheduler background = manager.scheduler;
         final EventStream subscribed;
         if (mapped instanceof ScalarEventStream) {
             subscribed = ((ScalarEventStream) mapped).scheduleOn(background);
         } else {
             subscribed = EventStream.create(new SubscribeOnSource(mapped, background));
         }
-        final ThreadScheduler mainThread = MainThreadSchedulers.mainThread();
+        final Scheduler mainThread = MainThreadSchedulers.mainThread();
         final int bufferSize = BufferConfig.SIZE;
         final EventStream observed;
         if (subscribed instanceof ScalarEventStream) {

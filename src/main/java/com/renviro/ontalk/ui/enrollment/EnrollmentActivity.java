@@ -36,7 +36,7 @@ import app.core.LiftFlow;
 import app.core.MapFlow;
 import app.core.NameSupplier;
 import app.core.ObserveOnOperator;
-import app.core.ObserveScheduler;
+import rx.Scheduler;
 import app.core.OtpChallenge;
 import app.core.ResultCallback2;
 import app.core.ScheduledObservable;
@@ -46,7 +46,6 @@ import app.core.ServiceQueryFunction;
 import app.core.ShowKeyboardTask;
 import app.core.SubscribeOnFlow;
 import app.core.TalkConfig;
-import app.core.WorkScheduler;
 
 /**
  * Final step of enrollment: shows the enrollment and OTP IDs, takes the code the user received and
@@ -213,7 +212,7 @@ class EnrollmentActivity
             AsyncStream source = AsyncStream.create(new CallableFlow(supplier));
             ServiceQueryFunction function = new ServiceQueryFunction(manager, info);
             AsyncStream mapped = AsyncStream.create(new MapFlow(source, function));
-            WorkScheduler scheduler = manager.scheduler;
+            Scheduler scheduler = manager.scheduler;
             AsyncStream subscribed;
             // A stream that already holds a single value takes the scalar shortcut. Any other
             // stream gets an explicit subscribe-on step, and the same choice is made again for
@@ -224,7 +223,7 @@ class EnrollmentActivity
             else {
                 subscribed = AsyncStream.create(new SubscribeOnFlow(mapped, scheduler));
             }
-            ObserveScheduler mainThread = Schedulers2.mainThread();
+            Scheduler mainThread = Schedulers2.mainThread();
             int bufferSize = BufferConfig.SIZE;
             AsyncStream observed;
             if (subscribed instanceof ScheduledObservable) {

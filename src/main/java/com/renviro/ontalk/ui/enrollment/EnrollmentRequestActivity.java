@@ -49,7 +49,7 @@ import app.core.ImageRecord;
 import app.core.LiftFlow;
 import app.core.MapFlow;
 import app.core.ObserveOnOperator;
-import app.core.ObserveScheduler;
+import rx.Scheduler;
 import app.core.OtpChallenge;
 import app.core.PrivacyPolicyDialogFragment;
 import app.core.ProviderFunction;
@@ -60,7 +60,6 @@ import app.core.Schedulers2;
 import app.core.ShowKeyboardTask;
 import app.core.SubscribeOnFlow;
 import app.core.SupportFragmentManager;
-import app.core.WorkScheduler;
 
 /**
  * First enrollment step: collects the enrollment ID and a new password, loads that account's OTP
@@ -269,7 +268,7 @@ class EnrollmentRequestActivity
             AsyncStream source = AsyncStream.create(new CallableFlow(supplier));
             ProviderFunction function = new ProviderFunction(manager);
             AsyncStream mapped = AsyncStream.create(new MapFlow(source, function));
-            WorkScheduler scheduler = manager.scheduler;
+            Scheduler scheduler = manager.scheduler;
             AsyncStream subscribed;
             if (mapped instanceof ScheduledObservable) {
                 subscribed = ((ScheduledObservable) mapped).subscribeOnScalar(scheduler);
@@ -277,7 +276,7 @@ class EnrollmentRequestActivity
             else {
                 subscribed = AsyncStream.create(new SubscribeOnFlow(mapped, scheduler));
             }
-            ObserveScheduler mainThread = Schedulers2.mainThread();
+            Scheduler mainThread = Schedulers2.mainThread();
             int bufferSize = BufferConfig.SIZE;
             AsyncStream observed;
             if (subscribed instanceof ScheduledObservable) {
@@ -322,7 +321,7 @@ class EnrollmentRequestActivity
         AsyncStream source = AsyncStream.create(new CallableFlow(supplier));
         ActivationFunction function = new ActivationFunction(manager, cryptoResult, reqId);
         AsyncStream mapped = AsyncStream.create(new MapFlow(source, function));
-        WorkScheduler scheduler = manager.scheduler;
+        Scheduler scheduler = manager.scheduler;
         AsyncStream subscribed;
         if (mapped instanceof ScheduledObservable) {
             subscribed = ((ScheduledObservable) mapped).subscribeOnScalar(scheduler);
@@ -330,7 +329,7 @@ class EnrollmentRequestActivity
         else {
             subscribed = AsyncStream.create(new SubscribeOnFlow(mapped, scheduler));
         }
-        ObserveScheduler mainThread = Schedulers2.mainThread();
+        Scheduler mainThread = Schedulers2.mainThread();
         int bufferSize = BufferConfig.SIZE;
         AsyncStream observed;
         if (subscribed instanceof ScheduledObservable) {

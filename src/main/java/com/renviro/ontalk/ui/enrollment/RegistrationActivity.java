@@ -25,7 +25,7 @@ import app.core.BufferConfig;
 import app.core.CallableFlow;
 import app.core.DismissDialogOnClickListener;
 import app.core.Document;
-import app.core.ObserveScheduler;
+import rx.Scheduler;
 import app.core.ObserveSchedulers;
 import app.core.Observable;
 import app.core.ObservableLift;
@@ -38,7 +38,6 @@ import app.core.RegistrationResultConsumer;
 import app.core.RequestFunction;
 import app.core.RequestSupplier;
 import app.core.ResultCallback2;
-import app.core.Scheduler;
 import app.core.ScheduledObservable;
 import app.core.AccountManager;
 
@@ -186,7 +185,7 @@ public class RegistrationActivity extends BaseActivity {
         } else {
             subscribed = Observable.create(new ObservableSubscribeOn(mapped, scheduler));
         }
-        ObserveScheduler observeScheduler = ObserveSchedulers.observeScheduler();
+        Scheduler observeScheduler = ObserveSchedulers.observeScheduler();
         int bufferSize = BufferConfig.SIZE;
         Observable observed;
         // The same choice applies when switching delivery to the observe scheduler. Otherwise an

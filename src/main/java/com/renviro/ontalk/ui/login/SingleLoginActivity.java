@@ -54,7 +54,7 @@ import app.core.ServiceRequestFunction;
 import app.core.LoginDialogCancelListener;
 import app.core.JidUtils;
 import app.core.LiftSource;
-import app.core.LooperScheduler;
+import rx.Scheduler;
 import app.core.MainThreadSchedulers;
 import app.core.MapSource;
 import app.core.ObserveOnOperator;
@@ -77,7 +77,6 @@ import app.core.Stream;
 import app.core.SubscribeOnSource;
 import app.core.SupportFragment;
 import app.core.SupportFragmentManager;
-import app.core.TaskScheduler;
 import app.core.KeyCodec;
 
 public class SingleLoginActivity extends BaseLoginActivity implements FingerprintDialogFragment.FingerprintCallback {
@@ -472,7 +471,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
         Stream source = Stream.create(new CallableSource(start));
         PasswordSignInTask task = new PasswordSignInTask(controller, user, chars);
         Stream mapped = Stream.create(new MapSource(source, task));
-        TaskScheduler ioScheduler = controller.ioScheduler;
+        Scheduler ioScheduler = controller.ioScheduler;
         Stream subscribed;
         // A scalar stream is rescheduled onto the io scheduler directly. Any other stream is
         // wrapped so its subscription runs there.
@@ -481,7 +480,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
         } else {
             subscribed = Stream.create(new SubscribeOnSource(mapped, ioScheduler));
         }
-        LooperScheduler mainThread = MainThreadSchedulers.mainThread();
+        Scheduler mainThread = MainThreadSchedulers.mainThread();
         int bufferSize = BufferSize.DEFAULT;
         Stream observed;
         // Results are delivered on the main thread, either by rescheduling a scalar stream or
@@ -545,14 +544,14 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
         Stream source = Stream.create(new CallableSource(start));
         ServiceRequestFunction task = new ServiceRequestFunction(controller, user, cryptoResult);
         Stream mapped = Stream.create(new MapSource(source, task));
-        TaskScheduler ioScheduler = controller.ioScheduler;
+        Scheduler ioScheduler = controller.ioScheduler;
         Stream subscribed;
         if (mapped instanceof ScalarStream) {
             subscribed = ((ScalarStream) mapped).scheduleOn(ioScheduler);
         } else {
             subscribed = Stream.create(new SubscribeOnSource(mapped, ioScheduler));
         }
-        LooperScheduler mainThread = MainThreadSchedulers.mainThread();
+        Scheduler mainThread = MainThreadSchedulers.mainThread();
         int bufferSize = BufferSize.DEFAULT;
         Stream observed;
         if (subscribed instanceof ScalarStream) {

@@ -34,13 +34,12 @@ import app.core.ResultCallback;
 import app.core.TalkContract;
 
 import app.core.aCM;
-import app.core.aCS;
+import rx.Scheduler;
 import app.core.aCY;
 import app.core.aDA;
 import app.core.aDE;
 import app.core.aDG;
 import app.core.aDY;
-import app.core.aDd;
 import app.core.aEU;
 import app.core.aEY;
 import app.core.aEb;
@@ -95,7 +94,7 @@ public class MediaGridActivity extends ConversationBaseActivity implements Media
             final aCM source = aCM.ˏ(new aDA(new MessageIdsCallable(messageIds)));
             final aCM lookup = aCM.ˏ(new aDG(source, new MessageLookupFunction(store)));
             // Lookups are subscribed on the store's own scheduler.
-            final aCS scheduler = store.scheduler;
+            final Scheduler scheduler = store.scheduler;
             final aCM subscribed;
             if (lookup instanceof aEY) {
                 subscribed = ((aEY) lookup).ˏ(scheduler);
@@ -104,7 +103,7 @@ public class MediaGridActivity extends ConversationBaseActivity implements Media
             }
             // Results are handed to mainScheduler with a buffer of aEU.ˏ before the collector sees
             // them.
-            final aDd mainScheduler = aCY.ˎ();
+            final Scheduler mainScheduler = aCY.ˎ();
             final int bufferSize = aEU.ˏ;
             final aCM observed;
             if (subscribed instanceof aEY) {

@@ -26,7 +26,7 @@ import app.core.BufferConfig;
 import app.core.CallableFlow;
 import app.core.FragmentVisitor;
 import app.core.MainSchedulers;
-import app.core.MainThreadScheduler;
+import rx.Scheduler;
 import app.core.MediaCallable;
 import app.core.MediaCompleteAction;
 import app.core.MediaCompletionRunnable;
@@ -47,7 +47,6 @@ import app.core.ProgressFragment;
 import app.core.Refreshable;
 import app.core.ResultCallback;
 import app.core.ScheduledObservable;
-import app.core.Scheduler;
 import app.core.Tag;
 import app.core.TransferItem;
 import app.core.TransferState;
@@ -253,7 +252,7 @@ public abstract class MediaViewerFragment extends ProgressFragment {
             } else {
                 fileSubscribed = Observable.create(new ObservableSubscribeOn(fileMapped, fileScheduler));
             }
-            MainThreadScheduler fileMainScheduler = MainSchedulers.mainThread();
+            Scheduler fileMainScheduler = MainSchedulers.mainThread();
             int fileBufferSize = BufferConfig.SIZE;
             Observable fileObserved;
             // Work runs on the manager's scheduler and results are delivered on the main thread,
@@ -280,7 +279,7 @@ public abstract class MediaViewerFragment extends ProgressFragment {
             } else {
                 mentionsSubscribed = Observable.create(new ObservableSubscribeOn(mentionsMapped, mentionsScheduler));
             }
-            MainThreadScheduler mentionsMainScheduler = MainSchedulers.mainThread();
+            Scheduler mentionsMainScheduler = MainSchedulers.mainThread();
             int mentionsBufferSize = BufferConfig.SIZE;
             Observable mentionsObserved;
             if (mentionsSubscribed instanceof ScheduledObservable) {

@@ -37,11 +37,10 @@ import app.core.ObservableFlow;
 import app.core.ObservableLift;
 import app.core.ObservableMap;
 import app.core.ObservableObserveOn;
-import app.core.ObserveScheduler;
+import rx.Scheduler;
 import app.core.BufferConfig;
 import app.core.ScheduledObservable;
 import app.core.ResultCallback2;
-import app.core.WorkScheduler;
 import app.core.Schedulers2;
 import app.core.AccountManager;
 import app.core.SubscribeOnSource;
@@ -173,7 +172,7 @@ public class ChangePasswordActivity extends ConversationBaseActivity {
                 ObservableFlow changed = ObservableFlow.create(new ObservableMap(source, changeFunction));
 
                 // run the change on the manager's scheduler
-                WorkScheduler workScheduler = signInManager.scheduler;
+                Scheduler workScheduler = signInManager.scheduler;
                 ObservableFlow subscribed;
                 // Uses scheduleOn directly when the flow supports it, otherwise wraps it in
                 // SubscribeOnSource; both paths run the work on the manager's scheduler.
@@ -184,7 +183,7 @@ public class ChangePasswordActivity extends ConversationBaseActivity {
                 }
 
                 // deliver results on the main thread
-                ObserveScheduler mainScheduler = Schedulers2.mainThread();
+                Scheduler mainScheduler = Schedulers2.mainThread();
                 int bufferSize = BufferConfig.SIZE;
                 ObservableFlow observed;
                 // BufferConfig.SIZE is used only by the wrapping path; the direct path ignores it.

@@ -25,10 +25,9 @@ import app.core.ObservableFlow;
 import app.core.ObservableLift;
 import app.core.ObservableMap;
 import app.core.ObservableObserveOn;
-import app.core.ObserveScheduler;
+import rx.Scheduler;
 import app.core.BufferConfig;
 import app.core.ResultCallback2;
-import app.core.WorkScheduler;
 import app.core.Schedulers2;
 import app.core.ScheduledObservable;
 import app.core.SharedFileProcessor;
@@ -76,7 +75,7 @@ public class LicenseActivity extends ConversationBaseActivity {
         ObservableFlow loaded = ObservableFlow.create(new ObservableMap(source, adapter));
 
         // load on the provider's scheduler
-        WorkScheduler workScheduler = provider.scheduler;
+        Scheduler workScheduler = provider.scheduler;
         ObservableFlow subscribed;
         // Uses scheduleOn directly when available, otherwise wraps in SubscribeOnSource.
         if (loaded instanceof ScheduledObservable) {
@@ -86,7 +85,7 @@ public class LicenseActivity extends ConversationBaseActivity {
         }
 
         // deliver results on the main thread
-        ObserveScheduler mainScheduler = Schedulers2.mainThread();
+        Scheduler mainScheduler = Schedulers2.mainThread();
         int bufferSize = BufferConfig.SIZE;
         ObservableFlow observed;
         if (subscribed instanceof ScheduledObservable) {

@@ -33,7 +33,7 @@ import app.core.DisplayInfoProvider;
 import app.core.ErrorConsumer;
 import app.core.ImageDecodeFunction;
 import app.core.ImageLoader;
-import app.core.LooperScheduler;
+import rx.Scheduler;
 import app.core.MainThreadSchedulers;
 import app.core.MediaManager;
 import app.core.Observable;
@@ -44,7 +44,6 @@ import app.core.ObservableSubscribeOn;
 import app.core.RequestManager;
 import app.core.ResultCallback;
 import app.core.ScheduledObservable;
-import app.core.Scheduler;
 import app.core.SettingsFragment;
 import app.core.UriLoadTask;
 import app.core.WallpaperNameHandler;
@@ -189,7 +188,7 @@ public class WallpaperPreviewActivity extends ConversationBaseActivity {
                         } else {
                             subscribed = Observable.create(new ObservableSubscribeOn(decoded, backgroundScheduler));
                         }
-                        LooperScheduler mainScheduler = MainThreadSchedulers.mainThread();
+                        Scheduler mainScheduler = MainThreadSchedulers.mainThread();
                         int bufferSize = BufferConfig.BUFFER_SIZE;
                         Observable observed;
                         // The same rule applies for delivery: results reach the listener on the

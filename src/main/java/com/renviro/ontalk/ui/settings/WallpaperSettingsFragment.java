@@ -32,6 +32,7 @@ import app.core.MediaManager;
 import app.core.PackageVersionCache;
 import app.core.RequestManager;
 import app.core.SettingsFragment;
+import javax.inject.Inject;
 
 /**
  * Bottom sheet listing four wallpaper choices. Picking one either applies it at once or opens the

@@ -42,6 +42,7 @@ import app.core.VideoSession;
 
 import org.webrtc.RendererCommon;
 import org.webrtc.VideoTrack;
+import javax.inject.Inject;
 
 /**
  * Group video call screen: one participant on the main surface, the rest in a list. Call events

@@ -1,0 +1,17 @@
+package app.core;
+
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * The main-thread scheduler, under the names its callers use.
+ */
+public final class MainThreadSchedulers {
+
+    private MainThreadSchedulers() {
+    }
+
+    public static Scheduler mainThread() {
+        return AndroidSchedulers.mainThread();
+    }
+}

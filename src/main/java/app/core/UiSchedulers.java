@@ -1,0 +1,21 @@
+package app.core;
+
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * The main-thread scheduler, under the names its callers use.
+ */
+public final class UiSchedulers {
+
+    private UiSchedulers() {
+    }
+
+    public static Scheduler mainThread() {
+        return AndroidSchedulers.mainThread();
+    }
+
+    public static Scheduler main() {
+        return AndroidSchedulers.mainThread();
+    }
+}
