@@ -10,6 +10,8 @@ public final class CurrentTimeCallable implements aDj
      */
     public static final CurrentTimeCallable INSTANCE = new CurrentTimeCallable();
 
+    public static final CurrentTimeCallable instance = INSTANCE;
+
     @Override
     public final Object call()
     {

@@ -11,6 +11,13 @@ final class IgnoringConsumer implements Consumer {
 
     public static final IgnoringConsumer INSTANCE = new IgnoringConsumer();
 
+    private final String message;
+
     public IgnoringConsumer() {
+        this.message = null;
+    }
+
+    public IgnoringConsumer(String message) {
+        this.message = message;
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Action that does nothing; a single shared INSTANCE is enough.
  */
-final class NoOpAction implements Action {
+public final class NoOpAction implements Action {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     public NoOpAction() {

@@ -6,6 +6,7 @@ package app.core;
 final class NoOpActionA implements ActionCallback {
 
   public static final NoOpActionA instance = new NoOpActionA();
+  public static final NoOpActionA INSTANCE = instance;
 
   public NoOpActionA() {
   }

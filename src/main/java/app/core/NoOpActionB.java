@@ -6,6 +6,7 @@ package app.core;
 final class NoOpActionB implements ActionCallback {
 
   public static final NoOpActionB instance = new NoOpActionB();
+  public static final NoOpActionB INSTANCE = instance;
 
   public NoOpActionB() {
   }

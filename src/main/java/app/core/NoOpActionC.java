@@ -6,6 +6,7 @@ package app.core;
 final class NoOpActionC implements ActionCallback {
 
   public static final NoOpActionC instance = new NoOpActionC();
+  public static final NoOpActionC INSTANCE = instance;
 
   public NoOpActionC() {
   }

@@ -6,6 +6,7 @@ package app.core;
 final class NoOpConsumerA implements ValueHandler {
 
   public static final NoOpConsumerA instance = new NoOpConsumerA();
+  public static final NoOpConsumerA INSTANCE = instance;
 
   public NoOpConsumerA() {
   }

@@ -6,6 +6,7 @@ package app.core;
 final class NoOpConsumerD implements ValueHandler {
 
   public static final NoOpConsumerD instance = new NoOpConsumerD();
+  public static final NoOpConsumerD INSTANCE = instance;
 
   public NoOpConsumerD() {
   }

@@ -6,6 +6,7 @@ package app.core;
 final class NoOpConsumerE implements ValueHandler {
 
   public static final NoOpConsumerE instance = new NoOpConsumerE();
+  public static final NoOpConsumerE INSTANCE = instance;
 
   public NoOpConsumerE() {
   }

@@ -7,7 +7,7 @@ import app.core.aDj;
  * Stateless, so one shared INSTANCE is enough. The clock is read at call time, not at
  * construction.
  */
-final class TimeCallable implements aDj {
+public final class TimeCallable implements aDj {
     public static final TimeCallable INSTANCE = new TimeCallable();
 
     @Override

@@ -1,6 +1,6 @@
 package app.core;
 
-final class TimestampCallable implements StreamFactory {
+public final class TimestampCallable implements StreamFactory {
     public static final TimestampCallable INSTANCE = new TimestampCallable();
 
     /**

@@ -3,7 +3,15 @@ package app.core;
 final class NoopConsumer implements Consumer {
     public static final NoopConsumer INSTANCE = new NoopConsumer();
 
-    public NoopConsumer() {}
+    private final String label;
+
+    public NoopConsumer() {
+        this.label = null;
+    }
+
+    public NoopConsumer(String label) {
+        this.label = label;
+    }
 
     /**
      * Drops every item; the shared INSTANCE holds no state.

@@ -7,8 +7,15 @@ final class NoopAction implements Action
 {
     public static final NoopAction INSTANCE;
 
+    private final String label;
+
     public NoopAction()
     {
+        this.label = null;
+    }
+
+    public NoopAction(String label) {
+        this.label = label;
     }
 
     @Override
