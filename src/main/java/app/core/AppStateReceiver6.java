@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class AppStateReceiver extends BroadcastReceiver {
+final class AppStateReceiver6 extends BroadcastReceiver {
     private MessageManager manager;
 
     @Override
@@ -61,7 +61,7 @@ final class AppStateReceiver extends BroadcastReceiver {
         }
     }
 
-    AppStateReceiver(MessageManager manager) {
+    AppStateReceiver6(MessageManager manager) {
         this.manager = manager;
     }
 }

@@ -4,7 +4,7 @@ package app.core;
  * Keeps a reference to the caller's array, not a copy. toString joins offset, hex of the data and
  * length with "|".
  */
-public final class ChunkBuffer
+public final class ChunkSlice
 {
     private int offset;
     private byte[] data;

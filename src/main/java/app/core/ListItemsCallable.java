@@ -2,16 +2,16 @@ package app.core;
 
 import java.util.ArrayList;
 
-public final class ListCallable implements Callable {
+public final class ListItemsCallable implements Callable {
     private final ArrayList list;
 
     @Override
     public final Object call() {
         // Emits each element separately, reading the list when call runs.
-        return Observable.fromIterable(list);
+        return Observable.fromList(list);
     }
 
-    public ListCallable(ArrayList list) {
+    public ListItemsCallable(ArrayList list) {
         this.list = list;
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-final class StringCallable implements Callable {
+final class StringJustCallable implements Callable {
     private final String value;
 
     @Override
@@ -9,7 +9,7 @@ final class StringCallable implements Callable {
         return Observable.just(value);
     }
 
-    public StringCallable(String value) {
+    public StringJustCallable(String value) {
         this.value = value;
     }
 }
