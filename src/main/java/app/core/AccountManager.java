@@ -1453,12 +1453,12 @@ public final class AccountManager {
             X509TrustManager trustManager = securityManager.getTrustManager();
             String baseUrl = config.settings.server.serviceName;
             SsoClient client = new SsoClient(serviceFactory.createDefaultClient(factory, trustManager, assertion), baseUrl);
-            ApiResponse response = client.api.newCall().execute();
-            if (response.response.code != 200) {
-                String errorBody = response.errorBody != null ? response.errorBody.string() : response.response.message;
-                throw new ThrottledException(response.response.code, errorBody);
+            retrofit2.Response response = client.api.newCall().execute();
+            if (response.raw().code() != 200) {
+                String errorBody = response.errorBody() != null ? response.errorBody().string() : response.raw().message();
+                throw new ThrottledException(response.raw().code(), errorBody);
             }
-            TokenResponse body = (TokenResponse) response.body;
+            TokenResponse body = (TokenResponse) response.body();
             if (body == null) {
                 throw new ThrottledException(0, "Empty body");
             }

@@ -49,7 +49,7 @@ public final class AttachmentStore {
                String url = this.accountStore.config.serviceEndpoints.url;
                // The session token is Base64-decoded before it is passed to the service as a
                // string.
-               AttachmentList attachments = (AttachmentList)this.apiFactory.createService(url, FileApi.class, this.cryptoKeys.getSocketFactory(this.settings.password), this.cryptoKeys.getTrustManager(), new String(Base64Util.decode(token)), null).listFiles(this.settings.username).ˏ().ˎ;
+               AttachmentList attachments = (AttachmentList)this.apiFactory.createService(url, FileApi.class, this.cryptoKeys.getSocketFactory(this.settings.password), this.cryptoKeys.getTrustManager(), new String(Base64Util.decode(token)), null).listFiles(this.settings.username).execute().body();
                if(attachments == null) {
                   throw new AttachmentException(this.app.getString(2131362127));
                } else {
@@ -92,18 +92,18 @@ public final class AttachmentStore {
                String username = this.settings.username;
                // The per-file key comes from the credential endpoint; without it no file body is
                // requested.
-               FileCredentialResponse credential = (FileCredentialResponse)api.getFileCredential(username, uuid, this.cryptoKeys.getUid()).ˏ().ˎ;
+               FileCredentialResponse credential = (FileCredentialResponse)api.getFileCredential(username, uuid, this.cryptoKeys.getUid()).execute().body();
                if(credential == null) {
                   throw new AttachmentException(this.app.getString(2131362126));
                }
 
                String key = credential.key;
-               apO body = (apO)api.getEncryptedFile(username, uuid).ˏ().ˎ;
+               okhttp3.ResponseBody body = (okhttp3.ResponseBody)api.getEncryptedFile(username, uuid).execute().body();
                if(body == null) {
                   throw new AttachmentException(this.app.getString(2131362126));
                }
 
-               encrypted = body.ˏ().ʻ();
+               encrypted = body.byteStream();
                // Key material must be prepared from the password before secretKey and initVector
                // are read on the next lines.
                this.cryptoKeys.setupSecurity(this.settings.password);
@@ -159,9 +159,9 @@ public final class AttachmentStore {
          String token = this.session.getToken();
          if(!TextUtils.isEmpty(token)) {
             FileApi api = this.apiFactory.createService(url, FileApi.class, this.cryptoKeys.getSocketFactory(this.settings.password), this.cryptoKeys.getTrustManager(), new String(Base64Util.decode(token)), null);
-            InputStream encrypted = ((apO)api.getEncryptedThumbnail(this.settings.username, uuid).ˏ().ˎ).ˏ().ʻ();
+            InputStream encrypted = ((okhttp3.ResponseBody)api.getEncryptedThumbnail(this.settings.username, uuid).execute().body()).byteStream();
             String uid = this.cryptoKeys.getUid();
-            String key = ((FileCredentialResponse)api.getFileCredential(this.settings.username, uuid, uid).ˏ().ˎ).key;
+            String key = ((FileCredentialResponse)api.getFileCredential(this.settings.username, uuid, uid).execute().body()).key;
             CryptoKeyManager keys = this.cryptoKeys;
             InputStream decrypted = new CipherStreamFactory(keys.secretKey, keys.initVector).decrypt(encrypted, key);
             // The onbox directory must already exist; otherwise opening the file throws and null

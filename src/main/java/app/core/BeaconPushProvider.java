@@ -113,7 +113,7 @@ public final class BeaconPushProvider implements PushProvider, BeaconCallback {
     }
 
     @Override
-    public final ApiCall<TokenHolder> register(NotificationApi notificationApi, String deviceId,
+    public final retrofit2.Call<TokenHolder> register(NotificationApi notificationApi, String deviceId,
             String authToken) {
         return notificationApi.getNottinghamCredential(deviceId, "ontalk",
                 new AuthToken(authToken));

@@ -8,6 +8,9 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
 final class BitmapDataFetcher implements ResourceLoader {
     private String model;
     private DataLoaderFactory owner;
@@ -37,14 +40,14 @@ final class BitmapDataFetcher implements ResourceLoader {
             }
             // Only 200 carries new data. Any other code, a null body or an exception falls back to
             // the cached bytes below.
-            switch (apiResponse.rawResponse.code) {
+            switch (apiResponse.raw().code()) {
                 case 200:
-                    ResponseBody responseBody = (ResponseBody) apiResponse.body;
+                    ResponseBody responseBody = (ResponseBody) apiResponse.body();
                     if (responseBody == null) {
                         break;
                     }
                     data = responseBody.content;
-                    String eTag = HeaderUtil.findValue(apiResponse.rawResponse.headers.namesAndValues, "ETag");
+                    String eTag = apiResponse.raw().headers().get("ETag");
                     if (TextUtils.isEmpty(eTag)) {
                         eTag = null;
                     } else {

@@ -275,17 +275,17 @@ public final class Booking {
                 // The second argument is true only for the signed-in user's entry.
                 participants.add(new GroupMember(jid, TextUtils.equals(jid, sessionJid)));
             }
-            ApiResponse response = api.createGroup(new GroupData(title, messageInterval, participants)).execute();
-            HttpResponse httpResponse = response.response;
+            retrofit2.Response response = api.createGroup(new GroupData(title, messageInterval, participants)).execute();
+            okhttp3.Response httpResponse = response.raw();
             // A 200 without a body is treated as failure. A 400 or 403 is turned into a
             // GroupException from the error body, and any other status gets a generic one. Every
             // exception leaves wrapped.
-            switch (httpResponse.statusCode) {
+            switch (httpResponse.code()) {
                 default:
                     throw new GroupException("Fail to create group");
 
                 case 200:
-                    GroupCreateResponse body = (GroupCreateResponse) response.body;
+                    GroupCreateResponse body = (GroupCreateResponse) response.body();
                     if (body != null) {
                         return body.groupId;
                     } else {
@@ -294,8 +294,8 @@ public final class Booking {
 
                 case 400:
                 case 403:
-                    ApiResponseBody errorBody = response.errorBody;
-                    int statusCode = httpResponse.statusCode;
+                    okhttp3.ResponseBody errorBody = response.errorBody();
+                    int statusCode = httpResponse.code();
                     throw parseError(errorBody, statusCode);
             }
         } catch (Exception e) {
@@ -342,10 +342,10 @@ public final class Booking {
                 } else {
                     messageInterval = new MessageInterval(interval > 0 ? -interval : interval);
                 }
-                ApiResponse response = api.updateGroup(groupId, new GroupData(null, messageInterval, null)).execute();
+                retrofit2.Response response = api.updateGroup(groupId, new GroupData(null, messageInterval, null)).execute();
                 Boolean result = false;
-                HttpResponse httpResponse = response.response;
-                switch (httpResponse.statusCode) {
+                okhttp3.Response httpResponse = response.raw();
+                switch (httpResponse.code()) {
                     // The local interval is written only after the server accepts it, with the
                     // signed value that was sent.
                     case 200:
@@ -360,8 +360,8 @@ public final class Booking {
                         return true;
                     case 400:
                     case 403:
-                        ApiResponseBody errorBody = response.errorBody;
-                        int statusCode = httpResponse.statusCode;
+                        okhttp3.ResponseBody errorBody = response.errorBody();
+                        int statusCode = httpResponse.code();
                         throw parseError(errorBody, statusCode);
                     // Statuses other than 200, 400 and 403 return false without an exception. With
                     // the feature off, false is returned without any request.
@@ -380,17 +380,17 @@ public final class Booking {
         try {
             GroupApi api = session.createSsoApi(GroupApi.class);
             GroupData groupData = new GroupData(title, null, null);
-            ApiResponse response = api.updateGroup(group.getId(), groupData).execute();
+            retrofit2.Response response = api.updateGroup(group.getId(), groupData).execute();
 
-            HttpResponse httpResponse = (HttpResponse) response.response;
-            switch (httpResponse.statusCode) {
+            okhttp3.Response httpResponse = response.raw();
+            switch (httpResponse.code()) {
                 case 200:
                     return group;
 
                 case 400:
                 case 403:
-                    ApiResponseBody errorBody = response.errorBody;
-                    int statusCode = httpResponse.statusCode;
+                    okhttp3.ResponseBody errorBody = response.errorBody();
+                    int statusCode = httpResponse.code();
                     throw parseError(errorBody, statusCode);
 
                 default:
@@ -437,10 +437,10 @@ public final class Booking {
                     ArrayList removes = new ArrayList();
                     removes.add(sessionJid);
                     MembershipChanges membershipChanges = new MembershipChanges(null, removes);
-                    ApiResponse response = api.updateMembership(group.getId(), membershipChanges).execute();
+                    retrofit2.Response response = api.updateMembership(group.getId(), membershipChanges).execute();
                     // A 404 counts as success because the group is already gone from the server.
                     // Any other status or an exception restores JOINED and returns false.
-                    if (response.response.statusCode == 404 || response.response.statusCode == 200) {
+                    if (response.raw().code() == 404 || response.raw().code() == 200) {
                         leftGroup = true;
                     }
                 } catch (Exception e) {
@@ -467,15 +467,15 @@ public final class Booking {
                 GroupApi api = session.createSsoApi(GroupApi.class);
                 ArrayList removes = conversationStore.getParticipantIds(groupId);
                 MembershipChanges membershipChanges = new MembershipChanges(null, removes);
-                ApiResponse response = api.updateMembership(groupId, membershipChanges).execute();
-                switch (response.response.statusCode) {
+                retrofit2.Response response = api.updateMembership(groupId, membershipChanges).execute();
+                switch (response.raw().code()) {
                     case 200:
                         conversationStore.setState(group.getId(), ConversationState.LEFT);
                         return true;
                     case 400:
                     case 403:
-                        ApiResponseBody errorBody = response.errorBody;
-                        int statusCode = response.response.statusCode;
+                        okhttp3.ResponseBody errorBody = response.errorBody();
+                        int statusCode = response.raw().code();
                         throw parseError(errorBody, statusCode);
                     default:
                         throw new Exception("Fail to add participants");
@@ -511,17 +511,17 @@ public final class Booking {
                 }
             }
             MembershipChanges membershipChanges = new MembershipChanges(adds, null);
-            ApiResponse response = api.updateMembership(group.getId(), membershipChanges).execute();
+            retrofit2.Response response = api.updateMembership(group.getId(), membershipChanges).execute();
 
-            HttpResponse httpResponse = (HttpResponse) response.response;
-            switch (httpResponse.statusCode) {
+            okhttp3.Response httpResponse = response.raw();
+            switch (httpResponse.code()) {
                 case 200:
                     return group;
 
                 case 400:
                 case 403:
-                    ApiResponseBody errorBody = response.errorBody;
-                    int statusCode = httpResponse.statusCode;
+                    okhttp3.ResponseBody errorBody = response.errorBody();
+                    int statusCode = httpResponse.code();
                     throw parseError(errorBody, statusCode);
 
                 default:
@@ -536,16 +536,16 @@ public final class Booking {
         try {
             GroupApi api = session.createSsoApi(GroupApi.class);
             MembershipChanges membershipChanges = new MembershipChanges(null, removes);
-            ApiResponse response = api.updateMembership(group.getId(), membershipChanges).execute();
-            HttpResponse httpResponse = (HttpResponse) response.response;
-            switch (httpResponse.statusCode) {
+            retrofit2.Response response = api.updateMembership(group.getId(), membershipChanges).execute();
+            okhttp3.Response httpResponse = response.raw();
+            switch (httpResponse.code()) {
                 case 200:
                     return group;
 
                 case 400:
                 case 403:
-                    ApiResponseBody errorBody = response.errorBody;
-                    int statusCode = httpResponse.statusCode;
+                    okhttp3.ResponseBody errorBody = response.errorBody();
+                    int statusCode = httpResponse.code();
                     throw parseError(errorBody, statusCode);
 
                 default:
@@ -675,12 +675,12 @@ public final class Booking {
         try {
             GroupApi api = session.createSsoApi(GroupApi.class);
             AdminChangeRequest changeRequest = new AdminChangeRequest(adds, removes);
-            ApiResponse apiResponse = api.updateAdmins(groupId, changeRequest).execute();
+            retrofit2.Response apiResponse = api.updateAdmins(groupId, changeRequest).execute();
             List invalidJids;
             int code;
             ErrorResponse response;
             ErrorResponse.ErrorInfo errorInfo;
-            switch (apiResponse.response.statusCode) {
+            switch (apiResponse.raw().code()) {
                 default:
                     throw new Exception("Update admin failed");
 
@@ -689,7 +689,7 @@ public final class Booking {
 
                 case 400:
                 case 403:
-                    ApiResponseBody errorBody = apiResponse.errorBody;
+                    okhttp3.ResponseBody errorBody = apiResponse.errorBody();
                     if (errorBody == null) {
                         throw new Exception("Update admin failed");
                     }
@@ -711,7 +711,7 @@ public final class Booking {
                             jids.add(contactSync.getContactName((String) iterator.next()));
                         }
                     }
-                    throw new GroupException(apiResponse.response.statusCode, code, jids);
+                    throw new GroupException(apiResponse.raw().code(), code, jids);
             }
         } catch (Exception e) {
             throw Exceptions.wrap(e);
@@ -723,7 +723,7 @@ public final class Booking {
      * all give a GroupException with error code 0 and no names. Otherwise the missing jids are
      * turned into contact display names for the message.
      */
-    private GroupException parseError(ApiResponseBody errorBody, int code) {
+    private GroupException parseError(okhttp3.ResponseBody errorBody, int code) {
         try {
             if (errorBody == null) {
                 return new GroupException(code, 0, null);
@@ -763,12 +763,12 @@ public final class Booking {
     private GroupData fetchGroup(String groupId) {
         try {
             GroupApi api = session.createSsoApi(GroupApi.class);
-            ApiResponse response = api.getGroup(groupId).execute();
-            HttpResponse httpResponse = response.response;
-            switch (httpResponse.statusCode) {
+            retrofit2.Response response = api.getGroup(groupId).execute();
+            okhttp3.Response httpResponse = response.raw();
+            switch (httpResponse.code()) {
                 case 200:
                     conversationStore.setState(groupId, ConversationState.JOINED);
-                    return (GroupData) response.body;
+                    return (GroupData) response.body();
                 case 403:
                 case 404:
                     if (config.config.features.rejoinEnabled) {
@@ -1013,8 +1013,8 @@ public final class Booking {
                             return result;
                         } else {
                             InputStream inputStream = new ByteArrayInputStream(baos.toByteArray());
-                            ApiResponse apiResponse = api.updateAvatar(groupId, MultipartBody.MultipartPart.createFormData("file", "binary", new StreamRequestBody(MediaType.parse("application/octet-stream"), inputStream, inputStream.available(), UploadProgress.NONE))).execute();
-                            switch (apiResponse.response.statusCode) {
+                            retrofit2.Response apiResponse = api.updateAvatar(groupId, okhttp3.MultipartBody.Part.createFormData("file", "binary", new StreamRequestBody(okhttp3.MediaType.parse("application/octet-stream"), inputStream, inputStream.available(), UploadProgress.NONE))).execute();
+                            switch (apiResponse.raw().code()) {
                                 default: {
                                     GroupRoleConstants.Reason reason = GroupRoleConstants.Reason.UNKNOWN;
                                     Pair3 result = new Pair3(false, null, new GroupRoleConstants(reason));
@@ -1030,7 +1030,7 @@ public final class Booking {
                                 // exceeded. Within a 413, only code 1 maps to TOO_LARGE. Any other
                                 // code, or an empty or missing body, gives UNKNOWN.
                                 case 400: {
-                                    ApiResponseBody body = apiResponse.errorBody;
+                                    okhttp3.ResponseBody body = apiResponse.errorBody();
                                     if (body != null) {
                                         String detail = new String(body.bytes());
                                         if (!TextUtils.isEmpty(detail)) {
@@ -1057,7 +1057,7 @@ public final class Booking {
                                     return result;
                                 }
                                 case 413: {
-                                    ApiResponseBody body = apiResponse.errorBody;
+                                    okhttp3.ResponseBody body = apiResponse.errorBody();
                                     if (body != null) {
                                         String detail = new String(body.bytes());
                                         if (!TextUtils.isEmpty(detail)) {
@@ -1145,7 +1145,7 @@ public final class Booking {
 
                 try {
                     GroupApi api = this.session.createSsoApi(GroupApi.class);
-                    ApiResponse response;
+                    retrofit2.Response response;
                     // With a stored etag the request is conditional, and a 304 keeps the current
                     // bytes. Without one, the avatar is always fetched in full.
                     if (TextUtils.isEmpty(serverEtag)) {
@@ -1154,17 +1154,17 @@ public final class Booking {
                         response = api.getAvatarWithEtag(serverEtag, groupToken, true).execute();
                     }
 
-                    switch (response.response.statusCode) {
+                    switch (response.raw().code()) {
                         default:
                             // Any other status leaves the cache and the stored avatar untouched
                             // and still returns the token.
                             return groupToken;
 
                         case 200:
-                            body = (ResponseBody) response.body;
+                            body = (ResponseBody) response.body();
                             if (body != null) {
                                 content = body.content;
-                                String responseEtag = HeaderUtil.getHeader(response.response.headers.values, "ETag");
+                                String responseEtag = response.raw().headers().get("ETag");
                                 if (TextUtils.isEmpty(responseEtag)) {
                                     responseEtag = null;
                                 } else {
@@ -1400,8 +1400,8 @@ public final class Booking {
             try {
                 if (this.config.config.features.groupApiEnabled) {
                     GroupApi api = this.session.createSsoApi(GroupApi.class);
-                    ApiResponse apiResponse = api.joinGroup(groupToken).execute();
-                    int code = apiResponse.response.statusCode;
+                    retrofit2.Response apiResponse = api.joinGroup(groupToken).execute();
+                    int code = apiResponse.raw().code();
                     boolean success = code >= 200 && code < 300;
                     if (success) {
                         refreshGroupInfo(groupToken);

@@ -11,8 +11,8 @@ import com.renviro.ontalk.application.OnTalk;
 import com.renviro.ontalk.ui.admin.BroadcastMessageActivity;
 
 import app.core.aCY;
-import app.core.MediaType;
-import app.core.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import retrofit2.Response;
 import rx.Observable;
 import rx.Scheduler;

@@ -33,6 +33,7 @@ import javax.net.ssl.SSLSocketFactory;
 import org.webrtc.MediaConstraints;
 import org.webrtc.SessionDescription;
 import rx.Scheduler;
+import okhttp3.OkHttpClient;
 
 public final class CallManager implements ConnectionManager.ConnectionListener2, VoiceServiceClient.Availability, NotificationHelper.Callback {
 
@@ -871,7 +872,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
                     }
                     SSLSocketFactory socketFactory = settings.getSocketFactory(connectivity.password);
                     String endpoint = session.config.endpoint.url;
-                    PeerSession session = signalingClient.createClient(socketFactory, settings.getTrustManager(), "", accountSid);
+                    OkHttpClient session = signalingClient.createClient(socketFactory, settings.getTrustManager(), "", accountSid);
                     CallCallbacks callbacks = connectivity.createSsoApi(CallCallbacks.class);
                     String userSid = connectivity.jid;
                     String callId = UUID.randomUUID().toString();

@@ -3,6 +3,7 @@ package app.core;
 import android.app.Application;
 
 import com.renviro.ontalk.application.OnTalk;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds the startCall arguments so the call can be started later from wherever this Runnable is
@@ -13,11 +14,11 @@ final class CallStarter implements Runnable
 	private VideoCallManager call;
 	private Application application;
 	private String callId;
-	private PeerSession connection;
+	private OkHttpClient connection;
 	private String remoteJid;
 	private CallCallbacks listener;
 
-	CallStarter(VideoCallManager call, OnTalk talk, String callId, PeerSession connection, String remoteJid, CallCallbacks listener)
+	CallStarter(VideoCallManager call, OnTalk talk, String callId, OkHttpClient connection, String remoteJid, CallCallbacks listener)
 	{
 		this.call = call;
 		// Only the Application type is kept, which is all startCall receives.

@@ -206,29 +206,29 @@ public final class ContactManager {
                 c.close();
             }
 
-            aBZ response;
+            retrofit2.Response response;
 
             // If the etag is empty or the cached locale differs, fetch without etag
             if (TextUtils.isEmpty(contactEtag) || !TextUtils.equals(contactLocale,
                     contactCachedLocale)) {
                 // Fetch info from server without etag
-                response = api.getUserInfoWithoutEtag(jid, contactLocale).ˏ();
+                response = api.getUserInfoWithoutEtag(jid, contactLocale).execute();
             } else {
                 // Otherwise fetch using the etag
-                response = api.getUserInfo(contactEtag, jid, contactLocale).ˏ();
+                response = api.getUserInfo(contactEtag, jid, contactLocale).execute();
             }
 
             String responseEtag = null;
-            String headerEtag = response.ˏ.ʻ.ˎ("ETag");
+            String headerEtag = response.raw().headers().get("ETag");
             if (!TextUtils.isEmpty(headerEtag)) {
                 // The weak validator prefix is removed: W/"abc" is stored as "abc" with its quotes
                 // and sent back that way on the next conditional fetch.
                 responseEtag = headerEtag.replace("W/", "");
             }
 
-            switch (response.ˏ.ॱ) {
+            switch (response.raw().code()) {
                 case HttpURLConnection.HTTP_OK: {
-                    ContactInfo data = (ContactInfo) response.ˎ;
+                    ContactInfo data = (ContactInfo) response.body();
                     // A 200 without a body returns without writing or scheduling a retry.
                     if (data != null) {
                         VCardRepository store = contactStore;
@@ -364,11 +364,11 @@ public final class ContactManager {
             int capacity = contacts.size();
             CandidateList candidates = new CandidateList(contacts);
             ContactApi api = session.createSsoApi(ContactApi.class);
-            aBZ response =
-                    api.queryRosterMembership(candidates).ˏ();
+            retrofit2.Response response =
+                    api.queryRosterMembership(candidates).execute();
 
-            if (response.ˏ.ॱ == HttpURLConnection.HTTP_OK) {
-                return (MembershipLists) response.ˎ;
+            if (response.raw().code() == HttpURLConnection.HTTP_OK) {
+                return (MembershipLists) response.body();
             }
 
             synchronized (pendingRosters) {
@@ -481,20 +481,20 @@ public final class ContactManager {
                         StreamRequestBody body = new StreamRequestBody(apF.ॱ(
                                 "application/octet-stream"), in, in.available(), NoOpListener2.INSTANCE);
                         apH.if_ part = apH.if_.ˎ("file", "binary", body);
-                        aBZ response = api.uploadAvatar(jid, part).ˏ();
+                        retrofit2.Response response = api.uploadAvatar(jid, part).execute();
 
                         // Process the server response
-                        int statusCode = response.ˏ.ॱ;
+                        int statusCode = response.raw().code();
                         switch (statusCode) {
                             case HttpURLConnection.HTTP_OK:
                                 // On success clear the local avatar
                                 contactStore.saveAvatar(jid, null, null);
                                 return FileValidationResult.OK;
                             case HttpURLConnection.HTTP_BAD_REQUEST:
-                                apO badReq = response.ॱ;
+                                okhttp3.ResponseBody badReq = response.errorBody();
                                 if (badReq != null) {
                                     kR gs = new kR();
-                                    String strErr = new String(badReq.ॱ());
+                                    String strErr = new String(badReq.bytes());
                                     if (!TextUtils.isEmpty(strErr)) {
                                         // A body that fails to parse, or has no error object,
                                         // throws into the catch below and yields UNKNOWN.
@@ -508,10 +508,10 @@ public final class ContactManager {
                                 }
                                 return FileValidationResult.UNKNOWN;
                             case HttpURLConnection.HTTP_ENTITY_TOO_LARGE:
-                                badReq = response.ॱ;
+                                badReq = response.errorBody();
                                 if (badReq != null) {
                                     kR gs = new kR();
-                                    String strErr = new String(badReq.ॱ());
+                                    String strErr = new String(badReq.bytes());
                                     if (!TextUtils.isEmpty(strErr)) {
                                         BaseModel bm = gs.ˋ(strErr, BaseModel.class);
                                         if (bm.error.code == 1) {
@@ -569,10 +569,10 @@ public final class ContactManager {
                     AvatarApi api = session.createSsoApi(AvatarApi.class);
 
                     final String jid = session.jid;
-                    aBZ response = api.deleteAvatar(jid).ˏ();
+                    retrofit2.Response response = api.deleteAvatar(jid).execute();
 
                     // Process the server response
-                    int statusCode = response.ˏ.ॱ;
+                    int statusCode = response.raw().code();
                     // Any 2xx counts as success, for example 204 with no body.
                     boolean success = statusCode >= HttpURLConnection.HTTP_OK &&
                             statusCode < HttpURLConnection.HTTP_MULT_CHOICE;
@@ -599,22 +599,22 @@ public final class ContactManager {
             String etag = contactStore.getAvatarEtag(jid);
             ContactApi api = session.createSsoApi(ContactApi.class);
 
-            aBZ response;
+            retrofit2.Response response;
             // If the etag is empty for this contact, fetch without etag
             if (TextUtils.isEmpty(etag)) {
-                response = api.getAvatar(jid, true).ˏ();
+                response = api.getAvatar(jid, true).execute();
             } else {
                 // If etag exists in the contact, fetch using the etag
-                response = api.getAvatarConditional(etag, jid, true).ˏ();
+                response = api.getAvatarConditional(etag, jid, true).execute();
             }
 
-            switch (response.ˏ.ॱ) {
+            switch (response.raw().code()) {
                 case HttpURLConnection.HTTP_OK:
-                    AvatarResponse data = (AvatarResponse) response.ˎ;
+                    AvatarResponse data = (AvatarResponse) response.body();
                     if (data != null) {
                         String photo = data.photo;
                         byte[] photoBlob = null;
-                        String rawEtag = apz.ˋ(response.ˏ.ʻ.ॱ, "ETag");
+                        String rawEtag = response.raw().headers().get("ETag");
                         if (!TextUtils.isEmpty(rawEtag)) {
                             // Same prefix stripping as contact info: W/"v1" is stored as "v1" with
                             // its quotes.
@@ -719,10 +719,10 @@ public final class ContactManager {
                     AvatarApi api = session.createSsoApi(AvatarApi.class);
                     ExternalUser external = new ExternalUser(certEtn);
 
-                    aBZ response = api.updateExternalUsername(jid, external).ˏ();
+                    retrofit2.Response response = api.updateExternalUsername(jid, external).execute();
 
                     // Process the server response
-                    int statusCode = response.ˏ.ॱ;
+                    int statusCode = response.raw().code();
                     switch (statusCode) {
                         case HttpURLConnection.HTTP_OK:
                             // Save to local DB
@@ -735,9 +735,9 @@ public final class ContactManager {
                                     TalkContract.Vcards.buildVcardUri(jid), values, null, null);
                             return ExternalUsernameResult.OK;
                         case HttpURLConnection.HTTP_BAD_REQUEST:
-                            apO badReq = response.ॱ;
+                            okhttp3.ResponseBody badReq = response.errorBody();
                             if (badReq != null) {
-                                String strErr = badReq.ˊॱ();
+                                String strErr = badReq.string();
                                 kR gs = new kR();
                                 ErrorResponse er = gs.ˋ(strErr, ErrorResponse.class);
                                 if (er.error != null) {

@@ -17,7 +17,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.aBZ;
 import app.core.aCM;
 import rx.Scheduler;
 import app.core.aCY;
@@ -125,15 +124,15 @@ public final class ConversationManager {
             ContactApi api = prefs.createSsoApi(ContactApi.class);
             ArrayList<ConversationInfoView> entries = new ArrayList<>();
             // Words are split on runs of whitespace, e.g. "ann  lee" becomes [ann, lee].
-            aBZ response =
+            retrofit2.Response response =
                     api.getRoster(credential, true, locale,
-                            Arrays.asList(query.trim().split("\\s+")), 201, true).ˏ();
+                            Arrays.asList(query.trim().split("\\s+")), 201, true).execute();
             // Any 2xx status is success, e.g. 204 passes and 304 throws.
-            if (!(response.ˏ.ॱ >= 200 && response.ˏ.ॱ < 300)) {
+            if (!(response.raw().code() >= 200 && response.raw().code() < 300)) {
                 throw new Exception("Failed to fetch roster");
             }
 
-            GroupMembersResponse roster = (GroupMembersResponse) response.ˎ;
+            GroupMembersResponse roster = (GroupMembersResponse) response.body();
             if (roster != null) {
                 int next = 0;
                 Collator collator = Collator.getInstance(Locale.getDefault());
@@ -584,18 +583,18 @@ public final class ConversationManager {
         long acknowledgedAt = AppPrefs.getServerTime(talk);
         try {
             ReceiptApi api = prefs.createSsoApi(ReceiptApi.class);
-            aBZ response;
+            retrofit2.Response response;
             if (details.getVisibility() == Audience.GROUP) {
                 response = api.sendGroupRecallNotice(senderId, conversationId,
-                        new MessageIdRequest(messageId)).ˏ();
+                        new MessageIdRequest(messageId)).execute();
             } else {
                 response = api.sendPeerRecallNotice(senderId, conversationId,
-                        new MessageIdRequest(messageId)).ˏ();
+                        new MessageIdRequest(messageId)).execute();
             }
 
             // Only exactly 200 counts; any other code, 2xx included, returns false and keeps the
             // message.
-            if (response.ˏ.ॱ == 200) {
+            if (response.raw().code() == 200) {
                 removeParticipants(Arrays.asList(messageId));
                 messageStore.updateRecalledTs(messageId, acknowledgedAt);
                 return true;
@@ -735,8 +734,8 @@ public final class ConversationManager {
         try {
             ReceiptApi api = prefs.createSsoApi(ReceiptApi.class);
             List<ConversationNotice> notices = new ArrayList<>(noticeMap.values());
-            aBZ response = api.sendDeleteNotices(delimiter, new NoticeBatch(notices)).ˏ();
-            if (response.ˏ.ॱ == 200) {
+            retrofit2.Response response = api.sendDeleteNotices(delimiter, new NoticeBatch(notices)).execute();
+            if (response.raw().code() == 200) {
                 messageStore.deleteDeletions(entries);
                 return true;
             }

@@ -15,7 +15,7 @@ final class EncryptedFileDownloader implements Downloader
     private final ServiceFactory encryptor;
     private final String messageId;
     private final String fileUuid;
-    private ApiCall<ApiResponseBody> downloadCall;
+    private retrofit2.Call<okhttp3.ResponseBody> downloadCall;
     
     EncryptedFileDownloader(final TalkConfig settings, final AccountManager account, final MediaManager mediaStorage, final ServiceFactory encryptor, final DownloadRequest downloadRequest) {
         this.settings = settings;
@@ -34,18 +34,18 @@ final class EncryptedFileDownloader implements Downloader
             try {
                 final MediaApi mediaApi = this.account.createSsoApi(MediaApi.class);
                 final String uid = securityManager.getUid();
-                final ApiResponse<KeyResponse> keyResult;
+                final retrofit2.Response<KeyResponse> keyResult;
                 // The key is fetched first, so no file is downloaded when it cannot be decrypted.
-                if ((keyResult = mediaApi.getEncryptionKey(this.fileUuid, uid).execute()).httpResponse.statusCode != 200) {
-                    throw new TransferException(keyResult.httpResponse.statusCode, "failed to download encryption key");
+                if ((keyResult = mediaApi.getEncryptionKey(this.fileUuid, uid).execute()).raw().code() != 200) {
+                    throw new TransferException(keyResult.raw().code(), "failed to download encryption key");
                 }
-                final String encryptionKey = ((KeyResponse)keyResult.body).encryptionKey;
+                final String encryptionKey = ((KeyResponse)keyResult.body()).encryptionKey;
                 this.downloadCall = mediaApi.downloadFile(this.fileUuid);
-                final ApiResponse<ApiResponseBody> fileResult;
-                if ((fileResult = this.downloadCall.execute()).httpResponse.statusCode != 200) {
-                    throw new TransferException(fileResult.httpResponse.statusCode, "failed to download file");
+                final retrofit2.Response<okhttp3.ResponseBody> fileResult;
+                if ((fileResult = this.downloadCall.execute()).raw().code() != 200) {
+                    throw new TransferException(fileResult.raw().code(), "failed to download file");
                 }
-                final ApiResponseBody apiResponseBody = fileResult.body;
+                final okhttp3.ResponseBody apiResponseBody = fileResult.body();
                 if (apiResponseBody == null) {
                     throw new TransferException(500, "No response body found");
                 }

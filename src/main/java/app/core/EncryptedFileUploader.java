@@ -9,8 +9,8 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.MediaType;
-import app.core.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import app.core.NoticeBatch.ConversationType;
 
 /**
@@ -23,7 +23,7 @@ final class EncryptedFileUploader
     private final AccountManager session;      private final String accountId; private final String uploadName; private final String cachedKey; private final ArrayList fileUris;
     private final MediaManager fileSource;     private final File targetFile; private final String keyName; private final String appId;
     private final ConversationType attributes;
-    private ApiCall<UuidResponse> uploadCall;
+    private retrofit2.Call<UuidResponse> uploadCall;
 
     EncryptedFileUploader(AppComponent config, AccountManager session, MediaManager fileSource, Uploader.UploadRequest request) {
         this.config = config;
@@ -53,12 +53,12 @@ final class EncryptedFileUploader
             MediaApi token = session.createTokenApi(MediaApi.class);
             // Group conversations fetch the group key; every other conversation type fetches the
             // peer key, both by appId and keyName.
-            ApiResponse<PemKey> uuidResponses = attributes == ConversationType.GROUP ?
+            retrofit2.Response<PemKey> uuidResponses = attributes == ConversationType.GROUP ?
                     token.getGroupEncryptionKey(appId, keyName).execute() :
                     token.getPeerEncryptionKey(appId, keyName).execute();
             // A null response or any status outside 200–299 counts as having no key.
-            PemKey key = uuidResponses != null && uuidResponses.raw.code >= 200 && uuidResponses.raw.code < 300
-                    ? uuidResponses.body : null;
+            PemKey key = uuidResponses != null && uuidResponses.raw().code() >= 200 && uuidResponses.raw().code() < 300
+                    ? uuidResponses.body() : null;
             if (key == null)
                 throw new TransferException(-1, "Failed to fetch encryption key");
             sso = session.createSsoApi(MediaApi.class);
@@ -84,10 +84,10 @@ final class EncryptedFileUploader
                             encryptStream, encryptStream.getTotalOutputSize(),
                             UploadProgressListener.INSTANCE
                     )));
-            ApiResponse<UuidResponse> uploadResponses = uploadCall.execute();
-            if (!(uploadResponses.raw.code >= 200 && uploadResponses.raw.code < 300))
+            retrofit2.Response<UuidResponse> uploadResponses = uploadCall.execute();
+            if (!(uploadResponses.raw().code() >= 200 && uploadResponses.raw().code() < 300))
                 throw new TransferException(500, "failed to upload file");
-            keyId = uploadResponses.body.uuid;
+            keyId = uploadResponses.body().uuid;
         } catch (Exception e) {
             throw new TransferException(e);
         } finally {

@@ -94,7 +94,7 @@ public final class GooglePlayPushProvider implements PushProvider {
     }
 
     @Override
-    public final ApiCall<TokenHolder> register(NotificationApi notificationApi, String deviceId,
+    public final retrofit2.Call<TokenHolder> register(NotificationApi notificationApi, String deviceId,
             String authToken) {
         // Asks for the GCM credential for this device, with the raw token wrapped in AuthToken.
         return notificationApi.getGcmCredential(deviceId, "ontalk",

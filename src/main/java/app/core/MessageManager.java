@@ -43,7 +43,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import app.core.aBZ;
 import app.core.aCM;
 import rx.Scheduler;
 import app.core.aCY;
@@ -54,7 +53,6 @@ import app.core.aDY;
 import app.core.aEU;
 import app.core.aEY;
 import app.core.aEb;
-import app.core.apz;
 import app.core.u1506;
 import app.core.u27e;
 import app.core.u2cf;
@@ -2740,15 +2738,15 @@ public final class MessageManager {
         try {
             String etag = contacts.contactStore.getEtag(jid);
             VcardApi api = contacts.account.createService(VcardApi.class);
-            aBZ response;
+            retrofit2.Response response;
             if (TextUtils.isEmpty(etag)) {
-                response = api.getVcard(jid, Locale.getDefault().getLanguage().toLowerCase()).ˏ();
+                response = api.getVcard(jid, Locale.getDefault().getLanguage().toLowerCase()).execute();
             } else {
-                response = api.getVcardIfChanged(etag, jid, Locale.getDefault().getLanguage().toLowerCase()).ˏ();
+                response = api.getVcardIfChanged(etag, jid, Locale.getDefault().getLanguage().toLowerCase()).execute();
             }
-            switch (response.ˏ.ॱ) {
+            switch (response.raw().code()) {
                 case 200: {
-                    String header = apz.ˋ(response.ˏ.ʻ.ॱ, "ETag");
+                    String header = response.raw().headers().get("ETag");
                     String newEtag;
                     if (TextUtils.isEmpty(header)) {
                         newEtag = null;
@@ -2756,7 +2754,7 @@ public final class MessageManager {
                         // The weak prefix is removed, so W/"abc" is stored as "abc".
                         newEtag = header.replace("W/", "");
                     }
-                    VcardResponse vcard = (VcardResponse) response.ˎ;
+                    VcardResponse vcard = (VcardResponse) response.body();
                     if (vcard != null) {
                         ContactStore store = contacts.contactStore;
                         Locale locale = Locale.getDefault();

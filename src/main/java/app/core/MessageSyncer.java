@@ -113,17 +113,17 @@ public interface MessageSyncer {
                     kind = ChatKind.UNKNOWN.value;
                     break;
             }
-            ApiResponse<SyncResponse> resp;
+            retrofit2.Response<SyncResponse> resp;
             if (oldest == null) {
                 resp = api.getContentLatest(jid, kind, id, keepAliveTs, syncState.config.syncSettings.paging.pageSize).execute();
             } else {
                 resp = api.getContentPage(jid, kind, id, keepAliveTs, startTime, MessageCategoryMapper.toCategory(oldest).value, oldest.getLastMessageId(), syncState.config.syncSettings.paging.pageSize).execute();
             }
-            switch (resp.status.code) {
+            switch (resp.code()) {
                 case 200:
                     // removeExisting clears OLDER_MESSAGES_CLEARED markers and lets every entry on
                     // the page be inserted.
-                    boolean hasMore = storeMessages(room, resp.body, true, keepAliveTs);
+                    boolean hasMore = storeMessages(room, resp.body(), true, keepAliveTs);
                     if (room.getMembership() == MembershipState.DIRTY) {
                         conversationDao.setState(id, MembershipState.JOINED);
                     }
@@ -135,7 +135,7 @@ public interface MessageSyncer {
                 default:
                     // A non-200 status propagates with the error body's message when present,
                     // otherwise the status message.
-                    throw new CodedException(resp.status.code, resp.error != null ? resp.error.getMessage() : resp.status.message);
+                    throw new CodedException(resp.code(), resp.errorBody() != null ? resp.errorBody().string() : resp.message());
             }
         }
 
@@ -235,7 +235,7 @@ public interface MessageSyncer {
             }
 
             ConversationApi api = session.createSsoApi(ConversationApi.class);
-            ApiResponse<SyncResponse> resp;
+            retrofit2.Response<SyncResponse> resp;
             if (isInit) {
                 resp = api.getContentLatest(jid, kind, conversationId, lastSyncTs, syncState.config.syncSettings.paging.pageSize).execute();
             } else if (!TextUtils.isEmpty(lastMsgId) && lastMsgType != ChatType.UNKNOWN) {
@@ -249,12 +249,12 @@ public interface MessageSyncer {
             } else {
                 resp = api.getContentAfter(jid, kind, conversationId, lastSyncTs, null, null, upperBound, syncState.config.syncSettings.paging.pageSize, null).execute();
             }
-            switch (resp.status.code) {
+            switch (resp.code()) {
                 case 200:
                     // On an empty page, the saved sync timestamp is rewritten with its previous
                     // value.
                     long lastTs = lastSyncTs;
-                    SyncResponse body = resp.body;
+                    SyncResponse body = resp.body();
                     boolean hasMore = storeMessages(room, body, false, lowerBound);
                     String nextMsgId = lastMsgId;
                     // After an empty page, the type drops to UNKNOWN while the id is kept. A
@@ -295,7 +295,7 @@ public interface MessageSyncer {
                     conversationDao.setSyncTimestamp(conversationId, lastTs);
                     return new SyncResult(hasMore, lastTs, nextMsgId, nextType);
                 default:
-                    throw new CodedException(resp.status.code, resp.error != null ? resp.error.getMessage() : resp.status.message);
+                    throw new CodedException(resp.code(), resp.errorBody() != null ? resp.errorBody().string() : resp.message());
             }
         }
 
@@ -356,12 +356,12 @@ public interface MessageSyncer {
                 ConversationApi api = session.createSsoApi(ConversationApi.class);
                 // Keep paging until the backfill is cancelled or replaced by another marker
                 while (TextUtils.equals((String) pendingMarkers.get(conversationId), marker)) {
-                    ApiResponse<SyncResponse> resp = api.getContentAfter(jid, kind, conversationId, limitTs, lastChatType, lastMessageId, beforeTs, pageSize, null).execute();
-                    if (resp.status.code != 200) {
+                    retrofit2.Response<SyncResponse> resp = api.getContentAfter(jid, kind, conversationId, limitTs, lastChatType, lastMessageId, beforeTs, pageSize, null).execute();
+                    if (resp.code() != 200) {
                         return;
                     }
                     boolean hasMore = false;
-                    SyncResponse body = resp.body;
+                    SyncResponse body = resp.body();
                     if (body != null && body.results.size() > 0) {
                         hasMore = storeMessages(conversation, body, false, returnedTs);
                         body.results.size();

@@ -233,13 +233,13 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
         NotificationApi api = apiFactory.createSsoApi(
                 NotificationApi.class);
         String userId = tokenProvider.getUid();
-        ApiResponse<TokenHolder> res = pushDispatcher.register(api, userId, regId).execute();
-        if (!(res.response.statusCode >= 200 && res.response.statusCode < 300)) {
+        retrofit2.Response<TokenHolder> res = pushDispatcher.register(api, userId, regId).execute();
+        if (!(res.raw().code() >= 200 && res.raw().code() < 300)) {
           String reason = String
-              .format("cannot register push notification token, %s - %s", res.response.statusCode, res.response.reasonPhrase);
+              .format("cannot register push notification token, %s - %s", res.raw().code(), res.raw().message());
           throw new IllegalStateException(reason);
         } else {
-          return res.body;
+          return res.body();
         }
       } catch (Exception e) {
         throw Exceptions.wrap(e);
@@ -261,12 +261,12 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
       String[] parts = apiFactory.username.split("\\.+", -1);
       String partA = parts[1];
       String partB = parts[2];
-      ApiResponse<Void> res = item.getVisibility() == Audience.GROUP
+      retrofit2.Response<Void> res = item.getVisibility() == Audience.GROUP
           ? pnApi.updateGroupSettings(partA, partB, item.getConversationId(), token).execute()
           : pnApi.updatePeerSettings(partA, partB, item.getConversationId(), token).execute();
-      if (!(res.response.statusCode >= 200 && res.response.statusCode < 300)) {
+      if (!(res.raw().code() >= 200 && res.raw().code() < 300)) {
         String reason = "Error while updating notification state, "
-            + res.response.statusCode + " " + res.response.reasonPhrase;
+            + res.raw().code() + " " + res.raw().message();
         throw new IllegalArgumentException(reason);
       } else {
         return item;

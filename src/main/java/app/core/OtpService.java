@@ -80,9 +80,9 @@ public final class OtpService {
                     .activate(request)
                     .execute();
 
-            switch (res.httpResponse.code) {
+            switch (res.raw().code()) {
                 case 200:
-                    return res.data;
+                    return res.body();
                 case 400:
                     throw new IllegalArgumentException(app.getString(2131362515));
                 case 403:
@@ -91,8 +91,8 @@ public final class OtpService {
                 // an empty body or no body falls back to the message also used for 403 and unknown
                 // statuses.
                 case 422:
-                    if (res.errorBody != null) {
-                        String content = res.errorBody.readString();
+                    if (res.errorBody() != null) {
+                        String content = res.errorBody().string();
 
                         if (!TextUtils.isEmpty(content)) {
                             JsonParser parser = new JsonParser();

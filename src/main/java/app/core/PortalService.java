@@ -1041,11 +1041,11 @@ public class PortalService extends BaseService {
                     return MessageSendJob.Result.FAILURE;
                 String peerJid = (String) recipients.get(0);
                 try {
-                    aBZ response = api.sendPeerText(ownJid, peerJid, builder.build()).ˏ();
+                    retrofit2.Response response = api.sendPeerText(ownJid, peerJid, builder.build()).execute();
                     // Success requires exactly 200 and a body. The server message id is then
                     // stored on the prepared message.
-                    if (response.ˏ.ॱ == 200) {
-                        SentMessageResponse sent = (SentMessageResponse) response.ˎ;
+                    if (response.raw().code() == 200) {
+                        SentMessageResponse sent = (SentMessageResponse) response.body();
                         if (sent != null) {
                             messageStore.resendPreparedMessage(content, sent.messageId, null, null, PushPreferences.getServerTime(instance));
                             return MessageSendJob.Result.SUCCESS;
@@ -1067,9 +1067,9 @@ public class PortalService extends BaseService {
                 }
                 String groupId = message.getPath();
                 try {
-                    aBZ response = api.sendGroupText(ownJid, groupId, builder.build()).ˏ();
-                    if (response.ˏ.ॱ == 200) {
-                        SentMessageResponse sent = (SentMessageResponse) response.ˎ;
+                    retrofit2.Response response = api.sendGroupText(ownJid, groupId, builder.build()).execute();
+                    if (response.raw().code() == 200) {
+                        SentMessageResponse sent = (SentMessageResponse) response.body();
                         if (sent != null) {
                             messageStore.resendPreparedMessage(content, sent.messageId, null, groupId, PushPreferences.getServerTime(instance));
                             return MessageSendJob.Result.SUCCESS;
@@ -1192,20 +1192,20 @@ public class PortalService extends BaseService {
             FileInputStream fileinputstream = null;
             EncryptedStream encryptedStream = null;
             try {
-                aBZ keyResponse;
+                retrofit2.Response keyResponse;
                 // Groups fetch their key with fetchBroadcastKey(), and other types use
                 // fetchBroadcastKeyAlt(). Any 2xx response with a body is accepted.
                 if (type == ConversationType.GROUP) {
-                    keyResponse = api.fetchBroadcastKey(ownJid, target).ˏ();
+                    keyResponse = api.fetchBroadcastKey(ownJid, target).execute();
                 } else {
-                    keyResponse = api.fetchBroadcastKeyAlt(ownJid, target).ˏ();
+                    keyResponse = api.fetchBroadcastKeyAlt(ownJid, target).execute();
                 }
                 CertificateBundle certificate = null;
                 if (keyResponse != null) {
-                    apQ rawResponse = keyResponse.ˏ;
-                    boolean successful = rawResponse.ॱ >= 200 && rawResponse.ॱ < 300;
+                    okhttp3.Response rawResponse = keyResponse.raw();
+                    boolean successful = rawResponse.code() >= 200 && rawResponse.code() < 300;
                     if (successful)
-                        certificate = (CertificateBundle) keyResponse.ˎ;
+                        certificate = (CertificateBundle) keyResponse.body();
                 }
                 if (certificate == null)
                     return MessageSendJob.Result.FAILURE;
@@ -1235,11 +1235,11 @@ public class PortalService extends BaseService {
 
                 if (type == ConversationType.PRIVATE) {
                     try {
-                        aBZ response = api.sendPeerMediaEncrypted(ownJid, target, builder.build(), filePart).ˏ();
+                        retrofit2.Response response = api.sendPeerMediaEncrypted(ownJid, target, builder.build(), filePart).execute();
                         // Upload success requires exactly 200 and a body. The file id is then
                         // stored with the message id.
-                        if (response.ˏ.ॱ == 200) {
-                            FileInfo fileInfo = (FileInfo) response.ˎ;
+                        if (response.raw().code() == 200) {
+                            FileInfo fileInfo = (FileInfo) response.body();
                             if (fileInfo != null) {
                                 messageStore.resendPreparedMessage(content, fileInfo.messageId, fileInfo.fileId, null, PushPreferences.getServerTime(instance));
                                 return MessageSendJob.Result.SUCCESS;
@@ -1260,9 +1260,9 @@ public class PortalService extends BaseService {
                         builder.mentions = mentionList;
                     }
                     try {
-                        aBZ response = api.sendGroupMedia(ownJid, target, builder.build(), filePart).ˏ();
-                        if (response.ˏ.ॱ == 200) {
-                            FileInfo fileInfo = (FileInfo) response.ˎ;
+                        retrofit2.Response response = api.sendGroupMedia(ownJid, target, builder.build(), filePart).execute();
+                        if (response.raw().code() == 200) {
+                            FileInfo fileInfo = (FileInfo) response.body();
                             if (fileInfo != null) {
                                 messageStore.resendPreparedMessage(content, fileInfo.messageId, fileInfo.fileId, target, PushPreferences.getServerTime(instance));
                                 return MessageSendJob.Result.SUCCESS;
@@ -1317,18 +1317,18 @@ public class PortalService extends BaseService {
         ReceiptRequest request = new ReceiptRequest();
         request.messageId = messageId;
         try {
-            aBZ response = null;
+            retrofit2.Response response = null;
             if (type == ConversationType.PRIVATE) {
-                response = api.markPeerRead(ownJid, senderJid, request).ˏ();
+                response = api.markPeerRead(ownJid, senderJid, request).execute();
             } else if (type == ConversationType.GROUP) {
                 request.messageSenderJid = senderJid;
-                response = api.markGroupRead(ownJid, conversationId, request).ˏ();
+                response = api.markGroupRead(ownJid, conversationId, request).execute();
             } else if (type == ConversationType.BROADCAST) {
-                response = api.markBroadcastRead(ownJid, conversationId, request).ˏ();
+                response = api.markBroadcastRead(ownJid, conversationId, request).execute();
             } else {
                 return false;
             }
-            return response != null && response.ˏ.ॱ == 200;
+            return response != null && response.raw().code() == 200;
         } catch (IOException e) {
         }
         return false;
@@ -1349,21 +1349,21 @@ public class PortalService extends BaseService {
         ReceiptRequest request = new ReceiptRequest();
         request.messageId = messageId;
         try {
-            aBZ response = null;
+            retrofit2.Response response = null;
             if (type == ConversationType.PRIVATE) {
-                response = api.markPeerDelivered(ownJid, senderJid, request).ˏ();
+                response = api.markPeerDelivered(ownJid, senderJid, request).execute();
             } else {
                 if (type == ConversationType.GROUP) {
                     request.messageSenderJid = senderJid;
-                    response = api.markGroupDelivered(ownJid, conversationId, request).ˏ();
+                    response = api.markGroupDelivered(ownJid, conversationId, request).execute();
                 } else {
                     if (type != ConversationType.BROADCAST) {
                         return false;
                     }
-                    response = api.markBroadcastDelivered(ownJid, conversationId, request).ˏ();
+                    response = api.markBroadcastDelivered(ownJid, conversationId, request).execute();
                 }
             }
-            return response != null && response.ˏ.ॱ == 200;
+            return response != null && response.raw().code() == 200;
         } catch (IOException e) {
             return false;
         }

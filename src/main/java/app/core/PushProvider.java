@@ -10,5 +10,5 @@ public interface PushProvider {
     boolean isAvailable(HostActivity hostActivity);
     String getPermission();
     String getStatusMessage(OnTalk onTalk);
-    ApiCall<TokenHolder> register(NotificationApi notificationApi, String userId, String jwt);
+    retrofit2.Call<TokenHolder> register(NotificationApi notificationApi, String userId, String jwt);
 }

@@ -5,16 +5,26 @@ import android.text.TextUtils;
 import com.renviro.ontalk.application.OnTalk;
 
 import java.io.IOException;
-import java.lang.reflect.Proxy;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
+
+import okhttp3.Cache;
+import okhttp3.ConnectionPool;
+import okhttp3.Interceptor.Chain;
+import okhttp3.JavaNetCookieJar;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.tls.OkHostnameVerifier;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds HTTP clients and REST service proxies. Clients from one factory share its cookie jar,
@@ -23,31 +33,36 @@ import javax.net.ssl.X509TrustManager;
 public interface ServiceFactory {
     Object createService(String baseUrl, Class serviceClass, TlsSocketFactory2 socketFactory, X509TrustManager trustManager);
 
-    PeerSession createClient(SSLSocketFactory socketFactory, X509TrustManager trustManager, String ssoToken, String bearerToken);
+    OkHttpClient createClient(SSLSocketFactory socketFactory, X509TrustManager trustManager, String ssoToken, String bearerToken);
 
-    PeerSession createDefaultClient(SSLSocketFactory socketFactory, X509TrustManager trustManager, String ssoToken);
+    OkHttpClient createDefaultClient(SSLSocketFactory socketFactory, X509TrustManager trustManager, String ssoToken);
 
     <T> T createAuthorizedService(String baseUrl, Class<T> serviceClass, SSLSocketFactory socketFactory, X509TrustManager trustManager, String ssoToken, String bearerToken);
 
-    PeerSession createStreamingClient(SSLSocketFactory socketFactory, X509TrustManager trustManager, String bearerToken);
+    OkHttpClient createStreamingClient(SSLSocketFactory socketFactory, X509TrustManager trustManager, String bearerToken);
 
     void evictIdleConnections();
+
+    /** The six-argument form its callers use: same as createAuthorizedService. */
+    default <T> T createService(String baseUrl, Class<T> serviceClass, SSLSocketFactory socketFactory, X509TrustManager trustManager, String ssoToken, String bearerToken) {
+        return createAuthorizedService(baseUrl, serviceClass, socketFactory, trustManager, ssoToken, bearerToken);
+    }
 
     /**
      * Keeps the last client built by createClient; evictIdleConnections drops it so that the next
      * client starts from a default builder.
      */
     public final class DefaultServiceFactory implements ServiceFactory {
-        private PeerSession client;
+        private OkHttpClient client;
         private final int connectTimeoutMs;
         private final int readTimeoutMs;
         private TrackingInterceptor responseInterceptor;
         private final TalkConfig settings;
         private final OnTalk application;
-        private HttpConnectionPool connectionPool;
-        private HostnameChecker hostnameVerifier;
-        private HttpCache cache;
-        private SystemCookieJar cookieJar;
+        private ConnectionPool connectionPool;
+        private HostnameVerifier hostnameVerifier;
+        private Cache cache;
+        private JavaNetCookieJar cookieJar;
         private LoggingInterceptor requestInterceptor;
         private MessageCategoryMapper connectionHelper;
 
@@ -60,12 +75,13 @@ public interface ServiceFactory {
             // them through one jar.
             cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
 
-            this.cookieJar = new SystemCookieJar(cookieManager);
-            this.connectionPool = new HttpConnectionPool();
+            this.cookieJar = new JavaNetCookieJar(cookieManager);
+            this.connectionPool = new ConnectionPool();
 
-            this.hostnameVerifier = HostnameChecker.INSTANCE;
+            this.hostnameVerifier = OkHostnameVerifier.INSTANCE;
 
-            this.cache = new HttpCache(this.application.getCacheDir());
+            // The size is not given by the callers; 10 MiB of the app's cache folder.
+            this.cache = new Cache(this.application.getCacheDir(), 10L * 1024 * 1024);
 
             this.requestInterceptor = new LoggingInterceptor();
 
@@ -87,72 +103,70 @@ public interface ServiceFactory {
         }
 
         @Override
-        public PeerSession createDefaultClient(SSLSocketFactory sslSocketFactory, X509TrustManager trustManager, String ssoToken) {
+        public OkHttpClient createDefaultClient(SSLSocketFactory sslSocketFactory, X509TrustManager trustManager, String ssoToken) {
             // An empty bearer token means attachAuthHeaders adds only the SSO header, and only
             // when that token is not empty.
             return this.createClient(sslSocketFactory, trustManager, ssoToken, "");
         }
 
         @Override
-        public PeerSession createClient(SSLSocketFactory sslSocketFactory, X509TrustManager trustManager, String ssoToken, String bearerToken) {
-            PeerSession.Builder builder;
+        public OkHttpClient createClient(SSLSocketFactory sslSocketFactory, X509TrustManager trustManager, String ssoToken, String bearerToken) {
+            OkHttpClient.Builder builder;
             // When a client already exists, its builder settings are carried over; otherwise
             // defaults are used.
             if (this.client == null) {
-                builder = new PeerSession.Builder();
+                builder = new OkHttpClient.Builder();
             } else {
-                builder = new PeerSession.Builder(this.client);
+                builder = this.client.newBuilder();
             }
 
             // Clearing first leaves only the interceptors added below, whatever the carried-over
             // builder held. Old tokens are therefore not kept.
-            builder.interceptors.clear();
+            builder.interceptors().clear();
 
             TokenInterceptor tokenInterceptor = new TokenInterceptor(this, ssoToken, bearerToken);
             // The token interceptor is added first, so its headers are already on the request when
             // the interceptors after it run.
-            builder.interceptors.add(tokenInterceptor);
+            builder.addInterceptor(tokenInterceptor);
 
             // The debug setup runs again on every client build while debugEnabled is set.
             if (this.settings.values.network.debugEnabled)
                 AppPrefs.setupDebugging(this.application);
 
-            HttpLogger httpLoggingInterceptor = new HttpLogger();
-            int basicLevel = HttpLogger.Level.BASIC;
-            httpLoggingInterceptor.level = 1;
+            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-            builder.interceptors.add(httpLoggingInterceptor);
+            builder.addInterceptor(httpLoggingInterceptor);
 
             if (this.requestInterceptor == null) {
                 throw new IllegalArgumentException("interceptor == null");
             }
-            builder.interceptors.add(this.requestInterceptor);
+            builder.addInterceptor(this.requestInterceptor);
 
             if (this.responseInterceptor == null) {
                 throw new IllegalArgumentException("interceptor == null");
             }
-            builder.interceptors.add(this.responseInterceptor);
+            builder.addInterceptor(this.responseInterceptor);
 
             if (this.hostnameVerifier == null) {
                 throw new NullPointerException("hostnameVerifier == null");
             }
 
-            builder.hostnameVerifier = this.hostnameVerifier;
+            builder.hostnameVerifier(this.hostnameVerifier);
 
             if (this.connectionPool == null) {
                 throw new NullPointerException("connectionPool == null");
             }
 
-            builder.connectionPool = this.connectionPool;
+            builder.connectionPool(this.connectionPool);
 
-            builder.connectTimeout = HttpUtil.checkDuration("timeout", this.connectTimeoutMs, TimeUnit.MILLISECONDS);
-            builder.readTimeout = HttpUtil.checkDuration("timeout", this.readTimeoutMs, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(this.connectTimeoutMs, TimeUnit.MILLISECONDS);
+            builder.readTimeout(this.readTimeoutMs, TimeUnit.MILLISECONDS);
 
-            builder.cache = this.cache;
-            builder.internalCache = null;
+            builder.cache(this.cache);
 
             // Failed connections are not retried here, so callers see the failure directly.
-            builder.retryOnConnectionFailure = false;
+            builder.retryOnConnectionFailure(false);
 
             builder.sslSocketFactory(sslSocketFactory, trustManager);
 
@@ -160,10 +174,10 @@ public interface ServiceFactory {
                 throw new NullPointerException("cookieJar == null");
             }
 
-            builder.cookieJar = this.cookieJar;
+            builder.cookieJar(this.cookieJar);
 
             // Stored so that the next createClient starts from this client's configuration.
-            this.client = new PeerSession(builder);
+            this.client = builder.build();
 
             return this.client;
         }
@@ -172,93 +186,75 @@ public interface ServiceFactory {
          * Adds headers without replacing existing ones. With both tokens set, the request carries
          * two Authorization headers, SSO first and Bearer second.
          */
-        final HttpResponse attachAuthHeaders(String ssoToken, String bearerToken, Chain chain) throws IOException {
-            HttpRequest request = chain.request();
-            HttpRequest.Builder builder = new HttpRequest.Builder(request);
+        final Response attachAuthHeaders(String ssoToken, String bearerToken, Chain chain) throws IOException {
+            Request request = chain.request();
+            Request.Builder builder = request.newBuilder();
 
             // User-Agent is added only when configured; the value is validated and then trimmed.
             if (!TextUtils.isEmpty(this.settings.values.client.userAgent)) {
                 String userAgent = this.settings.values.client.userAgent;
-                HeaderSet.Builder headers = builder.headers;
-                HeaderSet.checkName("User-Agent");
-                HeaderSet.checkValue(userAgent, "User-Agent");
-                headers.namesAndValues.add("User-Agent");
-                headers.namesAndValues.add(userAgent.trim());
+                builder.addHeader("User-Agent", userAgent.trim());
             }
 
             if (!TextUtils.isEmpty(ssoToken)) {
                 String auth_sso = "EXAMPLE-SSO-Token " + ssoToken;
-                HeaderSet.Builder headers = builder.headers;
-                HeaderSet.checkName("Authorization");
-                HeaderSet.checkValue(auth_sso, "Authorization");
-                headers.namesAndValues.add("Authorization");
-                headers.namesAndValues.add(auth_sso.trim());
+                builder.addHeader("Authorization", auth_sso.trim());
             }
 
             if (!TextUtils.isEmpty(bearerToken)) {
                 String auth_bearer = "Bearer " + bearerToken;
-                HeaderSet.Builder headers = builder.headers;
-                HeaderSet.checkName("Authorization");
-                HeaderSet.checkValue(auth_bearer, "Authorization");
-                headers.namesAndValues.add("Authorization");
-                headers.namesAndValues.add(auth_bearer.trim());
+                builder.addHeader("Authorization", auth_bearer.trim());
             }
 
-            if (builder.url == null) {
-                throw new IllegalStateException("url == null");
-            }
-
-            return chain.proceed(new HttpRequest(builder));
+            return chain.proceed(builder.build());
         }
 
         @Override
-        public PeerSession createStreamingClient(SSLSocketFactory sslSocketFactory, X509TrustManager trustManager, String bearerToken) {
+        public OkHttpClient createStreamingClient(SSLSocketFactory sslSocketFactory, X509TrustManager trustManager, String bearerToken) {
             // Always uses a fresh builder, and the result is not stored. Streaming clients
             // therefore neither inherit from nor change the client kept by createClient.
-            PeerSession.Builder builder = new PeerSession.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
             BearerInterceptor tokenInterceptor = new BearerInterceptor(this, bearerToken);
-            builder.interceptors.add(tokenInterceptor);
+            builder.addInterceptor(tokenInterceptor);
 
             if (this.settings.values.network.debugEnabled)
                 AppPrefs.setupDebugging(this.application);
 
-            HttpLogger httpLoggingInterceptor = new HttpLogger();
-            int basicLevel = HttpLogger.Level.BASIC;
-            httpLoggingInterceptor.level = 1;
+            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-            builder.interceptors.add(httpLoggingInterceptor);
+            builder.addInterceptor(httpLoggingInterceptor);
 
             if (this.requestInterceptor == null) {
                 throw new IllegalArgumentException("interceptor == null");
             }
-            builder.interceptors.add(this.requestInterceptor);
+            builder.addInterceptor(this.requestInterceptor);
 
             if (this.responseInterceptor == null) {
                 throw new IllegalArgumentException("interceptor == null");
             }
-            builder.interceptors.add(this.responseInterceptor);
+            builder.addInterceptor(this.responseInterceptor);
 
             if (this.hostnameVerifier == null) {
                 throw new NullPointerException("hostnameVerifier == null");
             }
 
-            builder.hostnameVerifier = this.hostnameVerifier;
+            builder.hostnameVerifier(this.hostnameVerifier);
 
             if (this.connectionPool == null) {
                 throw new NullPointerException("connectionPool == null");
             }
 
-            builder.connectionPool = this.connectionPool;
+            builder.connectionPool(this.connectionPool);
 
-            builder.connectTimeout = HttpUtil.checkDuration("timeout", this.connectTimeoutMs, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(this.connectTimeoutMs, TimeUnit.MILLISECONDS);
             // No read timeout for streaming connections
-            builder.readTimeout = HttpUtil.checkDuration("timeout", 0L, TimeUnit.MILLISECONDS);
+            builder.readTimeout(0L, TimeUnit.MILLISECONDS);
 
-            builder.cache = this.cache;
-            builder.internalCache = null;
+            builder.cache(this.cache);
 
-            builder.retryOnConnectionFailure = false;
+            builder.retryOnConnectionFailure(false);
 
             builder.sslSocketFactory(sslSocketFactory, trustManager);
 
@@ -266,42 +262,30 @@ public interface ServiceFactory {
                 throw new NullPointerException("cookieJar == null");
             }
 
-            builder.cookieJar = this.cookieJar;
+            builder.cookieJar(this.cookieJar);
 
-            return new PeerSession(builder);
+            return builder.build();
         }
 
         /**
          * Same as attachAuthHeaders but without the SSO header; a null or empty token adds no
          * Authorization header.
          */
-        final HttpResponse attachBearerHeader(String bearerToken, Chain chain) throws IOException {
-            HttpRequest request = chain.request();
-            HttpRequest.Builder builder = new HttpRequest.Builder(request);
+        final Response attachBearerHeader(String bearerToken, Chain chain) throws IOException {
+            Request request = chain.request();
+            Request.Builder builder = request.newBuilder();
 
             if (!TextUtils.isEmpty(this.settings.values.client.userAgent)) {
                 String userAgent = this.settings.values.client.userAgent;
-                HeaderSet.Builder headers = builder.headers;
-                HeaderSet.checkName("User-Agent");
-                HeaderSet.checkValue(userAgent, "User-Agent");
-                headers.namesAndValues.add("User-Agent");
-                headers.namesAndValues.add(userAgent.trim());
+                builder.addHeader("User-Agent", userAgent.trim());
             }
 
             if (!TextUtils.isEmpty(bearerToken)) {
                 String auth_bearer = "Bearer " + bearerToken;
-                HeaderSet.Builder headers = builder.headers;
-                HeaderSet.checkName("Authorization");
-                HeaderSet.checkValue(auth_bearer, "Authorization");
-                headers.namesAndValues.add("Authorization");
-                headers.namesAndValues.add(auth_bearer.trim());
+                builder.addHeader("Authorization", auth_bearer.trim());
             }
 
-            if (builder.url == null) {
-                throw new IllegalStateException("url == null");
-            }
-
-            return chain.proceed(new HttpRequest(builder));
+            return chain.proceed(builder.build());
         }
 
         @Override
@@ -310,27 +294,13 @@ public interface ServiceFactory {
             // also replaces the stored client.
             this.client = this.createClient(socketFactory, trustManager, null, null);
 
-            RestClient.Builder builder = new RestClient.Builder();
             Objects.requireNonNull(baseUrl, "baseUrl == null");
-            RestClient.Builder urlBuilder = builder.baseUrl(WebAddress.parse(baseUrl));
-
-            Objects.requireNonNull(this.client, "client == null");
-            Objects.requireNonNull(this.client, "factory == null");
-            urlBuilder.callFactory = this.client;
-
-            JsonCodec jsonCodec = new JsonCodec();
-
-            JsonConverterFactory factory = new JsonConverterFactory(jsonCodec);
-            Objects.requireNonNull(factory, "factory == null");
-            urlBuilder.converterFactories.add(factory);
-
-            RestClient restClient = urlBuilder.build();
-
-            RestClient.validateServiceInterface(serviceClass);
+            Retrofit restClient = new Retrofit.Builder().baseUrl(baseUrl).client(this.client)
+                    .addConverterFactory(GsonConverterFactory.create()).build();
 
             // Each method call on the proxy goes to ServiceInvocationHandler together with this
             // restClient.
-            return Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[]{serviceClass}, new ServiceInvocationHandler(restClient, serviceClass));
+            return restClient.create(serviceClass);
         }
 
         @Override
@@ -339,54 +309,19 @@ public interface ServiceFactory {
             // service.
             this.client = this.createClient(sslSocketFactory, trustManager, ssoToken, bearerToken);
 
-            RestClient.Builder builder = new RestClient.Builder();
             Objects.requireNonNull(baseUrl, "baseUrl == null");
-            RestClient.Builder urlBuilder = builder.baseUrl(WebAddress.parse(baseUrl));
+            Retrofit restClient = new Retrofit.Builder().baseUrl(baseUrl).client(this.client)
+                    .addConverterFactory(GsonConverterFactory.create()).build();
 
-            Objects.requireNonNull(this.client, "client == null");
-            Objects.requireNonNull(this.client, "factory == null");
-            urlBuilder.callFactory = this.client;
-
-            JsonCodec jsonCodec = new JsonCodec();
-
-            JsonConverterFactory factory = new JsonConverterFactory(jsonCodec);
-            Objects.requireNonNull(factory, "factory == null");
-            urlBuilder.converterFactories.add(factory);
-
-            RestClient restClient = urlBuilder.build();
-
-            RestClient.validateServiceInterface(serviceClass);
-
-            return (T) Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[]{serviceClass}, new ServiceInvocationHandler(restClient, serviceClass));
+            return restClient.create(serviceClass);
         }
 
         @Override
         public void evictIdleConnections() {
             // Dropping the client makes the next createClient start from a default builder.
             this.client = null;
-            Iterator it;
-            ConnectionRegistry registry = this.connectionPool.delegate;
-            ArrayList<PooledConnection> idle = new ArrayList<>();
-            synchronized (registry) {
-                it = registry.connections.iterator();
-                while (it.hasNext()) {
-                    PooledConnection connection = (PooledConnection) it.next();
-                    // Only connections with no active allocation are evicted; busy ones stay in
-                    // the pool.
-                    if (connection.allocations.isEmpty()) {
-                        // Marking a connection this way stops new streams from being placed on a
-                        // connection that is about to close.
-                        connection.noNewStreams = true;
-                        idle.add(connection);
-                        it.remove();
-                    }
-                }
-            }
-            // Sockets are closed after the lock is released, so closing them never holds up other
-            // pool users.
-            for (PooledConnection next : idle) {
-                HttpUtil.closeQuietly(next.socket);
-            }
+            // Only connections with no active allocation are closed; busy ones stay in the pool.
+            this.connectionPool.evictAll();
         }
     }
 }

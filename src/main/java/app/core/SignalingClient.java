@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import okhttp3.OkHttpClient;
 
 /**
  * Клиент сигнализации: JSON-RPC запросы и события через веб-сокет.
@@ -58,7 +59,7 @@ public final class SignalingClient {
         void onSpeakingChanged(String participantId, boolean isSpeaking);
     }
 
-    PeerSession httpClient;
+    OkHttpClient httpClient;
     VideoCallManager callback;
     String serverUrl;
     private String sessionId;
@@ -98,7 +99,7 @@ public final class SignalingClient {
     /**
      * Throws IllegalArgumentException for a null httpClient or callback; serverUrl may be null.
      */
-    public SignalingClient(PeerSession httpClient, String serverUrl, VideoCallManager callback) {
+    public SignalingClient(OkHttpClient httpClient, String serverUrl, VideoCallManager callback) {
         this.maxAttempts = 5;
         this.requestCounter = new AtomicInteger(0);
         this.pingRequestId = new AtomicInteger(-1);

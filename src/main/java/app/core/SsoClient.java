@@ -18,6 +18,9 @@ import javax.crypto.NoSuchPaddingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.core.MacCalculatorFactory.MacSource;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Client for enrollment, re-enrollment and the SCRAM login. Checked exceptions leave the
@@ -29,8 +32,8 @@ public final class SsoClient implements ProtocolClient {
    private final String serviceName = "SsoServiceV6";
    private final HeaderParser headerParser = new HeaderParser();
 
-   public SsoClient(PeerSession session, String baseUrl) {
-      this.api = (EnrollmentApi)(new RestClient.Builder()).baseUrl(baseUrl).client(session).addConverterFactory(JsonConverterFactory.create()).build().create(EnrollmentApi.class);
+   public SsoClient(OkHttpClient session, String baseUrl) {
+      this.api = (new Retrofit.Builder()).baseUrl(baseUrl).client(session).addConverterFactory(GsonConverterFactory.create()).build().create(EnrollmentApi.class);
       this.scramKeys = new ScramKeyCalculator();
    }
 
@@ -41,7 +44,7 @@ public final class SsoClient implements ProtocolClient {
             // same string to decrypt the key bundle.
             String tempSecret = RandomStrings.randomString(32);
             EnrollmentRequest2 request = new EnrollmentRequest2("r", userName, deviceId, "android", deviceName, deviceModel, ClientInfo.parseAppVersion(appVersion), tempSecret);
-            ApiResponse response = this.api.enrollDeviceV2(request).execute();
+            retrofit2.Response response = this.api.enrollDeviceV2(request).execute();
             // This endpoint succeeds only with 201; the other calls expect 200.
             if (response.code() != 201) {
                String message;
@@ -78,7 +81,7 @@ public final class SsoClient implements ProtocolClient {
       try {
          try {
             EnrollmentOtp otp = new EnrollmentOtp("a", userName, code, deviceName);
-            ApiResponse response = this.api.submitOtp(sessionId, otp).execute();
+            retrofit2.Response response = this.api.submitOtp(sessionId, otp).execute();
             if (response.code() != 200) {
                String message;
                if (response.errorBody() != null) {
@@ -142,7 +145,7 @@ public final class SsoClient implements ProtocolClient {
       // null or empty arguments fail with code 0 before any request is sent.
       if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(token)) {
          ClientInfo2 info = new ClientInfo2(userName, deviceId, token);
-         ApiResponse response = this.api.completeReEnroll(info).execute();
+         retrofit2.Response response = this.api.completeReEnroll(info).execute();
          if (response.code() == 200) {
             PushMessage message = (PushMessage)response.body();
             if (message == null) {
@@ -195,7 +198,7 @@ public final class SsoClient implements ProtocolClient {
    public final AppResources.EnrollmentResponse verifyChallenge(String userName, String deviceId, String token, String code) throws Exception {
       if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(token)) {
          SessionInfo info = new SessionInfo(userName, deviceId, token, code);
-         ApiResponse response = this.api.startReEnroll(info).execute();
+         retrofit2.Response response = this.api.startReEnroll(info).execute();
          if (response.code() == 200) {
             PushMessage message = (PushMessage)response.body();
             if (message == null) {
@@ -246,7 +249,7 @@ public final class SsoClient implements ProtocolClient {
             String clientSecret = RandomStrings.randomString(32);
             String deviceId = params.getDeviceId();
             RegistrationRequest request = new RegistrationRequest("r", params.getUserName(), params.getActivationCode(), Integer.parseInt(params.getRegistrationType()), params.getPushToken(), deviceId, deviceName, "android", clientSecret, params.getDeviceModel(), ClientInfo.parseAppVersion(params.getAppVersion()));
-            ApiResponse response = this.api.enrollDevice(request).execute();
+            retrofit2.Response response = this.api.enrollDevice(request).execute();
             if (response.code() != 200) {
                String message;
                if (response.errorBody() != null) {
@@ -360,7 +363,7 @@ public final class SsoClient implements ProtocolClient {
       builder.append("data=");
       builder.append(encoded);
       String authorization = builder.toString();
-      ApiResponse response = this.api.authenticateSso(authorization, deviceInfo).execute();
+      retrofit2.Response response = this.api.authenticateSso(authorization, deviceInfo).execute();
       if (response.code() != 200) {
          throw new ApiException(response.code(), response.message());
       } else {
@@ -398,7 +401,7 @@ public final class SsoClient implements ProtocolClient {
       builder.append("data=");
       builder.append(encoded);
       String authorization = builder.toString();
-      ApiResponse response = this.api.getSsoAuthentication(authorization).execute();
+      retrofit2.Response response = this.api.getSsoAuthentication(authorization).execute();
       if (response.code() != 200) {
          throw new ApiException(response.code(), response.message());
       } else {

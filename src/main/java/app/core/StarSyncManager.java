@@ -186,7 +186,7 @@ public final class StarSyncManager {
             throw new IllegalArgumentException("Invalid user jid");
          }
 
-         aBZ response = this.settings.createSsoApi(StarsApi.class).listStars(jid).ˏ();
+         retrofit2.Response response = this.settings.createSsoApi(StarsApi.class).listStars(jid).execute();
          // A period of zero or less means no cutoff. A period of 86,400,000 ms at server time T
          // skips stars older than T minus 86,400,000.
          long syncPeriod = this.accountStore.getStarSyncPeriod();
@@ -197,11 +197,11 @@ public final class StarSyncManager {
 
          ArrayList results = new ArrayList<>();
          // Any status other than 200 fails the whole sync, and no local star is changed.
-         if(response.ˏ.ॱ != 200) {
+         if(response.raw().code() != 200) {
             throw new Exception("Failed to sync stars");
          }
 
-         StarListResponse stars = (StarListResponse)response.ˎ;
+         StarListResponse stars = (StarListResponse)response.body();
          if(stars != null) {
             List localStarred = this.starStore.getStarredMessageIds();
             // Locally starred messages that the server no longer reports get unstarred.
@@ -340,11 +340,11 @@ public final class StarSyncManager {
 
          StarsApi api = this.settings.createSsoApi(StarsApi.class);
          StarListResponse.StarItem item = new StarListResponse.StarItem(message.getMessageId(), conversationId, kind, MessageCategoryMapper.toCategory(message), message.getSize());
-         aBZ response = api.addStar(jid, item).ˏ();
+         retrofit2.Response response = api.addStar(jid, item).execute();
          // Only 201 counts as created; the server-assigned star id is stored locally for a later
          // delete.
-         if(response.ˏ.ॱ == 201) {
-            StarListResponse.StarItem created = (StarListResponse.StarItem)response.ˎ;
+         if(response.raw().code() == 201) {
+            StarListResponse.StarItem created = (StarListResponse.StarItem)response.body();
             if(created != null) {
                this.starStore.updateStarred(item.messageId, created.id, true);
                return Boolean.valueOf(true);
@@ -389,7 +389,7 @@ public final class StarSyncManager {
 
          if(starId != 0) {
             // The local star is cleared only after the server answers 204.
-            if(this.settings.createSsoApi(StarsApi.class).deleteStar(jid, starId).ˏ().ˏ.ॱ == 204) {
+            if(this.settings.createSsoApi(StarsApi.class).deleteStar(jid, starId).execute().code() == 204) {
                this.starStore.updateStarred(message.getMessageId(), 0, false);
                return Boolean.valueOf(true);
             }

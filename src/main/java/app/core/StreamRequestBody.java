@@ -5,10 +5,14 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+
 /**
  * Request body that copies a caller-supplied stream to the sink in chunks of up to 8192 bytes.
  */
-public final class StreamRequestBody extends HttpRequestBody {
+public final class StreamRequestBody extends RequestBody {
     private MediaType contentType;
     private long contentLength;
     private ProgressListener listener;
@@ -38,7 +42,7 @@ public final class StreamRequestBody extends HttpRequestBody {
     }
 
     @Override
-    public final void writeTo(ByteSink sink) throws FileNotFoundException {
+    public final void writeTo(BufferedSink sink) throws FileNotFoundException {
         try {
             InputStream inputStream;
 
@@ -52,7 +56,7 @@ public final class StreamRequestBody extends HttpRequestBody {
             try {
                 // Only the count actually read is written, so a short final read is not padded.
                 while ((read = inputStream.read(bytes)) != -1) {
-                    sink.write(bytes, read);
+                    sink.write(bytes, 0, read);
                 }
             } finally {
                 // The stream is closed after one pass, so this body can be written only once.

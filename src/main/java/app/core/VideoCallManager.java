@@ -155,27 +155,27 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 			manager.addSubscriberRef(clientData);
 			String socketUrl;
 			try {
-				ApiResponse response = api.joinSession(clientData, manager.participantId, new Object()).execute();
-				HttpResponse raw = response.raw;
+				retrofit2.Response response = api.joinSession(clientData, manager.participantId, new Object()).execute();
+				okhttp3.Response raw = response.raw();
 				// Any status outside 200–299 ends in a disconnect. 400/1 gives BAD_REQUEST, 403/1
 				// gives NOT_ALLOWED_JOIN_CALL, and 503 codes 1, 2 and 3 give SESSION_FULL,
 				// SERVICE_UNAVAILABLE and SERVER_MAX_VIDEO_CALL_REACHED. Every other case gives
 				// FAIL_TO_JOIN_SESSION.
-				if (!(raw.code >= 200 && raw.code < 300)) {
-					if (response.raw.code == 400) {
-						ErrorResponse error = ApiErrors.Parser.parse(response.errorBody, ErrorResponse.class);
+				if (!(raw.code() >= 200 && raw.code() < 300)) {
+					if (response.raw().code() == 400) {
+						ErrorResponse error = ApiErrors.Parser.parse(response.errorBody(), ErrorResponse.class);
 						if (error != null && error.error != null && error.error.code == 1) {
 							manager.disconnect(DisconnectReason.BAD_REQUEST);
 							return;
 						}
-					} else if (response.raw.code == 403) {
-						ErrorResponse error = ApiErrors.Parser.parse(response.errorBody, ErrorResponse.class);
+					} else if (response.raw().code() == 403) {
+						ErrorResponse error = ApiErrors.Parser.parse(response.errorBody(), ErrorResponse.class);
 						if (error != null && error.error != null && error.error.code == 1) {
 							manager.disconnect(DisconnectReason.NOT_ALLOWED_JOIN_CALL);
 							return;
 						}
-					} else if (response.raw.code == 503) {
-						ErrorResponse error = ApiErrors.Parser.parse(response.errorBody, ErrorResponse.class);
+					} else if (response.raw().code() == 503) {
+						ErrorResponse error = ApiErrors.Parser.parse(response.errorBody(), ErrorResponse.class);
 						if (error != null && error.error != null) {
 							if (error.error.code == 1) {
 								manager.disconnect(DisconnectReason.SESSION_FULL);
@@ -194,7 +194,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 					manager.disconnect(DisconnectReason.FAIL_TO_JOIN_SESSION);
 					return;
 				}
-				JoinSessionResponse session = (JoinSessionResponse) response.body;
+				JoinSessionResponse session = (JoinSessionResponse) response.body();
 				if (session == null) {
 					manager.disconnect(DisconnectReason.FAIL_TO_JOIN_SESSION);
 					return;

@@ -816,16 +816,16 @@ public final class VoiceService extends BaseService {
         synchronized (this.participantsLock) {
             try {
                 this.participantIds.clear();
-                ApiResponse apiResponse = this.sessionManager.createSsoApi(GroupApi.class)
+                retrofit2.Response apiResponse = this.sessionManager.createSsoApi(GroupApi.class)
                         .getConferenceCallParticipants(conferenceId).execute();
-                Response httpResponse = apiResponse.response;
-                boolean successful = httpResponse.statusCode >= 200 && httpResponse.statusCode < 300;
+                okhttp3.Response httpResponse = apiResponse.raw();
+                boolean successful = httpResponse.code() >= 200 && httpResponse.code() < 300;
                 if (!successful) {
-                    throw new Exception("Failed retrieving call participants error " + apiResponse.response.statusCode);
+                    throw new Exception("Failed retrieving call participants error " + apiResponse.raw().code());
                 }
 
                 result = new ArrayList();
-                ParticipantsResponse participants = (ParticipantsResponse) apiResponse.body;
+                ParticipantsResponse participants = (ParticipantsResponse) apiResponse.body();
                 if (participants == null) {
                     throw new Exception("Empty call participants");
                 }
