@@ -95,8 +95,8 @@ public class CaptionInputFragment extends ProgressFragment {
         if (enableMention) {
             mCaptionEditText.setConversationId(conversationId);
             // the suggestion list follows the caption input's mention queries
-            mMentionSuggestionLayout.mentionEditText = mCaptionEditText;
-            mMentionSuggestionLayout.mentionEditText.setQueryListener(mMentionSuggestionLayout);
+            mMentionSuggestionLayout.input = mCaptionEditText;
+            mMentionSuggestionLayout.input.setQueryListener(mMentionSuggestionLayout);
         }
 
         return v;

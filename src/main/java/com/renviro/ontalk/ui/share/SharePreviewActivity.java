@@ -162,8 +162,8 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
                 && conversations != null && conversations.size() == 1) {
             mCaptionEditText.setConversationId(conversations.get(0).getConversationId());
             MentionSuggestionView suggestionLayout = mMentionSuggestionLayout;
-            suggestionLayout.editText = mCaptionEditText;
-            suggestionLayout.editText.setQueryListener(suggestionLayout);
+            suggestionLayout.input = mCaptionEditText;
+            suggestionLayout.input.setQueryListener(suggestionLayout);
         }
     }
 

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Receives the result of a search, untyped.
+ */
+public interface ResultObserver extends ResultCallback2 {
+}
