@@ -196,7 +196,7 @@ public abstract class ShareActivity extends ConversationBaseActivity implements 
    public static class EnabledTagging extends ShareListFragment {
       public EnabledTagging() {
          this.emptyState.emptyTextResId = 2131362777;
-         this.emptyState.emptyIconResId = 2131362777;
+         this.emptyState.emptyIconResId = 2130837715;
       }
 
       @Override
@@ -211,7 +211,7 @@ public abstract class ShareActivity extends ConversationBaseActivity implements 
    public static class DisabledTagging extends ShareListFragment {
       public DisabledTagging() {
          this.emptyState.emptyTextResId = 2131362778;
-         this.emptyState.emptyIconResId = 2131362778;
+         this.emptyState.emptyIconResId = 2130837715;
       }
 
       @Override
