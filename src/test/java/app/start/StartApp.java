@@ -1,0 +1,288 @@
+package app.start;
+
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: hosts the app as Android would (Robolectric makes the Application named in the
+ * manifest, then the launcher activity is started), follows the steps file named by -Dsteps and
+ * prints the screen after each step. Without -Dsteps it skips itself.
+ *
+ * Steps, one a line ('#' starts a comment):
+ *   tap ID            click the shown view whose id name is ID
+ *   type ID TEXT      put TEXT into the view ID
+ *   menu ID           choose the options-menu item ID
+ *   dialog BUTTON     press a button of the open dialog: positive, negative or neutral
+ *   back              press back
+ *   wait [MS]         run the main looper while background work goes on (default 2000 ms)
+ *   screen            print the screen again
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        String steps = System.getProperty("steps");
+        assumeTrue("no -Dsteps=FILE given", steps != null && !steps.isEmpty());
+        File file = new File(steps);
+        if (!file.isAbsolute() && !file.exists())
+            file = new File("..", steps);
+        List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+        Host host = new Host();
+        host.launch();
+        System.out.println(host.screen("start"));
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#"))
+                continue;
+            try {
+                host.step(line);
+            } catch (Throwable t) {
+                System.out.println("step failed: " + line + ": " + t);
+            }
+            System.out.println(host.screen(line));
+        }
+    }
+
+    /** The activities started so far, as a task stack, and the steps acted on the top one. */
+    public static final class Host {
+        private final Application app = RuntimeEnvironment.getApplication();
+        private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        private Dialog lastPrintedDialog;
+
+        /** Starts the launcher activity of the app's package and follows what it starts. */
+        public void launch() throws Exception {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+            String name = found.isEmpty() ? null : found.get(0).activityInfo.name;
+            if (name == null)
+                throw new IllegalStateException("no launcher activity in the manifest");
+            main.setClassName(app, name);
+            start(main);
+            settle();
+        }
+
+        public Activity top() {
+            return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+        }
+
+        public void step(String line) throws Exception {
+            String[] w = line.split("\\s+", 3);
+            Activity a = top();
+            switch (w[0]) {
+                case "tap":
+                    find(w[1]).performClick();
+                    break;
+                case "type": {
+                    View v = find(w[1]);
+                    ((TextView) v).setText(w.length > 2 ? w[2] : "");
+                    break;
+                }
+                case "menu":
+                    shadowOf(a).clickMenuItem(id(w[1]));
+                    break;
+                case "dialog": {
+                    Dialog d = ShadowDialog.getLatestDialog();
+                    int which = "negative".equals(w[1]) ? android.content.DialogInterface.BUTTON_NEGATIVE
+                            : "neutral".equals(w[1]) ? android.content.DialogInterface.BUTTON_NEUTRAL
+                            : android.content.DialogInterface.BUTTON_POSITIVE;
+                    View b = null;
+                    if (d instanceof android.app.AlertDialog)
+                        b = ((android.app.AlertDialog) d).getButton(which);
+                    else if (d instanceof android.support.v7.app.AlertDialog)
+                        b = ((android.support.v7.app.AlertDialog) d).getButton(which);
+                    if (b == null)
+                        throw new IllegalStateException("no such dialog button");
+                    b.performClick();
+                    break;
+                }
+                case "back":
+                    a.onBackPressed();
+                    break;
+                case "wait":
+                    waitFor(w.length > 1 ? Long.parseLong(w[1]) : 2000);
+                    break;
+                case "screen":
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step " + w[0]);
+            }
+            settle();
+        }
+
+        /** Runs the main looper for about ms milliseconds of real time. */
+        public void waitFor(long ms) throws Exception {
+            long end = System.currentTimeMillis() + ms;
+            while (System.currentTimeMillis() < end) {
+                settle();
+                Thread.sleep(50);
+            }
+        }
+
+        /** Runs what is due on the main looper and hosts the activities started or finished. */
+        public void settle() throws Exception {
+            for (int round = 0; round < 20; round++) {
+                ShadowLooper.idleMainLooper();
+                boolean changed = false;
+                Intent next;
+                while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                    start(next);
+                    changed = true;
+                }
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    ActivityController<? extends Activity> c = stack.get(i);
+                    if (c.get().isFinishing()) {
+                        finish(i);
+                        changed = true;
+                    }
+                }
+                if (!changed)
+                    return;
+            }
+        }
+
+        private void start(Intent intent) throws Exception {
+            String cls = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+            if (cls == null) {
+                List<ResolveInfo> r = app.getPackageManager().queryIntentActivities(intent, 0);
+                if (r.isEmpty()) {
+                    System.out.println("(started outside the app: " + intent + ")");
+                    return;
+                }
+                cls = r.get(0).activityInfo.name;
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty())
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+            } else if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(cls);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+            stack.add(c);
+            c.setup();
+        }
+
+        private void finish(int index) {
+            ActivityController<? extends Activity> c = stack.remove(index);
+            Activity done = c.get();
+            boolean wasTop = index == stack.size();
+            c.pause().stop().destroy();
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> prev = stack.get(stack.size() - 1);
+                Intent request = done.getIntent();
+                shadowOf(prev.get()).receiveResult(request, shadowOf(done).getResultCode(),
+                        shadowOf(done).getResultIntent());
+                prev.restart().resume();
+            }
+        }
+
+        /** The ids with that name: the app's first, then the framework's. */
+        private int[] ids(String name) {
+            Resources res = app.getResources();
+            int own = res.getIdentifier(name, "id", app.getPackageName());
+            int framework = res.getIdentifier(name, "id", "android");
+            if (own == 0 && framework == 0)
+                throw new IllegalArgumentException("no id named " + name);
+            return new int[] {own, framework};
+        }
+
+        private int id(String name) {
+            int[] ids = ids(name);
+            return ids[0] != 0 ? ids[0] : ids[1];
+        }
+
+        /** The shown view with that id name: in the open dialog first, then in the activity. */
+        private View find(String name) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            Activity a = top();
+            for (int id : ids(name)) {
+                if (id == 0)
+                    continue;
+                if (d != null && d.isShowing() && d.getWindow() != null) {
+                    View v = d.getWindow().getDecorView().findViewById(id);
+                    if (v != null && v.isShown())
+                        return v;
+                }
+                View v = a == null ? null : a.findViewById(id);
+                if (v != null && v.isShown())
+                    return v;
+            }
+            throw new IllegalArgumentException("no shown view " + name);
+        }
+
+        /** The screen as text: activity, shown views, latest toast and the open dialog. */
+        public String screen(String after) {
+            StringBuilder out = new StringBuilder();
+            out.append("== after: ").append(after).append('\n');
+            Activity a = top();
+            out.append("activity: ").append(a == null ? "(none)" : a.getClass().getName()).append('\n');
+            if (a != null && a.getWindow() != null)
+                views(a.getWindow().getDecorView(), 1, out);
+            CharSequence toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null)
+                out.append("toast: ").append(toast).append('\n');
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && d.getWindow() != null) {
+                out.append("dialog:\n");
+                views(d.getWindow().getDecorView(), 1, out);
+            }
+            return out.toString();
+        }
+
+        private void views(View v, int depth, StringBuilder out) {
+            if (!v.isShown())
+                return;
+            String name = "-";
+            if (v.getId() != View.NO_ID) {
+                try {
+                    name = v.getResources().getResourceEntryName(v.getId());
+                } catch (Resources.NotFoundException e) {
+                    name = "0x" + Integer.toHexString(v.getId());
+                }
+            }
+            CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+            if (!"-".equals(name) || (text != null && text.length() > 0)) {
+                for (int i = 0; i < depth; i++)
+                    out.append("  ");
+                out.append(name).append(' ').append(v.getClass().getSimpleName());
+                if (text != null)
+                    out.append(" \"").append(text).append('"');
+                out.append('\n');
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++)
+                    views(g.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+}
