@@ -6,6 +6,8 @@ import org.jivesoftware.smack.provider.ExtensionElementProvider;
 import org.jivesoftware.smack.util.ParserUtils;
 import org.jivesoftware.smackx.pubsub.Affiliation;
 import org.xmlpull.v1.XmlPullParser;
+import org.jxmpp.stringprep.XmppStringprepException;
+import org.jxmpp.jid.BareJid;
 
 /**
  * Builds an Affiliation from the node attribute, else from the jid attribute; node wins when both
@@ -20,10 +22,10 @@ public final class AffiliationProvider extends ExtensionElementProvider
 
     @Override
     public final Element parse(XmlPullParser xmlpullparser, int initialDepth)
-        throws ate, SmackException
+        throws XmppStringprepException, SmackException
     {
         String node = xmlpullparser.getAttributeValue(null, "node");
-        asN barejid = ParserUtils.getBareJidAttribute(xmlpullparser);
+        BareJid barejid = ParserUtils.getBareJidAttribute(xmlpullparser);
         String affiliationName = xmlpullparser.getAttributeValue(null, "affiliation");
         // A missing affiliation attribute leaves the type null.
         Affiliation.Type type = null;

@@ -18,7 +18,8 @@ import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.core.kR;
+import app.core.Gson;
+import com.google.gson.Gson;
 
 /**
  * Push through a separate app named by config.push.packageName. Lost connections are retried with
@@ -230,14 +231,14 @@ public final class BeaconPushProvider implements PushProvider, BeaconCallback {
         }
 
         try {
-            kR parser = new kR();
-            Type type = new HeadersCache(this).ˋ;
+            Gson parser = new Gson();
+            Type type = new HeadersCache(this).getType();
             String message = result.message;
 
             // A null message passes null to handlePushData. Parse and handler exceptions are
             // caught and go no further.
             Map messageData = (Map) (message == null ? null
-                    : parser.ˎ(new StringReader(message), type));
+                    : parser.fromJson(new StringReader(message), type));
             messageHandler.handlePushData(messageData);
         } catch (Exception e) {
             e.getMessage();

@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.core.NoticeBatch.ConversationType;
 import app.core.ErrorResponse.ErrorDetail;
 import rx.Scheduler;
+import com.google.gson.Gson;
 
 public final class Booking {
 
@@ -696,7 +697,7 @@ public final class Booking {
                     // Unlike parseError, a JSON failure here is not caught locally. It leaves
                     // through the outer catch, wrapped. The invalid jids are reported as contact
                     // display names.
-                    response = new GsonParser().fromJson(new String(errorBody.bytes()), ErrorResponse.class);
+                    response = new Gson().fromJson(new String(errorBody.bytes()), ErrorResponse.class);
                     errorInfo = response.error;
                     code = 0;
                     if (errorInfo != null) {
@@ -730,7 +731,7 @@ public final class Booking {
             } else {
                 ErrorResponse errorResponse;
                 try {
-                    errorResponse = (new GsonParser()).fromJson(new String(errorBody.bytes()), ErrorResponse.class);
+                    errorResponse = (new Gson()).fromJson(new String(errorBody.bytes()), ErrorResponse.class);
                 } catch (JsonException e) {
                     return new GroupException(code, 0, null);
                 }
@@ -1034,7 +1035,7 @@ public final class Booking {
                                     if (body != null) {
                                         String detail = new String(body.bytes());
                                         if (!TextUtils.isEmpty(detail)) {
-                                            ErrorDetail errorDetail = new GsonParser().fromJson(detail, ErrorDetail.class);
+                                            ErrorDetail errorDetail = new Gson().fromJson(detail, ErrorDetail.class);
                                             if (errorDetail.error.code == 1) {
                                                 GroupRoleConstants.Reason reason = GroupRoleConstants.Reason.FILE_ERROR;
                                                 Pair3 result = new Pair3(false, null, new GroupRoleConstants(reason));
@@ -1061,7 +1062,7 @@ public final class Booking {
                                     if (body != null) {
                                         String detail = new String(body.bytes());
                                         if (!TextUtils.isEmpty(detail)) {
-                                            ErrorDetail errorDetail = new GsonParser().fromJson(detail, ErrorDetail.class);
+                                            ErrorDetail errorDetail = new Gson().fromJson(detail, ErrorDetail.class);
                                             if (errorDetail.error.code == 1) {
                                                 GroupRoleConstants.Reason reason = GroupRoleConstants.Reason.TOO_LARGE;
                                                 Pair3 result = new Pair3(false, null, new GroupRoleConstants(reason));

@@ -32,6 +32,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.spongycastle.util.encoders.Hex;
 import rx.Scheduler;
+import com.google.gson.Gson;
+import org.jxmpp.util.XmppStringUtils;
 
 // Manages contact info, roster membership and avatar operations.
 public final class ContactManager {
@@ -235,7 +237,7 @@ public final class ContactManager {
                         Locale locale = Locale.getDefault();
                         String sortLocale = locale.getLanguage().toLowerCase();
                         Collator collator = Collator.getInstance(locale);
-                        String contactJid = ato.ˏ(data.jid);
+                        String contactJid = XmppStringUtils.parseBareJid(data.jid);
                         boolean isStored = store.isContactStored(contactJid);
                         String displayName = data.displayName;
                         String phoneNo = data.phoneNo;
@@ -493,12 +495,12 @@ public final class ContactManager {
                             case HttpURLConnection.HTTP_BAD_REQUEST:
                                 okhttp3.ResponseBody badReq = response.errorBody();
                                 if (badReq != null) {
-                                    kR gs = new kR();
+                                    Gson gs = new Gson();
                                     String strErr = new String(badReq.bytes());
                                     if (!TextUtils.isEmpty(strErr)) {
                                         // A body that fails to parse, or has no error object,
                                         // throws into the catch below and yields UNKNOWN.
-                                        BaseModel bm = gs.ˋ(strErr, BaseModel.class);
+                                        BaseModel bm = gs.fromJson(strErr, BaseModel.class);
                                         if (bm.error.code == 1) {
                                             return FileValidationResult.FILE_MISSING;
                                         } else if (bm.error.code == 2) {
@@ -510,10 +512,10 @@ public final class ContactManager {
                             case HttpURLConnection.HTTP_ENTITY_TOO_LARGE:
                                 badReq = response.errorBody();
                                 if (badReq != null) {
-                                    kR gs = new kR();
+                                    Gson gs = new Gson();
                                     String strErr = new String(badReq.bytes());
                                     if (!TextUtils.isEmpty(strErr)) {
-                                        BaseModel bm = gs.ˋ(strErr, BaseModel.class);
+                                        BaseModel bm = gs.fromJson(strErr, BaseModel.class);
                                         if (bm.error.code == 1) {
                                             return FileValidationResult.FILE_SIZE_TOO_LARGE;
                                         }
@@ -738,8 +740,8 @@ public final class ContactManager {
                             okhttp3.ResponseBody badReq = response.errorBody();
                             if (badReq != null) {
                                 String strErr = badReq.string();
-                                kR gs = new kR();
-                                ErrorResponse er = gs.ˋ(strErr, ErrorResponse.class);
+                                Gson gs = new Gson();
+                                ErrorResponse er = gs.fromJson(strErr, ErrorResponse.class);
                                 if (er.error != null) {
                                     switch (er.error.code) {
                                         case 1:

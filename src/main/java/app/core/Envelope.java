@@ -1,10 +1,10 @@
 package app.core;
 
-import app.core.kW;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonElement;
 
 /**
- * Incoming counterpart of OutgoingEnvelope. The payload is held as kW rather than a typed model.
+ * Incoming counterpart of OutgoingEnvelope. The payload is held as JsonElement rather than a typed model.
  */
 public class Envelope {
     @SerializedName("type")
@@ -12,5 +12,5 @@ public class Envelope {
     @SerializedName("sent_ts")
     public long sentTimestamp;
     @SerializedName("payload")
-    public kW payload;
+    public JsonElement payload;
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Turns parsed server events into records and hands each to MessageManager only when shouldStore
@@ -11,10 +12,10 @@ import java.util.List;
  */
 public final class MessageDispatcher {
     MessageManager messageStore;
-    JsonParser contactStore;
+    Gson contactStore;
     AccountManager receiptStore;
 
-    public MessageDispatcher(MessageManager messageStore, JsonParser contactStore, AccountManager receiptStore) {
+    public MessageDispatcher(MessageManager messageStore, Gson contactStore, AccountManager receiptStore) {
         this.messageStore = messageStore;
         this.contactStore = contactStore;
         this.receiptStore = receiptStore;

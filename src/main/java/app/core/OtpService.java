@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.renviro.ontalk.application.OnTalk;
 import com.renviro.ontalk.ui.OtpActivity;
 import rx.Scheduler;
+import com.google.gson.Gson;
 
 /**
  * Runs OTP activation on the given scheduler and reports the outcome to the callback on the main
@@ -95,7 +96,7 @@ public final class OtpService {
                         String content = res.errorBody().string();
 
                         if (!TextUtils.isEmpty(content)) {
-                            JsonParser parser = new JsonParser();
+                            Gson parser = new Gson();
                             BaseModel json  = parser.fromJson(content, BaseModel.class);
 
                             // A null error field raises a non-argument exception, which the outer

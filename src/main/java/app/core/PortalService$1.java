@@ -1,24 +1,29 @@
 package app.core;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 public final class PortalService$1
-    implements lk
+    implements TypeAdapterFactory
 {
 
     private Class rawType;
-    private lh typeAdapter;
+    private TypeAdapter typeAdapter;
 
-    public PortalService$1(Class class1, lh typeadapter)
+    public PortalService$1(Class class1, TypeAdapter typeadapter)
     {
         rawType = class1;
         typeAdapter = typeadapter;
     }
 
     @Override
-    public final <T> lh<T> ˏ(kR gson, mR<T> typetoken)
+    public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typetoken)
     {
         // Matches only the exact raw type, compared by identity, so subclasses get null and fall
         // through.
-        if(typetoken.ˎ == rawType)
+        if(typetoken.getRawType() == rawType)
             return typeAdapter;
         else
             return null;

@@ -30,6 +30,8 @@ import rx.schedulers.Schedulers;
 import app.core.MentionedMessage.Mention;
 import app.core.NoticeBatch.ConversationType;
 import rx.Scheduler;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Keeps the portal socket alive. It schedules ping and reconnect alarms, dispatches incoming
@@ -60,7 +62,7 @@ public class PortalService extends BaseService {
     @aoV
     PowerManager powerManager;
     public CallManager callListener;
-    public kR gson;
+    public Gson gson;
     private aCW timerSubscription;
     private final ServiceStateReceiver pingReceiver = new ServiceStateReceiver(this);
     private final NetworkReceiver reconnectReceiver = new NetworkReceiver(this);
@@ -219,12 +221,12 @@ public class PortalService extends BaseService {
         @Override
         public final void onMessage(String message) {
             // A message that parses to null is ignored entirely.
-            Envelope envelope = service.gson.ˋ(message, Envelope.class);
+            Envelope envelope = service.gson.fromJson(message, Envelope.class);
             if (envelope != null) {
                 SignalType type = SignalType.fromValue(envelope.messageType);
                 switch (type) {
                     case STATUS: {
-                        StatusPayload status = service.gson.ˋ(envelope.payload.toString(), StatusPayload.class);
+                        StatusPayload status = service.gson.fromJson(envelope.payload.toString(), StatusPayload.class);
                         // Server status -1 or -2 reloads the session only when SSO is not
                         // available. Every STATUS signal, whatever its code, ends in a
                         // disconnect-and-retry.
@@ -236,7 +238,7 @@ public class PortalService extends BaseService {
                         return;
                     }
                     case PING_REPLY: {
-                        ContextRequest reply = service.gson.ˋ(envelope.payload.toString(), ContextRequest.class);
+                        ContextRequest reply = service.gson.fromJson(envelope.payload.toString(), ContextRequest.class);
                         // Replies whose id is no longer pending, such as after stopPinging(), are
                         // dropped without touching the stored server time.
                         if (reply != null && reply.context != null) {
@@ -253,7 +255,7 @@ public class PortalService extends BaseService {
                         break;
                     }
                     case CALL_STATUS: {
-                        CallStatus callStatus = service.gson.ˋ(envelope.payload.toString(), CallStatus.class);
+                        CallStatus callStatus = service.gson.fromJson(envelope.payload.toString(), CallStatus.class);
                         // An unparsable call status is still reported to the listener, as code -1
                         // with no ICE servers.
                         if (callStatus == null) {
@@ -270,7 +272,7 @@ public class PortalService extends BaseService {
                         break;
                     }
                     case CALL_OFFER: {
-                        CallOffer offer = service.gson.ˋ(envelope.payload.toString(), CallOffer.class);
+                        CallOffer offer = service.gson.fromJson(envelope.payload.toString(), CallOffer.class);
                         if (offer != null) {
                             if (service.callListener != null) {
                                 CallSettings settings = offer.callerSettings;
@@ -297,7 +299,7 @@ public class PortalService extends BaseService {
                         break;
                     }
                     case CALL_ANSWER: {
-                        CallAnswerSignal answer = service.gson.ˋ(envelope.payload.toString(), CallAnswerSignal.class);
+                        CallAnswerSignal answer = service.gson.fromJson(envelope.payload.toString(), CallAnswerSignal.class);
                         if (answer != null) {
                             if (service.callListener != null) {
                                 CallSettings settings = answer.calleeSettings;
@@ -324,7 +326,7 @@ public class PortalService extends BaseService {
                         break;
                     }
                     case CALL_END: {
-                        CallEnd callEnd = service.gson.ˋ(envelope.payload.toString(), CallEnd.class);
+                        CallEnd callEnd = service.gson.fromJson(envelope.payload.toString(), CallEnd.class);
                         if (callEnd != null && service.callListener != null) {
                             service.callListener.onCallEnded(callEnd.callId, callEnd.reasonCode);
                             return;
@@ -332,7 +334,7 @@ public class PortalService extends BaseService {
                         break;
                     }
                     case CALL_SIGNAL: {
-                        CallSignal signal = service.gson.ˋ(envelope.payload.toString(), CallSignal.class);
+                        CallSignal signal = service.gson.fromJson(envelope.payload.toString(), CallSignal.class);
                         if (service.callListener != null) {
                             service.callListener.onCallStateChanged(signal.callId, signal.caller, signal.callee, signal.actor);
                             return;
@@ -340,7 +342,7 @@ public class PortalService extends BaseService {
                         break;
                     }
                     case CALL_CANCEL: {
-                        CallSignal signal = service.gson.ˋ(envelope.payload.toString(), CallSignal.class);
+                        CallSignal signal = service.gson.fromJson(envelope.payload.toString(), CallSignal.class);
                         if (signal != null) {
                             if (service.callListener != null) {
                                 service.callListener.onMessageDeleted(signal.callId);
@@ -358,7 +360,7 @@ public class PortalService extends BaseService {
                         break;
                     }
                     case CALL_ACCEPT: {
-                        CallSignal signal = service.gson.ˋ(envelope.payload.toString(), CallSignal.class);
+                        CallSignal signal = service.gson.fromJson(envelope.payload.toString(), CallSignal.class);
                         if (signal != null && service.callListener != null) {
                             service.callListener.onMessageRecalled(signal.callId, signal.caller, signal.callee, signal.actor);
                             return;
@@ -368,7 +370,7 @@ public class PortalService extends BaseService {
                     case CALL_NOOP:
                         return;
                     case CALL_SETTINGS_UPDATE: {
-                        CallSettingsUpdate update = service.gson.ˋ(envelope.payload.toString(), CallSettingsUpdate.class);
+                        CallSettingsUpdate update = service.gson.fromJson(envelope.payload.toString(), CallSettingsUpdate.class);
                         if (update != null && update.updatedSettings != null && service.callListener != null) {
                             service.callListener.onGroupParticipants(update.clientJid, update.updatedSettings.isVideoActive, update.updatedSettings.isAudioActive);
                             return;
@@ -487,28 +489,7 @@ public class PortalService extends BaseService {
         super.onCreate();
         ((AppComponentHost) getApplicationContext()).getConfiguration().inject(this);
         instance = this;
-        kX builder = new kX();
-        // Capacity leaves room for the three date entries added below.
-        List factories = new ArrayList<>(builder.ˋ.size() + builder.ʼ.size() + 3);
-        factories.addAll(builder.ˋ);
-        // Both factory lists are reversed before use. The plain list comes first, then the
-        // hierarchy list.
-        Collections.reverse(factories);
-        ArrayList hierarchyFactories = new ArrayList<>(builder.ʼ);
-        Collections.reverse(hierarchyFactories);
-        factories.addAll(hierarchyFactories);
-        int dateStyle = builder.ᐝ;
-        int timeStyle = builder.ˊॱ;
-        // Date, Timestamp and java.sql.Date entries are added only when neither style equals 2.
-        if (dateStyle != 2 && timeStyle != 2) {
-            kK dateAdapter = new kK(Date.class, dateStyle, timeStyle);
-            kK timestampAdapter = new kK(Timestamp.class, dateStyle, timeStyle);
-            kK sqlDateAdapter = new kK(java.sql.Date.class, dateStyle, timeStyle);
-            factories.add(mh.ˊ(Date.class, dateAdapter));
-            factories.add(mh.ˊ(Timestamp.class, timestampAdapter));
-            factories.add(mh.ˊ(java.sql.Date.class, sqlDateAdapter));
-        }
-        gson = new kR(builder.ˊ, builder.ˏ, builder.ˎ, builder.ʻ, builder.ॱ, builder.ᐝ, builder.ˊॱ, builder.ˋ, builder.ʼ, factories);
+        gson = new GsonBuilder().create();
         // The dispatcher, the foreground notification and the startup task exist only when SSO is
         // supported. Receivers are registered either way.
         if (loginState.isSsoSupported()) {
@@ -675,25 +656,25 @@ public class PortalService extends BaseService {
         String ownJid = dispatcher.contactStore.jid;
         switch (type) {
             case IM_MESSAGE_PEER: {
-                PeerMessage peerMessage = dispatcher.gson.ˋ(payload, PeerMessage.class);
+                PeerMessage peerMessage = dispatcher.gson.fromJson(payload, PeerMessage.class);
                 if (peerMessage != null)
                     dispatcher.handlePeerMessage(peerMessage, ownJid);
                 break;
             }
             case IM_MESSAGE_GROUP: {
-                MentionedMessage groupMessage = dispatcher.gson.ˋ(payload, MentionedMessage.class);
+                MentionedMessage groupMessage = dispatcher.gson.fromJson(payload, MentionedMessage.class);
                 if (groupMessage != null)
                     dispatcher.handleGroupMessage(groupMessage, ownJid);
                 break;
             }
             case IM_MESSAGE_BROADCAST: {
-                TenantMessage broadcastMessage = dispatcher.gson.ˋ(payload, TenantMessage.class);
+                TenantMessage broadcastMessage = dispatcher.gson.fromJson(payload, TenantMessage.class);
                 if (broadcastMessage != null)
                     dispatcher.handleBroadcastMessage(broadcastMessage, ownJid);
                 break;
             }
             case IM_DELIVERY_RECEIPT: {
-                MessageRoute route = dispatcher.gson.ˋ(payload, MessageRoute.class);
+                MessageRoute route = dispatcher.gson.fromJson(payload, MessageRoute.class);
                 if (route != null) {
                     Stamp.StampBuilder builder = new Stamp.StampBuilder();
                     builder.label = route.to;
@@ -708,7 +689,7 @@ public class PortalService extends BaseService {
                 break;
             }
             case IM_READ_RECEIPT: {
-                MessageRoute route = dispatcher.gson.ˋ(payload, MessageRoute.class);
+                MessageRoute route = dispatcher.gson.fromJson(payload, MessageRoute.class);
                 if (route != null) {
                     Receipt.ReceiptBuilder builder = new Receipt.ReceiptBuilder();
                     builder.senderJid = route.to;
@@ -723,109 +704,109 @@ public class PortalService extends BaseService {
                 break;
             }
             case IM_RECALL_NOTICE_PEER: {
-                RecalledMessage recalled = dispatcher.gson.ˋ(payload, RecalledMessage.class);
+                RecalledMessage recalled = dispatcher.gson.fromJson(payload, RecalledMessage.class);
                 if (recalled != null)
                     dispatcher.handleReceipt(recalled, ownJid);
                 break;
             }
             case IM_RECALL_NOTICE_GROUP: {
-                GroupMessage recalled = dispatcher.gson.ˋ(payload, GroupMessage.class);
+                GroupMessage recalled = dispatcher.gson.fromJson(payload, GroupMessage.class);
                 if (recalled != null)
                     dispatcher.handleRecallNotice(recalled, ownJid);
                 break;
             }
             case IM_DELETE_NOTICE_PEER: {
-                PeerDeleteNotice notice = dispatcher.gson.ˋ(payload, PeerDeleteNotice.class);
+                PeerDeleteNotice notice = dispatcher.gson.fromJson(payload, PeerDeleteNotice.class);
                 if (notice != null)
                     dispatcher.handlePeerDeleteNotice(notice);
                 break;
             }
             case IM_DELETE_NOTICE_GROUP: {
-                GroupDeleteNotice notice = dispatcher.gson.ˋ(payload, GroupDeleteNotice.class);
+                GroupDeleteNotice notice = dispatcher.gson.fromJson(payload, GroupDeleteNotice.class);
                 if (notice != null)
                     dispatcher.handleGroupDeleteNotice(notice);
                 break;
             }
             case IM_DELETE_NOTICE_BROADCAST: {
-                TenantDeleteNotice notice = dispatcher.gson.ˋ(payload, TenantDeleteNotice.class);
+                TenantDeleteNotice notice = dispatcher.gson.fromJson(payload, TenantDeleteNotice.class);
                 if (notice != null)
                     dispatcher.handleBroadcastDeleteNotice(notice);
                 break;
             }
             case EVENT_GROUP_CREATED: {
-                MediaAckPayload event = dispatcher.gson.ˋ(payload, MediaAckPayload.class);
+                MediaAckPayload event = dispatcher.gson.fromJson(payload, MediaAckPayload.class);
                 if (event != null)
                     dispatcher.handleGroupCreated(event);
                 break;
             }
             case EVENT_GROUP_TITLE_CHANGED: {
-                NameUpdatePayload event = dispatcher.gson.ˋ(payload, NameUpdatePayload.class);
+                NameUpdatePayload event = dispatcher.gson.fromJson(payload, NameUpdatePayload.class);
                 if (event != null)
                     dispatcher.handleGroupTitle(event);
                 break;
             }
             case EVENT_GROUP_SETTING_CHANGED: {
-                SettingsPayload event = dispatcher.gson.ˋ(payload, SettingsPayload.class);
+                SettingsPayload event = dispatcher.gson.fromJson(payload, SettingsPayload.class);
                 if (event != null)
                     dispatcher.handleGroupSettings(event);
                 break;
             }
             case EVENT_GROUP_PARTICIPANTS_JOINED: {
-                JoinPayload event = dispatcher.gson.ˋ(payload, JoinPayload.class);
+                JoinPayload event = dispatcher.gson.fromJson(payload, JoinPayload.class);
                 if (event != null)
                     dispatcher.handleParticipantsJoined(event);
                 break;
             }
             case EVENT_GROUP_PARTICIPANTS_LEFT: {
-                LeavePayload event = dispatcher.gson.ˋ(payload, LeavePayload.class);
+                LeavePayload event = dispatcher.gson.fromJson(payload, LeavePayload.class);
                 if (event != null)
                     dispatcher.handleParticipantsLeft(event);
                 break;
             }
             case EVENT_GROUP_ADMIN_CHANGED: {
-                AdminChangePayload event = dispatcher.gson.ˋ(payload, AdminChangePayload.class);
+                AdminChangePayload event = dispatcher.gson.fromJson(payload, AdminChangePayload.class);
                 if (event != null)
                     dispatcher.handleAdminChanged(event);
                 break;
             }
             case EVENT_GROUP_PHOTO_CHANGED: {
-                ReadAckPayload event = dispatcher.gson.ˋ(payload, ReadAckPayload.class);
+                ReadAckPayload event = dispatcher.gson.fromJson(payload, ReadAckPayload.class);
                 if (event != null)
                     dispatcher.handlePhotoChanged(event);
                 break;
             }
             case EVENT_GROUP_PHOTO_REMOVED: {
-                DeleteAckPayload event = dispatcher.gson.ˋ(payload, DeleteAckPayload.class);
+                DeleteAckPayload event = dispatcher.gson.fromJson(payload, DeleteAckPayload.class);
                 if (event != null)
                     dispatcher.handlePhotoRemoved(event);
                 break;
             }
             case EVENT_PEER_CALL_START: {
-                CallStartedPayload event = dispatcher.gson.ˋ(payload, CallStartedPayload.class);
+                CallStartedPayload event = dispatcher.gson.fromJson(payload, CallStartedPayload.class);
                 if (event != null)
                     dispatcher.handlePeerCallStart(event);
                 break;
             }
             case EVENT_PEER_CALL_END: {
-                CallAnswerPayload event = dispatcher.gson.ˋ(payload, CallAnswerPayload.class);
+                CallAnswerPayload event = dispatcher.gson.fromJson(payload, CallAnswerPayload.class);
                 if (event != null)
                     dispatcher.handlePeerCallEnd(event);
                 break;
             }
             case EVENT_GROUP_CALL_START: {
-                CallStartPayload event = dispatcher.gson.ˋ(payload, CallStartPayload.class);
+                CallStartPayload event = dispatcher.gson.fromJson(payload, CallStartPayload.class);
                 if (event != null)
                     dispatcher.handleGroupCallStart(event);
                 break;
             }
             case EVENT_GROUP_CALL_END: {
-                CallEndPayload event = dispatcher.gson.ˋ(payload, CallEndPayload.class);
+                CallEndPayload event = dispatcher.gson.fromJson(payload, CallEndPayload.class);
                 if (event != null)
                     dispatcher.handleGroupCallEnd(event);
                 break;
             }
             case EVENT_ROSTER_CHANGED: {
-                PeerUpdatePayload event = dispatcher.gson.ˋ(payload, PeerUpdatePayload.class);
+                PeerUpdatePayload event = dispatcher.gson.fromJson(payload, PeerUpdatePayload.class);
                 if (event != null) {
                     RosterChange.Builder builder = new RosterChange.Builder();
                     builder.jid = event.jid;
@@ -840,7 +821,7 @@ public class PortalService extends BaseService {
                 break;
             }
             case EVENT_USER_INFO_CHANGED: {
-                ReadTsPayload event = dispatcher.gson.ˋ(payload, ReadTsPayload.class);
+                ReadTsPayload event = dispatcher.gson.fromJson(payload, ReadTsPayload.class);
                 if (event != null) {
                     Session.SessionBuilder builder = new Session.SessionBuilder();
                     builder.token = event.jid;
@@ -851,7 +832,7 @@ public class PortalService extends BaseService {
                 break;
             }
             case EVENT_USER_AVATAR_CHANGED: {
-                AvatarUpdatePayload event = dispatcher.gson.ˋ(payload, AvatarUpdatePayload.class);
+                AvatarUpdatePayload event = dispatcher.gson.fromJson(payload, AvatarUpdatePayload.class);
                 if (event != null) {
                     Device.DeviceBuilder builder = new Device.DeviceBuilder();
                     builder.name = event.jid;
@@ -861,7 +842,7 @@ public class PortalService extends BaseService {
                 }
             }
             case EVENT_USER_CONFIGURATION_CHANGED: {
-                UpdatedTsPayload event = dispatcher.gson.ˋ(payload, UpdatedTsPayload.class);
+                UpdatedTsPayload event = dispatcher.gson.fromJson(payload, UpdatedTsPayload.class);
                 // The contact store reloads only when the change concerns its own jid.
                 if (event != null && TextUtils.equals(dispatcher.contactStore.jid, event.jid)) {
                     dispatcher.contactStore.reload();
@@ -869,7 +850,7 @@ public class PortalService extends BaseService {
                 break;
             }
             case EVENT_WEB_OTP_REQUEST: {
-                OtpRecord record = dispatcher.gson.ˋ(payload, OtpRecord.class);
+                OtpRecord record = dispatcher.gson.fromJson(payload, OtpRecord.class);
                 if (record != null) {
                     Pair2.PairBuilder builder = new Pair2.PairBuilder();
                     builder.first = record.otpId;
@@ -950,7 +931,7 @@ public class PortalService extends BaseService {
             long sentAt = SystemClock.elapsedRealtime();
             ContextRequest request = new ContextRequest(new ContextRequest.ContextId(requestId));
             OutgoingEnvelope outgoing = new OutgoingEnvelope(SignalType.PING, serverTime, request);
-            String json = gson.ˏ(outgoing);
+            String json = gson.toJson(outgoing);
             if (connection == null)
                 throw new ProtocolException("Not connected");
             connection.send(json);
@@ -971,7 +952,7 @@ public class PortalService extends BaseService {
         OutgoingEnvelope outgoing = new OutgoingEnvelope(SignalType.CALL_DECLINED, serverTime, callEnd);
 
         try {
-            String json = gson.ˏ(outgoing);
+            String json = gson.toJson(outgoing);
             if (connection == null)
                 throw new ProtocolException("Not connected");
             connection.send(json);

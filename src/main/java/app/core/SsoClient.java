@@ -21,6 +21,7 @@ import app.core.MacCalculatorFactory.MacSource;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import com.google.gson.Gson;
 
 /**
  * Client for enrollment, re-enrollment and the SCRAM login. Checked exceptions leave the
@@ -109,7 +110,7 @@ public final class SsoClient implements ProtocolClient {
             ByteArrayInputStream stream = new ByteArrayInputStream(encrypted);
             DecryptingStreams.DecryptionResult decrypted = new DecryptingStreams.DecryptionResult(stream, header, signature, pbkdf2);
             String json = new String(StreamUtils.readAll(decrypted));
-            CertificateBundle certificates = (CertificateBundle)(new JsonParser()).fromJson(json, CertificateBundle.class);
+            CertificateBundle certificates = (CertificateBundle)(new Gson()).fromJson(json, CertificateBundle.class);
             // Each PEM arrives Base64-encoded and is stored as decoded text. The shared secret is
             // taken from the decrypted bundle.
             return new AppResources.DeviceCredentials(jidText, jid.userId, jid.getBareJid(), deviceId, certificates.sharedSecret, new String(Base64Util.decode(certificates.signingPrivateKeyPem)), new String(Base64Util.decode(certificates.signingCertificatePem)), new String(Base64Util.decode(certificates.encryptionPrivateKeyPem)), new String(Base64Util.decode(certificates.encryptionCertificatePem)));

@@ -54,6 +54,7 @@ import org.pjsip.pjsua2.pjsua_state;
 import app.core.NoticeBatch.ConversationType;
 import javax.inject.Inject;
 import rx.Scheduler;
+import com.google.gson.Gson;
 
 public final class VoiceService extends BaseService {
 

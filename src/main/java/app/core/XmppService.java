@@ -36,13 +36,6 @@ import javax.inject.Inject;
 import javax.inject.Named;
 import javax.net.ssl.SSLSocketFactory;
 
-import app.core.asM;
-import app.core.asP;
-import app.core.asV;
-import app.core.ata;
-import app.core.ate;
-import app.core.atg;
-import app.core.ato;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.MessageListener;
@@ -103,6 +96,13 @@ import rx.android.schedulers.AndroidSchedulers;
 import app.core.Exceptions;
 import app.core.NoticeBatch.ConversationType;
 import app.core.ReceiptRequest2.ReceiptRequestProvider;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.util.XmppStringUtils;
+import org.jxmpp.jid.parts.Resourcepart;
+import org.jxmpp.stringprep.XmppStringprepException;
+import org.jxmpp.jid.DomainBareJid;
+import org.jxmpp.jid.EntityFullJid;
+import org.jxmpp.jid.Jid;
 
 public final class XmppService extends NetworkMonitorService
         implements ChatManagerListener, ChatStateListener, MessageListener {
@@ -204,7 +204,7 @@ public final class XmppService extends NetworkMonitorService
                 if (chatState != null
                         && TextUtils.isEmpty(message.getBody())
                         && !MessageExtensions.hasDelay(message)) {
-                    final String from = message.getFrom().ॱˊ().toString();
+                    final String from = message.getFrom().asBareJid().toString();
                     final String action = chatState.getElementName();
                     Intent event = new Intent("com.renviro.talk.action.XMPP_CHAT_STATE_CHANGE");
                     event.putExtra("com.renviro.talk.extras.XMPP_BARE_JID", from);
@@ -815,8 +815,8 @@ public final class XmppService extends NetworkMonitorService
     }
 
     private void authenticate(String username, String secret, String tenant) throws InterruptedException,
-            ate, SmackException, XMPPException, IOException {
-        connection.login(username, secret, atg.ˋ(tenant));
+            XmppStringprepException, SmackException, XMPPException, IOException {
+        connection.login(username, secret, Resourcepart.from(tenant));
         SmackConfiguration.setDefaultReplyTimeout((int) TimeUnit.SECONDS.toMillis(30L));
         TextUtils.concat("XMPP authenticated!", "\nHost: ", connection.getHost(),
                 "\nPort: ", String.valueOf(connection.getPort()),
@@ -829,12 +829,12 @@ public final class XmppService extends NetworkMonitorService
         chatManager.addChatListener(this);
         entityTimeManager = EntityTimeManager.getInstanceFor(connection);
         entityTimeManager.enable();
-        asP user = connection.getUser();
-        if (user == null || user.ॱˊ() == null
-                || TextUtils.isEmpty(user.ॱˊ().toString())) {
+        EntityFullJid user = connection.getUser();
+        if (user == null || user.asBareJid() == null
+                || TextUtils.isEmpty(user.asBareJid().toString())) {
             ownJid = appState.accountSettings;
         } else {
-            ownJid = user.ॱˊ().toString();
+            ownJid = user.asBareJid().toString();
         }
         if (connection == null || !connection.isConnected() || !connection.isAuthenticated()) {
             throw new SmackException("invalid connection");
@@ -859,15 +859,15 @@ public final class XmppService extends NetworkMonitorService
         try {
             syncServerTime();
             return timeout;
-        } catch (SmackException | InterruptedException | ate | XMPPException e) {
+        } catch (SmackException | InterruptedException | XmppStringprepException | XMPPException e) {
             throw Exceptions.propagate(e);
         }
     }
 
-    private void syncServerTime() throws SmackException, InterruptedException, ate, XMPPException {
+    private void syncServerTime() throws SmackException, InterruptedException, XmppStringprepException, XMPPException {
         long startTs = SystemClock.elapsedRealtime();
         TimeUnit.SECONDS.toMillis(30L);
-        asM serviceName = connection.getServiceName();
+        DomainBareJid serviceName = connection.getServiceName();
         Time time = entityTimeManager.getTime(serviceName);
         Date serverDate = time != null ? time.getTime() : null;
         long endTs = SystemClock.elapsedRealtime();
@@ -1102,7 +1102,7 @@ public final class XmppService extends NetworkMonitorService
         }
         try {
             LastActivity response = LastActivityManager.getInstanceFor(connection)
-                    .getLastActivity(ata.ˊ(contactUri));
+                    .getLastActivity(JidCreate.bareFrom(contactUri));
             long now = AppPrefs.getServerTime((Context) this);
             long duration;
             if ((duration = response.getIdleTime()) >= 0L) {
@@ -1118,7 +1118,7 @@ public final class XmppService extends NetworkMonitorService
                         .update(TalkContract.VCards.buildUri(contactUri), values, null, null);
             }
             return contactUri;
-        } catch (XMPPException | InterruptedException | SmackException | ate error) {
+        } catch (XMPPException | InterruptedException | SmackException | XmppStringprepException error) {
             throw Exceptions.propagate(error);
         }
     }
@@ -1128,13 +1128,13 @@ public final class XmppService extends NetworkMonitorService
             throw Exceptions.propagate(new SmackException("invalid connection"));
         }
         try {
-            Presence presence = roster.getPresence(ata.ˊ(token));
+            Presence presence = roster.getPresence(JidCreate.bareFrom(token));
             if (presence != null) {
                 broadcastPresence(token, presence.getType() != null
                         && Presence.Type.available == presence.getType());
             }
             return token;
-        } catch (ate error) {
+        } catch (XmppStringprepException error) {
             throw Exceptions.propagate(error);
         }
     }
@@ -1142,7 +1142,7 @@ public final class XmppService extends NetworkMonitorService
     final void handleDeliveryReceipt(Stanza stanza) {
         if (stanza != null && !TextUtils.isEmpty(stanza.getTo())) {
             ConversationUpdate.Builder builder = new ConversationUpdate.Builder();
-            builder.jid = stanza.getTo().ॱˊ().toString();
+            builder.jid = stanza.getTo().asBareJid().toString();
             ConversationUpdate update = new ConversationUpdate(builder.jid, builder.details);
             MessageManager manager = messageStore;
             if (TextUtils.equals(manager.activeConversation.jid, update.jid)) {
@@ -1221,7 +1221,7 @@ public final class XmppService extends NetworkMonitorService
     }
 
     final Presence onPresence(Presence presence) {
-        broadcastPresence(presence.getFrom().ॱˊ().toString(), presence.isAvailable());
+        broadcastPresence(presence.getFrom().asBareJid().toString(), presence.isAvailable());
         return presence;
     }
 
@@ -1259,16 +1259,16 @@ public final class XmppService extends NetworkMonitorService
             try {
                 ChatStateManager manager = ChatStateManager.getInstance(connection);
                 if (manager != null) {
-                    String jid = ato.ˏ(token);
+                    String jid = XmppStringUtils.parseBareJid(token);
                     Chat chat = (Chat) chatsByJid.get(jid);
                     if (chat == null) {
-                        chat = chatManager.createChat(ata.ˋ(jid), null);
+                        chat = chatManager.createChat(JidCreate.entityBareFrom(jid), null);
                         chatsByJid.put(jid, chat);
                     }
                     manager.setCurrentState(chatState, chat);
                     return chatState;
                 }
-            } catch (ate | SmackException | InterruptedException error) {
+            } catch (XmppStringprepException | SmackException | InterruptedException error) {
                 throw Exceptions.propagate(error);
             }
         }
@@ -1389,7 +1389,7 @@ public final class XmppService extends NetworkMonitorService
 
     final Message storeChatMessage(long timestamp, Message stanza) {
         final String messageId = MessageExtensions.getReceived(stanza).id;
-        final String from = stanza.getFrom().ॱˊ().toString();
+        final String from = stanza.getFrom().asBareJid().toString();
         if (MessageExtensions.isAnonymousSender(stanza)) {
             AnonymousReceipt.Builder builder = new AnonymousReceipt.Builder();
             builder.messageId = messageId;
@@ -1416,7 +1416,7 @@ public final class XmppService extends NetworkMonitorService
     final Message storeSystemMessage(long timestamp, Message message) {
         ReadReceipt readStamp = MessageExtensions.getRead(message);
         final String messageId = readStamp.messageId;
-        final String to = message.getFrom().ॱˊ().toString();
+        final String to = message.getFrom().asBareJid().toString();
         long readAt = MessageExtensions.parseTimestamp(readStamp.stamp);
         if (readAt == 0) readAt = timestamp;
         ReadEvent.Builder builder = new ReadEvent.Builder();
@@ -1444,8 +1444,8 @@ public final class XmppService extends NetworkMonitorService
         if (recall != null) {
             String jid = MessageExtensions.getGroup(stanza) != null ?
                     MessageExtensions.getGroup(stanza).id
-                    : (from) ? stanza.getTo().ॱˊ().toString()
-                    : stanza.getFrom().ॱˊ().toString();
+                    : (from) ? stanza.getTo().asBareJid().toString()
+                    : stanza.getFrom().asBareJid().toString();
             final String messageId = recall.messageId;
             long recordedAt = MessageExtensions.parseTimestamp(recall.stamp);
             if (recordedAt == 0) recordedAt = timestamp;
@@ -1482,7 +1482,7 @@ public final class XmppService extends NetworkMonitorService
                 if (MessageExtensions.getBroadcast(stanza) == null) {
                     throw new IllegalArgumentException("invalid conversation type");
                 }
-                conversationId = ato.ˊ(MessageExtensions.getBroadcast(stanza).admin);
+                conversationId = XmppStringUtils.parseLocalpart(MessageExtensions.getBroadcast(stanza).admin);
             }
             for (Map.Entry<String, Long> entry : deleted.deletedIds.entrySet()) {
                 long deleteTs = entry.getValue().longValue();
@@ -1508,8 +1508,8 @@ public final class XmppService extends NetworkMonitorService
             if (!chatsByJid.containsKey(to)) {
                 Chat chat = null;
                 try {
-                    chat = chatManager.createChat(ata.ˋ(to), null);
-                } catch (ate ignored) {
+                    chat = chatManager.createChat(JidCreate.entityBareFrom(to), null);
+                } catch (XmppStringprepException ignored) {
                 }
                 chatsByJid.put(to, chat);
             }
@@ -1527,9 +1527,9 @@ public final class XmppService extends NetworkMonitorService
     }
 
     final Message storePrivateMessage(long timestamp, Message message) {
-        final String from = message.getFrom().ॱˊ().toString();
+        final String from = message.getFrom().asBareJid().toString();
         if (!chatsByJid.containsKey(from)) {
-            Chat chat = chatManager.createChat(message.getFrom().ˋॱ(), null);
+            Chat chat = chatManager.createChat(message.getFrom().asEntityJidIfPossible(), null);
             chatsByJid.put(from, chat);
         }
         storeMessage(from, ConversationType.PRIVATE, message, timestamp);
@@ -1558,7 +1558,7 @@ public final class XmppService extends NetworkMonitorService
     }
 
     private void storeMessage(String jid, ConversationType conversationType, Message message, long timestamp) {
-        final String peerJid = message.getFrom().ॱˊ().toString();
+        final String peerJid = message.getFrom().asBareJid().toString();
         final IncomingMessage incoming = new IncomingMessage();
         incoming.conversationJid = jid;
         incoming.senderJid = peerJid;
@@ -1643,7 +1643,7 @@ public final class XmppService extends NetworkMonitorService
         if (message == null || TextUtils.isEmpty(message.getBody())) {
             throw new IllegalArgumentException("invalid message content");
         }
-        if (TextUtils.equals(ownJid, message.getFrom().ॱˊ()) && TextUtils.equals(ownJid, message.getTo().ॱˊ())) {
+        if (TextUtils.equals(ownJid, message.getFrom().asBareJid()) && TextUtils.equals(ownJid, message.getTo().asBareJid())) {
             throw new IllegalArgumentException("send to self message should not appear as remote message");
         }
         MediaElement media = MessageExtensions.getMedia(message);
@@ -1826,17 +1826,17 @@ public final class XmppService extends NetworkMonitorService
             if (recipientType == ConversationType.PRIVATE) {
                 String jid = (String) recipients.get(0);
                 try {
-                    postman.setTo(ata.ˏ(jid));
+                    postman.setTo(JidCreate.from(jid));
                     Chat chat = (Chat) chatsByJid.get(jid);
                     if (chat == null) {
-                        chat = chatManager.createChat(ata.ॱ(jid), null);
+                        chat = chatManager.createChat(JidCreate.entityFrom(jid), null);
                         chatsByJid.put(jid, chat);
                     }
                     chat.sendMessage(postman);
                     return MessageSendJob.Result.SENT;
                 } catch (SmackException
                         | InterruptedException
-                        | ate error) {
+                        | XmppStringprepException error) {
                     return MessageSendJob.Result.FAILED;
                 }
             }
@@ -1846,13 +1846,13 @@ public final class XmppService extends NetworkMonitorService
             try {
                 recipients.remove(ownJid);
                 for (String recipient : recipients) {
-                    addressees.add(ata.ॱ(recipient));
+                    addressees.add(JidCreate.entityFrom(recipient));
                 }
-                final asM serverAddress = ServiceDiscoveryManager.getInstanceFor(connection)
+                final DomainBareJid serverAddress = ServiceDiscoveryManager.getInstanceFor(connection)
                         .findService("http://jabber.org/protocol/address", true);
                 if (serverAddress != null) {
                     final MultipleAddresses addresses = new MultipleAddresses();
-                    for (asV recipient : (Collection<asV>) addressees) {
+                    for (Jid recipient : (Collection<Jid>) addressees) {
                         addresses.addAddress(MultipleAddresses.Type.to,
                                 recipient, null, null, false, null);
                     }
@@ -1861,13 +1861,13 @@ public final class XmppService extends NetworkMonitorService
                     connection.sendStanza(postman);
                     return MessageSendJob.Result.SENT;
                 }
-                for (asV recipient : (Collection<asV>) addressees) {
+                for (Jid recipient : (Collection<Jid>) addressees) {
                     postman.setTo(recipient);
                     connection.sendStanza(new XmlStanza(postman.toXML()));
                 }
                 return MessageSendJob.Result.SENT;
             } catch (XMPPException
-                    | ate
+                    | XmppStringprepException
                     | SmackException
                     | InterruptedException error) {
                 return MessageSendJob.Result.FAILED;
@@ -1879,7 +1879,7 @@ public final class XmppService extends NetworkMonitorService
     private Message recordIncomingStanza(Message message) {
         final String messageId = message.getStanzaId();
         if (MessageExtensions.hasReceipts(message) && !TextUtils.isEmpty(messageId)) {
-            String jid = message.getFrom().ॱˊ().toString();
+            String jid = message.getFrom().asBareJid().toString();
             if (MessageExtensions.hasGroup(message)) {
                 jid = MessageExtensions.getGroup(message).id;
             } else if (MessageExtensions.getBroadcast(message) != null) {
@@ -1891,10 +1891,10 @@ public final class XmppService extends NetworkMonitorService
     }
 
     public final boolean sendReceipt(String token, String to, String receiptId) {
-        asV recipient;
+        Jid recipient;
         try {
-            recipient = ata.ˏ(to);
-        } catch (ate error) {
+            recipient = JidCreate.from(to);
+        } catch (XmppStringprepException error) {
             return false;
         }
         final ReceivedElement receipt = new ReceivedElement();
@@ -1921,8 +1921,8 @@ public final class XmppService extends NetworkMonitorService
     private Message recordDeliveredStanza(Message stanza) {
         final GroupElement group = MessageExtensions.getGroup(stanza);
         String token = group == null ?
-                stanza.getFrom().ॱˊ().toString() : group.id;
-        String from = stanza.getFrom().ॱˊ().toString();
+                stanza.getFrom().asBareJid().toString() : group.id;
+        String from = stanza.getFrom().asBareJid().toString();
         String messageId = stanza.getStanzaId();
         messageStore.markRead(token, from, messageId);
         return stanza;
@@ -1936,8 +1936,8 @@ public final class XmppService extends NetworkMonitorService
             MessageExtensions.setGroup(postman, jid);
         }
         try {
-            postman.setTo(ata.ˏ(to));
-        } catch (ate error) {
+            postman.setTo(JidCreate.from(to));
+        } catch (XmppStringprepException error) {
             return false;
         }
         final String formattedStamp = MessageExtensions.formatTimestamp(now);
