@@ -3,6 +3,7 @@ package app.core;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import rx.Scheduler;
 
 final class AppStateReceiver6 extends BroadcastReceiver {
     private MessageManager manager;
@@ -35,7 +36,7 @@ final class AppStateReceiver6 extends BroadcastReceiver {
                     }
 
                     // deliver results on the main thread
-                    LooperScheduler mainScheduler = UiSchedulers.mainThread();
+                    Scheduler mainScheduler = UiSchedulers.mainThread();
                     int bufferSize = RingBuffer.SIZE;
                     Observable observed;
                     // The same scalar shortcut applies here; other sources get an observe-on step

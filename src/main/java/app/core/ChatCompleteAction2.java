@@ -2,7 +2,7 @@ package app.core;
 
 import com.renviro.ontalk.ui.conversation.ChatActivity;
 
-final class ChatCompleteAction2 implements CompletionAction {
+final class ChatCompleteAction2 implements ActionCallback {
     private final ChatActivity.ChatCallback callback;
 
     @Override

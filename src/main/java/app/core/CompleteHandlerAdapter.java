@@ -3,7 +3,7 @@ package app.core;
 /**
  * Forwards completion to the callback's onComplete.
  */
-public final class CompleteHandlerAdapter implements CompletionAction
+public final class CompleteHandlerAdapter implements Action
 {
     private final ChatLoadCallback listener;
 

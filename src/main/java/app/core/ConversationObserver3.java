@@ -51,7 +51,7 @@ public final class ConversationObserver3 extends ContentObserver {
             Scheduler ioScheduler = chatMessageList.ioScheduler;
             Observable subscribed;
             if (prepared instanceof ScheduledObservable) {
-                subscribed = ((ScheduledObservable) prepared).subscribeOn(ioScheduler);
+                subscribed = ((ScheduledObservable) prepared).scheduleOn(ioScheduler);
             } else {
                 subscribed = Observable.create(new ObservableObserveOn(prepared, ioScheduler));
             }
@@ -60,7 +60,7 @@ public final class ConversationObserver3 extends ContentObserver {
             int bufferSize = BufferSize.DEFAULT;
             Observable observed;
             if (subscribed instanceof ScheduledObservable) {
-                observed = ((ScheduledObservable) subscribed).subscribeOn(mainScheduler);
+                observed = ((ScheduledObservable) subscribed).scheduleOn(mainScheduler);
             } else {
                 ObserveOnOperator operator = new ObserveOnOperator<>(mainScheduler, bufferSize);
                 observed = Observable.create(new ObservableLift(subscribed.onSubscribe, operator));
@@ -83,7 +83,7 @@ public final class ConversationObserver3 extends ContentObserver {
             observable = Observable.create(new ObservableFlatMap(observable, new MessageCheckFunction(this)));
 
             if (observable instanceof ScheduledObservable) {
-                observable = ((ScheduledObservable) observable).subscribeOn(chatMessageList.ioScheduler);
+                observable = ((ScheduledObservable) observable).scheduleOn(chatMessageList.ioScheduler);
             } else {
                 observable = Observable.create(new ObservableObserveOn(observable, chatMessageList.ioScheduler));
             }
@@ -91,7 +91,7 @@ public final class ConversationObserver3 extends ContentObserver {
             Scheduler mainScheduler = UiSchedulers.mainThread();
             int bufferSize = BufferSize.DEFAULT;
             if (observable instanceof ScheduledObservable) {
-                observable = ((ScheduledObservable) observable).subscribeOn(mainScheduler);
+                observable = ((ScheduledObservable) observable).scheduleOn(mainScheduler);
             } else {
                 ObserveOnOperator operator = new ObserveOnOperator<>(mainScheduler, bufferSize);
                 observable = Observable.create(new ObservableLift(observable.onSubscribe, operator));

@@ -1,7 +1,7 @@
 package app.core;
 
 public final class CountingCompletionAction
-        implements CompletionAction
+        implements Action
 {
     private final MessageActionsActivity.CountingCallback target;
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 /**
  * Maps each Uri to a thumbnail of the fixed size. The input must be a Uri.
  */
-public final class ImageDecodeFunction implements Mapper
+public final class ImageDecodeFunction implements Function
 {
     private final MediaManager decoder;
     private final Point size;

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Forwards completion to the callback's onComplete.
  */
-final class LbCompletionAdapter implements CompletionAction
+final class LbCompletionAdapter implements Action
 {
     private final ResultCallback2 listener;
 

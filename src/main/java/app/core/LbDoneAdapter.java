@@ -3,7 +3,7 @@ package app.core;
 /**
  * Forwards completion to the callback's onComplete.
  */
-final class LbDoneAdapter implements CompletionAction
+final class LbDoneAdapter implements Action
 {
     private final ResultCallback2 listener;
 

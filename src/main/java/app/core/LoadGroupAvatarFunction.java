@@ -1,6 +1,6 @@
 package app.core;
 
-final class LoadGroupAvatarFunction implements ValueMapper {
+final class LoadGroupAvatarFunction implements Mapper {
 
   private final GroupManager groupManager;
 

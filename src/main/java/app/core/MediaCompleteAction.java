@@ -5,7 +5,7 @@ import com.renviro.ontalk.ui.media.MediaViewerFragment;
 /**
  * Relays stream completion to the media viewer listener, which must be non-null.
  */
-public final class MediaCompleteAction implements CompletionAction {
+public final class MediaCompleteAction implements ActionCallback {
     private final MediaViewerFragment.MediaListener listener;
 
     @Override

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Maps a source id to its media listing. The size limit and cache flag are fixed at construction.
  */
-final class MediaLoadFunction implements Mapper
+final class MediaLoadFunction implements Function
 {
     private final MediaManager decoder;
     private final int maxSize;

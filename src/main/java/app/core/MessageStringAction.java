@@ -1,6 +1,6 @@
 package app.core;
 
-final class MessageStringAction implements CompletionAction {
+final class MessageStringAction implements ActionCallback {
     private final String conversationId;
     private final MessageManager messageManager;
 

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Completion action with no effect; it holds no state, so INSTANCE is shared.
  */
-final class NoOpActionD implements CompletionAction {
+final class NoOpActionD implements ActionCallback {
     public static final NoOpActionD INSTANCE = new NoOpActionD();
 
     @Override

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Empty completion action; it holds no state, so the shared INSTANCE can be reused.
  */
-final class NoOpActionE implements CompletionAction {
+final class NoOpActionE implements ActionCallback {
     public static final NoOpActionE INSTANCE = new NoOpActionE();
 
     @Override

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Completion callback that does nothing; reuse INSTANCE instead of constructing new ones.
  */
-final class NoOpActionF implements CompletionAction {
+final class NoOpActionF implements ActionCallback {
     public static final NoOpActionF INSTANCE = new NoOpActionF();
 
     @Override

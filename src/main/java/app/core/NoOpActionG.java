@@ -3,7 +3,7 @@ package app.core;
 /**
  * Does nothing on completion; it is stateless, so the shared INSTANCE covers every use.
  */
-public final class NoOpActionG implements CompletionAction {
+public final class NoOpActionG implements ActionCallback {
     public static final NoOpActionG INSTANCE = new NoOpActionG();
 
     @Override

@@ -7,7 +7,7 @@ final class NoopCompletion3 implements Action {
     public static final NoopCompletion3 INSTANCE = new NoopCompletion3();
 
     @Override
-    public final void onCompleted() {
+    public final void run() {
         // No-op
     }
 

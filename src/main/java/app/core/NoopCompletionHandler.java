@@ -7,7 +7,7 @@ final class NoopCompletionHandler implements Action {
     public static final NoopCompletionHandler INSTANCE = new NoopCompletionHandler();
 
     @Override
-    public final void onCompleted() {
+    public final void run() {
         // No-op
     }
 

@@ -43,7 +43,7 @@ public final class OtpService {
         // A ScalarObservable uses its own subscribeOn. Any other stream is wrapped with
         // ObservableObserveOn on the same scheduler.
         if (storeStream instanceof ScalarObservable) {
-            singleThreadedStream = ((ScalarObservable) storeStream).subscribeOn(scheduler);
+            singleThreadedStream = ((ScalarObservable) storeStream).scheduleOn(scheduler);
         } else {
             singleThreadedStream = Observable.wrap(new ObservableObserveOn(storeStream, scheduler));
         }
@@ -53,7 +53,7 @@ public final class OtpService {
         int bufferSize = BufferConfig.BUFFER_SIZE;
         Observable observable;
         if (singleThreadedStream instanceof ScalarObservable) {
-            observable = ((ScalarObservable) singleThreadedStream).observeOn(mainThread);
+            observable = ((ScalarObservable) singleThreadedStream).scheduleOn(mainThread);
         } else {
             // bufferSize is used only on the non-scalar path.
             ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);

@@ -1,6 +1,6 @@
 package app.core;
 
-final class ResetAvatarFunction implements ValueMapper {
+final class ResetAvatarFunction implements Mapper {
 
   private final GroupManager groupManager;
 

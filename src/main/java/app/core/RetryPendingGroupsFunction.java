@@ -1,6 +1,6 @@
 package app.core;
 
-final class RetryPendingGroupsFunction implements ValueMapper {
+final class RetryPendingGroupsFunction implements Mapper {
 
   private final GroupManager groupManager;
 

@@ -6,7 +6,7 @@ import java.util.Collections;
 /**
  * Sorts the list in place and returns that same list. A null value passes through unchanged.
  */
-public final class SortedListFunction implements Mapper
+public final class SortedListFunction implements Function
 {
     public final static SortedListFunction INSTANCE = new SortedListFunction();
 

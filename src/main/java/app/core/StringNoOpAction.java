@@ -3,7 +3,7 @@ package app.core;
 /**
  * Completion action that does nothing, regardless of the tag it is given.
  */
-final class StringNoOpAction implements CompletionAction {
+final class StringNoOpAction implements ActionCallback {
     private final String tag;
 
     @Override

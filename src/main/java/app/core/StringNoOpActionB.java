@@ -3,7 +3,7 @@ package app.core;
 /**
  * Completion action with no effect, whatever tag it is built with.
  */
-final class StringNoOpActionB implements CompletionAction {
+final class StringNoOpActionB implements ActionCallback {
     private final String tag;
 
     @Override

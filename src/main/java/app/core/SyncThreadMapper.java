@@ -1,7 +1,7 @@
 package app.core;
 
 final class SyncThreadMapper
-        implements ValueMapper<EventStream, Object>
+        implements ValueMapper<aCM, Object>
 {
     private final StarSyncManager delegate;
 
@@ -10,7 +10,7 @@ final class SyncThreadMapper
     }
 
     @Override
-    public final Object apply(EventStream result) {
+    public final Object apply(aCM result) {
         // Returns the stream as rescheduled by the delegate; the result is typed as Object.
         return delegate.observeOnSyncThread(result);
     }

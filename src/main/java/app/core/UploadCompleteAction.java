@@ -1,6 +1,6 @@
 package app.core;
 
-public final class UploadCompleteAction implements CompletionAction {
+public final class UploadCompleteAction implements ActionCallback {
     private final ChatOpener.ChatOpenCallback callback;
 
     /**

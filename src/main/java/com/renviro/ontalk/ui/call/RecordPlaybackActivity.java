@@ -15,7 +15,6 @@ import app.core.BufferConfig;
 import app.core.CallRecordData;
 import app.core.CallableFlow;
 import app.core.FragmentHelper;
-import app.core.Inject;
 import app.core.MainSchedulers;
 import app.core.MediaPlayerController;
 import app.core.Observable;
@@ -36,6 +35,7 @@ import app.core.ScheduledObservable;
 import app.core.TimedContent;
 import app.core.TrackableItem;
 import javax.inject.Inject;
+import app.core.ObserveOnOperator;
 
 /**
  * Hosts the record playback fragment and drives the shared AudioControllerView from the
@@ -143,7 +143,7 @@ public class RecordPlaybackActivity extends CommonActivity implements AudioContr
             if (ready instanceof ScalarObservable) {
                 subscribed = ((ScalarObservable) ready).scheduleOn(scheduler);
             } else {
-                subscribed = Observable.create(new ScheduledObservable(ready, scheduler));
+                subscribed = Observable.create(new ObservableObserveOn(ready, scheduler));
             }
 
             // Deliver the results on the main thread
@@ -155,7 +155,7 @@ public class RecordPlaybackActivity extends CommonActivity implements AudioContr
             if (subscribed instanceof ScalarObservable) {
                 observed = ((ScalarObservable) subscribed).scheduleOn(mainThread);
             } else {
-                ObservableObserveOn operator = new ObservableObserveOn<>(mainThread, bufferSize);
+                ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
                 observed = Observable.create(new ObservableLift(subscribed.onSubscribe, operator));
             }
             // The subscription returned here is not kept.

@@ -21,7 +21,6 @@ import app.core.CallDirection;
 import app.core.CallRecordStore;
 import app.core.AppComponent;
 import app.core.DrawableCompat;
-import app.core.Inject;
 import app.core.ResourceUtils;
 import app.core.TimedContent;
 import app.core.TimedContentImpl;

@@ -28,7 +28,6 @@ import app.core.CallRecordStore;
 import app.core.CursorLoaderCallbacks;
 import app.core.CursorSource;
 import app.core.DialogClickListener2;
-import app.core.Inject;
 import app.core.ProgressFragment;
 import app.core.ResultCallback2;
 import javax.inject.Inject;

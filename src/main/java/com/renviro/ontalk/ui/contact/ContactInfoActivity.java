@@ -58,7 +58,6 @@ import app.core.ErrorActions;
 import app.core.EventStream;
 import app.core.FragmentHelper;
 import app.core.ImageLoader;
-import app.core.Inject;
 import app.core.LiftSource;
 import app.core.LoadNoteCallable;
 import rx.Scheduler;

@@ -47,7 +47,6 @@ import app.core.FetchMessagesErrorAction;
 import app.core.FetchMessagesMapper;
 import app.core.FetchMessagesResultAction;
 import app.core.HideNewMessageRunnable;
-import app.core.Inject;
 import app.core.Loader;
 import app.core.MediaEntry;
 import app.core.MediaManager;
@@ -84,6 +83,7 @@ import app.core.WallpaperMapper;
 import app.core.WallpaperSizeCallable;
 import app.core.WallpaperSuccessConsumer;
 import javax.inject.Inject;
+import app.core.ObserveOnOperator;
 
 /**
  * The message list fragment.
@@ -309,7 +309,7 @@ public class ChatMessageFragment extends BaseConversationFragment
             } else {
                 // Non-scalar streams move to the main thread through an observe-on stage sized by
                 // BufferConfig.SIZE.
-                ObservableObserveOn observeOn = new ObservableObserveOn<>(mainThread, bufferSize);
+                ObserveOnOperator observeOn = new ObserveOnOperator<>(mainThread, bufferSize);
                 observed = Observable.create(new ObservableLift(subscribed.onSubscribe, observeOn));
             }
             observed.subscribe(WallpaperSuccessConsumer.INSTANCE, WallpaperErrorConsumer.INSTANCE,
@@ -517,7 +517,7 @@ public class ChatMessageFragment extends BaseConversationFragment
             if (subscribed instanceof ScheduledObservable) {
                 observed = ((ScheduledObservable) subscribed).scalarScheduleOn(mainThread);
             } else {
-                ObservableObserveOn observeOn = new ObservableObserveOn<>(mainThread, bufferSize);
+                ObserveOnOperator observeOn = new ObserveOnOperator<>(mainThread, bufferSize);
                 observed = Observable.create(new ObservableLift(subscribed.onSubscribe, observeOn));
             }
             observed.subscribe(new ReleaseMessagesResultAction(id), new ReleaseMessagesErrorAction(id),
@@ -665,7 +665,7 @@ public class ChatMessageFragment extends BaseConversationFragment
                     if (subscribed instanceof ScheduledObservable) {
                         observed = ((ScheduledObservable) subscribed).scalarScheduleOn(mainThread);
                     } else {
-                        ObservableObserveOn observeOn = new ObservableObserveOn<>(mainThread, bufferSize);
+                        ObserveOnOperator observeOn = new ObserveOnOperator<>(mainThread, bufferSize);
                         observed = Observable.create(new ObservableLift(subscribed.onSubscribe, observeOn));
                     }
                     observed.subscribe(new FetchMessagesResultAction(syncer, id, loadCallback),

@@ -40,6 +40,7 @@ import app.core.RequestSupplier;
 import app.core.ResultCallback2;
 import app.core.ScheduledObservable;
 import app.core.AccountManager;
+import app.core.ObserveOnOperator;
 
 /**
  * Collects domain, username, OTP id, OTP and a confirmed password, then submits the registration
@@ -193,7 +194,7 @@ public class RegistrationActivity extends BaseActivity {
         if (subscribed instanceof ScheduledObservable) {
             observed = ((ScheduledObservable) subscribed).scheduleOn(observeScheduler);
         } else {
-            ObservableObserveOn operator = new ObservableObserveOn<>(observeScheduler, bufferSize);
+            ObserveOnOperator operator = new ObserveOnOperator<>(observeScheduler, bufferSize);
             observed = Observable.create(new ObservableLift(subscribed.onSubscribe, operator));
         }
 

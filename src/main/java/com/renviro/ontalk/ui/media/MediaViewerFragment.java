@@ -50,6 +50,7 @@ import app.core.ScheduledObservable;
 import app.core.Tag;
 import app.core.TransferItem;
 import app.core.TransferState;
+import app.core.ObserveOnOperator;
 
 /**
  * Base viewer for one media item, given either as a transfer item or a URI; subclasses render it
@@ -260,7 +261,7 @@ public abstract class MediaViewerFragment extends ProgressFragment {
             if (fileSubscribed instanceof ScheduledObservable) {
                 fileObserved = ((ScheduledObservable) fileSubscribed).scheduleOn(fileMainScheduler);
             } else {
-                ObservableObserveOn fileObserveOn = new ObservableObserveOn(fileMainScheduler, fileBufferSize);
+                ObserveOnOperator fileObserveOn = new ObserveOnOperator(fileMainScheduler, fileBufferSize);
                 fileObserved = Observable.create(new ObservableLift(fileSubscribed.onSubscribe, fileObserveOn));
             }
             fileObserved.subscribe(new MediaFileConsumer(fileCallback), new MediaErrorConsumer(fileCallback),
@@ -285,7 +286,7 @@ public abstract class MediaViewerFragment extends ProgressFragment {
             if (mentionsSubscribed instanceof ScheduledObservable) {
                 mentionsObserved = ((ScheduledObservable) mentionsSubscribed).scheduleOn(mentionsMainScheduler);
             } else {
-                ObservableObserveOn mentionsObserveOn = new ObservableObserveOn(mentionsMainScheduler, mentionsBufferSize);
+                ObserveOnOperator mentionsObserveOn = new ObserveOnOperator(mentionsMainScheduler, mentionsBufferSize);
                 mentionsObserved = Observable.create(new ObservableLift(mentionsSubscribed.onSubscribe, mentionsObserveOn));
             }
             mentionsObserved.subscribe(new MediaListConsumer(mentionsCallback), new MentionsErrorConsumer(mentionsCallback),

@@ -46,6 +46,7 @@ import app.core.AccountManager;
 import app.core.SubscribeOnSource;
 import app.core.TimeSupplier3;
 import app.core.WipeReceiver;
+import app.core.ObserveOnOperator;
 
 /**
  * Settings screen that changes the signed-in account's password from three fields and reports the
@@ -190,7 +191,7 @@ public class ChangePasswordActivity extends ConversationBaseActivity {
                 if (subscribed instanceof ScheduledObservable) {
                     observed = ((ScheduledObservable) subscribed).scheduleOn(mainScheduler);
                 } else {
-                    ObservableObserveOn observeOn = new ObservableObserveOn<>(mainScheduler, bufferSize);
+                    ObserveOnOperator observeOn = new ObserveOnOperator<>(mainScheduler, bufferSize);
                     observed = ObservableFlow.create(new ObservableLift(subscribed.onSubscribe, observeOn));
                 }
 

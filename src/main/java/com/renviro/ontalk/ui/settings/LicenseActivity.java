@@ -33,6 +33,7 @@ import app.core.ScheduledObservable;
 import app.core.SharedFileProcessor;
 import app.core.SubscribeOnSource;
 import app.core.SupplierAdapter;
+import app.core.ObserveOnOperator;
 
 /**
  * Shows license text loaded off the main thread by licenseProvider, with a spinner shown until the
@@ -91,7 +92,7 @@ public class LicenseActivity extends ConversationBaseActivity {
         if (subscribed instanceof ScheduledObservable) {
             observed = ((ScheduledObservable) subscribed).scheduleOn(mainScheduler);
         } else {
-            ObservableObserveOn observeOn = new ObservableObserveOn<>(mainScheduler, bufferSize);
+            ObserveOnOperator observeOn = new ObserveOnOperator<>(mainScheduler, bufferSize);
             observed = ObservableFlow.create(new ObservableLift(subscribed.onSubscribe, observeOn));
         }
 

@@ -47,6 +47,7 @@ import app.core.ScheduledObservable;
 import app.core.SettingsFragment;
 import app.core.UriLoadTask;
 import app.core.WallpaperNameHandler;
+import app.core.ObserveOnOperator;
 
 /**
  * Previews a chat wallpaper before it is saved. The type extra picks the flow: 0 opens the solid
@@ -196,7 +197,7 @@ public class WallpaperPreviewActivity extends ConversationBaseActivity {
                         if (subscribed instanceof ScheduledObservable) {
                             observed = ((ScheduledObservable) subscribed).scheduleOn(mainScheduler);
                         } else {
-                            ObservableObserveOn observeOn = new ObservableObserveOn<>(mainScheduler, bufferSize);
+                            ObserveOnOperator observeOn = new ObserveOnOperator<>(mainScheduler, bufferSize);
                             observed = Observable.create(new ObservableLift(subscribed.onSubscribe, observeOn));
                         }
                         // The listener holds the activity weakly, so a running decode never keeps

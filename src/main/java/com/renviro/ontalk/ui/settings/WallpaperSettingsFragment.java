@@ -26,7 +26,6 @@ import app.core.BaseDialogFragment;
 import app.core.DisplayInfoProvider;
 import app.core.FragmentActivity;
 import app.core.ImageLoader;
-import app.core.Inject;
 import app.core.Injectable;
 import app.core.MediaManager;
 import app.core.PackageVersionCache;

@@ -34,7 +34,6 @@ import app.core.GroupCallNotifyRunnable;
 import app.core.GroupCallStateRunnable2;
 import app.core.GroupVideoCloseListener;
 import app.core.GroupVideoToggleListener;
-import app.core.Inject;
 import app.core.AudioSession;
 import app.core.TrackVideoRenderer;
 import app.core.VideoCallManager;
