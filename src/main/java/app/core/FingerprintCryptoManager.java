@@ -203,7 +203,7 @@ public final class FingerprintCryptoManager {
             throws FingerprintAuthException {
         try {
             // Encoded as UTF-8, which decryptPassword decodes back into chars.
-            byte[] passwordBytes = CharArrays.toUtf8Bytes(password);
+            byte[] passwordBytes = AppContextHolder.toUtf8Bytes(password);
             Cipher cipher = result.cipher;
             byte[] iv = cipher.getIV();
             byte[] encryptedMessage = cipher.doFinal(passwordBytes);

@@ -30,7 +30,7 @@ import app.core.EnrollmentBooleanConsumer;
 import app.core.EnrollmentCompletionAction;
 import app.core.EnrollmentErrorConsumer;
 import app.core.EnrollmentTask;
-import app.core.ErrorCodeException2;
+import app.core.ErrorCodeException;
 import app.core.ImageRecord;
 import app.core.LiftFlow;
 import app.core.MapFlow;
@@ -301,8 +301,8 @@ class EnrollmentActivity
                         activity.getString(R.string.error_activation_error) + ": " + error
                                 .getMessage() : null);
                 // Only error code 410 runs EnrollmentTask. Any other error just shows its message.
-                if (error instanceof ErrorCodeException2
-                        && ((ErrorCodeException2) error).code == 410) {
+                if (error instanceof ErrorCodeException
+                        && ((ErrorCodeException) error).code == 410) {
                     activity.runOnUiThread(new EnrollmentTask(activity));
                 }
             }
@@ -360,8 +360,8 @@ class EnrollmentActivity
                 activity.showError(!TextUtils.isEmpty(error.getMessage()) ?
                         activity.getString(R.string.error_activation_error) + ": " + error
                                 .getMessage() : null);
-                if (error instanceof ErrorCodeException2
-                        && ((ErrorCodeException2) error).code == 410) {
+                if (error instanceof ErrorCodeException
+                        && ((ErrorCodeException) error).code == 410) {
                     activity.runOnUiThread(new EnrollmentTask(activity));
                 }
             }

@@ -69,7 +69,7 @@ import app.core.ShowKeyboardTask;
 import app.core.SignInDone;
 import app.core.SignInError;
 import app.core.SignInNext;
-import app.core.SmartCardException;
+import app.core.CryptoException3;
 import app.core.SmartCardManager;
 import app.core.SmartCardState;
 import app.core.LoginStateReceiver;
@@ -714,7 +714,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
                 try {
                     activity.smartCardManager.refresh();
                     status = activity.smartCardManager.getStatus();
-                } catch (SmartCardException e) {
+                } catch (CryptoException3 e) {
                     if (activity.app.config.smartCard.enabled
                             && activity.app.config.smartCard.required) {
                         activity.smartCardManager.setState(SmartCardState.UNKNOWN);
@@ -753,12 +753,12 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
                     // Either failure goes to the catch below, which leaves userId null and
                     // disables the password field.
                     if (TextUtils.isEmpty(tenantId) || tenantId.length() < 2) {
-                        throw new SmartCardException("no tenant id");
+                        throw new CryptoException3("no tenant id");
                     }
                     activity.domainNameEditText.setText(tenantId);
                     String smartCardUserId = activity.smartCardManager.getUserId();
                     if (TextUtils.isEmpty(smartCardUserId) || smartCardUserId.length() < 3) {
-                        throw new SmartCardException("no user id");
+                        throw new CryptoException3("no user id");
                     }
                     activity.usernameEditText.setText(smartCardUserId);
                     // userId is set only after both card values pass their checks. Every later
@@ -822,7 +822,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
                             }
                         }
                     }
-                } catch (SmartCardException e) {
+                } catch (CryptoException3 e) {
                     activity.domainNameEditText.setText(R.string.error_check_smartcard);
                     activity.usernameEditText.setText(R.string.error_check_smartcard);
                     activity.passwordEditText.setEnabled(false);
