@@ -123,6 +123,8 @@ public class TalkConfig {
         public static class Flags { public boolean portalEnabled; }
         public static class Server { public String endpoint; public String serviceName; }
 
+        /** The signed-in user's JID; null while signed out. */
+        public String userJid;
         public Features features = new Features();
         public Flags flags = new Flags();
         public Server server = new Server();
@@ -144,16 +146,45 @@ public class TalkConfig {
         public Features features = new Features();
     }
 
+    /** The user's own choices that the services read. */
+    public static class Preferences {
+        public static class Startup { public boolean autoStart; }
+        public static class Display { public boolean showAvatars = true; }
+
+        public Startup startup = new Startup();
+        public Display display = new Display();
+    }
+
+    /** Limits of the share screens. */
+    public static class AppConfig {
+        public static class Settings { public int maxItems; }
+
+        public Settings settings = new Settings();
+    }
+
+    /** Limits of the contact pickers. */
+    public static class ChatLimits {
+        public static class Selection { public int maxCount; }
+
+        public Selection selection = new Selection();
+    }
+
     private static Config sharedConfig;
     private static ClientSettings sharedSettings;
     private static Values sharedValues;
     private static Policy sharedPolicy;
+    private static Preferences sharedPreferences;
+    private static AppConfig sharedAppConfig;
+    private static ChatLimits sharedChatLimits;
 
     public final OnTalk app;
     public final Config config;
     public final ClientSettings settings;
     public final Values values;
     public final Policy policy;
+    public final Preferences preferences;
+    public final AppConfig appConfig;
+    public final ChatLimits chatLimits;
     public final Config.Features features;
     public final Config.Server server;
 
@@ -163,6 +194,8 @@ public class TalkConfig {
     public ServerFeatures apiVersion;
     public ServerFeatures serverFeatures;
 
+    /** Set by the account part: signed in, and signed in with a usable session. */
+    public boolean signedIn;
     public boolean active;
     public boolean cacheEnabled;
     public boolean debugMode;
@@ -184,6 +217,9 @@ public class TalkConfig {
         this.settings = sharedSettings;
         this.values = sharedValues;
         this.policy = sharedPolicy;
+        this.preferences = sharedPreferences;
+        this.appConfig = sharedAppConfig;
+        this.chatLimits = sharedChatLimits;
         this.features = config.features;
         this.server = config.server;
         this.host = settings.server.endpoint;
@@ -220,6 +256,11 @@ public class TalkConfig {
         sharedSettings = s;
         sharedValues = v;
         sharedPolicy = new Policy();
+        sharedPreferences = new Preferences();
+        sharedAppConfig = new AppConfig();
+        sharedAppConfig.settings.maxItems = res.getInteger(R.integer.app_share_max_items);
+        sharedChatLimits = new ChatLimits();
+        sharedChatLimits.selection.maxCount = c.features.maxRecipients + 1;
     }
 
     /** Reads the settings again, dropping what the server's answer changed. */
@@ -230,7 +271,7 @@ public class TalkConfig {
     }
 
     public boolean isSignedIn() {
-        return active;
+        return signedIn;
     }
 
     public boolean isSsoSupported() {
@@ -262,7 +303,7 @@ public class TalkConfig {
     }
 
     public String getUserJid() {
-        return AppPrefs.getUserJid(app);
+        return settings.userJid;
     }
 
     public String getVcardAccount() {
