@@ -545,7 +545,7 @@ public final class ConnectionSpecSelector {
 	 * types.
 	 */
 	public static ContentValues configToValues(String uid,
-											   AppResources.ServerConfig config) {
+											   ServerConfig config) {
 		String xmppServer = config.xmppServer;
 		String voipServer = config.voipServer;
 		boolean messagingEnabled = config.enableMessaging;

@@ -4,9 +4,9 @@ final class PostRunnable
         implements Runnable
 {
     private final ConversationBaseActivity owner;
-    private final AppResources.ServerConfig callback;
+    private final ServerConfig callback;
 
-    public PostRunnable(ConversationBaseActivity owner, AppResources.ServerConfig config) {
+    public PostRunnable(ConversationBaseActivity owner, ServerConfig config) {
         this.owner = owner;
         this.callback = config;
     }
