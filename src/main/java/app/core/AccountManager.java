@@ -309,7 +309,7 @@ public final class AccountManager {
             SharedPreferences prefs = this.talk.getSharedPreferences(this.talk.getPackageName() + "_preferences", Context.MODE_PRIVATE);
             String randomId = prefs.getString("random_id_pref_key", null);
             String userAgent = ClientInfo.userAgent();
-            RegistrationRequest request = new RegistrationRequest(deviceId, challenge, session, appVersion, appId, appVersion2, randomId, userAgent);
+            RegistrationParams request = new RegistrationParams(deviceId, challenge, session, appVersion, appId, appVersion2, randomId, userAgent);
             StoredCredentials credentials = client.prepare(request);
             this.saveCredentials(credentials, document.url);
             return true;
@@ -716,7 +716,7 @@ public final class AccountManager {
                 throw new IllegalStateException("CA certificate initialization failed");
             }
 
-            CipherHelper cryptoHelper;
+            SecureSmsCipher cryptoHelper;
             if (cardPresent) {
                 smartCard.setDataSource(new SignInBytesSource(this));
                 int remaining = smartCard.getRemainingAttempts();
@@ -731,7 +731,7 @@ public final class AccountManager {
                 }
                 SharedPreferences prefs = talk.getSharedPreferences(talk.getPackageName() + "_preferences", Context.MODE_PRIVATE);
                 prefs.edit().putString("last_known_smart_card_username", username).apply();
-                cryptoHelper = new CipherHelper(smartCard);
+                cryptoHelper = new SecureSmsCipher(smartCard);
                 securityManager.cryptoHelper = cryptoHelper;
             } else {
                 securityManager.loadKeyStore(username, password);
@@ -755,7 +755,7 @@ public final class AccountManager {
                         new KeyStore.PasswordProtection(password));
                 PrivateKey encryptionKey = keyEntry.getPrivateKey();
                 PublicKey publicKey = keyEntry.getCertificate().getPublicKey();
-                cryptoHelper = new CipherHelper(encryptionKey, privKey, publicKey);
+                cryptoHelper = new SecureSmsCipher(encryptionKey, privKey, publicKey);
                 securityManager.cryptoHelper = cryptoHelper;
             }
 
@@ -767,11 +767,11 @@ public final class AccountManager {
             String existingDbKey = talk.getSharedPreferences(username + "_preferences", Context.MODE_PRIVATE)
                     .getString("encrypted_db_key_" + username, null);
             if (!TextUtils.isEmpty(existingDbKey)) {
-                encodedDbKey = securityManager.cryptoHelper.decrypt(existingDbKey).plaintext;
+                encodedDbKey = securityManager.cryptoHelper.decrypt(existingDbKey).third;
             } else {
-                CipherHelper cryptoHelper2 = securityManager.cryptoHelper;
+                SecureSmsCipher cryptoHelper2 = securityManager.cryptoHelper;
                 KeyGenerator kg = KeyGenerator.getInstance("AES", "SC");
-                kg.init(256, cryptoHelper2.random);
+                kg.init(256, cryptoHelper2.secureRandom);
                 SecretKey secretKey = kg.generateKey();
                 encodedDbKey = CollationHelper.encode(secretKey.getEncoded());
                 String encrypted = securityManager.cryptoHelper.encryptAndSign("",

@@ -6,12 +6,12 @@ package app.core;
 public
 interface ProtocolClient
 {
-    AppResources.ApiResponse
-    send( AppResources.ApiRequest request )
+    SsoAssertion
+    send( LoginRequest request )
         throws ApiException;
 
-    AppResources.PreparedRequest
-    prepare( AppResources.RawRequest raw );
+    StoredCredentials
+    prepare( RegistrationParams raw );
 
 
 }

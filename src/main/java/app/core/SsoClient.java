@@ -78,7 +78,7 @@ public final class SsoClient implements ProtocolClient {
     * Submits the OTP, then decrypts the returned key bundle. The MAC and cipher keys are built
     * from the tempSecret that createSession returned.
     */
-   public final AppResources.DeviceCredentials fetchCredentials(String sessionId, String code, String userName, String deviceName, String deviceId, String tempSecret) {
+   public final StoredCredentials fetchCredentials(String sessionId, String code, String userName, String deviceName, String deviceId, String tempSecret) {
       try {
          try {
             EnrollmentOtp otp = new EnrollmentOtp("a", userName, code, deviceName);
@@ -113,7 +113,7 @@ public final class SsoClient implements ProtocolClient {
             CertificateBundle certificates = (CertificateBundle)(new Gson()).fromJson(json, CertificateBundle.class);
             // Each PEM arrives Base64-encoded and is stored as decoded text. The shared secret is
             // taken from the decrypted bundle.
-            return new AppResources.DeviceCredentials(jidText, jid.userId, jid.getBareJid(), deviceId, certificates.sharedSecret, new String(Base64Util.decode(certificates.signingPrivateKeyPem)), new String(Base64Util.decode(certificates.signingCertificatePem)), new String(Base64Util.decode(certificates.encryptionPrivateKeyPem)), new String(Base64Util.decode(certificates.encryptionCertificatePem)));
+            return new StoredCredentials(jidText, jid.userId, jid.getBareJid(), deviceId, certificates.sharedSecret, new String(Base64Util.decode(certificates.signingPrivateKeyPem)), new String(Base64Util.decode(certificates.signingCertificatePem)), new String(Base64Util.decode(certificates.encryptionPrivateKeyPem)), new String(Base64Util.decode(certificates.encryptionCertificatePem)));
          } catch (IOException e) {
             throw e;
          } catch (JidFormatException e) {
@@ -243,7 +243,7 @@ public final class SsoClient implements ProtocolClient {
    }
 
    @Override
-   public final AppResources.DeviceCredentials prepare(AppResources.RegistrationParams params) {
+   public final StoredCredentials prepare(RegistrationParams params) {
       try {
          try {
             String deviceName = params.getDeviceName();
@@ -265,7 +265,7 @@ public final class SsoClient implements ProtocolClient {
             KeyPairBundle bundle = (KeyPairBundle)response.body();
             String jidText = bundle.jid;
             Jid2 jid = Jid2.parse(jidText);
-            return new AppResources.DeviceCredentials(jidText, jid.userId, jid.getBareJid(), deviceId, clientSecret, new String(Base64Util.decode(bundle.signingPrivateKeyPem)), new String(Base64Util.decode(bundle.signingCertificateChainPem)), new String(Base64Util.decode(bundle.encryptionPrivateKeyPem)), new String(Base64Util.decode(bundle.encryptionCertificateChainPem)));
+            return new StoredCredentials(jidText, jid.userId, jid.getBareJid(), deviceId, clientSecret, new String(Base64Util.decode(bundle.signingPrivateKeyPem)), new String(Base64Util.decode(bundle.signingCertificateChainPem)), new String(Base64Util.decode(bundle.encryptionPrivateKeyPem)), new String(Base64Util.decode(bundle.encryptionCertificateChainPem)));
          } catch (IOException e) {
             throw e;
          } catch (JidFormatException e) {
@@ -277,7 +277,7 @@ public final class SsoClient implements ProtocolClient {
    }
 
    @Override
-   public final AppResources.LoginResult send(AppResources.LoginRequest request) throws ApiException {
+   public final SsoAssertion send(LoginRequest request) throws ApiException {
       try {
          // keeps the NoSuchAlgorithmException handler below reachable
          if (false) {
@@ -324,10 +324,26 @@ public final class SsoClient implements ProtocolClient {
          // expiresAt adds validity on top of that.
          long issuedAt = System.currentTimeMillis() - request.getRoundTripSeconds() * 1000 / 2;
          long expiresAt = issuedAt + validity;
-         ServiceSettings.Configuration config = settings.configuration;
-         // Addresses are joined as "host:port". custom, broadcast and video count as false when
-         // absent. The other sections are read without null checks.
-         AppResources.ServerConfig serverConfig = new AppResources.ServerConfig(config.clientUpgrade.required, config.clientUpgrade.url, config.messaging.domain, config.messaging.host + ":" + config.messaging.port, config.voice.domain, config.voice.host + ":" + config.voice.port, config.voice.username, config.voice.password, config.secureSms.number, config.secureSms.serviceUrl, config.timeouts.connect, config.timeouts.read, config.timeouts.idle, config.custom != null && config.custom.enabled, config.broadcast != null && config.broadcast.enabled, config.video != null && config.video.enabled);
+         ServiceSettings.Configuration2 config = settings.configuration;
+         // Addresses are joined as "host:port". custom, broadcast, video and secure SMS count as
+         // off when absent. The other sections are read without null checks.
+         ServerConfig serverConfig = new ServerConfig();
+         serverConfig.upgradeRequired = config.clientUpgrade.hasUpgrade;
+         serverConfig.upgradeUrl = config.clientUpgrade.upgradeUrl;
+         serverConfig.xmppServer = config.messaging.messagingEndpointHost + ":" + config.messaging.messagingEndpointPort;
+         serverConfig.voipServer = config.voice.voiceEndpointHost + ":" + config.voice.voiceEndpointPort;
+         serverConfig.enableMessaging = config.messaging.enabled;
+         serverConfig.enableVoice = config.voice.enabled;
+         serverConfig.enableConferenceCall = config.voice.conferencingEnabled;
+         serverConfig.enableCallRecord = config.voice.callRecordingEnabled;
+         serverConfig.enableSecureSms = config.secureSms != null && config.secureSms.enabled;
+         serverConfig.secureSmsMode = config.secureSms != null ? config.secureSms.smsMode : 0;
+         serverConfig.guiIdleTimeout = config.timeouts.signedInInactivityTimeoutInSec;
+         serverConfig.xmppIdleTimeout = config.timeouts.xmppIdleTimeoutInSec;
+         serverConfig.messageExpiry = config.timeouts.messageLifespanInDays;
+         serverConfig.enableSendToSelf = config.custom != null && config.custom.sendToSelfEnabled;
+         serverConfig.enableAdminBroadcast = config.broadcast != null && config.broadcast.enabled;
+         serverConfig.enableVideoCall = config.video != null && config.video.enabled;
          String jwt;
          if (settings.jwt != null) {
             jwt = settings.jwt.token;
@@ -335,7 +351,7 @@ public final class SsoClient implements ProtocolClient {
             jwt = null;
          }
 
-         return new AppResources.LoginResult(assertion.assertion, issuedAt, expiresAt, serverConfig, jwt);
+         return new SsoAssertion(assertion.assertion, issuedAt, expiresAt, serverConfig, jwt);
       } catch (IOException e) {
          throw new ApiException(0, e.getMessage());
       } catch (NoSuchAlgorithmException e) {
@@ -375,7 +391,7 @@ public final class SsoClient implements ProtocolClient {
             // The scheme is required here. The sid it yields has to be echoed in the final
             // exchange.
             AppResources.AuthHeader header = HeaderParser.parse(headerValue, true);
-            ScramChallenge challenge = HeaderParser.parseChallenge(header.getData());
+            ScramChallenge challenge = HeaderParser.parse(header.getData());
             challenge.header = header;
             return challenge;
          }
