@@ -15,6 +15,9 @@ import com.renviro.talk.R;
 import java.text.DateFormat;
 import java.util.UUID;
 import app.core.NoticeBatch.ConversationType;
+import com.bumptech.glide.Glide;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 public final class ConversationAdapter extends CursorRecyclerViewAdapter {
   @aoV
@@ -65,31 +68,31 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
     // adapter its own drawable state, so tinting it does not recolor other users of the same
     // resource.
     if (missedIcon == null) {
-      missedIcon = u1d2c.ˊ(mContext, R.drawable.ic_call_missed);
+      missedIcon = ContextCompat.getDrawable(mContext, R.drawable.ic_call_missed);
       missedIcon = missedIcon.mutate();
-      ufb64.ˎ(missedIcon, u1d2c.ˏ(mContext, R.color.missed_call_icon_color));
+      DrawableCompat.setTint(missedIcon, ContextCompat.getColor(mContext, R.color.missed_call_icon_color));
     }
     if (cancelledIcon == null) {
-      cancelledIcon = u1d2c.ˊ(mContext, R.drawable.ic_call_made_cancelled);
+      cancelledIcon = ContextCompat.getDrawable(mContext, R.drawable.ic_call_made_cancelled);
       cancelledIcon = cancelledIcon.mutate();
-      ufb64.ˎ(cancelledIcon, u1d2c.ˏ(mContext, R.color.missed_call_icon_color));
+      DrawableCompat.setTint(cancelledIcon, ContextCompat.getColor(mContext, R.color.missed_call_icon_color));
     }
     if (incomingIcon == null) {
-      incomingIcon = u1d2c.ˊ(mContext, R.drawable.ic_call_received);
+      incomingIcon = ContextCompat.getDrawable(mContext, R.drawable.ic_call_received);
       incomingIcon = incomingIcon.mutate();
-      ufb64.ˎ(incomingIcon, u1d2c.ˏ(mContext, R.color.call_icon_color));
+      DrawableCompat.setTint(incomingIcon, ContextCompat.getColor(mContext, R.color.call_icon_color));
     }
     if (outgoingIcon == null) {
-      outgoingIcon = u1d2c.ˊ(mContext, R.drawable.ic_call_made);
+      outgoingIcon = ContextCompat.getDrawable(mContext, R.drawable.ic_call_made);
       outgoingIcon = outgoingIcon.mutate();
-      ufb64.ˎ(outgoingIcon, u1d2c.ˏ(mContext, R.color.call_icon_color));
+      DrawableCompat.setTint(outgoingIcon, ContextCompat.getColor(mContext, R.color.call_icon_color));
     }
     if (defaultIcon == null) {
-      defaultIcon = u1d2c.ˊ(mContext, R.drawable.ic_call_unknown);
+      defaultIcon = ContextCompat.getDrawable(mContext, R.drawable.ic_call_unknown);
       defaultIcon = defaultIcon.mutate();
       // The unknown-direction icon uses the missed-call color, the same as the missed and
       // cancelled icons.
-      ufb64.ˎ(defaultIcon, u1d2c.ˏ(mContext, R.color.missed_call_icon_color));
+      DrawableCompat.setTint(defaultIcon, ContextCompat.getColor(mContext, R.color.missed_call_icon_color));
     }
 
     // Holders are recycled, so the previous row's listener is cleared before rebinding. A new one
@@ -152,12 +155,12 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
 
       // A group with no avatar key gets a fresh random key on every bind, so no two binds share a
       // key.
-      uff77.ˎ(mContext).new if_<>(resourceLoaderFactory).ˊ(peer.getId())
-          .ˏ(R.drawable.ic_other_users_light)
-          .ˋ(R.drawable.ic_other_users_light)
-          .ˏ(new AvatarKey(TextUtils.isEmpty(peer.getAvatarKey()) ? UUID.randomUUID().toString() : peer.getAvatarKey()))
-          .ॱ()
-          .ˎ(h.mItemIcon);
+      Glide.with(mContext).using(resourceLoaderFactory).load(peer.getId())
+          .placeholder(R.drawable.ic_other_users_light)
+          .error(R.drawable.ic_other_users_light)
+          .signature(new AvatarKey(TextUtils.isEmpty(peer.getAvatarKey()) ? UUID.randomUUID().toString() : peer.getAvatarKey()))
+          .dontAnimate()
+          .into(h.mItemIcon);
     } else if (peer.getType() == ConversationType.BROADCAST) {
       h.mItemIcon.setImageResource(R.mipmap.ic_launcher);
     } else {
@@ -174,9 +177,9 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
       }
       ChatItem contact = peer.getConversation();
       if (contact == null) {
-        uff77.ˎ(mContext).new if_<>(new DataLoaderFactory(mContext, vCardRepository, contactApi)).ˊ(id)
-            .ˋ(R.drawable.ic_other_users_unknown)
-            .ˎ(h.mItemIcon);
+        Glide.with(mContext).using(new DataLoaderFactory(mContext, vCardRepository, contactApi)).load(id)
+            .error(R.drawable.ic_other_users_unknown)
+            .into(h.mItemIcon);
       } else {
         String url = contact.getAvatarUrl();
         // Java string concatenation turns a null prefix into the text "null". For example, an
@@ -184,10 +187,10 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
         // avatar path gets a random key instead.
         String key = TextUtils.isEmpty(contact.getAvatarPath()) ? UUID.randomUUID().toString() :
             (TextUtils.isEmpty(conversationSyncManager.syncId) ? null : conversationSyncManager.syncId) + contact.getAvatarPath();
-        uff77.ˎ(mContext).new if_<>(new DataLoaderFactory(mContext, vCardRepository, contactApi)).ˊ(url)
-            .ˏ(new AvatarKey(key))
-            .ˋ(R.drawable.ic_other_users_unknown)
-            .ˎ(h.mItemIcon);
+        Glide.with(mContext).using(new DataLoaderFactory(mContext, vCardRepository, contactApi)).load(url)
+            .signature(new AvatarKey(key))
+            .error(R.drawable.ic_other_users_unknown)
+            .into(h.mItemIcon);
       }
     }
   }

@@ -25,6 +25,7 @@ import java.util.Date;
 import java.util.UUID;
 import app.core.TalkContract.ConversationRow;
 import app.core.NoticeBatch.ConversationType;
+import com.bumptech.glide.Glide;
 
 /**
  * Cursor-backed list of conversations with an optional multi-select mode. Selection is keyed by
@@ -508,8 +509,8 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
             // on every bind.
             AvatarKey glideKey = new AvatarKey(TextUtils.isEmpty(chatGroup.getAvatarId()) ? UUID.randomUUID().toString() : chatGroup.getAvatarId());
 
-            RequestManagerProvider.obtain(mContext)
-                    .new ModelRequest<>(defaultAvatar)
+            Glide.with(mContext)
+                    .using(defaultAvatar)
                     .load(itemId)
                     .placeholder(R.drawable.avatar_grey_square)
                     .error(R.drawable.avatar_grey_square)
@@ -517,7 +518,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
                     .dontAnimate()
                     .into(vh.mItemIcon);
         } else if (chatGroup.getVisibility() == ConversationType.BROADCAST) {
-            RequestManagerProvider.obtain(mContext)
+            Glide.with(mContext)
                     .from(String.class)
                     .load("")
                     .placeholder(R.mipmap.ic_launcher)
@@ -543,8 +544,8 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
                 AvatarKey glideKey = new AvatarKey(TextUtils.isEmpty(itemId) ? UUID.randomUUID().toString()
                         : (!TextUtils.isEmpty(account.syncId) ? account.syncId : null) + itemId);
 
-                RequestManagerProvider.obtain(mContext)
-                        .new ModelRequest<>(new DataLoaderFactory(mContext, loader, imageConfig))
+                Glide.with(mContext)
+                        .using(new DataLoaderFactory(mContext, loader, imageConfig))
                         .load(itemId)
                         .signature(glideKey)
                         .placeholder(R.drawable.avatar_grey_circle)
@@ -557,8 +558,8 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
                         ? UUID.randomUUID().toString()
                         : (!TextUtils.isEmpty(account.syncId) ? account.syncId : null) + conversation.getLastSender());
 
-                RequestManagerProvider.obtain(mContext)
-                        .new ModelRequest<>(new DataLoaderFactory(mContext, loader, imageConfig))
+                Glide.with(mContext)
+                        .using(new DataLoaderFactory(mContext, loader, imageConfig))
                         .load(itemId)
                         .signature(glideKey)
                         .placeholder(R.drawable.avatar_grey_circle)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.support.v4.app.FragmentActivity;
 
 public final class DataLoaderFactory implements UriLoader.ViewerCallback<String> {
     final Context appContext;

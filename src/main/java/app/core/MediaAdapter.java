@@ -8,11 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.DrawableTypeRequest;
 
-import app.core.uff26;
-import app.core.uff29;
-import app.core.uff77;
-import app.core.uff93;
 
 /**
  * Bucket grid adapter. Every entry in items must be a SortableRecord, because onBindViewHolder
@@ -43,10 +42,10 @@ public final class MediaAdapter extends RecyclerView.Adapter {
 		localMediaViewHolder.title.setText(localBucket.name);
 		// The record's created value is shown in parentheses, e.g. 12 becomes "(12)".
 		localMediaViewHolder.count.setText(String.format("(%1$d)", Long.valueOf(localBucket.created)));
-		uff93 requestManager = uff77.ˎ(this.activity);
+		RequestManager requestManager = Glide.with(this.activity);
 		String thumbnailPath = localBucket.thumbnailPath;
-		uff26 request = (uff26) requestManager.ˊ(String.class).ˏ(thumbnailPath);
-		((uff29) new uff29<>(request, request.ˎ, request.ˏ, request.ˊ)).ˋ().ˎ(localMediaViewHolder.thumbnail);
+		DrawableTypeRequest request = (DrawableTypeRequest) requestManager.from(String.class).load(thumbnailPath);
+		request.asBitmap().centerCrop().into(localMediaViewHolder.thumbnail);
 		// A new listener is set on every bind, so a recycled view reports the bucket it now shows
 		// rather than an earlier one.
 		localMediaViewHolder.thumbnail.setOnClickListener(new ItemClickListener3(this, localBucket));

@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import org.spongycastle.pqc.crypto.xmss.XMSSUtil;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Static helpers over the app-wide preference file "<package>_preferences" and per-user files

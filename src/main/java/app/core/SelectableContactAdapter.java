@@ -18,13 +18,14 @@ import java.util.UUID;
 
 import app.core.C;
 import app.core.aoV;
-import app.core.u1d2c;
 import app.core.u1d5a;
 import app.core.u1d5d;
 import app.core.u1ec9;
-import app.core.uff4c;
-import app.core.uff77;
-import app.core.uff93;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.DrawableRequestBuilder;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Lists ChatItem rows and, in selection mode, lets up to maxSelection of them be checked, keyed by
@@ -49,7 +50,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
     boolean selectionMode;
     boolean selectable = false;
     boolean showAvatars;
-    private final u1ec9<String, ChatItem> selectedItems = new u1ec9<>();
+    private final ArrayMap<String, ChatItem> selectedItems = new ArrayMap<>();
     final ArrayList<ChatItem> items = new ArrayList();
     /**
      * Guards items and selectedKeys in replaceItems, snapshotByKey and isSelected.
@@ -144,12 +145,12 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
         holder.itemView.setLongClickable((!this.selectionMode) || (this.selectable));
         if (this.titleColor == 0) {
             TypedArray attributes = this.mContext.getTheme().obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
-            this.titleColor = u1d2c.ˏ(this.mContext, attributes.getResourceId(0, 0));
+            this.titleColor = ContextCompat.getColor(this.mContext, attributes.getResourceId(0, 0));
             attributes.recycle();
         }
         // Pinned or archived rows use the theme's primary text colour, and all others a fixed
         // colour resource.
-        int titleTextColor = ((item.isPinned()) || (item.isArchived()) ? this.titleColor : u1d2c.ˏ(this.mContext, 2131755167));
+        int titleTextColor = ((item.isPinned()) || (item.isArchived()) ? this.titleColor : ContextCompat.getColor(this.mContext, 2131755167));
         holder.mItemTitle.setTextColor(titleTextColor);
         // An empty title falls back to a string resource, and archived rows show a fixed string
         // whatever their title.
@@ -192,9 +193,9 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
             if (item.isMuted()) {
                 holder.mItemIcon.setImageResource(com.renviro.talk.R.mipmap.ic_launcher);
             } else {
-                uff93 requestManager = uff77.ˎ(this.mContext);
+                RequestManager requestManager = Glide.with(this.mContext);
                 AvatarModelLoader avatarLoader = new AvatarModelLoader(this.mContext, this.imageSource, this.iconTarget);
-                uff4c request = requestManager.new if_<>(avatarLoader).ˊ(uuid).ˏ(2130837717).ˋ(2130837717);
+                DrawableRequestBuilder request = requestManager.using(avatarLoader).load(uuid).placeholder(2130837717).error(2130837717);
                 String signatureKey;
                 // Without a last sender the key is a new random uuid on each bind; otherwise it is
                 // syncId followed by the sender, e.g. "s1" and "bob" give "s1bob".
@@ -203,7 +204,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
                 } else {
                     signatureKey = new StringBuilder().append(!TextUtils.isEmpty(this.avatarSource.syncId) ? this.avatarSource.syncId : null).append(item.getLastSender()).toString();
                 }
-                request.ˏ(new C(signatureKey)).ॱ().ˎ(holder.mItemIcon);
+                request.signature(new C(signatureKey)).dontAnimate().into(holder.mItemIcon);
             }
         } else {
             holder.mItemIcon.setImageResource(2130837717);
@@ -211,7 +212,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
         // Each badge property is set in both branches because holders are recycled.
         int badgePadding = this.mContext.getResources().getDimensionPixelSize(2131427577);
         boolean hasBadge = item.hasBadge();
-        holder.mTimestamp.setTextColor(u1d2c.ˏ(this.mContext, hasBadge ? 2131755123 : 2131755061));
+        holder.mTimestamp.setTextColor(ContextCompat.getColor(this.mContext, hasBadge ? 2131755123 : 2131755061));
         holder.mTimestamp.setText(hasBadge ? this.mContext.getString(2131362235) : null);
         holder.mTimestamp.setPadding((hasBadge ? badgePadding : 0), 0, (hasBadge ? badgePadding : 0), 0);
         holder.mTimestamp.setBackgroundResource((hasBadge ? 2130837614 : 0));

@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 import javax.inject.Inject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 /**
  * {@link RecyclerView.Adapter} that manages a list of {@link TrackableItem}s.
@@ -90,8 +92,8 @@ public final class ShareListAdapter extends RecyclerViewAdapter {
                     }
                     avatarCache.updateGroupTitle(id, !TextUtils.isEmpty(avatarConfig.syncId) ?
                                                          avatarConfig.syncId : null);
-                    DrawableRequestBuilder r = ImageLoader.with(mContext)
-                                                       .new ModelRequest<>(avatarLoader)
+                    DrawableRequestBuilder r = Glide.with(mContext)
+                                                       .using(avatarLoader)
                                                        .load(id)
                                                        .placeholder(R.drawable.ic_people)
                                                        .error(R.drawable.ic_people);
@@ -115,15 +117,15 @@ public final class ShareListAdapter extends RecyclerViewAdapter {
                     if (null == info2) {
                         // Ids with no extractable number fall back to the launcher icon.
                         if (TextUtils.isEmpty(JidUtils.extractNumber(id))) {
-                            ImageLoader.with(mContext)
-                                    .asType(String.class)
+                            Glide.with(mContext)
+                                    .from(String.class)
                                     .load("")
                                     .placeholder(R.mipmap.ic_launcher)
                                     .centerCrop()
                                     .into(holder2.mItemIcon);
                         } else {
-                            ModelImageRequest r = ImageLoader.with(mContext)
-                                    .new ModelRequest<>(new DataLoaderFactory(mContext, thumbnailCache,
+                            DrawableRequestBuilder r = Glide.with(mContext)
+                                    .using(new DataLoaderFactory(mContext, thumbnailCache,
                                                                          requestOptions))
                                     .load(id);
                             // The signature joins the sync id and the row id, so the avatar
@@ -140,15 +142,15 @@ public final class ShareListAdapter extends RecyclerViewAdapter {
                     } else {
 
                         if (TextUtils.isEmpty(JidUtils.extractNumber(id))) {
-                            ImageLoader.with(mContext)
-                                    .asType(String.class)
+                            Glide.with(mContext)
+                                    .from(String.class)
                                     .load("")
                                     .placeholder(R.mipmap.ic_launcher)
                                     .centerCrop()
                                     .into(holder2.mItemIcon);
                         } else {
-                            ModelImageRequest r = ImageLoader.with(mContext)
-                                    .new ModelRequest<>(new DataLoaderFactory(mContext, thumbnailCache, requestOptions))
+                            DrawableRequestBuilder r = Glide.with(mContext)
+                                    .using(new DataLoaderFactory(mContext, thumbnailCache, requestOptions))
                                     .load(id);
                             // Keyed on the conversation's last sender instead of the row id, so a
                             // new sender refreshes the avatar.
@@ -253,8 +255,8 @@ public final class ShareListAdapter extends RecyclerViewAdapter {
                     holder2.mItemIcon.setImageResource(R.mipmap.ic_launcher);
 
                 } else {
-                    DrawableRequestBuilder r = ImageLoader.with(mContext)
-                                                       .new ModelRequest<>(new DataLoaderFactory(mContext, thumbnailCache,
+                    DrawableRequestBuilder r = Glide.with(mContext)
+                                                       .using(new DataLoaderFactory(mContext, thumbnailCache,
                                                                                             requestOptions)
                                                        )
                                                        .load(conversation.getUuid())

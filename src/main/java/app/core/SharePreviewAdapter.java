@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 
 import com.renviro.ontalk.R;
 import com.renviro.ontalk.ui.share.SharePreviewActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public final class SharePreviewAdapter extends RecyclerView.Adapter {
 
@@ -82,25 +86,25 @@ public final class SharePreviewAdapter extends RecyclerView.Adapter {
 
 				}
 				// 2131755120: placeholder colour resource
-				((uff26) uff77.ˎ(holder2.itemView.getContext())
-						.ˊ(Uri.class)
-						.ˏ(thumbNailUri))
-						.ˏ(2131755120)
-						.ˋ(R.drawable.ic_broken_image_black_24dp)
-						.ˏ(new C(thumbnailUri))
-						.ˎ(holder2.mImageView);
+				((DrawableTypeRequest) Glide.with(holder2.itemView.getContext())
+						.from(Uri.class)
+						.load(thumbNailUri))
+						.placeholder(2131755120)
+						.error(R.drawable.ic_broken_image_black_24dp)
+						.signature(new C(thumbnailUri))
+						.into(holder2.mImageView);
 				break;
 			}
 			case IMAGE_GIF: {
-				uff93 requestManager = uff77.ˎ(holder2.itemView.getContext());
+				RequestManager requestManager = Glide.with(holder2.itemView.getContext());
 				Uri gifUri = item.getUri();
-				uff26 request = (uff26) requestManager.ˊ(Uri.class).ˏ(gifUri);
+				DrawableTypeRequest request = (DrawableTypeRequest) requestManager.from(Uri.class).load(gifUri);
 				// load as an animated GIF request
-				((uff29) new uff29<>(request, request.ˎ, request.ˏ, request.ˊ))
-						.ˎ(u43f.RESULT)
-						.ॱ()
-						.ˋ()
-						.ˎ(holder2.mImageView);
+				request.asBitmap()
+						.diskCacheStrategy(DiskCacheStrategy.RESULT)
+						.dontAnimate()
+						.centerCrop()
+						.into(holder2.mImageView);
 				break;
 			}
 			case TEXT: {

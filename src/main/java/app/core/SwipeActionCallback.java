@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Supports right swipes only and never moves or removes rows; onMove returns false and onSwiped is

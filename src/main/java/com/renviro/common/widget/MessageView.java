@@ -26,17 +26,12 @@ import android.widget.TextView;
 import app.core.AppPrefs;
 import app.core.AppResourceIds;
 import app.core.AvatarKey;
-import app.core.CacheStrategy;
 import app.core.CallsContract.Medias;
 import app.core.ChatEventType;
 import app.core.ComponentInjector;
 import app.core.DeliveryState;
-import app.core.DrawableRequest;
 import app.core.DrawableTinting;
 import app.core.DurationFormatter;
-import app.core.GifRequest;
-import app.core.ImageLoader;
-import app.core.ImageRequests;
 import app.core.MediaEntry;
 import app.core.MediaManager;
 import app.core.MediaTypes.MediaType;
@@ -54,6 +49,11 @@ import app.core.TransferState;
 import app.core.UriLoaderFactory;
 import app.core.VideoLoader;
 import app.core.TalkContract.Medias;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * A chat message row whose layout is fixed once, in the constructor, from the direction attribute.
@@ -827,9 +827,9 @@ public class MessageView extends LinearLayout {
                         mQuoteMediaImageView.setVisibility(VISIBLE);
                         text = getContext().getString(2131362270);
                         d = mImageDrawable;
-                        ImageRequests requests = ImageLoader.with(getContext());
+                        RequestManager requests = Glide.with(getContext());
                         TextLoaderFactory loader = new TextLoaderFactory(mMessageManager);
-                        requests.new LoaderRequest<>(loader)
+                        requests.using(loader)
                                 .load(url)
                                 .centerCrop()
                                 .signature(new AvatarKey(remoteUrl))
@@ -843,9 +843,9 @@ public class MessageView extends LinearLayout {
                         getContext();
                         text = "GIF";
                         d = mImageDrawable;
-                        ImageRequests requests = ImageLoader.with(getContext());
+                        RequestManager requests = Glide.with(getContext());
                         TextLoaderFactory loader = new TextLoaderFactory(mMessageManager);
-                        requests.new LoaderRequest<>(loader)
+                        requests.using(loader)
                                 .load(url)
                                 .centerCrop()
                                 .signature(new AvatarKey(remoteUrl))
@@ -858,9 +858,9 @@ public class MessageView extends LinearLayout {
                         mQuoteMediaImageView.setVisibility(VISIBLE);
                         text = getContext().getString(2131362880);
                         d = mVideoDrawable;
-                        ImageRequests requests = ImageLoader.with(getContext());
+                        RequestManager requests = Glide.with(getContext());
                         TextLoaderFactory loader = new TextLoaderFactory(mMessageManager);
-                        requests.new LoaderRequest<>(loader)
+                        requests.using(loader)
                                 .load(url)
                                 .centerCrop()
                                 .signature(new AvatarKey(remoteUrl))
@@ -871,7 +871,7 @@ public class MessageView extends LinearLayout {
                     }
                     case AUDIO: {
                         text = getContext().getString(2131361875);
-                        ((DrawableRequest) ImageLoader.with(getContext())
+                        ((DrawableRequestBuilder) Glide.with(getContext())
                                 .from(String.class)
                                 .load(""))
                                 .placeholder(mAudioDrawable)
@@ -883,9 +883,9 @@ public class MessageView extends LinearLayout {
                         mQuoteMediaImageView.setVisibility(VISIBLE);
                         text = getContext().getString(2131362053);
                         d = mDocumentDrawable;
-                        ImageRequests requests = ImageLoader.with(getContext());
+                        RequestManager requests = Glide.with(getContext());
                         TextLoaderFactory loader = new TextLoaderFactory(mMessageManager);
-                        requests.new LoaderRequest<>(loader)
+                        requests.using(loader)
                                 .load(url)
                                 .centerCrop()
                                 .signature(new AvatarKey(remoteUrl))
@@ -896,7 +896,7 @@ public class MessageView extends LinearLayout {
                     }
                     default: {
                         text = getContext().getString(2131362871);
-                        ((DrawableRequest) ImageLoader.with(getContext())
+                        ((DrawableRequestBuilder) Glide.with(getContext())
                                 .from(String.class)
                                 .load(""))
                                 .placeholder(mUnknownDrawable)
@@ -1025,9 +1025,9 @@ public class MessageView extends LinearLayout {
                 switch (type) {
                     case IMAGE: {
                         mMediaImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        ImageRequests requests = ImageLoader.with(getContext());
+                        RequestManager requests = Glide.with(getContext());
                         UriLoaderFactory loader = new UriLoaderFactory(mMediaManager, true);
-                        requests.new LoaderRequest<>(loader)
+                        requests.using(loader)
                                 .load(thumbUri)
                                 .centerCrop()
                                 .placeholder(2130837775)
@@ -1037,11 +1037,11 @@ public class MessageView extends LinearLayout {
                     }
                     case IMAGE_GIF: {
                         mMediaImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        ImageRequests requests = ImageLoader.with(getContext());
+                        RequestManager requests = Glide.with(getContext());
                         UriLoaderFactory loader = new UriLoaderFactory(mMediaManager, false);
-                        DrawableRequest gifSource = requests.new LoaderRequest<>(loader).load(thumbUri);
-                        ((GifRequest) new GifRequest<>(gifSource, gifSource.modelLoader, gifSource.requestManager, gifSource.optionsApplier))
-                                .diskCacheStrategy(CacheStrategy.RESULT)
+                        DrawableTypeRequest gifSource = requests.using(loader).load(thumbUri);
+                        gifSource.asBitmap()
+                                .diskCacheStrategy(DiskCacheStrategy.RESULT)
                                 .placeholder(mGifDrawable)
                                 .fitCenter()
                                 .into(mMediaImageView);
@@ -1049,9 +1049,9 @@ public class MessageView extends LinearLayout {
                     }
                     case VIDEO: {
                         mMediaImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        ImageRequests requests = ImageLoader.with(getContext());
+                        RequestManager requests = Glide.with(getContext());
                         VideoLoader loader = new VideoLoader(mMediaManager);
-                        requests.new LoaderRequest<>(loader)
+                        requests.using(loader)
                                 .load(thumbUri)
                                 .centerCrop()
                                 .placeholder(2130837780)
@@ -1060,7 +1060,7 @@ public class MessageView extends LinearLayout {
                     }
                     case AUDIO: {
                         mMediaImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                        ((DrawableRequest) ImageLoader.with(getContext())
+                        ((DrawableRequestBuilder) Glide.with(getContext())
                                 .from(String.class)
                                 .load(""))
                                 .error(2130837770)
@@ -1069,9 +1069,9 @@ public class MessageView extends LinearLayout {
                     }
                     case PDF: {
                         mMediaImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                        ImageRequests requests = ImageLoader.with(getContext());
+                        RequestManager requests = Glide.with(getContext());
                         UriLoaderFactory loader = new UriLoaderFactory(mMediaManager, true);
-                        requests.new LoaderRequest<>(loader)
+                        requests.using(loader)
                                 .load(thumbUri)
                                 .placeholder(2130837776)
                                 .error(2131755120)
@@ -1081,7 +1081,7 @@ public class MessageView extends LinearLayout {
                     }
                     default: {
                         mMediaImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                        ((DrawableRequest) ImageLoader.with(getContext())
+                        ((DrawableRequestBuilder) Glide.with(getContext())
                                 .from(String.class)
                                 .load(""))
                                 .error(2130837774)

@@ -20,7 +20,6 @@ import java.util.Locale;
 import app.core.CallDirection;
 import app.core.CallRecordStore;
 import app.core.AppComponent;
-import app.core.DrawableCompat;
 import app.core.ResourceUtils;
 import app.core.TimedContent;
 import app.core.TimedContentImpl;
@@ -56,27 +55,27 @@ public final class RecordPlaybackAdapter extends CursorRecyclerViewAdapter {
         if (missedIcon == null) {
             missedIcon = ResourceUtils.getDrawable(mContext, 2130837709);
             missedIcon = missedIcon.mutate();
-            DrawableCompat.setTint(missedIcon, ResourceUtils.getColor(mContext, 2131755167));
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(missedIcon, ResourceUtils.getColor(mContext, 2131755167));
         }
         if (cancelledIcon == null) {
             cancelledIcon = ResourceUtils.getDrawable(mContext, 2130837708);
             cancelledIcon = cancelledIcon.mutate();
-            DrawableCompat.setTint(cancelledIcon, ResourceUtils.getColor(mContext, 2131755167));
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(cancelledIcon, ResourceUtils.getColor(mContext, 2131755167));
         }
         if (incomingIcon == null) {
             incomingIcon = ResourceUtils.getDrawable(mContext, 2130837710);
             incomingIcon = incomingIcon.mutate();
-            DrawableCompat.setTint(incomingIcon, ResourceUtils.getColor(mContext, 2131755123));
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(incomingIcon, ResourceUtils.getColor(mContext, 2131755123));
         }
         if (outgoingIcon == null) {
             outgoingIcon = ResourceUtils.getDrawable(mContext, 2130837707);
             outgoingIcon = outgoingIcon.mutate();
-            DrawableCompat.setTint(outgoingIcon, ResourceUtils.getColor(mContext, 2131755123));
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(outgoingIcon, ResourceUtils.getColor(mContext, 2131755123));
         }
         if (unknownIcon == null) {
             unknownIcon = ResourceUtils.getDrawable(mContext, 2130837720);
             unknownIcon = unknownIcon.mutate();
-            DrawableCompat.setTint(unknownIcon, ResourceUtils.getColor(mContext, 2131755167));
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(unknownIcon, ResourceUtils.getColor(mContext, 2131755167));
         }
 
         // A null direction would throw NullPointerException at this switch. Any direction not

@@ -25,10 +25,10 @@ import app.core.VCardRepository;
 import app.core.ChipClickListener;
 import app.core.Injected;
 import app.core.AccountManager;
-import app.core.RequestManagerProvider;
 import app.core.DataLoaderFactory;
 import app.core.ContactApi;
 import app.core.FragmentVisitor;
+import com.bumptech.glide.Glide;
 
 /**
  * selectedJids and selectedItems are parallel lists: the id at index i belongs to the item at
@@ -103,8 +103,8 @@ public final class ChipsAdapter extends RecyclerViewAdapter {
             }
         }
         // load the contact avatar
-        RequestManagerProvider.get(mContext)
-                .new ModelRequest<>(new DataLoaderFactory(mContext, imageLoader, avatarConfig))
+        Glide.with(mContext)
+                .using(new DataLoaderFactory(mContext, imageLoader, avatarConfig))
                 .load(data.getUuid())
                 .placeholder(2130837717)
                 .signature(new AvatarKey(TextUtils.isEmpty(data.getLastSender()) ? UUID.randomUUID().toString() : (!TextUtils.isEmpty(prefixProvider.syncId) ? prefixProvider.syncId : null) + data.getLastSender()))

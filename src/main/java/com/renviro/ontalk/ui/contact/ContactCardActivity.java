@@ -26,11 +26,11 @@ import app.core.ContactApi;
 import app.core.ConversationBaseActivity;
 import app.core.DataLoaderFactory;
 import app.core.DeleteClickListener2;
-import app.core.DrawableRequest;
 import app.core.EditClickListener;
-import app.core.RequestManager;
-import app.core.RequestManagerProvider;
 import app.core.UrlSignature;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 /**
  * Floating contact card: sizes its window to a centred island and offers message, voice, video and
@@ -144,13 +144,13 @@ public class ContactCardActivity extends ConversationBaseActivity {
             }
         }
 
-        RequestManager requestManager = RequestManagerProvider.get(this);
+        RequestManager requestManager = Glide.with(this);
         final DataLoaderFactory loaderFactory = new DataLoaderFactory(
                 this,
                 vCardRepository,
                 contactRepository);
 
-        DrawableRequest drawableRequest = requestManager.new ModelRequestBuilder<>(
+        DrawableRequestBuilder drawableRequest = requestManager.using(
                 loaderFactory)
                     .load(uuid);
 

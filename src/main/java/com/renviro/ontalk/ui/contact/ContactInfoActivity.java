@@ -57,7 +57,6 @@ import app.core.DismissOnClickListener;
 import app.core.ErrorActions;
 import app.core.EventStream;
 import app.core.FragmentHelper;
-import app.core.ImageLoader;
 import app.core.LiftSource;
 import app.core.LoadNoteCallable;
 import rx.Scheduler;
@@ -71,8 +70,6 @@ import app.core.NoteMapper;
 import app.core.NoteResultConsumer;
 import app.core.NoteSavedAction;
 import app.core.ObserveOnOperator;
-import app.core.RequestCreator;
-import app.core.RequestManager;
 import app.core.ResultCallback2;
 import app.core.SaveNoteCallable;
 import app.core.ScalarStream;
@@ -84,6 +81,9 @@ import app.core.TrackableItem;
 import app.core.Transfer;
 import app.core.TransferState;
 import javax.inject.Inject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 /**
  * ContactInfoActivity is a contact info ui, shows the contact attachment, description
@@ -381,9 +381,9 @@ public class ContactInfoActivity extends ConversationBaseActivity {
         if (contact.isMuted()) {
             mAvatarView.setImageResource(R.mipmap.ic_launcher);
         } else {
-            RequestManager requestManager = ImageLoader.get(this);
+            RequestManager requestManager = Glide.with(this);
             AvatarModelLoader modelLoader = new AvatarModelLoader(this, contactRepository, contactService);
-            RequestCreator request = requestManager.new ModelRequest<>(modelLoader)
+            DrawableRequestBuilder request = requestManager.using(modelLoader)
                     .load(uuid)
                     .placeholder(R.drawable.ic_person_white_24px)
                     .error(R.drawable.ic_person_white_24px);

@@ -30,10 +30,11 @@ import app.core.MessageLongClickListener;
 import app.core.MessageStore;
 import app.core.AnimationUpdateListener;
 import app.core.AnimatorRemoveListener;
-import app.core.u1d2c;
 import app.core.RoomDetails;
 import app.core.TalkConfig;
 import app.core.TrackableItem;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Adapter class that extends {@link RecyclerViewAdapter}
@@ -48,7 +49,7 @@ public final class ChatMessageAdapter extends RecyclerViewAdapter {
      * Keyed by message uuid, so one message is selected at most once; a non-empty map is what
      * marks a row as being in selection.
      */
-    public final u1ec9<String, MediaEntry> selectedMessages = new u1ec9<>();
+    public final ArrayMap<String, MediaEntry> selectedMessages = new ArrayMap<>();
 
     private final Handler handler = new Handler();
     /**
@@ -59,7 +60,7 @@ public final class ChatMessageAdapter extends RecyclerViewAdapter {
     /**
      * Keyed by adapter position, with at most one running animator per position.
      */
-    private u1ec9<Integer, ValueAnimator> highlightAnimators = new u1ec9<>();
+    private ArrayMap<Integer, ValueAnimator> highlightAnimators = new ArrayMap<>();
 
     private ChatMessageFragment fragment;
     private ChatMessageFragment.MessageClickListener listener;
@@ -259,7 +260,7 @@ public final class ChatMessageAdapter extends RecyclerViewAdapter {
             ValueAnimator animator = new ValueAnimator();
             // The row fades from the colour of that resource to 0, which as an ARGB int is fully
             // transparent, over 3000 ms.
-            animator.setIntValues(u1d2c.ˏ(holder.itemView.getContext(), 2131755021), 0);
+            animator.setIntValues(ContextCompat.getColor(holder.itemView.getContext(), 2131755021), 0);
             // ArgbEvaluator blends each colour channel on its own; plain int steps would pass
             // through unrelated colours.
             animator.setEvaluator(new ArgbEvaluator());

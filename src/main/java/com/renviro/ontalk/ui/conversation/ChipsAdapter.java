@@ -34,8 +34,8 @@ import app.core.TrackableItem;
 import app.core.VCardRepository;
 
 import app.core.aoV;
-import app.core.uff26;
-import app.core.uff77;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 
 /**
  * Adapter for chips of selected rooms. ids and items are parallel lists: the uuid at index i
@@ -195,22 +195,22 @@ public final class ChipsAdapter extends RecyclerViewAdapter {
             contactRepository.updateGroupTitle(id, !TextUtils.isEmpty(account.syncId) ?
                     account.syncId : null);
             // Without a topic a random key is used, so the icon is never taken from the cache
-            uff77.ˎ(mContext)
-                .new if_<>(groupIcon)
-                .ˊ(id)
-                .ˏ(R.drawable.design_placeholder)
-                .ˋ(R.drawable.design_placeholder)
-                .ˏ(new AvatarKey(TextUtils.isEmpty(contact.getTopic()) ?
+            Glide.with(mContext)
+                .using(groupIcon)
+                .load(id)
+                .placeholder(R.drawable.design_placeholder)
+                .error(R.drawable.design_placeholder)
+                .signature(new AvatarKey(TextUtils.isEmpty(contact.getTopic()) ?
                     UUID.randomUUID().toString() : contact.getTopic()))
-                .ॱ()
-                .ˎ(viewHolder.mIcon);
+                .dontAnimate()
+                .into(viewHolder.mIcon);
         } else if (contact.getVisibility() == Audience.BROADCAST) {
-            ((uff26) uff77.ˎ(mContext)
-                .ˊ(String.class)
-                .ˏ(""))
-                .ˏ(R.mipmap.ic_launcher)
-                .ॱ()
-                .ˎ(viewHolder.mIcon);
+            ((DrawableTypeRequest) Glide.with(mContext)
+                .from(String.class)
+                .load(""))
+                .placeholder(R.mipmap.ic_launcher)
+                .dontAnimate()
+                .into(viewHolder.mIcon);
         } else {
             // The API is created once and then reused. If creation throws, it stays null, the
             // loaders below receive null, and creation is tried again on the next bind.
@@ -225,25 +225,25 @@ public final class ChipsAdapter extends RecyclerViewAdapter {
             ConversationInfoView info = contact.getConversation();
             // Without conversation info, no avatar key is set, only the placeholder.
             if (info == null) {
-                uff77.ˎ(mContext)
-                    .new if_<>(new DataLoaderFactory(mContext, contactProvider, imageLoader))
-                    .ˊ(id)
-                    .ˏ(R.drawable.design_contact_placeholder)
-                    .ॱ()
-                    .ˎ(viewHolder.mIcon);
+                Glide.with(mContext)
+                    .using(new DataLoaderFactory(mContext, contactProvider, imageLoader))
+                    .load(id)
+                    .placeholder(R.drawable.design_contact_placeholder)
+                    .dontAnimate()
+                    .into(viewHolder.mIcon);
             } else {
                 // The key is syncId followed by the last sender, for example "s1" and "u7" give
                 // "s1u7". An empty syncId turns into the text "null" here, giving "nullu7".
                 // Without a sender, a random key is used.
-                uff77.ˎ(mContext)
-                    .new if_<>(new DataLoaderFactory(mContext, contactProvider, imageLoader))
-                    .ˊ(id)
-                    .ˏ(new AvatarKey(TextUtils.isEmpty(info.getLastSender()) ?
+                Glide.with(mContext)
+                    .using(new DataLoaderFactory(mContext, contactProvider, imageLoader))
+                    .load(id)
+                    .signature(new AvatarKey(TextUtils.isEmpty(info.getLastSender()) ?
                         UUID.randomUUID().toString() : (!TextUtils.isEmpty(account.syncId) ?
                             account.syncId : null) + info.getLastSender()))
-                    .ˏ(R.drawable.design_contact_placeholder)
-                    .ॱ()
-                    .ˎ(viewHolder.mIcon);
+                    .placeholder(R.drawable.design_contact_placeholder)
+                    .dontAnimate()
+                    .into(viewHolder.mIcon);
             }
         }
     }

@@ -21,6 +21,7 @@ import app.core.ConversationInfoView;
 import app.core.SelectableContactAdapter;
 
 import app.core.ufbfe;
+import android.support.v4.app.Fragment;
 
 /**
  * First step of creating a group. Members are picked from a contact list while chips show the
@@ -103,9 +104,9 @@ public class CreateNewGroupStep1Activity extends ConversationBaseActivity
         // restores them under the same tags, and the lookups here rely on that.
         if (savedInstanceState == null) {
             Bundle arguments = new Bundle();
-            ufbfe fragment = ufbfe.instantiate(CreateNewGroupStep1Activity.this,
+            Fragment fragment = Fragment.instantiate(CreateNewGroupStep1Activity.this,
                     AllContactsFragment.class.getName(), arguments);
-            ufbfe chipsFragment = ufbfe.instantiate(CreateNewGroupStep1Activity.this,
+            Fragment chipsFragment = Fragment.instantiate(CreateNewGroupStep1Activity.this,
                     com.renviro.ontalk.ui.contact.ChipsFragment.class.getName());
 
             getSupportFragmentManager().ˋ()

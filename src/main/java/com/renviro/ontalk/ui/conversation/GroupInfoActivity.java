@@ -67,8 +67,6 @@ import app.core.GroupInfoEventCallbacks;
 import app.core.GroupInfoLongClickListener;
 import app.core.GroupManager;
 import app.core.GroupRoleConstants;
-import app.core.ImageLoader;
-import app.core.ImageRequests;
 import app.core.LeaveConversationFunction;
 import app.core.LiftSource;
 import app.core.MainThreadSchedulers;
@@ -102,6 +100,9 @@ import app.core.TalkContract;
 import app.core.Transfer;
 import app.core.TransferState;
 import app.core.UriLoadCallable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import android.support.v4.app.DialogFragment;
 
 /**
  * Group info screen. The conversation comes from the launch intent or saved state, and the screen
@@ -371,7 +372,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                 final Bundle bundle = new Bundle();
                 bundle.putInt(TimerDialogFragment.EXTRA_INIT_TIME_SEC,
                         (count < 0) ? -count : count);
-                ((SupportDialogFragment) FragmentHelper.instantiate(
+                ((DialogFragment) FragmentHelper.instantiate(
                         getApplicationContext(),
                         TimerDialogFragment.class.getName(), bundle)).show(
                         getSupportFragmentManager(),
@@ -398,7 +399,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
         final Bundle bundle = new Bundle();
         bundle.putInt(TimerDialogFragment.EXTRA_INIT_TIME_SEC,
                 (count < 0) ? -count : count);
-        ((SupportDialogFragment) FragmentHelper.instantiate(getApplicationContext(), TimerDialogFragment.class.getName(), bundle)).show(getSupportFragmentManager(), TimerDialogFragment.class.getName());
+        ((DialogFragment) FragmentHelper.instantiate(getApplicationContext(), TimerDialogFragment.class.getName(), bundle)).show(getSupportFragmentManager(), TimerDialogFragment.class.getName());
     }
 
     /**
@@ -465,11 +466,11 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
         // An empty sync id is sent as null.
         conversationService.updateGroupTitle(conversation.getId(),
                 TextUtils.isEmpty(conversationSync.syncId) ? null : conversationSync.syncId);
-        final ImageRequests requests = ImageLoader.with(this);
+        final RequestManager requests = Glide.with(this);
         final ResourceLoaderFactory loader = photoTarget;
         // With an empty topic, the signature is a new random UUID on every call. No earlier cached
         // entry can match, so the photo is fetched again on each rebuild.
-        requests.new ModelRequest<>(loader)
+        requests.using(loader)
                 .load(conversation.getId())
                 .placeholder(2130837716)
                 .error(2130837716)

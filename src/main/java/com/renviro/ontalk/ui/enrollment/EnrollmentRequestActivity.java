@@ -60,6 +60,7 @@ import app.core.Schedulers2;
 import app.core.ShowKeyboardTask;
 import app.core.SubscribeOnFlow;
 import app.core.SupportFragmentManager;
+import android.support.v4.app.FragmentManager;
 
 /**
  * First enrollment step: collects the enrollment ID and a new password, loads that account's OTP
@@ -106,7 +107,7 @@ class EnrollmentRequestActivity
         // Any IllegalStateException from the lookup, transaction or show is swallowed, and no
         // dialog is shown.
         try {
-            SupportFragmentManager fm = activity.getSupportFragmentManager();
+            FragmentManager fm = activity.getSupportFragmentManager();
             FragmentHelper dialog = fm.findFragmentByTag(FingerprintDialogFragment.class.getName());
             if (dialog != null) {
                 fm.startTransaction()

@@ -78,6 +78,8 @@ import app.core.SubscribeOnSource;
 import app.core.SupportFragment;
 import app.core.SupportFragmentManager;
 import app.core.KeyCodec;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.Fragment;
 
 public class SingleLoginActivity extends BaseLoginActivity implements FingerprintDialogFragment.FingerprintCallback {
 
@@ -134,14 +136,14 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
      */
     public static void showFingerprintDialog(SingleLoginActivity activity, CryptoHolder crypto) {
         try {
-            SupportFragmentManager fragmentManager = activity.getSupportFragmentManager();
-            SupportFragment existing = fragmentManager.findFragmentByTag(FingerprintDialogFragment.class.getName());
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            Fragment existing = fragmentManager.findFragmentByTag(FingerprintDialogFragment.class.getName());
             if (existing != null) {
                 fragmentManager.beginTransaction().remove(existing).commit();
             }
             Bundle args = new Bundle();
             args.putBoolean(FingerprintDialogFragment.EXTRA_CANCELLABLE, true);
-            FingerprintDialogFragment fragment = (FingerprintDialogFragment) SupportFragment.instantiate(
+            FingerprintDialogFragment fragment = (FingerprintDialogFragment) Fragment.instantiate(
                     activity, FingerprintDialogFragment.class.getName(), args);
             // crypto is assigned as a field on the fragment, not put in args.
             fragment.cryptoResult = crypto;

@@ -44,12 +44,11 @@ import app.core.UriLoaderFactory;
 import app.core.VideoLoader;
 
 import app.core.aoV;
-import app.core.u1d2c;
-import app.core.u43f;
-import app.core.ufb64;
-import app.core.uff26;
-import app.core.uff29;
-import app.core.uff77;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 /**
  * Grid adapter for transfer items grouped under date headers. Positions that items reports as
@@ -133,50 +132,50 @@ public final class MediaGridAdapter extends RecyclerViewAdapter {
             // from the same resource.
             if (imagePlaceholder == null) {
 
-                imagePlaceholder = ufb64.ʽ(u1d2c.ˊ(mContext, 2130837855).mutate());
+                imagePlaceholder = DrawableCompat.wrap(ContextCompat.getDrawable(mContext, 2130837855).mutate());
 
-                ufb64.ˎ(imagePlaceholder, u1d2c.ˏ(mContext, 2131755061));
+                DrawableCompat.setTint(imagePlaceholder, ContextCompat.getColor(mContext, 2131755061));
             }
 
             if (gifPlaceholder == null) {
 
-                gifPlaceholder = ufb64.ʽ(u1d2c.ˊ(mContext, 2130837791).mutate());
+                gifPlaceholder = DrawableCompat.wrap(ContextCompat.getDrawable(mContext, 2130837791).mutate());
 
-                ufb64.ˎ(gifPlaceholder, u1d2c.ˏ(mContext, 2131755061));
+                DrawableCompat.setTint(gifPlaceholder, ContextCompat.getColor(mContext, 2131755061));
             }
 
             if (videoPlaceholder == null) {
 
-                videoPlaceholder = ufb64.ʽ(u1d2c.ˊ(mContext, 2130837906).mutate());
+                videoPlaceholder = DrawableCompat.wrap(ContextCompat.getDrawable(mContext, 2130837906).mutate());
 
-                ufb64.ˎ(videoPlaceholder, u1d2c.ˏ(mContext, 2131755061));
+                DrawableCompat.setTint(videoPlaceholder, ContextCompat.getColor(mContext, 2131755061));
             }
 
             if (audioPlaceholder == null) {
 
-                audioPlaceholder = ufb64.ʽ(u1d2c.ˊ(mContext, 2130837826).mutate());
+                audioPlaceholder = DrawableCompat.wrap(ContextCompat.getDrawable(mContext, 2130837826).mutate());
 
-                ufb64.ˎ(audioPlaceholder, u1d2c.ˏ(mContext, 2131755061));
+                DrawableCompat.setTint(audioPlaceholder, ContextCompat.getColor(mContext, 2131755061));
             }
 
             if (pdfPlaceholder == null) {
 
-                pdfPlaceholder = ufb64.ʽ(u1d2c.ˊ(mContext, 2130837856).mutate());
+                pdfPlaceholder = DrawableCompat.wrap(ContextCompat.getDrawable(mContext, 2130837856).mutate());
 
-                ufb64.ˎ(pdfPlaceholder, u1d2c.ˏ(mContext, 2131755061));
+                DrawableCompat.setTint(pdfPlaceholder, ContextCompat.getColor(mContext, 2131755061));
             }
 
             if (defaultPlaceholder == null) {
 
-                defaultPlaceholder = ufb64.ʽ(u1d2c.ˊ(mContext, 2130837825).mutate());
+                defaultPlaceholder = DrawableCompat.wrap(ContextCompat.getDrawable(mContext, 2130837825).mutate());
 
-                ufb64.ˎ(defaultPlaceholder, u1d2c.ˏ(mContext, 2131755061));
+                DrawableCompat.setTint(defaultPlaceholder, ContextCompat.getColor(mContext, 2131755061));
             }
 
             if (overlayIcon == null) {
 
                 // Unlike the placeholders above, the overlay icon skips the second ufb64 call.
-                overlayIcon = ufb64.ʽ(u1d2c.ˊ(mContext, 2130837860).mutate());
+                overlayIcon = DrawableCompat.wrap(ContextCompat.getDrawable(mContext, 2130837860).mutate());
             }
 
             TransferItem transferItem = items.getEntry(position);
@@ -222,13 +221,13 @@ public final class MediaGridAdapter extends RecyclerViewAdapter {
                 case IMAGE:
 
                     viewHolder.mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    uff77.ˎ(mContext)
-                            .new if_<>(new UriLoaderFactory(mediaProvider, true))
-                            .ˊ(uri)
-                            .ˋ()
-                            .ॱ(imagePlaceholder)
-                            .ˏ(2131755120)
-                            .ˎ(viewHolder.mImageView);
+                    Glide.with(mContext)
+                            .using(new UriLoaderFactory(mediaProvider, true))
+                            .load(uri)
+                            .centerCrop()
+                            .error(imagePlaceholder)
+                            .placeholder(2131755120)
+                            .into(viewHolder.mImageView);
                     break;
 
                 case IMAGE_GIF:
@@ -236,15 +235,15 @@ public final class MediaGridAdapter extends RecyclerViewAdapter {
                     viewHolder.mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     viewHolder.mTextView.setVisibility(View.VISIBLE);
                     viewHolder.mTextView.setText("GIF");
-                    uff26 gifRequest = uff77.ˎ(mContext)
-                            .new if_<>(new UriLoaderFactory(mediaProvider, false))
-                            .ˊ(uri);
-                    ((uff29) new uff29<>(gifRequest, gifRequest.ˎ, gifRequest.ˏ, gifRequest.ˊ))
-                            .ˊ()
-                            .ˎ(u43f.RESULT)
-                            .ˊ(gifPlaceholder)
-                            .ॱ()
-                            .ˎ(viewHolder.mImageView);
+                    DrawableTypeRequest gifRequest = Glide.with(mContext)
+                            .using(new UriLoaderFactory(mediaProvider, false))
+                            .load(uri);
+                    gifRequest.asBitmap()
+                            .fitCenter()
+                            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                            .placeholder(gifPlaceholder)
+                            .dontAnimate()
+                            .into(viewHolder.mImageView);
                     break;
 
                 case VIDEO:
@@ -252,45 +251,45 @@ public final class MediaGridAdapter extends RecyclerViewAdapter {
                     overlay = true;
 
                     viewHolder.mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    uff77.ˎ(mContext)
-                            .new if_<>(new VideoLoader(mediaProvider))
-                            .ˊ(uri)
-                            .ˋ()
-                            .ॱ(videoPlaceholder)
-                            .ˎ(viewHolder.mImageView);
+                    Glide.with(mContext)
+                            .using(new VideoLoader(mediaProvider))
+                            .load(uri)
+                            .centerCrop()
+                            .error(videoPlaceholder)
+                            .into(viewHolder.mImageView);
                     break;
 
                 case AUDIO:
 
                     viewHolder.mImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    ((uff26) uff77.ˎ(mContext)
-                            .ˊ(String.class)
-                            .ˏ(""))
-                            .ˋ(audioPlaceholder)
-                            .ˎ(viewHolder.mImageView);
+                    ((DrawableTypeRequest) Glide.with(mContext)
+                            .from(String.class)
+                            .load(""))
+                            .placeholder(audioPlaceholder)
+                            .into(viewHolder.mImageView);
                     break;
 
                 case PDF:
 
                     viewHolder.mImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    uff77.ˎ(mContext)
-                            .new if_<>(new UriLoaderFactory(mediaProvider, true))
-                            .ˊ(uri)
-                            .ॱ(pdfPlaceholder)
-                            .ˏ(2131755120)
-                            .ˊ(new PdfLoadListener(this, viewHolder))
-                            .ˋ()
-                            .ˎ(viewHolder.mImageView);
+                    Glide.with(mContext)
+                            .using(new UriLoaderFactory(mediaProvider, true))
+                            .load(uri)
+                            .error(pdfPlaceholder)
+                            .placeholder(2131755120)
+                            .listener(new PdfLoadListener(this, viewHolder))
+                            .centerCrop()
+                            .into(viewHolder.mImageView);
                     break;
 
                 default:
 
                     viewHolder.mImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    ((uff26) uff77.ˎ(mContext)
-                            .ˊ(String.class)
-                            .ˏ(""))
-                            .ˋ(defaultPlaceholder)
-                            .ˎ(viewHolder.mImageView);
+                    ((DrawableTypeRequest) Glide.with(mContext)
+                            .from(String.class)
+                            .load(""))
+                            .placeholder(defaultPlaceholder)
+                            .into(viewHolder.mImageView);
                     break;
             }
 

@@ -26,11 +26,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import app.core.AppComponent;
-import app.core.ContextCompat;
-import app.core.DiskCacheStrategy;
-import app.core.DrawableCompat;
-import app.core.DrawableTypeRequest;
-import app.core.Glide;
 import app.core.MediaContentObserver;
 import app.core.MediaItemDeleteClickListener;
 import app.core.MediaItemLongClickListener2;
@@ -46,7 +41,9 @@ import app.core.TalkContract;
 import app.core.TransferItem;
 import app.core.TransferState;
 import app.core.VideoLoader;
-import app.core.uff29;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class MediaRecyclerFragment extends ProgressFragment {
 
@@ -122,33 +119,33 @@ public class MediaRecyclerFragment extends ProgressFragment {
             throw new IllegalStateException("no media found!");
         }
 
-        int color = ContextCompat.getColor(getActivity(), 2131755061);
+        int color = android.support.v4.content.ContextCompat.getColor(getActivity(), 2131755061);
 
         // mutate() comes before tinting so the tint applies to this copy only and not to the
         // shared drawable state other users of the same resource see.
-        imagePlaceholder = DrawableCompat.wrap(ContextCompat.getDrawable(getActivity(), 2130837855).mutate());
-        DrawableCompat.setTint(imagePlaceholder, color);
+        imagePlaceholder = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.ContextCompat.getDrawable(getActivity(), 2130837855).mutate());
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(imagePlaceholder, color);
 
-        gifPlaceholder = DrawableCompat.wrap(ContextCompat.getDrawable(getActivity(), 2130837791).mutate());
-        DrawableCompat.setTint(gifPlaceholder, color);
+        gifPlaceholder = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.ContextCompat.getDrawable(getActivity(), 2130837791).mutate());
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(gifPlaceholder, color);
 
-        videoPlaceholder = DrawableCompat.wrap(ContextCompat.getDrawable(getActivity(), 2130837906).mutate());
-        DrawableCompat.setTint(videoPlaceholder, color);
+        videoPlaceholder = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.ContextCompat.getDrawable(getActivity(), 2130837906).mutate());
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(videoPlaceholder, color);
 
-        audioPlaceholder = DrawableCompat.wrap(ContextCompat.getDrawable(getActivity(), 2130837826).mutate());
-        DrawableCompat.setTint(audioPlaceholder, color);
+        audioPlaceholder = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.ContextCompat.getDrawable(getActivity(), 2130837826).mutate());
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(audioPlaceholder, color);
 
-        pdfPlaceholder = DrawableCompat.wrap(ContextCompat.getDrawable(getActivity(), 2130837856).mutate());
-        DrawableCompat.setTint(pdfPlaceholder, color);
+        pdfPlaceholder = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.ContextCompat.getDrawable(getActivity(), 2130837856).mutate());
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(pdfPlaceholder, color);
 
-        filePlaceholder = DrawableCompat.wrap(ContextCompat.getDrawable(getActivity(), 2130837825).mutate());
-        DrawableCompat.setTint(filePlaceholder, color);
+        filePlaceholder = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.ContextCompat.getDrawable(getActivity(), 2130837825).mutate());
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(filePlaceholder, color);
 
-        emptyPlaceholder = DrawableCompat.wrap(ContextCompat.getDrawable(getActivity(), 2130837841).mutate());
-        DrawableCompat.setTint(emptyPlaceholder, color);
+        emptyPlaceholder = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.ContextCompat.getDrawable(getActivity(), 2130837841).mutate());
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(emptyPlaceholder, color);
 
         // The play overlay is the only drawable left untinted.
-        playOverlay = DrawableCompat.wrap(ContextCompat.getDrawable(getActivity(), 2130837860).mutate());
+        playOverlay = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.ContextCompat.getDrawable(getActivity(), 2130837860).mutate());
     }
 
     @Override
@@ -297,11 +294,11 @@ public class MediaRecyclerFragment extends ProgressFragment {
             switch (type) {
                 case IMAGE:
                     Glide.with(MediaRecyclerFragment.this)
-                            .new if_<>(new MediaUriLoader(connectionManager, true))
-                            .ˊ(uri)
-                            .ˋ()
-                            .ॱ(imagePlaceholder)
-                            .ˏ(2131755120)
+                            .using(new MediaUriLoader(connectionManager, true))
+                            .load(uri)
+                            .centerCrop()
+                            .error(imagePlaceholder)
+                            .placeholder(2131755120)
                             .into(holder.imageView);
                     break;
 
@@ -311,47 +308,47 @@ public class MediaRecyclerFragment extends ProgressFragment {
                     holder.textView.setText("GIF");
 
                     DrawableTypeRequest gifRequest = Glide.with(MediaRecyclerFragment.this)
-                            .new if_<>(new MediaUriLoader(connectionManager, false))
-                            .ˊ(uri);
-                    new uff29<>(gifRequest, gifRequest.ˎ, gifRequest.ˏ, gifRequest.ˊ)
-                            .ˊ()
+                            .using(new MediaUriLoader(connectionManager, false))
+                            .load(uri);
+                    gifRequest.asBitmap()
+                            .fitCenter()
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                            .ˊ(gifPlaceholder)
-                            .ॱ()
+                            .placeholder(gifPlaceholder)
+                            .dontAnimate()
                             .into(holder.imageView);
                     break;
 
                 case AUDIO:
-                    ((DrawableTypeRequest) Glide.with(MediaRecyclerFragment.this).ˊ(String.class).load(""))
-                            .ˋ(audioPlaceholder)
+                    ((DrawableTypeRequest) Glide.with(MediaRecyclerFragment.this).from(String.class).load(""))
+                            .placeholder(audioPlaceholder)
                             .into(holder.imageView);
                     break;
 
                 case VIDEO:
                     video = true;
                     Glide.with(MediaRecyclerFragment.this)
-                            .new if_<>(new VideoLoader(connectionManager))
-                            .ˊ(uri)
-                            .ˋ()
-                            .ॱ(videoPlaceholder)
+                            .using(new VideoLoader(connectionManager))
+                            .load(uri)
+                            .centerCrop()
+                            .error(videoPlaceholder)
                             .into(holder.imageView);
                     break;
 
                 case PDF:
                     Glide.with(MediaRecyclerFragment.this)
-                            .new if_<>(new MediaUriLoader(connectionManager, true))
-                            .ˊ(uri)
-                            .ॱ(pdfPlaceholder)
-                            .ˏ(2131755120)
-                            .ˊ(new MediaPdfLoadListener(this, holder))
-                            .ˋ()
+                            .using(new MediaUriLoader(connectionManager, true))
+                            .load(uri)
+                            .error(pdfPlaceholder)
+                            .placeholder(2131755120)
+                            .listener(new MediaPdfLoadListener(this, holder))
+                            .centerCrop()
                             .into(holder.imageView);
 
                     break;
 
                 default:
-                    ((DrawableTypeRequest) Glide.with(MediaRecyclerFragment.this).ˊ(String.class).load(""))
-                            .ˋ(filePlaceholder)
+                    ((DrawableTypeRequest) Glide.with(MediaRecyclerFragment.this).from(String.class).load(""))
+                            .placeholder(filePlaceholder)
                             .into(holder.imageView);
                     break;
             }

@@ -37,6 +37,7 @@ import app.core.ResultCallback2;
 import app.core.TalkContract;
 import app.core.TransferItem;
 import app.core.TransferState;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Full-screen pager over all media of one conversation. It opens on the item whose uuid matches
@@ -398,7 +399,7 @@ public class MediaViewerPagerActivity extends ImmersiveActivity {
      */
     final class MediaPagerAdapter extends PagerAdapterBase {
 
-        MediaPagerAdapter(FragmentManagerBase fm) {
+        MediaPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

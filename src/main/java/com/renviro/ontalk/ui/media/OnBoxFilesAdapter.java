@@ -23,11 +23,11 @@ import app.core.AttachmentItem;
 import app.core.AttachmentStore;
 import app.core.BoxFileModelLoader;
 import app.core.FileSizeFormatter;
-import app.core.ImageLoader;
-import app.core.ImageRequests;
 import app.core.TrackableItem;
 
 import app.core.aoV;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Lists box files with a type icon, name, size, relative modified date and tags. Items carry over
@@ -98,9 +98,9 @@ public class OnBoxFilesAdapter extends RecyclerViewAdapter {
                 final int dimens = mContext.getResources().getDimensionPixelSize(R.dimen.medium_size);
                 // The thumbnail is resolved by the box file loader from the file id query parameter
                 Uri uri = new Uri.Builder().appendQueryParameter("extras:fileId", uuid).build();
-                ImageRequests requests = ImageLoader.with(mContext);
+                RequestManager requests = Glide.with(mContext);
                 BoxFileModelLoader modelLoader = new BoxFileModelLoader(boxFileProvider);
-                requests.new LoaderRequest<>(modelLoader)
+                requests.using(modelLoader)
                         .load(uri)
                         .asBitmap()
                         .placeholder(2131755120)

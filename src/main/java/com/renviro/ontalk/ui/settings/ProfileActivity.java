@@ -26,13 +26,13 @@ import app.core.AvatarKey;
 import app.core.ContactApi;
 import app.core.DataLoaderFactory;
 import app.core.FileValidationResult;
-import app.core.ImageLoader;
 import app.core.Injected;
 import app.core.ProfileActionClickListener;
 import app.core.ProfileItemClickListener;
 import app.core.ProfilePhotoBaseActivity;
 import app.core.ProfileSaveClickListener;
 import app.core.ProgressIndicator;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the current contact's photo, name, designation and, optionally, mobile number. mUpdatingPb
@@ -114,8 +114,8 @@ public class ProfileActivity extends ProfilePhotoBaseActivity {
         // Cache signature: a random UUID when there is no avatar id, so no earlier cached image
         // matches. Otherwise the signature is syncId followed by the avatar id, so it changes when
         // either one changes.
-        ImageLoader.with(this)
-                .new ModelRequest<>(new DataLoaderFactory(this, vCardRepository, profileApi))
+        Glide.with(this)
+                .using(new DataLoaderFactory(this, vCardRepository, profileApi))
                 .load(contact.getAvatarUrl())
                 .signature(new AvatarKey(TextUtils.isEmpty(contact.getAvatarId()) ? UUID.randomUUID().toString() : new StringBuilder().append(!TextUtils.isEmpty(conversationSync.syncId) ? conversationSync.syncId : null).append(contact.getAvatarId()).toString()))
                 .centerCrop()

@@ -18,8 +18,8 @@ import app.core.AppComponent;
 import app.core.AvatarKey;
 import app.core.ContactApi;
 import app.core.DataLoaderFactory;
-import app.core.ImageLoader;
 import app.core.ProfilePhotoBaseActivity;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the current contact's photo with a remove action and finishes once the removal is
@@ -66,8 +66,8 @@ public class ProfilePhotoActivity extends ProfilePhotoBaseActivity {
         mProfilePhotoIv.setImageResource(2131755024);
         // Here contact is not null-checked, so it must be set before hideBanner runs. The cache
         // signature follows the same rule as in ProfileActivity.
-        ImageLoader.with(this)
-                .new ModelRequest<>(new DataLoaderFactory(this, vCardRepository, profileApi))
+        Glide.with(this)
+                .using(new DataLoaderFactory(this, vCardRepository, profileApi))
                 .load(contact.getAvatarUrl())
                 .signature(new AvatarKey(TextUtils.isEmpty(contact.getAvatarId()) ? UUID.randomUUID().toString() : new StringBuilder().append(!TextUtils.isEmpty(conversationSync.syncId) ? conversationSync.syncId : null).append(contact.getAvatarId()).toString()))
                 .placeholder(2131755024)

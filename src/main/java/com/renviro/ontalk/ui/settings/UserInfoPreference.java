@@ -21,13 +21,13 @@ import app.core.ConversationInfoView;
 import app.core.ConversationSyncManager;
 import app.core.DataLoaderFactory;
 import app.core.DisplayInfoProvider;
-import app.core.DrawableRequest;
-import app.core.ImageLoader;
 import app.core.Injected;
 import app.core.LoadCallback;
 import app.core.AccountManager;
 import app.core.TalkContract;
 import app.core.VCardRepository;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 /**
  * Preference row that loads the contact for contactRepository.jid and shows its avatar and title.
@@ -119,8 +119,8 @@ public class UserInfoPreference extends Preference {
                         preference.iconView.setImageResource(R.mipmap.ic_launcher);
                     } else {
                         String signature;
-                        DrawableRequest request = ImageLoader.with(preference.getContext())
-                                .new ModelRequest<>(new DataLoaderFactory(preference.getContext(), preference.eventBus, preference.contactInfo))
+                        DrawableRequestBuilder request = Glide.with(preference.getContext())
+                                .using(new DataLoaderFactory(preference.getContext(), preference.eventBus, preference.contactInfo))
                                 .load(toString);
                         // With no last sender, a random signature never matches a cached entry, so
                         // the avatar reloads each time. Otherwise syncId followed by lastSender

@@ -28,11 +28,9 @@ import app.core.BufferConfig;
 import app.core.CallableFlow;
 import app.core.CompleteAction;
 import app.core.ConversationBaseActivity;
-import app.core.DiskCacheStrategy;
 import app.core.DisplayInfoProvider;
 import app.core.ErrorConsumer;
 import app.core.ImageDecodeFunction;
-import app.core.ImageLoader;
 import rx.Scheduler;
 import app.core.MainThreadSchedulers;
 import app.core.MediaManager;
@@ -41,13 +39,15 @@ import app.core.ObservableLift;
 import app.core.ObservableMap;
 import app.core.ObservableObserveOn;
 import app.core.ObservableSubscribeOn;
-import app.core.RequestManager;
 import app.core.ResultCallback;
 import app.core.ScheduledObservable;
 import app.core.SettingsFragment;
 import app.core.UriLoadTask;
 import app.core.WallpaperNameHandler;
 import app.core.ObserveOnOperator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Previews a chat wallpaper before it is saved. The type extra picks the flow: 0 opens the solid
@@ -223,10 +223,10 @@ public class WallpaperPreviewActivity extends ConversationBaseActivity {
         if (TextUtils.isEmpty(dataString)) {
             Toast.makeText(this, 2131362120, Toast.LENGTH_SHORT).show();
         } else {
-            RequestManager requestManager = ImageLoader.withActivity(this);
+            RequestManager requestManager = Glide.with(this);
             byte[] imageBytes = TextUtils.isEmpty(dataString) ? null : Base64Util.decode(dataString);
             // random signature so the preview is never served from a cache
-            requestManager.asType(byte[].class)
+            requestManager.from(byte[].class)
                     .signature(new AvatarKey(UUID.randomUUID().toString()))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)

@@ -24,14 +24,13 @@ import app.core.AppComponent;
 import app.core.AppPrefs;
 import app.core.BaseDialogFragment;
 import app.core.DisplayInfoProvider;
-import app.core.FragmentActivity;
-import app.core.ImageLoader;
 import app.core.Injectable;
 import app.core.MediaManager;
 import app.core.PackageVersionCache;
-import app.core.RequestManager;
 import app.core.SettingsFragment;
 import javax.inject.Inject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Bottom sheet listing four wallpaper choices. Picking one either applies it at once or opens the
@@ -112,7 +111,7 @@ public class WallpaperSettingsFragment extends BaseDialogFragment implements Inj
 
     final static class WallpaperSheetDialog extends BottomSheetDialog {
 
-        public WallpaperSheetDialog(FragmentActivity context, int themeResId) {
+        public WallpaperSheetDialog(android.support.v4.app.FragmentActivity context, int themeResId) {
             super(context, themeResId);
         }
 
@@ -163,10 +162,10 @@ public class WallpaperSettingsFragment extends BaseDialogFragment implements Inj
             // position. onItemClick reads that tag.
             choiceHolder.itemView.setOnClickListener(null);
             choiceHolder.itemView.setTag(position);
-            RequestManager requestManager = ImageLoader.withContext(context);
+            RequestManager requestManager = Glide.with(context);
             Integer icon = ICONS[position];
-            requestManager.asType(Integer.class)
-                    .signature(PackageVersionCache.obtain(requestManager.context))
+            requestManager.from(Integer.class)
+                    .signature(PackageVersionCache.forContext(context))
                     .load(icon)
                     .into(choiceHolder.mImageView);
             choiceHolder.mTextView.setText(TITLES[position]);

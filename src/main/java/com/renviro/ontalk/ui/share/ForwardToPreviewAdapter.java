@@ -17,15 +17,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import core.AppComponent;
-import app.core.CacheStrategy;
 import app.core.CallbackEditText;
 import core.CallsContract;
 import app.core.CaptionLengthWatcher;
 import app.core.ColorResolver;
 import app.core.DrawableTint;
-import app.core.GifRequestBuilder;
-import app.core.ImageRequestManager;
-import app.core.ImageTypeRequest;
 import app.core.Injected;
 import app.core.ListItem;
 import app.core.MediaEntry;
@@ -33,11 +29,14 @@ import app.core.MediaManager;
 import app.core.MessageStore;
 import app.core.MessageTextClickListener;
 import app.core.MessageType;
-import app.core.RequestManagerProvider;
 import app.core.TalkConfig;
 import app.core.TransferItem;
 import app.core.UriLoaderFactory;
 import app.core.VideoLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lists the messages being forwarded, each with an editable caption. Edited text and too-long
@@ -72,7 +71,7 @@ public final class ForwardToPreviewAdapter extends RecyclerViewAdapter {
       messageHolder.mTextEt.setCallback(null);
       // Cancels any load still pending for a recycled view, so the previous item's image cannot
       // arrive late. The view stays hidden until this item proves to be media.
-      RequestManagerProvider.clear(messageHolder.mMediaIv);
+      Glide.clear(messageHolder.mMediaIv);
       messageHolder.mMediaIv.setVisibility(8);
       boolean isMedia = entry.getDownloadInfo() == MessageType.MEDIA;
 
@@ -83,14 +82,14 @@ public final class ForwardToPreviewAdapter extends RecyclerViewAdapter {
       if(isMedia && transfer != null) {
          messageHolder.mMediaIv.setVisibility(0);
          Uri uri = CallsContract.Medias.buildMediaUri(transfer.getMediaId());
-         ImageRequestManager requestManager;
+         RequestManager requestManager;
          UriLoaderFactory loaderFactory;
          switch(transfer.getMediaType()) {
             case IMAGE:
                messageHolder.mMediaIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-               requestManager = RequestManagerProvider.get(this.mContext);
+               requestManager = Glide.with(this.mContext);
                loaderFactory = new UriLoaderFactory(this.contentResolverHelper, true);
-               requestManager.new LoadBuilder<>(loaderFactory).load(uri).centerCrop().placeholder(2130837775).error(2131755120).into(messageHolder.mMediaIv);
+               requestManager.using(loaderFactory).load(uri).centerCrop().placeholder(2130837775).error(2131755120).into(messageHolder.mMediaIv);
                break;
             case IMAGE_GIF:
                // The tinted placeholder is built once and then shared by every GIF row. Calling
@@ -101,30 +100,30 @@ public final class ForwardToPreviewAdapter extends RecyclerViewAdapter {
                }
 
                messageHolder.mMediaIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-               requestManager = RequestManagerProvider.get(this.mContext);
+               requestManager = Glide.with(this.mContext);
                loaderFactory = new UriLoaderFactory(this.contentResolverHelper, false);
-               ImageTypeRequest typeRequest = requestManager.new LoadBuilder<>(loaderFactory).load(uri);
-               new GifRequestBuilder<>(typeRequest, typeRequest.modelLoader, typeRequest.requestTracker, typeRequest.optionsApplier).diskCacheStrategy(CacheStrategy.RESULT).placeholder(this.placeholderDrawable).dontAnimate().into(messageHolder.mMediaIv);
+               DrawableTypeRequest typeRequest = requestManager.using(loaderFactory).load(uri);
+               typeRequest.asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(this.placeholderDrawable).dontAnimate().into(messageHolder.mMediaIv);
                break;
             case VIDEO:
                messageHolder.mMediaIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-               requestManager = RequestManagerProvider.get(this.mContext);
+               requestManager = Glide.with(this.mContext);
                VideoLoader videoLoader = new VideoLoader(this.contentResolverHelper);
-               requestManager.new LoadBuilder<>(videoLoader).load(uri).centerCrop().placeholder(2130837780).into(messageHolder.mMediaIv);
+               requestManager.using(videoLoader).load(uri).centerCrop().placeholder(2130837780).into(messageHolder.mMediaIv);
                break;
             case AUDIO:
                messageHolder.mMediaIv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-               ((ImageTypeRequest)RequestManagerProvider.get(this.mContext).fromClass(String.class).load("")).error(2130837770).into(messageHolder.mMediaIv);
+               ((DrawableTypeRequest)Glide.with(this.mContext).from(String.class).load("")).error(2130837770).into(messageHolder.mMediaIv);
                break;
             case PDF:
                messageHolder.mMediaIv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-               requestManager = RequestManagerProvider.get(this.mContext);
+               requestManager = Glide.with(this.mContext);
                loaderFactory = new UriLoaderFactory(this.contentResolverHelper, true);
-               requestManager.new LoadBuilder<>(loaderFactory).load(uri).placeholder(2130837776).error(2131755120).centerCrop().into(messageHolder.mMediaIv);
+               requestManager.using(loaderFactory).load(uri).placeholder(2130837776).error(2131755120).centerCrop().into(messageHolder.mMediaIv);
                break;
             default:
                messageHolder.mMediaIv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-               ((ImageTypeRequest)RequestManagerProvider.get(this.mContext).fromClass(String.class).load("")).error(2130837774).into(messageHolder.mMediaIv);
+               ((DrawableTypeRequest)Glide.with(this.mContext).from(String.class).load("")).error(2130837774).into(messageHolder.mMediaIv);
                break;
          }
 

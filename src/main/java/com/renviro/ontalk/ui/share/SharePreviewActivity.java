@@ -47,6 +47,8 @@ import app.core.u130;
 import app.core.u62f;
 import app.core.u631;
 import app.core.ufbfe;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.Fragment;
 
 /**
  * Preview screen for items picked for sharing. The pager shows one item at a time and a horizontal
@@ -337,17 +339,17 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
      */
     public final class PreviewPagerAdapter extends u62f {
 
-        private u130 fragmentManager;
+        private FragmentManager fragmentManager;
         private SharePreviewActivity outer;
 
-        PreviewPagerAdapter(final u130 m) {
+        PreviewPagerAdapter(final FragmentManager m) {
             super(m);
             outer = SharePreviewActivity.this;
             this.fragmentManager = m;
         }
 
         @Override
-        public final ufbfe ॱ(final int pos) {
+        public final Fragment ॱ(final int pos) {
             // Every page opens with autoplay, menu and media caption turned off. A thumbnail Uri,
             // when set, is shown in place of the original Uri.
             ShareItemInfo shareItemInfo = outer.items.get(pos);
@@ -384,7 +386,7 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
                     cls = InflatedViewFragment.class.getName();
                     break;
             }
-            return ufbfe.instantiate(outer, cls, args);
+            return Fragment.instantiate(outer, cls, args);
         }
 
         @Override
@@ -406,7 +408,7 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
         @Override
         public final void ˊ(final ViewGroup container, final int position, final Object object) {
             super.ˊ(container, position, object);
-            fragmentManager.ˋ().ˎ((ufbfe) object).ˋ();
+            fragmentManager.beginTransaction().remove((Fragment) object).commit();
         }
     }
 

@@ -67,11 +67,13 @@ import app.core.VideoSession;
 
 import app.core.u130;
 import app.core.ufbfe;
-import app.core.uff26;
-import app.core.uff77;
-import app.core.uff93;
 
 import org.webrtc.RendererCommon;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.DrawableTypeRequest;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.Fragment;
 
 /**
  * Group call screen with four fixed tiles. Entry i of participants is drawn in tile i of
@@ -514,11 +516,11 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
                 }
             }
             String avatarId = call.avatarId;
-            uff93 requestManager = uff77.ˋ(this);
+            RequestManager requestManager = Glide.with(this);
             ApiClient client = apiClient;
             ContactApi api = contactApi;
             AvatarModelLoader loader = new AvatarModelLoader(this, client, api);
-            uff26 request = requestManager.new if_<>(loader).ˊ(avatarId);
+            DrawableTypeRequest request = requestManager.using(loader).load(avatarId);
             // Cache key is the prefixed avatar id, or random when there is no id
             String signatureKey;
             if (TextUtils.isEmpty(avatarId)) {
@@ -533,10 +535,10 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
                 signatureKey = builder.append(!TextUtils.isEmpty(settings.baseUrl) ? settings.baseUrl : null)
                         .append(avatarId).toString();
             }
-            request.ˏ(new AvatarKey(signatureKey))
-                    .ˏ(R.drawable.avatar_contact)
-                    .ॱ()
-                    .ˎ(callTileView.avatarView);
+            request.signature(new AvatarKey(signatureKey))
+                    .placeholder(R.drawable.avatar_contact)
+                    .dontAnimate()
+                    .into(callTileView.avatarView);
         }
     }
 
@@ -661,12 +663,12 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
             ArrayList voiceParticipants = activity.callController.getCalls();
 
 
-            u130 fm = activity.getSupportFragmentManager();
+            FragmentManager fm = activity.getSupportFragmentManager();
 
 
             // The same tag is used when showing the dialog. This check therefore finds a dialog
             // opened by an earlier tap.
-            ufbfe oldCallDlg = fm.findFragmentByTag(WebRtcGroupParticipantDialogFragment.class.getName());
+            Fragment oldCallDlg = fm.findFragmentByTag(WebRtcGroupParticipantDialogFragment.class.getName());
 
             if (oldCallDlg != null) {
 
@@ -681,7 +683,7 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
             // The tapped tile index is passed to the dialog as its selection.
             bundle.putInt(WebRtcGroupParticipantDialogFragment.EXTRA_SELECTION_INDEX, positon);
 
-            activity. participantDialog = (WebRtcGroupParticipantDialogFragment) ufbfe.instantiate(activity, WebRtcGroupParticipantDialogFragment.class.getName(), bundle);
+            activity. participantDialog = (WebRtcGroupParticipantDialogFragment) Fragment.instantiate(activity, WebRtcGroupParticipantDialogFragment.class.getName(), bundle);
             activity. participantDialog.setVideoParticipants(videoParticipants);
             activity. participantDialog.setVoiceParticipants(voiceParticipants);
             activity. participantDialog.show(fm, WebRtcGroupParticipantDialogFragment.class.getName());

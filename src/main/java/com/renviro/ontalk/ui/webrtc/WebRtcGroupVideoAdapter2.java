@@ -21,16 +21,16 @@ import app.core.AvatarKey;
 import app.core.BaseApplication;
 import app.core.ConversationSyncManager;
 import app.core.DataLoaderFactory;
-import app.core.DrawableRequest;
 import app.core.Injected;
 import app.core.ContactApi;
 import app.core.GroupVideoAdapterItemClickListener;
-import app.core.ImageLoader;
 import app.core.CallSession;
-import app.core.ImageRequestManager;
 import app.core.AccountManager;
 import app.core.VCardRepository;
 import app.core.VideoSession;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 /**
  * Has no header row, so the adapter position always equals the list index.
@@ -139,11 +139,11 @@ public final class WebRtcGroupVideoAdapter2 extends RecyclerView.Adapter {
             }
         }
 
-        ImageRequestManager requestManager = ImageLoader.with(context);
+        RequestManager requestManager = Glide.with(context);
         // Prepare the data loader
         DataLoaderFactory loader = new DataLoaderFactory(context, vCardRepository, contactApi);
         // Construct avatar request from the loader
-        DrawableRequest request = requestManager.new ModelRequest<>(loader).load(participantName);
+        DrawableRequestBuilder request = requestManager.using(loader).load(participantName);
 
         // Avatar cache key. An empty name gets a fresh random UUID on every bind, so it never
         // shares a cached image.

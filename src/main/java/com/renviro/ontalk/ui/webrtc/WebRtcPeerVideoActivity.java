@@ -40,7 +40,6 @@ import app.core.ContactApi;
 import app.core.ConversationBaseActivity;
 import app.core.DataLoaderFactory;
 import app.core.FinishClickListener;
-import app.core.ImageLoader;
 import app.core.MicMuteClickListener;
 import app.core.PeerCall.CallState;
 import app.core.PeerCall.CloseReason;
@@ -54,6 +53,7 @@ import app.core.WebRtcAudioStateReceiver;
 
 import org.webrtc.RendererCommon;
 import org.webrtc.VideoTrack;
+import com.bumptech.glide.Glide;
 
 public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
 
@@ -337,8 +337,8 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
                     e.getMessage();
                 }
             }
-            ImageLoader.with(this)
-                    .new ModelRequest<>(new DataLoaderFactory(this, vCardRepository, contactRepository))
+            Glide.with(this)
+                    .using(new DataLoaderFactory(this, vCardRepository, contactRepository))
                     .load(peerId)
                     .signature(new AvatarKey(TextUtils.isEmpty(conversationId) ? UUID.randomUUID().toString() : (!TextUtils.isEmpty(conversationSyncManager.syncId) ? conversationSyncManager.syncId : null) + conversationId))
                     .placeholder(R.drawable.profile_default_header)
@@ -365,8 +365,8 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
                     e.getMessage();
                 }
             }
-            ImageLoader.with(this)
-                    .new ModelRequest<>(new DataLoaderFactory(this, vCardRepository, contactRepository))
+            Glide.with(this)
+                    .using(new DataLoaderFactory(this, vCardRepository, contactRepository))
                     .load(conversationId)
                     .signature(new AvatarKey(TextUtils.isEmpty(conversationId) ? UUID.randomUUID().toString() : (!TextUtils.isEmpty(conversationSyncManager.syncId) ? conversationSyncManager.syncId : null) + conversationId))
                     .placeholder(R.drawable.profile_default_header)
