@@ -130,7 +130,7 @@ public final class AccountManager {
     }
 
     public final void requestOtpChallenge(final String identifier, final ResultCallback<OtpChallenge> callback) {
-        Observable.fromCallable(new NamedCallable(identifier))
+        Observable.defer(new NamedCallable(identifier))
                 .map(new ServiceFunction(this))
                 .subscribeOn(ioScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -222,7 +222,7 @@ public final class AccountManager {
             if (this.config.settings.features.clearOnSwitch) {
                 String credentialsUsername = credentials.username;
                 AppContextHolder cleared = securityManager;
-                cleared.sslSocketFactory = null;
+                cleared.socketFactory = null;
                 cleared.keyStore = null;
                 File keyStoreFile = cleared.getKeyStoreFile(credentialsUsername);
                 if (keyStoreFile.exists()) {
@@ -531,7 +531,7 @@ public final class AccountManager {
                 }
                 securityContext2.getSharedPreferences(keyOwner + "_preferences", Context.MODE_PRIVATE).edit()
                         .putString("encrypted_passphrase_pref", encryptedPassphrase).apply();
-                security.storePassphraseKey(passphraseKey, keyPassword);
+                security.setSecretKey(passphraseKey, keyPassword);
                 KeyStore.Entry encryptionEntry = security.keyStore.getEntry("encryption_privkey_alias", new KeyStore.PasswordProtection(decryptedOld));
                 security.keyStore.setEntry("encryption_privkey_alias", encryptionEntry, new KeyStore.PasswordProtection(newEncrypted));
                 KeyStore.Entry signingEntry = security.keyStore.getEntry("privkey_alias", new KeyStore.PasswordProtection(decryptedOld));
@@ -1034,7 +1034,7 @@ public final class AccountManager {
         if (prefs.getBoolean("prefs_wipe_data", false)) {
             String currentUsername = username;
             AppContextHolder security = securityManager;
-            security.sslSocketFactory = null;
+            security.socketFactory = null;
             security.keyStore = null;
             File keyStoreFile = security.getKeyStoreFile(currentUsername);
             if (keyStoreFile.exists()) {
@@ -1088,7 +1088,7 @@ public final class AccountManager {
                 int remaining = smartCard.getRemainingAttempts();
                 if (remaining <= 0) {
                     AppContextHolder security = securityManager;
-                    security.sslSocketFactory = null;
+                    security.socketFactory = null;
                     security.keyStore = null;
                     File keyStoreFile = security.getKeyStoreFile(username);
                     if (keyStoreFile.exists()) {
@@ -1120,7 +1120,7 @@ public final class AccountManager {
             prefs.edit().putInt("prefs_num_failed_password_attempts", attempts).apply();
             if (attempts >= config.getMaxAttempts()) {
                 AppContextHolder security = securityManager;
-                security.sslSocketFactory = null;
+                security.socketFactory = null;
                 security.keyStore = null;
                 File keyStoreFile = security.getKeyStoreFile(username);
                 if (keyStoreFile.exists()) {
@@ -1194,7 +1194,7 @@ public final class AccountManager {
         }
         securityContext.getSharedPreferences(keyOwner + "_preferences", Context.MODE_PRIVATE).edit()
                 .putString("encrypted_passphrase_pref", encryptedPassphrase).apply();
-        security.storePassphraseKey(passphraseKey, newEncrypted);
+        security.setSecretKey(passphraseKey, newEncrypted);
         securityManager.importPrivateKeyPem("encryption_privkey_alias", credentials.encryptionKeyPem,
                 credentials.encryptionCertPem, credentials.password.toCharArray(), newEncrypted);
         securityManager.importPrivateKeyPem("privkey_alias", credentials.clientKeyPem,
@@ -1249,7 +1249,7 @@ public final class AccountManager {
             }
             targetContext.getSharedPreferences(username + "_preferences", Context.MODE_PRIVATE).edit()
                     .putString("encrypted_passphrase_pref", reencryptedPassphrase).apply();
-            target.storePassphraseKey(passphraseKey, newEncrypted);
+            target.setSecretKey(passphraseKey, newEncrypted);
 
             KeyStore.PrivateKeyEntry keyEntry = (KeyStore.PrivateKeyEntry) securityManager.keyStore.getEntry("privkey_alias", new KeyStore.PasswordProtection(derivedKey));
             securityManager.setPrivateKeyEntry("privkey_alias", keyEntry.getPrivateKey(), keyEntry.getCertificateChain(), newEncrypted);

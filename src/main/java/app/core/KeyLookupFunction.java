@@ -13,6 +13,6 @@ final class KeyLookupFunction implements Function
     public final Object apply(Object arg3)
     {
         // The input must be a Long; any other type throws ClassCastException.
-        return this.store.lookupKey((Long) arg3);
+        return this.store.refreshSsoLocked((Long) arg3);
     }
 }

@@ -12,6 +12,6 @@ final class SingleKeyReadFunction implements Function
     @Override
     public final Object apply(Object arg3) {
         // The input must be a Long; any other type throws ClassCastException.
-        return this.store.readSingleKey((Long) arg3);
+        return this.store.signOutLocked((Long) arg3);
     }
 }
