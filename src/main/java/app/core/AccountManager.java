@@ -324,7 +324,7 @@ public final class AccountManager {
         }
     }
 
-    final AccountInfo fetchAccountInfo() {
+    final AppResources.EnrollmentResponse fetchAccountInfo() {
         try {
             AppContextHolder security = securityManager;
             try {
@@ -1524,7 +1524,7 @@ public final class AccountManager {
         return true;
     }
 
-    final AccountInfo fetchAuthDetails(CryptoHolder cryptoHolder, String username) {
+    final AppResources.EnrollmentResponse fetchAuthDetails(CryptoHolder cryptoHolder, String username) {
         try {
             String token = reactivationStore.decryptToken(cryptoHolder, username);
             AppContextHolder security = securityManager;

@@ -25,7 +25,6 @@ import com.renviro.ontalk.R;
 import app.core.AccountManager;
 import app.core.ActivationErrorHandler;
 import app.core.ActivationFunction;
-import app.core.ActivationResponseHandler;
 import app.core.AppComponent;
 import app.core.AppResources;
 import app.core.AsyncStream;
@@ -340,7 +339,7 @@ class EnrollmentRequestActivity
             ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
             observed = AsyncStream.create(new LiftFlow(subscribed.onSubscribe, operator));
         }
-        observed.subscribe(new ActivationResponseHandler(callback),
+        observed.subscribe(new EnrollmentResponseHandler(callback),
                 new ActivationErrorHandler(callback),
                 new EnrollmentRequestAction(callback));
     }
