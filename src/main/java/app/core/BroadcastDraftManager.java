@@ -129,12 +129,12 @@ public final class BroadcastDraftManager {
             if (serverConfig.versionInfo == null) {
                 // The parsed version is cached on serverConfig, so the attach and send methods
                 // parse it at most once.
-                serverConfig.versionInfo = ApiVersion.parse(serverConfig.config.server.version);
+                serverConfig.versionInfo = ServerFeatures.parse(serverConfig.config.server.version);
             }
-            // The server must be at least ApiVersion.V6_10 with broadcast enabled, and
+            // The server must be at least ServerFeatures.V6_10 with broadcast enabled, and
             // cacheEnabled must hold. Otherwise FEATURE_DISABLED is returned before any file is
             // touched.
-            boolean supported = serverConfig.versionInfo.isAtLeast(ApiVersion.V6_10)
+            boolean supported = serverConfig.versionInfo.isAtLeast(ServerFeatures.V6_10)
                     && serverConfig.config.broadcast.enabled;
 
             if (!supported || !serverConfig.cacheEnabled) {
@@ -219,9 +219,9 @@ public final class BroadcastDraftManager {
         try {
             // check server capability
             if (serverConfig.versionInfo == null) {
-                serverConfig.versionInfo = ApiVersion.parse(serverConfig.config.server.version);
+                serverConfig.versionInfo = ServerFeatures.parse(serverConfig.config.server.version);
             }
-            boolean supported = serverConfig.versionInfo.isAtLeast(ApiVersion.V6_10)
+            boolean supported = serverConfig.versionInfo.isAtLeast(ServerFeatures.V6_10)
                     && serverConfig.config.broadcast.enabled;
 
             if (!supported || !serverConfig.cacheEnabled) {
@@ -366,9 +366,9 @@ public final class BroadcastDraftManager {
         try {
             // check server capability
             if (serverConfig.versionInfo == null) {
-                serverConfig.versionInfo = ApiVersion.parse(serverConfig.config.server.version);
+                serverConfig.versionInfo = ServerFeatures.parse(serverConfig.config.server.version);
             }
-            boolean supported = serverConfig.versionInfo.isAtLeast(ApiVersion.V6_10)
+            boolean supported = serverConfig.versionInfo.isAtLeast(ServerFeatures.V6_10)
                     && serverConfig.config.broadcast.enabled;
 
             if (supported && serverConfig.cacheEnabled) {

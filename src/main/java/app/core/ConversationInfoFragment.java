@@ -173,9 +173,9 @@ public class ConversationInfoFragment extends ContactListFragment {
 								TalkConfig talkConfig = this.talkConfig;
 								// the API version is parsed lazily from the configuration
 								if(talkConfig.versionInfo == null) {
-									talkConfig.versionInfo = ApiVersion.of(talkConfig.config.server.version);
+									talkConfig.versionInfo = ServerFeatures.parse(talkConfig.config.server.version);
 								}
-								if(talkConfig.versionInfo.isAtLeast(ApiVersion.V6_3)) {
+								if(talkConfig.versionInfo.isAtLeast(ServerFeatures.V6_3)) {
 									menu.add(0, 2131886177, 0, this.getString(2131362371));
 								}
 							}
@@ -220,9 +220,9 @@ public class ConversationInfoFragment extends ContactListFragment {
 						// Same lazy parse as in onCreateContextMenu. The parsed version is cached
 						// on the shared config object, so later checks reuse it.
 						if(talkConfig.versionInfo == null) {
-							talkConfig.versionInfo = ApiVersion.of(talkConfig.config.server.version);
+							talkConfig.versionInfo = ServerFeatures.parse(talkConfig.config.server.version);
 						}
-						if(talkConfig.versionInfo.isAtLeast(ApiVersion.V6_3) && this.actionListener != null) {
+						if(talkConfig.versionInfo.isAtLeast(ServerFeatures.V6_3) && this.actionListener != null) {
 							this.actionListener.onToggleAdmin(this.conversation, member);
 						}
 					}
@@ -233,12 +233,12 @@ public class ConversationInfoFragment extends ContactListFragment {
 						if(this.talkConfig.config.features.groupsEnabled) {
 							TalkConfig talkConfig = this.talkConfig;
 							if(talkConfig.versionInfo == null) {
-								talkConfig.versionInfo = ApiVersion.of(talkConfig.config.server.version);
+								talkConfig.versionInfo = ServerFeatures.parse(talkConfig.config.server.version);
 							}
 							// When groups are enabled and the API is at least V6_3, this removes
 							// the admin role and stops. Otherwise it falls through to removing the
 							// member from the group.
-							if(talkConfig.versionInfo.isAtLeast(ApiVersion.V6_3)) {
+							if(talkConfig.versionInfo.isAtLeast(ServerFeatures.V6_3)) {
 								this.actionListener.onRemoveAdmin(this.conversation, member);
 								return true;
 							}

@@ -410,11 +410,11 @@ public final class ConversationSyncManager {
       if (null != result && chat.timestamp > result.syncTimestamp) {
         // The server version is parsed once and cached on the session.
         if (null == this.session.versionInfo) {
-          this.session.versionInfo = ApiVersion.parse(this.session.config.settings.serverVersion);
+          this.session.versionInfo = ServerFeatures.parse(this.session.config.settings.serverVersion);
         }
         // From V6_9 on, a locally DELETED chat counts as changed only if deletedAt is newer. With
         // syncTimestamp 100 and timestamp 150, deletedAt 120 counts but deletedAt 90 does not.
-        if (!this.session.versionInfo.isAtLeast(ApiVersion.V6_9) || (result.membership != MembershipState.DELETED) || chat.deletedAt > result.syncTimestamp) {
+        if (!this.session.versionInfo.isAtLeast(ServerFeatures.V6_9) || (result.membership != MembershipState.DELETED) || chat.deletedAt > result.syncTimestamp) {
           stateChanged = true;
         }
       }

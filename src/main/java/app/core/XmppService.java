@@ -749,9 +749,9 @@ public final class XmppService extends NetworkMonitorService
                     new StanzaTypeFilter(Presence.class));
             TalkConfig talkConfig = appConfig;
             if (talkConfig.serverVersion == null) {
-                talkConfig.serverVersion = ApiVersion.parse(talkConfig.config.server.version);
+                talkConfig.serverVersion = ServerFeatures.parse(talkConfig.config.server.version);
             }
-            if (talkConfig.serverVersion.isBefore(ApiVersion.V6_3)) {
+            if (talkConfig.serverVersion.isBefore(ServerFeatures.V6_3)) {
                 connection.addAsyncStanzaListener(pubSubListener,
                         new AndFilter(MessageTypeFilter.NORMAL, new StanzaExtensionFilter(
                                 PubSubNamespace.EVENT.getFragment(), PubSubNamespace.EVENT.getXmlns())));
@@ -900,9 +900,9 @@ public final class XmppService extends NetworkMonitorService
             connection.removeAsyncStanzaListener(presenceListener);
             TalkConfig talkConfig = appConfig;
             if (talkConfig.serverVersion == null) {
-                talkConfig.serverVersion = ApiVersion.parse(talkConfig.config.server.version);
+                talkConfig.serverVersion = ServerFeatures.parse(talkConfig.config.server.version);
             }
-            if (talkConfig.serverVersion.isBefore(ApiVersion.V6_3)) {
+            if (talkConfig.serverVersion.isBefore(ServerFeatures.V6_3)) {
                 connection.removeAsyncStanzaListener(pubSubListener);
             }
             connection.removeAsyncStanzaListener(otpListener);
