@@ -12,6 +12,6 @@ public final class KeyFunction implements Function {
      */
     @Override
     public final Object apply(Object obj) {
-        return draftManager.loadDraft();
+        return draftManager.retrieveDraft();
     }
 }

@@ -1,0 +1,358 @@
+package com.renviro.ontalk.ui.conversation;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renviro.ontalk.R;
+
+import java.lang.ref.WeakReference;
+
+import app.core.AppComponent;
+import app.core.AppPrefs;
+import app.core.Audience;
+import app.core.BroadcastHub;
+import app.core.ChatClickListener;
+import app.core.ChatMessage;
+import app.core.ChatStateReceiver;
+import app.core.ConversationInfoView;
+import app.core.MessageActionsActivity;
+import app.core.ResultCallback2;
+import app.core.RoomDetails;
+import butterknife.ButterKnife;
+
+/**
+ * The chat screen of one conversation: the message list (ChatMessageFragment) above the input
+ * (ChatControlFragment), under a toolbar with the conversation's name and the peer's state
+ * (online, typing, last seen).
+ */
+public class ChatActivity extends MessageActionsActivity
+        implements ChatControlFragment.ChatControlListener, TimerDialogFragment.TimerListener {
+
+    public static final String EXTRA_CONVERSATION_ID = "com.renviro.talk.extras.CONVERSATION_ID";
+
+    private static final String TAG_MESSAGES = ChatMessageFragment.class.getName();
+    private static final String TAG_CONTROL = ChatControlFragment.class.getName();
+    private static final int REQUEST_PICK_MEDIA = 1;
+
+    Toolbar mToolbar;
+    ImageView mBackButton;
+    ImageView mToolbarIcon;
+    TextView mToolbarTitle;
+    TextView mToolbarSubtitle;
+
+    private String conversationId;
+    private RoomDetails group;
+    private String jid;
+    private boolean online;
+    private boolean typing;
+    private String statusText;
+    private final ChatStateReceiver chatStateReceiver = new ChatStateReceiver(this);
+
+    @Override
+    public final void inject(AppComponent component) {
+        component.inject(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat);
+        ButterKnife.bind(this);
+        setSupportActionBar(mToolbar);
+        mBackButton.setOnClickListener(new BackClickListener(this));
+        mToolbarTitle.setOnClickListener(new ChatClickListener(this));
+
+        conversationId = getIntent().getStringExtra(EXTRA_CONVERSATION_ID);
+        if (TextUtils.isEmpty(conversationId)) {
+            finish();
+            return;
+        }
+        if (savedInstanceState == null) {
+            // The fragments read the conversation id and the message to scroll to from the
+            // screen's own extras.
+            Bundle args = new Bundle(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.chat_message_container, Fragment.instantiate(this, TAG_MESSAGES, args), TAG_MESSAGES)
+                    .add(R.id.chat_control_container, Fragment.instantiate(this, TAG_CONTROL, args), TAG_CONTROL)
+                    .commit();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IntentFilter filter = new IntentFilter("com.renviro.talk.action.XMPP_CHAT_STATE_CHANGE");
+        filter.addAction("com.renviro.talk.action.XMPP_PRESENCE_CHANGE");
+        BroadcastHub.getInstance(this).register(chatStateReceiver, filter);
+        conversationManager.loadConversation(conversationId, new ChatCallback(this));
+    }
+
+    @Override
+    protected void onPause() {
+        BroadcastHub.getInstance(this).unregister(chatStateReceiver);
+        super.onPause();
+    }
+
+    /** Opens the conversation's details: the group's info or the peer's contact card. */
+    public final void onFabClick() {
+        if (group == null) {
+            return;
+        }
+        Intent intent;
+        Bundle bundle = new Bundle();
+        if (group.getVisibility() == Audience.GROUP) {
+            intent = new Intent(this, GroupInfoActivity.class);
+            bundle.putParcelable("com.renviro.talk.extras.CONVERSATION", group);
+            intent.putExtra("com.renviro.talk.extras.BUNDLE", bundle);
+        } else {
+            intent = new Intent(this, com.renviro.ontalk.ui.contact.ContactInfoActivity.class);
+            bundle.putParcelable("com.renviro.talk.extras.CONTACT", group.getConversation());
+            intent.putExtra("com.renviro.talk.extras.CONTACT", bundle);
+        }
+        startActivity(intent);
+    }
+
+    /** Shows a loaded conversation in the toolbar and hands it to both fragments. */
+    final void showGroup(RoomDetails room) {
+        group = room;
+        jid = room.getVisibility() == Audience.PRIVATE ? conversationId : null;
+        mToolbarTitle.setText(room.getConversation() != null ? room.getConversation().getTitle() : room.getName());
+        Fragment messages = getSupportFragmentManager().findFragmentByTag(TAG_MESSAGES);
+        if (messages instanceof ChatMessageFragment) {
+            ((ChatMessageFragment) messages).setConversation(room);
+        }
+        Fragment control = getSupportFragmentManager().findFragmentByTag(TAG_CONTROL);
+        if (control instanceof ChatControlFragment) {
+            ((ChatControlFragment) control).setConversation(room);
+        }
+        updateSubtitle();
+    }
+
+    private void updateSubtitle() {
+        String subtitle;
+        if (typing) {
+            subtitle = getString(R.string.chat_typing);
+        } else if (!TextUtils.isEmpty(statusText)) {
+            subtitle = statusText;
+        } else if (online) {
+            subtitle = getString(R.string.chat_online);
+        } else {
+            subtitle = null;
+        }
+        mToolbarSubtitle.setText(subtitle);
+        mToolbarSubtitle.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
+    }
+
+    // Bridges for ChatStateReceiver.
+
+    public static String getJid(ChatActivity activity) {
+        return activity.jid;
+    }
+
+    public static RoomDetails getGroup(ChatActivity activity) {
+        return activity.group;
+    }
+
+    public static boolean isOnline(ChatActivity activity) {
+        return activity.online;
+    }
+
+    public static void setOnline(ChatActivity activity, boolean online) {
+        activity.online = online;
+        activity.updateSubtitle();
+    }
+
+    public static void setTyping(ChatActivity activity, boolean typing) {
+        activity.typing = typing;
+        activity.updateSubtitle();
+    }
+
+    public static void setStatusText(ChatActivity activity, String text) {
+        activity.statusText = text;
+        activity.updateSubtitle();
+    }
+
+    /** Shows when the peer, now offline, was last active. */
+    public static void setConversation(ChatActivity activity, ConversationInfoView conversation) {
+        if (conversation != null && conversation.getLastActivity() > 0) {
+            activity.statusText = DateUtils.getRelativeTimeSpanString(conversation.getLastActivity()).toString();
+        }
+        activity.updateSubtitle();
+    }
+
+    // ChatControlFragment.ChatControlListener
+
+    @Override
+    public void onTakePhotoRequested() {
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_PICK_MEDIA);
+    }
+
+    @Override
+    public void onRecordVideoRequested() {
+        startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), REQUEST_PICK_MEDIA);
+    }
+
+    @Override
+    public void onPickImageRequested() {
+        pick("image/*");
+    }
+
+    @Override
+    public void onPickVideoRequested() {
+        pick("video/*");
+    }
+
+    @Override
+    public void onPickAudioRequested() {
+        pick("audio/*");
+    }
+
+    @Override
+    public void onPickFileRequested() {
+        pick("*/*");
+    }
+
+    @Override
+    public void onLocationRequested() {
+    }
+
+    @Override
+    public void onContactRequested() {
+    }
+
+    @Override
+    public void onAttachRequested() {
+        pick("*/*");
+    }
+
+    /** Asks for the self-destruct time of the next messages. */
+    @Override
+    public void onTimerSetRequested() {
+        Bundle bundle = new Bundle();
+        bundle.putInt(TimerDialogFragment.EXTRA_INIT_TIME_SEC, AppPrefs.getSelfDestructExpirySeconds(this));
+        TimerDialogFragment dialog = (TimerDialogFragment) Fragment.instantiate(this, TimerDialogFragment.class.getName(), bundle);
+        dialog.show(getSupportFragmentManager(), TimerDialogFragment.class.getName());
+    }
+
+    @Override
+    public void onTimeSelected(int timeSeconds) {
+        AppPrefs.setSelfDestructExpirySeconds(this, timeSeconds);
+        AppPrefs.setSelfDestructEnabled(this, timeSeconds > 0);
+    }
+
+    @Override
+    public void onTimerCancelled() {
+    }
+
+    private void pick(String type) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType(type);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        startActivityForResult(intent, REQUEST_PICK_MEDIA);
+    }
+
+    /** Sends the picked or captured media to the conversation. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_MEDIA && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            Uri uri = data.getData();
+            boolean priority = AppPrefs.isPriorityFlagsOn(this);
+            messageManager.sendMedia(conversationId, uri, getContentResolver().getType(uri), null, false,
+                    priority, null, null, null, new SendCallback(this));
+        }
+    }
+
+    /** Closes the screen from the toolbar's back arrow. */
+    static final class BackClickListener implements View.OnClickListener {
+        private final ChatActivity activity;
+
+        BackClickListener(ChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+        }
+    }
+
+    /** The loaded conversation; a failure closes the screen. */
+    public static final class ChatCallback implements ResultCallback2<RoomDetails> {
+        private final WeakReference<ChatActivity> activityRef;
+
+        public ChatCallback(ChatActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onSuccess(RoomDetails room) {
+            ChatActivity activity = activityRef.get();
+            if (activity != null && !activity.isFinishing()) {
+                if (room != null) {
+                    activity.showGroup(room);
+                } else {
+                    activity.finish();
+                }
+            }
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            ChatActivity activity = activityRef.get();
+            if (activity != null && !activity.isFinishing()) {
+                Toast.makeText(activity, R.string.chat_load_failed, Toast.LENGTH_SHORT).show();
+                activity.finish();
+            }
+        }
+
+        @Override
+        public void onComplete() {
+        }
+    }
+
+    /** Whether a media message was taken for sending. */
+    public static final class SendCallback {
+        private final WeakReference<ChatActivity> activityRef;
+
+        public SendCallback(ChatActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        public void onResult(Boolean sent) {
+        }
+
+        public void onError(Throwable error) {
+            ChatActivity activity = activityRef.get();
+            if (activity != null && !activity.isFinishing()) {
+                Toast.makeText(activity, R.string.chat_send_failed, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        public void onComplete() {
+        }
+    }
+
+    /** A failure of a chat request. */
+    public interface ErrorCallback {
+        void onError(Throwable error);
+    }
+
+    /** A message found for the chat, or the end of the search. */
+    public interface Listener {
+        void onMessage(ChatMessage message);
+
+        void onComplete();
+    }
+}
