@@ -9,7 +9,7 @@ public final class BroadcastErrorCallback implements Consumer {
      * The argument must be a Throwable, and it is passed on to the activity's send callback.
      */
     @Override
-    public final void onError(Object o) {
+    public final void accept(Object o) {
         Throwable error = (Throwable) o;
         error.getMessage();
         callback.onError(error);

@@ -6,19 +6,20 @@ import android.view.MenuItem;
 import com.renviro.ontalk.ui.conversation.ChatMessageFragment;
 
 import java.util.ArrayList;
+import android.support.v7.view.ActionMode;
 
 /**
  * Action mode for selected messages. Every callback except teardown returns false when the
  * fragment has no chat loader.
  */
-public final class MessageActionModeCallback implements ActionMode2.ActionModeCallback {
+public final class MessageActionModeCallback implements ActionMode.Callback {
   private ChatMessageFragment fragment;
 
   public MessageActionModeCallback(ChatMessageFragment fragment) {
     this.fragment = fragment;
   }
 
-  @Override public final boolean onPrepareActionMode(ActionMode2 actionMode, Menu menu) {
+  @Override public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
     if (ChatMessageFragment.getChatLoader(fragment) != null) {
       ChatMessageFragment.getChatLoader(fragment);
       return true;
@@ -26,7 +27,7 @@ public final class MessageActionModeCallback implements ActionMode2.ActionModeCa
     return false;
   }
 
-  @Override public final boolean onCreateActionMode(ActionMode2 actionMode, Menu menu) {
+  @Override public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
     if (ChatMessageFragment.getChatLoader(fragment) != null) {
       // Passes a copy of the selected values, so edits to the selection map afterwards do not
       // change the loader's list.
@@ -36,7 +37,7 @@ public final class MessageActionModeCallback implements ActionMode2.ActionModeCa
     return false;
   }
 
-  @Override public final boolean onActionItemClicked(ActionMode2 mode, MenuItem item) {
+  @Override public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
     if (ChatMessageFragment.getChatLoader(fragment) != null) {
       return ChatMessageFragment.getChatLoader(fragment).handleMenuItem(mode, item, new ArrayList<>(
           ChatMessageFragment.getAdapter(fragment).selectedMessages.values()));
@@ -44,7 +45,7 @@ public final class MessageActionModeCallback implements ActionMode2.ActionModeCa
     return false;
   }
 
-  @Override public final void onDestroyActionMode(ActionMode2 mode) {
+  @Override public final void onDestroyActionMode(ActionMode mode) {
     // Once the fragment is detached, teardown stops here and the selection map is left as it was.
     if (fragment.isDetached()) {
       return;

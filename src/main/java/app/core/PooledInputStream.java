@@ -13,10 +13,10 @@ public final class PooledInputStream extends InputStream {
      * Shared across threads, so every poll and offer is done under its lock.
      */
     private static final ArrayDeque pool = ChatUtils.newArrayDeque(0);
-    private SourceStream source;
+    private InputStream source;
     public IOException ioException;
 
-    public static PooledInputStream obtain(final SourceStream source) {
+    public static PooledInputStream obtain(final InputStream source) {
         PooledInputStream stream;
         ArrayDeque ad = pool;
         synchronized (ad) {

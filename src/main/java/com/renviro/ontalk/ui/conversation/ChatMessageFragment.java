@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ActionMode2;
+import android.support.v7.view.ActionMode;
 import app.core.ActionModeHost;
 import app.core.AppComponent;
 import app.core.AppPrefs;
@@ -124,7 +124,7 @@ public class ChatMessageFragment extends BaseConversationFragment
     private ChatMessageListener callback;
     public SnappyLinearLayoutManager layoutManager;
     private ConversationActionMenu chatLoader;
-    private ActionMode2 actionMode;
+    private ActionMode actionMode;
     private RoomDetails themeSettings;
     private ItemTouchHelper itemTouchHelper;
     /**
@@ -398,7 +398,7 @@ public class ChatMessageFragment extends BaseConversationFragment
         return 0;
     }
 
-    public static ActionMode2 clearActionMode(ChatMessageFragment fragment) {
+    public static ActionMode clearActionMode(ChatMessageFragment fragment) {
         fragment.actionMode = null;
         return null;
     }

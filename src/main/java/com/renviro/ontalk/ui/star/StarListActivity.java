@@ -25,7 +25,7 @@ import com.renviro.ontalk.ui.conversation.ChatMessageFragment;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import app.core.ActionMode2;
+import android.support.v7.view.ActionMode;
 import app.core.AppComponent;
 import app.core.AttachmentHost;
 import app.core.ConversationActionMenu;
@@ -58,7 +58,7 @@ public class StarListActivity extends MessageActionsActivity implements Attachme
   private final StarListUriObserver messageObserver = new StarListUriObserver(this, new Handler());
   private final StarListObserver conversationObserver = new StarListObserver(this, new Handler());
 
-  private ActionMode2 actionMode;
+  private ActionMode actionMode;
   private StarListActionModeCallback actionModeCallback;
   private final StarListRefresher refreshRunnable = new StarListRefresher(this);
 

@@ -31,7 +31,7 @@ import app.core.MessageStore;
 import app.core.MessageType;
 import app.core.Audience;
 import app.core.Injected;
-import app.core.Observable2;
+import android.support.v7.util.DiffUtil;
 import app.core.ObserverAction;
 import app.core.SelectionMap;
 import app.core.StarItemClickListener;
@@ -286,7 +286,7 @@ public final class StarListAdapter extends RecyclerViewAdapter {
 
   public final synchronized void setItems(List<MessageHolder> items) {
     // Compute a list of added/changed/removed items
-    Observable2.Result diffs = Observable2.calculateDiff(
+    DiffUtil.DiffResult diffs = DiffUtil.calculateDiff(
         new MessageDiffCallback(this.items, items));
 
     // And pass it to the adapter to trigger incremental updates
@@ -357,7 +357,7 @@ public final class StarListAdapter extends RecyclerViewAdapter {
   /**
    * Drives the list diff. A null list counts as size 0.
    */
-  static final class MessageDiffCallback extends Observable2.Callback {
+  static final class MessageDiffCallback extends DiffUtil.Callback {
     private final ArrayList oldItems;
     private final List<MessageHolder> newItems;
 

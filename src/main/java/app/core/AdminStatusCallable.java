@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Each call wraps the group given at construction in a new single-item Observable.
+ */
+final class AdminStatusCallable implements Callable {
+    private final ChatGroup group;
+
+    AdminStatusCallable(ChatGroup group) {
+        this.group = group;
+    }
+
+    @Override
+    public final Object call() {
+        return Observable.just(group);
+    }
+}
