@@ -65,7 +65,7 @@ public final class AttachmentStore {
             throw new AttachmentException(this.app.getString(2131362127));
          }
       } catch (Exception e) {
-         throw u2cf.ˋ(new AttachmentException(this.app.getString(2131362127)));
+         throw rx.exceptions.Exceptions.propagate(new AttachmentException(this.app.getString(2131362127)));
       }
    }
 
@@ -145,7 +145,7 @@ public final class AttachmentStore {
             throw new AttachmentException(this.app.getString(2131362126));
          }
       } catch (Exception e) {
-         throw u2cf.ˋ(e);
+         throw rx.exceptions.Exceptions.propagate(e);
       }
    }
 

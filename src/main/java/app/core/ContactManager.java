@@ -636,7 +636,7 @@ public final class ContactManager {
                     break;
             }
         } catch (Exception e) {
-            throw u2cf.ˋ(e);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
         // The avatar is saved under photoKey, not jid, and photoKey is returned unchanged for
         // chaining.
@@ -702,7 +702,7 @@ public final class ContactManager {
             // Null when the cursor is null or there is no row for the user's jid.
             return certEtn;
         } catch (Exception e) {
-            throw u2cf.ˋ(e);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
     }
 
@@ -768,7 +768,7 @@ public final class ContactManager {
                 return ExternalUsernameResult.FORBIDDEN;
             }
         } catch (Exception e) {
-            throw u2cf.ˋ(e);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
     }
 
@@ -1012,7 +1012,7 @@ public final class ContactManager {
             }
             // Every failure is rethrown after the counting above, including the one that hit the
             // limit.
-            throw u2cf.ˋ(e);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
         return id;
     }

@@ -28,7 +28,6 @@ import app.core.aEU;
 import app.core.aEY;
 import app.core.aEb;
 import app.core.u1506;
-import app.core.u2cf;
 import app.core.NoticeBatch.ConversationType;
 import app.core.NoticeBatch.ConversationNotice;
 import app.core.NoticeBatch.DeletedMessageRef;
@@ -162,8 +161,8 @@ public final class ConversationManager {
 
             return entries;
         } catch (Exception ex) {
-            // Every failure, including the ones thrown above, leaves through u2cf.ˋ.
-            throw u2cf.ˋ(ex);
+            // Every failure, including the ones thrown above, leaves through rx.exceptions.Exceptions.propagate.
+            throw rx.exceptions.Exceptions.propagate(ex);
         }
     }
 
@@ -281,7 +280,7 @@ public final class ConversationManager {
         } else {
             String userId = prefs.jid;
             if (TextUtils.isEmpty(userId)) {
-                throw u2cf.ˋ(new RuntimeException("Empty user id"));
+                throw rx.exceptions.Exceptions.propagate(new RuntimeException("Empty user id"));
             }
             // Contact lookup runs only for jids not already stored.
             if (!contactCache.isContactStored(string)) {
@@ -379,7 +378,7 @@ public final class ConversationManager {
     /**
      * Collects the ids of every private conversation and every participant of every group,
      * deduplicated by the set. Asks the roster which of them are members and stores the
-     * visibility. Returns ts unchanged. A null roster answer fails through u2cf.ˋ.
+     * visibility. Returns ts unchanged. A null roster answer fails through rx.exceptions.Exceptions.propagate.
      */
     final Long syncMembership(Long ts) {
         try {
@@ -408,7 +407,7 @@ public final class ConversationManager {
             active.size();
             return ts;
         } catch (Exception ex) {
-            throw u2cf.ˋ(ex);
+            throw rx.exceptions.Exceptions.propagate(ex);
         }
     }
 
@@ -527,10 +526,10 @@ public final class ConversationManager {
 
         // Parsed once from the server version and cached on presence for later calls.
         if (presence.apiVersion == null) {
-            presence.apiVersion = ApiVersion.fromString(presence.config.server.version);
+            presence.apiVersion = ServerFeatures.parse(presence.config.server.version);
         }
         // Servers older than V6_9 are never sent the notice.
-        if (presence.apiVersion.isBefore(ApiVersion.V6_9)) {
+        if (presence.apiVersion.isBefore(ServerFeatures.V6_9)) {
             return false;
         }
 
@@ -617,9 +616,9 @@ public final class ConversationManager {
         }
 
         if (presence.apiVersion == null) {
-            presence.apiVersion = ApiVersion.fromString(presence.config.server.version);
+            presence.apiVersion = ServerFeatures.parse(presence.config.server.version);
         }
-        if (presence.apiVersion.isBefore(ApiVersion.V6_9)) {
+        if (presence.apiVersion.isBefore(ServerFeatures.V6_9)) {
             return false;
         }
 

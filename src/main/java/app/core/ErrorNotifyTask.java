@@ -1,8 +1,8 @@
 package app.core;
 
 import android.text.TextUtils;
+import android.support.v4.app.NotificationManagerCompat;
 
-import app.core.u433;
 
 final class ErrorNotifyTask implements Runnable {
     private PortalService service;
@@ -20,6 +20,6 @@ final class ErrorNotifyTask implements Runnable {
         if (!TextUtils.isEmpty(userId) && !TextUtils.equals(userId, currentUserId)) {
             return;
         }
-        u433.ॱ(notificationHelper.talk).ˊ(4113);
+        NotificationManagerCompat.from(notificationHelper.talk).cancel(4113);
     }
 }

@@ -24,7 +24,6 @@ import app.core.aEU;
 import app.core.aEY;
 import app.core.aEb;
 import app.core.u1506;
-import app.core.u2cf;
 
 /**
  * Plays files from the app cache dir. All player, prepared and cachedFiles changes are made while
@@ -211,7 +210,7 @@ public final class MediaPlayerController {
 				File source = new File(records, fileName);
 				cacheStorage.copyToCache(source, f);
 			} catch (Exception e) {
-				throw u2cf.ˋ(e);
+				throw rx.exceptions.Exceptions.propagate(e);
 			}
 		}
 

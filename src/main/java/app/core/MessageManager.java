@@ -54,9 +54,6 @@ import app.core.aEU;
 import app.core.aEY;
 import app.core.aEb;
 import app.core.u1506;
-import app.core.u27e;
-import app.core.u2cf;
-import app.core.u433;
 
 import org.spongycastle.util.encoders.Hex;
 
@@ -64,6 +61,8 @@ import rx.schedulers.Schedulers;
 import app.core.MentionedMessage.Mention;
 import app.core.SyncResponse.GroupEvent;
 import app.core.Uploader.UploadRequest;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 /**
  * Core messaging logic: sending, receiving, forwarding, retrying and bookkeeping
@@ -1117,7 +1116,7 @@ public final class MessageManager {
         NotificationHelper helper = this.notifier;
         // An empty id or the active conversation also clears notification 4113.
         if (TextUtils.isEmpty(conversationId) || TextUtils.equals(conversationId, helper.activeConversationId)) {
-            u433.ॱ(helper.context).ˊ(4113);
+            NotificationManagerCompat.from(helper.context).cancel(4113);
         }
         return conversationId;
     }
@@ -1233,7 +1232,7 @@ public final class MessageManager {
             }
             return messageId;
         } catch (Exception e) {
-            throw u2cf.ˋ(e);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
     }
 
@@ -1337,7 +1336,7 @@ public final class MessageManager {
             this.messageStore.insertDeliveryRecipients(messageId, peerJids);
             this.conversationManager.conversationStore.updateLastMessage(conversationId, messageId, currentTimestamp, false);
         } catch (Exception e) {
-            throw u2cf.ˋ(new IllegalArgumentException(TextUtils.isEmpty(e.getMessage()) ? "Error sending media!"
+            throw rx.exceptions.Exceptions.propagate(new IllegalArgumentException(TextUtils.isEmpty(e.getMessage()) ? "Error sending media!"
                     : e.getMessage()));
         } finally {
             if (tempFile != null && tempFile.exists()) {
@@ -2063,17 +2062,17 @@ public final class MessageManager {
                             default:
                                 break;
                         }
-                        u27e.u2cb builder = new u27e.u2cb(helper.context, channelId).ॱ((CharSequence) text).ˏ(0).ˎ(2130837893)
-                                .ˎ(System.currentTimeMillis()).ˏ(groupName).ˊ((CharSequence) text).ॱ(true)
-                                .ˏ(-16776961, 1000, 1000).ˎ(true).ˋ("call");
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(helper.context, channelId).setTicker((CharSequence) text).setPriority(0).setSmallIcon(2130837893)
+                                .setWhen(System.currentTimeMillis()).setContentTitle(groupName).setContentText((CharSequence) text).setAutoCancel(true)
+                                .setLights(-16776961, 1000, 1000).setShowWhen(true).setCategory("call");
                         if (openIntent != null) {
-                            builder.ˎ(openIntent);
+                            builder.setContentIntent(openIntent);
                         }
                         if (clearIntent != null) {
-                            builder.ˋ(clearIntent);
+                            builder.setDeleteIntent(clearIntent);
                         }
                         // Posted under 4113, the same id that markConversationReadNow cancels.
-                        u433.ॱ(helper.context).ˊ(4113, builder.ॱ());
+                        NotificationManagerCompat.from(helper.context).notify(4113, builder.build());
                     }
                 }
             } else if (notify) {
@@ -2120,10 +2119,10 @@ public final class MessageManager {
         TalkConfig talkConfig = this.settings;
         // The server version is parsed once and cached in settings.
         if (talkConfig.serverVersion == null) {
-            talkConfig.serverVersion = ServerVersion.parse(talkConfig.config.serverInfo.version);
+            talkConfig.serverVersion = ServerFeatures.parse(talkConfig.config.serverInfo.version);
         }
         // From V6_3 on, every group event triggers a group sync.
-        if (talkConfig.serverVersion.isAtLeast(ServerVersion.V6_3)) {
+        if (talkConfig.serverVersion.isAtLeast(ServerFeatures.V6_3)) {
             this.groupManager.syncGroup(groupId);
         }
         // Events for groups not known yet are kept until the group is available.
@@ -2918,7 +2917,7 @@ public final class MessageManager {
             }
             return true;
         } catch (InterruptedException e) {
-            throw u2cf.ˋ(e);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
     }
 }

@@ -32,6 +32,7 @@ import app.core.NoticeBatch.ConversationType;
 import rx.Scheduler;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import android.support.v4.app.NotificationManagerCompat;
 
 /**
  * Keeps the portal socket alive. It schedules ping and reconnect alarms, dispatches incoming
@@ -172,14 +173,14 @@ public class PortalService extends BaseService {
                 u1506.ॱ(service.instance).ˊ(intent);
             }
             if (service.loginState.isSsoSupported()) {
-                u433 notificationManager = u433.ॱ(service);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(service);
                 // Notification text picks one string each for CONNECTED and CONNECTING, and a
                 // third for any other state.
-                if (service.session.isSignedIn() && notificationManager.ˏ()) {
+                if (service.session.isSignedIn() && notificationManager.areNotificationsEnabled()) {
                     String text = service.connectionState == ConnectionManager.ConnectionState.CONNECTED ? service.getString(2131362508)
                             : service.connectionState == ConnectionManager.ConnectionState.CONNECTING ? service.getString(2131361964) : service.getString(2131362505);
                     Notification notification = NotificationHelper.buildNotification(service, NotificationChannels.CHANNEL_MESSAGE.channelId, service.getString(2131362473), text);
-                    notificationManager.ˊ(NotificationChannels.CHANNEL_MESSAGE.importance, notification);
+                    notificationManager.notify(NotificationChannels.CHANNEL_MESSAGE.importance, notification);
                 }
             }
         }
@@ -543,10 +544,10 @@ public class PortalService extends BaseService {
         if (alarmmanager1 != null)
             alarmmanager1.cancel(pendingintent1);
         if (loginState.isSsoSupported()) {
-            u433 notificationManager = u433.ॱ(this);
-            if (notificationManager.ˏ())
-                notificationManager.ˊ(NotificationChannels.CHANNEL_MESSAGE.importance);
-            u433.ॱ(notificationHelper.talk).ˊ(69889);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+            if (notificationManager.areNotificationsEnabled())
+                notificationManager.cancel(NotificationChannels.CHANNEL_MESSAGE.importance);
+            NotificationManagerCompat.from(notificationHelper.talk).cancel(69889);
         }
         // Dropping the listener makes any later call signal take the decline path.
         callListener = null;

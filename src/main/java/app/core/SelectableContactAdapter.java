@@ -20,7 +20,6 @@ import app.core.C;
 import app.core.aoV;
 import app.core.u1d5a;
 import app.core.u1d5d;
-import app.core.u1ec9;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.DrawableRequestBuilder;

@@ -270,8 +270,8 @@ public final class StarSyncManager {
 
          return results;
       } catch (Exception e) {
-         // Every failure, including an empty jid or a non-200 status, leaves through u2cf.ˋ.
-         throw u2cf.ˋ(e);
+         // Every failure, including an empty jid or a non-200 status, leaves through rx.exceptions.Exceptions.propagate.
+         throw rx.exceptions.Exceptions.propagate(e);
       }
    }
 
@@ -355,7 +355,7 @@ public final class StarSyncManager {
             return Boolean.valueOf(false);
          }
       } catch (Exception e) {
-         throw u2cf.ˋ(e);
+         throw rx.exceptions.Exceptions.propagate(e);
       }
    }
 
@@ -399,7 +399,7 @@ public final class StarSyncManager {
             return Boolean.valueOf(false);
          }
       } catch (Exception e) {
-         throw u2cf.ˋ(e);
+         throw rx.exceptions.Exceptions.propagate(e);
       }
    }
 }

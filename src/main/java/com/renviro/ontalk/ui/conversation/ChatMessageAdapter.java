@@ -20,7 +20,6 @@ import app.core.CallEventClickListener;
 import app.core.ChatEventType;
 import app.core.ChatMessageList;
 import app.core.aoV;
-import app.core.u1ec9;
 import app.core.MediaEntry;
 import app.core.MediaManager;
 import app.core.MessageAltClickListener;

@@ -20,7 +20,6 @@ import app.core.ConversationBaseActivity;
 import app.core.ConversationInfoView;
 import app.core.SelectableContactAdapter;
 
-import app.core.ufbfe;
 import android.support.v4.app.Fragment;
 
 /**
@@ -109,12 +108,12 @@ public class CreateNewGroupStep1Activity extends ConversationBaseActivity
             Fragment chipsFragment = Fragment.instantiate(CreateNewGroupStep1Activity.this,
                     com.renviro.ontalk.ui.contact.ChipsFragment.class.getName());
 
-            getSupportFragmentManager().ˋ()
-                    .ˊ(R.id.chips_view, chipsFragment,
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.chips_view, chipsFragment,
                             "com.renviro.talk.tags.FRAGMENT_TAG_SELECTED")
-                    .ˊ(R.id.fragment, fragment,
+                    .add(R.id.fragment, fragment,
                             "com.renviro.talk.tags.FRAGMENT_TAG_ALL")
-                    .ˊ();
+                    .commit();
         }
     }
 

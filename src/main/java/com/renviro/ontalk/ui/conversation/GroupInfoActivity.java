@@ -94,7 +94,6 @@ import app.core.ScalarEventStream;
 import app.core.SelectableContactAdapter;
 import app.core.StringBundle;
 import app.core.SubscribeOnSource;
-import app.core.SupportDialogFragment;
 import app.core.TalkConfig;
 import app.core.TalkContract;
 import app.core.Transfer;
@@ -196,10 +195,10 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                     conversation);
             conversationFragment = (ConversationInfoFragment) FragmentHelper.instantiate(this,
                     ConversationInfoFragment.class.getName(), bundle);
-            getSupportFragmentManager().ˋ()
-                    .ˊ(2131886472, conversationFragment,
+            getSupportFragmentManager().beginTransaction()
+                    .add(2131886472, conversationFragment,
                             "com.renviro.talk.tags.FRAGMENT_TAG")
-                    .ˊ();
+                    .commit();
         } else {
             conversation = savedInstanceState
                     .getParcelable("com.renviro.talk.states.CONVERSATION");

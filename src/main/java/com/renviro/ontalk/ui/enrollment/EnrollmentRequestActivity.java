@@ -58,7 +58,6 @@ import app.core.ScheduledObservable;
 import app.core.Schedulers2;
 import app.core.ShowKeyboardTask;
 import app.core.SubscribeOnFlow;
-import app.core.SupportFragmentManager;
 import android.support.v4.app.FragmentManager;
 
 /**

@@ -75,8 +75,6 @@ import app.core.SmartCardState;
 import app.core.LoginStateReceiver;
 import app.core.Stream;
 import app.core.SubscribeOnSource;
-import app.core.SupportFragment;
-import app.core.SupportFragmentManager;
 import app.core.KeyCodec;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.Fragment;

@@ -155,9 +155,9 @@ public class MediaGridActivity extends ConversationBaseActivity implements Media
         if (mediaFragment == null) {
             finish();
         }
-        getSupportFragmentManager().ˋ()
-                .ˋ(R.id.fragment_container, mediaFragment)
-                .ˊ();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, mediaFragment)
+                .commit();
 
         // register media grid content observer
         getContentResolver().registerContentObserver(TalkContract.Medias.MEDIAS_URI, true, contentObserver);

@@ -24,7 +24,6 @@ import java.util.HashMap;
 import app.core.AppComponent;
 import app.core.BaseFragment;
 import app.core.EmojiKeyboardPager;
-import app.core.FragmentManagerBase;
 import app.core.InflatedViewFragment;
 import app.core.ForwardToShareActivity;
 import app.core.MediaEntry;

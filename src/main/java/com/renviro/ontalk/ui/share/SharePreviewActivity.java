@@ -43,10 +43,8 @@ import app.core.SharePreviewAdapter;
 import app.core.ShareItemInfo;
 
 import app.core.aoV;
-import app.core.u130;
 import app.core.u62f;
 import app.core.u631;
-import app.core.ufbfe;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.Fragment;
 

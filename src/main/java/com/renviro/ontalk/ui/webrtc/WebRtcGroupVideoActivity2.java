@@ -65,8 +65,6 @@ import app.core.StatsRunnable;
 import app.core.VideoCallManager;
 import app.core.VideoSession;
 
-import app.core.u130;
-import app.core.ufbfe;
 
 import org.webrtc.RendererCommon;
 import com.bumptech.glide.Glide;
@@ -672,7 +670,7 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
 
             if (oldCallDlg != null) {
 
-                fm.ˋ().ˎ(oldCallDlg).ˊ();
+                fm.beginTransaction().remove(oldCallDlg).commit();
 
                 // When a dialog with this tag is already present, this call returns without
                 // showing a new one.
