@@ -40,7 +40,7 @@ import app.core.ChatControlRefreshTask;
 import app.core.ChatStates;
 import app.core.ConversationBaseActivity;
 import app.core.ConversationRepository;
-import app.core.DeliveryScheduler;
+import rx.Scheduler;
 import app.core.DurationFormatter;
 import app.core.Emoji;
 import app.core.EmojiBackspaceClickListener;
@@ -55,7 +55,6 @@ import app.core.EventStream;
 import app.core.FlagClickListener;
 import app.core.GalleryClickListener;
 import app.core.HideKeyboardRunnable;
-import app.core.Inject;
 import app.core.LiftFlow;
 import app.core.MainThreadSchedulers;
 import app.core.MapFlow;
@@ -77,12 +76,11 @@ import app.core.SingleValueStream;
 import app.core.SoftInputListener;
 import app.core.SubscribeOnFlow;
 import app.core.TalkConfig;
-import app.core.TaskScheduler;
 import app.core.TimerClickListener;
 import app.core.TimerClickSetListener;
 import app.core.TimerLongClickListener;
 import app.core.TimerLongClickTimerListener;
-import com.renviro.emoji.view.GoogleCompatEmojiEditText.SoftInputListener;
+import javax.inject.Inject;
 
 public class ChatControlFragment extends BaseConversationFragment implements AppPrefs.IntCallback,
         MentionSuggestionView.SuggestionListener {
@@ -169,7 +167,7 @@ public class ChatControlFragment extends BaseConversationFragment implements App
             listener2 = (ChatControlListener) context;
         }
         conversationId2 = launchArgs.conversationId;
-        keyboardHeight = ResourceUtils.resolveInt(context, 2131755117);
+        keyboardHeight = context.getResources().getDimensionPixelSize(R.dimen.emoji_keyboard_height);
     }
 
     @Override
@@ -695,7 +693,7 @@ public class ChatControlFragment extends BaseConversationFragment implements App
         EventStream textStream = EventStream.assemble(new CallableFlow(new MessageTextCallable(textMessage)));
         SendMessageFunction sendFunction = new SendMessageFunction(manager, target, textMessage, flagged, replyTo, mentions);
         EventStream sendStream = EventStream.assemble(new MapFlow(textStream, sendFunction));
-        TaskScheduler ioScheduler = manager.ioScheduler;
+        Scheduler ioScheduler = manager.ioScheduler;
         EventStream subscribedStream;
         // A single-value stream uses its own scheduling shortcut. Any other stream is wrapped in a
         // subscribe-on flow. Either way the send work runs on the manager's io scheduler.
@@ -704,7 +702,7 @@ public class ChatControlFragment extends BaseConversationFragment implements App
         } else {
             subscribedStream = EventStream.assemble(new SubscribeOnFlow(sendStream, ioScheduler));
         }
-        DeliveryScheduler mainScheduler = MainThreadSchedulers.mainThread();
+        Scheduler mainScheduler = MainThreadSchedulers.mainThread();
         int bufferSize = BufferConfig.SIZE;
         EventStream observedStream;
         // The result is delivered back on the main thread. bufferSize is used only on the general
