@@ -264,11 +264,11 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
         vh.mGenericBadge.setVisibility(View.VISIBLE);
         // The warning mark applies only to locked, incoming messages that are not yet read and are
         // not screenshot events.
-        if (hasMessage && attachment.isLocked() && attachment.getLocation() == Direction.INCOMING
+        if (hasMessage && attachment.isLocked() && attachment.getLocation() == MessageDirection.INCOMING
                 && attachment.getSharing() != EventType.MEDIA_SCREEN_SHOOT_TAKEN
                 && attachment.getMetadata() != DeliveryStatus.READ) {
             vh.mGenericBadge.setImageDrawable(incomingBadge);
-        } else if (hasMessage && attachment.getLocation() == Direction.OUTGOING) {
+        } else if (hasMessage && attachment.getLocation() == MessageDirection.OUTGOING) {
             switch (attachment.getMetadata()) {
                 case PENDING:
                     vh.mGenericBadge.setImageDrawable(pendingBadge);

@@ -1012,7 +1012,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                             if (serverItem != null) {
                                 value.setName(serverItem.getUuid());
                             }
-                            value.setLocation(Direction.UNKNOWN);
+                            value.setLocation(MessageDirection.UNKNOWN);
                             value.setMetadata(DeliveryState.READ);
                         }
                         else {
@@ -1036,7 +1036,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                                 if (selfItem != null) {
                                     value.setName(selfItem.getUuid());
                                 }
-                                value.setLocation(Direction.OUTGOING);
+                                value.setLocation(MessageDirection.OUTGOING);
                                 value.setMetadata(DeliveryState.RECEIVED);
                             }
                             else {
@@ -1045,7 +1045,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                                     value.setName(TextUtils.isEmpty(contact.jidLocal) ?
                                             contact.jidDomain : contact.jidLocal + "@" + contact.jidDomain);
                                 }
-                                value.setLocation(Direction.INCOMING);
+                                value.setLocation(MessageDirection.INCOMING);
                                 value.setMetadata(DeliveryState.RECEIVED);
                             }
 
@@ -1171,19 +1171,19 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                             db.insert("v6_calls", null, values);
 
                             if (callDirection == CallDirection.INCOMING) {
-                                value.setLocation(Direction.INCOMING);
+                                value.setLocation(MessageDirection.INCOMING);
                                 value.setDownloadInfo(MessageType.CALL_INCOMING);
                             }
                             else if (callDirection == CallDirection.OUTGOING) {
-                                value.setLocation(Direction.OUTGOING);
+                                value.setLocation(MessageDirection.OUTGOING);
                                 value.setDownloadInfo(MessageType.CALL_OUTGOING);
                             }
                             else if (callDirection == CallDirection.INCOMING_MISSED) {
-                                value.setLocation(Direction.INCOMING);
+                                value.setLocation(MessageDirection.INCOMING);
                                 value.setDownloadInfo(MessageType.CALL_INCOMING_MISSED);
                             }
                             else {
-                                value.setLocation(Direction.UNKNOWN);
+                                value.setLocation(MessageDirection.UNKNOWN);
                                 value.setDownloadInfo(MessageType.EVENT);
                             }
 

@@ -103,7 +103,7 @@ public final class ForwardSendClickListener
         // the additional text is forwarded as an extra outgoing text entry
         MediaEntry entry = new TextEntry(0L, null, 0L, this.activity.mAdditionalMessageEt.getText().toString());
         entry.setType(EntryType.TEXT);
-        entry.setDirection(Direction.OUTGOING);
+        entry.setDirection(MessageDirection.OUTGOING);
         entry.setStatus(EntryStatus.NONE);
         // This appends to the adapter's own items list, because messages refers to that field
         // directly.
