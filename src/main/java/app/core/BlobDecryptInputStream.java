@@ -28,19 +28,19 @@ public final class BlobDecryptInputStream extends InputStream {
     private int iterations;
     private long originalSize;
 
-    private Decryption.DecryptionSource.Decryptor decipherOp;
+    private DecryptionSourceBase.DecryptionSource.Decryptor decipherOp;
     private MacCalculator macCalculator;
     private DecipherStream decryptStream;
 
-    private final Decryption.DecryptionSource cipherFactory;
-    private final MacSupport.MacSource macFactory;
+    private final DecryptionSourceBase.DecryptionSource cipherFactory;
+    private final MacCalculatorFactory.MacSource macFactory;
     private final KeyDeriver.Pbkdf2Factory kdfFactory;
 
     private boolean initialized;
 
     boolean ownsSources;
 
-    public BlobDecryptInputStream(InputStream in, Decryption.DecryptionSource cipherFactory, MacSupport.MacSource macFactory, KeyDeriver.Pbkdf2Factory kdfFactory) {
+    public BlobDecryptInputStream(InputStream in, DecryptionSourceBase.DecryptionSource cipherFactory, MacCalculatorFactory.MacSource macFactory, KeyDeriver.Pbkdf2Factory kdfFactory) {
         this.unpacker = MessagePack.newDefaultUnpacker(in);
         this.cipherFactory = cipherFactory;
         this.macFactory = macFactory;

@@ -54,16 +54,16 @@ public interface BlobFormat {
     }
 
     final class BlobInputStream extends FilterInputStream {
-        private final Decryption.DecryptionSource cipherFactory;
+        private final DecryptionSourceBase.DecryptionSource cipherFactory;
 
-        private final MacSupport.MacSource macFactory;
+        private final MacCalculatorFactory.MacSource macFactory;
         private final KeyDeriver.Pbkdf2Factory keyDerivationFactory;
 
         private byte[] version;
 
         private boolean headerChecked;
 
-        public BlobInputStream(InputStream in, Decryption.DecryptionSource cipherFactory, MacSupport.MacSource macFactory, Pbkdf2Builder keyDerivationFactory) {
+        public BlobInputStream(InputStream in, DecryptionSourceBase.DecryptionSource cipherFactory, MacCalculatorFactory.MacSource macFactory, Pbkdf2Builder keyDerivationFactory) {
             super(in);
             this.cipherFactory = cipherFactory;
             this.macFactory = macFactory;

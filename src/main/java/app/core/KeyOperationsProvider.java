@@ -11,11 +11,11 @@ public interface KeyOperationsProvider extends Destroyable {
     DecipherStream createSignatureVerifier(BlobDecryptInputStream.CipherDataStream cipherDataStream);
 
     interface KeyCreator {
-        Decryption.DecryptionSource createKey(byte[] ivBytes);
+        DecryptionSourceBase.DecryptionSource createKey(byte[] ivBytes);
     }
 
     interface CipherCreator extends Destroyable {
-        Decryption.DecryptionSource.Decryptor createCipher(String cipherMode, byte[] ivBytes) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException;
+        DecryptionSourceBase.DecryptionSource.Decryptor createCipher(String cipherMode, byte[] ivBytes) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException;
     }
 
 }

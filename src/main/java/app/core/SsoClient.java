@@ -101,14 +101,14 @@ public final class SsoClient implements ProtocolClient {
             SpongySecretKeyFactory keyFactory = new SpongySecretKeyFactory();
             Pbkdf2Builder pbkdf2 = new Pbkdf2Builder(keyFactory);
             SpongyMacFactory macFactory = new SpongyMacFactory();
-            MacSource.SignatureData signature = new MacBuilderFactory(macFactory).build(tempSecret.getBytes());
+            MacCalculatorFactory.MacSource signature = new MacBuilderFactory(macFactory).createBuilder(tempSecret.getBytes());
             SpongyCastleProvider cipherProvider = new SpongyCastleProvider();
             // These are the same bytes that were used for the MAC source above; both are taken
             // from tempSecret with the default charset.
             byte[] secretBytes = tempSecret.getBytes();
-            CipherSource.HeaderData header = new CipherSourceProvider(cipherProvider).build(secretBytes);
+            DecryptionSourceBase.DecryptionSource header = new CipherSourceProvider(cipherProvider).createKey(secretBytes);
             ByteArrayInputStream stream = new ByteArrayInputStream(encrypted);
-            DecryptingStreams.DecryptionResult decrypted = new DecryptingStreams.DecryptionResult(stream, header, signature, pbkdf2);
+            BlobDecryptInputStream decrypted = new BlobDecryptInputStream(stream, header, signature, pbkdf2);
             String json = new String(StreamUtils.readAll(decrypted));
             CertificateBundle certificates = (CertificateBundle)(new Gson()).fromJson(json, CertificateBundle.class);
             // Each PEM arrives Base64-encoded and is stored as decoded text. The shared secret is
