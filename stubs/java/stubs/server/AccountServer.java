@@ -514,7 +514,8 @@ public final class AccountServer {
         u.username = username;
         String[] parts = username.split("\\.");
         u.tenant = parts.length >= 3 ? parts[1] : settings.domain;
-        u.jid = (parts.length >= 3 ? parts[1] + "." + parts[2] : username) + "@" + settings.domain;
+        // The JID's local part is the user name itself: "u.tenant.user@domain".
+        u.jid = username + "@" + settings.domain;
         u.instanceId = instanceId;
         u.deviceName = deviceName;
         u.sharedSecret = sharedSecret;
@@ -573,6 +574,7 @@ public final class AccountServer {
     /**
      * The key bundle sealed with the device's temp secret: AES-256-CBC under a PBKDF2-SHA256 key
      * (salt and iteration count sent beside it), as IV, cipher text, then HMAC-SHA256 of both.
+     * Not yet the msgpack blob layout the app reads with BlobDecryptInputStream.
      */
     private byte[] sealBundle(String json, String tempSecret, byte[] salt) {
         try {
