@@ -61,35 +61,35 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     protected String upgradeAction;
     protected boolean destroyed;
 
-    @Inject public TalkConfig permissionHelper;
-    @Inject public ConnectionManager portalController;
-    @Inject public ChatClient xmppService;
-    @Inject public VoiceServiceClient sessionManager;
-    @Inject public NotificationHelper storageHelper;
-    @Inject public AccountManager loginFlow;
-    @Inject public ConversationManager eventBus;
-    @Inject public AppStateManager navigator;
-    @Inject public MediaManager preferenceStore;
-    @Inject public MessageManager messageStore;
-    @Inject public SmartCardManager identityProvider;
-    @Inject public ContactManager connectivityHelper;
-    @Inject public MessageStore rosterStore;
-    @Inject public AdminPolicy syncService;
-    @Inject public ServiceFactory contactsManager;
+    @Inject public TalkConfig talkConfig;
+    @Inject public ConnectionManager connectionManager;
+    @Inject public ChatClient chatClient;
+    @Inject public VoiceServiceClient voiceServiceClient;
+    @Inject public NotificationHelper notificationHelper;
+    @Inject public AccountManager accountManager;
+    @Inject public ConversationManager conversationManager;
+    @Inject public AppStateManager appStateManager;
+    @Inject public MediaManager mediaManager;
+    @Inject public MessageManager messageManager;
+    @Inject public SmartCardManager smartCardManager;
+    @Inject public ContactManager contactManager;
+    @Inject public MessageStore messageStore;
+    @Inject public AdminPolicy adminPolicy;
+    @Inject public ServiceFactory serviceFactory;
     @Inject public InputMethodManager inputMethodManager;
-    @Inject public PasswordValidator locationHelper;
-    @Inject public AttachmentStore uiHelper;
-    @Inject public AccountService themeHelper;
-    @Inject public GroupManager settingsStore;
-    @Inject public CallStore resourceHelper;
-    @Inject public ConversationRepository appConfig;
-    @Inject public ConversationSyncManager notificationHelper;
+    @Inject public PasswordValidator passwordValidator;
+    @Inject public AttachmentStore attachmentStore;
+    @Inject public AccountService accountService;
+    @Inject public GroupManager groupManager;
+    @Inject public CallStore callStore;
+    @Inject public ConversationRepository conversationRepository;
+    @Inject public ConversationSyncManager conversationSyncManager;
     @Inject public PermissionHelperHolder dummyHolder;
-    @Inject public MediaDownloadManager imageLoader;
-    @Inject public CallManager mediaCache;
-    @Inject public AlertDialogBuilder dialogBuilder;
+    @Inject public MediaDownloadManager mediaDownloadManager;
+    @Inject public CallManager callManager;
+    @Inject public AlertDialogBuilder alertDialogBuilder;
     @Inject public CryptoHelper cryptoHelper;
-    @Inject public SyncOperations keyStore;
+    @Inject public SyncOperations syncOperations;
 
     /**
      * Registered in onCreate and unregistered in onDestroy; it calls back into this activity.
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
         applyConfiguration(((DisplayInfoProvider) getApplicationContext()).getConfiguration());
 
         // run both checks on the I/O scheduler and report on the UI scheduler
-        AccountManager accountManager = loginFlow;
+        AccountManager accountManager = this.accountManager;
         // Both checks below have the same shape: supplier, then a map step, then subscribe on the
         // I/O scheduler, then observe on the UI scheduler. Only the supplier, the function and the
         // callbacks differ.
@@ -153,7 +153,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
                              new RegistrationFlowErrorConsumer(limitCheckCallbacks),
                              new FlowCompletionAction(limitCheckCallbacks));
 
-        AccountManager accountManager2 = loginFlow;
+        AccountManager accountManager2 = accountManager;
         RegistrationFlowCallbacks serviceTypeCallbacks =
             new RegistrationFlowCallbacks(this, getString(R.string.swb_sertyp));
         TimeInstanceSupplier timeSupplier = TimeInstanceSupplier.INSTANCE;
@@ -462,18 +462,18 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     protected final String buildDebugInfo()
     {
         StringBuilder builder = new StringBuilder();
-        builder.append(AppPrefs.getAppVersionString(this, permissionHelper.config.server.activeIndex, "single")).append("\n");
-        if (permissionHelper.config.connecting.showDebugInfo) {
+        builder.append(AppPrefs.getAppVersionString(this, talkConfig.config.server.activeIndex, "single")).append("\n");
+        if (talkConfig.config.connecting.showDebugInfo) {
             builder.append(AppPrefs.getCopyrightText(this)).append("\n");
         }
         String smartcardAppletVersionLabel = AppPrefs.getSmartcardAppletVersionLabel(this);
         if (!TextUtils.isEmpty(smartcardAppletVersionLabel)) {
             builder.append(smartcardAppletVersionLabel).append("\n");
         }
-        if (permissionHelper.config.connecting.showDebugInfo) {
+        if (talkConfig.config.connecting.showDebugInfo) {
             builder.append(getString(R.string.swb_error_counter));
         }
-        if (permissionHelper.config.connecting.showDetails) {
+        if (talkConfig.config.connecting.showDetails) {
             builder.append("\n").append(getString(R.string.swb_details));
         }
         return builder.toString();
@@ -539,8 +539,8 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     protected final void collectPermissionsAndRequest(ArrayList<String> permissions)
     {
         // Retrieve permission for registered push dispatcher
-        if (this.storageHelper.pushDispatcher.hasPermission(this)) {
-            String primaryId = this.storageHelper.pushDispatcher.getPrimaryAddress();
+        if (this.notificationHelper.pushDispatcher.hasPermission(this)) {
+            String primaryId = this.notificationHelper.pushDispatcher.getPrimaryAddress();
             if (!TextUtils.isEmpty(primaryId)) {
                 if (!permissions.contains(primaryId)) {
                     permissions.add(primaryId);
@@ -548,9 +548,9 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
             }
         }
 
-        if (this.identityProvider.isAppletEnabled()) {
+        if (this.smartCardManager.isAppletEnabled()) {
             // Retrieve permission required by smartcard service
-            String requiredPermission = this.identityProvider.getRequiredPermission();
+            String requiredPermission = this.smartCardManager.getRequiredPermission();
             if (!TextUtils.isEmpty(requiredPermission)) {
                 if (!permissions.contains(requiredPermission)) {
                     permissions.add(requiredPermission);
@@ -646,7 +646,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
         // Only one dialog at a time; while it exists, a newer message is dropped. Dismissing it
         // clears the field through ClearDialogDismissListener.
         if (this.permissionDialog == null) {
-            this.permissionDialog = this.dialogBuilder.init(this)
+            this.permissionDialog = this.alertDialogBuilder.init(this)
                 .setTitle(R.string.swb_berr)
                 .setMessage(message)
                 .setCancelable(false)
@@ -696,8 +696,8 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     {
         // When signed in, this only starts clearing the session; the activity is not finished
         // here.
-        if (this.loginFlow.isSignedIn()) {
-            this.loginFlow.clearSessionAsync();
+        if (this.accountManager.isSignedIn()) {
+            this.accountManager.clearSessionAsync();
         }
         else {
             finish();
@@ -715,7 +715,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
         // by the first call.
         if (isLogged) {
             if (this.infoDialog == null) {
-                this.infoDialog = this.dialogBuilder.init(this)
+                this.infoDialog = this.alertDialogBuilder.init(this)
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, new ExitClickListener2(this))
                     .setCancelable(false)
@@ -728,8 +728,8 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
 
     final void exitAfterDialog()
     {
-        if (this.loginFlow.isSignedIn()) {
-            this.loginFlow.clearSessionAsync();
+        if (this.accountManager.isSignedIn()) {
+            this.accountManager.clearSessionAsync();
         }
         else {
             finish();

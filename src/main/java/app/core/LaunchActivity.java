@@ -34,7 +34,7 @@ public class LaunchActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (this.session.isSignedIn()) {
+        if (this.accountManager.isSignedIn()) {
             // Set before the branch below, so it takes effect even when the activity only
             // finishes.
             this.notificationHelper.groupAlertsSilenced = true;
@@ -42,7 +42,7 @@ public class LaunchActivity extends BaseActivity {
                 // A launch that only clears notification messages closes without opening anything.
                 this.finish();
             } else {
-                this.conversations.loadUnreadConversations(new ConversationLaunchCallback(this));
+                this.conversationRepository.loadUnreadConversations(new ConversationLaunchCallback(this));
             }
         } else {
             // The application context must implement DisplayInfoProvider, or this cast throws
@@ -75,13 +75,13 @@ public class LaunchActivity extends BaseActivity {
                 bundle.putString("com.renviro.talk.extras.CONVERSATION_ID", ((ChatGroup) this.conversations.get(0)).getConversationId());
                 if (this.activityRef.get() != null) {
                     final BaseActivity baseActivity = this.activityRef.get();
-                    final Intent launchIntent = baseActivity.getLaunchIntent();
+                    final Intent launchIntent = baseActivity.createMainIntent();
                     launchIntent.putExtras(bundle);
                     baseActivity.startActivity(launchIntent);
                 }
             } else if (this.activityRef.get() != null) {
                 final BaseActivity baseActivity2 = this.activityRef.get();
-                baseActivity2.startActivity(baseActivity2.getLaunchIntent());
+                baseActivity2.startActivity(baseActivity2.createMainIntent());
             }
         }
         

@@ -48,7 +48,7 @@ public class LaunchActivity2
     }
     // This is set before the clear-notification check, so alerts stay silenced even when the
     // activity finishes at once.
-    notificationHelper.silenceAlerts = true;
+    notificationHelper.groupAlertsSilenced = true;
     if (getIntent().getBooleanExtra("com.renviro.talk.extras.CLEAR_NOTIFICATION_MESSAGES", false))
     {
       finish();

@@ -20,6 +20,6 @@ final class ListDialogClickListener implements DialogInterface.OnClickListener {
     
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
-        this.activity.handleItemsClick(this.items, dialogInterface);
+        this.activity.retryPermissionRequest(this.items, dialogInterface);
     }
 }

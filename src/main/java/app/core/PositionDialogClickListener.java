@@ -18,6 +18,6 @@ final class PositionDialogClickListener implements DialogInterface.OnClickListen
     
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
-        this.activity.handleItemClick(this.position, dialogInterface);
+        this.activity.openAppSettings(this.position, dialogInterface);
     }
 }

@@ -161,7 +161,7 @@ public abstract class ProfilePhotoBaseActivity extends ConversationBaseActivity
 
   @Override
   public final void onRemovePhoto2() {
-    dialogBuilder.init(this)
+    alertDialogBuilder.init(this)
         .setMessage(R.string.profile_photo_remove_message)
         .setPositiveButton(R.string.remove, new ProfilePhotoClickListener2(this))
         .setNegativeButton(android.R.string.cancel, DismissOnClickListener2.INSTANCE)

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.res.Resources;
 import android.os.Build;
+import android.os.SystemClock;
 
 import com.renviro.ontalk.R;
 import com.renviro.ontalk.application.OnTalk;
@@ -157,9 +158,18 @@ public class TalkConfig {
 
     /** Limits of the share screens. */
     public static class AppConfig {
-        public static class Settings { public int maxItems; }
+        public static class Limits { public int maxGroupSize; }
+        public static class Settings {
+            public int maxItems;
+            public boolean mentionEnabled;
+            public boolean captionsEnabled;
+            public Limits limits = new Limits();
+        }
+        public static class ServerFeatures { public boolean mobileVisible; }
+        public static class Server { public ServerFeatures features = new ServerFeatures(); }
 
         public Settings settings = new Settings();
+        public Server server = new Server();
     }
 
     /** Limits of the contact pickers. */
@@ -259,6 +269,9 @@ public class TalkConfig {
         sharedPreferences = new Preferences();
         sharedAppConfig = new AppConfig();
         sharedAppConfig.settings.maxItems = res.getInteger(R.integer.app_share_max_items);
+        sharedAppConfig.settings.limits.maxGroupSize = res.getInteger(R.integer.app_max_group_size);
+        sharedAppConfig.settings.mentionEnabled = true;
+        sharedAppConfig.settings.captionsEnabled = true;
         sharedChatLimits = new ChatLimits();
         sharedChatLimits.selection.maxCount = c.features.maxRecipients + 1;
     }
@@ -272,6 +285,15 @@ public class TalkConfig {
 
     public boolean isSignedIn() {
         return signedIn;
+    }
+
+    /** Signed in with a usable session. */
+    public boolean isReady() {
+        return signedIn && active;
+    }
+
+    public long getUptimeMillis() {
+        return SystemClock.uptimeMillis();
     }
 
     public boolean isSsoSupported() {

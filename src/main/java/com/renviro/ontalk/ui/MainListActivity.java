@@ -151,12 +151,12 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
         // THIRD means a sync is running, SECOND means the session is resuming, and anything else
         // is an auth failure with retry. Any other state is either CHECKING, which shows progress,
         // or a failure with a different retry listener.
-        SsoState curState = themeHelper.getState();
+        SsoState curState = accountService.getState();
         if (curState == SsoState.VALID) {
-            int currStatus = keyStore.getStatus();
+            int currStatus = syncOperations.getStatus();
             if (currStatus == SyncOperations.StatusFlags.THIRD) {
                 // Arms or cancels the sync timeout notice before the snackbar appears.
-                updateSyncProgress(notificationHelper.getSyncState());
+                updateSyncProgress(conversationSyncManager.getSyncState());
                 showSnackbar(mCoordinatorLayout,
                         getString(R.string.msg_sync_in_progress), Snackbar.LENGTH_SHORT, null, null);
             } else if (currStatus == SyncOperations.StatusFlags.SECOND) {
@@ -184,11 +184,11 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
     }
 
     public final void showBannerIfNeeded() {
-        loginFlow.refresh();
+        accountManager.refresh();
     }
 
     public final void hideBanner() {
-        loginFlow.refresh();
+        accountManager.refresh();
     }
 
     @Override
@@ -430,7 +430,7 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
     public final void onConnectionChanged(ConnectionManager.ConnectionState connected) {
         super.onConnectionChanged(connected);
         // Connection changes update the status only once permissionHelper reports ready.
-        if (permissionHelper.isReady()) {
+        if (talkConfig.isReady()) {
             showConnectionStatus();
         }
     }
@@ -439,7 +439,7 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
      * Uses the same status mapping as onCreate. Only the fallback case offers a retry action.
      */
     private void showConnectionStatus() {
-        int currStatus = keyStore.getStatus();
+        int currStatus = syncOperations.getStatus();
         if (currStatus == SyncOperations.StatusFlags.THIRD) {
             showSnackbar(mCoordinatorLayout,
                     getString(R.string.msg_connection_syncing), Snackbar.LENGTH_SHORT, null, null);
@@ -458,7 +458,7 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
     }
 
     public final void requestSyncAgain() {
-        loginFlow.refresh();
+        accountManager.refresh();
     }
 
     /**
@@ -468,10 +468,10 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
         // A delay of zero or less disables the timeout notice. The time is taken on the uptime
         // clock, which is what postAtTime expects. For example, with uptime 10000 and delay 30000,
         // the notice fires at 40000 unless a non-SYNCING state removes it first.
-        long delay = notificationHelper.getSyncDelay();
+        long delay = conversationSyncManager.getSyncDelay();
         if (state == ConversationSyncManager.SyncState.SYNCING && delay > 0) {
             handler.postAtTime(syncTimeoutRunnable,
-                    permissionHelper.getUptimeMillis() + delay);
+                    talkConfig.getUptimeMillis() + delay);
         } else {
             handler.removeCallbacks(syncTimeoutRunnable);
             // If sync was successful, dismiss connection status
@@ -519,7 +519,7 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
         String msg = getResources().getString(R.string.exit_confirmation);
         // Unread and missed counts are added together. For example, 3 unread plus 2 missed puts 5
         // into exit_confirmation_unread, and 0 keeps the plain message.
-        int total = storageHelper.countUnread() + storageHelper.countMissed();
+        int total = notificationHelper.countUnread() + notificationHelper.countMissed();
         if (total > 0) {
             msg = String.format(getResources().getString(R.string.exit_confirmation_unread), total);
         }
@@ -527,7 +527,7 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
         loggingOut = true;
         // An existing dialog is reused as it is. Its message was fixed when it was built.
         if (logoutDialog == null) {
-            logoutDialog = dialogBuilder.init(this)
+            logoutDialog = alertDialogBuilder.init(this)
                 .setTitle(R.string.menu_logout)
                 .setMessage(msg)
                 .setPositiveButton(android.R.string.ok, new DialogClickListener(this))
@@ -541,8 +541,8 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
     public final void confirmLogout(DialogInterface dialog) {
         // The dialog is closed before the stored account value is cleared and logout begins.
         dialog.dismiss();
-        AppPrefs.putStringPreference(this, loginFlow.accountName, null);
-        loginFlow.logout();
+        AppPrefs.putStringPreference(this, accountManager.accountName, null);
+        accountManager.logout();
     }
 
     public final void onLogoutDialogDismissed() {

@@ -130,13 +130,13 @@ public class OtpActivity extends BaseActivity {
 
         // Without a ready login flow, no request is made. A non-cancelable dialog asks the user to
         // decide instead.
-        if (!loginFlow.isReady()) {
+        if (!accountManager.isReady()) {
             // A finishing activity gets no dialog, since its window may already be going away.
             if (isFinishing()) {
                 return;
             }
 
-            dialogBuilder.init(OtpActivity.this)
+            alertDialogBuilder.init(OtpActivity.this)
                     .setTitle(R.string.welcome_to_app)
                     .setMessage(R.string.not_logged_in_login_to_activate)
                     .setCancelable(false)

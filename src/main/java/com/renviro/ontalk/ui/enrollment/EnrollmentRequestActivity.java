@@ -386,7 +386,7 @@ class EnrollmentRequestActivity
         }
 
         if (!passwordPolicy.isValid(password)) {
-            dialogBuilder.init(this)
+            alertDialogBuilder.init(this)
                     .setMessage(passwordPolicy.getValidationMessage(this, password))
                     .setPositiveButton(android.R.string.ok, DismissDialogListener.INSTANCE)
                     .create(false)
@@ -509,7 +509,7 @@ class EnrollmentRequestActivity
                                                     .getString(R.string.hint_phone)) :
                                             activity.getString(2131362101)
                                             : activity.getString(2131362101);
-                    activity.dialogBuilder.init(activity)
+                    activity.alertDialogBuilder.init(activity)
                             .setMessage(msg)
                             .setCancelable(true)
                             .setPositiveButton(R.string.dialog_ok, DismissListener.INSTANCE)
@@ -520,7 +520,7 @@ class EnrollmentRequestActivity
             else {
                 if (activity != null) {
                     String text = activity.getString(R.string.error_requesting_activation_code);
-                    activity.dialogBuilder.init(activity)
+                    activity.alertDialogBuilder.init(activity)
                             .setMessage(text)
                             .setCancelable(true)
                             .setPositiveButton(R.string.dialog_ok, DismissDialogClickListener2
@@ -549,7 +549,7 @@ class EnrollmentRequestActivity
                 String msg;
                 msg = TextUtils.isEmpty(text) ? activity.getString(R.string
                         .error_requesting_activation_code) : text;
-                activity.dialogBuilder.init(activity)
+                activity.alertDialogBuilder.init(activity)
                         .setMessage(msg)
                         .setCancelable(true)
                         .setPositiveButton(R.string.dialog_ok, DismissDialogClickListener2.INSTANCE)

@@ -137,7 +137,7 @@ public class RegistrationActivity extends BaseActivity {
         // The policy check comes before the equality check. A weak password with a mismatched
         // confirmation therefore shows the policy dialog.
         if (!passwordPolicy.isValid(password)) {
-            dialogBuilder.init(this)
+            alertDialogBuilder.init(this)
                     .setMessage(passwordPolicy.getMessage(this, password))
                     .setPositiveButton(android.R.string.ok, DismissDialogOnClickListener.INSTANCE)
                     .create(false)

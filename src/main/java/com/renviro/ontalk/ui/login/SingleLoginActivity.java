@@ -509,7 +509,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
 
     @OnClick
     public void onForgotPasswordClick() {
-        dialogBuilder.init(this)
+        alertDialogBuilder.init(this)
                      .setTitle(R.string.dialog_title_important)
                      .setMessage(R.string.dialog_message_forgot_password)
                      .setCancelable(true)
@@ -660,7 +660,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
      */
     private void showRetryDialog() {
         if (!isFinishing() && dialog == null) {
-            dialog = dialogBuilder.init(this)
+            dialog = alertDialogBuilder.init(this)
                     .setMessage(2131362819)
                     .setPositiveButton(2131362818, new LoginDialogClickListener(this))
                     .setNegativeButton(android.R.string.cancel, new LoginDialogConfirmListener(this))

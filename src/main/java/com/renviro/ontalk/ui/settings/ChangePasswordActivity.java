@@ -149,7 +149,7 @@ public class ChangePasswordActivity extends ConversationBaseActivity {
                 }
 
                 if (!passwordValidator.isValid(newP)) {
-                    dialogBuilder.init(this)
+                    alertDialogBuilder.init(this)
                             .setMessage(passwordValidator.getError(this, newP))
                             .setPositiveButton(android.R.string.ok, DismissDialogListener4.INSTANCE)
                             .create(false)
@@ -231,7 +231,7 @@ public class ChangePasswordActivity extends ConversationBaseActivity {
             // With passwordRequired set, the user must acknowledge a non-cancelable dialog whose
             // OK goes to ChangePasswordDialogListener. Otherwise the screen closes right away.
             if (activity.passwordRequired) {
-                activity.dialogBuilder.init(activity)
+                activity.alertDialogBuilder.init(activity)
                         .setCancelable(false)
                         .setMessage(R.string.password_change_success_with_key_removal_message_text)
                         .setPositiveButton(R.string.snapchat_ok, new ChangePasswordDialogListener(activity))

@@ -118,7 +118,7 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
             conversations = roomBundle.getParcelableArrayList("com.renviro.talk.extras.CONVERSATIONS");
             // Mentions need both the app setting and the caller's extra, and the extra defaults to
             // false.
-            this.mentionEnabled = permissionHelper
+            this.mentionEnabled = talkConfig
                     .appConfig.settings.mentionEnabled
                     && getIntent().getBooleanExtra(EXTRA_ENABLE_MENTION_KEY, false);
         }
@@ -151,7 +151,7 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
         updateTitle();
         // When captions are disabled the field is hidden, but saveCaption still copies its text
         // into the current item.
-        if (permissionHelper.appConfig.settings.captionsEnabled) {
+        if (talkConfig.appConfig.settings.captionsEnabled) {
             mCaptionEditText.addTextChangedListener(new CaptionTextWatcher2(this));
         } else {
             mCaptionEditText.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
 
     private void updateTitle() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().ॱ(items.size() + "/" + permissionHelper.appConfig.settings.maxItems);
+            getSupportActionBar().ॱ(items.size() + "/" + talkConfig.appConfig.settings.maxItems);
         }
     }
 

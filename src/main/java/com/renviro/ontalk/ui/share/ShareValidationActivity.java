@@ -79,7 +79,7 @@ public class ShareValidationActivity extends BaseActivity {
         final ArrayList<ShareItemInfo> shareItemInfos = new ArrayList<>();
         // A null list gives an empty result, which launchShare treats as an unsupported action.
         if (texts != null) {
-            int max = permissionHelper.appConfig.settings.maxItems;
+            int max = talkConfig.appConfig.settings.maxItems;
             // Texts beyond the configured maximum are dropped, e.g. 15 texts with maxItems 10 give
             // 10 items.
             final int size = texts.size() > max ? max : texts.size();
@@ -101,7 +101,7 @@ public class ShareValidationActivity extends BaseActivity {
             // An empty list ends here with a toast, just as a null list does.
             if (shareItemInfos.size() > 0) {
                 final Intent activity;
-                if (loginFlow.isLoggedIn()) {
+                if (accountManager.isLoggedIn()) {
                     activity = new Intent(this, ShareConversationActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("com.renviro.talk.extras.SHARE_ITEMS", shareItemInfos);

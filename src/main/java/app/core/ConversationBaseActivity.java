@@ -1,0 +1,168 @@
+package app.core;
+
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.support.v7.app.ActionBar;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.renviro.ontalk.ui.conversation.ChatActivity;
+
+import javax.inject.Inject;
+
+/**
+ * Base of the screens shown while signed in: opens conversations, reports results, measures the
+ * soft keyboard, shows the upgrade prompt and the return-to-call banner of an ongoing call.
+ */
+public abstract class ConversationBaseActivity extends BaseActivity {
+    static final String EXTRA_CONVERSATION_ID = "com.renviro.talk.extras.CONVERSATION_ID";
+
+    @Inject public AppContextHolder appContextHolder;
+    @Inject public VCardRepository vCardRepository;
+    @Inject public TelephonyManager telephonyManager;
+
+    /** Height of the soft keyboard when last measured; 0 while it is hidden. */
+    public int keyboardHeight;
+    public SipClient sipClient;
+
+    /** Brings back the ongoing call's screen; null while no call is connected. */
+    protected PendingIntent callIntent;
+    /** True while an ongoing call is connected. */
+    protected boolean callConnected;
+    /** Page named by the last upgrade prompt. */
+    protected String upgradeUrl;
+
+    private final LayoutReadyListener layoutListener = new LayoutReadyListener(this);
+
+    /** Told whether a conversation screen was opened. */
+    public interface StartActivityCallback {
+        void onSuccess(Boolean started);
+
+        void onError(Throwable error);
+
+        void onComplete();
+    }
+
+    /** Told whether the conversation was found and the upgrade state cleared. */
+    public interface ClearUpgradeCallback {
+        void onSuccess(boolean found);
+
+        void onError(Throwable error);
+
+        void onComplete();
+    }
+
+    /** Told the outcome of a request on a conversation. */
+    public interface ConversationRequestCallback {
+        void onResult(Object result);
+
+        void onError(Throwable error);
+
+        void onComplete();
+    }
+
+    /** Opens the chat screen of that conversation. */
+    public void openChatById(String conversationId) {
+        Intent intent = new Intent(this, ChatActivity.class);
+        intent.putExtra(EXTRA_CONVERSATION_ID, conversationId);
+        startActivity(intent);
+    }
+
+    public void openChat(RoomDetails details) {
+        openChatById(details.getConversationId());
+    }
+
+    public void showErrorMessage(int messageId) {
+        showResultToast(getString(messageId));
+    }
+
+    public void showErrorText(String message) {
+        showResultToast(message);
+    }
+
+    public void showMessage(int messageId) {
+        showResultToast(getString(messageId));
+    }
+
+    public void updateStatusMessage(String message) {
+        showResultToast(message);
+    }
+
+    /** Shows the status under the title; null clears it. */
+    public void setStatus(String status) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null)
+            actionBar.setSubtitle(status);
+    }
+
+    /** Measures the soft keyboard whenever the window's layout changes. */
+    public void setupKeyboardListener() {
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    final void updateKeyboardHeight() {
+        View root = getWindow().getDecorView();
+        Rect visible = new Rect();
+        root.getWindowVisibleDisplayFrame(visible);
+        int height = root.getRootView().getHeight() - visible.bottom;
+        keyboardHeight = height > 0 ? height : 0;
+    }
+
+    /** Offers the upgrade the server asks for, with its download page. */
+    final void showInvalidSessionDialog(ServerConfig config) {
+        if (isFinishing() || config == null || !config.upgradeRequired)
+            return;
+        alertDialogBuilder.init(this)
+                .setMessage(getString(com.renviro.ontalk.R.string.app_upgrade_required))
+                .setPositiveButton(android.R.string.ok, new MessageDialogClickListener(this, config.upgradeUrl))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** Opens the upgrade's download page. */
+    final void setUpgradeUrl(String url) {
+        upgradeUrl = url;
+        if (!TextUtils.isEmpty(url))
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    final void leaveConversation(Room room, DialogInterface dialog) {
+        dialog.dismiss();
+        finish();
+    }
+
+    final void refreshOnChange(boolean changed) {
+        if (changed)
+            recreate();
+    }
+
+    /** Goes back to the ongoing call's screen. */
+    final void sendPendingIntent() {
+        if (callIntent == null)
+            return;
+        try {
+            callIntent.send();
+        } catch (PendingIntent.CanceledException ignored) {
+        }
+    }
+
+    static void access$5200(ConversationBaseActivity activity) {
+        activity.callConnected = true;
+    }
+
+    static void access$5400(ConversationBaseActivity activity) {
+        activity.callConnected = false;
+        activity.callIntent = null;
+    }
+
+    static void access$5100(ConversationBaseActivity activity, Uri uri) {
+    }
+
+    static void access$4800(ConversationBaseActivity activity, String conversationId) {
+        activity.openChatById(conversationId);
+    }
+}
