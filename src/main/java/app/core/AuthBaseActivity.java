@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.core.u13ab;
+import android.support.v7.preference.PreferenceManager;
 import app.core.u1506;
 
 public abstract class AuthBaseActivity extends BaseActivity {
@@ -45,10 +45,10 @@ public abstract class AuthBaseActivity extends BaseActivity {
 
         // Load the default preference values until they have been stored once
         if(needsDefaults) {
-            u13ab.ˏ(this, 2131230721);
-            u13ab.ˏ(this, 2131230722);
-            u13ab.ˏ(this, 2131230723);
-            u13ab.ˏ(this, 2131230724);
+            PreferenceManager.setDefaultValues(this, 2131230721, true);
+            PreferenceManager.setDefaultValues(this, 2131230722, true);
+            PreferenceManager.setDefaultValues(this, 2131230723, true);
+            PreferenceManager.setDefaultValues(this, 2131230724, true);
         }
 
     }

@@ -1,11 +1,12 @@
 package app.core;
 
 import android.database.Cursor;
+import android.support.v4.app.FragmentActivity;
 
 public final class CallLoaderCallbacks implements TaskRunner.CursorSubscriber {
   private CallStore callStore;
 
-  private uff86 activity;
+  private FragmentActivity activity;
 
   private CursorSource.SyncOptions queryArgs;
 
@@ -32,7 +33,7 @@ public final class CallLoaderCallbacks implements TaskRunner.CursorSubscriber {
     adapter.readCursor((Cursor) null);
   }
 
-  public CallLoaderCallbacks(CallStore callStore, uff86 activity, CursorSource.SyncOptions queryArgs, ConversationFragment2 adapter) {
+  public CallLoaderCallbacks(CallStore callStore, FragmentActivity activity, CursorSource.SyncOptions queryArgs, ConversationFragment2 adapter) {
     this.callStore = callStore;
     this.activity = activity;
     this.queryArgs = queryArgs;

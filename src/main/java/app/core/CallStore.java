@@ -9,6 +9,7 @@ import com.renviro.ontalk.application.OnTalk;
 
 import java.util.ArrayList;
 import rx.Scheduler;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Reads and writes call rows through the app's content resolver; deleting a call also removes its
@@ -117,7 +118,7 @@ public final class CallStore implements CursorSource<ChatMessage> {
      * from CallColumns.
      */
     static final class CallListLoader extends CursorLoaderBase {
-        CallListLoader(uff86 activity, String callConversationId) {
+        CallListLoader(FragmentActivity activity, String callConversationId) {
             super(
                 activity,
                 TalkContract.Calls.buildCallConversationUri(callConversationId),

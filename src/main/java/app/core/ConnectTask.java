@@ -6,10 +6,10 @@ import java.net.URL;
 import java.util.Random;
 
 import javax.net.ssl.SSLSocketFactory;
+import okhttp3.WebSocket;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
 
-import app.core.apE;
-import app.core.apM;
-import app.core.arz;
 
 final class ConnectTask extends BaseService.BaseTask {
     private PortalService service;
@@ -32,20 +32,14 @@ final class ConnectTask extends BaseService.BaseTask {
             String userJid = this.service.session.jid;
             SSLSocketFactory socketFactory = this.service.cryptoManager.getSocketFactory(this.service.session.password);
             String streamUrl = this.service.loginState.config.endpoints.streamUrl;
-            apE streamingClient = this.service.connectivity.createStreamingClient(socketFactory, this.service.cryptoManager.getTrustManager(), token);
+            OkHttpClient streamingClient = this.service.connectivity.createStreamingClient(socketFactory, this.service.cryptoManager.getTrustManager(), token);
             URL url = new URL(streamUrl);
             // Only host and port come from streamUrl. The scheme becomes wss and the path becomes
             // /api/users/<jid>/stream.
             String format = "wss://" + url.getHost() + ":" + url.getPort() + "/api/users/" + userJid + "/stream";
-            apM.If request = new apM.If().ˊ(format);
-            // A null field here is turned into an exception so it reaches onConnectFailed.
-            if (request.ˋ == null) {
-                throw new IllegalStateException("url == null");
-            }
-            apM webSocketRequest = new apM(request);
+            Request webSocketRequest = new Request.Builder().url(format).build();
             PortalService portalService = this.service;
-            arz webSocketClient = new arz(webSocketRequest, this.service.new PortalListener((byte) 0), new Random(), streamingClient.ˊˊ);
-            webSocketClient.ˏ(streamingClient);
+            WebSocket webSocketClient = streamingClient.newWebSocket(webSocketRequest, this.service.new PortalListener((byte) 0));
             // connection is replaced only after the client has been started without throwing. On
             // failure the field keeps its previous value.
             portalService.connection = webSocketClient;

@@ -20,6 +20,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import rx.Scheduler;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.app.FragmentActivity;
 
 public final class ConversationRepository implements CursorSource<RoomDetails> {
     /**
@@ -54,13 +57,13 @@ public final class ConversationRepository implements CursorSource<RoomDetails> {
      * sub-URIs of vcards and messages also reach them. Without an application object, no observer
      * is registered.
      */
-    public final void init(uff86 activity, uff68 loaderManager, AbstractGroupListFragment consumer,
+    public final void init(FragmentActivity activity, LoaderManager loaderManager, AbstractGroupListFragment consumer,
             CursorSource.SyncOptions syncOptions) {
         if (app != null) {
             app.getContentResolver().registerContentObserver(TalkContract.Vcards.VCARDS_URI, true, conversationObserver);
             app.getContentResolver().registerContentObserver(TalkContract.Messages.MESSAGES_URI, true, messageObserver);
         }
-        loaderManager.ॱ(4, new ConversationCursorHandler(this, syncOptions, activity, consumer));
+        loaderManager.initLoader(4, null, new ConversationCursorHandler(this, syncOptions, activity, consumer));
     }
 
     /**
@@ -992,8 +995,8 @@ public final class ConversationRepository implements CursorSource<RoomDetails> {
      * selection and selectionArgs must be non-null, because their lengths are read. An empty
      * string or empty array is passed on as null.
      */
-    static final class ConversationsLoader extends u14d1 {
-        ConversationsLoader(uff86 activity, String selection, String[] selectionArgs, boolean useDefaultOrder) {
+    static final class ConversationsLoader extends CursorLoader {
+        ConversationsLoader(FragmentActivity activity, String selection, String[] selectionArgs, boolean useDefaultOrder) {
             // useDefaultOrder selects the contract's default order. Otherwise rows are ordered
             // with the most recently updated conversation first.
             super(activity, TalkContract.Conversations.CONVERSATIONS_URI, null, selection.length() == 0 ? null : selection,

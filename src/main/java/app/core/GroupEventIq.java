@@ -7,6 +7,7 @@ import org.jivesoftware.smack.packet.Element;
 import org.jivesoftware.smack.provider.IQProvider;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import android.support.v4.util.Pair;
 
 /**
  * Group event IQ of type set whose child element name is the event name. Fields the XML does not
@@ -196,17 +197,17 @@ public class GroupEventIq extends org.jivesoftware.smack.packet.IQ
                             settingDone = true;
                         }
                     }
-                    u4e28 pair = new u4e28<>(key, value);
+                    Pair pair = new Pair<>(key, value);
                     // Keys match case-sensitively; a repeated message_validity overwrites the
                     // earlier value.
-                    if (pair.ˎ != null && ((String)pair.ˎ).equals("message_validity"))
+                    if (pair.first != null && ((String)pair.first).equals("message_validity"))
                     {
                         int validity;
                         try
                         {
                             // Non-integer text gives -1; for example "3600" gives 3600 and "abc"
                             // gives -1.
-                            validity = Integer.parseInt((String)pair.ˊ);
+                            validity = Integer.parseInt((String)pair.second);
                         }
                         catch (Exception exception)
                         {

@@ -2,13 +2,13 @@ package app.core;
 
 import android.os.Process;
 
-import app.core.u931;
+import java.util.concurrent.ThreadFactory;
 
 final class PriorityThread extends Thread
 {
-    private u931.If owner;
+    private ThreadFactory owner;
     
-    PriorityThread(final u931.If owner, final Runnable runnable, final String name) {
+    PriorityThread(final ThreadFactory owner, final Runnable runnable, final String name) {
         super(runnable, name);
         this.owner = owner;
     }

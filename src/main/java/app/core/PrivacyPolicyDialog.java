@@ -1,9 +1,11 @@
 package app.core;
+import android.support.v7.app.AppCompatDialog;
+import android.support.v4.app.FragmentActivity;
 
-final class PrivacyPolicyDialog extends u30a3 {
+final class PrivacyPolicyDialog extends AppCompatDialog {
   private PrivacyPolicyDialogFragment owner;
 
-  PrivacyPolicyDialog(PrivacyPolicyDialogFragment fragment, uff86 activity, int theme) {
+  PrivacyPolicyDialog(PrivacyPolicyDialogFragment fragment, FragmentActivity activity, int theme) {
     super(activity, theme);
     owner = fragment;
   }

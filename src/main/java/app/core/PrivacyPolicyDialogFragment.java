@@ -11,12 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.support.v4.app.DialogFragment;
 
 /**
  * Shows the terms and privacy links. The OK button dismisses only the dialog, while back finishes
  * the whole activity.
  */
-public class PrivacyPolicyDialogFragment extends ufb3a {
+public class PrivacyPolicyDialogFragment extends DialogFragment {
   private TextView policyText;
   private Button closeButton;
 

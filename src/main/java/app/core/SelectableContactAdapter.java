@@ -18,13 +18,13 @@ import java.util.UUID;
 
 import app.core.C;
 import app.core.aoV;
-import app.core.u1d5a;
-import app.core.u1d5d;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.DrawableRequestBuilder;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.ArrayMap;
+import android.support.v7.util.DiffUtil;
+import android.support.v7.util.AdapterListUpdateCallback;
 
 /**
  * Lists ChatItem rows and, in selection mode, lets up to maxSelection of them be checked, keyed by
@@ -280,7 +280,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
     final void replaceItems(List<ChatItem> newItems) {
         synchronized (this.lock) {
             // the diff is computed against the old list before it is replaced
-            u1d5d.iF diffResult = u1d5d.ˏ(new DiffCallback(this.items, newItems));
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallback(this.items, newItems));
             this.items.clear();
             this.selectedKeys.clear();
             if (newItems.size() > 0) {
@@ -291,7 +291,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
                     index++;
                 }
             }
-            diffResult.ˊ(new u1d5a(this));
+            diffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(this));
         }
         return;
     }
@@ -370,7 +370,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
         return;
     }
 
-    static final class DiffCallback extends u1d5d.u2cb {
+    static final class DiffCallback extends DiffUtil.Callback {
         private final ArrayList<ChatItem> oldItems;
         private final List<ChatItem> newItems;
 
@@ -381,7 +381,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
 
         // size of the old list
         @Override
-        public final int ॱ() {
+        public final int getOldListSize() {
             if (this.oldItems == null) {
                 return 0;
             }
@@ -390,7 +390,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
 
         // size of the new list
         @Override
-        public final int ˏ() {
+        public final int getNewListSize() {
             if (this.newItems == null) {
                 return 0;
             }
@@ -399,13 +399,13 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
 
         // same item when the uuids match
         @Override
-        public final boolean ˎ(int oldPosition, int newPosition) {
+        public final boolean areItemsTheSame(int oldPosition, int newPosition) {
             return TextUtils.equals(((ChatItem) this.oldItems.get(oldPosition)).getUuid(), this.newItems.get(newPosition).getUuid());
         }
 
         // same contents when the items are equal
         @Override
-        public final boolean ˏ(int oldPosition, int newPosition) {
+        public final boolean areContentsTheSame(int oldPosition, int newPosition) {
             return ((ChatItem) this.oldItems.get(oldPosition)).equals((ChatItem) this.newItems.get(newPosition));
         }
     }

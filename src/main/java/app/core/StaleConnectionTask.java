@@ -1,12 +1,12 @@
 package app.core;
 
-import app.core.arz;
+import okhttp3.WebSocket;
 
 final class StaleConnectionTask implements Runnable {
-    private arz connection;
+    private WebSocket connection;
     private PortalService service;
 
-    StaleConnectionTask(PortalService service, arz webSocketClient) {
+    StaleConnectionTask(PortalService service, WebSocket webSocketClient) {
         this.service = service;
         this.connection = webSocketClient;
     }
@@ -16,7 +16,7 @@ final class StaleConnectionTask implements Runnable {
         // The captured client is always detached, even if the service has since moved to a newer
         // one.
         if (this.connection != null) {
-            this.connection.ॱ(null);
+            this.connection.cancel();
         }
         // State is reset only if this client is still current, so a late task cannot tear down a
         // newer connection. A retry is scheduled only when signed in.

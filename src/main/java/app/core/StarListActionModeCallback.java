@@ -1,5 +1,6 @@
 package app.core;
 
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -7,7 +8,7 @@ import com.renviro.ontalk.ui.star.StarListActivity;
 
 import java.util.ArrayList;
 
-public final class StarListActionModeCallback implements u30ce.u2ca {
+public final class StarListActionModeCallback implements ActionMode.Callback {
   private StarListActivity activity;
 
   public StarListActionModeCallback(StarListActivity activity) {
@@ -17,14 +18,14 @@ public final class StarListActionModeCallback implements u30ce.u2ca {
   /**
    * Returns true only when an action-mode delegate is present.
    */
-  @Override public final boolean ˎ(u30ce actionMode, Menu menu) {
+  @Override public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
     if (StarListActivity.getActionModeDelegate(activity) != null) {
       StarListActivity.getActionModeDelegate(activity);
       return true;
     } else return false;
   }
 
-  @Override public final boolean ˋ(u30ce actionMode, Menu menu) {
+  @Override public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
     // The delegate gets a new list of the selected values, so clearing the selection later does
     // not empty the list it holds.
     if (StarListActivity.getActionModeDelegate(activity) != null)
@@ -36,7 +37,7 @@ public final class StarListActionModeCallback implements u30ce.u2ca {
    * Same rule as creation: without a delegate the action is not handled. The delegate receives a
    * copy of the current selection.
    */
-  @Override public final boolean ˏ(u30ce actionMode, MenuItem item) {
+  @Override public final boolean onActionItemClicked(ActionMode actionMode, MenuItem item) {
     if (StarListActivity.getActionModeDelegate(activity) != null)
       return StarListActivity.getActionModeDelegate(activity).onActionSelected(actionMode, item, new ArrayList<>(StarListActivity.getAdapter(activity).selectedItems.values()));
     else return false;
@@ -46,7 +47,7 @@ public final class StarListActionModeCallback implements u30ce.u2ca {
    * On exit, the selection map is cleared and the whole list is rebound, so no row keeps its
    * selected state.
    */
-  @Override public final void ॱ(u30ce mode) {
+  @Override public final void onDestroyActionMode(ActionMode mode) {
     StarListActivity.clearSelectionState(activity);
     StarListActivity.getAdapter(activity).selectedItems.clear();
     StarListActivity.getAdapter(activity).notifyDataSetChanged();

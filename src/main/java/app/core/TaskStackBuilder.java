@@ -9,8 +9,7 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.core.u14a3;
-import app.core.u26a;
+import android.support.v4.app.NavUtils;
 
 public final class TaskStackBuilder implements Iterable<Intent>
 {
@@ -26,13 +25,13 @@ public final class TaskStackBuilder implements Iterable<Intent>
         }
     }
     
-    private TaskStackBuilder(final u14a3 context) {
+    private TaskStackBuilder(final Context context) {
         super();
         this.intents = new ArrayList<Intent>();
         this.sourceContext = context;
     }
     
-    public static TaskStackBuilder create(final u14a3 context) {
+    public static TaskStackBuilder create(final Context context) {
         return new TaskStackBuilder(context);
     }
     
@@ -42,7 +41,7 @@ public final class TaskStackBuilder implements Iterable<Intent>
         final int size = this.intents.size();
         try {
             // Each parent goes in at the same index, so the topmost parent ends up first
-            for (Intent intent = u26a.ˊ(this.sourceContext, componentName); intent != null; intent = u26a.ˊ(this.sourceContext, intent.getComponent())) {
+            for (Intent intent = NavUtils.getParentActivityIntent(this.sourceContext, componentName); intent != null; intent = NavUtils.getParentActivityIntent(this.sourceContext, intent.getComponent())) {
                 // Example: with [A], direct parent P1 gives [A, P1], then its parent P2 gives [A,
                 // P2, P1].
                 this.intents.add(size, intent);

@@ -36,6 +36,8 @@ import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.VideoCapturer;
 import org.webrtc.VideoSource;
 import org.webrtc.audio.JavaAudioDeviceModule;
+import okhttp3.WebSocket;
+import okhttp3.Request;
 
 /**
  * Runs one group call: it joins the session over HTTP, signals over a web socket, publishes the
@@ -235,15 +237,9 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 			// The socket is opened only if this client has none yet. Its ping interval comes from
 			// the HTTP client.
 			if (client.webSocket == null) {
-				HttpRequest.Builder requestBuilder = new HttpRequest.Builder().url(client.url);
-				if (requestBuilder.url == null) {
-					throw new IllegalStateException("url == null");
-				}
-				HttpRequest request = new HttpRequest(requestBuilder);
+				Request request = new Request.Builder().url(client.url).build();
 				SignalingClient.SocketListener listener = client.new SocketListener((byte) 0);
-				HttpClient socketClient = client.httpClient;
-				WebSocketConnection webSocket = new WebSocketConnection(request, listener, new Random(), socketClient.pingIntervalMillis);
-				webSocket.connect(socketClient);
+				WebSocket webSocket = client.httpClient.newWebSocket(request, listener);
 				client.webSocket = webSocket;
 			}
 			return;

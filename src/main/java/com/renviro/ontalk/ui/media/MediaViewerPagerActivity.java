@@ -157,9 +157,9 @@ public class MediaViewerPagerActivity extends ImmersiveActivity {
         boolean exists = false;
         // The index check covers an empty list, where currentItem is past the end. Share then
         // stays hidden.
-        if (mViewPager.currentItem < mediaItems.size()) {
+        if (mViewPager.getCurrentItem() < mediaItems.size()) {
             MediaManager mediaManager = this.mediaManager;
-            TransferItem item = mediaItems.get(mViewPager.currentItem);
+            TransferItem item = mediaItems.get(mViewPager.getCurrentItem());
             exists = mediaManager.mediaExists(item.getDescription(), item.getRemoteUrl());
         }
 
@@ -177,7 +177,7 @@ public class MediaViewerPagerActivity extends ImmersiveActivity {
             case R.id.action_share:
                 // Tells ShareCallback to open the forward screen when the fetch returns.
                 shareRequested = true;
-                selectedItem = mediaItems.get(mViewPager.currentItem);
+                selectedItem = mediaItems.get(mViewPager.getCurrentItem());
 
                 // LOCAL items are fetched at once. Others are downloaded first, and
                 // DownloadCallback starts the same fetch. isDownloading stops a repeat tap from
@@ -211,11 +211,8 @@ public class MediaViewerPagerActivity extends ImmersiveActivity {
         mViewPager.setAdapter(new MediaPagerAdapter(getSupportFragmentManager()));
         mViewPager.setCurrentItem(position, false);
         PageChangeListener listener = new PageChangeListener(this);
-        // The listener list is created on first use. Each call adds one more listener.
-        if (mViewPager.pageChangeListeners == null) {
-            mViewPager.pageChangeListeners = new ArrayList<>();
-        }
-        mViewPager.pageChangeListeners.add(listener);
+        // Each call adds one more listener.
+        mViewPager.addOnPageChangeListener(listener);
     }
 
     private void updateSubtitle(int position) {

@@ -172,8 +172,8 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
         MenuInflater menuInflater = getMenuInflater();
         // The edit menu is added only when the pager's current item is a plain IMAGE. The bounds
         // check keeps an index past the end of the list from being read.
-        if (mViewPager.ˊ < this.items.size()
-                && items.get(mViewPager.ˊ).getMediaType() == MediaTypes.MediaType.IMAGE) {
+        if (mViewPager.getCurrentItem() < this.items.size()
+                && items.get(mViewPager.getCurrentItem()).getMediaType() == MediaTypes.MediaType.IMAGE) {
             menuInflater.inflate(R.menu.menu_preview_edit, menu);
         }
         menuInflater.inflate(R.menu.menu_preview, menu);
@@ -210,7 +210,7 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
                 return true;
             case R.id.adjust_media:
                 // Cropping applies to the pager's current item, not to currentPosition.
-                final ShareItemInfo itemInfo = items.get(mViewPager.ˊ);
+                final ShareItemInfo itemInfo = items.get(mViewPager.getCurrentItem());
                 if (itemInfo.getMediaType() == MediaTypes.MediaType.IMAGE) {
                     Intent intent = new Intent(this, ImageCroppingActivity.class);
                     intent.putExtra(ImageCroppingActivity.EXTRA_URI, itemInfo.getUri());
@@ -236,7 +236,7 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
                 // The cropped Uri becomes the item's thumbnail. The pager adapter prefers the
                 // thumbnail over the original Uri when it builds a page.
                 sessionId = UUID.randomUUID().toString();
-                final int position = mViewPager.ˊ;
+                final int position = mViewPager.getCurrentItem();
                 final ShareItemInfo shareItemInfo = items.get(position);
                 shareItemInfo.setThumbnailUri(data.getData());
                 mRecyclerView.getAdapter().notifyItemChanged(position);
