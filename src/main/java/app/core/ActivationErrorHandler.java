@@ -5,7 +5,7 @@ import com.renviro.ontalk.ui.OtpActivity;
 /**
  * перехватчик события ошибки подключения
  */
-final class ActivationErrorHandler implements Consumer {
+public final class ActivationErrorHandler implements Consumer {
     private final OtpActivity.OtpCallback callback;
     private final String phone;
 

@@ -5,7 +5,7 @@ import com.renviro.ontalk.ui.admin.BroadcastMessageActivity;
 /**
  * Completion action that forwards to the result handler's onComplete and keeps no state.
  */
-final class BroadcastStopRunnable2 implements Action {
+public final class BroadcastStopRunnable2 implements Action {
     private final BroadcastMessageActivity.ResultHandler handler;
 
     public BroadcastStopRunnable2(BroadcastMessageActivity.ResultHandler handler) {

@@ -1,6 +1,6 @@
 package app.core;
 
-final class ClockSupplier implements Callable {
+public final class ClockSupplier implements Callable {
     public static final ClockSupplier INSTANCE = new ClockSupplier();
 
     @Override

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Completion from the Rx chain is passed to the callback's onComplete.
  */
-final class CompleteAction implements Action {
+public final class CompleteAction implements Action {
     private final ConversationBaseActivity.StartActivityCallback target;
 
     @Override

@@ -2,7 +2,7 @@ package app.core;
 
 import com.renviro.ontalk.ui.admin.BroadcastMessageActivity;
 
-final class ErrorConsumer22 implements Consumer {
+public final class ErrorConsumer22 implements Consumer {
     private final BroadcastMessageActivity.ResultHandler handler;
 
     public ErrorConsumer22(BroadcastMessageActivity.ResultHandler handler) {

@@ -1,6 +1,6 @@
 package app.core;
 
-final class MediaEntryConsumer implements Consumer {
+public final class MediaEntryConsumer implements Consumer {
     private final String tag;
     private final ResultCallback listener;
 

@@ -2,7 +2,7 @@ package app.core;
 
 import com.renviro.ontalk.ui.admin.BroadcastMessageActivity;
 
-final class MessageConsumer implements Consumer {
+public final class MessageConsumer implements Consumer {
     private final BroadcastMessageActivity.ResultHandler handler;
 
     public MessageConsumer(BroadcastMessageActivity.ResultHandler handler) {

@@ -2,7 +2,7 @@ package app.core;
 
 import org.jivesoftware.smack.packet.Message;
 
-final class SendMessageFunction implements Function {
+public final class SendMessageFunction implements Function {
 
     @Override
     public final Object apply(Object object) {
