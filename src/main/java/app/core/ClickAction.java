@@ -25,6 +25,12 @@ public abstract class ClickAction extends DebouncingOnClickListener {
     public void execute() {
     }
 
+    public void onCancel() {
+    }
+
+    public void onDebouncedClick() {
+    }
+
     @Override
     public void doClick(View view) {
         onAction();
@@ -32,5 +38,7 @@ public abstract class ClickAction extends DebouncingOnClickListener {
         doClick();
         run();
         execute();
+        onCancel();
+        onDebouncedClick();
     }
 }

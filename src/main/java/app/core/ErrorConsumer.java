@@ -1,10 +1,8 @@
 package app.core;
 
-import com.renviro.ontalk.ui.conversation.GroupInfoActivity;
-
 public final class ErrorConsumer implements ValueHandler {
 
-  private final GroupInfoActivity.LeaveCallback callback;
+  private final ResultCallback2 callback;
 
   private final StarItemObserver target;
 
@@ -22,7 +20,7 @@ public final class ErrorConsumer implements ValueHandler {
     this.callback.onError(error);
   }
 
-  public ErrorConsumer(final GroupInfoActivity.LeaveCallback callback) {
+  public ErrorConsumer(final ResultCallback2 callback) {
     this.callback = callback;
     this.target = null;
   }
