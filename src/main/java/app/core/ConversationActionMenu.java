@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.support.v7.view.ActionMode;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuInflater;

@@ -12,11 +12,11 @@ import java.util.concurrent.TimeUnit;
 public final class DelayedTaskScheduler {
 
 	final ScheduledExecutorService executor;
-	final ImEventListener callback;
+	final ExpiryCallback callback;
 	final long delayMillis ;
 	final ConcurrentHashMap<String, PendingTask> pending;
 
-	DelayedTaskScheduler(ImEventListener callback, long delayMillis) {
+	DelayedTaskScheduler(ExpiryCallback callback, long delayMillis) {
 		super();
 
 		pending = new ConcurrentHashMap<>();

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -8,7 +9,7 @@ import com.renviro.ontalk.ui.media.MediaGridActivity;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public final class MediaGridActionModeCallback implements ActionMode.ActionModeCallback {
+public final class MediaGridActionModeCallback implements ActionMode.Callback {
   private MediaGridActivity activity;
 
   public MediaGridActionModeCallback(MediaGridActivity activity2) {

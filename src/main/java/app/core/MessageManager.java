@@ -106,7 +106,7 @@ public final class MessageManager {
         this.pendingReceipts = new ConcurrentHashMap();
         this.pendingReadReceipts = new ConcurrentHashMap();
         this.eventQueue = new LinkedBlockingQueue();
-        this.periodicTimer = new DelayedTaskScheduler(new ImEventListener(this), TimeUnit.SECONDS.toMillis(1L));
+        this.periodicTimer = new DelayedTaskScheduler(new ReadStateListener(this), TimeUnit.SECONDS.toMillis(1L));
         this.conversationLock = new Object();
         this.callLock = new Object();
 

@@ -3,7 +3,7 @@ package app.core;
 import android.os.Looper;
 import android.text.TextUtils;
 
-final class ReadStateListener implements ExpiryWatcher.ExpiryCallback {
+final class ReadStateListener implements DelayedTaskScheduler.ExpiryCallback {
     private MessageManager manager;
 
     @Override
