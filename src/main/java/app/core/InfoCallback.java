@@ -4,14 +4,14 @@ package app.core;
  * Passes the value on to the callback's onSuccess, cast to AttachmentItem.
  */
 public final class InfoCallback implements aDh {
-    private final AttachmentLoader.AttachmentCallback listener;
+    private final AttachmentPickerActivity.AttachmentCallback listener;
 
     @Override
     public final void ˊ(Object obj) {
         this.listener.onSuccess((AttachmentItem) obj);
     }
 
-    public InfoCallback(AttachmentLoader.AttachmentCallback callback) {
+    public InfoCallback(AttachmentPickerActivity.AttachmentCallback callback) {
         this.listener = callback;
     }
 }

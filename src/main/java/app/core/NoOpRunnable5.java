@@ -3,7 +3,7 @@ package app.core;
 /**
  * Shared stateless instance whose perform() does nothing.
  */
-final class NoOpRunnable5 implements ActionHandler {
+final class NoOpRunnable5 implements ActionCallback {
     public static final NoOpRunnable5 INSTANCE = new NoOpRunnable5();
 
     public NoOpRunnable5() {

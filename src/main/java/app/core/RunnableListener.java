@@ -3,7 +3,7 @@ package app.core;
 /**
  * Forwards perform() to the photo callback's retry().
  */
-public final class RunnableListener implements ActionHandler {
+public final class RunnableListener implements ActionCallback {
     private final ProfilePhotoBaseActivity.PhotoErrorCallback listener;
 
     @Override
