@@ -3,7 +3,7 @@ package app.core;
 import android.database.Cursor;
 import android.support.v4.app.FragmentActivity;
 
-public final class CallLoaderCallbacks implements TaskRunner.CursorSubscriber {
+public final class CallLoaderCallbacks implements CursorSubscriber {
   private CallStore callStore;
 
   private FragmentActivity activity;

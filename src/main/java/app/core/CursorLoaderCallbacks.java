@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.renviro.ontalk.ui.call.RecordPlaybackFragment;
 
-public final class CursorLoaderCallbacks implements LoaderHost.CursorSubscriber {
+public final class CursorLoaderCallbacks implements CursorSubscriber {
 
     @Override
     public final void onLoadFinished(Object object) {
