@@ -249,7 +249,7 @@ public interface AppInjector {
 
     void inject(FingerprintPasswordFragment target);
 
-    void inject(ConversationFragment2 target);
+    void inject(CallListFragment target);
 
     void inject(AccountSettingsFragment target);
 

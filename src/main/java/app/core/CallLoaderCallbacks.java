@@ -10,7 +10,7 @@ public final class CallLoaderCallbacks implements CursorSubscriber {
 
   private CursorSource.SyncOptions queryArgs;
 
-  private ConversationFragment2 adapter;
+  private CallListFragment adapter;
 
   /**
    * A null cursor clears the adapter, just as a reset does.
@@ -33,7 +33,7 @@ public final class CallLoaderCallbacks implements CursorSubscriber {
     adapter.readCursor((Cursor) null);
   }
 
-  public CallLoaderCallbacks(CallStore callStore, FragmentActivity activity, CursorSource.SyncOptions queryArgs, ConversationFragment2 adapter) {
+  public CallLoaderCallbacks(CallStore callStore, FragmentActivity activity, CursorSource.SyncOptions queryArgs, CallListFragment adapter) {
     this.callStore = callStore;
     this.activity = activity;
     this.queryArgs = queryArgs;

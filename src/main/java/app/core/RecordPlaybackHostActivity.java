@@ -34,7 +34,7 @@ public class RecordPlaybackHostActivity extends CommonActivity implements Attach
         // A new bundle passes only the conversation on to the fragment, not the other extras.
         Bundle args = new Bundle();
         args.putParcelable("com.renviro.talk.extras.CONVERSATION", conversation);
-        return BaseFragment.instantiate(this, ConversationFragment2.class.getName(), args);
+        return BaseFragment.instantiate(this, CallListFragment.class.getName(), args);
     }
 
     @Override
