@@ -20,8 +20,8 @@ final class CallLogObserver extends ContentObserver {
 
     @Override
     public final void onChange(boolean selfChange, Uri uri) {
-        if (CallsContract.ContactUri.isContactUri(uri)) {
-            String Id = CallsContract.ContactUri.getContactIdFromUri(uri);
+        if (TalkContract.Messages.isCreateMessageUri(uri)) {
+            String Id = TalkContract.Messages.getMessageLastSegment(uri);
             CallQueryCallable callQueryCallable = new CallQueryCallable(this, Id);
 
             // Load entry, keep it only if it matches the account, map it to "group call changed",

@@ -137,9 +137,9 @@ public final class CallStateManager {
 
             // Register content observers
             app.getContentResolver().registerContentObserver(
-                    CallsContract.ContactUri.CONTACTS_URI, true, callObserver);
+                    TalkContract.Messages.MESSAGES_URI, true, callObserver);
             app.getContentResolver().registerContentObserver(
-                    CallsContract.Participants.PARTICIPANTS_URI, true, contactObserver);
+                    TalkContract.Participants.PARTICIPANTS_URI, true, contactObserver);
         }
     }
 

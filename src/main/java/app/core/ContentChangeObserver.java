@@ -41,8 +41,8 @@ public final class ContentChangeObserver extends ContentObserver {
 
         // Created media: the found item is kept only if isCurrentUser accepts it. It is then
         // applied through refreshEntry.
-        if (CallsContract.Medias.isCreateMediaUri(uri)) {
-            String mediaId = CallsContract.Medias.getMediaLastSegment(uri);
+        if (TalkContract.Medias.isCreateMediaUri(uri)) {
+            String mediaId = TalkContract.Medias.getMediaLastSegment(uri);
 
             // Nothing runs until subscribe below. The map lookup then happens on ioScheduler, not
             // on the handler thread.
@@ -75,10 +75,10 @@ public final class ContentChangeObserver extends ContentObserver {
             // Errors and completion are ignored, so a failed lookup leaves the list as it was.
             observed.subscribe(new UpdateConsumer(this), NoOpConsumer.INSTANCE, NoOpAction.INSTANCE);
 
-        } else if (CallsContract.Medias.isUpdateMediaUri(uri)) {
+        } else if (TalkContract.Medias.isUpdateMediaUri(uri)) {
             // Updated media: there is no conversation filter on this path, and the result goes to
             // evictEntry.
-            String mediaId = CallsContract.Medias.getUpdateMediaSegment(uri);
+            String mediaId = TalkContract.Medias.getUpdateMediaSegment(uri);
 
             Observable lookup = Observable.create(new CallableFlow(new ItemLookupCallable(this, mediaId)));
 

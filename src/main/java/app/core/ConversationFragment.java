@@ -79,8 +79,8 @@ public class ConversationFragment extends ContactListFragment {
     }
     options.conversationId = conversationId;
     // register observers
-    getActivity().getContentResolver().registerContentObserver(CallsContract.Messages.MESSAGES_URI, true, contentObserver);
-    getActivity().getContentResolver().registerContentObserver(CallsContract.Participants.PARTICIPANTS_URI, true, callObserver);
+    getActivity().getContentResolver().registerContentObserver(TalkContract.Messages.MESSAGES_URI, true, contentObserver);
+    getActivity().getContentResolver().registerContentObserver(TalkContract.Participants.PARTICIPANTS_URI, true, callObserver);
   }
 
   // we don't need this context menu here

@@ -70,7 +70,7 @@ public class ConversationInfoFragment extends ContactListFragment {
 		// is present, which is why onDestroy unregisters under the same condition.
 		if(this.conversation != null) {
 			this.options.title = this.conversation.getId();
-			Uri conversationUri = CallsContract.ConversationsTable.buildConversationUri(this.conversation.getId());
+			Uri conversationUri = TalkContract.Conversations.buildConversationUri(this.conversation.getId());
 			// With notifyForDescendants false, only changes notified on exactly this conversation
 			// URI reach the observer.
 			this.getActivity().getContentResolver().registerContentObserver(conversationUri, false, this.contentObserver);

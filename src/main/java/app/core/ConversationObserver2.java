@@ -23,8 +23,8 @@ final class ConversationObserver2 extends ContentObserver {
   @Override
   public final void onChange(boolean selfChange, Uri uri) {
     // Only message-creation URIs are handled; every other change is ignored.
-    if (CallsContract.Messages.isCreateMessageUri(uri)) {
-      final String messageId = CallsContract.Messages.getMessageId(uri);
+    if (TalkContract.Messages.isCreateMessageUri(uri)) {
+      final String messageId = TalkContract.Messages.getMessageId(uri);
       aCM deferred = aCM.ˏ(new aDA(new StringCallable7(this, messageId)));
       aCM filtered = aCM.ˏ(new aDC(deferred, new ResultFunctionB(this)));
       aCM mapped = aCM.ˏ(new aDG(filtered, new ResultFunctionA2(this)));

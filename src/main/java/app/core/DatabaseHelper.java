@@ -539,13 +539,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     // (unread, notes, expiry_*, enable_notification), so those steps must stay
                     // ahead of this one. Any exception ends the whole import: rows already
                     // inserted stay, and the upgrade carries on at case 91.
-                    Map<Long, CallsContract.AdminBroadcastRow> rowsContact = new HashMap<>();
+                    Map<Long, TalkContract.AdminBroadcastRow> rowsContact = new HashMap<>();
                     try (Cursor cursor = db.query(AnimatorHooks.TableName.CONTACT.tableName,
                             null, null, null, null, null, null)) {
                         // An empty table leaves the map empty and the import carries on.
                         if (cursor != null && cursor.moveToFirst()) {
                             do {
-                                final CallsContract.AdminBroadcastRow row = new CallsContract.AdminBroadcastRow();
+                                final TalkContract.AdminBroadcastRow row = new TalkContract.AdminBroadcastRow();
                                 row.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                                 row.jidLocal = cursor.getString(cursor.getColumnIndexOrThrow("jid_local"));
                                 row.jidDomain = cursor.getString(cursor.getColumnIndexOrThrow("jid_domain"));
@@ -557,12 +557,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         }
                     }
 
-                    Map<Long, CallsContract.DeliveryRow> rowsConversation = new HashMap<>();
+                    Map<Long, TalkContract.DeliveryRow> rowsConversation = new HashMap<>();
                     try (Cursor cursor = db.query(AnimatorHooks.TableName.CONVERSATION.tableName,
                             null, null, null, null, null, null)) {
                         if (cursor != null && cursor.moveToFirst()) {
                             do {
-                                final CallsContract.DeliveryRow row = new CallsContract.DeliveryRow();
+                                final TalkContract.DeliveryRow row = new TalkContract.DeliveryRow();
                                 row.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                                 row.contactId = cursor.getLong(cursor.getColumnIndexOrThrow("contact_id"));
                                 row.groupId = cursor.getString(cursor.getColumnIndexOrThrow("group_id"));
@@ -577,12 +577,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         }
                     }
 
-                    Map<Long, CallsContract.ConfigRow> rowsChat = new HashMap<>();
+                    Map<Long, TalkContract.ConfigRow> rowsChat = new HashMap<>();
                     try (Cursor cursor = db.query(AnimatorHooks.TableName.CHAT_ITEM.tableName,
                             null, null, null, null, null, null)) {
                         if (cursor != null && cursor.moveToFirst()) {
                             do {
-                                final CallsContract.ConfigRow row = new CallsContract.ConfigRow();
+                                final TalkContract.ConfigRow row = new TalkContract.ConfigRow();
                                 row.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                                 row.conversationId = cursor.getLong(cursor.getColumnIndexOrThrow("conversation_id"));
                                 row.messageBody = cursor.getString(cursor.getColumnIndexOrThrow("message_body"));
@@ -593,12 +593,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         }
                     }
 
-                    Map<Long, CallsContract.NoteRow> rowsMessage = new HashMap<>();
+                    Map<Long, TalkContract.NoteRow> rowsMessage = new HashMap<>();
                     try (Cursor cursor = db.query(AnimatorHooks.TableName.MESSAGE_ITEM.tableName,
                             null, null, null, null, null, null)) {
                         if (cursor != null && cursor.moveToFirst()) {
                             do {
-                                final CallsContract.NoteRow row = new CallsContract.NoteRow();
+                                final TalkContract.NoteRow row = new TalkContract.NoteRow();
                                 row.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                                 row.messageId = cursor.getString(cursor.getColumnIndexOrThrow("message_id"));
                                 row.deliveryStatus = cursor.getInt(cursor.getColumnIndexOrThrow("delivery_status"));
@@ -615,12 +615,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         }
                     }
 
-                    Map<Long, CallsContract.VcardRow> rowsMedia = new HashMap<>();
+                    Map<Long, TalkContract.VcardRow> rowsMedia = new HashMap<>();
                     try (Cursor cursor = db.query(AnimatorHooks.TableName.MEDIA_ATTACHMENT.tableName,
                             null, null, null, null, null, null)) {
                         if (cursor != null && cursor.moveToFirst()) {
                             do {
-                                final CallsContract.VcardRow row = new CallsContract.VcardRow();
+                                final TalkContract.VcardRow row = new TalkContract.VcardRow();
                                 row.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                                 row.messageItemId = cursor.getLong(cursor.getColumnIndexOrThrow("message_item_id"));
                                 row.thumbnail = cursor.getBlob(cursor.getColumnIndexOrThrow("thumbnail"));
@@ -634,12 +634,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         }
                     }
 
-                    Map<Long, CallsContract.RecordRow> rowsGroupMessage = new HashMap<>();
+                    Map<Long, TalkContract.RecordRow> rowsGroupMessage = new HashMap<>();
                     try (Cursor cursor = db.query(AnimatorHooks.TableName.GROUP_MESSAGE_RECIPIENT.tableName,
                             null, null, null, null, null, null)) {
                         if (cursor != null && cursor.moveToFirst()) {
                             do {
-                                final CallsContract.RecordRow row = new CallsContract.RecordRow();
+                                final TalkContract.RecordRow row = new TalkContract.RecordRow();
                                 row.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                                 row.messageItemId = cursor.getLong(cursor.getColumnIndexOrThrow("message_item_id"));
                                 row.contactId = cursor.getLong(cursor.getColumnIndexOrThrow("contact_id"));
@@ -653,12 +653,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         }
                     }
 
-                    Map<Long, CallsContract.CallRow> rowsSms = new HashMap<>();
+                    Map<Long, TalkContract.CallRow> rowsSms = new HashMap<>();
                     try (Cursor cursor = db.query(AnimatorHooks.TableName.SMS_MESSAGE_ITEM.tableName,
                             null, null, null, null, null, null)) {
                         if (cursor != null && cursor.moveToFirst()) {
                             do {
-                                final CallsContract.CallRow row = new CallsContract.CallRow();
+                                final TalkContract.CallRow row = new TalkContract.CallRow();
                                 row.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                                 row.messageItemId = cursor.getLong(cursor.getColumnIndexOrThrow("message_item_id"));
                                 row.phoneNumber = cursor.getString(cursor.getColumnIndexOrThrow("phone_number"));
@@ -669,12 +669,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         }
                     }
 
-                    List<CallsContract.MediaRow> rowsVcard = new ArrayList<>();
+                    List<TalkContract.MediaRow> rowsVcard = new ArrayList<>();
                     try (Cursor cursor = db.query(AnimatorHooks.TableName.VCARD.tableName,
                             null, null, null, null, null, null)) {
                         if (cursor != null && cursor.moveToFirst()) {
                             do {
-                                final CallsContract.MediaRow row = new CallsContract.MediaRow();
+                                final TalkContract.MediaRow row = new TalkContract.MediaRow();
                                 row.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                                 row.avatar = cursor.getBlob(cursor.getColumnIndexOrThrow("avatar"));
                                 row.phoneNumber = cursor.getString(cursor.getColumnIndexOrThrow("phone_number"));
@@ -688,12 +688,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         }
                     }
 
-                    Map<Long, CallsContract.MessageRow> rowsCall = new HashMap<>();
+                    Map<Long, TalkContract.MessageRow> rowsCall = new HashMap<>();
                     try (Cursor cursor = db.query(AnimatorHooks.TableName.CALL_ITEM.tableName,
                             null, null, null, null, null, null)) {
                         if (cursor != null && cursor.moveToFirst()) {
                             do {
-                                final CallsContract.MessageRow row = new CallsContract.MessageRow();
+                                final TalkContract.MessageRow row = new TalkContract.MessageRow();
                                 row.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                                 row.remoteAddress = cursor.getString(cursor.getColumnIndexOrThrow("remote_address"));
                                 row.callType = cursor.getLong(cursor.getColumnIndexOrThrow("call_type"));
@@ -707,12 +707,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         }
                     }
 
-                    List<CallsContract.ConversationRow> rowsCallRecording = new ArrayList<>();
+                    List<TalkContract.ConversationRow> rowsCallRecording = new ArrayList<>();
                     try (Cursor cursor = db.query(AnimatorHooks.TableName.CALL_RECORDING.tableName,
                             null, null, null, null, null, null)) {
                         if (cursor != null && cursor.moveToFirst()) {
                             do {
-                                final CallsContract.ConversationRow row = new CallsContract.ConversationRow();
+                                final TalkContract.ConversationRow row = new TalkContract.ConversationRow();
                                 row.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                                 row.callItemId = cursor.getLong(cursor.getColumnIndexOrThrow("call_item_id"));
                                 row.key = cursor.getString(cursor.getColumnIndexOrThrow("key"));
@@ -724,12 +724,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         }
                     }
 
-                    Map<Long, CallsContract.ParticipantRow> rowsRoster = new HashMap<>();
+                    Map<Long, TalkContract.ParticipantRow> rowsRoster = new HashMap<>();
                     try (Cursor cursor = db.query(AnimatorHooks.TableName.ROSTER_ITEM.tableName,
                             null, null, null, null, null, null)) {
                         if (cursor != null && cursor.moveToFirst()) {
                             do {
-                                final CallsContract.ParticipantRow row = new CallsContract.ParticipantRow();
+                                final TalkContract.ParticipantRow row = new TalkContract.ParticipantRow();
                                 row.chatItemId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                                 row.contactId = cursor.getLong(cursor.getColumnIndexOrThrow("contact_id"));
                                 row.status = cursor.getString(cursor.getColumnIndexOrThrow("status"));
@@ -742,12 +742,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         }
                     }
 
-                    List<CallsContract.ContactRow> rowsSelf = new ArrayList<>();
+                    List<TalkContract.ContactRow> rowsSelf = new ArrayList<>();
                     try (Cursor cursor = db.query(AnimatorHooks.TableName.SELF.tableName,
                             null, null, null, null, null, null)) {
                         if (cursor != null && cursor.moveToFirst()) {
                             do {
-                                final CallsContract.ContactRow row = new CallsContract.ContactRow();
+                                final TalkContract.ContactRow row = new TalkContract.ContactRow();
                                 row.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                                 row.contactId = cursor.getLong(cursor.getColumnIndexOrThrow("contact_id"));
                                 row.status = cursor.getString(cursor.getColumnIndexOrThrow("status"));
@@ -763,18 +763,18 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     // participants are written for one-to-one conversations.
                     String domainFrom = null;
                     if (!rowsSelf.isEmpty()) {
-                        CallsContract.AdminBroadcastRow rowSelfContact = rowsContact.get(rowsSelf.get(0).contactId);
+                        TalkContract.AdminBroadcastRow rowSelfContact = rowsContact.get(rowsSelf.get(0).contactId);
                         if (rowSelfContact != null) {
                             domainFrom = rowSelfContact.jidLocal + "@" + rowSelfContact.jidDomain;
                         }
                     }
 
-                    Map<Long, CallsContract.UsageCounters> rowsRead = new HashMap<>();
+                    Map<Long, TalkContract.UsageCounters> rowsRead = new HashMap<>();
                     try (Cursor cursor = db.query(AnimatorHooks.TableName.READ_RECEIPTS.tableName,
                             null, null, null, null, null, null)) {
                         if (cursor != null && cursor.moveToFirst()) {
                             do {
-                                final CallsContract.UsageCounters row = new CallsContract.UsageCounters();
+                                final TalkContract.UsageCounters row = new TalkContract.UsageCounters();
                                 row.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                                 row.conversationId = cursor.getLong(cursor.getColumnIndexOrThrow("conversation_id"));
                                 row.messageId = cursor.getLong(cursor.getColumnIndexOrThrow("message_id"));
@@ -792,9 +792,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     ConversationInfoView selfItem = null;
                     ConversationInfoView serverItem = null;
                     List<ConversationInfoView> cachedContacts = new ArrayList<>();
-                    for (CallsContract.MediaRow row : rowsVcard) {
+                    for (TalkContract.MediaRow row : rowsVcard) {
 
-                        CallsContract.AdminBroadcastRow admin = rowsContact.get(row.contactId);
+                        TalkContract.AdminBroadcastRow admin = rowsContact.get(row.contactId);
                         // The jid is the domain alone when the local part is empty, otherwise
                         // local@domain. The conversation, note and sender lookups below use the
                         // same rule.
@@ -815,7 +815,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         value.setLastActivity(row.timestamp);
 
                         // Roster status
-                        CallsContract.ParticipantRow row2 = rowsRoster.get(row.contactId);
+                        TalkContract.ParticipantRow row2 = rowsRoster.get(row.contactId);
                         if (row2 != null
                                 && !TextUtils.isEmpty(row2.status)) {
                             value.setDescription(row2.status);
@@ -860,8 +860,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
                     // Import conversations
                     Map<Long, Room> cachedRooms = new HashMap<>();
-                    for (CallsContract.DeliveryRow row : rowsConversation.values()) {
-                        CallsContract.AdminBroadcastRow admin = rowsContact.get(row.contactId);
+                    for (TalkContract.DeliveryRow row : rowsConversation.values()) {
+                        TalkContract.AdminBroadcastRow admin = rowsContact.get(row.contactId);
                         if (admin == null) {
                             break;
                         }
@@ -967,8 +967,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     }
 
                     // Fill notes
-                    for (CallsContract.ParticipantRow row : rowsRoster.values()) {
-                        CallsContract.AdminBroadcastRow admin = rowsContact.get(row.contactId);
+                    for (TalkContract.ParticipantRow row : rowsRoster.values()) {
+                        TalkContract.AdminBroadcastRow admin = rowsContact.get(row.contactId);
                         if (admin == null) {
                             continue;
                         }
@@ -993,7 +993,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
                     // Import messages
                     Map<String, Long> cachedMessages = new HashMap<>();
-                    for (CallsContract.ConfigRow row : rowsChat.values()) {
+                    for (TalkContract.ConfigRow row : rowsChat.values()) {
                         final Room room = cachedRooms.get(row.conversationId);
                         if (room == null) {
                             break;
@@ -1004,7 +1004,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         // A chat item with no message_item row becomes an EVENT sent by the server
                         // entry, with direction UNKNOWN and state READ. A chat item with one
                         // becomes TEXT.
-                        CallsContract.NoteRow row2 = rowsMessage.get(row.id);
+                        TalkContract.NoteRow row2 = rowsMessage.get(row.id);
                         if (row2 == null) {
                             value = new DefaultMessageItem(row.id, null, row.time, row.messageBody);
                             value.setDownloadInfo(MessageType.EVENT);
@@ -1040,7 +1040,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                                 value.setMetadata(DeliveryState.RECEIVED);
                             }
                             else {
-                                CallsContract.AdminBroadcastRow contact = rowsContact.get(row2.senderId);
+                                TalkContract.AdminBroadcastRow contact = rowsContact.get(row2.senderId);
                                 if (contact != null) {
                                     value.setName(TextUtils.isEmpty(contact.jidLocal) ?
                                             contact.jidDomain : contact.jidLocal + "@" + contact.jidDomain);
@@ -1074,7 +1074,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         value.setLocalPath(room.getConversationId());
 
                         // Import media attachment
-                        CallsContract.VcardRow media = rowsMedia.get(value.getId());
+                        TalkContract.VcardRow media = rowsMedia.get(value.getId());
                         if (media != null) {
                             // Media, SMS and call import each set the type in turn, so the last
                             // match wins: a call beats SMS, and SMS beats media.
@@ -1117,7 +1117,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         }
 
                         // Import sms
-                        CallsContract.CallRow sms = rowsSms.get(value.getId());
+                        TalkContract.CallRow sms = rowsSms.get(value.getId());
                         if (sms != null) {
                             value.setDownloadInfo(MessageType.SMS);
                             // verification 0 maps to pending, 1 to succeeded, 2 to failed, and
@@ -1138,7 +1138,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         }
 
                         // Import call
-                        CallsContract.MessageRow call = rowsCall.get(row.id);
+                        TalkContract.MessageRow call = rowsCall.get(row.id);
                         if (call != null) {
                             CallDirection callDirection;
                             // call_type 0 is incoming, 1 outgoing, 2 missed incoming. Any other
@@ -1190,7 +1190,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                             value.setAlbum(uuid);
 
                             // Move call recordings into the records directory
-                            for (CallsContract.ConversationRow recording : rowsCallRecording) {
+                            for (TalkContract.ConversationRow recording : rowsCallRecording) {
                                 // Linear scan over all recordings for each call.
                                 if (recording.callItemId == call.id) {
 
@@ -1281,7 +1281,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         }
 
                         // Import group recipient read state
-                        CallsContract.RecordRow group = rowsGroupMessage.get(value.getId());
+                        TalkContract.RecordRow group = rowsGroupMessage.get(value.getId());
                         // Only recipient status 4 promotes the message to READ; other codes keep
                         // the state set above.
                         if (group != null
@@ -1295,7 +1295,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         }
 
                         // Import read receipts
-                        CallsContract.UsageCounters usage = rowsRead.get(value.getId());
+                        TalkContract.UsageCounters usage = rowsRead.get(value.getId());
                         if (usage != null) {
 
                             // v6_unacknowledged ignores a repeated (message, status) pair.

@@ -20,9 +20,9 @@ public final class MediaContentObserver extends ContentObserver
   {
     // Only update-media URIs are handled, and other changes are ignored. The media is fetched
     // again by its id and merged into the list by the callback.
-    if (CallsContract.Medias.isUpdateMediaUri(paramUri))
+    if (TalkContract.Medias.isUpdateMediaUri(paramUri))
     {
-      String str = CallsContract.Medias.getMediaId(paramUri);
+      String str = TalkContract.Medias.getMediaId(paramUri);
       MediaRecyclerFragment.getDataManager(this.fragment).fetchMedia(str, new MediaItemChangeListener(this));
     }
   }

@@ -165,73 +165,73 @@ public class MessageProvider extends ContentProvider {
                     break;
                 }
                 case VCARDS_ID: {
-                    final String vcardJid = CallsContract.ConversationUri.getVcardId(uri);
+                    final String vcardJid = TalkContract.Vcards.getVcardId(uri);
                     builder.table = "v6_vcards";
                     builder = builder.where("vcard_jid=?", vcardJid);
                     break;
                 }
                 case NOTES_ID: {
-                    final String noteJid = CallsContract.Notes.getNoteId(uri);
+                    final String noteJid = TalkContract.Notes.getNoteId(uri);
                     builder.table = "v6_notes";
                     builder = builder.where("note_jid=?", noteJid);
                     break;
                 }
                 case CONFIGS_ID: {
-                    final String configId = CallsContract.Configs.getConfigId(uri);
+                    final String configId = TalkContract.Configs.getConfigId(uri);
                     builder.table = "v6_configs";
                     builder = builder.where("config_id=?", configId);
                     break;
                 }
                 case CONVERSATIONS_ID: {
-                    final String id1 = CallsContract.ConversationsTable.getConversationId(uri);
+                    final String id1 = TalkContract.Conversations.getConversationId(uri);
                     builder.table = "v6_conversations";
                     builder = builder.where("conversation_id=?", id1);
                     break;
                 }
                 case PARTICIPANTS_ID: {
-                    final String id1 = CallsContract.Participants.getParticipantIdFromUri(uri);
+                    final String id1 = TalkContract.Participants.getParticipantIdFromUri(uri);
                     builder.table = "v6_participants LEFT OUTER JOIN v6_vcards ON v6_participants.participant_vcard_jid=v6_vcards.vcard_jid ";
                     builder = builder.withIdColumn("_id", "v6_vcards").where("participant_vcard_jid=?", id1);
                     break;
                 }
                 case MESSAGES_ID: {
-                    final String messageId = CallsContract.ContactUri.getMessageId(uri);
+                    final String messageId = TalkContract.Messages.getMessageId(uri);
                     builder.table = "v6_messages LEFT OUTER JOIN v6_medias ON v6_messages.message_id=v6_medias.media_message_id ";
                     builder = builder.where("message_id=?", messageId);
                     break;
                 }
                 case MEDIAS_ID: {
-                    final String mediaId = CallsContract.Medias.getMediaId(uri);
+                    final String mediaId = TalkContract.Medias.getMediaId(uri);
                     builder.table = "v6_medias";
                     builder = builder.where("media_message_id=?", mediaId);
                     break;
                 }
                 case CALLS_ID: {
-                    final String callId = CallsContract.Calls.getCallId(uri);
+                    final String callId = TalkContract.Calls.getCallId(uri);
                     builder.table = "v6_calls LEFT OUTER JOIN v6_conversations ON v6_calls.call_conversation_id=v6_conversations.conversation_id LEFT OUTER JOIN v6_vcards ON v6_calls.call_conversation_id=v6_vcards.vcard_jid ";
                     builder = builder.withIdColumn("_id", "v6_calls").where("call_id=?", callId);
                     break;
                 }
                 case RECORDS_ID: {
-                    final String recordId = CallsContract.Records.getRecordId(uri);
+                    final String recordId = TalkContract.Records.getRecordId(uri);
                     builder.table = "v6_records INNER JOIN v6_calls ON v6_records.record_call_id=v6_calls.call_id ";
                     builder = builder.withIdColumn("_id", "v6_records").where("record_id=?", recordId);
                     break;
                 }
                 case DELIVERIES_ID: {
-                    final String deliveryId = CallsContract.Deliveries.getDeliveryId(uri);
+                    final String deliveryId = TalkContract.Deliveries.getDeliveryId(uri);
                     builder.table = "v6_deliveries";
                     builder = builder.where("_id=?", deliveryId);
                     break;
                 }
                 case UNACKNOWLEDGED_ID: {
-                    final String unackId = CallsContract.Unacknowledged.getUnacknowledgedId(uri);
+                    final String unackId = TalkContract.Unacknowledged.getUnacknowledgedId(uri);
                     builder.table = "v6_unacknowledged";
                     builder = builder.where("_id=?", unackId);
                     break;
                 }
                 case ADMIN_BROADCAST_MESSAGE_ID: {
-                    final String adminBroadcastId = CallsContract.AdminBroadcastMessages.getAdminBroadcastId(uri);
+                    final String adminBroadcastId = TalkContract.AdminBroadcastMessages.getAdminBroadcastId(uri);
                     builder.table = "v6_admin_broadcast_message";
                     builder = builder.where("broadcast_message_id=?", adminBroadcastId);
                     break;
@@ -265,25 +265,25 @@ public class MessageProvider extends ContentProvider {
                     break;
                 }
                 case CALLS_CONVERSATIONS_ID: {
-                    final String callConversationId = CallsContract.Calls.getCallConversationId(uri);
+                    final String callConversationId = TalkContract.Calls.getCallConversationId(uri);
                     builder.table = "v6_calls LEFT OUTER JOIN v6_conversations ON v6_calls.call_conversation_id=v6_conversations.conversation_id LEFT OUTER JOIN v6_vcards ON v6_calls.call_conversation_id=v6_vcards.vcard_jid ";
                     builder = builder.withIdColumn("_id", "v6_calls").where("call_conversation_id=?", callConversationId);
                     break;
                 }
                 case MEDIAS_CONVERSATION_ID: {
-                    final String conversationId = CallsContract.Medias.getMediaConversationId(uri);
+                    final String conversationId = TalkContract.Medias.getMediaConversationId(uri);
                     builder.table = "v6_medias";
                     builder = builder.where("media_conversation_id=?", conversationId);
                     break;
                 }
                 case CONVERSATIONS_ID_PARTICIPANTS: {
-                    final String convoId = CallsContract.ConversationsTable.getConversationId(uri);
+                    final String convoId = TalkContract.Conversations.getConversationId(uri);
                     builder.table = "v6_participants LEFT OUTER JOIN v6_vcards ON v6_participants.participant_vcard_jid=v6_vcards.vcard_jid ";
                     builder = builder.withIdColumn("_id", "v6_participants").where("participant_conversation_id=?", convoId);
                     break;
                 }
                 case CONVERSATIONS_ID_NON_PARTICIPANTS: {
-                    final String id1 = CallsContract.ConversationsTable.getConversationId(uri);
+                    final String id1 = TalkContract.Conversations.getConversationId(uri);
                     builder.table = "v6_participants LEFT OUTER JOIN v6_vcards ON v6_participants.participant_vcard_jid=v6_vcards.vcard_jid ";
                     // As above, the IS NULL test keeps participant rows whose conversation id is
                     // NULL, which "!=" alone would exclude.
@@ -295,25 +295,25 @@ public class MessageProvider extends ContentProvider {
                     break;
                 }
                 case MESSAGES_CONVERSATIONS_ID: {
-                    final String conversationId = CallsContract.ContactUri.getMessagesConversationId(uri);
+                    final String conversationId = TalkContract.Messages.getMessagesConversationId(uri);
                     builder.table = "v6_messages LEFT OUTER JOIN v6_medias ON v6_messages.message_id=v6_medias.media_message_id ";
                     builder = builder.withIdColumn("_id", "v6_messages").where("message_conversation_id=?", conversationId);
                     break;
                 }
                 case DELIVERIES_MESSAGE_ID: {
-                    final String messageId = CallsContract.Deliveries.getDeliveriesMessageId(uri);
+                    final String messageId = TalkContract.Deliveries.getDeliveriesMessageId(uri);
                     builder.table = "v6_deliveries LEFT OUTER JOIN v6_vcards ON v6_deliveries.delivery_recipient_id=v6_vcards.vcard_jid ";
                     builder = builder.withIdColumn("_id", "v6_deliveries").where("delivery_message_id=?", messageId);
                     break;
                 }
                 case MENTION_MESSAGE_ID: {
-                    final String messageId = CallsContract.MessageMentions.getMentionMessageId(uri);
+                    final String messageId = TalkContract.MessageMentions.getMentionMessageId(uri);
                     builder.table = "v6_message_mentions";
                     builder = builder.where("mention_message_id=?", messageId);
                     break;
                 }
                 case MENTION_CONVERSATION_ID: {
-                    final String conversationId = CallsContract.MessageMentions.getMentionConversationId(uri);
+                    final String conversationId = TalkContract.MessageMentions.getMentionConversationId(uri);
                     builder.table = "v6_message_mentions";
                     builder = builder.where("mention_conversation_id=?", conversationId);
                     break;
@@ -385,25 +385,25 @@ public class MessageProvider extends ContentProvider {
                 // Messages, medias, vcards and mentions notify a per-row "create" URI keyed by the
                 // inserted id. Every other route notifies the request URI itself.
                 if (apiRoute == ApiRoute.MESSAGES) {
-                    final Uri insertionNotification = CallsContract.ContactUri.buildCreateMessageUri(values.getAsString("message_id"));
+                    final Uri insertionNotification = TalkContract.Messages.buildCreateMessageUri(values.getAsString("message_id"));
                     final Context context = getContext();
                     if (context != null) {
                         context.getContentResolver().notifyChange(insertionNotification, null);
                     }
                 } else if (apiRoute == ApiRoute.MEDIAS) {
-                    final Uri insertionNotification = CallsContract.Medias.buildCreateMediaUri(values.getAsString("media_message_id"));
+                    final Uri insertionNotification = TalkContract.Medias.buildCreateMediaUri(values.getAsString("media_message_id"));
                     final Context context = getContext();
                     if (context != null) {
                         context.getContentResolver().notifyChange(insertionNotification, null);
                     }
                 } else if (apiRoute == ApiRoute.VCARDS) {
-                    final Uri insertionNotification = CallsContract.ConversationUri.buildCreateVcardUri(values.getAsString("vcard_jid"));
+                    final Uri insertionNotification = TalkContract.Vcards.buildCreateVcardUri(values.getAsString("vcard_jid"));
                     final Context context = getContext();
                     if (context != null) {
                         context.getContentResolver().notifyChange(insertionNotification, null);
                     }
                 } else if (apiRoute == ApiRoute.MENTION) {
-                    final Uri uri3 = CallsContract.MessageMentions.buildCreateMentionUri(values.getAsString("mention_message_id"));
+                    final Uri uri3 = TalkContract.MessageMentions.buildCreateMentionUri(values.getAsString("mention_message_id"));
                     Context context = getContext();
                     if (context != null) {
                         context.getContentResolver().notifyChange(uri3, null);
@@ -418,52 +418,52 @@ public class MessageProvider extends ContentProvider {
 
             switch (apiRoute) {
                 case VCARDS: {
-                    return CallsContract.ConversationUri.buildVcardUri(values.getAsString("vcard_jid"));
+                    return TalkContract.Vcards.buildVcardUri(values.getAsString("vcard_jid"));
                 }
                 case NOTES: {
-                    return CallsContract.Notes.buildNoteUri(values.getAsString("note_jid"));
+                    return TalkContract.Notes.buildNoteUri(values.getAsString("note_jid"));
                 }
                 case CONFIGS: {
-                    return CallsContract.Configs.buildConfigUri(values.getAsString("config_id"));
+                    return TalkContract.Configs.buildConfigUri(values.getAsString("config_id"));
                 }
                 case MEDIAS: {
-                    return CallsContract.Medias.buildMediaUri(values.getAsString("media_message_id"));
+                    return TalkContract.Medias.buildMediaUri(values.getAsString("media_message_id"));
                 }
                 case CALLS: {
-                    return CallsContract.Calls.buildCallUri(values.getAsString("call_id"));
+                    return TalkContract.Calls.buildCallUri(values.getAsString("call_id"));
                 }
                 case RECORDS: {
-                    return CallsContract.Records.buildRecordUri(values.getAsString("record_id"));
+                    return TalkContract.Records.buildRecordUri(values.getAsString("record_id"));
                 }
                 case CONVERSATIONS: {
-                    return CallsContract.ConversationsTable.buildConversationUri(values.getAsString("conversation_id"));
+                    return TalkContract.Conversations.buildConversationUri(values.getAsString("conversation_id"));
                 }
                 case PARTICIPANTS: {
-                    return CallsContract.Participants.buildParticipantUri(values.getAsString("participant_vcard_jid"));
+                    return TalkContract.Participants.buildParticipantUri(values.getAsString("participant_vcard_jid"));
                 }
                 case MESSAGES: {
                     // -1 remains only when the route has no table, because insertOrThrow never
                     // returns it.
                     if (recordId == -1) return null;
-                    return CallsContract.ContactUri.buildMessageUri(values.getAsString("message_id"));
+                    return TalkContract.Messages.buildMessageUri(values.getAsString("message_id"));
 
                 }
                 case DELIVERIES: {
                     // Deliveries and unacknowledged rows are addressed by SQLite row id, matching
                     // the "_id=?" filter used for their _ID routes.
-                    return CallsContract.Deliveries.buildDeliveryUri(recordId);
+                    return TalkContract.Deliveries.buildDeliveryUri(recordId);
                 }
                 case UNACKNOWLEDGED: {
-                    return CallsContract.Unacknowledged.buildUnacknowledgedUri(recordId);
+                    return TalkContract.Unacknowledged.buildUnacknowledgedUri(recordId);
                 }
                 case MENTION: {
-                    return CallsContract.MessageMentions.buildMessageMentionsUri(values.getAsString("mention_message_id"));
+                    return TalkContract.MessageMentions.buildMessageMentionsUri(values.getAsString("mention_message_id"));
                 }
                 case MESSAGE_DELETE_QUEUE: {
-                    return CallsContract.MessageDeleteQueue.buildDeleteQueueUri(values.getAsString("delete_message_id"));
+                    return TalkContract.MessageDeleteQueue.buildDeleteQueueUri(values.getAsString("delete_message_id"));
                 }
                 case ADMIN_BROADCAST_MESSAGE: {
-                    return CallsContract.AdminBroadcastMessages.buildAdminBroadcastUri(values.getAsString("broadcast_message_id"));
+                    return TalkContract.AdminBroadcastMessages.buildAdminBroadcastUri(values.getAsString("broadcast_message_id"));
                 }
                 default: {
                     throw new UnsupportedOperationException("Unknown insert uri: " + uri);
@@ -502,25 +502,25 @@ public class MessageProvider extends ContentProvider {
                 if (apiRoute == ApiRoute.MESSAGES) {
                     // The notification key is read from the new values, so for the MESSAGES route
                     // it is null when the update does not set message_id.
-                    final Uri updateNotification = CallsContract.ContactUri.buildUpdateMessageUri(values.getAsString("message_id"));
+                    final Uri updateNotification = TalkContract.Messages.buildUpdateMessageUri(values.getAsString("message_id"));
                     Context context = getContext();
                     if (context != null) {
                         context.getContentResolver().notifyChange(updateNotification, null);
                     }
                 } else if (apiRoute == ApiRoute.MESSAGES_ID) {
-                    final Uri updateNotification = CallsContract.ContactUri.buildUpdateMessageUri(CallsContract.ContactUri.getMessageId(uri));
+                    final Uri updateNotification = TalkContract.Messages.buildUpdateMessageUri(TalkContract.Messages.getMessageId(uri));
                     Context context = getContext();
                     if (context != null) {
                         context.getContentResolver().notifyChange(updateNotification, null);
                     }
                 } else if (apiRoute == ApiRoute.MEDIAS) {
-                    final Uri updateNotification = CallsContract.Medias.buildUpdateMediaUri(values.getAsString("media_message_id"));
+                    final Uri updateNotification = TalkContract.Medias.buildUpdateMediaUri(values.getAsString("media_message_id"));
                     Context context = getContext();
                     if (context != null) {
                         context.getContentResolver().notifyChange(updateNotification, null);
                     }
                 } else if (apiRoute == ApiRoute.MEDIAS_ID) {
-                    final Uri updateNotification = CallsContract.Medias.buildUpdateMediaUri(CallsContract.Medias.getMediaId(uri));
+                    final Uri updateNotification = TalkContract.Medias.buildUpdateMediaUri(TalkContract.Medias.getMediaId(uri));
                     Context context = getContext();
                     if (context != null) {
                         context.getContentResolver().notifyChange(updateNotification, null);
@@ -535,20 +535,20 @@ public class MessageProvider extends ContentProvider {
                             context.getContentResolver().notifyChange(uri, null);
                         }
                     } else {
-                        final Uri updateNotification = CallsContract.ConversationUri.buildUpdateVcardUri(recordId);
+                        final Uri updateNotification = TalkContract.Vcards.buildUpdateVcardUri(recordId);
                         Context context = getContext();
                         if (context != null) {
                             context.getContentResolver().notifyChange(updateNotification, null);
                         }
                     }
                 } else if (apiRoute == ApiRoute.VCARDS_ID) {
-                    final Uri updateNotification = CallsContract.ConversationUri.buildUpdateVcardUri(CallsContract.ConversationUri.getVcardId(uri));
+                    final Uri updateNotification = TalkContract.Vcards.buildUpdateVcardUri(TalkContract.Vcards.getVcardId(uri));
                     Context context = getContext();
                     if (context != null) {
                         context.getContentResolver().notifyChange(updateNotification, null);
                     }
                 } else if (apiRoute == ApiRoute.PARTICIPANTS_CONVERSATION_ID) {
-                    final Uri updateNotification = CallsContract.Participants.buildUpdateParticipantUri(CallsContract.Participants.getParticipantKeyFromUri(uri), CallsContract.Participants.getParticipantConversationId(uri));
+                    final Uri updateNotification = TalkContract.Participants.buildUpdateParticipantUri(TalkContract.Participants.getParticipantKeyFromUri(uri), TalkContract.Participants.getParticipantConversationId(uri));
                     Context context = getContext();
                     if (context != null) {
                         context.getContentResolver().notifyChange(updateNotification, null);
@@ -573,7 +573,7 @@ public class MessageProvider extends ContentProvider {
     public int delete(@NonNull final Uri uri, @Nullable final String selection, @Nullable final String[] selectionArgs) {
         synchronized (lock) {
 
-            if (TextUtils.equals(uri.toString(), CallsContract.BASE_URI.toString())) {
+            if (TextUtils.equals(uri.toString(), TalkContract.BASE_URI.toString())) {
                 closeDatabase();
                 return 0;
             }
@@ -600,32 +600,32 @@ public class MessageProvider extends ContentProvider {
                 if (apiRoute == ApiRoute.MESSAGES) {
                     // A delete on the whole messages route notifies a single batch URI rather than
                     // one URI per message.
-                    final Uri deleteNotification = CallsContract.ContactUri.buildDeleteBatchUri();
+                    final Uri deleteNotification = TalkContract.Messages.buildDeleteBatchUri();
                     Context context = getContext();
                     if (context != null) {
                         context.getContentResolver().notifyChange(deleteNotification, null);
                     }
                 } else if (apiRoute == ApiRoute.MESSAGES_ID) {
-                    final Uri deleteNotification = CallsContract.ContactUri.buildDeleteMessageUri(CallsContract.ContactUri.getMessageId(uri));
+                    final Uri deleteNotification = TalkContract.Messages.buildDeleteMessageUri(TalkContract.Messages.getMessageId(uri));
                     Context context = getContext();
                     if (context != null) {
                         context.getContentResolver().notifyChange(deleteNotification, null);
                     }
                 } else if (apiRoute == ApiRoute.MEDIAS_ID) {
-                    final Uri deleteNotification = CallsContract.Medias.buildDeleteMediaUri(CallsContract.Medias.getMediaId(uri));
+                    final Uri deleteNotification = TalkContract.Medias.buildDeleteMediaUri(TalkContract.Medias.getMediaId(uri));
                     Context context = getContext();
                     if (context != null) {
                         context.getContentResolver().notifyChange(deleteNotification, null);
                     }
                 } else if (apiRoute == ApiRoute.VCARDS_ID) {
-                    final Uri deleteNotification = CallsContract.ConversationUri.buildDeleteVcardUri(CallsContract.ConversationUri.getVcardId(uri));
+                    final Uri deleteNotification = TalkContract.Vcards.buildDeleteVcardUri(TalkContract.Vcards.getVcardId(uri));
                     Context context = getContext();
                     if (context != null) {
                         context.getContentResolver().notifyChange(deleteNotification, null);
                     }
                 } else if (apiRoute == ApiRoute.CALLS_ID) {
                     // Deleting one call notifies the entire calls collection URI.
-                    final Uri deleteNotification = CallsContract.Calls.CALLS_URI;
+                    final Uri deleteNotification = TalkContract.Calls.CALLS_URI;
                     Context context = getContext();
                     if (context != null) {
                         context.getContentResolver().notifyChange(deleteNotification, null);
@@ -702,73 +702,73 @@ public class MessageProvider extends ContentProvider {
                 return builder.withIdColumn("_id", "v6_admin_broadcast_message");
             }
             case VCARDS_ID: {
-                final String vcardJid = CallsContract.ConversationUri.getVcardId(uri);
+                final String vcardJid = TalkContract.Vcards.getVcardId(uri);
                 builder.table = "v6_vcards";
                 return builder.where("vcard_jid=?", vcardJid);
             }
             case NOTES_ID: {
-                final String noteJid = CallsContract.Notes.getNoteId(uri);
+                final String noteJid = TalkContract.Notes.getNoteId(uri);
                 builder.table = "v6_notes";
                 return builder.where("note_jid=?", noteJid);
             }
             case CONFIGS_ID: {
-                final String configId = CallsContract.Configs.getConfigId(uri);
+                final String configId = TalkContract.Configs.getConfigId(uri);
                 builder.table = "v6_configs";
                 return builder.where("config_id=?", configId);
             }
             case CONVERSATIONS_ID: {
-                final String id = CallsContract.ConversationsTable.getConversationId(uri);
+                final String id = TalkContract.Conversations.getConversationId(uri);
                 builder.table = "v6_conversations";
                 return builder.where("conversation_id=?", id);
             }
             case PARTICIPANTS_CONVERSATION_ID: {
-                final String id1 = CallsContract.Participants.getParticipantKeyFromUri(uri);
-                final String idConversation = CallsContract.Participants.getParticipantConversationId(uri);
+                final String id1 = TalkContract.Participants.getParticipantKeyFromUri(uri);
+                final String idConversation = TalkContract.Participants.getParticipantConversationId(uri);
                 builder.table = "v6_participants";
                 return builder.where("participant_vcard_jid=? AND participant_conversation_id=?", id1, idConversation);
             }
             case CONVERSATIONS_ID_GOLDFISH: {
-                final String convoFishId = CallsContract.ConversationsTable.getConversationKey(uri);
+                final String convoFishId = TalkContract.Conversations.getConversationKey(uri);
                 builder.table = "v6_conversations";
                 return builder.where("conversation_id=?", convoFishId);
             }
             case PARTICIPANTS_ID: {
-                final String pId = CallsContract.Participants.getParticipantIdFromUri(uri);
+                final String pId = TalkContract.Participants.getParticipantIdFromUri(uri);
                 builder.table = "v6_participants";
                 return builder.where("participant_vcard_jid=?", pId);
             }
             case MESSAGES_ID: {
-                final String messageId = CallsContract.ContactUri.getMessageId(uri);
+                final String messageId = TalkContract.Messages.getMessageId(uri);
                 builder.table = "v6_messages";
                 return builder.where("message_id=?", messageId);
             }
             case MEDIAS_ID: {
-                final String mediaId = CallsContract.Medias.getMediaId(uri);
+                final String mediaId = TalkContract.Medias.getMediaId(uri);
                 builder.table = "v6_medias";
                 return builder.where("media_message_id=?", mediaId);
             }
             case CALLS_ID: {
-                final String callId = CallsContract.Calls.getCallId(uri);
+                final String callId = TalkContract.Calls.getCallId(uri);
                 builder.table = "v6_calls";
                 return builder.where("call_id=?", callId);
             }
             case RECORDS_ID: {
-                final String recordId = CallsContract.Records.getRecordId(uri);
+                final String recordId = TalkContract.Records.getRecordId(uri);
                 builder.table = "v6_records";
                 return builder.where("record_id=?", recordId);
             }
             case DELIVERIES_ID: {
-                final String deliveryId = CallsContract.Deliveries.getDeliveryId(uri);
+                final String deliveryId = TalkContract.Deliveries.getDeliveryId(uri);
                 builder.table = "v6_deliveries";
                 return builder.where("_id=?", deliveryId);
             }
             case UNACKNOWLEDGED_ID: {
-                final String unackId = CallsContract.Unacknowledged.getUnacknowledgedId(uri);
+                final String unackId = TalkContract.Unacknowledged.getUnacknowledgedId(uri);
                 builder.table = "v6_unacknowledged";
                 return builder.where("_id=?", unackId);
             }
             case ADMIN_BROADCAST_MESSAGE_ID: {
-                final String adminBroadcastId = CallsContract.AdminBroadcastMessages.getAdminBroadcastId(uri);
+                final String adminBroadcastId = TalkContract.AdminBroadcastMessages.getAdminBroadcastId(uri);
                 builder.table = "v6_admin_broadcast_message";
                 return builder.where("broadcast_message_id=?", adminBroadcastId);
             }

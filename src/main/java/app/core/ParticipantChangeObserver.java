@@ -20,9 +20,9 @@ final class ParticipantChangeObserver extends ContentObserver {
 
     @Override
     public final void onChange(boolean enabled, Uri uri) {
-        if (CallsContract.Participants.isUpdateParticipantUri(uri)) {
-            String participantId = CallsContract.Participants.getUpdateParticipantId(uri);
-            if (TextUtils.equals(CallsContract.Participants.getUpdateParticipantConversationId(uri),
+        if (TalkContract.Participants.isUpdateParticipantUri(uri)) {
+            String participantId = TalkContract.Participants.getUpdateParticipantId(uri);
+            if (TextUtils.equals(TalkContract.Participants.getUpdateParticipantConversationId(uri),
                     this.manager.accountId)) {
                 // just schedule a refresh if we have no calls
                 if (this.manager.calls.size() == 0) {

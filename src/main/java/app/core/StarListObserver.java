@@ -19,9 +19,9 @@ public final class StarListObserver extends ContentObserver {
    * key; its other fields are zero or null.
    */
   @Override public final void onChange(boolean selfChange, Uri uri) {
-    if (CallsContract.Medias.isUpdateMediaUri(uri)) {
+    if (TalkContract.Medias.isUpdateMediaUri(uri)) {
       String mediaId;
-      String key = mediaId = CallsContract.Medias.getUpdateMediaSegment(uri);
+      String key = mediaId = TalkContract.Medias.getUpdateMediaSegment(uri);
       ConversationMessage message = new ConversationMessage(new Message2(0L, mediaId, 0L, null));
       if (StarListActivity.getAdapter(activity).containsMessage(message)) {
         // Fetches only for items already listed, so changes to other media cost no query.

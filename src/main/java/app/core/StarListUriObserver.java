@@ -21,8 +21,8 @@ public final class StarListUriObserver extends ContentObserver {
    * A message update reloads that one item, while a batch delete schedules a full refresh.
    */
   @Override public final void onChange(boolean selfChange, Uri uri) {
-    if (CallsContract.ContactUri.isUpdateMessageUri(uri)) {
-      String messageId = CallsContract.ContactUri.getUpdateMessageSegment(uri);
+    if (TalkContract.Messages.isUpdateMessageUri(uri)) {
+      String messageId = TalkContract.Messages.getUpdateMessageSegment(uri);
       MessageStore messageStore = StarListActivity.getMessageStore(activity);
       String conversationId = StarListActivity.getConversationId(activity);
       String title = activity.getString(2131362896);
@@ -47,7 +47,7 @@ public final class StarListUriObserver extends ContentObserver {
       obs.ॱ(new ResultConsumer3(messageId, observer),
           new ErrorConsumer(observer),
           new CompletionRunnable(observer));
-    } else if (CallsContract.ContactUri.isDeleteBatchUri(uri)) {
+    } else if (TalkContract.Messages.isDeleteBatchUri(uri)) {
       // Removing the pending refresh before posting collapses a burst of deletes. Three deletes
       // half a second apart cause one reload, 2000 ms after the last.
       StarListActivity.getHandler(activity).removeCallbacks(StarListActivity.getRefreshRunnable(activity));

@@ -47,125 +47,125 @@ public final class TalkContract
     public static final class ConversationRow
     {
         long id;
-        String name;
-        long created;
-        long updated;
-        long lastSeen;
+        long callItemId;
+        String key;
+        long startTime;
+        long stopTime;
     }
 
 
     public static final class MessageRow
     {
         long id;
-        String body;
-        long sequence;
-        long created;
-        long updated;
+        String remoteAddress;
+        long callType;
+        long duration;
+        long chatItemId;
     }
 
 
     public static final class CallRow
     {
-        int state;
-        String key;
-        long duration;
-        long created;
+        long id;
+        long messageItemId;
+        String phoneNumber;
+        int verification;
     }
 
 
     public static final class ParticipantRow
     {
-        String key;
-        String value;
-        long createdTs;
-        long updatedTs;
+        long chatItemId;
+        long contactId;
+        String status;
+        String notes;
     }
 
 
     public static final class MediaRow
     {
-        String path;
-        String name;
-        long size;
-        String mimeType;
-        byte[] data;
+        long id;
+        byte[] avatar;
+        String phoneNumber;
+        String signPublicKey;
+        String encryptPublicKey;
         long timestamp;
-        long created;
+        long contactId;
     }
 
 
     public static final class ContactRow
     {
-        String key;
-        String value;
-        long createdTs;
-        long updatedTs;
+        long id;
+        long contactId;
+        String status;
+        String show;
     }
 
 
     public static final class RecordRow
     {
         long id;
-        long created;
-        long updated;
-        int type;
+        long messageItemId;
+        long contactId;
+        int deliveryStatus;
     }
 
     public static final class ConfigRow
     {
         long id;
-        String name;
-        long created;
-        long updated;
+        long conversationId;
+        String messageBody;
+        long time;
     }
 
     public static final class VcardRow
     {
-        String name;
-        long created;
-        long updated;
-        byte[] data;
+        long id;
+        long messageItemId;
+        byte[] thumbnail;
+        String key;
     }
 
     public static final class NoteRow
     {
         long id;
-        String text;
-        long timestamp;
-        long created;
-        long updated;
-        int flags;
-        int status;
+        String messageId;
+        int deliveryStatus;
+        long senderId;
+        long chatItemId;
+        long expiryServerTime;
+        int expirySeconds;
     }
 
     public static final class DeliveryRow
     {
         long id;
-        long created;
-        long updated;
-        String messageId;
-        String recipient;
-        int status;
-        int attempts;
-        String error;
+        long contactId;
+        String groupId;
+        long creationTime;
+        String subject;
+        int state;
+        int unread;
+        String enableNotification;
     }
 
     public static final class AdminBroadcastRow
     {
-        String id;
-        String title;
-        String body;
-        long created;
-        String link;
+        long id;
+        String jidLocal;
+        String jidDomain;
+        String jidResource;
+        String displayName;
     }
 
     public static final class UsageCounters
     {
-        long messagesSent;
-        long messagesReceived;
-        long callsMade;
-        long callsReceived;
-        long mediaTransferred;
+        long id;
+        long conversationId;
+        long messageId;
+        long senderId;
+        long timestamp;
     }
 
 

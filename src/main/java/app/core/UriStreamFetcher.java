@@ -28,7 +28,7 @@ final class UriStreamFetcher implements ResourceLoader
     public Object readPage(int pageNum) throws IOException, MediaCryptoException
     {
         InputStream inputStream;
-        String mediaID = CallsContract.Medias.getMediaId(uri);
+        String mediaID = TalkContract.Medias.getMediaId(uri);
         if (TextUtils.isEmpty(mediaID))
         {
             throw new IllegalArgumentException("invalid message id");
@@ -66,7 +66,7 @@ final class UriStreamFetcher implements ResourceLoader
     @Override
     public String getName()
     {
-        return CallsContract.Medias.getMediaId(uri);
+        return TalkContract.Medias.getMediaId(uri);
     }
 
     UriStreamFetcher(UriLoaderFactory loader, Uri uri)

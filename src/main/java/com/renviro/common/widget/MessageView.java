@@ -26,7 +26,7 @@ import android.widget.TextView;
 import app.core.AppPrefs;
 import app.core.AppResourceIds;
 import app.core.AvatarKey;
-import app.core.CallsContract.Medias;
+import app.core.TalkContract.Medias;
 import app.core.ChatEventType;
 import app.core.ComponentInjector;
 import app.core.DeliveryState;

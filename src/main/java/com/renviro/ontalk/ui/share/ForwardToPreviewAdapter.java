@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import core.AppComponent;
 import app.core.CallbackEditText;
-import core.CallsContract;
+import app.core.TalkContract;
 import app.core.CaptionLengthWatcher;
 import app.core.ColorResolver;
 import app.core.DrawableTint;
@@ -81,7 +81,7 @@ public final class ForwardToPreviewAdapter extends RecyclerViewAdapter {
       // A media entry without a transfer falls through to the title text, like a plain message.
       if(isMedia && transfer != null) {
          messageHolder.mMediaIv.setVisibility(0);
-         Uri uri = CallsContract.Medias.buildMediaUri(transfer.getMediaId());
+         Uri uri = TalkContract.Medias.buildMediaUri(transfer.getMediaId());
          RequestManager requestManager;
          UriLoaderFactory loaderFactory;
          switch(transfer.getMediaType()) {
