@@ -25,7 +25,7 @@ final class BeaconServiceConnection implements ServiceConnection {
         try {
             // Register this client with the service, giving it a messenger for replies
             if(this.client.replyMessenger == null) {
-                this.client.replyMessenger = new Messenger(new BeaconReplyHandler(this.client.clientName, this.client.context, this.client.callback));
+                this.client.replyMessenger = new Messenger(new MessageHandler(this.client.clientName, this.client.context, this.client.callback));
             }
 
             Message message = new Message();
