@@ -64,7 +64,7 @@ public class PortalService extends BaseService {
     PowerManager powerManager;
     public CallManager callListener;
     public Gson gson;
-    private aCW timerSubscription;
+    private rx.Subscription timerSubscription;
     private final ServiceStateReceiver pingReceiver = new ServiceStateReceiver(this);
     private final NetworkReceiver reconnectReceiver = new NetworkReceiver(this);
     private final SyncFailureReceiver syncReceiver = new SyncFailureReceiver(this);
@@ -583,7 +583,7 @@ public class PortalService extends BaseService {
     protected final void onScreenOff() {
         if (timerSubscription != null) {
             // Clearing the field lets the next startTimer() create a fresh subscription.
-            timerSubscription.ˊ();
+            timerSubscription.unsubscribe();
             timerSubscription = null;
         }
     }

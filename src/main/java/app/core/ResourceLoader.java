@@ -1,8 +1,15 @@
 package app.core;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import java.io.IOException;
 
-public interface ResourceLoader<T> {
+/**
+ * Glide's DataFetcher under the names its implementers write: readPage loads, close cleans up,
+ * getName is the id, open is the cancel hook.
+ */
+public interface ResourceLoader<T> extends DataFetcher<T> {
 
     void open();
 
@@ -14,4 +21,24 @@ public interface ResourceLoader<T> {
     void close();
 
     String getName();
+
+    @Override
+    default T loadData(Priority priority) throws Exception {
+        return readPage(priority.ordinal());
+    }
+
+    @Override
+    default void cleanup() {
+        close();
+    }
+
+    @Override
+    default String getId() {
+        return getName();
+    }
+
+    @Override
+    default void cancel() {
+        open();
+    }
 }

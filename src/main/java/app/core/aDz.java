@@ -1,0 +1,16 @@
+package app.core;
+
+import rx.functions.Func1;
+import rx.internal.operators.OnSubscribeFlattenIterable;
+
+/**
+ * rx's flatMapIterable: ॱ emits the items of the Iterable each source item maps to.
+ */
+public final class aDz {
+    private aDz() {
+    }
+
+    public static <T, R> aCM<R> ॱ(rx.Observable<? extends T> source, Func1<? super T, ? extends Iterable<? extends R>> mapper, int prefetch) {
+        return aCM.ˏ(OnSubscribeFlattenIterable.<T, R>createFrom(source, mapper, prefetch)::unsafeSubscribe);
+    }
+}
