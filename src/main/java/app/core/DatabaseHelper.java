@@ -877,7 +877,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         // conversations use the contact's jid.
                         String id = TextUtils.isEmpty(row.groupId) ? uuid : row.groupId;
 
-                        Room value = new DefaultRoom(row.id, id, row.creationTime);
+                        Room value = new Room(row.id, id, row.creationTime);
                         value.setVisibility(TextUtils.isEmpty(row.groupId) ? Audience.PRIVATE : Audience.GROUP);
                         value.setSubject(TextUtils.isEmpty(row.groupId) ? null : row.subject);
                         value.setConversation(new ConversationInfo(row.contactId, uuid));
@@ -1006,7 +1006,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         // becomes TEXT.
                         TalkContract.NoteRow row2 = rowsMessage.get(row.id);
                         if (row2 == null) {
-                            value = new DefaultMessageItem(row.id, null, row.time, row.messageBody);
+                            value = new MessageItem(row.id, null, row.time, row.messageBody);
                             value.setDownloadInfo(MessageType.EVENT);
                             value.setSharing(ChatEventType.UNKNOWN);
                             if (serverItem != null) {
@@ -1016,7 +1016,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                             value.setMetadata(DeliveryState.READ);
                         }
                         else {
-                            value = new DefaultMessageItem(row2.id, row2.messageId, row.time, row.messageBody);
+                            value = new MessageItem(row2.id, row2.messageId, row.time, row.messageBody);
                             value.setDownloadInfo(MessageType.TEXT);
                             value.setSharing(ChatEventType.UNKNOWN);
 
