@@ -46,7 +46,7 @@ import app.core.PeerCall.CloseReason;
 import app.core.PeerCallStatusUpdater;
 import app.core.PeerVideoToggleListener;
 import app.core.ResultCallback2;
-import app.core.ToggleClickListener2;
+import app.core.HangUpClickListener;
 import app.core.TrackVideoRenderer;
 import app.core.VideoToggleClickListener;
 import app.core.WebRtcAudioStateReceiver;
@@ -255,7 +255,7 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
         mMainLayoutContainer.setOnClickListener(new PeerVideoToggleListener(this));
         mToggleMicBtn.setOnClickListener(new CameraToggleClickListener(this));
         mToggleVideoBtn.setOnClickListener(new MicMuteClickListener(this));
-        mEndCallBtn.setOnClickListener(new ToggleClickListener2(this));
+        mEndCallBtn.setOnClickListener(new HangUpClickListener(this));
         mAnswerCallBtn.setOnClickListener(new ChatRefreshClickListener(this));
         mMinimizeBtn.setOnClickListener(new FinishClickListener(this));
         mBlueToothBtn.setOnClickListener(new VideoToggleClickListener(this));
