@@ -16,7 +16,7 @@ public final class AudioRecordingActivityMembersInjector implements MembersInjec
 
   private final Provider<AccountManager> accountManagerProvider;
 
-  private final Provider<Analytics> analyticsProvider;
+  private final Provider<AccountService> analyticsProvider;
 
   private final Provider<ChatClient> chatClientProvider;
 
@@ -28,7 +28,7 @@ public final class AudioRecordingActivityMembersInjector implements MembersInjec
 
   private final Provider<SmartCardManager> smartCardManagerProvider;
 
-  private final Provider<ConnectivityMonitor> connectivityMonitorProvider;
+  private final Provider<PasswordValidator> connectivityMonitorProvider;
 
   private final Provider<ConversationRepository> conversationRepositoryProvider;
 
@@ -79,13 +79,13 @@ public final class AudioRecordingActivityMembersInjector implements MembersInjec
   private AudioRecordingActivityMembersInjector(
       Provider<AppComponent> appComponentProvider,
       Provider<AccountManager> accountManagerProvider,
-      Provider<Analytics> analyticsProvider,
+      Provider<AccountService> analyticsProvider,
       Provider<ChatClient> chatClientProvider,
       Provider<VoiceServiceClient> voiceServiceClientProvider,
       Provider<NotificationHelper> notificationHelperProvider,
       Provider<AppContextHolder> appContextHolderProvider,
       Provider<SmartCardManager> smartCardManagerProvider,
-      Provider<ConnectivityMonitor> connectivityMonitorProvider,
+      Provider<PasswordValidator> connectivityMonitorProvider,
       Provider<ConversationRepository> conversationRepositoryProvider,
       Provider<VCardRepository> vCardRepositoryProvider,
       Provider<CallStore> callStoreProvider,
@@ -220,13 +220,13 @@ public final class AudioRecordingActivityMembersInjector implements MembersInjec
   public static AudioRecordingActivityMembersInjector create(
       Provider<AppComponent> appComponentProvider,
       Provider<AccountManager> accountManagerProvider,
-      Provider<Analytics> analyticsProvider,
+      Provider<AccountService> analyticsProvider,
       Provider<ChatClient> chatClientProvider,
       Provider<VoiceServiceClient> voiceServiceClientProvider,
       Provider<NotificationHelper> notificationHelperProvider,
       Provider<AppContextHolder> appContextHolderProvider,
       Provider<SmartCardManager> smartCardManagerProvider,
-      Provider<ConnectivityMonitor> connectivityMonitorProvider,
+      Provider<PasswordValidator> connectivityMonitorProvider,
       Provider<ConversationRepository> conversationRepositoryProvider,
       Provider<VCardRepository> vCardRepositoryProvider,
       Provider<CallStore> callStoreProvider,

@@ -20,7 +20,7 @@ public final class ChangePasswordActivityInjector implements MembersInjector {
   private final Provider2<AccountManager> keyStoreProvider;
 
   @SuppressWarnings("NullableProblems")
-  private final Provider2<Analytics> databaseProvider;
+  private final Provider2<AccountService> databaseProvider;
 
   @SuppressWarnings("NullableProblems")
   private final Provider2<ChatClient> networkProvider;
@@ -38,7 +38,7 @@ public final class ChangePasswordActivityInjector implements MembersInjector {
   private final Provider2<SmartCardManager> threadPoolProvider;
 
   @SuppressWarnings("NullableProblems")
-  private final Provider2<ConnectivityMonitor> settingsProvider;
+  private final Provider2<PasswordValidator> settingsProvider;
 
   @SuppressWarnings("NullableProblems")
   private final Provider2<ConversationRepository> clockProvider;
@@ -115,13 +115,13 @@ public final class ChangePasswordActivityInjector implements MembersInjector {
   private ChangePasswordActivityInjector(
       Provider2<TalkConfig> sessionManagerProvider,
       Provider2<AccountManager> keyStoreProvider,
-      Provider2<Analytics> databaseProvider,
+      Provider2<AccountService> databaseProvider,
       Provider2<ChatClient> networkProvider,
       Provider2<VoiceServiceClient> crashReporterProvider,
       Provider2<NotificationHelper> analyticsProvider,
       Provider2<AppContextHolder> eventBusProvider,
       Provider2<SmartCardManager> threadPoolProvider,
-      Provider2<ConnectivityMonitor> settingsProvider,
+      Provider2<PasswordValidator> settingsProvider,
       Provider2<ConversationRepository> clockProvider,
       Provider2<VCardRepository> resourcesProvider,
       Provider2<CallStore> sharedPreferencesProvider,
@@ -258,13 +258,13 @@ public final class ChangePasswordActivityInjector implements MembersInjector {
   public static ChangePasswordActivityInjector create(
       Provider2<TalkConfig> sessionManagerProvider,
       Provider2<AccountManager> keyStoreProvider,
-      Provider2<Analytics> databaseProvider,
+      Provider2<AccountService> databaseProvider,
       Provider2<ChatClient> networkProvider,
       Provider2<VoiceServiceClient> crashReporterProvider,
       Provider2<NotificationHelper> analyticsProvider,
       Provider2<AppContextHolder> eventBusProvider,
       Provider2<SmartCardManager> threadPoolProvider,
-      Provider2<ConnectivityMonitor> settingsProvider,
+      Provider2<PasswordValidator> settingsProvider,
       Provider2<ConversationRepository> clockProvider,
       Provider2<VCardRepository> resourcesProvider,
       Provider2<CallStore> sharedPreferencesProvider,

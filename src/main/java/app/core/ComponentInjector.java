@@ -19,13 +19,13 @@ public final class ComponentInjector implements MembersInjector {
     public Provider2<NotificationHelper> touchHandlerProvider;
     public Provider2<AppComponent> windowHelperProvider;
     public Provider2<AccountManager> settingsProvider;
-    public Provider2<Analytics> analyticsProvider;
+    public Provider2<AccountService> analyticsProvider;
     public Provider2<ChatClient> loggerProvider;
     public Provider2<VoiceServiceClient> accountProvider;
     public Provider2<AppContextHolder> playerProvider;
     public Provider2<MediaDownloadManager> inAppBillingProvider;
     public Provider2<SmartCardManager> userProfileProvider;
-    public Provider2<ConnectivityMonitor> rendererProvider;
+    public Provider2<PasswordValidator> rendererProvider;
     public Provider2<ConversationRepository> gateProvider;
     public Provider2<VCardRepository> geoLocatorProvider;
     public Provider2<CallStore> networkProvider;

@@ -14,7 +14,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
 {
     private final Provider2<TalkConfig> talkConfigProvider;
     private final Provider2<AccountManager> signInManagerProvider;
-    private final Provider2<Analytics> analyticsProvider;
+    private final Provider2<AccountService> analyticsProvider;
     private final Provider2<ChatClient> chatClientProvider;
     private final Provider2<VoiceServiceClient> voiceServiceClientProvider;
     private final Provider2<NotificationHelper> notificationHelperProvider;
@@ -96,7 +96,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
      */
     private ComposeMembersInjector(Provider2<TalkConfig> talkConfigProvider,
             Provider2<AccountManager> signInManagerProvider,
-            Provider2<Analytics> analyticsProvider,
+            Provider2<AccountService> analyticsProvider,
             Provider2<ChatClient> chatClientProvider,
             Provider2<VoiceServiceClient> voiceServiceClientProvider,
             Provider2<NotificationHelper> notificationHelperProvider,
@@ -196,7 +196,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
     public static ComposeMembersInjector create(
             Provider2<TalkConfig> talkConfigProvider,
             Provider2<AccountManager> signInManagerProvider,
-            Provider2<Analytics> analyticsProvider,
+            Provider2<AccountService> analyticsProvider,
             Provider2<ChatClient> chatClientProvider,
             Provider2<VoiceServiceClient> voiceServiceClientProvider,
             Provider2<NotificationHelper> notificationHelperProvider,

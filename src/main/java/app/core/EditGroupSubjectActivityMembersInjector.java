@@ -22,7 +22,7 @@ public final class EditGroupSubjectActivityMembersInjector
 
   private final Provider<AccountManager> accountManagerProvider;
 
-  private final Provider<Analytics> analyticsProvider;
+  private final Provider<AccountService> analyticsProvider;
 
   private final Provider<ChatClient> chatClientProvider;
 
@@ -34,7 +34,7 @@ public final class EditGroupSubjectActivityMembersInjector
 
   private final Provider<SmartCardManager> smartCardManagerProvider;
 
-  private final Provider<ConnectivityMonitor> connectivityMonitorProvider;
+  private final Provider<PasswordValidator> connectivityMonitorProvider;
 
   private final Provider<ConversationRepository> conversationRepositoryProvider;
 
@@ -89,13 +89,13 @@ public final class EditGroupSubjectActivityMembersInjector
   private EditGroupSubjectActivityMembersInjector(
       Provider<AppComponent> appComponentProvider,
       Provider<AccountManager> accountManagerProvider,
-      Provider<Analytics> analyticsProvider,
+      Provider<AccountService> analyticsProvider,
       Provider<ChatClient> chatClientProvider,
       Provider<VoiceServiceClient> voiceServiceClientProvider,
       Provider<NotificationHelper> notificationHelperProvider,
       Provider<AppContextHolder> appContextHolderProvider,
       Provider<SmartCardManager> smartCardManagerProvider,
-      Provider<ConnectivityMonitor> connectivityMonitorProvider,
+      Provider<PasswordValidator> connectivityMonitorProvider,
       Provider<ConversationRepository> conversationRepositoryProvider,
       Provider<VCardRepository> vCardRepositoryProvider,
       Provider<CallStore> callStoreProvider,
@@ -188,13 +188,13 @@ public final class EditGroupSubjectActivityMembersInjector
   public static EditGroupSubjectActivityMembersInjector create(
       Provider<AppComponent> appComponentProvider,
       Provider<AccountManager> accountManagerProvider,
-      Provider<Analytics> analyticsProvider,
+      Provider<AccountService> analyticsProvider,
       Provider<ChatClient> chatClientProvider,
       Provider<VoiceServiceClient> voiceServiceClientProvider,
       Provider<NotificationHelper> notificationHelperProvider,
       Provider<AppContextHolder> appContextHolderProvider,
       Provider<SmartCardManager> smartCardManagerProvider,
-      Provider<ConnectivityMonitor> connectivityMonitorProvider,
+      Provider<PasswordValidator> connectivityMonitorProvider,
       Provider<ConversationRepository> conversationRepositoryProvider,
       Provider<VCardRepository> vCardRepositoryProvider,
       Provider<CallStore> callStoreProvider,

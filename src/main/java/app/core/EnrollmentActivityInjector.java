@@ -24,7 +24,7 @@ public final class EnrollmentActivityInjector implements MembersInjector {
     private final Provider2<ChatClient> chatClientProvider;
     private final Provider2<TalkConfig> configProvider;
     private final Provider2<NotificationHelper> notificationHelperProvider;
-    private final Provider2<ConnectivityMonitor> connectivityMonitorProvider;
+    private final Provider2<PasswordValidator> connectivityMonitorProvider;
     private final Provider2<MediaDownloadManager> mediaDownloadManagerProvider;
     private final Provider2<ConversationSyncManager> conversationSyncManagerProvider;
     private final Provider2<VCardRepository> vCardRepositoryProvider;

@@ -19,7 +19,7 @@ public final class ForwardToPreviewActivityInjector
   private final InputMethodManagerFactory inputMethodManagerProvider;
   private final Provider<AdminPolicy> provider;
   private final Provider<AccountManager> provider2;
-  private final Provider<Analytics> provider3;
+  private final Provider<AccountService> provider3;
   private final Provider<AppComponent> provider4;
   private final Provider<AppContextHolder> provider5;
   private final Provider<AppSettings> provider6;
@@ -29,7 +29,7 @@ public final class ForwardToPreviewActivityInjector
   private final Provider<CallStore> provider10;
   private final Provider<ChatClient> provider11;
   private final Provider<ConnectionManager> provider12;
-  private final Provider<ConnectivityMonitor> provider13;
+  private final Provider<PasswordValidator> provider13;
   private final Provider<ContactNames> provider14;
   private final Provider<ConversationManager> provider15;
   private final Provider<ConversationRepository> provider16;

@@ -18,13 +18,13 @@ public final class GroupInfoActivity_MembersInjector implements anf {
 
   private final kv<AppComponent> appComponentProvider;
   private final kv<AccountManager> accountManagerProvider;
-  private final kv<Analytics> analyticsProvider;
+  private final kv<AccountService> analyticsProvider;
   private final kv<ContactRepository> contactRepositoryProvider;
-  private final kv<Account2> accountProvider;
+  private final kv<VoiceServiceClient> accountProvider;
   private final kv<ClockProvider> clockProvider;
   private final kv<AppContextHolder> appContextHolderProvider;
   private final kv<ActivityComponentCreator> activityComponentCreatorProvider;
-  private final kv<ConnectivityMonitor> connectivityMonitorProvider;
+  private final kv<PasswordValidator> connectivityMonitorProvider;
   private final kv<ConversationCaches> conversationCachesProvider;
   private final kv<ThemeProcessor> themeProcessorProvider;
   private final kv<AnalyticsTracker> analyticsTrackerProvider;
@@ -58,13 +58,13 @@ public final class GroupInfoActivity_MembersInjector implements anf {
   private GroupInfoActivity_MembersInjector(
       kv<AppComponent> appComponentProvider,
       kv<AccountManager> accountManagerProvider,
-      kv<Analytics> analyticsProvider,
+      kv<AccountService> analyticsProvider,
       kv<ContactRepository> contactRepositoryProvider,
-      kv<Account2> accountProvider,
+      kv<VoiceServiceClient> accountProvider,
       kv<ClockProvider> clockProvider,
       kv<AppContextHolder> appContextHolderProvider,
       kv<ActivityComponentCreator> activityComponentCreatorProvider,
-      kv<ConnectivityMonitor> connectivityMonitorProvider,
+      kv<PasswordValidator> connectivityMonitorProvider,
       kv<ConversationCaches> conversationCachesProvider,
       kv<ThemeProcessor> themeProcessorProvider,
       kv<AnalyticsTracker> analyticsTrackerProvider,
@@ -207,13 +207,13 @@ public final class GroupInfoActivity_MembersInjector implements anf {
   public static GroupInfoActivity_MembersInjector create(
       kv<AppComponent> appComponentProvider,
       kv<AccountManager> accountManagerProvider,
-      kv<Analytics> analyticsProvider,
+      kv<AccountService> analyticsProvider,
       kv<ContactRepository> contactRepositoryProvider,
-      kv<Account2> accountProvider,
+      kv<VoiceServiceClient> accountProvider,
       kv<ClockProvider> clockProvider,
       kv<AppContextHolder> appContextHolderProvider,
       kv<ActivityComponentCreator> activityComponentCreatorProvider,
-      kv<ConnectivityMonitor> connectivityMonitorProvider,
+      kv<PasswordValidator> connectivityMonitorProvider,
       kv<ConversationCaches> conversationCachesProvider,
       kv<ThemeProcessor> themeProcessorProvider,
       kv<AnalyticsTracker> analyticsTrackerProvider,

@@ -19,13 +19,13 @@ import java.util.List;
 public abstract class HostActivity extends AppCompatActivity {
     public AppComponent appComponent;
     public AccountManager accountManager;
-    public Analytics analytics;
+    public AccountService analytics;
     public ContactRepository contactRepository;
-    public Account2 account2;
+    public VoiceServiceClient account2;
     public NotificationHelper notificationHelper;
     public AppContextHolder appContextHolder;
     public SmartCardManager smartCardManager;
-    public ConnectivityMonitor connectivityMonitor;
+    public PasswordValidator connectivityMonitor;
     public ConversationRepository conversationRepository;
     public VCardRepository vCardRepository;
     public CallStore callStore;

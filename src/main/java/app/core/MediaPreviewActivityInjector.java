@@ -14,13 +14,13 @@ import app.core.ServiceHolder.Provider2;
 public final class MediaPreviewActivityInjector implements MembersInjector {
 	private final Provider2<AppComponent> appComponentProvider;
 	private final Provider2<AccountManager> accountManagerProvider;
-	private final Provider2<Analytics> analyticsProvider;
+	private final Provider2<AccountService> analyticsProvider;
 	private final Provider2<ChatClient> chatClientProvider;
 	private final Provider2<VoiceServiceClient> voiceClientProvider;
 	private final Provider2<NotificationHelper> notificationHelperProvider;
 	private final Provider2<AppContextHolder> appContextHolderProvider;
 	private final Provider2<SmartCardManager> smartCardManagerProvider;
-	private final Provider2<ConnectivityMonitor> connectivityMonitorProvider;
+	private final Provider2<PasswordValidator> connectivityMonitorProvider;
 	private final Provider2<ConversationRepository> conversationRepositoryProvider;
 	private final Provider2<VCardRepository> vCardRepositoryProvider;
 	private final Provider2<CallStore> callStoreProvider;

@@ -22,7 +22,7 @@ public final class OtpActivityInjector implements anf {
     private static boolean assertionsDisabled = !OtpActivityInjector.class.desiredAssertionStatus();
     private final Provider2<AppComponent> dependency1;
     private final Provider2<AccountManager> dependency2;
-    private final Provider2<Analytics> dependency3;
+    private final Provider2<AccountService> dependency3;
     private final Provider2<ChatClient> dependency4;
     private final Provider2<VoiceServiceClient> dependency5;
     private final Provider2<NotificationHelper> dependency6;

@@ -23,13 +23,13 @@ public final class ProfileActivityInjector
   private static boolean assertionsDisabled;
   private final Provider<AppComponent> appComponentProvider;
   private final Provider<AccountManager> signInManagerProvider;
-  private final Provider<Analytics> analyticsProvider;
+  private final Provider<AccountService> analyticsProvider;
   private final Provider<ChatClient> chatClientProvider;
   private final Provider<Account> accountProvider;
   private final Provider<NotificationHelper> notificationHelperProvider;
   private final Provider<AppContextHolder> appContextHolderProvider;
   private final Provider<SmartCardManager> smartCardManagerProvider;
-  private final Provider<ConnectivityMonitor> connectivityMonitorProvider;
+  private final Provider<PasswordValidator> connectivityMonitorProvider;
   private final Provider<ConversationRepository> conversationRepositoryProvider;
   private final Provider<VCardRepository> vCardRepositoryProvider;
   private final Provider<CallStore> callStoreProvider;

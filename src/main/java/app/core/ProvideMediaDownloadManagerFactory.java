@@ -15,7 +15,7 @@ public final class ProvideMediaDownloadManagerFactory implements Provider2 {
     private final Provider2<MediaManager> storeProvider;
     private final Provider2<Scheduler> schedulerProvider;
     private final Provider2<ConversationRepository> storageProvider;
-    private final Provider2<Analytics> clockProvider;
+    private final Provider2<AccountService> clockProvider;
     private final Provider2<VCardRepository> navigatorProvider;
     private final Provider2<ServiceFactory> localeProvider;
     private final Provider2<AppContextHolder> clientProvider;
@@ -29,7 +29,7 @@ public final class ProvideMediaDownloadManagerFactory implements Provider2 {
         MediaManager mediaManager = this.storeProvider.get();
         Scheduler scheduler = this.schedulerProvider.get();
         ConversationRepository conversationRepository = this.storageProvider.get();
-        Analytics analytics = this.clockProvider.get();
+        AccountService analytics = this.clockProvider.get();
         VCardRepository vCardRepository = this.navigatorProvider.get();
         ServiceFactory serviceFactory = this.localeProvider.get();
         AppContextHolder appContextHolder = this.clientProvider.get();
@@ -38,7 +38,7 @@ public final class ProvideMediaDownloadManagerFactory implements Provider2 {
         // MediaDownloadManager gets its own. Its constructor takes appComponent before
         // accountManager, the reverse of MediaDownloadManager below.
         MediaTransferManager mediaTransferManager = new MediaTransferManager(this.module.app, appComponent, accountManager, analytics, appContextHolder, messageStore, mediaManager, vCardRepository, serviceFactory, conversationRepository);
-        // The scheduler goes only to the download manager. Analytics, the vCard repository, the
+        // The scheduler goes only to the download manager. AccountService, the vCard repository, the
         // service factory, the context holder and the conversation repository reach it only
         // through the transfer manager.
         return new MediaDownloadManager(this.module.app, accountManager, appComponent, mediaTransferManager, mediaManager, scheduler, messageStore);
@@ -48,7 +48,7 @@ public final class ProvideMediaDownloadManagerFactory implements Provider2 {
      * Ten providers are checked in parameter order. A null one throws AssertionError only when
      * assertions are enabled; otherwise it fails with a NullPointerException inside get().
      */
-    private ProvideMediaDownloadManagerFactory(AppModule appModule, Provider2<AccountManager> sessionProvider, Provider2<AppComponent> settingsProvider, Provider2<MediaManager> storeProvider, Provider2<Scheduler> schedulerProvider, Provider2<ConversationRepository> storageProvider, Provider2<Analytics> clockProvider, Provider2<VCardRepository> navigatorProvider, Provider2<ServiceFactory> localeProvider, Provider2<AppContextHolder> clientProvider, Provider2<MessageStore> controllerProvider) {
+    private ProvideMediaDownloadManagerFactory(AppModule appModule, Provider2<AccountManager> sessionProvider, Provider2<AppComponent> settingsProvider, Provider2<MediaManager> storeProvider, Provider2<Scheduler> schedulerProvider, Provider2<ConversationRepository> storageProvider, Provider2<AccountService> clockProvider, Provider2<VCardRepository> navigatorProvider, Provider2<ServiceFactory> localeProvider, Provider2<AppContextHolder> clientProvider, Provider2<MessageStore> controllerProvider) {
         if (!(assertionsDisabled || appModule != null)) {
             throw new AssertionError();
         }
@@ -101,7 +101,7 @@ public final class ProvideMediaDownloadManagerFactory implements Provider2 {
      * Provider order here differs from the argument order of both constructors built in get(),
      * which does the reordering.
      */
-    public static ProvideMediaDownloadManagerFactory create(AppModule appModule, Provider2<AccountManager> sessionProvider, Provider2<AppComponent> settingsProvider, Provider2<MediaManager> storeProvider, Provider2<Scheduler> schedulerProvider, Provider2<ConversationRepository> storageProvider, Provider2<Analytics> clockProvider, Provider2<VCardRepository> navigatorProvider, Provider2<ServiceFactory> localeProvider, Provider2<AppContextHolder> clientProvider, Provider2<MessageStore> controllerProvider) {
+    public static ProvideMediaDownloadManagerFactory create(AppModule appModule, Provider2<AccountManager> sessionProvider, Provider2<AppComponent> settingsProvider, Provider2<MediaManager> storeProvider, Provider2<Scheduler> schedulerProvider, Provider2<ConversationRepository> storageProvider, Provider2<AccountService> clockProvider, Provider2<VCardRepository> navigatorProvider, Provider2<ServiceFactory> localeProvider, Provider2<AppContextHolder> clientProvider, Provider2<MessageStore> controllerProvider) {
         return new ProvideMediaDownloadManagerFactory(appModule, sessionProvider, settingsProvider, storeProvider, schedulerProvider, storageProvider, clockProvider, navigatorProvider, localeProvider, clientProvider, controllerProvider);
     }
 }

@@ -10,13 +10,13 @@ import app.core.ServiceHolder.Provider2;
 public final class SelfDestructViewerInjector implements Injector<SelfDestructViewerActivity> {
   private final Provider2<AppComponent> appComponent;
   private final Provider2<AccountManager> accountManager;
-  private final Provider2<Analytics> analytics;
+  private final Provider2<AccountService> analytics;
   private final Provider2<ChatClient> chatClient;
   private final Provider2<VoiceServiceClient> voiceServiceClient;
   private final Provider2<NotificationHelper> notificationHelper;
   private final Provider2<AppContextHolder> appContextHolder;
   private final Provider2<SmartCardManager> smartCardManager;
-  private final Provider2<ConnectivityMonitor> connectivityMonitor;
+  private final Provider2<PasswordValidator> connectivityMonitor;
   private final Provider2<ConversationRepository> conversationRepository;
   private final Provider2<VCardRepository> vCardRepository;
   private final Provider2<CallStore> callStore;
@@ -50,13 +50,13 @@ public final class SelfDestructViewerInjector implements Injector<SelfDestructVi
   private SelfDestructViewerInjector(
       Provider2<AppComponent> appComponent,
       Provider2<AccountManager> accountManager,
-      Provider2<Analytics> analytics,
+      Provider2<AccountService> analytics,
       Provider2<ChatClient> chatClient,
       Provider2<VoiceServiceClient> voiceServiceClient,
       Provider2<NotificationHelper> notificationHelper,
       Provider2<AppContextHolder> appContextHolder,
       Provider2<SmartCardManager> smartCardManager,
-      Provider2<ConnectivityMonitor> connectivityMonitor,
+      Provider2<PasswordValidator> connectivityMonitor,
       Provider2<ConversationRepository> conversationRepository,
       Provider2<VCardRepository> vCardRepository,
       Provider2<CallStore> callStore,
@@ -194,13 +194,13 @@ public final class SelfDestructViewerInjector implements Injector<SelfDestructVi
   public static SelfDestructViewerInjector create(
       Provider2<AppComponent> appComponent,
       Provider2<AccountManager> accountManager,
-      Provider2<Analytics> analytics,
+      Provider2<AccountService> analytics,
       Provider2<ChatClient> chatClient,
       Provider2<VoiceServiceClient> voiceServiceClient,
       Provider2<NotificationHelper> notificationHelper,
       Provider2<AppContextHolder> appContextHolder,
       Provider2<SmartCardManager> smartCardManager,
-      Provider2<ConnectivityMonitor> connectivityMonitor,
+      Provider2<PasswordValidator> connectivityMonitor,
       Provider2<ConversationRepository> conversationRepository,
       Provider2<VCardRepository> vCardRepository,
       Provider2<CallStore> callStore,

@@ -16,7 +16,7 @@ public final class ServiceMembersInjector2 implements MembersInjector {
     private static boolean assertionsDisabled = !ServiceMembersInjector2.class.desiredAssertionStatus();
     private final Provider2<AppComponent> accountManagerProvider;
     private final Provider2<AccountManager> connectionManagerProvider;
-    private final Provider2<Analytics> messageStoreProvider;
+    private final Provider2<AccountService> messageStoreProvider;
     private final Provider2<Dependency8> preferenceStoreProvider;
     private final Provider2<ClockProvider> databaseProvider;
     /**

@@ -29,7 +29,7 @@ public final class ShareValidationActivityInjector implements anf {
   private final kv<VCardRepository> provider07;
   private final kv<AccountManager> provider08;
   private final kv<AdminPolicy> provider09;
-  private final kv<Analytics> provider10;
+  private final kv<AccountService> provider10;
   private final kv<AppComponent> provider11;
   private final kv<AppStateManager> provider12;
   private final kv<AttachmentStore> provider13;

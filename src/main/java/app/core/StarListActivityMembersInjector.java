@@ -11,18 +11,18 @@ import android.content.ClipboardManager;
 /**
  * Fills the activity's injected fields from one provider each. Provider field names do not follow
  * the types they supply, so go by the generic type. For example, sessionProvider supplies the
- * AccountManager and contactsProvider supplies Analytics.
+ * AccountManager and contactsProvider supplies AccountService.
  */
 public final class StarListActivityMembersInjector implements anf {
   private final kv<AppComponent> accountProvider;
   private final kv<AccountManager> sessionProvider;
-  private final kv<Analytics> contactsProvider;
+  private final kv<AccountService> contactsProvider;
   private final kv<ChatClient> settingsProvider;
   private final kv<VoiceServiceClient> starredProvider;
   private final kv<NotificationHelper> chatProvider;
   private final kv<AppContextHolder> mediaProvider;
   private final kv<SmartCardManager> callProvider;
-  private final kv<ConnectivityMonitor> clockProvider;
+  private final kv<PasswordValidator> clockProvider;
   private final kv<ConversationRepository> resourcesProvider;
   private final kv<VCardRepository> databaseProvider;
   private final kv<CallStore> clipboardProvider;

@@ -78,7 +78,7 @@ public final class VoiceService extends BaseService {
     private NoOpFocusListener audioFocusListener;
     private ArrayList participantIds = new ArrayList();
     @Inject
-    Analytics registrationState;
+    AccountService registrationState;
     @Inject
     AudioManager audioManager;
     @Inject
