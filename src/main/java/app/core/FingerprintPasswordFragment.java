@@ -58,8 +58,8 @@ public class FingerprintPasswordFragment extends BaseDialogFragment implements
         if (context instanceof PasswordCallback) {
             callback = (PasswordCallback) context;
         }
-        // The application context must be an AppContextHolder, or this cast throws.
-        AppContextHolder contextHolder = (AppContextHolder) context.getApplicationContext();
+        // The application context must be a DisplayInfoProvider, or this cast throws.
+        DisplayInfoProvider contextHolder = (DisplayInfoProvider) context.getApplicationContext();
         AppComponent component = contextHolder.getConfiguration();
         component.inject(this);
     }
