@@ -8,7 +8,7 @@ import com.renviro.ontalk.ui.BaseListFragment;
  * Asks the fragment for its next page each time EndlessScrollListener calls onLoadMore.
  */
 public final class LoadMoreScrollListener
-        extends EndlessScrollListener
+        extends ScrollListener
 {
     private BaseListFragment fragment;
 

@@ -282,7 +282,7 @@ public final class SmartCardManager {
         } catch (Exception e4) {
             // Any failure leaves the state as NONE before the exception is passed on.
             setState(SmartCardState.NONE);
-            throw ExceptionHelper.propagate(e4);
+            throw rx.exceptions.Exceptions.propagate(e4);
         }
     }
 
