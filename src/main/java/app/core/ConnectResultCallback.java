@@ -25,16 +25,16 @@ public final class ConnectResultCallback implements ResultCallback2 {
                 // throws ArrayIndexOutOfBoundsException.
                 switch (StateSwitchMap.VALUES[stateHolder.value - 1]) {
                     case 1:
-                        stateListener.onUpdate();
+                        stateListener.onStop();
                         return;
                     case 2:
-                        stateListener.onBegin();
+                        stateListener.onPause();
                         return;
                     case 3:
-                        stateListener.onError();
+                        stateListener.onStart();
                         return;
                     default:
-                        stateListener.onEnd();
+                        stateListener.onResume();
                         return;
                 }
             }
