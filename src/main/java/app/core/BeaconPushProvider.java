@@ -18,7 +18,6 @@ import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.core.Gson;
 import com.google.gson.Gson;
 
 /**

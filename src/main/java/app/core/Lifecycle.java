@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.core.u9af;
+import android.arch.lifecycle.LifecycleObserver;
 
 public abstract class Lifecycle
 {
@@ -35,9 +35,9 @@ public abstract class Lifecycle
         this.reference = new AtomicReference<Object>();
     }
     
-    public abstract void addObserver(final u9af observer);
+    public abstract void addObserver(final LifecycleObserver observer);
     
-    public abstract void removeObserver(final u9af observer);
+    public abstract void removeObserver(final LifecycleObserver observer);
     
     public abstract State getCurrentState();
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.renviro.ontalk.application.OnTalk;
 import com.renviro.ontalk.ui.OtpActivity;
+import retrofit2.Response;
 import rx.Scheduler;
 import com.google.gson.Gson;
 
