@@ -60,7 +60,7 @@ public final class AudioRecordingActivityMembersInjector implements MembersInjec
 
   private final Provider<CallManager> callManagerProvider;
 
-  private final Provider<ContactNames> contactNamesProvider;
+  private final Provider<ContactManager> contactNamesProvider;
 
   private final Provider<GroupManager> groupManagerProvider;
 
@@ -99,7 +99,7 @@ public final class AudioRecordingActivityMembersInjector implements MembersInjec
       Provider<AppStateManager> appStateManagerProvider,
       Provider<ConnectionManager> connectionManagerProvider,
       Provider<CallManager> callManagerProvider,
-      Provider<ContactNames> contactNamesProvider,
+      Provider<ContactManager> contactNamesProvider,
       Provider<GroupManager> groupManagerProvider,
       Provider<ConversationManager> conversationManagerProvider,
       Provider<ConversationSyncManager> conversationSyncManagerProvider,
@@ -240,7 +240,7 @@ public final class AudioRecordingActivityMembersInjector implements MembersInjec
       Provider<AppStateManager> appStateManagerProvider,
       Provider<ConnectionManager> connectionManagerProvider,
       Provider<CallManager> callManagerProvider,
-      Provider<ContactNames> contactNamesProvider,
+      Provider<ContactManager> contactNamesProvider,
       Provider<GroupManager> groupManagerProvider,
       Provider<ConversationManager> conversationManagerProvider,
       Provider<ConversationSyncManager> conversationSyncManagerProvider,

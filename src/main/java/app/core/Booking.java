@@ -60,7 +60,7 @@ public final class Booking {
     private final MessageStore messageStore;
     private final NotificationHelper notifier;
     private final MessageSyncer groupRecordStore;
-    private final ContactNames contactSync;
+    private final ContactManager contactSync;
 
     // Reacts to XMPP connection state broadcasts
     static void onXmppStateChanged(Booking manager, XmppConnection.State state) {
@@ -121,7 +121,7 @@ public final class Booking {
         }
     }
 
-    public Booking(OnTalk context, AccountManager session, AppComponent config, ConversationCaches conversationStore, ConversationStore workScheduler, ConversationStore mainScheduler, MessageStore messageStore, NotificationHelper notifier, MessageSyncer groupRecordStore, ContactNames contactSync) {
+    public Booking(OnTalk context, AccountManager session, AppComponent config, ConversationCaches conversationStore, ConversationStore workScheduler, ConversationStore mainScheduler, MessageStore messageStore, NotificationHelper notifier, MessageSyncer groupRecordStore, ContactManager contactSync) {
         failureCounts = new HashMap();
         pendingGroups = new SyncSet();
         receiver = new AppStateReceiver2(this);
@@ -259,7 +259,7 @@ public final class Booking {
         MessageStore messageStore = this.messageStore;
         // Removes earlier GROUP_CREATION_FAILED event messages for this conversation id.
         String selection = "message_conversation_id=? AND message_type=? AND message_sub_type=?";
-        String[] selectionArgs = new String[]{groupId, String.valueOf(CallEvent.EVENT.code), String.valueOf(EventType.GROUP_CREATION_FAILED.code)};
+        String[] selectionArgs = new String[]{groupId, String.valueOf(CallEvent.EVENT.code), String.valueOf(ChatEventType.GROUP_CREATION_FAILED.code)};
         messageStore.application.getContentResolver().delete(ContactUri.MESSAGES_URI, selection, selectionArgs);
         return groupId;
     }

@@ -85,7 +85,7 @@ public final class ChangePasswordActivityInjector implements MembersInjector {
   private final Provider2<CallManager> notificationProvider;
 
   @SuppressWarnings("NullableProblems")
-  private final Provider2<ContactNames> avatarProvider;
+  private final Provider2<ContactManager> avatarProvider;
 
   @SuppressWarnings("NullableProblems")
   private final Provider2<GroupManager> draftProvider;
@@ -135,7 +135,7 @@ public final class ChangePasswordActivityInjector implements MembersInjector {
       Provider2<AppStateManager> userProfileProvider,
       Provider2<ConnectionManager> bitmapLoaderProvider,
       Provider2<CallManager> notificationProvider,
-      Provider2<ContactNames> avatarProvider,
+      Provider2<ContactManager> avatarProvider,
       Provider2<GroupManager> draftProvider,
       Provider2<ConversationManager> attachmentProvider,
       Provider2<ConversationSyncManager> groupProvider,
@@ -278,7 +278,7 @@ public final class ChangePasswordActivityInjector implements MembersInjector {
       Provider2<AppStateManager> userProfileProvider,
       Provider2<ConnectionManager> bitmapLoaderProvider,
       Provider2<CallManager> notificationProvider,
-      Provider2<ContactNames> avatarProvider,
+      Provider2<ContactManager> avatarProvider,
       Provider2<GroupManager> draftProvider,
       Provider2<ConversationManager> attachmentProvider,
       Provider2<ConversationSyncManager> groupProvider,

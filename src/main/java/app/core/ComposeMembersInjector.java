@@ -37,7 +37,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
     private final Provider2<AppStateManager> appStateManagerProvider;
     private final Provider2<ConnectionManager> connectionManagerProvider;
     private final Provider2<CallManager> callManagerProvider;
-    private final Provider2<ContactNames> contactNamesProvider;
+    private final Provider2<ContactManager> contactNamesProvider;
     private final Provider2<GroupManager> groupManagerProvider;
     private final Provider2<ConversationManager> conversationManagerProvider;
     private final Provider2<ConversationSyncManager> conversationSyncManagerProvider;
@@ -116,7 +116,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
             Provider2<AppStateManager> appStateManagerProvider,
             Provider2<ConnectionManager> connectionManagerProvider,
             Provider2<CallManager> callManagerProvider,
-            Provider2<ContactNames> contactNamesProvider,
+            Provider2<ContactManager> contactNamesProvider,
             Provider2<GroupManager> groupManagerProvider,
             Provider2<ConversationManager> conversationManagerProvider,
             Provider2<ConversationSyncManager> conversationSyncManagerProvider,
@@ -216,7 +216,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
             Provider2<AppStateManager> appStateManagerProvider,
             Provider2<ConnectionManager> connectionManagerProvider,
             Provider2<CallManager> callManagerProvider,
-            Provider2<ContactNames> contactNamesProvider,
+            Provider2<ContactManager> contactNamesProvider,
             Provider2<GroupManager> groupManagerProvider,
             Provider2<ConversationManager> conversationManagerProvider,
             Provider2<ConversationSyncManager> conversationSyncManagerProvider,

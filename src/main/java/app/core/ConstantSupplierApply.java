@@ -1,9 +1,9 @@
 package app.core;
 
 public final class ConstantSupplierApply implements Function {
-    private final ContactNames store;
+    private final ContactManager store;
 
-    public ConstantSupplierApply(ContactNames contactNames) {
+    public ConstantSupplierApply(ContactManager contactNames) {
         this.store = contactNames;
     }
 

@@ -265,7 +265,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
         // The warning mark applies only to locked, incoming messages that are not yet read and are
         // not screenshot events.
         if (hasMessage && attachment.isLocked() && attachment.getLocation() == MessageDirection.INCOMING
-                && attachment.getSharing() != EventType.MEDIA_SCREEN_SHOOT_TAKEN
+                && attachment.getSharing() != ChatEventType.MEDIA_SCREEN_SHOOT_TAKEN
                 && attachment.getMetadata() != DeliveryStatus.READ) {
             vh.mGenericBadge.setImageDrawable(incomingBadge);
         } else if (hasMessage && attachment.getLocation() == MessageDirection.OUTGOING) {
@@ -452,7 +452,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
 
         // Screenshot events are highlighted in the accent color. Everything else uses the
         // secondary color, reset on every bind for recycled holders.
-        if (hasMessage && attachment.getSharing() == EventType.MEDIA_SCREEN_SHOOT_TAKEN) {
+        if (hasMessage && attachment.getSharing() == ChatEventType.MEDIA_SCREEN_SHOOT_TAKEN) {
             vh.mItemSubTitle.setTextColor(accentColor);
         } else {
             vh.mItemSubTitle.setTextColor(secondaryTextColor);

@@ -61,12 +61,12 @@ final class ConversationObserver2 extends ContentObserver {
     // Only these start and end events with non-empty content are accepted. An event whose call id
     // equals the last accepted one is rejected, so each call refreshes at most once.
     if (!TextUtils.isEmpty(message.getContent()) &&
-        (message.getEventType() == EventType.GROUP_CALL_IN_START ||
-        message.getEventType() == EventType.GROUP_CALL_OUT_START ||
-        message.getEventType() == EventType.GROUP_CALL_IN_END ||
-            message.getEventType() == EventType.GROUP_CALL_IN_VIDEO_START ||
-            message.getEventType() == EventType.GROUP_CALL_OUT_VIDEO_START ||
-            message.getEventType() == EventType.GROUP_CALL_IN_VIDEO_END)
+        (message.getEventType() == ChatEventType.GROUP_CALL_IN_START ||
+        message.getEventType() == ChatEventType.GROUP_CALL_OUT_START ||
+        message.getEventType() == ChatEventType.GROUP_CALL_IN_END ||
+            message.getEventType() == ChatEventType.GROUP_CALL_IN_VIDEO_START ||
+            message.getEventType() == ChatEventType.GROUP_CALL_OUT_VIDEO_START ||
+            message.getEventType() == ChatEventType.GROUP_CALL_IN_VIDEO_END)
         ) {
       if (TextUtils.equals(message.getCallId(), fragment.lastCallId)) {
         return false;

@@ -66,7 +66,7 @@ public final class EditGroupSubjectActivityMembersInjector
 
   private final Provider<CallManager> callManagerProvider;
 
-  private final Provider<ContactNames> contactNamesProvider;
+  private final Provider<ContactManager> contactNamesProvider;
 
   private final Provider<GroupManager> groupManagerProvider;
 
@@ -109,7 +109,7 @@ public final class EditGroupSubjectActivityMembersInjector
       Provider<AppStateManager> appStateManagerProvider,
       Provider<ConnectionManager> connectionManagerProvider,
       Provider<CallManager> callManagerProvider,
-      Provider<ContactNames> contactNamesProvider,
+      Provider<ContactManager> contactNamesProvider,
       Provider<GroupManager> groupManagerProvider,
       Provider<ConversationManager> conversationManagerProvider,
       Provider<ConversationSyncManager> conversationSyncManagerProvider,
@@ -208,7 +208,7 @@ public final class EditGroupSubjectActivityMembersInjector
       Provider<AppStateManager> appStateManagerProvider,
       Provider<ConnectionManager> connectionManagerProvider,
       Provider<CallManager> callManagerProvider,
-      Provider<ContactNames> contactNamesProvider,
+      Provider<ContactManager> contactNamesProvider,
       Provider<GroupManager> groupManagerProvider,
       Provider<ConversationManager> conversationManagerProvider,
       Provider<ConversationSyncManager> conversationSyncManagerProvider,

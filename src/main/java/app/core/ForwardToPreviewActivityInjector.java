@@ -30,7 +30,7 @@ public final class ForwardToPreviewActivityInjector
   private final Provider<ChatClient> provider11;
   private final Provider<ConnectionManager> provider12;
   private final Provider<PasswordValidator> provider13;
-  private final Provider<ContactNames> provider14;
+  private final Provider<ContactManager> provider14;
   private final Provider<ConversationManager> provider15;
   private final Provider<ConversationRepository> provider16;
   private final Provider<ConversationSyncManager> provider17;

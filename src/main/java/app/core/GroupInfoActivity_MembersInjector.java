@@ -42,7 +42,7 @@ public final class GroupInfoActivity_MembersInjector implements anf {
   private final kv<Badge> badgeProvider;
   private final kv<UserMessaging> userMessagingProvider;
   private final kv<SecretKeysManager> secretKeysManagerProvider;
-  private final kv<ContactNames> contactNamesProvider;
+  private final kv<ContactManager> contactNamesProvider;
   private final kv<ConversationService> conversationServiceProvider;
   private final kv<ConversationStore> conversationStoreProvider;
   private final kv<ContactManager> contactManagerProvider;
@@ -78,7 +78,7 @@ public final class GroupInfoActivity_MembersInjector implements anf {
       kv<Badge> badgeProvider,
       kv<UserMessaging> userMessagingProvider,
       kv<SecretKeysManager> secretKeysManagerProvider,
-      kv<ContactNames> contactNamesProvider,
+      kv<ContactManager> contactNamesProvider,
       kv<ConversationService> conversationServiceProvider,
       kv<ConversationStore> conversationStoreProvider,
       kv<ContactManager> contactManagerProvider,
@@ -227,7 +227,7 @@ public final class GroupInfoActivity_MembersInjector implements anf {
       kv<Badge> badgeProvider,
       kv<UserMessaging> userMessagingProvider,
       kv<SecretKeysManager> secretKeysManagerProvider,
-      kv<ContactNames> contactNamesProvider,
+      kv<ContactManager> contactNamesProvider,
       kv<ConversationService> conversationServiceProvider,
       kv<ConversationStore> conversationStoreProvider,
       kv<ContactManager> contactManagerProvider,

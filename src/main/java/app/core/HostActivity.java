@@ -39,7 +39,7 @@ public abstract class HostActivity extends AppCompatActivity {
     public AppStateManager appStateManager;
     public ConnectionManager connectionManager;
     public CallManager callManager;
-    public ContactNames contactNames;
+    public ContactManager contactNames;
     public GroupManager groupManager;
     public ConversationManager conversationManager;
     public ConversationSyncManager conversationSyncManager;

@@ -1,10 +1,10 @@
 package app.core;
 
 public final class KeyedApply implements Function {
-    private final ContactNames store;
+    private final ContactManager store;
     private final String key;
 
-    public KeyedApply(ContactNames contactNames, String key) {
+    public KeyedApply(ContactManager contactNames, String key) {
         this.store = contactNames;
         this.key = key;
     }

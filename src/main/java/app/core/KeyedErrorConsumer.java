@@ -1,10 +1,10 @@
 package app.core;
 
 public final class KeyedErrorConsumer implements Consumer {
-    private final ContactNames store;
+    private final ContactManager store;
     private final String key;
 
-    public KeyedErrorConsumer(ContactNames contactNames, String key) {
+    public KeyedErrorConsumer(ContactManager contactNames, String key) {
         this.store = contactNames;
         this.key = key;
     }

@@ -33,10 +33,10 @@ public interface MediaEntry extends TrackableItem {
     String getPath();
     void setPath(String path);
     boolean isLocked();
-    EventType getSharing();
+    ChatEventType getSharing();
     boolean isShared();
     void setShared(boolean shared);
-    void setSharing(EventType sharing);
+    void setSharing(ChatEventType sharing);
     boolean isFavorite();
     void setFavorite(boolean favorite);
     boolean isPinned();

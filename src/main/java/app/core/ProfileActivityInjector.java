@@ -43,7 +43,7 @@ public final class ProfileActivityInjector
   private final Provider<Badge> badgeProvider;
   private final Provider<ConnectionManager> connectionManagerProvider;
   private final Provider<CallManager> callManagerProvider;
-  private final Provider<ContactNames> contactNamesProvider;
+  private final Provider<ContactManager> contactNamesProvider;
   private final Provider<Booking> bookingProvider;
   private final Provider<ContactManager> contactManagerProvider;
   private final Provider<ConversationSyncManager> conversationSyncManagerProvider;
@@ -286,7 +286,7 @@ public final class ProfileActivityInjector
         throw new AssertionError();
       }
     }
-    // The only ContactNames provider. Both contactNames and contactNames2 are filled from it.
+    // The only ContactManager provider. Both contactNames and contactNames2 are filled from it.
     contactNamesProvider = provider20;
     if (!assertionsDisabled) {
       if (provider21 == null) {

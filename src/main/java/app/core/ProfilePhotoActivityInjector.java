@@ -41,7 +41,7 @@ public final class ProfilePhotoActivityInjector implements MembersInjector {
   private final Provider<Badge> badgeProvider;
   private final Provider<ConnectionManager> connectionManagerProvider;
   private final Provider<CallManager> callManagerProvider;
-  private final Provider<ContactNames> contactNamesProvider;
+  private final Provider<ContactManager> contactNamesProvider;
   private final Provider<Booking> bookingProvider;
   private final Provider<ContactManager> contactManagerProvider;
   private final Provider<ConversationSyncManager> conversationSyncManagerProvider;

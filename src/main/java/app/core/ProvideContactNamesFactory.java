@@ -4,7 +4,7 @@ import rx.Scheduler;
 import app.core.ServiceHolder.Provider2;
 
 /**
- * Builds a ContactNames from the module's app and four providers. Each get() asks every provider
+ * Builds a ContactManager from the module's app and four providers. Each get() asks every provider
  * once and returns a new instance.
  */
 public final class ProvideContactNamesFactory implements Provider2 {
@@ -21,7 +21,7 @@ public final class ProvideContactNamesFactory implements Provider2 {
 
     @Override
     public final Object get() {
-        return new ContactNames(this.module.app, (AccountManager) this.sessionProvider.get(), (AppComponent) this.settingsProvider.get(), (VCardRepository) this.navigatorProvider.get(), (Scheduler) this.schedulerProvider.get());
+        return new ContactManager(this.module.app, (AccountManager) this.sessionProvider.get(), (AppComponent) this.settingsProvider.get(), (VCardRepository) this.navigatorProvider.get(), (Scheduler) this.schedulerProvider.get());
     }
 
     /**

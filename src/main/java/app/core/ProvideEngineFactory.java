@@ -13,7 +13,7 @@ public final class ProvideEngineFactory implements Provider2 {
     private final Provider2<AppComponent> settingsProvider;
     private final Provider2<AccountManager> sessionProvider;
     private final Provider2<ConversationManager> monitorProvider;
-    private final Provider2<ContactNames> contactNamesProvider;
+    private final Provider2<ContactManager> contactNamesProvider;
     private final Provider2<MessageStore> controllerProvider;
     private final Provider2<NotificationHelper> routerProvider;
     private final Provider2<ChatClient> resolverProvider;
@@ -36,7 +36,7 @@ public final class ProvideEngineFactory implements Provider2 {
         AppComponent appComponent = this.settingsProvider.get();
         AccountManager accountManager = this.sessionProvider.get();
         ConversationManager conversationManager = this.monitorProvider.get();
-        ContactNames contactNames = this.contactNamesProvider.get();
+        ContactManager contactNames = this.contactNamesProvider.get();
         MessageStore messageStore = this.controllerProvider.get();
         NotificationHelper notificationHelper = this.routerProvider.get();
         // The ChatClient is requested but not passed on.
@@ -59,7 +59,7 @@ public final class ProvideEngineFactory implements Provider2 {
      * Fourteen providers are checked in parameter order after the module. With assertions enabled,
      * the first null one throws AssertionError; otherwise it fails in get().
      */
-    private ProvideEngineFactory(AppModule appModule, Provider2<AppComponent> settingsProvider, Provider2<AccountManager> sessionProvider, Provider2<ConversationManager> monitorProvider, Provider2<ContactNames> contactNamesProvider, Provider2<MessageStore> controllerProvider, Provider2<NotificationHelper> routerProvider, Provider2<ChatClient> resolverProvider, Provider2<Scheduler> schedulerProvider, Provider2<AdminPolicy> switcherProvider, Provider2<MediaManager> storeProvider, Provider2<CallStore> notifierProvider, Provider2<MediaDownloadManager> binderProvider, Provider2<GroupManager> handlerProvider, Provider2<SyncOperations> hubProvider) {
+    private ProvideEngineFactory(AppModule appModule, Provider2<AppComponent> settingsProvider, Provider2<AccountManager> sessionProvider, Provider2<ConversationManager> monitorProvider, Provider2<ContactManager> contactNamesProvider, Provider2<MessageStore> controllerProvider, Provider2<NotificationHelper> routerProvider, Provider2<ChatClient> resolverProvider, Provider2<Scheduler> schedulerProvider, Provider2<AdminPolicy> switcherProvider, Provider2<MediaManager> storeProvider, Provider2<CallStore> notifierProvider, Provider2<MediaDownloadManager> binderProvider, Provider2<GroupManager> handlerProvider, Provider2<SyncOperations> hubProvider) {
         if (!(assertionsDisabled || appModule != null)) {
             throw new AssertionError();
         }
@@ -128,7 +128,7 @@ public final class ProvideEngineFactory implements Provider2 {
      * The resolver provider must still be non-null, because get() calls it even though its value
      * goes nowhere.
      */
-    public static ProvideEngineFactory create(AppModule appModule, Provider2<AppComponent> settingsProvider, Provider2<AccountManager> sessionProvider, Provider2<ConversationManager> monitorProvider, Provider2<ContactNames> contactNamesProvider, Provider2<MessageStore> controllerProvider, Provider2<NotificationHelper> routerProvider, Provider2<ChatClient> resolverProvider, Provider2<Scheduler> schedulerProvider, Provider2<AdminPolicy> switcherProvider, Provider2<MediaManager> storeProvider, Provider2<CallStore> notifierProvider, Provider2<MediaDownloadManager> binderProvider, Provider2<GroupManager> handlerProvider, Provider2<SyncOperations> hubProvider) {
+    public static ProvideEngineFactory create(AppModule appModule, Provider2<AppComponent> settingsProvider, Provider2<AccountManager> sessionProvider, Provider2<ConversationManager> monitorProvider, Provider2<ContactManager> contactNamesProvider, Provider2<MessageStore> controllerProvider, Provider2<NotificationHelper> routerProvider, Provider2<ChatClient> resolverProvider, Provider2<Scheduler> schedulerProvider, Provider2<AdminPolicy> switcherProvider, Provider2<MediaManager> storeProvider, Provider2<CallStore> notifierProvider, Provider2<MediaDownloadManager> binderProvider, Provider2<GroupManager> handlerProvider, Provider2<SyncOperations> hubProvider) {
         return new ProvideEngineFactory(appModule, settingsProvider, sessionProvider, monitorProvider, contactNamesProvider, controllerProvider, routerProvider, resolverProvider, schedulerProvider, switcherProvider, storeProvider, notifierProvider, binderProvider, handlerProvider, hubProvider);
     }
 }

@@ -26,20 +26,20 @@ public final class ProvideGroupManagerFactory implements Provider2 {
     private final Provider2<MessageStore> controllerProvider;
     private final Provider2<NotificationHelper> routerProvider;
     private final Provider2<MessageSyncer> interactorProvider;
-    private final Provider2<ContactNames> dispatcherProvider;
+    private final Provider2<ContactManager> dispatcherProvider;
 
     @Override
     public final Object get() {
         // The first Scheduler argument comes from schedulerProvider and the second from
         // secondSchedulerProvider. The GroupManager constructor receives them in that order.
-        return new GroupManager(this.module.app, (AccountManager) this.sessionProvider.get(), (AppComponent) this.settingsProvider.get(), (ConversationRepository) this.storageProvider.get(), (Scheduler) this.schedulerProvider.get(), (Scheduler) this.secondSchedulerProvider.get(), (MessageStore) this.controllerProvider.get(), (NotificationHelper) this.routerProvider.get(), (MessageSyncer) this.interactorProvider.get(), (ContactNames) this.dispatcherProvider.get());
+        return new GroupManager(this.module.app, (AccountManager) this.sessionProvider.get(), (AppComponent) this.settingsProvider.get(), (ConversationRepository) this.storageProvider.get(), (Scheduler) this.schedulerProvider.get(), (Scheduler) this.secondSchedulerProvider.get(), (MessageStore) this.controllerProvider.get(), (NotificationHelper) this.routerProvider.get(), (MessageSyncer) this.interactorProvider.get(), (ContactManager) this.dispatcherProvider.get());
     }
 
     /**
      * Nine null checks run in parameter order. With assertions on, the first null argument throws
      * AssertionError and no later field is assigned.
      */
-    private ProvideGroupManagerFactory(AppModule appModule, Provider2<AccountManager> sessionProvider, Provider2<AppComponent> settingsProvider, Provider2<ConversationRepository> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<Scheduler> secondSchedulerProvider, Provider2<MessageStore> controllerProvider, Provider2<NotificationHelper> routerProvider, Provider2<MessageSyncer> interactorProvider, Provider2<ContactNames> dispatcherProvider) {
+    private ProvideGroupManagerFactory(AppModule appModule, Provider2<AccountManager> sessionProvider, Provider2<AppComponent> settingsProvider, Provider2<ConversationRepository> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<Scheduler> secondSchedulerProvider, Provider2<MessageStore> controllerProvider, Provider2<NotificationHelper> routerProvider, Provider2<MessageSyncer> interactorProvider, Provider2<ContactManager> dispatcherProvider) {
         if (!(assertionsDisabled || appModule != null)) {
             throw new AssertionError();
         }
@@ -88,7 +88,7 @@ public final class ProvideGroupManagerFactory implements Provider2 {
      * Parameter order is the contract with callers. The two Scheduler providers are distinguished
      * only by position.
      */
-    public static ProvideGroupManagerFactory create(AppModule appModule, Provider2<AccountManager> sessionProvider, Provider2<AppComponent> settingsProvider, Provider2<ConversationRepository> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<Scheduler> secondSchedulerProvider, Provider2<MessageStore> controllerProvider, Provider2<NotificationHelper> routerProvider, Provider2<MessageSyncer> interactorProvider, Provider2<ContactNames> dispatcherProvider) {
+    public static ProvideGroupManagerFactory create(AppModule appModule, Provider2<AccountManager> sessionProvider, Provider2<AppComponent> settingsProvider, Provider2<ConversationRepository> storageProvider, Provider2<Scheduler> schedulerProvider, Provider2<Scheduler> secondSchedulerProvider, Provider2<MessageStore> controllerProvider, Provider2<NotificationHelper> routerProvider, Provider2<MessageSyncer> interactorProvider, Provider2<ContactManager> dispatcherProvider) {
         return new ProvideGroupManagerFactory(appModule, sessionProvider, settingsProvider, storageProvider, schedulerProvider, secondSchedulerProvider, controllerProvider, routerProvider, interactorProvider, dispatcherProvider);
     }
 }

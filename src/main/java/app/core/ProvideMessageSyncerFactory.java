@@ -15,20 +15,20 @@ public final class ProvideMessageSyncerFactory implements Provider2 {
     private final Provider2<MessageStore> controllerProvider;
     private final Provider2<CallStore> notifierProvider;
     private final Provider2<MediaManager> storeProvider;
-    private final Provider2<ContactNames> dispatcherProvider;
+    private final Provider2<ContactManager> dispatcherProvider;
 
     @Override
     public final Object get() {
         // The cast only widens the type. This constructor takes settings before session, while
-        // ContactNames and GroupManager take session first.
-        return (MessageSyncer) new MessageSyncer.MessageSyncerImpl(this.module.app, (AppComponent) this.settingsProvider.get(), (AccountManager) this.sessionProvider.get(), (ConversationRepository) this.storageProvider.get(), (MessageStore) this.controllerProvider.get(), (CallStore) this.notifierProvider.get(), (MediaManager) this.storeProvider.get(), (ContactNames) this.dispatcherProvider.get());
+        // ContactManager and GroupManager take session first.
+        return (MessageSyncer) new MessageSyncer.MessageSyncerImpl(this.module.app, (AppComponent) this.settingsProvider.get(), (AccountManager) this.sessionProvider.get(), (ConversationRepository) this.storageProvider.get(), (MessageStore) this.controllerProvider.get(), (CallStore) this.notifierProvider.get(), (MediaManager) this.storeProvider.get(), (ContactManager) this.dispatcherProvider.get());
     }
 
     /**
      * Seven providers are null-checked in parameter order after the module. With assertions
      * disabled, none are checked.
      */
-    private ProvideMessageSyncerFactory(AppModule appModule, Provider2<AppComponent> settingsProvider, Provider2<AccountManager> sessionProvider, Provider2<ConversationRepository> storageProvider, Provider2<MessageStore> controllerProvider, Provider2<CallStore> notifierProvider, Provider2<MediaManager> storeProvider, Provider2<ContactNames> dispatcherProvider) {
+    private ProvideMessageSyncerFactory(AppModule appModule, Provider2<AppComponent> settingsProvider, Provider2<AccountManager> sessionProvider, Provider2<ConversationRepository> storageProvider, Provider2<MessageStore> controllerProvider, Provider2<CallStore> notifierProvider, Provider2<MediaManager> storeProvider, Provider2<ContactManager> dispatcherProvider) {
         if (!(assertionsDisabled || appModule != null)) {
             throw new AssertionError();
         }
@@ -69,7 +69,7 @@ public final class ProvideMessageSyncerFactory implements Provider2 {
      * Each provider has a distinct type argument, so a misordered call fails to compile rather
      * than at runtime.
      */
-    public static ProvideMessageSyncerFactory create(AppModule appModule, Provider2<AppComponent> settingsProvider, Provider2<AccountManager> sessionProvider, Provider2<ConversationRepository> storageProvider, Provider2<MessageStore> controllerProvider, Provider2<CallStore> notifierProvider, Provider2<MediaManager> storeProvider, Provider2<ContactNames> dispatcherProvider) {
+    public static ProvideMessageSyncerFactory create(AppModule appModule, Provider2<AppComponent> settingsProvider, Provider2<AccountManager> sessionProvider, Provider2<ConversationRepository> storageProvider, Provider2<MessageStore> controllerProvider, Provider2<CallStore> notifierProvider, Provider2<MediaManager> storeProvider, Provider2<ContactManager> dispatcherProvider) {
         return new ProvideMessageSyncerFactory(appModule, settingsProvider, sessionProvider, storageProvider, controllerProvider, notifierProvider, storeProvider, dispatcherProvider);
     }
 }

@@ -34,7 +34,7 @@ public final class SelfDestructViewerInjector implements Injector<SelfDestructVi
   private final Provider2<AppStateManager> appStateManager;
   private final Provider2<ConnectionManager> connectionManager;
   private final Provider2<CallManager> callManager;
-  private final Provider2<ContactNames> contactNames;
+  private final Provider2<ContactManager> contactNames;
   private final Provider2<GroupManager> groupManager;
   private final Provider2<ConversationManager> conversationManager;
   private final Provider2<ConversationSyncManager> conversationSyncManager;
@@ -70,7 +70,7 @@ public final class SelfDestructViewerInjector implements Injector<SelfDestructVi
       Provider2<AppStateManager> appStateManager,
       Provider2<ConnectionManager> connectionManager,
       Provider2<CallManager> callManager,
-      Provider2<ContactNames> contactNames,
+      Provider2<ContactManager> contactNames,
       Provider2<GroupManager> groupManager,
       Provider2<ConversationManager> conversationManager,
       Provider2<ConversationSyncManager> conversationSyncManager,
@@ -214,7 +214,7 @@ public final class SelfDestructViewerInjector implements Injector<SelfDestructVi
       Provider2<AppStateManager> appStateManager,
       Provider2<ConnectionManager> connectionManager,
       Provider2<CallManager> callManager,
-      Provider2<ContactNames> contactNames,
+      Provider2<ContactManager> contactNames,
       Provider2<GroupManager> groupManager,
       Provider2<ConversationManager> conversationManager,
       Provider2<ConversationSyncManager> conversationSyncManager,

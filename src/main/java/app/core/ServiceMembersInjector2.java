@@ -30,7 +30,7 @@ public final class ServiceMembersInjector2 implements MembersInjector {
     private final Provider2<ConversationStore> contactRepositoryProvider;
     private final Provider2<ConversationStore> blockedContactsProvider;
     private final Provider2<AppContextHolder> rosterManagerProvider;
-    private final Provider2<ContactNames> fileTransferManagerProvider;
+    private final Provider2<ContactManager> fileTransferManagerProvider;
     private final Provider2<Booking> callManagerProvider;
     private final Provider2<ContactManager> groupManagerProvider;
     private final Provider2<Dependency24> receiptTrackerProvider;

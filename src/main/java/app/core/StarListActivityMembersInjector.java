@@ -36,7 +36,7 @@ public final class StarListActivityMembersInjector implements anf {
   private final kv<AppStateManager> bundleProvider;
   private final kv<ConnectionManager> timerProvider;
   private final kv<CallManager> viewModelProvider;
-  private final kv<ContactNames> audioProvider;
+  private final kv<ContactManager> audioProvider;
   private final kv<GroupManager> cameraProvider;
   private final kv<ConversationManager> encryptionProvider;
   private final kv<ConversationSyncManager> fileProvider;

@@ -1,9 +1,9 @@
 package app.core;
 
 public final class StoreLongApply implements Function {
-    private final ContactNames store;
+    private final ContactManager store;
 
-    public StoreLongApply(ContactNames contactNames) {
+    public StoreLongApply(ContactManager contactNames) {
         this.store = contactNames;
     }
 

@@ -1,9 +1,9 @@
 package app.core;
 
 final class StoreLongApplyAlt implements Function {
-    private final ContactNames store;
+    private final ContactManager store;
 
-    public StoreLongApplyAlt(ContactNames contactNames) {
+    public StoreLongApplyAlt(ContactManager contactNames) {
         this.store = contactNames;
     }
 

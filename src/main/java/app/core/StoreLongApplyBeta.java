@@ -1,10 +1,10 @@
 package app.core;
 
-// Delegates a Function.apply to ContactNames.retryPendingRosters(Long)
+// Delegates a Function.apply to ContactManager.retryPendingRosters(Long)
 final class StoreLongApplyBeta implements Function {
-    private final ContactNames store;
+    private final ContactManager store;
 
-    public StoreLongApplyBeta(ContactNames store) {
+    public StoreLongApplyBeta(ContactManager store) {
         this.store = store;
     }
 

@@ -1,9 +1,9 @@
 package app.core;
 
 public final class StringKeyApply implements Function {
-    private final ContactNames store;
+    private final ContactManager store;
 
-    public StringKeyApply(ContactNames contactNames) {
+    public StringKeyApply(ContactManager contactNames) {
         this.store = contactNames;
     }
 

@@ -95,7 +95,7 @@ public final class VoiceService extends BaseService {
     @Inject
     ContentContext accountStore;
     @Inject
-    ContactNames roomLoader;
+    ContactManager roomLoader;
     @Inject
     TelephonyManager telephonyManager;
     @Inject

@@ -67,7 +67,7 @@ public final class WallpaperPreviewActivityInjector implements InstanceInjector<
 
     private final Provider2<CallManager> callManagerProvider;
 
-    private final Provider2<ContactNames> contactNamesProvider;
+    private final Provider2<ContactManager> contactNamesProvider;
 
     private final Provider2<GroupManager> groupManagerProvider;
 
@@ -156,7 +156,7 @@ public final class WallpaperPreviewActivityInjector implements InstanceInjector<
             Provider2<AppStateManager> appStateManagerProvider,
             Provider2<ConnectionManager> connectionManagerProvider,
             Provider2<CallManager> callManagerProvider,
-            Provider2<ContactNames> contactNamesProvider,
+            Provider2<ContactManager> contactNamesProvider,
             Provider2<GroupManager> groupManagerProvider,
             Provider2<ConversationManager> conversationManagerProvider,
             Provider2<ConversationSyncManager> conversationSyncManagerProvider,
@@ -255,7 +255,7 @@ public final class WallpaperPreviewActivityInjector implements InstanceInjector<
             Provider2<AppStateManager> appStateManagerProvider,
             Provider2<ConnectionManager> connectionManagerProvider,
             Provider2<CallManager> callManagerProvider,
-            Provider2<ContactNames> contactNamesProvider,
+            Provider2<ContactManager> contactNamesProvider,
             Provider2<GroupManager> groupManagerProvider,
             Provider2<ConversationManager> conversationManagerProvider,
             Provider2<ConversationSyncManager> conversationSyncManagerProvider,
