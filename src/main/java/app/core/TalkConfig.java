@@ -232,7 +232,7 @@ public class TalkConfig {
         this.chatLimits = sharedChatLimits;
         this.features = config.features;
         this.server = config.server;
-        this.host = settings.server.endpoint;
+        this.host = app.getString(R.string.app_xmpp_host);
         this.keepAliveInterval = config.keepAlive.pingIntervalSeconds;
         this.lastCheckTime = app.getResources().getInteger(R.integer.app_session_check_seconds);
         this.cacheEnabled = true;
