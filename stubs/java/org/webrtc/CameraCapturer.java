@@ -1,19 +1,25 @@
 package org.webrtc;
 
 import android.content.Context;
-import android.os.Handler;
 import android.os.SystemClock;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The capturer of the stand-in camera enumerators. Between startCapture and stopCapture it
- * delivers frames of the asked size at the asked rate on the helper's thread. No camera picture
- * can be taken here, so each frame is blank (black).
+ * delivers frames of the asked size at the asked rate, in real time as a camera does, on a
+ * capture thread of its own. No camera picture can be taken here, so each frame is blank
+ * (black).
  */
 final class CameraCapturer implements CameraVideoCapturer {
     private final String cameraName;
     private final CameraEventsHandler eventsHandler;
     private SurfaceTextureHelper helper;
     private CapturerObserver observer;
+    private ScheduledExecutorService clock;
     private boolean running;
     private int width;
     private int height;
@@ -32,7 +38,6 @@ final class CameraCapturer implements CameraVideoCapturer {
                 frameWidth = width;
                 frameHeight = height;
                 target = observer;
-                helper.getHandler().postDelayed(this, 1000L / Math.max(1, framerate));
             }
             target.onFrameCaptured(new VideoFrame(new BlankBuffer(frameWidth, frameHeight), 0,
                     SystemClock.elapsedRealtimeNanos()));
@@ -64,25 +69,32 @@ final class CameraCapturer implements CameraVideoCapturer {
                 return;
             }
             running = true;
+            clock = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable runnable) {
+                    Thread thread = new Thread(runnable, "CameraCapturer " + cameraName);
+                    thread.setDaemon(true);
+                    return thread;
+                }
+            });
         }
         if (eventsHandler != null) {
             eventsHandler.onCameraOpening(cameraName);
         }
         observer.onCapturerStarted(true);
-        helper.getHandler().post(frameTask);
+        clock.scheduleAtFixedRate(frameTask, 0, 1000000L / Math.max(1, framerate), TimeUnit.MICROSECONDS);
     }
 
     @Override
     public void stopCapture() {
-        Handler handler;
         synchronized (this) {
             if (!running) {
                 return;
             }
             running = false;
-            handler = helper.getHandler();
+            clock.shutdownNow();
+            clock = null;
         }
-        handler.removeCallbacks(frameTask);
         observer.onCapturerStopped();
         if (eventsHandler != null) {
             eventsHandler.onCameraClosed();

@@ -1,7 +1,6 @@
 package org.webrtc;
 
 import java.net.DatagramSocket;
-import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.security.KeyPairGenerator;
@@ -609,7 +608,7 @@ public class PeerConnection {
                     continue;
                 }
                 for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
-                    if (!address.isLinkLocalAddress() && !(address instanceof Inet6Address && !addresses.isEmpty())) {
+                    if (!address.isLinkLocalAddress()) {
                         addresses.add(address);
                     }
                 }

@@ -102,9 +102,9 @@ public class Call {
      * Answers an incoming call with the parameter's status code: 1xx rings, 2xx accepts, 300 and
      * above refuses.
      */
-    public void answer(CallOpParam param) {
+    public void answer(final CallOpParam param) {
         final Leg current = live();
-        int code = param.getStatusCode().swigValue();
+        final int code = param.getStatusCode().swigValue();
         synchronized (current) {
             if (current.role != pjsip_role_e.PJSIP_ROLE_UAS || (current.state != pjsip_inv_state.PJSIP_INV_STATE_INCOMING
                     && current.state != pjsip_inv_state.PJSIP_INV_STATE_EARLY)) {
@@ -117,28 +117,27 @@ public class Call {
                 current.disconnect(param.getStatusCode(), param.getReason());
                 return;
             }
-            if (code < 200) {
-                current.state = pjsip_inv_state.PJSIP_INV_STATE_EARLY;
-                current.setLast(param.getStatusCode(), param.getReason());
-            } else {
-                current.state = pjsip_inv_state.PJSIP_INV_STATE_CONNECTING;
-                current.setLast(param.getStatusCode(), param.getReason());
-            }
         }
+        final pjsip_status_code status = param.getStatusCode();
+        final String reason = param.getReason();
         current.endpoint.post(new Runnable() {
             @Override
             public void run() {
+                pjsip_inv_state next = code < 200 ? pjsip_inv_state.PJSIP_INV_STATE_EARLY : pjsip_inv_state.PJSIP_INV_STATE_CONNECTING;
+                synchronized (current) {
+                    if (current.ended || (current.state != pjsip_inv_state.PJSIP_INV_STATE_INCOMING
+                            && current.state != pjsip_inv_state.PJSIP_INV_STATE_EARLY)) {
+                        return;
+                    }
+                    current.state = next;
+                    current.setLast(status, reason);
+                }
                 current.fireState();
-            }
-        });
-        if (code >= 200) {
-            current.endpoint.post(new Runnable() {
-                @Override
-                public void run() {
+                if (code >= 200) {
                     current.connect();
                 }
-            });
-        }
+            }
+        });
     }
 
     /**
