@@ -15,7 +15,7 @@ public final class AdapterMembersInjector2 implements MembersInjector<Conversati
 
   private final Provider2<TalkConfig> messageProvider;
 
-  private final Provider2<GroupManager> contactProvider;
+  private final Provider2<Booking> contactProvider;
 
   private final Provider2<ConversationSyncManager> settingsProvider;
 
@@ -38,7 +38,7 @@ public final class AdapterMembersInjector2 implements MembersInjector<Conversati
       Provider2<VCardRepository> groupProvider,
       Provider2<ConversationRepository> loaderProvider,
       Provider2<TalkConfig> messageProvider,
-      Provider2<GroupManager> contactProvider,
+      Provider2<Booking> contactProvider,
       Provider2<ConversationSyncManager> settingsProvider) {  
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // fails on the first injectMembers.
@@ -64,7 +64,7 @@ public final class AdapterMembersInjector2 implements MembersInjector<Conversati
       Provider2<VCardRepository> groupProvider,
       Provider2<ConversationRepository> loaderProvider,
       Provider2<TalkConfig> messageProvider,
-      Provider2<GroupManager> contactProvider,
+      Provider2<Booking> contactProvider,
       Provider2<ConversationSyncManager> settingsProvider) {  
     return new AdapterMembersInjector2(
         sessionProvider, groupProvider, loaderProvider, messageProvider, contactProvider, settingsProvider);

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.IntentFilter;
+import rx.Scheduler;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -79,7 +80,7 @@ public final class AppContextHolder
   public SecureSmsCipher cryptoHelper;
   private final AppComponent certConfig;
   public final UserSession userSession;
-  private final ConversationStore preferences;
+  private final Scheduler preferences;
   private KeyStoreAdapter keyStoreProvider;
   public KeyStoreHandle secureTransport;
   public Pbkdf2Builder sslProvider;
@@ -100,7 +101,7 @@ public final class AppContextHolder
     }
   }
   
-  public AppContextHolder(OnTalk context, AppComponent certConfig, UserSession userSession, ConversationStore preferences)
+  public AppContextHolder(OnTalk context, AppComponent certConfig, UserSession userSession, Scheduler preferences)
   {
     this.context = context;
     this.certConfig = certConfig;

@@ -6,13 +6,13 @@ import app.core.aDk;
 
 public final class AvatarUploadFunction implements aDk
 {
-    private final GroupManager groupManager;
+    private final Booking groupManager;
     private final Uri uri;
     private final Uri uri2;
     private final String name;
     private final boolean flag;
 
-    public AvatarUploadFunction(GroupManager groupManager, Uri uri, Uri uri2, String name, boolean flag)
+    public AvatarUploadFunction(Booking groupManager, Uri uri, Uri uri2, String name, boolean flag)
     {
         this.groupManager = groupManager;
         this.uri = uri;

@@ -80,7 +80,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     @Inject public PasswordValidator passwordValidator;
     @Inject public AttachmentStore attachmentStore;
     @Inject public AccountService accountService;
-    @Inject public GroupManager groupManager;
+    @Inject public Booking groupManager;
     @Inject public CallStore callStore;
     @Inject public ConversationRepository conversationRepository;
     @Inject public ConversationSyncManager conversationSyncManager;

@@ -54,9 +54,9 @@ public final class Booking {
     final OnTalk context;
     private final AccountManager session;
     final AppComponent config;
-    private final ConversationCaches conversationStore;
-    public final ConversationStore workScheduler;
-    private final ConversationStore mainScheduler;
+    private final ConversationRepository conversationStore;
+    public final Scheduler workScheduler;
+    private final Scheduler mainScheduler;
     private final MessageStore messageStore;
     private final NotificationHelper notifier;
     private final MessageSyncer groupRecordStore;
@@ -121,7 +121,7 @@ public final class Booking {
         }
     }
 
-    public Booking(OnTalk context, AccountManager session, AppComponent config, ConversationCaches conversationStore, ConversationStore workScheduler, ConversationStore mainScheduler, MessageStore messageStore, NotificationHelper notifier, MessageSyncer groupRecordStore, ContactManager contactSync) {
+    public Booking(OnTalk context, AccountManager session, AppComponent config, ConversationRepository conversationStore, Scheduler workScheduler, Scheduler mainScheduler, MessageStore messageStore, NotificationHelper notifier, MessageSyncer groupRecordStore, ContactManager contactSync) {
         failureCounts = new HashMap();
         pendingGroups = new SyncSet();
         receiver = new AppStateReceiver2(this);
@@ -312,7 +312,7 @@ public final class Booking {
     public final void updateSelfDestruct(String groupId, int interval, boolean enabled, GroupInfoActivity.LeaveCallback callback) {
         Observable wrap = Observable.wrap(new CallableFlow(new StringLoadCallable(groupId)));
         Observable wrapped = Observable.wrap(new ObservableMap<>(wrap, new SetSelfDestructFunction(this, enabled, interval)));
-        ConversationStore thread = workScheduler;
+        Scheduler thread = workScheduler;
         Observable observeOnEnabled;
         if (!(wrapped instanceof CallResult)) {
             observeOnEnabled = Observable.wrap(new ObservableObserveOn<>(wrapped, thread));
@@ -351,7 +351,7 @@ public final class Booking {
                     // signed value that was sent.
                     case 200:
                         int validity = messageInterval.validity;
-                        ConversationCaches store = this.conversationStore;
+                        ConversationRepository store = this.conversationStore;
                         if (!TextUtils.isEmpty(groupId)) {
                             ContentValues values = new ContentValues();
                             values.put("conversation_group_self_destruct_message_interval", validity);
@@ -404,7 +404,7 @@ public final class Booking {
 
     final ChatGroup renameGroupLocal(String title, ChatGroup group) {
         PushPreferences.getServerTime((Context) context);
-        ConversationCaches store = conversationStore;
+        ConversationRepository store = conversationStore;
         String groupId = group.getId();
         if (!TextUtils.isEmpty(groupId)) {
             ContentValues values = new ContentValues();
@@ -617,7 +617,7 @@ public final class Booking {
     public final void updateAdminStatus(ChatGroup group, ChatItem item, ConversationBaseActivity.ConversationRequestCallback callback) {
         Observable wrap = Observable.wrap(new CallableFlow(new AdminStatusCallable(group)));
         Observable mapped = Observable.wrap(new ObservableMap<>(wrap, new AdminStatusFunction(this, item)));
-        ConversationStore scheduler = workScheduler;
+        Scheduler scheduler = workScheduler;
 
         Observable observeOnAb;
         if (!(mapped instanceof CallResult)) {
@@ -830,7 +830,7 @@ public final class Booking {
             }
         }
 
-        ConversationCaches store = this.conversationStore;
+        ConversationRepository store = this.conversationStore;
         boolean exists = store.existsConversation(groupId);
         String title = data.name;
         MessageInterval settings = data.settings;
@@ -904,7 +904,7 @@ public final class Booking {
         conversationStore.addAdminParticipants(groupId, newMembers);
         conversationStore.setParticipantsCount(groupId, participantCount);
 
-        ConversationCaches store2 = this.conversationStore;
+        ConversationRepository store2 = this.conversationStore;
         if (!TextUtils.isEmpty(groupId)) {
             ContentValues values2 = new ContentValues();
             values2.put("conversation_admin_count", adminCount);
@@ -1213,7 +1213,7 @@ public final class Booking {
     public final void refreshGroupInfo(String groupId) {
         Observable wrap = Observable.wrap(new CallableFlow(new RefreshCallable(groupId)));
         Observable mapped = Observable.wrap(new ObservableMap(wrap, new RefreshFunction(this, groupId)));
-        ConversationStore scheduler = mainScheduler;
+        Scheduler scheduler = mainScheduler;
 
         Observable observable;
         if (!(mapped instanceof CallResult)) {
@@ -1227,6 +1227,25 @@ public final class Booking {
             observable = Observable.wrap(new ObservableLift<>(observable.source, new DelayedScheduler(scheduler2, bufferSize)));
         } else {
             observable = ((CallResult) observable).scheduleOn(scheduler2);
+        }
+        observable.subscribe(RefreshSuccess.INSTANCE, RefreshError.INSTANCE, RefreshComplete.INSTANCE);
+    }
+
+    /**
+     * Fetches the group's photo again after a photo change: the cached etag and bytes are dropped,
+     * then the photo is loaded in full.
+     */
+    public final void refreshPhoto(String groupId) {
+        Observable wrap = Observable.wrap(new CallableFlow(new StringLoadCallable(groupId)));
+        Observable reset = Observable.wrap(new ObservableMap(wrap, new ResetAvatarFunction(this, groupId)));
+        Observable mapped = Observable.wrap(new ObservableMap(reset, new LoadGroupAvatarFunction(this, groupId, null)));
+        Scheduler scheduler = workScheduler;
+
+        Observable observable;
+        if (!(mapped instanceof CallResult)) {
+            observable = Observable.wrap(new ObservableObserveOn<>(mapped, scheduler));
+        } else {
+            observable = ((CallResult) mapped).scheduleOn(scheduler);
         }
         observable.subscribe(RefreshSuccess.INSTANCE, RefreshError.INSTANCE, RefreshComplete.INSTANCE);
     }
@@ -1254,7 +1273,7 @@ public final class Booking {
     final void refreshPendingGroups() {
         Observable wrap = Observable.wrap(new CallableFlow(PendingCallable.INSTANCE));
         Observable mapped = Observable.wrap(new ObservableMap(wrap, new PendingFunction(this)));
-        ConversationStore scheduler = workScheduler;
+        Scheduler scheduler = workScheduler;
         Observable observable;
         if (!(mapped instanceof CallResult)) {
             observable = Observable.wrap(new ObservableObserveOn<>(mapped, scheduler));
@@ -1312,7 +1331,7 @@ public final class Booking {
                 AtomicInteger counter = (AtomicInteger) failureCounts.get(token);
                 if (counter != null) {
                     if (counter.incrementAndGet() > maxRetries) {
-                        ConversationCaches store = conversationStore;
+                        ConversationRepository store = conversationStore;
                         store.setState(token, ConversationState.UNKNOWN);
                     }
                 } else {
@@ -1343,7 +1362,7 @@ public final class Booking {
     public final void loadMembers(String groupId, GroupInfoActivity.SelfDestructCallback callback) {
         Observable wrap = Observable.wrap(new CallableFlow(new MembersCallable(groupId)));
         Observable mapped = Observable.wrap(new ObservableMap(wrap, new MembersFunction(this)));
-        ConversationStore scheduler = workScheduler;
+        Scheduler scheduler = workScheduler;
         Observable observable;
         if (!(mapped instanceof CallResult)) {
             observable = Observable.wrap(new ObservableObserveOn<>(mapped, scheduler));
@@ -1376,7 +1395,7 @@ public final class Booking {
     public final void updateGroupTitle(String chatToken, String title) {
         Observable wrap = Observable.wrap(new CallableFlow(new TitleCallable(chatToken)));
         Observable observable = Observable.wrap(new ObservableMap(wrap, new TitleFunction(this, chatToken, title)));
-        ConversationStore scheduler = mainScheduler;
+        Scheduler scheduler = mainScheduler;
         if (!(observable instanceof CallResult)) {
             observable = Observable.wrap(new ObservableObserveOn<>(observable, scheduler));
         } else {

@@ -29,7 +29,7 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
   @aoV
   ConversationRepository conversationRepository;
   @aoV
-  GroupManager groupManager;
+  Booking groupManager;
   @aoV
   ConversationSyncManager conversationSyncManager;
   @aoV

@@ -40,7 +40,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
     @aoV
     VCardRepository loader;
     @aoV
-    GroupManager avatarManager;
+    Booking avatarManager;
     @aoV
     ConversationSyncManager account;
     @aoV

@@ -11,14 +11,14 @@ public final class ConversationAdapterInjector implements anf {
   private final kv<CallStore> callStoreProvider;
   private final kv<ConversationRepository> conversationRepositoryProvider;
   private final kv<ConversationSyncManager> conversationSyncManagerProvider;
-  private final kv<GroupManager> groupManagerProvider;
+  private final kv<Booking> groupManagerProvider;
   private final kv<VCardRepository> vCardRepositoryProvider;
 
   /**
    * With assertions disabled, a null argument is stored and fails later with NullPointerException
    * inside ˋ.
    */
-  private ConversationAdapterInjector(kv<CoreServices> coreServicesProvider, kv<AccountManager> accountManagerProvider, kv<VCardRepository> vCardRepositoryProvider, kv<CallStore> callStoreProvider, kv<GroupManager> groupManagerProvider, kv<ConversationRepository> conversationRepositoryProvider, kv<ConversationSyncManager> conversationSyncManagerProvider) {
+  private ConversationAdapterInjector(kv<CoreServices> coreServicesProvider, kv<AccountManager> accountManagerProvider, kv<VCardRepository> vCardRepositoryProvider, kv<CallStore> callStoreProvider, kv<Booking> groupManagerProvider, kv<ConversationRepository> conversationRepositoryProvider, kv<ConversationSyncManager> conversationSyncManagerProvider) {
     if (!assertionsDisabled && coreServicesProvider == null) {
       throw new AssertionError();
     }
@@ -70,7 +70,7 @@ public final class ConversationAdapterInjector implements anf {
   /**
    * Returns a new injector on every call, passing arguments through in constructor order.
    */
-  public static ConversationAdapterInjector create(kv<CoreServices> coreServicesProvider, kv<AccountManager> accountManagerProvider, kv<VCardRepository> vCardRepositoryProvider, kv<CallStore> callStoreProvider, kv<GroupManager> groupManagerProvider, kv<ConversationRepository> conversationRepositoryProvider, kv<ConversationSyncManager> conversationSyncManagerProvider) {
+  public static ConversationAdapterInjector create(kv<CoreServices> coreServicesProvider, kv<AccountManager> accountManagerProvider, kv<VCardRepository> vCardRepositoryProvider, kv<CallStore> callStoreProvider, kv<Booking> groupManagerProvider, kv<ConversationRepository> conversationRepositoryProvider, kv<ConversationSyncManager> conversationSyncManagerProvider) {
     return new ConversationAdapterInjector(coreServicesProvider, accountManagerProvider, vCardRepositoryProvider, callStoreProvider, groupManagerProvider, conversationRepositoryProvider, conversationSyncManagerProvider);
   }
 }

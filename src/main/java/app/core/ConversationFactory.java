@@ -16,7 +16,7 @@ public final class ConversationFactory implements Provider2 {
     * not by this factory.
     */
    private final Provider2<ConversationManager> conversationManagerProvider;
-   private final Provider2<GroupManager> groupManagerProvider;
+   private final Provider2<Booking> groupManagerProvider;
    private final Provider2<VCardRepository> vCardRepositoryProvider;
    private final Provider2<TalkConfig> talkConfigProvider;
    private final Provider2<NotificationHelper> notificationHelperProvider;
@@ -32,7 +32,7 @@ public final class ConversationFactory implements Provider2 {
       ContactManager contactManager = this.contactManagerProvider.get();
       AccountManager signInManager = this.signInManagerProvider.get();
       ConversationManager conversationManager = this.conversationManagerProvider.get();
-      GroupManager groupManager = this.groupManagerProvider.get();
+      Booking groupManager = this.groupManagerProvider.get();
       VCardRepository vCardRepository = this.vCardRepositoryProvider.get();
       TalkConfig talkConfig = this.talkConfigProvider.get();
       NotificationHelper notificationHelper = this.notificationHelperProvider.get();

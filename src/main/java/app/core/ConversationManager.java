@@ -44,14 +44,14 @@ public final class ConversationManager {
     private final MessageStore messageStore;
     private final CallStore deleteStore;
     private final NotificationHelper notifier;
-    private final GroupManager account;
+    private final Booking account;
     public final Scheduler executor;
     private final ContactManager rosterSync;
     private final VCardRepository contactCache;
     private final TalkConfig presence;
     private final AccountManager prefs;
 
-    public ConversationManager(OnTalk talk, ConversationRepository conversationStore, MediaManager participantStore, MessageStore messageStore, CallStore deleteStore, NotificationHelper notifier, GroupManager account, Scheduler executor, ContactManager rosterSync, VCardRepository contactCache, TalkConfig presence, AccountManager prefs) {
+    public ConversationManager(OnTalk talk, ConversationRepository conversationStore, MediaManager participantStore, MessageStore messageStore, CallStore deleteStore, NotificationHelper notifier, Booking account, Scheduler executor, ContactManager rosterSync, VCardRepository contactCache, TalkConfig presence, AccountManager prefs) {
         this.talk = talk;
         this.conversationStore = conversationStore;
         this.participantStore = participantStore;

@@ -35,7 +35,7 @@ public final class ConversationSyncManager {
   private final ConversationRepository conversationStore;
   private final ContactManager contactStore;
   private final ConversationManager conversationRepo;
-  private final GroupManager groupMembersStore;
+  private final Booking groupMembersStore;
   private final VCardRepository messageStore;
   final AppComponent session;
   private final MessageSyncer messageSender;
@@ -102,7 +102,7 @@ public final class ConversationSyncManager {
                                  ContactManager contactStore,
                                  AccountManager api,
                                  ConversationManager conversationRepo,
-                                 GroupManager groupMembersStore,
+                                 Booking groupMembersStore,
                                  VCardRepository messageStore,
                                  AppComponent session,
                                  NotificationHelper lifespanChecker,

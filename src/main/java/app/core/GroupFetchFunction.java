@@ -8,7 +8,7 @@ public final class GroupFetchFunction implements aDk {
      * @param service the group manager.
      * @param groupId the group id.
      */
-    public GroupFetchFunction(GroupManager service, String groupId) {
+    public GroupFetchFunction(Booking service, String groupId) {
         this.service = service;
         this.groupId = groupId;
     }
@@ -19,6 +19,6 @@ public final class GroupFetchFunction implements aDk {
         return this.service.renameGroup(groupId, (RoomDetails) group);
     }
 
-    private final GroupManager service;
+    private final Booking service;
     private final String groupId;
 }

@@ -25,7 +25,7 @@ public final class GroupInfoActivity_MembersInjector implements anf {
   private final kv<AppContextHolder> appContextHolderProvider;
   private final kv<ActivityComponentCreator> activityComponentCreatorProvider;
   private final kv<PasswordValidator> connectivityMonitorProvider;
-  private final kv<ConversationCaches> conversationCachesProvider;
+  private final kv<ConversationRepository> conversationCachesProvider;
   private final kv<ThemeProcessor> themeProcessorProvider;
   private final kv<AnalyticsTracker> analyticsTrackerProvider;
   private final kv<MediaHandler> mediaHandlerProvider;
@@ -65,7 +65,7 @@ public final class GroupInfoActivity_MembersInjector implements anf {
       kv<AppContextHolder> appContextHolderProvider,
       kv<ActivityComponentCreator> activityComponentCreatorProvider,
       kv<PasswordValidator> connectivityMonitorProvider,
-      kv<ConversationCaches> conversationCachesProvider,
+      kv<ConversationRepository> conversationCachesProvider,
       kv<ThemeProcessor> themeProcessorProvider,
       kv<AnalyticsTracker> analyticsTrackerProvider,
       kv<MediaHandler> mediaHandlerProvider,
@@ -214,7 +214,7 @@ public final class GroupInfoActivity_MembersInjector implements anf {
       kv<AppContextHolder> appContextHolderProvider,
       kv<ActivityComponentCreator> activityComponentCreatorProvider,
       kv<PasswordValidator> connectivityMonitorProvider,
-      kv<ConversationCaches> conversationCachesProvider,
+      kv<ConversationRepository> conversationCachesProvider,
       kv<ThemeProcessor> themeProcessorProvider,
       kv<AnalyticsTracker> analyticsTrackerProvider,
       kv<MediaHandler> mediaHandlerProvider,

@@ -5,7 +5,7 @@ import app.core.aDk;
 public final class GroupLoadFunction
         implements aDk
 {
-    private final GroupManager groupManager;
+    private final Booking groupManager;
     @Override
     public final Object ˏ(Object value)
     {
@@ -13,7 +13,7 @@ public final class GroupLoadFunction
         return groupManager.ensureGroupLoaded((String) value);
     }
 
-    public GroupLoadFunction(GroupManager groupManager)
+    public GroupLoadFunction(Booking groupManager)
     {
         this.groupManager = groupManager;
     }

@@ -8,7 +8,7 @@ public final class GroupSubjectFunction implements aDk {
      * @param service the group manager
      * @param subject the new group subject
      */
-    public GroupSubjectFunction(GroupManager service, String subject) {
+    public GroupSubjectFunction(Booking service, String subject) {
         this.service = service;
         this.subject = subject;
     }
@@ -20,6 +20,6 @@ public final class GroupSubjectFunction implements aDk {
         return service.renameGroupLocal(subject, (RoomDetails) group);
     }
 
-    private final GroupManager service;
+    private final Booking service;
     private final String subject;
 }

@@ -11,7 +11,7 @@ public final class GroupUpdateFunction implements aDk {
      * @param groupId the group id
      * @param memberLimit the member limit
      */
-    public GroupUpdateFunction(GroupManager service, String groupId,
+    public GroupUpdateFunction(Booking service, String groupId,
                                int memberLimit) {
         this.service = service;
         this.groupId = groupId;
@@ -28,7 +28,7 @@ public final class GroupUpdateFunction implements aDk {
         return service.createGroup(groupId, limit, (List<String>) members);
     }
 
-    private final GroupManager service;
+    private final Booking service;
     private final String groupId;
     private final int limit;
 }

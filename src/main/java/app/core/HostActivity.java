@@ -40,7 +40,7 @@ public abstract class HostActivity extends AppCompatActivity {
     public ConnectionManager connectionManager;
     public CallManager callManager;
     public ContactManager contactNames;
-    public GroupManager groupManager;
+    public Booking groupManager;
     public ConversationManager conversationManager;
     public ConversationSyncManager conversationSyncManager;
     public MessageManager messageManager;

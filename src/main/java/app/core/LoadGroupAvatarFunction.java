@@ -2,13 +2,13 @@ package app.core;
 
 final class LoadGroupAvatarFunction implements Mapper {
 
-  private final GroupManager groupManager;
+  private final Booking groupManager;
 
   private final String groupId;
 
   private final String eTag;
 
-  public LoadGroupAvatarFunction(final GroupManager groupManager, final String groupId, final String eTag) {
+  public LoadGroupAvatarFunction(final Booking groupManager, final String groupId, final String eTag) {
     this.groupManager = groupManager;
     this.groupId = groupId;
     this.eTag = eTag;

@@ -83,7 +83,7 @@ public final class MessageManager {
     private final MediaManager mediaStorage;
     private final CallStore callStore;
     private final MediaDownloadManager eventBus;
-    final GroupManager groupManager;
+    final Booking groupManager;
     private Scheduler mainScheduler;
     final Object eventLock;
     final ConcurrentHashMap pendingGroupEvents;
@@ -100,7 +100,7 @@ public final class MessageManager {
      * The back-reference is set on eventBus.queue before anything else can use it. The
      * single-thread mainScheduler is used only by retryPendingMessages.
      */
-    public MessageManager(OnTalk onTalk, TalkConfig talkConfig, AccountManager contextAccountManager, ConversationManager conversationManager, ContactManager contactManager, MessageStore messageStore, NotificationHelper notificationHelper, SyncOperations syncOperations, Scheduler schedulerF, AdminPolicy soundPlayer, MediaManager mediaManager, CallStore callStore, MediaDownloadManager mediaDownloadManager, GroupManager groupManager) {
+    public MessageManager(OnTalk onTalk, TalkConfig talkConfig, AccountManager contextAccountManager, ConversationManager conversationManager, ContactManager contactManager, MessageStore messageStore, NotificationHelper notificationHelper, SyncOperations syncOperations, Scheduler schedulerF, AdminPolicy soundPlayer, MediaManager mediaManager, CallStore callStore, MediaDownloadManager mediaDownloadManager, Booking groupManager) {
         this.eventLock = new Object();
         this.pendingGroupEvents = new ConcurrentHashMap();
         this.pendingReceipts = new ConcurrentHashMap();
@@ -1873,12 +1873,12 @@ public final class MessageManager {
                 // For an unknown group a sync is requested and the message is still stored. For a
                 // known group that is not yet synced, a sync is requested and the message is
                 // dropped unless acceptUnsyncedGroupMessages is on.
-                if (!this.conversationManager.conversationStore.hasConversation(conversationId)) {
-                    this.groupManager.syncGroup(conversationId);
+                if (!this.conversationManager.conversationStore.existsConversation(conversationId)) {
+                    this.groupManager.refreshGroupInfo(conversationId);
                 } else {
-                    ConversationStore store = this.conversationManager.conversationStore;
-                    if (store.hasConversation(conversationId) ? !((Boolean) store.syncedFlags.get(conversationId)).booleanValue() : true) {
-                        this.groupManager.syncGroup(conversationId);
+                    ConversationRepository store = this.conversationManager.conversationStore;
+                    if (store.existsConversation(conversationId) ? !((Boolean) store.joinedCache.get(conversationId)).booleanValue() : true) {
+                        this.groupManager.refreshGroupInfo(conversationId);
                         if (!this.settings.config.features.acceptUnsyncedGroupMessages) {
                             return;
                         }
@@ -1940,7 +1940,7 @@ public final class MessageManager {
             }
         } else {
             conversationId = event.groupId;
-            if (!this.conversationManager.conversationStore.hasConversation(conversationId)) {
+            if (!this.conversationManager.conversationStore.existsConversation(conversationId)) {
                 return;
             }
         }
@@ -2123,10 +2123,10 @@ public final class MessageManager {
         }
         // From V6_3 on, every group event triggers a group sync.
         if (talkConfig.serverVersion.isAtLeast(ServerFeatures.V6_3)) {
-            this.groupManager.syncGroup(groupId);
+            this.groupManager.refreshGroupInfo(groupId);
         }
         // Events for groups not known yet are kept until the group is available.
-        if (!this.conversationManager.conversationStore.hasConversation(groupId)) {
+        if (!this.conversationManager.conversationStore.existsConversation(groupId)) {
             this.pendingGroupEvents.put(groupId, event);
             return;
         }
@@ -2208,7 +2208,7 @@ public final class MessageManager {
                     break;
                 }
                 if (self) {
-                    this.groupManager.syncGroup(groupId);
+                    this.groupManager.refreshGroupInfo(groupId);
                 }
                 if (self) {
                     text = builder.toString();
@@ -2912,7 +2912,7 @@ public final class MessageManager {
                 }
                 if (event instanceof GroupSyncEvent) {
                     GroupSyncEvent syncEvent = (GroupSyncEvent) event;
-                    this.groupManager.syncGroup(syncEvent.groupId);
+                    this.groupManager.refreshGroupInfo(syncEvent.groupId);
                 }
             }
             return true;

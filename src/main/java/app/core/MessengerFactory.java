@@ -14,7 +14,7 @@ public final class MessengerFactory implements Provider2 {
    private final Provider2<MessageStore> messageStoreProvider;
    private final Provider2<CallStore> callStoreProvider;
    private final Provider2<NotificationHelper> notificationHelperProvider;
-   private final Provider2<GroupManager> groupManagerProvider;
+   private final Provider2<Booking> groupManagerProvider;
    private final Provider2<Scheduler> schedulerProvider;
    private final Provider2<ContactManager> contactManagerProvider;
    private final Provider2<VCardRepository> vCardRepositoryProvider;
@@ -30,7 +30,7 @@ public final class MessengerFactory implements Provider2 {
       MessageStore messageStore = this.messageStoreProvider.get();
       CallStore callStore = this.callStoreProvider.get();
       NotificationHelper notificationHelper = this.notificationHelperProvider.get();
-      GroupManager groupManager = this.groupManagerProvider.get();
+      Booking groupManager = this.groupManagerProvider.get();
       Scheduler scheduler = this.schedulerProvider.get();
       ContactManager contactManager = this.contactManagerProvider.get();
       VCardRepository vCardRepository = this.vCardRepositoryProvider.get();

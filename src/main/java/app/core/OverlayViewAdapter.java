@@ -104,7 +104,7 @@ public final class OverlayViewAdapter implements OverlayCompat.Callbacks {
         public Provider2<CallManager> callManagerProvider;
         public Provider2<ContactManager> contactManagerProvider;
         public Provider2<ConnectionManager> connectionManagerProvider;
-        public Provider2<GroupManager> groupManagerProvider;
+        public Provider2<Booking> groupManagerProvider;
         public Provider2<ConversationSyncManager> conversationSyncManagerProvider;
         public Provider2<ChatClient> chatClientProvider;
         public Provider2<SyncOperations> syncOperationsProvider;

@@ -59,7 +59,7 @@ public final class PeerChatActivityInjector implements MembersInjector {
 
   private final Provider2<ContactManager> contactManagerProvider;
 
-  private final Provider2<GroupManager> groupManagerProvider;
+  private final Provider2<Booking> groupManagerProvider;
 
   private final Provider2<ConversationManager> conversationManagerProvider;
 
@@ -151,7 +151,7 @@ public final class PeerChatActivityInjector implements MembersInjector {
       Provider2<ConnectionManager> connectionManagerProvider,
       Provider2<CallManager> callManagerProvider,
       Provider2<ContactManager> contactManagerProvider,
-      Provider2<GroupManager> groupManagerProvider,
+      Provider2<Booking> groupManagerProvider,
       Provider2<ConversationManager> conversationManagerProvider,
       Provider2<ConversationSyncManager> conversationSyncManagerProvider,
       Provider2<MessageManager> messageManagerProvider,
@@ -250,7 +250,7 @@ public final class PeerChatActivityInjector implements MembersInjector {
       Provider2<ConnectionManager> connectionManagerProvider,
       Provider2<CallManager> callManagerProvider,
       Provider2<ContactManager> contactManagerProvider,
-      Provider2<GroupManager> groupManagerProvider,
+      Provider2<Booking> groupManagerProvider,
       Provider2<ConversationManager> conversationManagerProvider,
       Provider2<ConversationSyncManager> conversationSyncManagerProvider,
       Provider2<MessageManager> messageManagerProvider,

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 final class PendingGroupsReceiver extends BroadcastReceiver {
 
-  private GroupManager groupManager;
+  private Booking groupManager;
 
-  PendingGroupsReceiver(GroupManager groupManager) {
+  PendingGroupsReceiver(Booking groupManager) {
     this.groupManager = groupManager;
   }
 

@@ -22,7 +22,7 @@ public final class ProvideEngineFactory implements Provider2 {
     private final Provider2<MediaManager> storeProvider;
     private final Provider2<CallStore> notifierProvider;
     private final Provider2<MediaDownloadManager> binderProvider;
-    private final Provider2<GroupManager> handlerProvider;
+    private final Provider2<Booking> handlerProvider;
     /**
      * This is typed as SyncOperations, so whether it yields a ConnectionManager or a ChatClient is
      * decided by that provider, not here.
@@ -46,7 +46,7 @@ public final class ProvideEngineFactory implements Provider2 {
         MediaManager mediaManager = this.storeProvider.get();
         CallStore callStore = this.notifierProvider.get();
         MediaDownloadManager mediaDownloadManager = this.binderProvider.get();
-        GroupManager groupManager = this.handlerProvider.get();
+        Booking groupManager = this.handlerProvider.get();
         // Requested last, but passed to MessageManager right after notificationHelper and before
         // the scheduler.
         SyncOperations syncOperations = this.hubProvider.get();
@@ -59,7 +59,7 @@ public final class ProvideEngineFactory implements Provider2 {
      * Fourteen providers are checked in parameter order after the module. With assertions enabled,
      * the first null one throws AssertionError; otherwise it fails in get().
      */
-    private ProvideEngineFactory(AppModule appModule, Provider2<AppComponent> settingsProvider, Provider2<AccountManager> sessionProvider, Provider2<ConversationManager> monitorProvider, Provider2<ContactManager> contactNamesProvider, Provider2<MessageStore> controllerProvider, Provider2<NotificationHelper> routerProvider, Provider2<ChatClient> resolverProvider, Provider2<Scheduler> schedulerProvider, Provider2<AdminPolicy> switcherProvider, Provider2<MediaManager> storeProvider, Provider2<CallStore> notifierProvider, Provider2<MediaDownloadManager> binderProvider, Provider2<GroupManager> handlerProvider, Provider2<SyncOperations> hubProvider) {
+    private ProvideEngineFactory(AppModule appModule, Provider2<AppComponent> settingsProvider, Provider2<AccountManager> sessionProvider, Provider2<ConversationManager> monitorProvider, Provider2<ContactManager> contactNamesProvider, Provider2<MessageStore> controllerProvider, Provider2<NotificationHelper> routerProvider, Provider2<ChatClient> resolverProvider, Provider2<Scheduler> schedulerProvider, Provider2<AdminPolicy> switcherProvider, Provider2<MediaManager> storeProvider, Provider2<CallStore> notifierProvider, Provider2<MediaDownloadManager> binderProvider, Provider2<Booking> handlerProvider, Provider2<SyncOperations> hubProvider) {
         if (!(assertionsDisabled || appModule != null)) {
             throw new AssertionError();
         }
@@ -128,7 +128,7 @@ public final class ProvideEngineFactory implements Provider2 {
      * The resolver provider must still be non-null, because get() calls it even though its value
      * goes nowhere.
      */
-    public static ProvideEngineFactory create(AppModule appModule, Provider2<AppComponent> settingsProvider, Provider2<AccountManager> sessionProvider, Provider2<ConversationManager> monitorProvider, Provider2<ContactManager> contactNamesProvider, Provider2<MessageStore> controllerProvider, Provider2<NotificationHelper> routerProvider, Provider2<ChatClient> resolverProvider, Provider2<Scheduler> schedulerProvider, Provider2<AdminPolicy> switcherProvider, Provider2<MediaManager> storeProvider, Provider2<CallStore> notifierProvider, Provider2<MediaDownloadManager> binderProvider, Provider2<GroupManager> handlerProvider, Provider2<SyncOperations> hubProvider) {
+    public static ProvideEngineFactory create(AppModule appModule, Provider2<AppComponent> settingsProvider, Provider2<AccountManager> sessionProvider, Provider2<ConversationManager> monitorProvider, Provider2<ContactManager> contactNamesProvider, Provider2<MessageStore> controllerProvider, Provider2<NotificationHelper> routerProvider, Provider2<ChatClient> resolverProvider, Provider2<Scheduler> schedulerProvider, Provider2<AdminPolicy> switcherProvider, Provider2<MediaManager> storeProvider, Provider2<CallStore> notifierProvider, Provider2<MediaDownloadManager> binderProvider, Provider2<Booking> handlerProvider, Provider2<SyncOperations> hubProvider) {
         return new ProvideEngineFactory(appModule, settingsProvider, sessionProvider, monitorProvider, contactNamesProvider, controllerProvider, routerProvider, resolverProvider, schedulerProvider, switcherProvider, storeProvider, notifierProvider, binderProvider, handlerProvider, hubProvider);
     }
 }

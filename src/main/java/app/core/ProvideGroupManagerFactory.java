@@ -4,7 +4,7 @@ import rx.Scheduler;
 import app.core.ServiceHolder.Provider2;
 
 /**
- * Builds a GroupManager from the module's app and nine providers. Each get() resolves every
+ * Builds a Booking from the module's app and nine providers. Each get() resolves every
  * provider once and returns a new instance.
  */
 public final class ProvideGroupManagerFactory implements Provider2 {
@@ -31,8 +31,8 @@ public final class ProvideGroupManagerFactory implements Provider2 {
     @Override
     public final Object get() {
         // The first Scheduler argument comes from schedulerProvider and the second from
-        // secondSchedulerProvider. The GroupManager constructor receives them in that order.
-        return new GroupManager(this.module.app, (AccountManager) this.sessionProvider.get(), (AppComponent) this.settingsProvider.get(), (ConversationRepository) this.storageProvider.get(), (Scheduler) this.schedulerProvider.get(), (Scheduler) this.secondSchedulerProvider.get(), (MessageStore) this.controllerProvider.get(), (NotificationHelper) this.routerProvider.get(), (MessageSyncer) this.interactorProvider.get(), (ContactManager) this.dispatcherProvider.get());
+        // secondSchedulerProvider. The Booking constructor receives them in that order.
+        return new Booking(this.module.app, (AccountManager) this.sessionProvider.get(), (AppComponent) this.settingsProvider.get(), (ConversationRepository) this.storageProvider.get(), (Scheduler) this.schedulerProvider.get(), (Scheduler) this.secondSchedulerProvider.get(), (MessageStore) this.controllerProvider.get(), (NotificationHelper) this.routerProvider.get(), (MessageSyncer) this.interactorProvider.get(), (ContactManager) this.dispatcherProvider.get());
     }
 
     /**

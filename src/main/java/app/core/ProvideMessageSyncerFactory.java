@@ -20,7 +20,7 @@ public final class ProvideMessageSyncerFactory implements Provider2 {
     @Override
     public final Object get() {
         // The cast only widens the type. This constructor takes settings before session, while
-        // ContactManager and GroupManager take session first.
+        // ContactManager and Booking take session first.
         return (MessageSyncer) new MessageSyncer.MessageSyncerImpl(this.module.app, (AppComponent) this.settingsProvider.get(), (AccountManager) this.sessionProvider.get(), (ConversationRepository) this.storageProvider.get(), (MessageStore) this.controllerProvider.get(), (CallStore) this.notifierProvider.get(), (MediaManager) this.storeProvider.get(), (ContactManager) this.dispatcherProvider.get());
     }
 

@@ -2,11 +2,11 @@ package app.core;
 
 final class ResetAvatarFunction implements Mapper {
 
-  private final GroupManager groupManager;
+  private final Booking groupManager;
 
   private final String groupId;
 
-  public ResetAvatarFunction(final GroupManager groupManager, final String groupId) {
+  public ResetAvatarFunction(final Booking groupManager, final String groupId) {
     this.groupManager = groupManager;
     this.groupId = groupId;
   }

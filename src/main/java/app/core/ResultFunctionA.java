@@ -5,10 +5,10 @@ import java.util.List;
 import rx.functions.Func1;
 
 final class ResultFunctionA implements Func1<Long, List<ConversationItem>> {
-    private final ConversationCaches source;
+    private final ConversationRepository source;
     private final boolean flag;
 
-    public ResultFunctionA(ConversationCaches source, boolean flag) {
+    public ResultFunctionA(ConversationRepository source, boolean flag) {
         this.source = source;
         this.flag = flag;
     }

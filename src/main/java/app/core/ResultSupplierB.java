@@ -5,9 +5,9 @@ import java.util.List;
 import rx.functions.Func1;
 
 final class ResultSupplierB implements Func1<Long, List<ConversationItem>> {
-    private final ConversationCaches source;
+    private final ConversationRepository source;
 
-    public ResultSupplierB(ConversationCaches source) {
+    public ResultSupplierB(ConversationRepository source) {
         this.source = source;
     }
 

@@ -2,9 +2,9 @@ package app.core;
 
 final class RetryPendingGroupsFunction implements Mapper {
 
-  private final GroupManager groupManager;
+  private final Booking groupManager;
 
-  public RetryPendingGroupsFunction(final GroupManager groupManager) {
+  public RetryPendingGroupsFunction(final Booking groupManager) {
     this.groupManager = groupManager;
   }
 

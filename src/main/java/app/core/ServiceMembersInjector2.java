@@ -25,7 +25,7 @@ public final class ServiceMembersInjector2 implements MembersInjector {
      */
     private final TelephonyManagerFactory telephonyProvider;
     private final Provider2<Dependency11> networkMonitorProvider;
-    private final Provider2<ConversationCaches> notificationManagerProvider;
+    private final Provider2<ConversationRepository> notificationManagerProvider;
     private final Provider2<AnalyticsTracker> chatStateTrackerProvider;
     private final Provider2<ConversationStore> contactRepositoryProvider;
     private final Provider2<ConversationStore> blockedContactsProvider;

@@ -32,7 +32,7 @@ public final class ShareListAdapter extends RecyclerViewAdapter {
      * keys; clicks go to the SelectionListener, which decides.
      */
     @Inject
-    GroupManager avatarCache;
+    Booking avatarCache;
     @Inject
     ConversationSyncManager avatarConfig;
     @Inject

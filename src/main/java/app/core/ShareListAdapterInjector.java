@@ -8,7 +8,7 @@ import app.core.ServiceHolder.Provider2;
  */
 public final class ShareListAdapterInjector implements MembersInjector {
     private static boolean assertionsDisabled = !ShareListAdapterInjector.class.desiredAssertionStatus();
-    private final Provider2<GroupManager> avatarCacheProvider;
+    private final Provider2<Booking> avatarCacheProvider;
     private final Provider2<ConversationSyncManager> avatarConfigProvider;
     private final Provider2<ConversationRepository> contactStoreProvider;
     private final Provider2<AccountManager> imageLoaderProvider;
@@ -29,7 +29,7 @@ public final class ShareListAdapterInjector implements MembersInjector {
         shareListAdapter.avatarCache = this.avatarCacheProvider.get();
     }
 
-    private ShareListAdapterInjector(Provider2<AccountManager> imageLoaderProvider, Provider2<VCardRepository> thumbnailCacheProvider, Provider2<ConversationSyncManager> avatarConfigProvider, Provider2<ConversationRepository> contactStoreProvider, Provider2<GroupManager> avatarCacheProvider) {
+    private ShareListAdapterInjector(Provider2<AccountManager> imageLoaderProvider, Provider2<VCardRepository> thumbnailCacheProvider, Provider2<ConversationSyncManager> avatarConfigProvider, Provider2<ConversationRepository> contactStoreProvider, Provider2<Booking> avatarCacheProvider) {
         // These checks run only when assertions are enabled; otherwise a null provider is stored
         // and fails in injectMembers.
         if (!assertionsDisabled && imageLoaderProvider == null) {

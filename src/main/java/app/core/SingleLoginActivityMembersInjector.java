@@ -33,7 +33,7 @@ public final class SingleLoginActivityMembersInjector implements anf {
    private final kv<ConversationSyncManager> downloadProvider;
    private final AlertDialogBuilderFactory alertDialogFactory;
    private final kv<AccountService> loginServiceProvider;
-   private final kv<GroupManager> syncProvider;
+   private final kv<Booking> syncProvider;
    private final kv<SmartCardManager> credentialsProvider;
    private final kv<ChatClient> networkProvider;
    private final kv<ConnectionManager> storageProvider;

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 final class StateChangeReceiver extends BroadcastReceiver {
 
-  private GroupManager groupManager;
+  private Booking groupManager;
 
-  StateChangeReceiver(GroupManager groupManager) {
+  StateChangeReceiver(Booking groupManager) {
     this.groupManager = groupManager;
   }
 

@@ -87,7 +87,7 @@ public final class VoiceService extends BaseService {
     @Inject
     SettingsStore settings;
     @Inject
-    ConversationCaches roster;
+    ConversationRepository roster;
     @Inject
     AccountManager sessionManager;
     @Inject

@@ -49,7 +49,7 @@ public final class WebRtcActivityInjector implements MembersInjector {
     private final DependencyProvider<ConnectionManager> connectionManagerProvider;
     private final DependencyProvider<CallManager> callManagerProvider;
     private final DependencyProvider<ContactManager> contactManagerProvider;
-    private final DependencyProvider<GroupManager> groupManagerProvider;
+    private final DependencyProvider<Booking> groupManagerProvider;
     private final DependencyProvider<ConversationManager> conversationManagerProvider;
     private final DependencyProvider<ConversationSyncManager> conversationSyncManagerProvider;
     private final DependencyProvider<MessageManager> messageManagerProvider;

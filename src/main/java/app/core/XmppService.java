@@ -129,7 +129,7 @@ public final class XmppService extends NetworkMonitorService
     @Inject ContactManager loginTracker;
     @Inject VCardRepository vCardStore;
     @Inject TalkConfig appConfig;
-    @Inject GroupManager preferences;
+    @Inject Booking preferences;
     @Inject ParticipantRepository participantStore;
     @Inject ConversationSyncManager syncState;
     @Inject ConversationManager participantCache;

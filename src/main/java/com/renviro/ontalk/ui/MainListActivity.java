@@ -34,7 +34,7 @@ import app.core.RoomDetails;
 import app.core.ConversationInfoView;
 import app.core.Audience;
 import app.core.TrackableItem;
-import app.core.GroupManager;
+import app.core.Booking;
 import app.core.ConstantStringCallable;
 import app.core.BOQueryFunction;
 import app.core.MainListCompleteAction;
@@ -314,7 +314,7 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
                             // The progress stays up until MainListListener reports a result or an
                             // error.
                             super.showProgress(getString(R.string.label_downloading));
-                            GroupManager groups = groupManager;
+                            Booking groups = groupManager;
                             String groupId = details.getUuid();
                             MainListListener listener = new MainListListener(this);
                             ConstantStringCallable idSource = new ConstantStringCallable(groupId);

@@ -35,7 +35,7 @@ import app.core.ErrorConsumer;
 import app.core.EventStream;
 import app.core.FragmentVisitor;
 import app.core.GroupException;
-import app.core.GroupManager;
+import app.core.Booking;
 import app.core.HideKeyboardTask;
 import app.core.LiftedSource;
 import app.core.MappingSource;
@@ -177,7 +177,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
         // error.
         super.showProgress(getString(R.string.add_group_contacts_progress));
 
-        GroupManager manager = groupManager;
+        Booking manager = groupManager;
         ChatGroup group = conversation;
         // The callback only holds the activity weakly, so a result that arrives after the activity
         // is gone is dropped.

@@ -26,7 +26,7 @@ import app.core.ConversationInfoView;
 import app.core.ConversationRepository;
 import app.core.ConversationSyncManager;
 import app.core.DataLoaderFactory;
-import app.core.GroupManager;
+import app.core.Booking;
 import app.core.ResourceLoaderFactory;
 import app.core.RoomDetails;
 import app.core.AccountManager;
@@ -50,7 +50,7 @@ public final class ChipsAdapter extends RecyclerViewAdapter {
     boolean readOnly = false;
 
     @aoV
-    public GroupManager contactRepository;
+    public Booking contactRepository;
 
     @aoV
     public VCardRepository contactProvider;

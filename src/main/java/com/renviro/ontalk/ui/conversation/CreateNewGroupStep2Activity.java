@@ -37,7 +37,7 @@ import app.core.DeliveryOperator;
 import app.core.DurationFormatter;
 import app.core.ErrorConsumer;
 import app.core.GroupException;
-import app.core.GroupManager;
+import app.core.Booking;
 import app.core.LiftedFlow;
 import app.core.ListCallable;
 import app.core.MappedFlow;
@@ -125,7 +125,7 @@ public class CreateNewGroupStep2Activity extends ConversationBaseActivity
     // Collapses each run of whitespace to one space, so "My   team\tchat" becomes "My team chat".
     String desc = groupSubject.replaceAll("\\s+", " ").trim();
     super.showProgress(getString(R.string.modal_progress_creating_group));
-    GroupManager manager = groupManager;
+    Booking manager = groupManager;
     int interval = selfDestructInterval;
     ArrayList list = participants;
     // The callback holds the activity weakly, so a pending creation does not keep a closed

@@ -65,7 +65,7 @@ import app.core.GroupInfoDialogClickListener;
 import app.core.GroupInfoDialogItemClickListener;
 import app.core.GroupInfoEventCallbacks;
 import app.core.GroupInfoLongClickListener;
-import app.core.GroupManager;
+import app.core.Booking;
 import app.core.GroupRoleConstants;
 import app.core.LeaveConversationFunction;
 import app.core.LiftSource;
@@ -128,7 +128,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
     @BindView(2131820649) SwitchCompat mGroupSelfDestructSwitchToggle;
     @BindView(2131820650) ViewGroup mMediaView;
 
-    @Inject public GroupManager conversationService;
+    @Inject public Booking conversationService;
 
     private ConversationInfoFragment conversationFragment;
 
@@ -289,7 +289,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                     croppedPhotoUri = intent.getData();
                     if (conversation != null) {
                         mProgressBar.setVisibility(View.VISIBLE);
-                        final GroupManager service = conversationService;
+                        final Booking service = conversationService;
                         final String conversationId = conversation.getId();
                         final Uri sourceUri = photoUri;
                         final Uri croppedUri = croppedPhotoUri;
@@ -536,7 +536,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
         dialogInterface.dismiss();
         if (conversation != null) {
             mProgressBar.setVisibility(View.VISIBLE);
-            final GroupManager service = conversationService;
+            final Booking service = conversationService;
             final String conversationId = conversation.getId();
             final PhotoRemoveCallback callback = new PhotoRemoveCallback(this);
             final PhotoRemoveCallable removeCallable = PhotoRemoveCallable.INSTANCE;
