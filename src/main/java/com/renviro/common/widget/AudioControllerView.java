@@ -118,6 +118,15 @@ public class AudioControllerView extends FrameLayout {
         }
     }
 
+    /** Shows the controls for three seconds. */
+    public void show() {
+        show(3000);
+    }
+
+    public boolean isShowing() {
+        return mShowing;
+    }
+
     /** Shows the controls; they hide again after timeout milliseconds, or stay for 0. */
     public void show(int timeout) {
         if (!mShowing) {
