@@ -252,7 +252,7 @@ public final class FragmentVisitor extends AppComponent {
 
   private SettingsActivityMembersInjector settingsHelper;
 
-  private SettingsDetailActivityInjector settingsDetailHelper;
+  private SettingsActivityInjector settingsDetailHelper;
 
   private VideoCallInjector videoCallHelper;
 
@@ -952,7 +952,7 @@ public final class FragmentVisitor extends AppComponent {
         callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
         messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
-    this.settingsDetailHelper = SettingsDetailActivityInjector.create(contactProvider, apiClientProvider,
+    this.settingsDetailHelper = SettingsActivityInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
         sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
         groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
@@ -1332,7 +1332,7 @@ public final class FragmentVisitor extends AppComponent {
   }
 
   @Override
-  public final void inject(SettingsDetailActivity activity) {
+  public final void inject(SettingsActivity2 activity) {
     settingsDetailHelper.injectMembers(activity);
   }
 

@@ -27,7 +27,7 @@ import app.core.AppSettingsFragment;
 import app.core.ConversationBaseActivity;
 import app.core.NotificationSoundFragment;
 import app.core.SecuritySettingsFragment;
-import app.core.SettingsDetailActivity;
+import app.core.SettingsActivity2;
 import app.core.SettingsClickListener;
 import app.core.SettingsFragment;
 
@@ -123,8 +123,8 @@ public class SettingsActivity extends ConversationBaseActivity {
         public final void onItemClick(View view) {
             // The tag is set in onBindViewHolder, so only bound item views may reach here.
             int position = (int) view.getTag();
-            Intent intent = new Intent(view.getContext(), SettingsDetailActivity.class);
-            // SettingsDetailActivity receives the fragment class name and the title resource id.
+            Intent intent = new Intent(view.getContext(), SettingsActivity2.class);
+            // SettingsActivity2 receives the fragment class name and the title resource id.
             // The boxed Integer satisfies the Serializable cast.
             intent.putExtra("extras:settingsFragment", keys[position]);
             intent.putExtra("extras:settingsTitle", (Serializable) ((Pair) settingsIcons.get(keys[position])).second);
