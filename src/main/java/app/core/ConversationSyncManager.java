@@ -154,11 +154,11 @@ public final class ConversationSyncManager {
 
     Observable.defer(DatePrefetchSource.INSTANCE)
             .map(new DatePrefetchMapper(conversationRepo))
-            .subscribeOn(conversationRepo.scheduler)
+            .subscribeOn(conversationRepo.executor)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(DatePrefetchResultAction.INSTANCE, ThrowableMessageAcceptor.INSTANCE, DatePrefetchCompleteAction.INSTANCE);
 
-    syncQueue.syncConversations();
+    syncQueue.syncConversationsDeferred();
     // The server time is read before the other syncs start and marks where this sync begins.
     long lastSyncTimestamp = AppPrefs.getServerTime(talk);
     lifespanChecker.syncPushToken();
@@ -305,13 +305,13 @@ public final class ConversationSyncManager {
     setSyncState(SyncState.SYNCED);
     Observable.defer(StateUpdateSource.INSTANCE)
             .map(new StateUpdateMapper(syncQueue))
-            .subscribeOn(syncQueue.scheduler)
+            .subscribeOn(syncQueue.ioScheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(StateUpdateResultAction.INSTANCE, StateUpdateErrorAction.INSTANCE, StateUpdateCompleteAction.INSTANCE);
-    syncQueue.processEventQueue();
+    syncQueue.drainEventQueue();
     Observable.defer(PendingAckSource.INSTANCE)
             .map(new PendingAckMapper(syncQueue))
-            .subscribeOn(syncQueue.scheduler)
+            .subscribeOn(syncQueue.ioScheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(PendingAckResultAction.INSTANCE, PendingAckErrorAction.INSTANCE, PendingAckCompleteAction.INSTANCE);
     conversationRepo.syncConversations();
@@ -349,21 +349,21 @@ public final class ConversationSyncManager {
       // A new sync drops the events queued during the previous one.
       if (state == SyncState.SYNCING) {
         syncStartTime = SystemClock.uptimeMillis();
-        synchronized (syncQueue.lock) {
-          syncQueue.synced = false;
-          syncQueue.pendingEvents.clear();
+        synchronized (syncQueue.eventLock) {
+          syncQueue.ready = false;
+          syncQueue.eventQueue.clear();
         }
       } else if (state == SyncState.SYNCED) {
         retryCount.getAndSet(0);
         SystemClock.uptimeMillis();
         syncStartTime = -1;
-        synchronized (syncQueue.lock) {
-          syncQueue.synced = true;
+        synchronized (syncQueue.eventLock) {
+          syncQueue.ready = true;
         }
       } else {
-        synchronized (syncQueue.lock) {
-          syncQueue.synced = false;
-          syncQueue.pendingEvents.clear();
+        synchronized (syncQueue.eventLock) {
+          syncQueue.ready = false;
+          syncQueue.eventQueue.clear();
         }
       }
 

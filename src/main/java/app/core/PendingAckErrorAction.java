@@ -1,0 +1,15 @@
+package app.core;
+
+import rx.functions.Action1;
+
+/**
+ * A failed side job after a sync ends here; the sync state stays as it is.
+ */
+final class PendingAckErrorAction implements Action1<Throwable> {
+    public static final PendingAckErrorAction INSTANCE = new PendingAckErrorAction();
+
+    @Override
+    public final void call(Throwable error) {
+        error.getMessage();
+    }
+}
