@@ -8,7 +8,6 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 final class BitmapDataFetcher implements ResourceLoader {
@@ -42,7 +41,7 @@ final class BitmapDataFetcher implements ResourceLoader {
             // the cached bytes below.
             switch (apiResponse.raw().code()) {
                 case 200:
-                    ResponseBody responseBody = (ResponseBody) apiResponse.body();
+                    AvatarData responseBody = (AvatarData) apiResponse.body();
                     if (responseBody == null) {
                         break;
                     }

@@ -219,10 +219,10 @@ public final class Booking {
         long timestamp = PushPreferences.getServerTime((Context) context);
         String sessionJid = session.jid;
         ArrayList memberJids = new ArrayList();
-        ChatItem item;
+        ConversationInfoView item;
         String jid;
-        for (Iterator iterator = ((List<ChatItem>) items).iterator(); iterator.hasNext(); ) {
-            item = (ChatItem) iterator.next();
+        for (Iterator iterator = ((List<ConversationInfoView>) items).iterator(); iterator.hasNext(); ) {
+            item = (ConversationInfoView) iterator.next();
             memberJids.add(item.getId());
         }
         List presentJids = new ArrayList();
@@ -377,7 +377,7 @@ public final class Booking {
         }
     }
 
-    final ChatGroup renameGroup(String title, ChatGroup group) {
+    final RoomDetails renameGroup(String title, RoomDetails group) {
         try {
             GroupApi api = session.createSsoApi(GroupApi.class);
             GroupData groupData = new GroupData(title, null, null);
@@ -402,7 +402,7 @@ public final class Booking {
         }
     }
 
-    final ChatGroup renameGroupLocal(String title, ChatGroup group) {
+    final RoomDetails renameGroupLocal(String title, RoomDetails group) {
         PushPreferences.getServerTime((Context) context);
         ConversationRepository store = conversationStore;
         String groupId = group.getId();
@@ -421,7 +421,7 @@ public final class Booking {
      * Held together with removeAllParticipants, so membership changes on this object never
      * overlap. The state is set to UPDATING while the request runs.
      */
-    public final boolean leaveGroup(ChatGroup group) {
+    public final boolean leaveGroup(RoomDetails group) {
         synchronized (membershipLock) {
             boolean leftGroup = false;
             String sessionJid = session.jid;
@@ -461,7 +461,7 @@ public final class Booking {
     /**
      * Sends every locally stored participant as a removal and marks the group LEFT only on a 200.
      */
-    public final boolean removeAllParticipants(ChatGroup group) {
+    public final boolean removeAllParticipants(RoomDetails group) {
         synchronized (membershipLock) {
             try {
                 String groupId = group.getId();
@@ -487,13 +487,13 @@ public final class Booking {
         }
     }
 
-    final ChatGroup addParticipants(ArrayList items, ChatGroup group) {
+    final RoomDetails addParticipants(ArrayList items, RoomDetails group) {
         try {
             GroupApi api = session.createSsoApi(GroupApi.class);
             ArrayList adds = new ArrayList();
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
-                adds.add(((ChatItem) iterator.next()).getId());
+                adds.add(((ConversationInfoView) iterator.next()).getId());
             }
             ArrayList jids = new ArrayList();
             ContactSyncResult result = contactSync.fetchRoster(adds);
@@ -533,7 +533,7 @@ public final class Booking {
         }
     }
 
-    final ChatGroup removeParticipants(ArrayList removes, ChatGroup group) {
+    final RoomDetails removeParticipants(ArrayList removes, RoomDetails group) {
         try {
             GroupApi api = session.createSsoApi(GroupApi.class);
             MembershipChanges membershipChanges = new MembershipChanges(null, removes);
@@ -562,7 +562,7 @@ public final class Booking {
      * on the shared config on first use. The group must be a joined GROUP and the jid a stored
      * participant, or IllegalArgumentException is thrown.
      */
-    final ChatGroup promoteAdmin(ChatItem item, ChatGroup group) {
+    final RoomDetails promoteAdmin(ConversationInfoView item, RoomDetails group) {
         if (config.config.features.adminEnabled) {
             AppComponent cfg = config;
             if (cfg.versionInfo == null) {
@@ -588,7 +588,7 @@ public final class Booking {
         throw Exceptions.wrap(new RuntimeException("Does not support group admin promote"));
     }
 
-    final ChatGroup demoteAdmin(ChatItem item, ChatGroup group) {
+    final RoomDetails demoteAdmin(ConversationInfoView item, RoomDetails group) {
         if (config.config.features.adminEnabled) {
             AppComponent cfg = config;
             if (cfg.versionInfo == null) {
@@ -614,7 +614,7 @@ public final class Booking {
     }
 
 
-    public final void updateAdminStatus(ChatGroup group, ChatItem item, ConversationBaseActivity.ConversationRequestCallback callback) {
+    public final void updateAdminStatus(RoomDetails group, ConversationInfoView item, ConversationBaseActivity.ConversationRequestCallback callback) {
         Observable wrap = Observable.wrap(new CallableFlow(new AdminStatusCallable(group)));
         Observable mapped = Observable.wrap(new ObservableMap<>(wrap, new AdminStatusFunction(this, item)));
         Scheduler scheduler = workScheduler;
@@ -640,7 +640,7 @@ public final class Booking {
      * group.getConversation() is removed as admin in the same request that adds the new one. On
      * newer servers the new admin is only added.
      */
-    final ChatGroup setAdminFor(ChatItem item, ChatGroup group) {
+    final RoomDetails setAdminFor(ConversationInfoView item, RoomDetails group) {
         String groupId = group.getId();
         if (group.getVisibility() != ConversationType.GROUP || group.getMembership() != ConversationState.JOINED) {
             throw new IllegalArgumentException(context.getString(R.string.group_invalid_membership_status));
@@ -650,7 +650,7 @@ public final class Booking {
             throw new IllegalArgumentException(context.getString(R.string.member_invalid));
         } else {
             List<String> adds = Arrays.asList(new String[]{jid});
-            ChatItem convoItem = null;
+            ConversationInfoView convoItem = null;
             if (config.config.features.adminEnabled) {
                 AppComponent cfg = config;
                 if (cfg.versionInfo == null) {
@@ -929,7 +929,7 @@ public final class Booking {
             pendingGroups.remove(groupId);
         }
         try {
-            ChatGroup group = conversationStore.getConversation(groupId);
+            RoomDetails group = conversationStore.getConversation(groupId);
             // Only an existing local conversation of type GROUP is refreshed. Anything else is
             // re-queued and the alarm is rescheduled.
             if (group != null && group.getVisibility() == ConversationType.GROUP && fetchParticipants(groupId) != null) {
@@ -973,10 +973,10 @@ public final class Booking {
             }
 
             // The XOR with true negates keepMessages. Unread counts are cleared afterward, which
-            // requires the conversation to be a ChatGroup or the cast throws.
+            // requires the conversation to be a RoomDetails or the cast throws.
             messageStore.refreshConversationAfterRead(conversation.getId(), config.config.features.keepMessages ^ true);
             notifier.clearChatUnreadCount(conversation);
-            notifier.clearUnreadCount((ChatGroup) conversation);
+            notifier.clearUnreadCount((RoomDetails) conversation);
         }
     }
 
@@ -992,7 +992,7 @@ public final class Booking {
                     GroupApi api = this.session.createSsoApi(GroupApi.class);
                     // A given altUri is uploaded instead of uri.
                     Uri imageUri = altUri == null ? uri : altUri;
-                    ChatGroup groupRef = this.conversationStore.getConversation(groupId);
+                    RoomDetails groupRef = this.conversationStore.getConversation(groupId);
                     boolean joined = (groupRef != null ? groupRef.getMembership() == ConversationState.JOINED : false);
                     if (!joined) {
                         GroupRoleConstants.Reason reason = GroupRoleConstants.Reason.NOT_JOINED;
@@ -1118,7 +1118,7 @@ public final class Booking {
     }
 
     final String loadGroupAvatar(String groupId, String uuid, String groupToken) {
-        ResponseBody body;
+        AvatarResponse body;
         String content;
         String serverEtag = null;
         synchronized (avatarLock) {
@@ -1162,7 +1162,7 @@ public final class Booking {
                             return groupToken;
 
                         case 200:
-                            body = (ResponseBody) response.body();
+                            body = (AvatarResponse) response.body();
                             if (body != null) {
                                 content = body.content;
                                 String responseEtag = response.raw().headers().get("ETag");

@@ -494,7 +494,7 @@ public class PortalService extends BaseService {
         // The dispatcher, the foreground notification and the startup task exist only when SSO is
         // supported. Receivers are registered either way.
         if (loginState.isSsoSupported()) {
-            eventDispatcher = new MessageDispatcher(messageStore, session, gson);
+            eventDispatcher = new MessageDispatcher(messageStore, gson, session);
             // Notification channels exist only from API 26, so the channel is created only there.
             if (Build.VERSION.SDK_INT >= 26) {
                 notificationHelper.createChannel(NotificationChannels.CHANNEL_WEB_OTP.channelId, getString(2131362479), getString(2131362478), NotificationChannels.CHANNEL_WEB_OTP.channelGroup.id,
