@@ -9,10 +9,10 @@ public final class AdapterItemClickListener
     implements View.OnClickListener
 {
     private final RecyclerViewAdapter adapter;
-    private final ListItem item;
+    private final TrackableItem item;
     private final RecyclerView.ViewHolder holder;
 
-    public AdapterItemClickListener(RecyclerViewAdapter adapter, ListItem item, RecyclerView.ViewHolder holder)
+    public AdapterItemClickListener(RecyclerViewAdapter adapter, TrackableItem item, RecyclerView.ViewHolder holder)
     {
         this.adapter = adapter;
         this.item = item;

@@ -21,7 +21,7 @@ final class AddParticipantRunnable implements Runnable {
             return;
         }
 
-        ChatItem entry = this.manager.settings.findChatItem(this.participant.remoteName);
+        ConversationInfoView entry = this.manager.settings.findChatItem(this.participant.remoteName);
         // Without a matching chat item remoteId and streamId keep their earlier values; an empty
         // display name shows as title_you.
         if (entry != null) {

@@ -4,9 +4,9 @@ package app.core;
  * Each call wraps the group given at construction in a new single-item Observable.
  */
 final class AdminStatusCallable implements Callable {
-    private final ChatGroup group;
+    private final RoomDetails group;
 
-    AdminStatusCallable(ChatGroup group) {
+    AdminStatusCallable(RoomDetails group) {
         this.group = group;
     }
 

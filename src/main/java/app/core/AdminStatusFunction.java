@@ -5,15 +5,15 @@ package app.core;
  */
 final class AdminStatusFunction implements Function {
     private final Booking manager;
-    private final ChatItem item;
+    private final ConversationInfoView item;
 
-    AdminStatusFunction(Booking manager, ChatItem item) {
+    AdminStatusFunction(Booking manager, ConversationInfoView item) {
         this.manager = manager;
         this.item = item;
     }
 
     @Override
     public final Object apply(Object group) {
-        return manager.setAdminFor(item, (ChatGroup) group);
+        return manager.setAdminFor(item, (RoomDetails) group);
     }
 }

@@ -11,8 +11,8 @@ public interface AttachmentHost {
     default void onItemSelected(TrackableItem item) {
         onFragmentChanged(item);
         playRecord(item);
-        if (item instanceof ListItem) {
-            onAttachmentSelected((ListItem) item);
+        if (item instanceof TrackableItem) {
+            onAttachmentSelected((TrackableItem) item);
         }
     }
 
@@ -52,10 +52,10 @@ public interface AttachmentHost {
     }
 
     /** An attachment list's host: the attachment picked. */
-    default void onAttachmentSelected(ListItem item) {
+    default void onAttachmentSelected(TrackableItem item) {
     }
 
-    default ListItem getPendingAttachment() {
+    default TrackableItem getPendingAttachment() {
         return null;
     }
 

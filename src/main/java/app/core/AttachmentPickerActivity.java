@@ -75,7 +75,7 @@ public class AttachmentPickerActivity extends CommonActivity implements Attachme
     }
 
     @Override
-    public final void onAttachmentSelected(ListItem item) {
+    public final void onAttachmentSelected(TrackableItem item) {
         // Selections that are not AttachmentItem are ignored.
         if (item instanceof AttachmentItem) {
             AttachmentItem attachment = (AttachmentItem) item;
@@ -102,7 +102,7 @@ public class AttachmentPickerActivity extends CommonActivity implements Attachme
     }
 
     @Override
-    public final ListItem getPendingAttachment() {
+    public final TrackableItem getPendingAttachment() {
         return this.pendingAttachment;
     }
 

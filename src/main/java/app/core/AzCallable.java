@@ -6,13 +6,13 @@ import rx.functions.Func0;
 /**
  * Emits the same stored message to each caller, then completes.
  */
-final class AzCallable implements Func0<Observable<LocalMessage>> {
-        private final LocalMessage item;
-        public AzCallable(LocalMessage item) {
+final class AzCallable implements Func0<Observable<MediaEntry>> {
+        private final MediaEntry item;
+        public AzCallable(MediaEntry item) {
             this.item = item;
         }
         @Override
-        public final Observable<LocalMessage> call() {
+        public final Observable<MediaEntry> call() {
             return Observable.just(item);
         }
     }

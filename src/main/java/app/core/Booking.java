@@ -967,7 +967,7 @@ public final class Booking {
             selectionArgs = new String[]{conversation.getId()};
             messageStore.application.getContentResolver().delete(ContactUri.MESSAGES_URI, selection, selectionArgs);
             try {
-                LocalMessage latest = messageStore.getLatestSentMessage(conversation.getId());
+                MediaEntry latest = messageStore.getLatestSentMessage(conversation.getId());
                 groupRecordStore.fetchPage(conversation.getId(), latest == null, conversation.getTimestamp(), serverTime, conversation.getTimestamp(), latest != null ? latest.getMessageId() : null, latest != null ? MessageKindMapper.toCategory(latest) : null);
             } catch (Exception _ex) {
             }

@@ -10,9 +10,9 @@ import com.renviro.ontalk.ui.contact.ChipsAdapter;
  */
 public final class ChipClickListener implements View.OnClickListener {
     private final ChipsAdapter adapter;
-    private final ChatItem item;
+    private final ConversationInfoView item;
 
-    public ChipClickListener(ChipsAdapter adapter, ChatItem item) {
+    public ChipClickListener(ChipsAdapter adapter, ConversationInfoView item) {
         super();
         this.adapter = adapter;
         this.item = item;

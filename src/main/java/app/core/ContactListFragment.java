@@ -28,7 +28,7 @@ import rx.Scheduler;
 
 /**
  * Contact list that pages in vCards from the repository and runs searches through the contact
- * service. Results are merged into the adapter by ChatItem.getKey(), so a key appears at most
+ * service. Results are merged into the adapter by ConversationInfoView.getKey(), so a key appears at most
  * once.
  */
 public abstract class ContactListFragment extends BaseListFragment {
@@ -93,7 +93,7 @@ public abstract class ContactListFragment extends BaseListFragment {
 
         @Override
         public final void onSuccess(Object value) {
-            ChatItem item = (ChatItem) value;
+            ConversationInfoView item = (ConversationInfoView) value;
             if (item != null) {
                 // Null items are skipped; the set collapses equal items.
                 collected.add(item);
@@ -117,7 +117,7 @@ public abstract class ContactListFragment extends BaseListFragment {
                 synchronized (fragment.lock) {
                     Map map = fragment.adapter.snapshotByKey();
                     
-                    for (ChatItem ae : (HashSet<ChatItem>) items) {
+                    for (ConversationInfoView ae : (HashSet<ConversationInfoView>) items) {
                         String s = ae.getKey();
                         map.put(s, ae);
                         
@@ -125,7 +125,7 @@ public abstract class ContactListFragment extends BaseListFragment {
                         // its key, so any older entry with that key leaves the list as well.
                         if (fragment.options.activeOnly) {
                             if (!ae.isActive()) {
-                                ChatItem entry = (ChatItem) map.remove(s);
+                                ConversationInfoView entry = (ConversationInfoView) map.remove(s);
                                 if (entry != null) {
                                     fragment.adapter.updateItem(entry);
                                 }
@@ -153,7 +153,7 @@ public abstract class ContactListFragment extends BaseListFragment {
     public static final class ListResultObserver implements ResultCallback {
 
         private final WeakReference<ContactListFragment> fragmentRef;
-        private List<ChatItem> result;
+        private List<ConversationInfoView> result;
 
         public ListResultObserver(ContactListFragment fragment) {
             this.fragmentRef = new WeakReference<>(fragment);
@@ -195,7 +195,7 @@ public abstract class ContactListFragment extends BaseListFragment {
                 return;
             }
             
-            List<ChatItem> items = result;
+            List<ConversationInfoView> items = result;
             // A null result counts as an empty page.
             if (items == null) {
                 items = new ArrayList<>();
@@ -214,7 +214,7 @@ public abstract class ContactListFragment extends BaseListFragment {
                 if (!TextUtils.isEmpty(fragment.options.scope)) {
                     if (fragment.options.mergeResults) {
                         Map map = fragment.adapter.snapshotByKey();
-                        for (ChatItem item2 : items) {
+                        for (ConversationInfoView item2 : items) {
                             map.put(item2.getKey(), item2);
                         }
                         fragment.resultCount = map.size();
@@ -227,7 +227,7 @@ public abstract class ContactListFragment extends BaseListFragment {
                 }
                 else if (TextUtils.isEmpty(fragment.query)) {
                     Map map = fragment.adapter.snapshotByKey();
-                    for (ChatItem item2 : items) {
+                    for (ConversationInfoView item2 : items) {
                         map.put(item2.getKey(), item2);
                     }
                     fragment.resultCount = map.size();
@@ -235,7 +235,7 @@ public abstract class ContactListFragment extends BaseListFragment {
                 }
                 else if (fragment.resultCount > 0) {
                     Map map = fragment.adapter.snapshotByKey();
-                    for (ChatItem item2 : items) {
+                    for (ConversationInfoView item2 : items) {
                         map.put(item2.getKey(), item2);
                     }
                     fragment.resultCount = map.size();
@@ -434,7 +434,7 @@ public abstract class ContactListFragment extends BaseListFragment {
         // mode a long press opens the contact card instead of a menu.
         if (info != null) {
             int position = ((ContextMenuRecyclerView.ContextMenuInfo)info).adapterPosition;
-            final ChatItem contact = (ChatItem) adapter.items.get(position);
+            final ConversationInfoView contact = (ConversationInfoView) adapter.items.get(position);
             if (contact == null) {
                 return;
             }
@@ -495,7 +495,7 @@ public abstract class ContactListFragment extends BaseListFragment {
             return super.onContextItemSelected(item);
         }
         int position = ((ContextMenuRecyclerView.ContextMenuInfo)item.getMenuInfo()).adapterPosition;
-        final ChatItem contact = (ChatItem) adapter.items.get(position);
+        final ConversationInfoView contact = (ConversationInfoView) adapter.items.get(position);
         if (contact == null) {
             return super.onContextItemSelected(item);
         }

@@ -50,7 +50,7 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
   }
 
   @Override
-  public final ListItem getItem(int position) {
+  public final TrackableItem getItem(int position) {
     // Returns null when there is no cursor or the position cannot be reached, so callers must
     // handle null.
     if (mCursor != null && mCursor.moveToPosition(position)) {
@@ -60,7 +60,7 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
   }
 
   @Override
-  public final void bindHolder(RecyclerView.ViewHolder holder, int position, ListItem item) {
+  public final void bindHolder(RecyclerView.ViewHolder holder, int position, TrackableItem item) {
     BaseViewHolder h = (BaseViewHolder) holder;
     ChatMessage call = (ChatMessage) item;
 
@@ -100,7 +100,7 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
     h.mActionButton.setOnClickListener(null);
     h.itemView.setLongClickable(true);
     
-    ChatGroup peer = call.getPeer();
+    RoomDetails peer = call.getPeer();
     if (!TextUtils.isEmpty(peer.getTitle())) {
       h.mItemTitle.setText(peer.getTitle());
     }
@@ -175,7 +175,7 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
           e.getMessage();
         }
       }
-      ChatItem contact = peer.getConversation();
+      ConversationInfoView contact = peer.getConversation();
       if (contact == null) {
         Glide.with(mContext).using(new DataLoaderFactory(mContext, vCardRepository, contactApi)).load(id)
             .error(R.drawable.ic_other_users_unknown)

@@ -131,9 +131,9 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, int position, ListItem listItem) {
+    public void bindHolder(RecyclerView.ViewHolder holder, int position, TrackableItem listItem) {
         BaseViewHolder vh = (BaseViewHolder) holder;
-        ChatGroup chatGroup = (ChatGroup) listItem;
+        RoomDetails chatGroup = (RoomDetails) listItem;
 
         // Zero means "not resolved yet", so colors are resolved once on first bind. A color that
         // really resolves to 0 would be looked up again on every bind.
@@ -163,7 +163,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
             vh.mItemTitle.setTextColor(primaryTextColor);
         }
 
-        LocalMessage attachment = chatGroup.getAttachment();
+        MediaEntry attachment = chatGroup.getAttachment();
 
         boolean hasMessage = attachment != null;
 
@@ -535,7 +535,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
                 }
             }
 
-            ChatItem conversation = chatGroup.getConversation();
+            ConversationInfoView conversation = chatGroup.getConversation();
 
             if (conversation == null) {
                 // String concatenation turns a null prefix into the text "null", so an empty sync
@@ -570,13 +570,13 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
     }
 
     @Override
-    public ListItem getItem(int position) {
+    public TrackableItem getItem(int position) {
         return getRow(position);
     }
 
     @Override
-    public void handleItemClicked(ListItem item, RecyclerView.ViewHolder holder) {
-        ChatGroup chatGroup = (ChatGroup) item;
+    public void handleItemClicked(TrackableItem item, RecyclerView.ViewHolder holder) {
+        RoomDetails chatGroup = (RoomDetails) item;
         BaseViewHolder vh = (BaseViewHolder) holder;
 
         // Outside selection mode the click goes to the base handler. Inside it, the click only
@@ -591,7 +591,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
         toggleSelection(vh.getAdapterPosition(), chatGroup);
     }
 
-    void selectItem(int adapterPosition, ChatGroup chatGroup) {
+    void selectItem(int adapterPosition, RoomDetails chatGroup) {
         toggleSelection(adapterPosition, chatGroup);
     }
 
@@ -618,7 +618,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
      * Removing a selection is always allowed. Adding is allowed only below maxSelection, so with
      * maxSelection 0 every attempt shows the limit toast.
      */
-    private void toggleSelection(int adapterPosition, ChatGroup item) {
+    private void toggleSelection(int adapterPosition, RoomDetails item) {
         boolean needsCheck = false;
         if (selectedKeys.containsKey(item.getUuid())) {
             needsCheck = true;

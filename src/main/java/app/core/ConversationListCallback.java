@@ -18,12 +18,12 @@ final class ConversationListCallback implements ResultCallback2 {
 
     @Override
     public final void onSuccess(Object obj) {
-        List<ChatGroup> list = (List) obj;
+        List<RoomDetails> list = (List) obj;
         // All updates happen under chatLock, so readers using that lock see each conversation
         // fully applied. A null list changes nothing.
         synchronized (this.store.chatLock) {
             if (list != null) {
-                for (ChatGroup serverConversation : list) {
+                for (RoomDetails serverConversation : list) {
                     this.store.unreadChatCounts.put(serverConversation.getId(), serverConversation.getMessageCount());
                     // Muted conversations still get a count and a cache entry but stay out of
                     // activeChats. A repeated id overwrites the earlier entry.

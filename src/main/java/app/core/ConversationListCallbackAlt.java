@@ -19,10 +19,10 @@ final class ConversationListCallbackAlt implements ResultCallback2 {
 
     @Override
     public final void onSuccess(Object obj) {
-        List<ChatGroup> list = (List) obj;
+        List<RoomDetails> list = (List) obj;
         synchronized (this.store.conversationLock) {
             if (list != null) {
-                for (ChatGroup serverConversation : list) {
+                for (RoomDetails serverConversation : list) {
                     // The value stored in unreadCounts is getMemberCount. Muted conversations stay
                     // out of activeConversations, but they are still counted and cached.
                     this.store.unreadCounts.put(serverConversation.getId(), serverConversation.getMemberCount());

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Applies the mode fixed at construction to each ChatGroup it receives. Other argument types fail
+ * Applies the mode fixed at construction to each RoomDetails it receives. Other argument types fail
  * the cast.
  */
 public final class ConversationModeSetter implements Consumer {
@@ -15,6 +15,6 @@ public final class ConversationModeSetter implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        this.store.applyNotificationState(this.mode, (ChatGroup) obj);
+        this.store.applyNotificationState(this.mode, (RoomDetails) obj);
     }
 }

@@ -52,12 +52,12 @@ final class ConversationObserver2 extends ContentObserver {
     return aEY.ˋ(fragment.conversationInteractor.getConversation(messageId));
   }
 
-  final Boolean isCurrentConversation(LocalMessage message) {
+  final Boolean isCurrentConversation(MediaEntry message) {
     // A null message, or one from another conversation, does not count as current.
     return message != null && TextUtils.equals(message.getConversationId(), fragment.conversationId);
   }
 
-  final Boolean handleGroupCall(LocalMessage message) {
+  final Boolean handleGroupCall(MediaEntry message) {
     // Only these start and end events with non-empty content are accepted. An event whose call id
     // equals the last accepted one is rejected, so each call refreshes at most once.
     if (!TextUtils.isEmpty(message.getContent()) &&

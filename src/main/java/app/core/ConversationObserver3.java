@@ -121,7 +121,7 @@ public final class ConversationObserver3 extends ContentObserver {
      * A null load counts as not belonging. TextUtils.equals treats two nulls as equal, so a
      * message without a conversation id matches when conversationId is also null.
      */
-    final Boolean isFromThread(LocalMessage newMessage) {
+    final Boolean isFromThread(MediaEntry newMessage) {
         return newMessage != null
                 && TextUtils.equals(newMessage.getConversationId(), chatMessageList.conversationId);
     }
@@ -130,7 +130,7 @@ public final class ConversationObserver3 extends ContentObserver {
      * Fills in contact, sender, conversation and share texts. It returns null when the message
      * must stay hidden, so callers must accept null.
      */
-    final LocalMessage prepareMessage(LocalMessage message) {
+    final MediaEntry prepareMessage(MediaEntry message) {
         // Load and set the contact
         message.setContact(chatMessageList.contacts.lookup(message.getMessageId()));
 
@@ -192,7 +192,7 @@ public final class ConversationObserver3 extends ContentObserver {
      * from the neighbour it is compared with, and reports the inserted range. Everything, listener
      * call included, happens under chatMessageList.lock.
      */
-    final void addMessage(LocalMessage localMessage) {
+    final void addMessage(MediaEntry localMessage) {
         // This is where prepareMessage's null for hidden thread messages ends.
         if (localMessage == null) {
             return;
@@ -207,7 +207,7 @@ public final class ConversationObserver3 extends ContentObserver {
             }
             // Test if outgoing message
             boolean outgoing = localMessage.getDirection() == MessageDirection.OUTGOING;
-            LocalMessage oldMessage;
+            MediaEntry oldMessage;
 
             // Find where the message goes in the sorted list
             boolean prepend = false, isNewDay = false;
@@ -227,7 +227,7 @@ public final class ConversationObserver3 extends ContentObserver {
                 // Placement by sort order: below the first entry prepends, below the last inserts
                 // in between, and anything else appends, including a tie with the last.
                 oldMessage = chatMessageList.messages.get(0);
-                LocalMessage lastMessage = chatMessageList.messages.get(chatMessageList.messages.size() - 1);
+                MediaEntry lastMessage = chatMessageList.messages.get(chatMessageList.messages.size() - 1);
 
                 if (localMessage.getSortOrder() < oldMessage.getSortOrder()) {
                     prepend = true;
@@ -266,7 +266,7 @@ public final class ConversationObserver3 extends ContentObserver {
                 }
             }
 
-            LocalMessage newDivider = null;
+            MediaEntry newDivider = null;
             if (isNewDay) {
                 // Set date of divider using the messages sent timestamp.
                 newDivider = chatMessageList.createDateDivider(localMessage);
@@ -359,7 +359,7 @@ public final class ConversationObserver3 extends ContentObserver {
         return ScheduledObservable.of(chatMessageList.dataSource.getMessage(messageId));
     }
 
-    final Boolean isMessageOfThread(LocalMessage message) {
+    final Boolean isMessageOfThread(MediaEntry message) {
         return message != null
                 && TextUtils.equals(message.getConversationId(), chatMessageList.conversationId);
     }
@@ -367,7 +367,7 @@ public final class ConversationObserver3 extends ContentObserver {
     /**
      * Applies a changed message in place. A message not currently listed is ignored, not added.
      */
-    final void updateMessage(LocalMessage message) {
+    final void updateMessage(MediaEntry message) {
         if (message == null) {
             return;
         }
@@ -391,7 +391,7 @@ public final class ConversationObserver3 extends ContentObserver {
             final int pos = (Integer) chatMessageList.messageIndexById.get(message.getMessageId());
             // The entry is mutated in place and keeps its position. A changed sort order or day
             // does not move it or its divider.
-            final LocalMessage oldMessage = chatMessageList.messages.get(pos);
+            final MediaEntry oldMessage = chatMessageList.messages.get(pos);
 
             // Update the whole message
             oldMessage.updateFrom(message);

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Maps each ChatGroup to the result of updateNotificationState. The mode is fixed when the
+ * Maps each RoomDetails to the result of updateNotificationState. The mode is fixed when the
  * resolver is built.
  */
 public final class ConversationResolver implements Function {
@@ -15,6 +15,6 @@ public final class ConversationResolver implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return this.store.updateNotificationState(this.mode, (ChatGroup) obj);
+        return this.store.updateNotificationState(this.mode, (RoomDetails) obj);
     }
 }

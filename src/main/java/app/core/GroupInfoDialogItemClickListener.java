@@ -7,9 +7,9 @@ import com.renviro.ontalk.ui.conversation.GroupInfoActivity;
 public final class GroupInfoDialogItemClickListener implements DialogInterface.OnClickListener {
 
   private final GroupInfoActivity activity;
-  private final ChatGroup item;
+  private final RoomDetails item;
 
-  public GroupInfoDialogItemClickListener(GroupInfoActivity activity, ChatGroup item) {
+  public GroupInfoDialogItemClickListener(GroupInfoActivity activity, RoomDetails item) {
     this.activity = activity;
     this.item = item;
   }

@@ -8,10 +8,10 @@ import android.view.View;
  */
 final class ItemCheckListener implements View.OnClickListener {
     private final int position;
-    private final ChatItem item;
+    private final ConversationInfoView item;
     private final SelectableContactAdapter adapter;
 
-    public ItemCheckListener(SelectableContactAdapter adapter, int position, ChatItem item) {
+    public ItemCheckListener(SelectableContactAdapter adapter, int position, ConversationInfoView item) {
         super();
         this.adapter = adapter;
         this.position = position;

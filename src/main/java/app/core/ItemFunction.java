@@ -5,14 +5,14 @@ import rx.functions.Func1;
 /**
  * Maps each message through the owner's scheduleSelfDestruct and passes its result downstream.
  */
-final class ItemFunction implements Func1<LocalMessage, LocalMessage> {
+final class ItemFunction implements Func1<MediaEntry, MediaEntry> {
         private final ChatManager2 owner;
 
         public ItemFunction(ChatManager2 owner) {
             this.owner = owner;
         }
         @Override
-        public final LocalMessage call(LocalMessage t) {
+        public final MediaEntry call(MediaEntry t) {
             return owner.scheduleSelfDestruct(t);
         }
     }

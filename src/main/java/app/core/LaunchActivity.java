@@ -72,7 +72,7 @@ public class LaunchActivity extends BaseActivity {
             // give the plain intent.
             if (this.conversations.size() == 1) {
                 final Bundle bundle = new Bundle();
-                bundle.putString("com.renviro.talk.extras.CONVERSATION_ID", ((ChatGroup) this.conversations.get(0)).getConversationId());
+                bundle.putString("com.renviro.talk.extras.CONVERSATION_ID", ((RoomDetails) this.conversations.get(0)).getConversationId());
                 if (this.activityRef.get() != null) {
                     final BaseActivity baseActivity = this.activityRef.get();
                     final Intent launchIntent = baseActivity.createMainIntent();
@@ -87,10 +87,10 @@ public class LaunchActivity extends BaseActivity {
         
         @Override
         public final void onSuccess(final Object o) {
-            final List<ChatGroup> list = (List<ChatGroup>)o;
+            final List<RoomDetails> list = (List<RoomDetails>)o;
             // A null list adds nothing, which leads to the plain launch intent.
             if (list != null) {
-                for (final ChatGroup chatGroup : list) {
+                for (final RoomDetails chatGroup : list) {
                     // Only UNKNOWN and NORMAL roles are kept. Every other role is skipped and does
                     // not count toward the single-conversation case.
                     switch (chatGroup.getRole()) {

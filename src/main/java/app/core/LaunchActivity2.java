@@ -67,7 +67,7 @@ public class LaunchActivity2
     implements FailureListener
   {
     private final WeakReference<HostActivity> activityRef;
-    private final ArrayList<ChatGroup> conversations;
+    private final ArrayList<RoomDetails> conversations;
     
     ConversationLaunchCallback(LaunchActivity2 activity)
     {
@@ -84,7 +84,7 @@ public class LaunchActivity2
       // A null result counts as an empty list. Matches accumulate across onSuccess calls.
       List list = (List)result;
       if (list != null) {
-        for (ChatGroup chatGroup : (List<ChatGroup>)list)
+        for (RoomDetails chatGroup : (List<RoomDetails>)list)
         {
           switch (chatGroup.getRole())
           {

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 /**
  * Hands each emitted conversation list, as received, to the refresh callback's onSuccess.
  */
-public final class ListConsumerA implements Action1<List<ConversationItem>> {
+public final class ListConsumerA implements Action1<List<RoomDetails>> {
     private final ShareListFragment.RefreshCallback callback;
 
     public ListConsumerA(ShareListFragment.RefreshCallback callback) {
@@ -15,7 +15,7 @@ public final class ListConsumerA implements Action1<List<ConversationItem>> {
     }
 
     @Override
-    public final void call(List<ConversationItem> conversationItems) {
+    public final void call(List<RoomDetails> conversationItems) {
         callback.onSuccess(conversationItems);
     }
 }

@@ -5,9 +5,9 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Accepts lists of any ConversationItem subtype and hands them to the listener unchanged.
+ * Accepts lists of any RoomDetails subtype and hands them to the listener unchanged.
  */
-final class ListConsumerB implements Action1<List<? extends ConversationItem>> {
+final class ListConsumerB implements Action1<List<? extends RoomDetails>> {
     private final FailureListener listener;
 
     public ListConsumerB(FailureListener listener) {
@@ -15,7 +15,7 @@ final class ListConsumerB implements Action1<List<? extends ConversationItem>> {
     }
 
     @Override
-    public final void call(List<? extends ConversationItem> conversationItems) {
+    public final void call(List<? extends RoomDetails> conversationItems) {
         listener.onSuccess(conversationItems);
     }
 }

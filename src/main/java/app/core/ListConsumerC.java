@@ -7,7 +7,7 @@ import rx.functions.Action1;
 /**
  * Hands each emitted conversation list unchanged to the list callback's onSuccess.
  */
-final class ListConsumerC implements Action1<List<ConversationItem>> {
+final class ListConsumerC implements Action1<List<RoomDetails>> {
     private final ShareListFragment.ListCallback callback;
 
     public ListConsumerC(ShareListFragment.ListCallback callback) {
@@ -15,7 +15,7 @@ final class ListConsumerC implements Action1<List<ConversationItem>> {
     }
 
     @Override
-    public final void call(List<ConversationItem> conversationItems) {
+    public final void call(List<RoomDetails> conversationItems) {
         callback.onSuccess(conversationItems);
     }
 }

@@ -18,8 +18,8 @@ public interface MediaEntry extends TrackableItem {
     void setAlbum(String album);
     String getName();
     void setName(String name);
-    void setThumbnail(ChatItem thumbnail);
-    ChatItem getThumbnail();
+    void setThumbnail(ConversationInfoView thumbnail);
+    ConversationInfoView getThumbnail();
     int getFlags();
     void copyFrom(MediaEntry item);
     List<Tag> getTags();

@@ -12,6 +12,6 @@ final class MessageAddedConsumer implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        conversationObserver.addMessage((LocalMessage) o);
+        conversationObserver.addMessage((MediaEntry) o);
     }
 }

@@ -12,6 +12,6 @@ final class MessageCheckFunction implements Function {
 
     @Override
     public final Object apply(Object o) {
-        return conversationObserver.isMessageOfThread((LocalMessage) o);
+        return conversationObserver.isMessageOfThread((MediaEntry) o);
     }
 }

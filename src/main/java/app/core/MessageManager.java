@@ -501,7 +501,7 @@ public final class MessageManager {
      * continue. Returns the conversation jid.
      */
     final String forwardMessagesToConversation(ArrayList messages, HashMap captionEdits, boolean deleteFlag, RoomDetails conversation) {
-        for (ChatMessage msg : (ArrayList<ChatMessage>) messages) {
+        for (MediaEntry msg : (ArrayList<MediaEntry>) messages) {
             try {
                 if (msg.getDownloadInfo() == MessageType.MEDIA) {
                     MediaItem item = msg.getTransfer();
@@ -779,7 +779,7 @@ public final class MessageManager {
      * as unchanged. The user's own original messages get NONE. For example, an incoming caption
      * "hi" edited to "hello" gives FORWARD_WITH_EDIT.
      */
-    private static ForwardMode resolveForwardMode(ChatMessage message, String original, String replacement) {
+    private static ForwardMode resolveForwardMode(MediaEntry message, String original, String replacement) {
         if (message.getPlaybackInfo() != ForwardMode.NONE || message.getLocation() == MessageDirection.INCOMING) {
             return TextUtils.equals(original, replacement) ? ForwardMode.FORWARD : ForwardMode.FORWARD_WITH_EDIT;
         }
@@ -801,7 +801,7 @@ public final class MessageManager {
         return 0;
     }
 
-    public final void resendMessage(ChatMessage msg) {
+    public final void resendMessage(MediaEntry msg) {
         MessageDelivery source = new MessageDelivery(msg);
         aCM createOp = aCM.ˏ(new aDA(source));
 
@@ -827,7 +827,7 @@ public final class MessageManager {
      * unknown (-1). Otherwise a read receipt is sent as well, which sendReadReceipt allows now
      * that the timer is set.
      */
-    final String scheduleSelfDestruct(ChatMessage msg) {
+    final String scheduleSelfDestruct(MediaEntry msg) {
         String messageId = msg.getId();
         int sequence = msg.getFlags();
         if (sequence > 0) {
@@ -863,7 +863,7 @@ public final class MessageManager {
                 // A single remaining "older messages cleared" marker needs no further clearing.
                 boolean clear = count > 1;
                 if (count == 1) {
-                    ChatMessage oldest = this.messageStore.getOldestMessage(conversationId);
+                    MediaEntry oldest = this.messageStore.getOldestMessage(conversationId);
                     clear = !(oldest.getDownloadInfo() == MessageType.EVENT && oldest.getPlaybackInfoType() == ChatEventType.OLDER_MESSAGES_CLEARED);
                 }
 
@@ -1038,7 +1038,7 @@ public final class MessageManager {
      * the message is neither self-destructing, media nor text.
      */
     private ReplyInfo buildShareInfo(String replyToId) {
-        ChatMessage message = null;
+        MediaEntry message = null;
         if (this.settings.config.features.repliesEnabled && !TextUtils.isEmpty(replyToId)) {
             message = this.messageStore.getMessage(replyToId);
         }
@@ -1724,7 +1724,7 @@ public final class MessageManager {
         return sent;
     }
 
-    public final void sendReadReceiptsAsync(List<ChatMessage> messageBatch) {
+    public final void sendReadReceiptsAsync(List<MediaEntry> messageBatch) {
         Contains source = new Contains(messageBatch);
         aCM createOp = aCM.ˏ(new aDA(source));
 
@@ -1751,14 +1751,14 @@ public final class MessageManager {
     final List sendReadReceipts(List messages) {
         long now = TalkPreferences.currentTime((Context) this.app);
         boolean refresh = false;
-        for (ChatMessage message : (List<ChatMessage>) messages) {
+        for (MediaEntry message : (List<MediaEntry>) messages) {
             String messageId = message.getId();
             if (sendReadReceipt(message.getConversationId(), message.getSenderJid(), messageId, now) && message.isUnread()) {
                 refresh = true;
             }
         }
         if (refresh) {
-            this.messageStore.refreshConversationAfterRead(((ChatMessage) messages.get(0)).getConversationId(), !this.settings.config.features.readStateNotify);
+            this.messageStore.refreshConversationAfterRead(((MediaEntry) messages.get(0)).getConversationId(), !this.settings.config.features.readStateNotify);
         }
         return messages;
     }
@@ -1779,7 +1779,7 @@ public final class MessageManager {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
-                    ChatMessage message = CursorMapper.toChatMessage(cursor);
+                    MediaEntry message = CursorMapper.toChatMessage(cursor);
                     if (message != null && (message.getFlags() == 0 || message.getSelfDestructTs() > 0L)) {
                         unread.add(message);
                     }
@@ -1787,7 +1787,7 @@ public final class MessageManager {
             }
             cursor.close();
         }
-        for (ChatMessage message : (List<ChatMessage>) unread) {
+        for (MediaEntry message : (List<MediaEntry>) unread) {
             String messageId = message.getId();
             sendReadReceipt(message.getConversationId(), message.getSenderJid(), messageId, now);
         }
@@ -1809,7 +1809,7 @@ public final class MessageManager {
         if (conversation == null) {
             return true;
         }
-        ChatMessage message = this.messageStore.getMessage(messageId);
+        MediaEntry message = this.messageStore.getMessage(messageId);
         if (message != null && message.getRecalledTs() <= 0L) {
             // A self-destruct message without a running timer gets no read receipt.
             // scheduleSelfDestruct starts the timer first and then sends the receipt.
@@ -2511,7 +2511,7 @@ public final class MessageManager {
                 this.conversationManager.addParticipant(event.conversationId);
             }
         }
-        ChatMessage source = null;
+        MediaEntry source = null;
         MediaItem sourceMedia = null;
         if (!TextUtils.isEmpty(event.sourceMessageId)) {
             source = this.messageStore.getMessage(event.sourceMessageId);
@@ -2679,7 +2679,7 @@ public final class MessageManager {
      * time is not touched.
      */
     public final void onUploadCompleted(UploadRequest request, String stanzaId, String mediaHash, String messageId, long timestamp) {
-        ChatMessage message = request.message;
+        MediaEntry message = request.message;
         String sourceMessageId = message.getId();
         String replyThumbnail = request.replyThumbnail;
         ArrayList recipients = request.recipients;
@@ -2687,7 +2687,7 @@ public final class MessageManager {
         MediaItem media = request.media;
         byte[] thumbnail = request.thumbnail;
         Audience audience = request.audience;
-        ChatMessage stored = this.messageStore.getMessage(sourceMessageId);
+        MediaEntry stored = this.messageStore.getMessage(sourceMessageId);
         if (stored != null && stored.getLocation() == MessageDirection.OUTGOING) {
             String conversationId = message.getConversationId();
             String body = message.getBody();

@@ -12,6 +12,6 @@ final class MessagePrepareFunction implements Function {
 
     @Override
     public final Object apply(Object o) {
-        return conversationObserver.prepareMessage((LocalMessage) o);
+        return conversationObserver.prepareMessage((MediaEntry) o);
     }
 }

@@ -12,6 +12,6 @@ final class MessageThreadMatchFunction implements Function {
 
     @Override
     public final Object apply(Object o) {
-        return conversationObserver.isFromThread((LocalMessage) o);
+        return conversationObserver.isFromThread((MediaEntry) o);
     }
 }

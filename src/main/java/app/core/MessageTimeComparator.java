@@ -3,7 +3,7 @@ package app.core;
 import java.util.Comparator;
 
 /**
- * Orders LocalMessage by sent timestamp, oldest first, and equal timestamps compare as 0. Any
+ * Orders MediaEntry by sent timestamp, oldest first, and equal timestamps compare as 0. Any
  * other type throws ClassCastException.
  */
 final class MessageTimeComparator implements Comparator {
@@ -11,8 +11,8 @@ final class MessageTimeComparator implements Comparator {
 
     @Override
     public final int compare(Object msg1, Object msg2) {
-        LocalMessage m1 = (LocalMessage) msg1;
-        LocalMessage m2 = (LocalMessage) msg2;
+        MediaEntry m1 = (MediaEntry) msg1;
+        MediaEntry m2 = (MediaEntry) msg2;
         if (m1.getSentTimestamp() == m2.getSentTimestamp()) {
              return 0;
         } else if (m1.getSentTimestamp() < m2.getSentTimestamp()) {

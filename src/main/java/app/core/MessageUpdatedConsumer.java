@@ -12,6 +12,6 @@ final class MessageUpdatedConsumer implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        conversationObserver.updateMessage((LocalMessage) o);
+        conversationObserver.updateMessage((MediaEntry) o);
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import rx.functions.Func1;
 
-final class QueryCallable2 implements Func1<Long, List<LocalMessage>> {
+final class QueryCallable2 implements Func1<Long, List<MediaEntry>> {
     private final ChatManager2 owner;
     private final ArrayList items;
     private final ArrayList others;
@@ -23,7 +23,7 @@ final class QueryCallable2 implements Func1<Long, List<LocalMessage>> {
      * reused on every call.
      */
     @Override
-    public final List<LocalMessage> call(Long aLong) {
+    public final List<MediaEntry> call(Long aLong) {
         return owner.sendSharedItems(items, others, key);
     }
 }

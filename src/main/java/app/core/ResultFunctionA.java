@@ -4,7 +4,7 @@ import java.util.List;
 
 import rx.functions.Func1;
 
-final class ResultFunctionA implements Func1<Long, List<ConversationItem>> {
+final class ResultFunctionA implements Func1<Long, List<RoomDetails>> {
     private final ConversationRepository source;
     private final boolean flag;
 
@@ -18,7 +18,7 @@ final class ResultFunctionA implements Func1<Long, List<ConversationItem>> {
      * flag.
      */
     @Override
-    public final List<ConversationItem> call(Long t) {
+    public final List<RoomDetails> call(Long t) {
         return source.getJoinedConversations(flag);
     }
 }

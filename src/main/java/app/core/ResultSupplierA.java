@@ -4,7 +4,7 @@ import java.util.List;
 
 import rx.functions.Func1;
 
-final class ResultSupplierA implements Func1<Long, List<ConversationItem>> {
+final class ResultSupplierA implements Func1<Long, List<RoomDetails>> {
     private final ConversationRepository source;
 
     public ResultSupplierA(ConversationRepository source) {
@@ -15,7 +15,7 @@ final class ResultSupplierA implements Func1<Long, List<ConversationItem>> {
      * The emitted Long is ignored; every call queries unread conversations again.
      */
     @Override
-    public final List<ConversationItem> call(Long t) {
+    public final List<RoomDetails> call(Long t) {
         return source.getUnreadConversations();
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import rx.functions.Func1;
 
-final class ResultSupplierB implements Func1<Long, List<ConversationItem>> {
+final class ResultSupplierB implements Func1<Long, List<RoomDetails>> {
     private final ConversationRepository source;
 
     public ResultSupplierB(ConversationRepository source) {
@@ -15,7 +15,7 @@ final class ResultSupplierB implements Func1<Long, List<ConversationItem>> {
      * The emitted Long is ignored; every call queries missed-call conversations again.
      */
     @Override
-    public final List<ConversationItem> call(Long aLong) {
+    public final List<RoomDetails> call(Long aLong) {
         return source.getMissedCallConversations();
     }
 }

@@ -27,7 +27,7 @@ import android.support.v7.util.DiffUtil;
 import android.support.v7.util.AdapterListUpdateCallback;
 
 /**
- * Lists ChatItem rows and, in selection mode, lets up to maxSelection of them be checked, keyed by
+ * Lists ConversationInfoView rows and, in selection mode, lets up to maxSelection of them be checked, keyed by
  * uuid.
  */
 public final class SelectableContactAdapter extends RecyclerViewAdapter {
@@ -49,8 +49,8 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
     boolean selectionMode;
     boolean selectable = false;
     boolean showAvatars;
-    private final ArrayMap<String, ChatItem> selectedItems = new ArrayMap<>();
-    final ArrayList<ChatItem> items = new ArrayList();
+    private final ArrayMap<String, ConversationInfoView> selectedItems = new ArrayMap<>();
+    final ArrayList<ConversationInfoView> items = new ArrayList();
     /**
      * Guards items and selectedKeys in replaceItems, snapshotByKey and isSelected.
      */
@@ -62,11 +62,11 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
     private ContactApi iconTarget;
 
     public interface SelectionListener {
-        void onItemAdded(ChatItem item);
+        void onItemAdded(ConversationInfoView item);
 
-        void onItemRemoved(ChatItem item);
+        void onItemRemoved(ConversationInfoView item);
 
-        void onSelectionChanged(ArrayList<ChatItem> selection);
+        void onSelectionChanged(ArrayList<ConversationInfoView> selection);
     }
 
     SelectableContactAdapter() {
@@ -102,12 +102,12 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
     @Override
     public final Bundle saveState() {
         Bundle state = super.saveState();
-        ArrayList<ChatItem> selection = new ArrayList<>();
+        ArrayList<ConversationInfoView> selection = new ArrayList<>();
         int count = this.selectedItems.size();
         int index = 0;
         while (index < count) {
             // values sit at the odd slots of the map's backing array
-            selection.add((ChatItem) this.selectedItems.ˋ[(index << 1) + 1]);
+            selection.add((ConversationInfoView) this.selectedItems.ˋ[(index << 1) + 1]);
             index++;
         }
         state.putParcelableArrayList("com.renviro.talk.states.STATE_SELECTED", selection);
@@ -120,9 +120,9 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
         // Adds to the current selection without clearing it, and a null bundle or a missing or
         // empty list changes nothing.
         if (state != null) {
-            ArrayList<ChatItem> restored = state.getParcelableArrayList("com.renviro.talk.states.STATE_SELECTED");
+            ArrayList<ConversationInfoView> restored = state.getParcelableArrayList("com.renviro.talk.states.STATE_SELECTED");
             if ((restored != null) && (restored.size() > 0)) {
-                for (ChatItem item : restored) {
+                for (ConversationInfoView item : restored) {
                     this.selectedItems.put(item.getUuid(), item);
                 }
             }
@@ -137,9 +137,9 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final void bindHolder(RecyclerView.ViewHolder viewHolder, int position, ListItem listItem) {
+    public final void bindHolder(RecyclerView.ViewHolder viewHolder, int position, TrackableItem listItem) {
         BaseViewHolder holder = ((BaseViewHolder) viewHolder);
-        ChatItem item = ((ChatItem) listItem);
+        ConversationInfoView item = ((ConversationInfoView) listItem);
         // Long press works outside selection mode, and inside it only while selectable is set.
         holder.itemView.setLongClickable((!this.selectionMode) || (this.selectable));
         if (this.titleColor == 0) {
@@ -220,17 +220,17 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final void handleItemClicked(ListItem listItem, RecyclerView.ViewHolder viewHolder) {
+    public final void handleItemClicked(TrackableItem listItem, RecyclerView.ViewHolder viewHolder) {
         BaseViewHolder holder = ((BaseViewHolder) viewHolder);
         if (this.selectionMode) {
-            this.toggleSelection(holder.getAdapterPosition(), ((ChatItem) listItem));
+            this.toggleSelection(holder.getAdapterPosition(), ((ConversationInfoView) listItem));
         } else {
-            super.handleItemClicked(((ChatItem) listItem), holder);
+            super.handleItemClicked(((ConversationInfoView) listItem), holder);
         }
         return;
     }
 
-    final void onItemClick(int position, ChatItem item) {
+    final void onItemClick(int position, ConversationInfoView item) {
         this.toggleSelection(position, item);
         return;
     }
@@ -241,19 +241,19 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final ListItem getItem(int position) {
-        return ((ChatItem) this.items.get(position));
+    public final TrackableItem getItem(int position) {
+        return ((ConversationInfoView) this.items.get(position));
     }
 
     /**
      * Returns a new list in the map's order, so changing it leaves the selection untouched.
      */
-    public final ArrayList<ChatItem> getSelectedItems() {
-        ArrayList<ChatItem> selection = new ArrayList<>();
+    public final ArrayList<ConversationInfoView> getSelectedItems() {
+        ArrayList<ConversationInfoView> selection = new ArrayList<>();
         int count = this.selectedItems.size();
         int index = 0;
         while (index < count) {
-            selection.add((ChatItem) this.selectedItems.ˋ[(index << 1) + 1]);
+            selection.add((ConversationInfoView) this.selectedItems.ˋ[(index << 1) + 1]);
             index++;
         }
         return selection;
@@ -263,11 +263,11 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
      * Maps uuid to item in list order; with duplicate uuids the last item wins but keeps the first
      * one's place.
      */
-    final LinkedHashMap<String, ChatItem> snapshotByKey() {
-        LinkedHashMap<String, ChatItem> snapshot;
+    final LinkedHashMap<String, ConversationInfoView> snapshotByKey() {
+        LinkedHashMap<String, ConversationInfoView> snapshot;
         synchronized (this.lock) {
             snapshot = new LinkedHashMap<>();
-            for (ChatItem item : this.items) {
+            for (ConversationInfoView item : this.items) {
                 snapshot.put(item.getUuid(), item);
             }
         }
@@ -277,7 +277,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
     /**
      * Both lists are rebuilt together under the lock before the diff result is used.
      */
-    final void replaceItems(List<ChatItem> newItems) {
+    final void replaceItems(List<ConversationInfoView> newItems) {
         synchronized (this.lock) {
             // the diff is computed against the old list before it is replaced
             DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallback(this.items, newItems));
@@ -287,7 +287,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
                 this.items.addAll(newItems);
                 int index = 0;
                 while (index < this.items.size()) {
-                    this.selectedKeys.add((((ChatItem) this.items.get(index)).getUuid()));
+                    this.selectedKeys.add((((ConversationInfoView) this.items.get(index)).getUuid()));
                     index++;
                 }
             }
@@ -312,13 +312,13 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
      * reported even when unchanged; then the item is merged into the listed copy and its row
      * refreshed.
      */
-    public final void updateItem(ChatItem item) {
+    public final void updateItem(ConversationInfoView item) {
         String uuid = item.getUuid();
         int index = 0;
         while (index < this.selectedItems.size()) {
             // keys sit at the even slots of the map's backing array
             if (TextUtils.equals(uuid, (CharSequence) this.selectedItems.ˋ[index << 1])) {
-                ChatItem removed = this.selectedItems.ॱ(index);
+                ConversationInfoView removed = this.selectedItems.ॱ(index);
                 if ((this.selectionListener != null) && (removed != null)) {
                     this.selectionListener.onItemRemoved(removed);
                 }
@@ -331,7 +331,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
         // An unlisted uuid gives -1, so no row is refreshed.
         Integer position = this.selectedKeys.indexOf(item.getUuid());
         if ((position != null) && (position.intValue() != -1)) {
-            ((ChatItem) this.items.get(position)).mergeFrom(item);
+            ((ConversationInfoView) this.items.get(position)).mergeFrom(item);
             this.notifyItemChanged(position.intValue());
         }
         return;
@@ -341,7 +341,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
      * A null item is ignored. With maxSelection 3 and three checked, a fourth add only shows a
      * toast, and the row is refreshed either way.
      */
-    private void toggleSelection(int position, ChatItem item) {
+    private void toggleSelection(int position, ConversationInfoView item) {
         if (item != null) {
             int changed = 0;
             if (this.selectedItems.containsKey(item.getUuid())) {
@@ -371,10 +371,10 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
     }
 
     static final class DiffCallback extends DiffUtil.Callback {
-        private final ArrayList<ChatItem> oldItems;
-        private final List<ChatItem> newItems;
+        private final ArrayList<ConversationInfoView> oldItems;
+        private final List<ConversationInfoView> newItems;
 
-        DiffCallback(ArrayList<ChatItem> oldItems, List<ChatItem> newItems) {
+        DiffCallback(ArrayList<ConversationInfoView> oldItems, List<ConversationInfoView> newItems) {
             this.oldItems = oldItems;
             this.newItems = newItems;
         }
@@ -400,13 +400,13 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
         // same item when the uuids match
         @Override
         public final boolean areItemsTheSame(int oldPosition, int newPosition) {
-            return TextUtils.equals(((ChatItem) this.oldItems.get(oldPosition)).getUuid(), this.newItems.get(newPosition).getUuid());
+            return TextUtils.equals(((ConversationInfoView) this.oldItems.get(oldPosition)).getUuid(), this.newItems.get(newPosition).getUuid());
         }
 
         // same contents when the items are equal
         @Override
         public final boolean areContentsTheSame(int oldPosition, int newPosition) {
-            return ((ChatItem) this.oldItems.get(oldPosition)).equals((ChatItem) this.newItems.get(newPosition));
+            return ((ConversationInfoView) this.oldItems.get(oldPosition)).equals((ConversationInfoView) this.newItems.get(newPosition));
         }
     }
 }

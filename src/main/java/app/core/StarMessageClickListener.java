@@ -7,12 +7,12 @@ import app.core.StarListResponse.StarItem;
 
 public final class StarMessageClickListener implements View.OnClickListener {
   private final StarListAdapter adapter;
-  private final LocalMessage message;
+  private final MediaEntry message;
   private final StarItem item;
   private final StarListAdapter.MessageViewHolder viewHolder;
 
   /**
-   * The Message2 is stored as a LocalMessage. It is passed to the adapter together with the item
+   * The Message2 is stored as a MediaEntry. It is passed to the adapter together with the item
    * and holder captured when the row was bound.
    */
   public StarMessageClickListener(StarListAdapter adapter, Message2 message, StarItem item, StarListAdapter.MessageViewHolder viewHolder) {

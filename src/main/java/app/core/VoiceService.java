@@ -776,7 +776,7 @@ public final class VoiceService extends BaseService {
      * Work runs on the injected "main" scheduler, and results, errors and completion are delivered
      * to the listener on the main thread.
      */
-    final void fetchParticipantsAsync(String conferenceId, boolean callIssuer, FailureListener<List<ChatItem>> listener) {
+    final void fetchParticipantsAsync(String conferenceId, boolean callIssuer, FailureListener<List<ConversationInfoView>> listener) {
         CurrentTimeTask task = CurrentTimeTask.INSTANCE;
         Observable observable = Observable.wrap(new CallableFlow(task));
         DelayedConnector callable = new DelayedConnector(this, conferenceId, callIssuer);
@@ -841,7 +841,7 @@ public final class VoiceService extends BaseService {
                 }
 
                 for (ParticipantsResponse.SortableEntry participant : (List<ParticipantsResponse.SortableEntry>) participantList) {
-                    ChatItem chatItem = this.roster.getParticipantByJid(conferenceId, participant.jid);
+                    ConversationInfoView chatItem = this.roster.getParticipantByJid(conferenceId, participant.jid);
                     if (chatItem != null) {
                         result.add(chatItem);
                         this.participantIds.add(chatItem.getUuid());
@@ -854,7 +854,7 @@ public final class VoiceService extends BaseService {
         return result;
     }
 
-    final void lookupContacts(String conversationId, List<String> participants, FailureListener<ChatItem> listener) {
+    final void lookupContacts(String conversationId, List<String> participants, FailureListener<ConversationInfoView> listener) {
         ListObservableCallable callable = new ListObservableCallable(participants);
         Observable observable = Observable.wrap(new CallableFlow(callable));
         ServiceCallAdapter adapter = new ServiceCallAdapter(this, conversationId);
@@ -1113,7 +1113,7 @@ public final class VoiceService extends BaseService {
 
         ContactCache cache = this.contactCache;
         String normalizedJid = JidUtils.normalize(address);
-        ChatItem contact = cache.cache.get(normalizedJid);
+        ConversationInfoView contact = cache.cache.get(normalizedJid);
         if (contact == null) {
             contact = cache.loadContact(normalizedJid);
         }

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.CallEvent;
-import app.core.ChatGroup;
-import app.core.ChatItem;
+import app.core.RoomDetails;
+import app.core.ConversationInfoView;
 import app.core.ColorResolver;
 import app.core.NoticeBatch.ConversationType;
-import app.core.LocalMessage;
+import app.core.MediaEntry;
 
 /**
  * Until setMessage supplies both a message and a conversation, the timer, name and button updates
@@ -20,7 +20,7 @@ import app.core.LocalMessage;
  */
 public class ConversationMessageView extends MessageView {
 
-    private ChatGroup mConversation;
+    private RoomDetails mConversation;
 
     public ConversationMessageView(Context context) {
         super(context);
@@ -34,7 +34,7 @@ public class ConversationMessageView extends MessageView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setMessage(LocalMessage localMessage, boolean showSelection, boolean isActive, Handler handler, ChatGroup conversation) {
+    public void setMessage(MediaEntry localMessage, boolean showSelection, boolean isActive, Handler handler, RoomDetails conversation) {
         // mConversation is assigned after super.setMessage. Any overridden hook that runs inside
         // that call sees the previous conversation, or null on the first bind.
         super.setMessage(localMessage, showSelection, isActive, handler);
@@ -60,7 +60,7 @@ public class ConversationMessageView extends MessageView {
         mSenderNameTextView.setVisibility(shouldShowName ? View.VISIBLE : View.GONE);
 
         if(shouldShowName) {
-            final ChatItem contact = mMessage.getSender();
+            final ConversationInfoView contact = mMessage.getSender();
             // A missing sender and a sender with an empty name get the same fallback string. Only
             // the missing sender also gets the fixed colour.
             if(contact == null) {

@@ -3,12 +3,12 @@ package com.renviro.common.widget;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 
-import app.core.ListItem;
+import app.core.TrackableItem;
 
 /**
  * The item count stays 0 until a non-null cursor is set.
  */
-public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHolder, T extends ListItem> extends RecyclerViewAdapter<VH, T> {
+public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHolder, T extends TrackableItem> extends RecyclerViewAdapter<VH, T> {
 
     private boolean mDataValid;
     protected Cursor mCursor;

@@ -21,7 +21,7 @@ import app.core.AddClickListener;
 import app.core.AppComponent;
 import app.core.AppComponentHost;
 import app.core.CallClickListener;
-import app.core.ChatItem;
+import app.core.ConversationInfoView;
 import app.core.ContactApi;
 import app.core.ConversationBaseActivity;
 import app.core.DataLoaderFactory;
@@ -59,7 +59,7 @@ public class ContactCardActivity extends ConversationBaseActivity {
     @BindView(R.id.contact_card_menu)
     LinearLayout mMenuLayout;
 
-    private ChatItem contact;
+    private ConversationInfoView contact;
 
     private ContactApi contactRepository;
 

@@ -22,8 +22,8 @@ import app.core.BaseFragment;
 import app.core.BufferConfig;
 import app.core.CallableFlow;
 import app.core.ChatException;
-import app.core.ChatGroup;
-import app.core.ChatItem;
+import app.core.RoomDetails;
+import app.core.ConversationInfoView;
 import app.core.CompleteAction;
 import app.core.ContactListFragment;
 import app.core.ConversationBaseActivity;
@@ -65,7 +65,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
     @BindView(R.id.add_button)
     Button mAddButton;
 
-    private ChatGroup conversation;
+    private RoomDetails conversation;
 
     @Override
     public final void inject(FragmentVisitor injector) {
@@ -154,7 +154,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
             return;
         }
 
-        ArrayList<ChatItem> participants = contactsListFragment.adapter.getSelectedItems();
+        ArrayList<ConversationInfoView> participants = contactsListFragment.adapter.getSelectedItems();
         if (participants.size() == 0) {
             Toast.makeText(this, R.string.add_group_error_empty, Toast.LENGTH_SHORT).show();
             return;
@@ -178,7 +178,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
         super.showProgress(getString(R.string.add_group_contacts_progress));
 
         Booking manager = groupManager;
-        ChatGroup group = conversation;
+        RoomDetails group = conversation;
         // The callback only holds the activity weakly, so a result that arrives after the activity
         // is gone is dropped.
         AddParticipantsCallback callback = new AddParticipantsCallback(this);
@@ -229,14 +229,14 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
     }
 
     @Override
-    public final void onSelectionChanged(ArrayList<ChatItem> selection) {
+    public final void onSelectionChanged(ArrayList<ConversationInfoView> selection) {
         int count = selection.size();
         String label = String.format(getString(R.string.add_group_contacts_label), String.valueOf(count));
         mAddButton.setText(label);
     }
 
     @Override
-    public final void onItemAdded(ChatItem item) {
+    public final void onItemAdded(ConversationInfoView item) {
         ChipsFragment chipsFragment = (ChipsFragment) getSupportFragmentManager()
                 .findFragmentByTag("com.renviro.talk.tags.FRAGMENT_TAG_SELECTED");
         if (chipsFragment == null) {
@@ -247,7 +247,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
     }
 
     @Override
-    public final void onItemRemoved(ChatItem item) {
+    public final void onItemRemoved(ConversationInfoView item) {
         ChipsFragment chipsFragment = (ChipsFragment) getSupportFragmentManager()
                 .findFragmentByTag("com.renviro.talk.tags.FRAGMENT_TAG_SELECTED");
         if (chipsFragment == null) {
@@ -268,7 +268,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
      * and the list row is updated after.
      */
     @Override
-    public final void onChipRemoved(ChatItem item) {
+    public final void onChipRemoved(ConversationInfoView item) {
         ChipsFragment chipsFragment = (ChipsFragment) getSupportFragmentManager()
                 .findFragmentByTag("com.renviro.talk.tags.FRAGMENT_TAG_SELECTED");
         if (chipsFragment == null) {

@@ -23,7 +23,7 @@ import app.core.CaptionLengthWatcher;
 import app.core.ColorResolver;
 import app.core.DrawableTint;
 import app.core.Injected;
-import app.core.ListItem;
+import app.core.TrackableItem;
 import app.core.MediaEntry;
 import app.core.MediaManager;
 import app.core.MessageStore;
@@ -63,7 +63,7 @@ public final class ForwardToPreviewAdapter extends RecyclerViewAdapter {
    public MediaManager contentResolverHelper;
 
    @Override
-   public final void bindHolder(RecyclerView.ViewHolder holder, int position, ListItem item) {
+   public final void bindHolder(RecyclerView.ViewHolder holder, int position, TrackableItem item) {
       ForwardToPreviewAdapter.MessageViewHolder messageHolder = (ForwardToPreviewAdapter.MessageViewHolder)holder;
       MediaEntry entry = (MediaEntry)item;
       // The old callback is detached before setText. Otherwise rebinding a recycled holder would
@@ -158,8 +158,8 @@ public final class ForwardToPreviewAdapter extends RecyclerViewAdapter {
    }
 
    @Override
-   public final ListItem getItem(int position) {
-      return (ListItem)this.items.get(position);
+   public final TrackableItem getItem(int position) {
+      return (TrackableItem)this.items.get(position);
    }
 
    @Override

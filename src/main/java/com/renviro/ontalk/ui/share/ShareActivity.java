@@ -21,7 +21,7 @@ import app.core.ContactSelectionCallback;
 import app.core.ConversationBaseActivity;
 import app.core.ConversationInfoView;
 import app.core.EmojiKeyboardPager;
-import app.core.ListItem;
+import app.core.TrackableItem;
 import app.core.Room;
 import app.core.RoomDetails;
 import app.core.SharePagerAdapter;
@@ -143,7 +143,7 @@ public abstract class ShareActivity extends ConversationBaseActivity implements 
    }
 
    @Override
-   public final void onItemRemoved(ListItem item) {
+   public final void onItemRemoved(TrackableItem item) {
       // Contact-type items need their conversation loaded first, and the callback finishes the
       // work. Other items are looked up in the repository, and an unknown uuid is ignored.
       if(item instanceof ConversationInfoView) {
@@ -168,7 +168,7 @@ public abstract class ShareActivity extends ConversationBaseActivity implements 
    }
 
    @Override
-   public final void onItemSelected(ListItem item) {
+   public final void onItemSelected(TrackableItem item) {
       // Removes the item's chip unless selection is disabled, and always removes it from both list
       // pages. Nothing happens without the chips fragment.
       ChipsFragment fragment = (ChipsFragment)this.getSupportFragmentManager().findFragmentByTag("com.renviro.talk.tags.FRAGMENT_TAG_SELECTED");
