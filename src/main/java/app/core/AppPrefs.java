@@ -84,6 +84,11 @@ public class AppPrefs extends PushPreferences {
         putStringPreference(context, key, null);
     }
 
+    public static void setSelfDestructExpirySeconds(ContextWrapper context, int seconds) {
+        context.getSharedPreferences(context.getPackageName() + "_preferences", MODE_PRIVATE)
+                .edit().putInt("prefs_self_destruct_expiry_seconds", seconds).apply();
+    }
+
     /** Lets the app's log take every level while network debugging is on. */
     public static void setupDebugging(OnTalk application) {
         Log.setLogLevel(android.util.Log.VERBOSE);

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -7,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
+import com.renviro.ontalk.ui.MainListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +48,17 @@ public abstract class HostActivity extends AppCompatActivity {
     public MessageManager messageManager;
     public MediaDownloadManager mediaDownloadManager;
     public SyncOperations syncOperations;
+
+    /** The main list, as the only screen of a fresh task. */
+    protected Intent createLaunchIntent() {
+        Intent intent = new Intent(this, MainListActivity.class);
+        intent.setAction(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+        return intent;
+    }
 
     /** Has the component fill this screen's fields. */
     public abstract void accept(FragmentVisitor visitor);

@@ -138,7 +138,7 @@ public final class OverlayViewAdapter implements OverlayCompat.Callbacks {
             // One get() per field, so a provider that builds fresh objects gives each activity its
             // own instance.
             conversationBaseActivity.talkConfig = this.talkConfigProvider.get();
-            conversationBaseActivity.signInManager = this.signInManagerProvider.get();
+            conversationBaseActivity.accountManager = this.signInManagerProvider.get();
             conversationBaseActivity.accountService = this.accountServiceProvider.get();
             conversationBaseActivity.chatClient = this.chatClientProvider.get();
             conversationBaseActivity.voiceServiceClient = this.voiceServiceClientProvider.get();
