@@ -67,7 +67,7 @@ extends FrameLayout
     public CountDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.handler = new CountDownHandler();
-        exitAnimation = AnimationUtils.loadAnimation(context, Animations.count_down_exit);
+        exitAnimation = AnimationUtils.loadAnimation(context, R.anim.count_down_exit);
         // maxStreams is 1, so starting a beep stops any beep still playing.
         soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
         beepOnceId = soundPool.load(context, ServerConfig.beep_once, 1);

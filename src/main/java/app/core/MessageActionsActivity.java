@@ -139,7 +139,7 @@ public abstract class MessageActionsActivity extends ConversationBaseActivity im
 
     @Override
     public final void onMessagesLoaded(ArrayList<MediaEntry> messages) {
-        Intent intent = new Intent(this, MessagesActivity.class);
+        Intent intent = new Intent(this, ForwardToShareActivity.class);
         intent.putParcelableArrayListExtra("com.renviro.talk.extras.MESSAGES", messages);
         startActivity(intent);
     }

@@ -3,13 +3,13 @@ package com.renviro.common.widget;
 import android.view.MenuItem;
 import android.view.View;
 
-import app.core.MenuActionViewHelper;
+import android.support.v4.view.MenuItemCompat;
 
 /**
- * Delegates to MenuActionViewHelper and holds no state.
+ * Delegates to MenuItemCompat and holds no state.
  */
 public class ActionViewResolver {
     public View getActionView(MenuItem item) {
-        return MenuActionViewHelper.getActionView(item);
+        return MenuItemCompat.getActionView(item);
     }
 }
