@@ -17,7 +17,7 @@ public class ForwardToShareActivity extends ShareActivity {
     private ArrayList<MediaEntry> messages;
 
     @Override
-    public final void accept(AppComponent component) {
+    public final void inject(AppComponent component) {
         component.inject(this);
     }
 

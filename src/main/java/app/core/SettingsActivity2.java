@@ -14,7 +14,7 @@ public class SettingsActivity2
   private int titleResId = -1;
   
   @Override
-  public final void inject(FragmentVisitor visitor)
+  public final void inject(AppComponent visitor)
   {
     visitor.inject(this);
   }

@@ -54,7 +54,7 @@ public class ShareConversationActivity extends ShareActivity {
     }
 
     @Override
-    public final void accept(AppComponent component) {
+    public final void inject(AppComponent component) {
         component.inject(this);
     }
 

@@ -68,7 +68,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
     private RoomDetails conversation;
 
     @Override
-    public final void inject(FragmentVisitor injector) {
+    public final void inject(AppComponent injector) {
         injector.inject(this);
     }
 

@@ -85,7 +85,7 @@ public class CreateNewGroupStep1Activity extends ConversationBaseActivity
     }
 
     @Override
-    public final void accept(AppComponent component) {
+    public final void inject(AppComponent component) {
         component.inject(this);
     }
 

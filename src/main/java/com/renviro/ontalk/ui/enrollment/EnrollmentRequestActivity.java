@@ -135,7 +135,7 @@ class EnrollmentRequestActivity
 
     @Override
     public final
-    void injectInto(AppComponent component) {
+    void inject(AppComponent component) {
         component.inject(this);
     }
 

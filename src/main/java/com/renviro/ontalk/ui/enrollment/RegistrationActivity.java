@@ -66,7 +66,7 @@ public class RegistrationActivity extends BaseActivity {
     private boolean registering;
 
     @Override
-    public final void injectDependencies(AppComponent component) {
+    public final void inject(AppComponent component) {
         component.inject(this);
     }
 

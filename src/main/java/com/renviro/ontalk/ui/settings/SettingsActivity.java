@@ -56,7 +56,7 @@ public class SettingsActivity extends ConversationBaseActivity {
     RecyclerView mRecyclerView;
 
     @Override
-    public final void injectInto(AppComponent component) {
+    public final void inject(AppComponent component) {
         component.inject(this);
     }
 

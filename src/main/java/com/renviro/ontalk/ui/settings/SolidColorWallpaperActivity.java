@@ -81,7 +81,7 @@ public class SolidColorWallpaperActivity extends ConversationBaseActivity {
     }
 
     @Override
-    public final void injectInto(AppComponent component) {
+    public final void inject(AppComponent component) {
         component.inject(this);
     }
 

@@ -60,7 +60,7 @@ public class ForwardToPreviewActivity extends ConversationBaseActivity {
     private ArrayList<RoomDetails> conversations;
 
     @Override
-    public final void accept(final AppComponent component) {
+    public final void inject(final AppComponent component) {
         component.inject(this);
     }
 

@@ -153,7 +153,7 @@ public class WebRtcGroupVideoActivity extends ConversationBaseActivity implement
     }
 
     @Override
-    public final void injectDependencies(final AppComponent appComponent) {
+    public final void inject(final AppComponent appComponent) {
         appComponent.inject(this);
     }
 

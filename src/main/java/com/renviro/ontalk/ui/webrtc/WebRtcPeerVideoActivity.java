@@ -293,7 +293,7 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
     }
 
     @Override
-    public final void accept(AppComponent instance) {
+    public final void inject(AppComponent instance) {
         instance.inject(this);
     }
 
