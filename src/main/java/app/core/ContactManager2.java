@@ -11,16 +11,16 @@ import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import app.core.Exceptions;
 
-public final class ContactManager2 {
+public class ContactManager2 {
     final AccountManager store;
     public final Scheduler scheduler;
     final OnTalk app;
     final AppComponent downloader;
     final MediaTransferManager queue;
-    final AppSettings storage;
-    final AppPreferences prefs;
+    final MediaManager storage;
+    final MessageStore prefs;
 
-    public ContactManager2(OnTalk app, AccountManager store, AppComponent mediaDownloadManager, MediaTransferManager mediaTransferManager, AppSettings appSettings, Scheduler threadCoordinator, AppPreferences prefs) {
+    public ContactManager2(OnTalk app, AccountManager store, AppComponent mediaDownloadManager, MediaTransferManager mediaTransferManager, MediaManager appSettings, Scheduler threadCoordinator, MessageStore prefs) {
         this.app = app;
         this.store = store;
         this.downloader = mediaDownloadManager;
@@ -34,50 +34,50 @@ public final class ContactManager2 {
      * Runs processItem on the scheduler; its result, error or completion reaches the listener on
      * the Android main thread.
      */
-    public final void enqueueMedia(ChatState2 item, FailureListener<Boolean> listener) {
+    public final void enqueueMedia(TransferItem item, FailureListener<Boolean> listener) {
         Observable.defer(new AwResultCallable(item))
                 .map(new ItemStatusFunction(this))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LbTrueConsumer(listener), new LbErrorConsumer(listener), new LbCompleteAction(listener));
+                .subscribe(new BooleanConsumer(listener), new ThrowableConsumerC(listener), new CompletionRunnableC(listener));
     }
     /**
      * Reconciles stored media state with the disk. LOCAL without a file becomes DOWNLOAD_PENDING.
      * DOWNLOAD_PENDING with a file becomes LOCAL; otherwise the download is queued. Other states
      * are untouched. Always returns true.
      */
-    final Boolean processItem(ChatState2 item) {
+    final Boolean processItem(TransferItem item) {
         String msgId = item.getDescription();
-        MediaState mediaState = item.getState();
+        TransferState mediaState = item.getState();
         switch (mediaState) {
             case LOCAL:
                 if (!storage.mediaExists(item.getDescription(), item.getRemoteUrl()))
-                    storage.updateMediaState(msgId, MediaState.DOWNLOAD_PENDING);
+                    storage.updateMediaState(msgId, TransferState.DOWNLOAD_PENDING);
                 break;
             case DOWNLOAD_PENDING:
                 if (storage.mediaExists(item.getDescription(), item.getRemoteUrl())) {
-                    storage.updateMediaState(msgId, MediaState.LOCAL);
+                    storage.updateMediaState(msgId, TransferState.LOCAL);
                 } else {
                     MediaTransferManager transferManager = queue;
-                    MediaTransferTask task = new DownloadTaskItem(item);
-                    ChatState2 taskItem = task.getItem();
+                    DownloadTask task = new DownloadTaskItem(item);
+                    TransferItem taskItem = task.getMediaItem();
                     if (taskItem != null) {
-                        MediaState taskState = taskItem.getState();
+                        TransferState taskState = taskItem.getState();
                         // items already queued or transferring are left alone
-                        if (taskState != MediaState.DOWNLOAD_TRANSFERRING && taskState != MediaState.DOWNLOAD_IN_QUEUE
-                                && taskState != MediaState.UPLOAD_TRANSFERRING && taskState != MediaState.UPLOAD_IN_QUEUE) {
+                        if (taskState != TransferState.DOWNLOAD_TRANSFERRING && taskState != TransferState.DOWNLOAD_IN_QUEUE
+                                && taskState != TransferState.UPLOAD_TRANSFERRING && taskState != TransferState.UPLOAD_IN_QUEUE) {
                             // Check and enqueue share the queue's lock, so concurrent calls cannot
                             // add an equal task twice.
-                            synchronized (transferManager.pendingTasks) {
+                            synchronized (transferManager.downloadQueue) {
                                 try {
-                                    if (!transferManager.pendingTasks.contains(task)) {
-                                        transferManager.settings.updateMediaState(taskItem.getDescription(), MediaState.DOWNLOAD_IN_QUEUE);
-                                        transferManager.pendingTasks.put(task);
+                                    if (!transferManager.downloadQueue.contains(task)) {
+                                        transferManager.mediaStorage.updateMediaState(taskItem.getDescription(), TransferState.DOWNLOAD_IN_QUEUE);
+                                        transferManager.downloadQueue.put(task);
                                     }
                                 } catch (Exception e) {}
                                 // Wakes threads waiting on pendingTasks even when nothing was
                                 // added or put failed.
-                                transferManager.pendingTasks.notifyAll();
+                                transferManager.downloadQueue.notifyAll();
                             }
                         }
                     }
@@ -90,7 +90,7 @@ public final class ContactManager2 {
      * Returns a decrypted copy of the item's media and decrypts only when that copy is missing or
      * empty. Requires a non-null item with non-empty description and remote URL.
      */
-    final File mediaFile(ChatState2 item) {
+    final File mediaFile(TransferItem item) {
         if (item == null || TextUtils.isEmpty(item.getDescription()) || TextUtils.isEmpty(item.getRemoteUrl()))
             throw new IllegalArgumentException("invalid media item");
 

@@ -5,7 +5,7 @@ import rx.functions.Func1;
 /**
  * Maps each item to processItem's result, which is always true.
  */
-final class ItemStatusFunction implements Func1<ChatState2, Boolean> {
+final class ItemStatusFunction implements Func1<TransferItem, Boolean> {
         private final ContactManager2 owner;
 
         public ItemStatusFunction(ContactManager2 owner) {
@@ -13,7 +13,7 @@ final class ItemStatusFunction implements Func1<ChatState2, Boolean> {
         }
 
         @Override
-        public final Boolean call(ChatState2 item) {
+        public final Boolean call(TransferItem item) {
             return owner.processItem(item);
         }
     }
