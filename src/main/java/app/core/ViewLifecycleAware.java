@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marks a fragment whose work follows the life of its view.
+ */
+public interface ViewLifecycleAware {
+}
