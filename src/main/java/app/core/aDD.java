@@ -12,6 +12,8 @@ public final class aDD {
     }
 
     public static <T> aCM<T> ˊ(rx.Observable<T> source, Func1<? super rx.Observable<? extends Notification<?>>, ? extends rx.Observable<?>> handler) {
-        return aCM.ˏ(OnSubscribeRedo.retry(source, handler)::unsafeSubscribe);
+        rx.Observable<T> retried = OnSubscribeRedo.retry(source, handler);
+        rx.Observable.OnSubscribe<T> onSubscribe = retried::unsafeSubscribe;
+        return aCM.ˏ(onSubscribe);
     }
 }

@@ -11,6 +11,8 @@ public final class aDz {
     }
 
     public static <T, R> aCM<R> ॱ(rx.Observable<? extends T> source, Func1<? super T, ? extends Iterable<? extends R>> mapper, int prefetch) {
-        return aCM.ˏ(OnSubscribeFlattenIterable.<T, R>createFrom(source, mapper, prefetch)::unsafeSubscribe);
+        rx.Observable<R> flattened = OnSubscribeFlattenIterable.createFrom(source, mapper, prefetch);
+        rx.Observable.OnSubscribe<R> onSubscribe = flattened::unsafeSubscribe;
+        return aCM.ˏ(onSubscribe);
     }
 }
