@@ -682,7 +682,7 @@ public final class XmppService extends NetworkMonitorService
         ProviderManager.addExtensionProvider("priority", "com.renviro.prioritymessage",
                 new PriorityExtension.PriorityProvider());
         ProviderManager.addExtensionProvider("screenshot", "com.renviro.screenshot",
-                new ScreenshotExtension.ScreenshotProvider());
+                new ScreenshotElement.ScreenshotProvider());
         ProviderManager.addExtensionProvider("group", "com.renviro.groupchat",
                 new GroupElement.GroupElementProvider());
         ProviderManager.addExtensionProvider("x", "jabber:x:data", new DataFormProvider());
