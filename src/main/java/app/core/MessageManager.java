@@ -1346,7 +1346,7 @@ public final class MessageManager {
         return messageId;
     }
 
-    final void onScreenshotSent(ScreenshotWatcher.Callback callback, String messageId) {
+    final void onScreenshotSent(ChatActivity.SendCallback callback, String messageId) {
         callback.onResult(Boolean.TRUE);
         uploadMediaMessage(messageId);
     }
