@@ -25,7 +25,7 @@ final class AppStateReceiver5 extends BroadcastReceiver
         if("com.renviro.talk.action.APP_STATE_CHANGED".equals(intent.getAction()))
             try
             {
-                owner.onSignInStateChanged(SignInState.valueOf(intent.getStringExtra("com.renviro.talk.extras.APP_STATE")));
+                ConversationSyncManager.handleSignInState(owner, SignInState.valueOf(intent.getStringExtra("com.renviro.talk.extras.APP_STATE")));
                 return;
             }
             catch(Exception exception)
@@ -35,7 +35,7 @@ final class AppStateReceiver5 extends BroadcastReceiver
         if("com.renviro.talk.action.ACTION_XMPP_STATE_CHANGED".equals(intent.getAction()))
             try
             {
-                owner.onAuthStateChanged(AuthState.valueOf(intent.getStringExtra("com.renviro.talk.extras.EXTRA_XMPP_STATE")));
+                ConversationSyncManager.handleXmppState(owner, AuthState.valueOf(intent.getStringExtra("com.renviro.talk.extras.EXTRA_XMPP_STATE")));
                 return;
             }
             catch(Exception exception1)
@@ -45,7 +45,7 @@ final class AppStateReceiver5 extends BroadcastReceiver
         if("com.renviro.talk.action.PORTAL_STATE_CHANGED".equals(intent.getAction()))
             try
             {
-                owner.onConnectionStateChanged(ConnectionState.valueOf(intent.getStringExtra("com.renviro.talk.extras.PORTAL_STATE")));
+                ConversationSyncManager.handlePortalState(owner, PortalState.valueOf(intent.getStringExtra("com.renviro.talk.extras.PORTAL_STATE")));
                 return;
             }
             catch(Exception exception2)

@@ -46,7 +46,7 @@ public final class Booking {
      */
     private final int retryDelayMs = 6000;
     final SyncSet pendingGroups;
-    final AppStateReceiver2 receiver;
+    final StateChangeReceiver receiver;
     private HashMap avatarEtags;
     private final Object uploadLock;
     private final Object avatarLock;
@@ -63,17 +63,17 @@ public final class Booking {
     private final ContactManager contactSync;
 
     // Reacts to XMPP connection state broadcasts
-    static void onXmppStateChanged(Booking manager, XmppConnection.State state) {
+    static void onXmppStateChanged(Booking manager, AuthState state) {
         // XMPP state is acted on only when this configuration uses an XMPP connection. Connecting
         // resets the retry budget and retries queued groups at once. Disconnecting drops the
         // queue, and the alarm is cancelled in both cases.
         if (manager.config.usesXmppConnection()) {
-            if (state == XmppConnection.State.CONNECTED) {
+            if (state == AuthState.AUTHENTICATED) {
                 manager.cancelRetryAlarm();
                 manager.refreshPendingGroups();
                 return;
             }
-            if (state == XmppConnection.State.DISCONNECTED) {
+            if (state == AuthState.UNAUTHENTICATED) {
                 manager.cancelRetryAlarm();
                 synchronized (manager.pendingGroups) {
                     manager.pendingGroups.clear();
@@ -84,15 +84,15 @@ public final class Booking {
     }
 
     // Reacts to portal authentication state broadcasts
-    static void onPortalStateChanged(Booking manager, PortalAuthState state) {
+    static void onPortalStateChanged(Booking manager, PortalState state) {
         // Authentication behaves like an XMPP connect and its loss like a disconnect: the queue is
         // retried or dropped, and the alarm is cancelled either way.
-        if (state == PortalAuthState.AUTHENTICATED) {
+        if (state == PortalState.AUTHENTICATED) {
             manager.cancelRetryAlarm();
             manager.refreshPendingGroups();
             return;
         }
-        if (state == PortalAuthState.UNAUTHENTICATED) {
+        if (state == PortalState.UNAUTHENTICATED) {
             manager.cancelRetryAlarm();
             synchronized (manager.pendingGroups) {
                 manager.pendingGroups.clear();
@@ -124,7 +124,7 @@ public final class Booking {
     public Booking(OnTalk context, AccountManager session, AppComponent config, ConversationRepository conversationStore, Scheduler workScheduler, Scheduler mainScheduler, MessageStore messageStore, NotificationHelper notifier, MessageSyncer groupRecordStore, ContactManager contactSync) {
         failureCounts = new HashMap();
         pendingGroups = new SyncSet();
-        receiver = new AppStateReceiver2(this);
+        receiver = new StateChangeReceiver(this);
         avatarEtags = new HashMap();
         uploadLock = new Object();
         avatarLock = new Object();

@@ -21,6 +21,6 @@ public final class ChatMessageBinder implements aDh {
     @Override
     public final void ˊ(Object result) {
         // A null result passes the cast as null; any non-Boolean throws ClassCastException.
-        owner.processMessageResult(tag, listener, (Boolean) result);
+        owner.dispatchResult(tag, listener, (Boolean) result);
     }
 }

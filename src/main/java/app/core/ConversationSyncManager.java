@@ -85,13 +85,13 @@ public final class ConversationSyncManager {
   }
 
   // the XMPP connection only drives syncing when XMPP is in use
-  static void handleXmppState(ConversationSyncManager manager, XmppConnection.State state) {
+  static void handleXmppState(ConversationSyncManager manager, AuthState state) {
     if (manager.session.isXmppEnabled()) {
-      if (state == XmppConnection.State.CONNECTED) {
+      if (state == AuthState.AUTHENTICATED) {
         manager.loadConversations();
         return;
       }
-      if (state == XmppConnection.State.DISCONNECTED) {
+      if (state == AuthState.UNAUTHENTICATED) {
         manager.setSyncState(SyncState.UNKNOWN);
       }
     }
@@ -134,7 +134,7 @@ public final class ConversationSyncManager {
     intentFilter.addAction("com.renviro.talk.action.PORTAL_STATE_CHANGED");
     // This receiver stays registered for the manager's lifetime; unregisterReceivers does not
     // remove it.
-    BroadcastHub.getInstance(this.talk).register(new AppStateChangeReceiver(this), intentFilter);
+    BroadcastHub.getInstance(this.talk).register(new AppStateReceiver5(this), intentFilter);
   }
 
   final void unregisterReceivers() {
@@ -331,6 +331,13 @@ public final class ConversationSyncManager {
   }
 
   public enum SyncState {UNKNOWN, SYNCING, SYNCED, FAILED}
+
+  /**
+   * How long a sync may run, in milliseconds, before the list tells the user it is delayed.
+   */
+  public final long getSyncDelay() {
+    return 30000L;
+  }
 
   public final SyncState getSyncState() {
     synchronized (lock) {

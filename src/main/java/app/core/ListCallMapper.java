@@ -19,6 +19,6 @@ final class ListCallMapper implements aDk {
     @Override
     public final Object ˏ(Object factory) {
         // Raw List cast checks only the container type, never the element types.
-        return owner.processConversations(key, (List) factory);
+        return owner.fetchConversations(key, (List) factory);
     }
 }

@@ -14,6 +14,6 @@ final class ListOwnerMapper implements aDk {
     @Override
     public final Object ˏ(Object conversations) {
         // Raw List cast checks only the container; elements reach handleConversations unchecked.
-        return owner.handleConversations((List) conversations);
+        return owner.resolveContacts((List) conversations);
     }
 }

@@ -13,6 +13,6 @@ final class OwnerMapper implements aDk {
     @Override
     public final Object ˏ(Object request) {
         // Input must be an aCM or null; anything else throws ClassCastException.
-        return owner.syncConversationsRx((aCM) request);
+        return owner.scheduleConversation((rx.Observable) request);
     }
 }

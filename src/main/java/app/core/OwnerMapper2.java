@@ -13,6 +13,6 @@ final class OwnerMapper2 implements aDk {
     @Override
     public final Object ˏ(Object request) {
         // Input must be an aCM or null; the result of processSyncQueueAsync is returned as is.
-        return owner.processSyncQueueAsync((aCM) request);
+        return owner.scheduleContact((rx.Observable) request);
     }
 }

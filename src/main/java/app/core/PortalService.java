@@ -973,7 +973,7 @@ public class PortalService extends BaseService {
         List recipients = content.recipients;
         String mediaInfo = content.mediaInfo;
         List mentions = content.mentions;
-        boolean synced = syncState.getState() == ConversationSyncManager.SyncState.SYNCED;
+        boolean synced = syncState.getSyncState() == ConversationSyncManager.SyncState.SYNCED;
         if (getNetworkType() == ConnectionManager.ConnectionState.CONNECTED && synced) {
             ReceiptApi api;
             try {
@@ -1079,7 +1079,7 @@ public class PortalService extends BaseService {
         Attachment attachment = content.attachment;
         byte[] thumbnail = content.thumbnail;
         List mentions = content.mentions;
-        boolean synced = syncState.getState() == ConversationSyncManager.SyncState.SYNCED;
+        boolean synced = syncState.getSyncState() == ConversationSyncManager.SyncState.SYNCED;
         if (getNetworkType() == ConnectionManager.ConnectionState.CONNECTED && synced) {
             String target;
             if (type == ConversationType.PRIVATE) {

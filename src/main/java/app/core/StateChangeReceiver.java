@@ -19,17 +19,17 @@ final class StateChangeReceiver extends BroadcastReceiver {
     // action is ignored.
     if ("com.renviro.talk.action.APP_STATE_CHANGED".equals(intent.getAction())) {
       try {
-        this.groupManager.updateAppState(AppState.valueOf(intent.getStringExtra("com.renviro.talk.extras.APP_STATE")));
+        Booking.onAppStateChanged(this.groupManager, SignInState.valueOf(intent.getStringExtra("com.renviro.talk.extras.APP_STATE")));
       } catch (Exception ignored) {
       }
     } else if ("com.renviro.talk.action.ACTION_XMPP_STATE_CHANGED".equals(intent.getAction())) {
       try {
-        this.groupManager.updateAuthState(AuthState.valueOf(intent.getStringExtra("com.renviro.talk.extras.EXTRA_XMPP_STATE")));
+        Booking.onXmppStateChanged(this.groupManager, AuthState.valueOf(intent.getStringExtra("com.renviro.talk.extras.EXTRA_XMPP_STATE")));
       } catch (Exception ignored) {
       }
     } else if ("com.renviro.talk.action.PORTAL_STATE_CHANGED".equals(intent.getAction())) {
       try {
-        this.groupManager.updateConnectionState(PortalClient.ConnectionState.valueOf(intent.getStringExtra("com.renviro.talk.extras.PORTAL_STATE")));
+        Booking.onPortalStateChanged(this.groupManager, PortalState.valueOf(intent.getStringExtra("com.renviro.talk.extras.PORTAL_STATE")));
       } catch (Exception ignored) {
       }
     }

@@ -15,6 +15,6 @@ public final class StringLookupMapper implements aDk {
 
     @Override
     public final Object ˏ(Object account) {
-        return owner.acknowledgeMessageRx((String) account);
+        return owner.acknowledgeMessage((String) account);
     }
 }
