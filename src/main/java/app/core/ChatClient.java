@@ -36,10 +36,10 @@ public final class ChatClient implements SyncOperations {
         // gives THIRD.
         if (service == null)
             return SyncOperations.StatusFlags.FIRST;
-        ConnectionState state = service.getNetworkType();
-        if (state == ConnectionState.AUTHENTICATED)
+        AuthState state = service.getNetworkType();
+        if (state == AuthState.AUTHENTICATED)
             return SyncOperations.StatusFlags.THIRD;
-        if (state == ConnectionState.AUTHENTICATING)
+        if (state == AuthState.AUTHENTICATING)
             return SyncOperations.StatusFlags.SECOND;
         return SyncOperations.StatusFlags.FIRST;
     }

@@ -3,6 +3,7 @@ package app.core;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import app.core.ConnectionManager.ConnectionState;
 
 /**
  * Receiver for the portal state change broadcast.
