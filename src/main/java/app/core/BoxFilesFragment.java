@@ -36,7 +36,7 @@ public class BoxFilesFragment extends BaseListFragment {
     }
 
     @Override
-    public final void inject(FragmentVisitor visitor) {
+    public final void inject(AppComponent visitor) {
         visitor.inject(this);
     }
 

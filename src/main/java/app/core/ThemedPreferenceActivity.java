@@ -20,7 +20,7 @@ public class ThemedPreferenceActivity extends ContactListFragment {
     }
 
     @Override
-    public final void accept(AppComponent u) {
+    public final void inject(AppComponent u) {
         u.inject(this);
     }
 
