@@ -33,6 +33,7 @@ import rx.Scheduler;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import android.support.v4.app.NotificationManagerCompat;
+import okhttp3.WebSocket;
 
 /**
  * Keeps the portal socket alive. It schedules ping and reconnect alarms, dispatches incoming
@@ -57,7 +58,7 @@ public class PortalService extends BaseService {
     @aoV
     ServiceFactory connectivity;
     public PortalService instance;
-    public PortalConnection connection;
+    public WebSocket connection;
     @aoV
     AppContextHolder cryptoManager;
     @aoV
@@ -440,7 +441,7 @@ public class PortalService extends BaseService {
         }
 
         @Override
-        public final void onStale(PortalConnection closedConnection) {
+        public final void onStale(WebSocket closedConnection) {
             // Stale, failed and lost connections all take the same path. StaleConnectionTask
             // receives the connection that closed.
             StaleConnectionTask staleTask = new StaleConnectionTask(service, closedConnection);
@@ -448,13 +449,13 @@ public class PortalService extends BaseService {
         }
 
         @Override
-        public final void onFailed(PortalConnection closedConnection) {
+        public final void onFailed(WebSocket closedConnection) {
             StaleConnectionTask staleTask = new StaleConnectionTask(service, closedConnection);
             service.handler.post(staleTask);
         }
 
         @Override
-        public final void onLost(PortalConnection closedConnection) {
+        public final void onLost(WebSocket closedConnection) {
             StaleConnectionTask staleTask = new StaleConnectionTask(service, closedConnection);
             service.handler.post(staleTask);
         }
@@ -462,6 +463,10 @@ public class PortalService extends BaseService {
         private PortalListener() {
             super();
             service = PortalService.this;
+        }
+
+        PortalListener(byte ignored) {
+            this();
         }
 
     }

@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import okhttp3.OkHttpClient;
+import okhttp3.WebSocket;
 
 /**
  * Клиент сигнализации: JSON-RPC запросы и события через веб-сокет.
@@ -94,7 +95,7 @@ public final class SignalingClient {
      */
     ScheduledThreadPoolExecutor pingExecutor;
     final PingTask pingTask;
-    SignalSocket socket;
+    WebSocket socket;
 
     /**
      * Throws IllegalArgumentException for a null httpClient or callback; serverUrl may be null.
@@ -406,7 +407,7 @@ public final class SignalingClient {
         }
 
         @Override
-        public final void onClose(SignalSocket webSocket) {
+        public final void onClose(WebSocket webSocket) {
             // onClose and onDisconnect both report onClosed and onFailure reports onFailed. Each
             // then calls close(), which clears the callback so later socket events report nothing.
             if (owner.callback != null) {
@@ -417,7 +418,7 @@ public final class SignalingClient {
         }
 
         @Override
-        public final void onDisconnect(SignalSocket webSocket) {
+        public final void onDisconnect(WebSocket webSocket) {
             if (owner.callback != null) {
                 owner.callback.onClosed();
             }
@@ -426,7 +427,7 @@ public final class SignalingClient {
         }
 
         @Override
-        public final void onFailure(SignalSocket webSocket) {
+        public final void onFailure(WebSocket webSocket) {
             if (owner.callback != null) {
                 owner.callback.onFailed();
             }
@@ -447,7 +448,7 @@ public final class SignalingClient {
         }
 
         if (this.socket != null) {
-            this.socket.close("Connection closed by client");
+            this.socket.close(1000, "Connection closed by client");
         }
     }
 

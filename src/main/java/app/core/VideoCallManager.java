@@ -38,6 +38,7 @@ import org.webrtc.VideoSource;
 import org.webrtc.audio.JavaAudioDeviceModule;
 import okhttp3.WebSocket;
 import okhttp3.Request;
+import okhttp3.OkHttpClient;
 
 /**
  * Runs one group call: it joins the session over HTTP, signals over a web socket, publishes the
@@ -106,7 +107,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 	 * Creates the local audio and video tracks, joins the session on the server and
 	 * opens the signaling web socket.
 	 */
-	static void joinSession(VideoCallManager manager, Application application, String clientData, HttpClient httpClient,
+	static void joinSession(VideoCallManager manager, Application application, String clientData, OkHttpClient httpClient,
 			String serverUrl, SessionApi api) {
 		// Runs only while no publisher and no signaling client exist, so a second call on the same
 		// manager does nothing.
@@ -236,11 +237,11 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 			SignalingClient client = manager.signaling;
 			// The socket is opened only if this client has none yet. Its ping interval comes from
 			// the HTTP client.
-			if (client.webSocket == null) {
+			if (client.socket == null) {
 				Request request = new Request.Builder().url(client.url).build();
 				SignalingClient.SocketListener listener = client.new SocketListener((byte) 0);
 				WebSocket webSocket = client.httpClient.newWebSocket(request, listener);
-				client.webSocket = webSocket;
+				client.socket = webSocket;
 			}
 			return;
 		}
