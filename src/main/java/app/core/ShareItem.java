@@ -14,7 +14,7 @@ public final class ShareItem extends TrackedItem implements ShareItemInfo, Compa
 {
     public final static Parcelable.Creator<ShareItem> CREATOR = new ShareItemCreator();
     public Uri uri;
-    public TransferState mediaType;
+    public MediaTypes.MediaType mediaType;
     public String mimeType;
     public MediaStatusCode mediaState;
     public long size;
@@ -29,7 +29,7 @@ public final class ShareItem extends TrackedItem implements ShareItemInfo, Compa
     public ShareItem(final Parcel parcel) {
         super(parcel);
         this.uri = (Uri)parcel.readParcelable(Uri.class.getClassLoader());
-        this.mediaType = TransferState.fromCode(parcel.readInt());
+        this.mediaType = MediaTypes.MediaType.fromCode(parcel.readInt());
         this.thumbnailUri = (Uri)parcel.readParcelable(Uri.class.getClassLoader());
         this.mimeType = parcel.readString();
         this.mediaState = MediaStatusCode.fromCode(parcel.readInt());
@@ -65,12 +65,12 @@ public final class ShareItem extends TrackedItem implements ShareItemInfo, Compa
     }
 
     @Override
-    public final TransferState getMediaType() {
+    public final MediaTypes.MediaType getMediaType() {
         return this.mediaType;
     }
 
     @Override
-    public final void setMediaType(final TransferState mediaType) {
+    public final void setMediaType(final MediaTypes.MediaType mediaType) {
         this.mediaType = mediaType;
     }
 

@@ -14,9 +14,9 @@ public interface ShareItemInfo extends TrackableItem
     
     void setUri(final Uri p0);
     
-    TransferState getMediaType();
+    MediaTypes.MediaType getMediaType();
     
-    void setMediaType(final TransferState p0);
+    void setMediaType(final MediaTypes.MediaType p0);
     
     Uri getThumbnailUri();
     
