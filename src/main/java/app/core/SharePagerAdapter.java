@@ -1,6 +1,7 @@
 package app.core;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.renviro.ontalk.ui.share.ShareActivity;
@@ -81,7 +82,7 @@ public final class SharePagerAdapter extends PagerAdapterBase
     public final ShareListFragment[] fragments = new ShareListFragment[2];
     public SharePagerTabListener tabSelectedListener;
 
-    public SharePagerAdapter(ShareActivity activity, AppFragmentManager fm)
+    public SharePagerAdapter(ShareActivity activity, FragmentManager fm)
     {
         super(fm);
         this.activity = activity;
