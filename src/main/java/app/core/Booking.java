@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
-import app.core.NoticeBatch.ConversationType;
 import app.core.ErrorResponse.ErrorDetail;
 import rx.Scheduler;
 import com.google.gson.Gson;
@@ -154,7 +153,7 @@ public final class Booking {
      */
     public final ArrayList fetchParticipants(String groupId) {
         try {
-            GroupData data = fetchGroup(groupId);
+            GroupInfo data = fetchGroup(groupId);
             if (data != null) {
                 ArrayList knownContacts = new ArrayList();
                 ArrayList unknownJids = new ArrayList();
@@ -162,10 +161,10 @@ public final class Booking {
                 int errorCount = 0;
                 String sessionJid = session.jid;
                 boolean isJoined = false;
-                GroupMember member;
+                Participant member;
                 String memberJid;
                 for (Iterator iterator = data.participants.iterator(); iterator.hasNext(); ) {
-                    member = (GroupMember) iterator.next();
+                    member = (Participant) iterator.next();
                     memberJid = member.jid;
                     if (TextUtils.equals(sessionJid, memberJid)) {
                         isJoined = true;
@@ -183,7 +182,7 @@ public final class Booking {
                     // or has failed three times. A non-null but empty result does not count as a
                     // failure, so in that case it is asked once per unknown jid.
                     if (members.isEmpty() && errorCount < 3) {
-                        ContactSyncResult rosterResult = contactSync.fetchRoster(unknownJids);
+                        MembershipLists rosterResult = contactSync.fetchRoster(unknownJids);
                         if (rosterResult != null) {
                             members.addAll(rosterResult.members);
                         } else {
@@ -199,7 +198,7 @@ public final class Booking {
                 }
                 boolean isNew = upsertGroup(groupId, data);
                 if (isJoined) {
-                    conversationStore.setState(groupId, ConversationState.JOINED);
+                    conversationStore.setState(groupId, MembershipState.JOINED);
                 }
                 // The notifier is refreshed only for a conversation that already existed; a newly
                 // inserted one is left alone.
@@ -226,7 +225,7 @@ public final class Booking {
             memberJids.add(item.getId());
         }
         List presentJids = new ArrayList();
-        ContactSyncResult rosterResult = contactSync.fetchRoster(memberJids);
+        MembershipLists rosterResult = contactSync.fetchRoster(memberJids);
         if (rosterResult != null) {
             presentJids.addAll(rosterResult.members);
         }
@@ -252,15 +251,15 @@ public final class Booking {
         String groupId = createGroupOnServer(title, interval, memberJids);
         // The self-destruct interval is stored only when the feature is on, and 0 otherwise. The
         // row starts as UPDATING and is set to JOINED once participants are stored.
-        conversationStore.insertConversation(groupId, title, sessionJid, ConversationType.GROUP, ConversationState.UPDATING, NotificationMode.UNKNOWN, timestamp, timestamp, config.config.features.selfDestructEnabled ? interval : 0);
+        conversationStore.insertConversation(groupId, title, sessionJid, Audience.GROUP, MembershipState.UPDATING, ConversationMode.UNKNOWN, timestamp, timestamp, config.config.features.selfDestructEnabled ? interval : 0);
         conversationStore.addParticipants(groupId, memberJids);
         conversationStore.setParticipantsCount(groupId, memberJids.size());
-        conversationStore.setState(groupId, ConversationState.JOINED);
+        conversationStore.setState(groupId, MembershipState.JOINED);
         MessageStore messageStore = this.messageStore;
         // Removes earlier GROUP_CREATION_FAILED event messages for this conversation id.
         String selection = "message_conversation_id=? AND message_type=? AND message_sub_type=?";
         String[] selectionArgs = new String[]{groupId, String.valueOf(CallEvent.EVENT.code), String.valueOf(ChatEventType.GROUP_CREATION_FAILED.code)};
-        messageStore.application.getContentResolver().delete(ContactUri.MESSAGES_URI, selection, selectionArgs);
+        messageStore.application.getContentResolver().delete(TalkContract.Messages.MESSAGES_URI, selection, selectionArgs);
         return groupId;
     }
 
@@ -268,15 +267,15 @@ public final class Booking {
         try {
             String sessionJid = session.jid;
             GroupApi api = session.createSsoApi(GroupApi.class);
-            MessageInterval messageInterval = new MessageInterval(interval);
+            MessageValidity messageInterval = new MessageValidity(interval);
             ArrayList participants = new ArrayList();
             String jid;
             for (Iterator members = memberIds.iterator(); members.hasNext(); ) {
                 jid = (String) members.next();
                 // The second argument is true only for the signed-in user's entry.
-                participants.add(new GroupMember(jid, TextUtils.equals(jid, sessionJid)));
+                participants.add(new Participant(jid, TextUtils.equals(jid, sessionJid)));
             }
-            retrofit2.Response response = api.createGroup(new GroupData(title, messageInterval, participants)).execute();
+            retrofit2.Response response = api.createGroup(new GroupInfo(title, messageInterval, participants)).execute();
             okhttp3.Response httpResponse = response.raw();
             // A 200 without a body is treated as failure. A 400 or 403 is turned into a
             // GroupException from the error body, and any other status gets a generic one. Every
@@ -286,7 +285,7 @@ public final class Booking {
                     throw new GroupException("Fail to create group");
 
                 case 200:
-                    GroupCreateResponse body = (GroupCreateResponse) response.body();
+                    GroupIdResponse body = (GroupIdResponse) response.body();
                     if (body != null) {
                         return body.groupId;
                     } else {
@@ -333,17 +332,17 @@ public final class Booking {
         if (config.config.features.selfDestructEnabled) {
             try {
                 GroupApi api = session.createSsoApi(GroupApi.class);
-                MessageInterval messageInterval;
+                MessageValidity messageInterval;
 
                 // The sign of the interval carries the on/off flag: positive means enabled and
                 // negative means disabled, with the same magnitude kept. For example, 30 disabled
                 // is sent as -30, and -30 enabled is sent as 30. Zero stays 0 either way.
                 if (enabled) {
-                    messageInterval = new MessageInterval(interval < 0 ? -interval : interval);
+                    messageInterval = new MessageValidity(interval < 0 ? -interval : interval);
                 } else {
-                    messageInterval = new MessageInterval(interval > 0 ? -interval : interval);
+                    messageInterval = new MessageValidity(interval > 0 ? -interval : interval);
                 }
-                retrofit2.Response response = api.updateGroup(groupId, new GroupData(null, messageInterval, null)).execute();
+                retrofit2.Response response = api.updateGroup(groupId, new GroupInfo(null, messageInterval, null)).execute();
                 Boolean result = false;
                 okhttp3.Response httpResponse = response.raw();
                 switch (httpResponse.code()) {
@@ -355,7 +354,7 @@ public final class Booking {
                         if (!TextUtils.isEmpty(groupId)) {
                             ContentValues values = new ContentValues();
                             values.put("conversation_group_self_destruct_message_interval", validity);
-                            Uri uri = ConversationsTable.buildConversationUri(groupId);
+                            Uri uri = TalkContract.Conversations.buildConversationUri(groupId);
                             store.app.getContentResolver().update(uri, values, null, null);
                         }
                         return true;
@@ -380,7 +379,7 @@ public final class Booking {
     final RoomDetails renameGroup(String title, RoomDetails group) {
         try {
             GroupApi api = session.createSsoApi(GroupApi.class);
-            GroupData groupData = new GroupData(title, null, null);
+            GroupInfo groupData = new GroupInfo(title, null, null);
             retrofit2.Response response = api.updateGroup(group.getId(), groupData).execute();
 
             okhttp3.Response httpResponse = response.raw();
@@ -409,7 +408,7 @@ public final class Booking {
         if (!TextUtils.isEmpty(groupId)) {
             ContentValues values = new ContentValues();
             values.put("conversation_title", title);
-            store.app.getContentResolver().update(ConversationsTable.buildConversationUri(groupId), values, null, null);
+            store.app.getContentResolver().update(TalkContract.Conversations.buildConversationUri(groupId), values, null, null);
         }
         Conversation convo = conversationStore.getConversation(group.getId());
         notifier.onChatActive(convo);
@@ -428,10 +427,10 @@ public final class Booking {
             String groupId = group.getId();
             // Only a JOINED group can be left. Anything else throws, and no state change or
             // request is made.
-            if (group.getMembership() != ConversationState.JOINED) {
+            if (group.getMembership() != MembershipState.JOINED) {
                 throw new IllegalStateException(context.getString(R.string.group_not_joined));
             } else {
-                conversationStore.setState(groupId, ConversationState.UPDATING);
+                conversationStore.setState(groupId, MembershipState.UPDATING);
 
                 try {
                     GroupApi api = session.createSsoApi(GroupApi.class);
@@ -448,10 +447,10 @@ public final class Booking {
                     leftGroup = false;
                 }
                 if (!leftGroup) {
-                    conversationStore.setState(groupId, ConversationState.JOINED);
+                    conversationStore.setState(groupId, MembershipState.JOINED);
                     return leftGroup;
                 } else {
-                    conversationStore.setState(group.getId(), ConversationState.LEFT);
+                    conversationStore.setState(group.getId(), MembershipState.LEFT);
                     return true;
                 }
             }
@@ -471,7 +470,7 @@ public final class Booking {
                 retrofit2.Response response = api.updateMembership(groupId, membershipChanges).execute();
                 switch (response.raw().code()) {
                     case 200:
-                        conversationStore.setState(group.getId(), ConversationState.LEFT);
+                        conversationStore.setState(group.getId(), MembershipState.LEFT);
                         return true;
                     case 400:
                     case 403:
@@ -496,7 +495,7 @@ public final class Booking {
                 adds.add(((ConversationInfoView) iterator.next()).getId());
             }
             ArrayList jids = new ArrayList();
-            ContactSyncResult result = contactSync.fetchRoster(adds);
+            MembershipLists result = contactSync.fetchRoster(adds);
             if (result != null) {
                 jids.addAll(result.members);
             }
@@ -570,7 +569,7 @@ public final class Booking {
             }
             if (!cfg.versionInfo.isBefore(ServerFeatures.V6_3)) {
                 String groupId = group.getId();
-                if (group.getVisibility() == ConversationType.GROUP && group.getMembership() == ConversationState.JOINED) {
+                if (group.getVisibility() == Audience.GROUP && group.getMembership() == MembershipState.JOINED) {
                     String jid = item.getId();
                     ArrayList participantIds = conversationStore.getParticipantIds(groupId);
                     if (participantIds.contains(jid)) {
@@ -596,7 +595,7 @@ public final class Booking {
             }
             if (!cfg.versionInfo.isBefore(ServerFeatures.V6_3)) {
                 String groupId = group.getId();
-                if (group.getVisibility() == ConversationType.GROUP && group.getMembership() == ConversationState.JOINED) {
+                if (group.getVisibility() == Audience.GROUP && group.getMembership() == MembershipState.JOINED) {
                     String jid = item.getId();
                     ArrayList participantIds = conversationStore.getParticipantIds(groupId);
                     if (participantIds.contains(jid)) {
@@ -642,7 +641,7 @@ public final class Booking {
      */
     final RoomDetails setAdminFor(ConversationInfoView item, RoomDetails group) {
         String groupId = group.getId();
-        if (group.getVisibility() != ConversationType.GROUP || group.getMembership() != ConversationState.JOINED) {
+        if (group.getVisibility() != Audience.GROUP || group.getMembership() != MembershipState.JOINED) {
             throw new IllegalArgumentException(context.getString(R.string.group_invalid_membership_status));
         }
         String jid = item.getId();
@@ -732,7 +731,7 @@ public final class Booking {
                 ErrorResponse errorResponse;
                 try {
                     errorResponse = (new Gson()).fromJson(new String(errorBody.bytes()), ErrorResponse.class);
-                } catch (JsonException e) {
+                } catch (com.google.gson.JsonParseException e) {
                     return new GroupException(code, 0, null);
                 }
                 ErrorResponse.ErrorInfo errorInfo = errorResponse.error;
@@ -761,15 +760,15 @@ public final class Booking {
      * null without retrying. When rejoin is enabled, local messages are replaced first through
      * saveGroup. Every other outcome marks it UNKNOWN and queues a retry.
      */
-    private GroupData fetchGroup(String groupId) {
+    private GroupInfo fetchGroup(String groupId) {
         try {
             GroupApi api = session.createSsoApi(GroupApi.class);
             retrofit2.Response response = api.getGroup(groupId).execute();
             okhttp3.Response httpResponse = response.raw();
             switch (httpResponse.code()) {
                 case 200:
-                    conversationStore.setState(groupId, ConversationState.JOINED);
-                    return (GroupData) response.body();
+                    conversationStore.setState(groupId, MembershipState.JOINED);
+                    return (GroupInfo) response.body();
                 case 403:
                 case 404:
                     if (config.config.features.rejoinEnabled) {
@@ -777,10 +776,10 @@ public final class Booking {
                         Conversation conversation = conversationStore.getConversation(groupId);
                         saveGroup(conversation, serverTime);
                     }
-                    conversationStore.setState(groupId, ConversationState.LEFT);
+                    conversationStore.setState(groupId, MembershipState.LEFT);
                     return null;
                 default:
-                    conversationStore.setState(groupId, ConversationState.UNKNOWN);
+                    conversationStore.setState(groupId, MembershipState.UNKNOWN);
                     break;
             }
         } catch (Exception _ignore) {
@@ -805,7 +804,7 @@ public final class Booking {
         return null;
     }
 
-    private boolean upsertGroup(String groupId, GroupData data) {
+    private boolean upsertGroup(String groupId, GroupInfo data) {
         if (data == null) {
             return false;
         }
@@ -817,7 +816,7 @@ public final class Booking {
         // Keyed by jid, so a jid the server lists twice is stored once, and the later entry
         // decides its admin flag. The participant count below comes from this map.
         Map participantMap = new HashMap();
-        for (GroupMember groupMember : data.participants) {
+        for (Participant groupMember : data.participants) {
             String jid = groupMember.jid;
             participantMap.put(jid, groupMember);
 
@@ -833,7 +832,7 @@ public final class Booking {
         ConversationRepository store = this.conversationStore;
         boolean exists = store.existsConversation(groupId);
         String title = data.name;
-        MessageInterval settings = data.settings;
+        MessageValidity settings = data.settings;
 
         ContentValues values = new ContentValues();
 
@@ -854,10 +853,10 @@ public final class Booking {
             values.put("conversation_title", title);
         }
         values.put("conversation_creator_jid", creatorJid);
-        values.put("conversation_type", ConversationType.GROUP.code);
+        values.put("conversation_type", Audience.GROUP.code);
 
         if (!exists) {
-            values.put("conversation_notification_state", NotificationMode.UNKNOWN.value);
+            values.put("conversation_notification_state", ConversationMode.UNKNOWN.value);
         }
 
         if (settings != null) {
@@ -865,13 +864,13 @@ public final class Booking {
         }
 
         if (!exists) {
-            values.put("conversation_state", ConversationState.UNKNOWN.code);
+            values.put("conversation_state", MembershipState.UNKNOWN.code);
         }
 
         if (exists) {
-            store.app.getContentResolver().update(ConversationsTable.buildConversationUri(groupId), values, null, null);
+            store.app.getContentResolver().update(TalkContract.Conversations.buildConversationUri(groupId), values, null, null);
         } else {
-            store.app.getContentResolver().insert(ConversationsTable.CONVERSATIONS_URI, values);
+            store.app.getContentResolver().insert(TalkContract.Conversations.CONVERSATIONS_URI, values);
         }
 
         int participantCount = participantMap.size();
@@ -887,9 +886,9 @@ public final class Booking {
         currentIds.size();
 
         Iterator iterator = participantMap.values().iterator();
-        GroupMember groupMember;
+        Participant groupMember;
         while (iterator.hasNext()) {
-            groupMember = (GroupMember) iterator.next();
+            groupMember = (Participant) iterator.next();
 
             if (currentIds.contains(groupMember.jid)) {
                 existingMembers.add(groupMember);
@@ -908,7 +907,7 @@ public final class Booking {
         if (!TextUtils.isEmpty(groupId)) {
             ContentValues values2 = new ContentValues();
             values2.put("conversation_admin_count", adminCount);
-            Uri uri = ConversationsTable.buildConversationUri(groupId);
+            Uri uri = TalkContract.Conversations.buildConversationUri(groupId);
             store2.app.getContentResolver().update(uri, values2, null, null);
         }
 
@@ -932,7 +931,7 @@ public final class Booking {
             RoomDetails group = conversationStore.getConversation(groupId);
             // Only an existing local conversation of type GROUP is refreshed. Anything else is
             // re-queued and the alarm is rescheduled.
-            if (group != null && group.getVisibility() == ConversationType.GROUP && fetchParticipants(groupId) != null) {
+            if (group != null && group.getVisibility() == Audience.GROUP && fetchParticipants(groupId) != null) {
                 failureCounts.remove(groupId);
                 return groupId;
             }
@@ -965,10 +964,10 @@ public final class Booking {
         if (conversation != null) {
             selection = "message_conversation_id=?";
             selectionArgs = new String[]{conversation.getId()};
-            messageStore.application.getContentResolver().delete(ContactUri.MESSAGES_URI, selection, selectionArgs);
+            messageStore.application.getContentResolver().delete(TalkContract.Messages.MESSAGES_URI, selection, selectionArgs);
             try {
                 MediaEntry latest = messageStore.getLatestSentMessage(conversation.getId());
-                groupRecordStore.fetchPage(conversation.getId(), latest == null, conversation.getTimestamp(), serverTime, conversation.getTimestamp(), latest != null ? latest.getMessageId() : null, latest != null ? MessageKindMapper.toCategory(latest) : null);
+                groupRecordStore.fetchPage(conversation.getId(), latest == null, conversation.getTimestamp(), serverTime, conversation.getTimestamp(), latest != null ? latest.getMessageId() : null, latest != null ? MessageCategoryMapper.toCategory(latest) : null);
             } catch (Exception _ex) {
             }
 
@@ -993,7 +992,7 @@ public final class Booking {
                     // A given altUri is uploaded instead of uri.
                     Uri imageUri = altUri == null ? uri : altUri;
                     RoomDetails groupRef = this.conversationStore.getConversation(groupId);
-                    boolean joined = (groupRef != null ? groupRef.getMembership() == ConversationState.JOINED : false);
+                    boolean joined = (groupRef != null ? groupRef.getMembership() == MembershipState.JOINED : false);
                     if (!joined) {
                         GroupRoleConstants.Reason reason = GroupRoleConstants.Reason.NOT_JOINED;
                         Pair3 result = new Pair3(false, null, new GroupRoleConstants(reason));
@@ -1122,7 +1121,7 @@ public final class Booking {
         String content;
         String serverEtag = null;
         synchronized (avatarLock) {
-            Uri conversationUri = ConversationsTable.buildConversationUri(groupToken);
+            Uri conversationUri = TalkContract.Conversations.buildConversationUri(groupToken);
             Cursor cursor = conversationStore.app.getContentResolver().query(conversationUri, new String[]{"conversation_avatar_etag"}, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -1332,7 +1331,7 @@ public final class Booking {
                 if (counter != null) {
                     if (counter.incrementAndGet() > maxRetries) {
                         ConversationRepository store = conversationStore;
-                        store.setState(token, ConversationState.UNKNOWN);
+                        store.setState(token, MembershipState.UNKNOWN);
                     }
                 } else {
                     // The first failure stores 0 rather than 1, so a group is marked UNKNOWN only

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.UUID;
 import app.core.TalkContract.ConversationRow;
-import app.core.NoticeBatch.ConversationType;
 import com.bumptech.glide.Glide;
 
 /**
@@ -152,7 +151,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
         int accentColor = ColorResolver.getColor(mContext, R.color.tb_accent);
 
         String itemTitle = chatGroup.getTitle();
-        if (chatGroup.getVisibility() == ConversationType.BROADCAST) {
+        if (chatGroup.getVisibility() == Audience.BROADCAST) {
             vh.mItemTitle.setText(R.string.talk_generic_title_broadcast_room);
             vh.mItemTitle.setTextColor(primaryTextColor);
         } else if (TextUtils.isEmpty(itemTitle)) {
@@ -467,7 +466,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
         boolean isSyncing = chatGroup.getMembership() == MembershipState.UPDATING;
 
         vh.mProgressBar.setVisibility(isSyncing ? View.VISIBLE : View.GONE);
-        vh.mNotificationBadge.setVisibility(chatGroup.getRole() == NotificationMode.MUTE
+        vh.mNotificationBadge.setVisibility(chatGroup.getRole() == ConversationMode.MUTE
                 ? View.VISIBLE : View.GONE);
 
         // Built on every bind, even when the count is 0 and the drawable is then discarded.
@@ -497,7 +496,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
             vh.mCheckBox.setOnClickListener(null);
         }
 
-        if (chatGroup.getVisibility() == ConversationType.GROUP) {
+        if (chatGroup.getVisibility() == Audience.GROUP) {
             if (defaultAvatar == null) {
                 defaultAvatar = new ResourceLoaderFactory(mContext, avatarResolver);
             }
@@ -517,7 +516,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
                     .signature(glideKey)
                     .dontAnimate()
                     .into(vh.mItemIcon);
-        } else if (chatGroup.getVisibility() == ConversationType.BROADCAST) {
+        } else if (chatGroup.getVisibility() == Audience.BROADCAST) {
             Glide.with(mContext)
                     .from(String.class)
                     .load("")

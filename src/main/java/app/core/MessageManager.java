@@ -1894,7 +1894,7 @@ public final class MessageManager {
                     // The visible conversation gets the message marked read instead of a sound.
                     // Muted conversations get no sound.
                     if (!TextUtils.equals(conversationId, this.visibleConversationId)) {
-                        if (this.conversationManager.getNotificationMode(conversationId) != NotificationMode.MUTE) {
+                        if (this.conversationManager.getNotificationMode(conversationId) != ConversationMode.MUTE) {
                             this.soundPlayer.playNotification(true);
                         }
                     } else {
@@ -2008,7 +2008,7 @@ public final class MessageManager {
         this.conversationManager.conversationStore.touchConversation(conversationId, timestamp);
         synchronized (this.conversationLock) {
             if (!TextUtils.equals(conversationId, this.visibleConversationId)) {
-                if (notify && this.conversationManager.getNotificationMode(conversationId) != NotificationMode.MUTE) {
+                if (notify && this.conversationManager.getNotificationMode(conversationId) != ConversationMode.MUTE) {
                     this.soundPlayer.playNotification(false);
                 }
                 if (missed) {

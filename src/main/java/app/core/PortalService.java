@@ -28,7 +28,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.schedulers.Schedulers;
 import app.core.MentionedMessage.Mention;
-import app.core.NoticeBatch.ConversationType;
 import rx.Scheduler;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -974,7 +973,7 @@ public class PortalService extends BaseService {
      */
     public final int sendMessage(ContentBundle content) {
         OutgoingMessage message = content.message;
-        ConversationType type = content.conversationType;
+        Audience type = content.conversationType;
         List recipients = content.recipients;
         String mediaInfo = content.mediaInfo;
         List mentions = content.mentions;
@@ -1022,7 +1021,7 @@ public class PortalService extends BaseService {
                     builder.quote = quote;
             }
             String ownJid = session.jid;
-            if (type == ConversationType.PRIVATE) {
+            if (type == Audience.PRIVATE) {
                 // A private send needs exactly one recipient.
                 if (recipients.size() != 1)
                     return MessageSendJob.Result.FAILURE;
@@ -1043,7 +1042,7 @@ public class PortalService extends BaseService {
                     return MessageSendJob.Result.FAILURE;
                 }
             }
-            if (type == ConversationType.GROUP) {
+            if (type == Audience.GROUP) {
                 // Mentions are sent only for group messages.
                 if (mentions != null) {
                     ArrayList mentionList = new ArrayList<>();
@@ -1078,7 +1077,7 @@ public class PortalService extends BaseService {
      */
     public final int sendMedia(ContentBundle content) {
         OutgoingMessage message = content.message;
-        ConversationType type = content.conversationType;
+        Audience type = content.conversationType;
         List recipients = content.recipients;
         String mediaInfo = content.mediaInfo;
         Attachment attachment = content.attachment;
@@ -1087,12 +1086,12 @@ public class PortalService extends BaseService {
         boolean synced = syncState.getSyncState() == ConversationSyncManager.SyncState.SYNCED;
         if (getNetworkType() == ConnectionManager.ConnectionState.CONNECTED && synced) {
             String target;
-            if (type == ConversationType.PRIVATE) {
+            if (type == Audience.PRIVATE) {
                 if (recipients.size() != 1)
                     return MessageSendJob.Result.FAILURE;
                 target = (String) recipients.get(0);
             } else {
-                if (type != ConversationType.GROUP)
+                if (type != Audience.GROUP)
                     return MessageSendJob.Result.FAILURE;
                 target = message.getPath();
             }
@@ -1182,7 +1181,7 @@ public class PortalService extends BaseService {
                 retrofit2.Response keyResponse;
                 // Groups fetch their key with fetchBroadcastKey(), and other types use
                 // fetchBroadcastKeyAlt(). Any 2xx response with a body is accepted.
-                if (type == ConversationType.GROUP) {
+                if (type == Audience.GROUP) {
                     keyResponse = api.fetchBroadcastKey(ownJid, target).execute();
                 } else {
                     keyResponse = api.fetchBroadcastKeyAlt(ownJid, target).execute();
@@ -1220,7 +1219,7 @@ public class PortalService extends BaseService {
                 apH.if_ filePart = apH.if_.ˎ("media_file", "binary", requestBody);
 
 
-                if (type == ConversationType.PRIVATE) {
+                if (type == Audience.PRIVATE) {
                     try {
                         retrofit2.Response response = api.sendPeerMediaEncrypted(ownJid, target, builder.build(), filePart).execute();
                         // Upload success requires exactly 200 and a body. The file id is then
@@ -1235,7 +1234,7 @@ public class PortalService extends BaseService {
                     } catch (IOException e) {
                     }
                     return MessageSendJob.Result.FAILURE;
-                } else if (type == ConversationType.GROUP) {
+                } else if (type == Audience.GROUP) {
                     if (mentions != null) {
                         ArrayList mentionList = new ArrayList<>();
                         for (Mention mention : (List<Mention>) mentions) {
@@ -1293,7 +1292,7 @@ public class PortalService extends BaseService {
      * carrying the sender. Returns true only for a 200 response. A missing API, IO failure or
      * other type returns false.
      */
-    public final boolean recallMessage(String conversationId, String senderJid, String messageId, ConversationType type) {
+    public final boolean recallMessage(String conversationId, String senderJid, String messageId, Audience type) {
         ReceiptApi api;
         try {
             api = session.createTokenApi(ReceiptApi.class);
@@ -1305,12 +1304,12 @@ public class PortalService extends BaseService {
         request.messageId = messageId;
         try {
             retrofit2.Response response = null;
-            if (type == ConversationType.PRIVATE) {
+            if (type == Audience.PRIVATE) {
                 response = api.markPeerRead(ownJid, senderJid, request).execute();
-            } else if (type == ConversationType.GROUP) {
+            } else if (type == Audience.GROUP) {
                 request.messageSenderJid = senderJid;
                 response = api.markGroupRead(ownJid, conversationId, request).execute();
-            } else if (type == ConversationType.BROADCAST) {
+            } else if (type == Audience.BROADCAST) {
                 response = api.markBroadcastRead(ownJid, conversationId, request).execute();
             } else {
                 return false;
@@ -1325,7 +1324,7 @@ public class PortalService extends BaseService {
     /**
      * Same routing and result rules as recallMessage(), using the delivered endpoints.
      */
-    public final boolean deleteMessage(String conversationId, String senderJid, String messageId, ConversationType type) {
+    public final boolean deleteMessage(String conversationId, String senderJid, String messageId, Audience type) {
         ReceiptApi api;
         try {
             api = session.createTokenApi(ReceiptApi.class);
@@ -1337,14 +1336,14 @@ public class PortalService extends BaseService {
         request.messageId = messageId;
         try {
             retrofit2.Response response = null;
-            if (type == ConversationType.PRIVATE) {
+            if (type == Audience.PRIVATE) {
                 response = api.markPeerDelivered(ownJid, senderJid, request).execute();
             } else {
-                if (type == ConversationType.GROUP) {
+                if (type == Audience.GROUP) {
                     request.messageSenderJid = senderJid;
                     response = api.markGroupDelivered(ownJid, conversationId, request).execute();
                 } else {
-                    if (type != ConversationType.BROADCAST) {
+                    if (type != Audience.BROADCAST) {
                         return false;
                     }
                     response = api.markBroadcastDelivered(ownJid, conversationId, request).execute();

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.NoticeBatch.ConversationType;
 
 /**
  * Switch maps for enum switches.
@@ -13,7 +12,7 @@ final class SwitchMapHolderA {
      */
     static final int[] $SwitchMap$o$MessagesResponse$MessageKind = new int[MessagesResponse.MessageKind.values().length];
     static final int[] $SwitchMap$o$CallEvent$Type;
-    static final int[] $SwitchMap$o$ConversationType;
+    static final int[] $SwitchMap$o$Audience;
 
     static {
         // Each assignment is guarded separately, so a constant that no longer exists leaves only
@@ -42,15 +41,15 @@ final class SwitchMapHolderA {
         try {
             $SwitchMap$o$CallEvent$Type[CallEvent.Type.GROUP_CALL_END.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$o$ConversationType = new int[ConversationType.values().length];
+        $SwitchMap$o$Audience = new int[Audience.values().length];
         try {
-            $SwitchMap$o$ConversationType[ConversationType.PRIVATE.ordinal()] = 1;
+            $SwitchMap$o$Audience[Audience.PRIVATE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$o$ConversationType[ConversationType.GROUP.ordinal()] = 2;
+            $SwitchMap$o$Audience[Audience.GROUP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$o$ConversationType[ConversationType.BROADCAST.ordinal()] = 3;
+            $SwitchMap$o$Audience[Audience.BROADCAST.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.NoticeBatch.ConversationType;
 
 /**
  * Switch maps for enum switches.
@@ -10,18 +9,18 @@ public final class SwitchMapHolderB {
     /**
      * Case numbers 1 to 3 per constant. Slots left at 0 select the default branch.
      */
-    public static final int[] $SwitchMap$o$ConversationType = new int[ConversationType.values().length];
+    public static final int[] $SwitchMap$o$Audience = new int[Audience.values().length];
     static final int[] $SwitchMap$o$MessageType;
 
     static {
         try {
-            $SwitchMap$o$ConversationType[ConversationType.PRIVATE.ordinal()] = 1;
+            $SwitchMap$o$Audience[Audience.PRIVATE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$o$ConversationType[ConversationType.GROUP.ordinal()] = 2;
+            $SwitchMap$o$Audience[Audience.GROUP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$o$ConversationType[ConversationType.BROADCAST.ordinal()] = 3;
+            $SwitchMap$o$Audience[Audience.BROADCAST.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         // A missing MessageType constant leaves its slot 0 without stopping the other entries from
         // loading.

@@ -51,7 +51,6 @@ import org.pjsip.pjsua2.pjsip_inv_state;
 import org.pjsip.pjsua2.pjsip_ssl_method;
 import org.pjsip.pjsua2.pjsip_transport_type_e;
 import org.pjsip.pjsua2.pjsua_state;
-import app.core.NoticeBatch.ConversationType;
 import javax.inject.Inject;
 import rx.Scheduler;
 import com.google.gson.Gson;
@@ -1158,7 +1157,7 @@ public final class VoiceService extends BaseService {
                 }
             }
 
-            roster.insertConversation(participantId, null, participantId, ConversationType.PRIVATE, ConversationState.JOINED, NotificationMode.UNKNOWN, serverTime, serverTime, 0);
+            roster.insertConversation(participantId, null, participantId, Audience.PRIVATE, ConversationState.JOINED, ConversationMode.UNKNOWN, serverTime, serverTime, 0);
             ArrayList members = new ArrayList();
             members.add(userId);
             members.add(participantId);

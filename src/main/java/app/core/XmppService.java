@@ -94,7 +94,6 @@ import rx.Observable;
 import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import app.core.Exceptions;
-import app.core.NoticeBatch.ConversationType;
 import app.core.ReceiptRequest2.ReceiptRequestProvider;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.util.XmppStringUtils;
@@ -1513,7 +1512,7 @@ public final class XmppService extends NetworkMonitorService
                 }
                 chatsByJid.put(to, chat);
             }
-            storeMessage(to, ConversationType.BROADCAST, message, timestamp);
+            storeMessage(to, Audience.BROADCAST, message, timestamp);
         }
         return message;
     }
@@ -1532,7 +1531,7 @@ public final class XmppService extends NetworkMonitorService
             Chat chat = chatManager.createChat(message.getFrom().asEntityJidIfPossible(), null);
             chatsByJid.put(from, chat);
         }
-        storeMessage(from, ConversationType.PRIVATE, message, timestamp);
+        storeMessage(from, Audience.PRIVATE, message, timestamp);
         return message;
     }
 
@@ -1545,7 +1544,7 @@ public final class XmppService extends NetworkMonitorService
     }
 
     final Message storeGroupMessage(long timestamp, Message message) {
-        storeMessage(MessageExtensions.getGroup(message).id, ConversationType.GROUP, message, timestamp);
+        storeMessage(MessageExtensions.getGroup(message).id, Audience.GROUP, message, timestamp);
         return message;
     }
 
@@ -1557,7 +1556,7 @@ public final class XmppService extends NetworkMonitorService
         return recordDeliveredStanza(stanza);
     }
 
-    private void storeMessage(String jid, ConversationType conversationType, Message message, long timestamp) {
+    private void storeMessage(String jid, Audience conversationType, Message message, long timestamp) {
         final String peerJid = message.getFrom().asBareJid().toString();
         final IncomingMessage incoming = new IncomingMessage();
         incoming.conversationJid = jid;
@@ -1650,17 +1649,17 @@ public final class XmppService extends NetworkMonitorService
         GroupElement group = MessageExtensions.getGroup(message);
         String groupId = null;
         String jid;
-        ConversationType conversationType;
+        Audience conversationType;
         if (group == null) {
             jid = message.getTo().toString();
             if (TextUtils.isEmpty(jid)) {
                 throw new IllegalArgumentException("invalid private chat recipient");
             }
-            conversationType = ConversationType.PRIVATE;
+            conversationType = Audience.PRIVATE;
         } else {
             groupId = group.id;
             jid = group.id;
-            conversationType = ConversationType.GROUP;
+            conversationType = Audience.GROUP;
         }
         ArrayList participants = participantCache.getParticipants(jid);
         if (group == null && participants.isEmpty()) {
@@ -1777,7 +1776,7 @@ public final class XmppService extends NetworkMonitorService
         byte[] thumb = bundle.data;
         String extra = bundle.id;
         ArrayList participants = bundle.attachments;
-        ConversationType recipientType = bundle.options;
+        Audience recipientType = bundle.options;
         String messageId = message.getStanzaId();
         String groupId = message.getBody();
         if (recipients.size() <= 0) {
@@ -1789,7 +1788,7 @@ public final class XmppService extends NetworkMonitorService
             postman.setStanzaId(messageId);
             postman.setBody(MessageExtensions.stripControlChars(message.getText()));
             if (message.getContentType() == ContentType.MEDIA) {
-                if (recipientType == ConversationType.GROUP) {
+                if (recipientType == Audience.GROUP) {
                     postman.setType(Message.Type.chat);
                 }
                 if (message.getChatEventType() == ChatEventType.MEDIA_SCREEN_SHOOT_TAKEN) {
@@ -1823,7 +1822,7 @@ public final class XmppService extends NetworkMonitorService
                 MessageExtensions.setForwardType(postman,
                         ForwardTypeElement.ForwardType.FORWARD_WITH_EDIT);
             }
-            if (recipientType == ConversationType.PRIVATE) {
+            if (recipientType == Audience.PRIVATE) {
                 String jid = (String) recipients.get(0);
                 try {
                     postman.setTo(JidCreate.from(jid));
