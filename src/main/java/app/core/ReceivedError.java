@@ -1,0 +1,15 @@
+package app.core;
+
+import rx.functions.Action1;
+
+/**
+ * A failed step ends here; the connection reports its own state.
+ */
+final class ReceivedError implements Action1<Throwable> {
+    public static final ReceivedError INSTANCE = new ReceivedError();
+
+    @Override
+    public final void call(Throwable error) {
+        error.getMessage();
+    }
+}

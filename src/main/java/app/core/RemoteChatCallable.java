@@ -1,0 +1,21 @@
+package app.core;
+
+import org.jivesoftware.smack.packet.Message;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Hands a chat message the server forwarded to the processing chain on its scheduler.
+ */
+final class RemoteChatCallable implements Callable<Message> {
+    private final Message message;
+
+    RemoteChatCallable(Message message) {
+        this.message = message;
+    }
+
+    @Override
+    public final Message call() {
+        return message;
+    }
+}
