@@ -75,7 +75,7 @@ public class BroadcastMessageActivity extends ConversationBaseActivity
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_broadcast_message);
         ButterKnife.bind(this);
@@ -193,7 +193,7 @@ public class BroadcastMessageActivity extends ConversationBaseActivity
 
     /** Stores the picked file as the draft's attachment. */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_MEDIA && resultCode == RESULT_OK && data != null && data.getData() != null) {
             showProgress(null);

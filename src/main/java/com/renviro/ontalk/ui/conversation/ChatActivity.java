@@ -65,7 +65,7 @@ public class ChatActivity extends MessageActionsActivity
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
         ButterKnife.bind(this);
@@ -90,7 +90,7 @@ public class ChatActivity extends MessageActionsActivity
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter("com.renviro.talk.action.XMPP_CHAT_STATE_CHANGE");
         filter.addAction("com.renviro.talk.action.XMPP_PRESENCE_CHANGE");
@@ -99,7 +99,7 @@ public class ChatActivity extends MessageActionsActivity
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         BroadcastHub.getInstance(this).unregister(chatStateReceiver);
         super.onPause();
     }
@@ -264,7 +264,7 @@ public class ChatActivity extends MessageActionsActivity
 
     /** Sends the picked or captured media to the conversation. */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_MEDIA && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();

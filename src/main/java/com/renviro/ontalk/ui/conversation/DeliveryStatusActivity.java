@@ -41,7 +41,7 @@ public class DeliveryStatusActivity extends ConversationBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delivery_status);
         setupToolbar((Toolbar) findViewById(R.id.toolbar), true);
@@ -59,7 +59,7 @@ public class DeliveryStatusActivity extends ConversationBaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (observer != null) {
             getContentResolver().registerContentObserver(TalkContract.Deliveries.DELIVERIES_URI, true, observer);
@@ -68,7 +68,7 @@ public class DeliveryStatusActivity extends ConversationBaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         if (observer != null) {
             getContentResolver().unregisterContentObserver(observer);
         }

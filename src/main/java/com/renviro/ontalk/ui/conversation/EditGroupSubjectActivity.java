@@ -46,7 +46,7 @@ public class EditGroupSubjectActivity extends ConversationBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_group_subject);
         ButterKnife.bind(this);

@@ -36,7 +36,7 @@ public class SelfDestructViewerActivity extends ConversationBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_self_destruct_viewer);
@@ -47,7 +47,7 @@ public class SelfDestructViewerActivity extends ConversationBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         handler.removeCallbacks(finishTask);
         super.onDestroy();
     }
