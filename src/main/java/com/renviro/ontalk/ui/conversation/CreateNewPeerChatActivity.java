@@ -13,11 +13,11 @@ import app.core.AttachmentHost;
 import app.core.BaseFragment;
 import app.core.ConversationBaseActivity;
 import app.core.ConversationInfoView;
-import app.core.NewPeerChatFragment;
+import app.core.ThemedPreferenceActivity;
 import app.core.TrackableItem;
 
 /**
- * Hosts NewPeerChatFragment for starting a one-to-one chat. It opens the conversation when the
+ * Hosts ThemedPreferenceActivity for starting a one-to-one chat. It opens the conversation when the
  * fragment reports a ConversationInfoView.
  */
 public class CreateNewPeerChatActivity extends ConversationBaseActivity
@@ -39,10 +39,10 @@ public class CreateNewPeerChatActivity extends ConversationBaseActivity
 
     // Add the peer chat fragment
     BaseFragment fragment = BaseFragment.instantiate(
-        this, NewPeerChatFragment.class.getName());
+        this, ThemedPreferenceActivity.class.getName());
 
     getSupportFragmentManager().beginTransaction()
-        .add(R.id.content_container, fragment, NewPeerChatFragment.class.getName()).commit();
+        .add(R.id.content_container, fragment, ThemedPreferenceActivity.class.getName()).commit();
   }
 
   /**
