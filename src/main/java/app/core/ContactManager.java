@@ -614,7 +614,7 @@ public final class ContactManager {
                 case HttpURLConnection.HTTP_OK:
                     AvatarResponse data = (AvatarResponse) response.body();
                     if (data != null) {
-                        String photo = data.photo;
+                        String photo = data.content;
                         byte[] photoBlob = null;
                         String rawEtag = response.raw().headers().get("ETag");
                         if (!TextUtils.isEmpty(rawEtag)) {
@@ -652,7 +652,7 @@ public final class ContactManager {
     }
 
     // Runs the deferred avatar work on the background scheduler and reports to the given callback.
-    public final void subscribeAvatarUpdates(ael callback) {
+    public final void subscribeAvatarUpdates(FailureListener<String> callback) {
         TimeCallable6 callable6 = TimeCallable6.INSTANCE;
         aCM updateEvents = aCM.ˏ(new aDA(callable6));
         SupplierFunction supplierFunction = new SupplierFunction(this);
