@@ -40,7 +40,7 @@ import java.util.UUID;
 
 import app.core.AppComponent;
 import app.core.AvatarKey;
-import app.core.AvatarModelLoader;
+import app.core.DataLoaderFactory;
 import app.core.BroadcastHub;
 import app.core.BufferConfig;
 import app.core.CallableSource;
@@ -382,7 +382,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
             mAvatarView.setImageResource(R.mipmap.ic_launcher);
         } else {
             RequestManager requestManager = Glide.with(this);
-            AvatarModelLoader modelLoader = new AvatarModelLoader(this, contactRepository, contactService);
+            DataLoaderFactory modelLoader = new DataLoaderFactory(this, contactRepository, contactService);
             DrawableRequestBuilder request = requestManager.using(modelLoader)
                     .load(uuid)
                     .placeholder(R.drawable.ic_person_white_24px)

@@ -31,7 +31,7 @@ import com.renviro.ontalk.R;
 import app.core.ApiClient;
 import app.core.AppComponent;
 import app.core.AvatarKey;
-import app.core.AvatarModelLoader;
+import app.core.DataLoaderFactory;
 import app.core.AudioSession;
 import app.core.CallManager;
 import app.core.CallMediaEvent;
@@ -517,7 +517,7 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
             RequestManager requestManager = Glide.with(this);
             ApiClient client = apiClient;
             ContactApi api = contactApi;
-            AvatarModelLoader loader = new AvatarModelLoader(this, client, api);
+            DataLoaderFactory loader = new DataLoaderFactory(this, client, api);
             DrawableTypeRequest request = requestManager.using(loader).load(avatarId);
             // Cache key is the prefixed avatar id, or random when there is no id
             String signatureKey;
