@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.support.v7.view.ActionMode;
-import app.core.ActionModeHost;
+import android.support.v7.app.AppCompatActivity;
 import app.core.AppComponent;
 import app.core.AppPrefs;
 import app.core.BaseConversationFragment;
@@ -555,10 +555,10 @@ public class ChatMessageFragment extends BaseConversationFragment
 
     @Override
     public final boolean startSelectionMode() {
-        // Only one action mode at a time. The activity must implement ActionModeHost, or the cast
+        // Only one action mode at a time. The activity must be an AppCompatActivity, or the cast
         // throws ClassCastException.
         if (actionMode == null) {
-            actionMode = ((ActionModeHost) getActivity())
+            actionMode = ((AppCompatActivity) getActivity())
                     .startSupportActionMode(actionModeCallback);
         }
         return true;

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Receives the result of a request, untyped.
+ */
+public interface ResultListener extends ResultCallback2 {
+}
