@@ -21,7 +21,7 @@ public final class MediaRecyclerFragmentInjector implements MembersInjector
   {
     // A null target passes the cast and reaches the exception below. Any other type throws
     // ClassCastException.
-    BaseDataFragment localMediaRecyclerFragment = (MediaRecyclerFragment)paramObject;
+    MediaRecyclerFragment localMediaRecyclerFragment = (MediaRecyclerFragment)paramObject;
     if (localMediaRecyclerFragment != null)
     {
       // Each provider is asked once per injection. If one throws, fields set earlier stay set.
