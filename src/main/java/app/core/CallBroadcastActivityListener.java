@@ -15,7 +15,7 @@ public final class CallBroadcastActivityListener extends CallBroadcastReceiver {
 
     @Override
     public final void onCallStateChanged(String remoteStreamId, String peerStreamId,
-            String conversationKey, String peerName, CallType direction, PeerCall.CallState state,
+            String conversationKey, String peerName, CallDirection direction, PeerCall.CallState state,
             long duration, PeerCall.CloseReason reason) {
         super.onCallStateChanged(remoteStreamId, peerStreamId, conversationKey, peerName, direction,
                                  state, duration, reason);

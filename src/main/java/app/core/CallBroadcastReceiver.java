@@ -25,36 +25,36 @@ public class CallBroadcastReceiver extends BroadcastReceiver {
 
     String action = intent.getAction();
 
-    if (TextUtils.equals(action, "com.example.chat.webrtc.peer.action." + CallAction.CALL_STATE_UPDATED.name())) {
+    if (TextUtils.equals(action, "com.renviro.talk.webrtc.peer.action." + CallAction.CALL_STATE_UPDATED.name())) {
       // Updated call state
-      final String callId = intent.getStringExtra("com.example.chat.webrtc.peer.extras." + CallExtra.CALL_ID.name());
-      final String callerJid = intent.getStringExtra("com.example.chat.webrtc.peer.extras." + CallExtra.CALLER_JID.name());
-      final String calleeJid = intent.getStringExtra("com.example.chat.webrtc.peer.extras." + CallExtra.CALLEE_JID.name());
-      final String conversationId = intent.getStringExtra("com.example.chat.webrtc.peer.extras." + CallExtra.CONVERSATION_ID.name());
+      final String callId = intent.getStringExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CALL_ID.name());
+      final String callerJid = intent.getStringExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CALLER_JID.name());
+      final String calleeJid = intent.getStringExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CALLEE_JID.name());
+      final String conversationId = intent.getStringExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CONVERSATION_ID.name());
       // A missing CALL_TYPE becomes -1, and that value is passed to CallDirection.fromCode.
-      final CallDirection callDirection = CallDirection.fromCode(intent.getIntExtra("com.example.chat.webrtc.peer.extras." + CallExtra.CALL_TYPE.name(), -1));
+      final CallDirection callDirection = CallDirection.fromCode(intent.getIntExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CALL_TYPE.name(), -1));
       // The sender must put CALL_STATE as the exact enum name, because valueOf accepts nothing
       // else.
-      final CallState callState = CallState.valueOf(intent.getStringExtra("com.example.chat.webrtc.peer.extras." + CallExtra.CALL_STATE.name()));
+      final CallState callState = CallState.valueOf(intent.getStringExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CALL_STATE.name()));
       // A missing CONNECT_DURATION reads as -1, so callers can tell it apart from a real duration
       // of 0.
-      final long connectDuration = intent.getLongExtra("com.example.chat.webrtc.peer.extras." + CallExtra.CONNECT_DURATION.name(), -1);
+      final long connectDuration = intent.getLongExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CONNECT_DURATION.name(), -1);
       // DISCONNECT_CAUSE must likewise be an exact CloseReason name.
-      final CloseReason disconnectCause = CloseReason.valueOf(intent.getStringExtra("com.example.chat.webrtc.peer.extras." + CallExtra.DISCONNECT_CAUSE.name()));
+      final CloseReason disconnectCause = CloseReason.valueOf(intent.getStringExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.DISCONNECT_CAUSE.name()));
 
       onCallStateChanged(callId, callerJid, calleeJid, conversationId, callDirection, callState, connectDuration, disconnectCause);
-    } else if (TextUtils.equals(action, "com.example.chat.webrtc.peer.action." + CallAction.REMOTE_MEDIA_UPDATED.name())) {
-      final String callId = intent.getStringExtra("com.example.chat.webrtc.peer.extras." + CallExtra.CALL_ID.name());
-      final String callerJid = intent.getStringExtra("com.example.chat.webrtc.peer.extras." + CallExtra.CALLER_JID.name());
-      final String calleeJid = intent.getStringExtra("com.example.chat.webrtc.peer.extras." + CallExtra.CALLEE_JID.name());
-      final String conversationId = intent.getStringExtra("com.example.chat.webrtc.peer.extras." + CallExtra.CONVERSATION_ID.name());
+    } else if (TextUtils.equals(action, "com.renviro.talk.webrtc.peer.action." + CallAction.REMOTE_MEDIA_UPDATED.name())) {
+      final String callId = intent.getStringExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CALL_ID.name());
+      final String callerJid = intent.getStringExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CALLER_JID.name());
+      final String calleeJid = intent.getStringExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CALLEE_JID.name());
+      final String conversationId = intent.getStringExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CONVERSATION_ID.name());
 
       onRemoteMediaUpdated(callId, callerJid, calleeJid, conversationId);
-    } else if (TextUtils.equals(action, "com.example.chat.webrtc.peer.action." + CallAction.CALL_SETTINGS_UPDATED.name())) {
-      String callId = intent.getStringExtra("com.example.chat.webrtc.peer.extras." + CallExtra.CALL_ID.name());
+    } else if (TextUtils.equals(action, "com.renviro.talk.webrtc.peer.action." + CallAction.CALL_SETTINGS_UPDATED.name())) {
+      String callId = intent.getStringExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CALL_ID.name());
       // Missing boolean flags read as false, the same as the peer reporting the media as inactive.
-      boolean isPeerVideoActive = intent.getBooleanExtra("com.example.chat.webrtc.peer.extras." + CallExtra.IS_PEER_VIDEO_ACTIVE.name(), false);
-      boolean isPeerAudioActive = intent.getBooleanExtra("com.example.chat.webrtc.peer.extras." + CallExtra.IS_PEER_AUDIO_ACTIVE.name(), false);
+      boolean isPeerVideoActive = intent.getBooleanExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.IS_PEER_VIDEO_ACTIVE.name(), false);
+      boolean isPeerAudioActive = intent.getBooleanExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.IS_PEER_AUDIO_ACTIVE.name(), false);
 
       onCallSettingsUpdated(callId, isPeerVideoActive, isPeerAudioActive);
     }
@@ -66,9 +66,9 @@ public class CallBroadcastReceiver extends BroadcastReceiver {
    */
   public final void register(ConversationBaseActivity context) {
     IntentFilter intentFilter = new IntentFilter();
-    intentFilter.addAction("com.example.chat.webrtc.peer.action." + CallAction.CALL_STATE_UPDATED.name());
-    intentFilter.addAction("com.example.chat.webrtc.peer.action." + CallAction.REMOTE_MEDIA_UPDATED.name());
-    intentFilter.addAction("com.example.chat.webrtc.peer.action." + CallAction.CALL_SETTINGS_UPDATED.name());
+    intentFilter.addAction("com.renviro.talk.webrtc.peer.action." + CallAction.CALL_STATE_UPDATED.name());
+    intentFilter.addAction("com.renviro.talk.webrtc.peer.action." + CallAction.REMOTE_MEDIA_UPDATED.name());
+    intentFilter.addAction("com.renviro.talk.webrtc.peer.action." + CallAction.CALL_SETTINGS_UPDATED.name());
 
     BroadcastHub.getInstance(context).register(this, intentFilter);
   }

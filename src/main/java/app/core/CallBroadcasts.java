@@ -64,12 +64,12 @@ public final class CallBroadcasts {
       Intent intent = new Intent();
       // The action string is the action prefix plus the enum name. register() must build its
       // filter with exactly the same prefix, or the receiver never matches.
-      intent.setAction("com.example.chat.webrtc.peer.action." + CallAction.REMOTE_MEDIA_UPDATED.name());
+      intent.setAction("com.renviro.talk.webrtc.peer.action." + CallAction.REMOTE_MEDIA_UPDATED.name());
       // Null ids are still put as extras. The receiver then reads them back as null.
-      intent.putExtra("com.example.chat.webrtc.peer.extras." + CallExtra.CALL_ID.name(), callId);
-      intent.putExtra("com.example.chat.webrtc.peer.extras." + CallExtra.CALLER_JID.name(), callerJid);
-      intent.putExtra("com.example.chat.webrtc.peer.extras." + CallExtra.CALLEE_JID.name(), calleeJid);
-      intent.putExtra("com.example.chat.webrtc.peer.extras." + CallExtra.CONVERSATION_ID.name(), conversationId);
+      intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CALL_ID.name(), callId);
+      intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CALLER_JID.name(), callerJid);
+      intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CALLEE_JID.name(), calleeJid);
+      intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CONVERSATION_ID.name(), conversationId);
 
       // Delivery goes through BroadcastHub, not the system broadcast, so only receivers registered
       // with the hub see it.

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.support.v4.app.NotificationManagerCompat;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -23,19 +24,19 @@ final class CallEventBroadcaster2 implements PeerCall.CallListener
 	@Override
 	public final void onSessionUpdated(String callId, String callerJid, String calleeJid, String conversationId)
 	{
-		CallManager.handleSessionUpdated(this.session, callId, callerJid, calleeJid, conversationId);
+		CallManager.sendRingingAsync(this.session, callId, callerJid, calleeJid, conversationId);
 	}
 
 	@Override
 	public final void onIncomingOffer(String callId, String callerJid, String calleeJid, String conversationId, String offerSdp, boolean hasAudio, boolean hasVideo)
 	{
-		CallManager.handleIncomingOffer(this.session, callId, callerJid, calleeJid, conversationId, offerSdp, hasAudio, hasVideo);
+		CallManager.sendCallAcceptedAsync(this.session, callId, callerJid, calleeJid, conversationId, offerSdp, hasAudio, hasVideo);
 	}
 
 	@Override
 	public final void onOutgoingOffer(String callId, String callerJid, String calleeJid, String conversationId, String offerSdp, boolean hasAudio, boolean hasVideo)
 	{
-		CallManager.handleOutgoingOffer(this.session, callId, callerJid, calleeJid, conversationId, offerSdp, hasAudio, hasVideo);
+		CallManager.sendCallInviteAsync(this.session, callId, callerJid, calleeJid, conversationId, offerSdp, hasAudio, hasVideo);
 	}
 
 	@Override
@@ -63,17 +64,17 @@ final class CallEventBroadcaster2 implements PeerCall.CallListener
 		{
 			// Speakerphone and the communication audio mode are set before the audio state is
 			// reset.
-			CallManager.onSetupStarted(this.session);
+			CallManager.requestVoiceCallFocus(this.session);
 
 			if (this.session.speakerphoneRequested)
-				CallManager.applySpeakerphone(this.session, false);
+				CallManager.setSpeakerphone(this.session, false);
 			else
-				CallManager.applySpeakerphone(this.session, true);
+				CallManager.setSpeakerphone(this.session, true);
 
 			if (this.session.audioManager != null)
 				this.session.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 
-			CallManager.resetAudioState(this.session);
+			CallManager.disableBluetoothSco(this.session);
 		}
 
 		else if (callState == callConnecting)
@@ -81,7 +82,7 @@ final class CallEventBroadcaster2 implements PeerCall.CallListener
 			// A stop is only issued to a timer that is running.
 			this.session.releaseRingtone();
 
-			if (this.session.callTimer.isRunning())
+			if (this.session.callTimer.playing())
 				this.session.callTimer.stop();
 		}
 
@@ -97,7 +98,7 @@ final class CallEventBroadcaster2 implements PeerCall.CallListener
 
 				// vibrate only when the ringer is not silenced
 				if (this.session.vibrator.hasVibrator() && ((ringerMode = this.session.audioManager.getRingerMode()) == AudioManager.RINGER_MODE_VIBRATE || ringerMode == AudioManager.RINGER_MODE_NORMAL))
-					this.session.vibrator.vibrate(CallManager.VIBRATION_PATTERN, 2);
+					this.session.vibrator.vibrate(CallManager.VIBRATE_PATTERN, 2);
 
 				// The ringtone mode and audio focus on the ring stream are set before the default
 				// ringtone is created, looped and started.
@@ -114,25 +115,25 @@ final class CallEventBroadcaster2 implements PeerCall.CallListener
 
 			else // outgoing
 			{
-				if (this.session.callTimer.isRunning())
+				if (this.session.callTimer.playing())
 					this.session.callTimer.stop();
 
 				// An outgoing call shows the connecting notification in place of any running
 				// timer.
-				this.session.callTimer.showCallNotification(this.session.app, R.string.call_notification_connecting, true, null);
+				this.session.callTimer.play(this.session.app, R.raw.outgoingcall, true, null);
 			}
 		}
 
 		else if (callState == callConnected)
 		{
 			// The contact found for the conversation labels the ongoing call notification.
-			final String remoteContact = this.session.contacts.findContact(conversationId);
+			final String remoteContact = this.session.contacts.getDisplayName(conversationId);
 
 			this.session.notificationHelper.showOngoingCall(remoteContact);
-			this.session.connectivity.markConnected();
+			this.session.connectivity.cancelInactivityTimer();
 			this.session.releaseRingtone();
 
-			if (this.session.callTimer.isRunning())
+			if (this.session.callTimer.playing())
 				this.session.callTimer.stop();
 		}
 
@@ -143,24 +144,24 @@ final class CallEventBroadcaster2 implements PeerCall.CallListener
 			this.session.clearPeerCall();
 			this.session.releaseRingtone();
 
-			if (this.session.callTimer.isRunning())
+			if (this.session.callTimer.playing())
 				this.session.callTimer.stop();
 
 			this.session.abandonAudioFocus();
-			CallManager.resetAudioState(this.session);
-			CallManager.applySpeakerphone(this.session, false);
+			CallManager.disableBluetoothSco(this.session);
+			CallManager.setSpeakerphone(this.session, false);
 
 			if (this.session.audioManager != null)
 				this.session.audioManager.setMode(AudioManager.MODE_NORMAL);
 
 			// drop the ongoing call notification
-			final CallNotificationHelper helper = this.session.notificationHelper;
-			helper.ongoingCall = null;
+			final NotificationHelper helper = this.session.notificationHelper;
+			helper.pendingCallIntent = null;
 			// This is the same notification id that the group call listener cancels.
-			Notifications.from(helper.context).cancel(4097);
+			NotificationManagerCompat.from(helper.talk).cancel(4097);
 
-			this.session.connectivity.markDisconnected();
-			CallManager.logCallEnded(this.session, conversationId, callId, direction, connectedAt, disconnectedAt);
+			this.session.connectivity.startInactivityTimer();
+			CallManager.logCallAsync(this.session, callId, conversationId, direction, connectedAt, disconnectedAt);
 		}
 
 		// The broadcast is skipped only when the session has no application object. direction and
@@ -170,23 +171,23 @@ final class CallEventBroadcaster2 implements PeerCall.CallListener
 		if (talk != null)
 		{
 			final Intent intent = new Intent();
-			intent.setAction("com.renviro.talk.webrtc.peer.action." + PeerCallEvents.Action.CALL_STATE_UPDATED.name());
-			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + PeerCallEvents.Extra.CALL_ID.name(), callId);
-			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + PeerCallEvents.Extra.CALLER_JID.name(), callerJid);
-			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + PeerCallEvents.Extra.CALLEE_JID.name(), calleeJid);
-			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + PeerCallEvents.Extra.CONVERSATION_ID.name(), conversationId);
-			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + PeerCallEvents.Extra.CALL_TYPE.name(), direction.type);
-			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + PeerCallEvents.Extra.CALL_STATE.name(), callState.name());
-			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + PeerCallEvents.Extra.CONNECT_DURATION.name(), disconnectedAt);
-			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + PeerCallEvents.Extra.DISCONNECT_CAUSE.name(), reason.name());
-			LocalBroadcaster.getInstance(talk).sendBroadcast(intent);
+			intent.setAction("com.renviro.talk.webrtc.peer.action." + CallBroadcasts.CallAction.CALL_STATE_UPDATED.name());
+			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_ID.name(), callId);
+			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALLER_JID.name(), callerJid);
+			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALLEE_JID.name(), calleeJid);
+			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CONVERSATION_ID.name(), conversationId);
+			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_TYPE.name(), direction.code);
+			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_STATE.name(), callState.name());
+			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CONNECT_DURATION.name(), disconnectedAt);
+			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.DISCONNECT_CAUSE.name(), reason.name());
+			BroadcastHub.getInstance(talk).send(intent);
 		}
 	}
 
 	@Override
 	public final void onTrackStateChanged(String callId, boolean hasFrontCamera, boolean hasVideo)
 	{
-		CallManager.handleTrackStateChanged(this.session, callId, hasFrontCamera, hasVideo);
+		CallManager.sendSettingsUpdateAsync(this.session, callId, hasFrontCamera, hasVideo);
 	}
 
 	@Override
@@ -198,11 +199,11 @@ final class CallEventBroadcaster2 implements PeerCall.CallListener
 		if (talk != null)
 		{
 			final Intent intent = new Intent();
-			intent.setAction("com.renviro.talk.webrtc.peer.action." + PeerCallEvents.Action.CALL_SETTINGS_UPDATED.name());
-			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + PeerCallEvents.Extra.CALL_ID.name(), callId);
-			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + PeerCallEvents.Extra.IS_PEER_VIDEO_ACTIVE.name(), hasVideo);
-			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + PeerCallEvents.Extra.IS_PEER_AUDIO_ACTIVE.name(), hasAudio);
-			LocalBroadcaster.getInstance(talk).sendBroadcast(intent);
+			intent.setAction("com.renviro.talk.webrtc.peer.action." + CallBroadcasts.CallAction.CALL_SETTINGS_UPDATED.name());
+			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_ID.name(), callId);
+			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.IS_PEER_VIDEO_ACTIVE.name(), hasVideo);
+			intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.IS_PEER_AUDIO_ACTIVE.name(), hasAudio);
+			BroadcastHub.getInstance(talk).send(intent);
 		}
 	}
 }

@@ -34,6 +34,7 @@ import org.webrtc.MediaConstraints;
 import org.webrtc.SessionDescription;
 import rx.Scheduler;
 import okhttp3.OkHttpClient;
+import android.support.v4.app.NotificationManagerCompat;
 
 public final class CallManager implements ConnectionManager.ConnectionListener2, VoiceServiceClient.Availability, NotificationHelper.Callback {
 
@@ -130,8 +131,8 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
      * never rethrown to the caller.
      */
     static void sendRingingAsync(CallManager manager, String callId, String messageId, String conversationId, String connectionId) {
-        Observable source = Observable.create(new CallableFlow(RingingTimestamp.INSTANCE));
-        RingingSignalFunc func = new RingingSignalFunc(manager, callId, messageId, conversationId, connectionId);
+        Observable source = Observable.create(new CallableFlow(TimestampSupplierI.INSTANCE));
+        ApiCallFunction4 func = new ApiCallFunction4(manager, callId, messageId, conversationId, connectionId);
         Observable mapped = Observable.create(new MapFlow(source, func));
         Scheduler callScheduler = manager.scheduler;
         Observable scheduled;
@@ -149,7 +150,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
             ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
             observed = Observable.create(new LiftFlow(scheduled.onSubscribe, operator));
         }
-        observed.subscribe(RingingSentLogger.INSTANCE, RingingErrorSink.INSTANCE, RingingCompleteAction.INSTANCE);
+        observed.subscribe(LogRingingObserver.INSTANCE, ErrorLogSinkB.INSTANCE, NoopActionA.INSTANCE);
     }
 
     /**
@@ -171,8 +172,8 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
     }
 
     static void sendCallAcceptedAsync(CallManager manager, String callId, String messageId, String conversationId, String connectionId, String sdp, boolean audioMuted, boolean videoMuted) {
-        Observable source = Observable.create(new CallableFlow(AcceptedTimestamp.INSTANCE));
-        AcceptedSignalFunc func = new AcceptedSignalFunc(manager, callId, messageId, conversationId, connectionId, sdp, audioMuted, videoMuted);
+        Observable source = Observable.create(new CallableFlow(TimestampSupplierK.INSTANCE));
+        CallFunction7 func = new CallFunction7(manager, callId, messageId, conversationId, connectionId, sdp, audioMuted, videoMuted);
         Observable mapped = Observable.create(new MapFlow(source, func));
         Scheduler callScheduler = manager.scheduler;
         Observable scheduled;
@@ -190,12 +191,12 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
             ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
             observed = Observable.create(new LiftFlow(scheduled.onSubscribe, operator));
         }
-        observed.subscribe(AcceptedSentLogger.INSTANCE, AcceptedErrorSink.INSTANCE, AcceptedCompleteAction.INSTANCE);
+        observed.subscribe(LogAnswerObserver.INSTANCE, ErrorLogSinkC.INSTANCE, NoopActionA2.INSTANCE);
     }
 
     static void logCallAsync(CallManager manager, String callId, String conversationId, CallDirection direction, long timestamp, long durationMs) {
-        Observable source = Observable.create(new CallableFlow(CallLogTimestamp.INSTANCE));
-        CallLogFunc func = new CallLogFunc(manager, direction, durationMs, callId, conversationId, timestamp);
+        Observable source = Observable.create(new CallableFlow(TimestampSupplierN.INSTANCE));
+        CallArgsFunc func = new CallArgsFunc(manager, direction, durationMs, callId, conversationId, timestamp);
         Observable mapped = Observable.create(new MapFlow(source, func));
         Scheduler callScheduler = manager.scheduler;
         Observable scheduled;
@@ -213,7 +214,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
             ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
             observed = Observable.create(new LiftFlow(scheduled.onSubscribe, operator));
         }
-        observed.subscribe(CallLogNextAction.INSTANCE, CallLogErrorSink.INSTANCE, CallLogCompleteAction.INSTANCE);
+        observed.subscribe(CallLogLogger.INSTANCE, ErrorLogSinkG3.INSTANCE, NoopActionD.INSTANCE);
     }
 
     static void setSpeakerphone(CallManager manager, boolean on) {
@@ -227,8 +228,8 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
     }
 
     static void reconnectIfNeededAsync(CallManager manager) {
-        Observable source = Observable.create(new CallableFlow(ReconnectTimestamp.INSTANCE));
-        ReconnectFunc func = new ReconnectFunc(manager);
+        Observable source = Observable.create(new CallableFlow(TimestampSupplierV.INSTANCE));
+        TimestampMapper func = new TimestampMapper(manager);
         Observable mapped = Observable.create(new MapFlow(source, func));
         Scheduler callScheduler = manager.scheduler;
         Observable scheduled;
@@ -246,7 +247,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
             ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
             observed = Observable.create(new LiftFlow(scheduled.onSubscribe, operator));
         }
-        observed.subscribe(ReconnectNextAction.INSTANCE, ReconnectErrorSink.INSTANCE, ReconnectCompleteAction.INSTANCE);
+        observed.subscribe(ReconnectEventLogger.INSTANCE, ErrorLogSinkH.INSTANCE, NoopActionI.INSTANCE);
     }
 
     /**
@@ -254,14 +255,14 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
      * triggers unregistering.
      */
     static void onAppStateChanged(CallManager manager, Intent intent) {
-        if (AppState.valueOf(intent.getStringExtra("com.example.talk.extras.APP_STATE")) == AppState.SIGNING_OUT) {
+        if (AppState.valueOf(intent.getStringExtra("com.renviro.talk.extras.APP_STATE")) == AppState.SIGNING_OUT) {
             manager.unregisterPortal();
         }
     }
 
     static void sendSettingsUpdateAsync(CallManager manager, String callId, boolean audioMuted, boolean videoMuted) {
-        Observable source = Observable.create(new CallableFlow(SettingsTimestamp.INSTANCE));
-        SettingsSignalFunc func = new SettingsSignalFunc(manager, callId, audioMuted, videoMuted);
+        Observable source = Observable.create(new CallableFlow(TimestampSupplierY.INSTANCE));
+        CallFunction4 func = new CallFunction4(manager, callId, audioMuted, videoMuted);
         Observable mapped = Observable.create(new MapFlow(source, func));
         Scheduler callScheduler = manager.scheduler;
         Observable scheduled;
@@ -279,7 +280,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
             ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
             observed = Observable.create(new LiftFlow(scheduled.onSubscribe, operator));
         }
-        observed.subscribe(SettingsSentLogger.INSTANCE, SettingsErrorSink.INSTANCE, SettingsCompleteAction.INSTANCE);
+        observed.subscribe(NoopConsumer3.INSTANCE, ErrorLogSinkJ.INSTANCE, NoopActionL.INSTANCE);
     }
 
     static void updatePortalState(CallManager manager, int state) {
@@ -291,9 +292,9 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
     static void onPortalStateIntent(CallManager manager, Intent intent) {
         // As with the app state extra, a missing or unknown PORTAL_STATE value throws here before
         // anything is scheduled.
-        ConnectionManager.ConnectionState state = ConnectionManager.ConnectionState.valueOf(intent.getStringExtra("com.example.talk.extras.PORTAL_STATE"));
-        Observable source = Observable.create(new CallableFlow(PortalStateTimestamp.INSTANCE));
-        PortalStateFunc func = new PortalStateFunc(manager, state);
+        ConnectionManager.ConnectionState state = ConnectionManager.ConnectionState.valueOf(intent.getStringExtra("com.renviro.talk.extras.PORTAL_STATE"));
+        Observable source = Observable.create(new CallableFlow(CurrentTimeCallable.INSTANCE));
+        CallInfoMapper func = new CallInfoMapper(manager, state);
         Observable mapped = Observable.create(new MapFlow(source, func));
         Scheduler callScheduler = manager.scheduler;
         Observable scheduled;
@@ -311,12 +312,12 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
             ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
             observed = Observable.create(new LiftFlow(scheduled.onSubscribe, operator));
         }
-        observed.subscribe(PortalStateNextAction.INSTANCE, PortalStateErrorSink.INSTANCE, PortalStateCompleteAction.INSTANCE);
+        observed.subscribe(LogPortalObserver.INSTANCE, ErrorLogSinkL.INSTANCE, NoopActionL2.INSTANCE);
     }
 
     static void sendCallInviteAsync(CallManager manager, String callId, String messageId, String conversationId, String connectionId, String sdp, boolean audioMuted, boolean videoMuted) {
-        Observable source = Observable.create(new CallableFlow(InviteTimestamp.INSTANCE));
-        InviteSignalFunc func = new InviteSignalFunc(manager, callId, messageId, conversationId, connectionId, sdp, audioMuted, videoMuted);
+        Observable source = Observable.create(new CallableFlow(CurrentTimeCallable5.INSTANCE));
+        CallFunction7b func = new CallFunction7b(manager, callId, messageId, conversationId, connectionId, sdp, audioMuted, videoMuted);
         Observable mapped = Observable.create(new MapFlow(source, func));
         Scheduler callScheduler = manager.scheduler;
         Observable scheduled;
@@ -334,12 +335,12 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
             ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
             observed = Observable.create(new LiftFlow(scheduled.onSubscribe, operator));
         }
-        observed.subscribe(InviteSentLogger.INSTANCE, InviteErrorSink.INSTANCE, InviteCompleteAction.INSTANCE);
+        observed.subscribe(LogInviteObserver.INSTANCE, ErrorLogSinkX.INSTANCE, NoopActionN.INSTANCE);
     }
 
     static void onSpeakerphoneRequestAsync(CallManager manager, boolean speakerOn) {
-        Observable source = Observable.create(new CallableFlow(SpeakerphoneTimestamp.INSTANCE));
-        SpeakerphoneFunc func = new SpeakerphoneFunc(manager, speakerOn);
+        Observable source = Observable.create(new CallableFlow(CurrentTimeCallable7.INSTANCE));
+        CallRecordFunc func = new CallRecordFunc(manager, speakerOn);
         Observable mapped = Observable.create(new MapFlow(source, func));
         Scheduler callScheduler = manager.scheduler;
         Observable scheduled;
@@ -357,7 +358,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
             ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
             observed = Observable.create(new LiftFlow(scheduled.onSubscribe, operator));
         }
-        observed.subscribe(SpeakerphoneNextAction.INSTANCE, SpeakerphoneErrorSink.INSTANCE, SpeakerphoneCompleteAction.INSTANCE);
+        observed.subscribe(NoopConsumer4.INSTANCE, ErrorMessageConsumer3.INSTANCE, NoopAction2.INSTANCE);
     }
 
     static void disableBluetoothSco(CallManager manager) {
@@ -389,7 +390,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
             serviceConnection.service.callListener = this;
         }
         this.notificationHelper = notificationHelper;
-        this.notificationHelper.chatNotifier.pushDispatcher = this;
+        this.notificationHelper.chatNotifier.callListener = this;
         this.contacts = contacts;
         peerConnectionFactory = new EglContextProvider(new EglConfigChooser().buildConfigAttribs());
         vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
@@ -397,16 +398,16 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         this.callGate = callGate;
         this.callGate.callController = this;
         if (callGate.service != null) {
-            callGate.service.callManager = this;
+            callGate.service.mediaSettings = this;
         }
         this.telephonyManager = telephonyManager;
         app.registerReceiver(headsetPlugReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
-        app.registerReceiver(rtcReconnectReceiver, new IntentFilter("com.example.talk.action.RTC_RECONNECT"));
+        app.registerReceiver(rtcReconnectReceiver, new IntentFilter("com.renviro.talk.action.RTC_RECONNECT"));
         IntentFilter screenFilter = new IntentFilter();
         screenFilter.addAction(Intent.ACTION_SCREEN_ON);
         app.registerReceiver(screenOnReceiver, screenFilter);
-        BroadcastHub.get(app).register(new BackupIntentForwarder(this), new IntentFilter("com.example.talk.action.PORTAL_STATE_CHANGED"));
-        BroadcastHub.get(app).register(new IntentForwarder(this), new IntentFilter("com.example.talk.action.APP_STATE_CHANGED"));
+        BroadcastHub.get(app).register(new BackupIntentForwarder(this), new IntentFilter("com.renviro.talk.action.PORTAL_STATE_CHANGED"));
+        BroadcastHub.get(app).register(new IntentForwarder(this), new IntentFilter("com.renviro.talk.action.APP_STATE_CHANGED"));
         IntentFilter btFilter = new IntentFilter();
         btFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         btFilter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
@@ -462,8 +463,8 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
     }
 
     final void startRegistration() {
-        Observable source = Observable.create(new CallableFlow(RegistrationTimestamp.INSTANCE));
-        ProtocolHelperP func = new ProtocolHelperP(this);
+        Observable source = Observable.create(new CallableFlow(TimeCallable3.INSTANCE));
+        CallGetterFunc func = new CallGetterFunc(this);
         Observable mapped = Observable.create(new MapFlow(source, func));
         Scheduler callScheduler = scheduler;
         Observable scheduled;
@@ -482,9 +483,9 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
             observed = Observable.create(new LiftFlow(scheduled.onSubscribe, operator));
         }
         observed.subscribe(
-                RegistrationNextAction.INSTANCE,
-                RegistrationErrorSink.INSTANCE,
-                RegistrationCompleteAction.INSTANCE);
+                ConnectLogger.INSTANCE,
+                LogErrorConsumer.INSTANCE,
+                NoopRunnable2.INSTANCE);
     }
 
     /**
@@ -499,7 +500,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
 
     private void subscribeCallEvents() {
         Observable source = Observable.create(new CallableFlow(TimestampSupplierM.INSTANCE));
-        ProtocolHelperO func = new ProtocolHelperO(this);
+        CallGetterFunc func = new CallGetterFunc(this);
         Observable mapped = Observable.create(new MapFlow(source, func));
         Scheduler callScheduler = scheduler;
         Observable scheduled;
@@ -518,9 +519,9 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
             observed = Observable.create(new LiftFlow(scheduled.onSubscribe, operator));
         }
         observed.subscribe(
-                CallServiceNextAction.INSTANCE,
-                CallServiceErrorSink.INSTANCE,
-                CallServiceCompleteAction.INSTANCE);
+                NullConsumer.INSTANCE,
+                SilentErrorConsumer.INSTANCE,
+                EmptyAction.INSTANCE);
     }
 
     /**
@@ -544,17 +545,17 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
                         throw new ProtocolException("Service unavailable");
                     }
                     PortalService service = connectionManager.service;
-                    long timestamp = ServerClock.now((Context) service.context);
-                    String jid = service.account.jid;
+                    long timestamp = PushPreferences.getServerTime(service.instance);
+                    String jid = service.session.jid;
                     // Each registration attempt carries a fresh random UUID as its id.
-                    CallRegisterPayload payload = new CallRegisterPayload(UUID.randomUUID().toString(), jid);
-                    SignalMessage message = new SignalMessage(SignalType.CALL_REGISTER, timestamp, payload);
+                    DialogActor payload = new DialogActor(UUID.randomUUID().toString(), jid);
+                    OutgoingEnvelope message = new OutgoingEnvelope(SignalType.CALL_REGISTER, timestamp, payload);
                     try {
-                        String text = service.serializer.serialize(message);
-                        if (service.socket == null) {
+                        String text = service.gson.toJson(message);
+                        if (service.connection == null) {
                             throw new ProtocolException("Not connected");
                         }
-                        service.socket.send(text);
+                        service.connection.send(text);
                     } catch (ProtocolException e) {
                         throw e;
                     }
@@ -599,7 +600,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         // Every call builds the same PendingIntent (same action, request code 0), so cancel()
         // clears any alarm still pending from an earlier attempt. Only one reconnect alarm is ever
         // outstanding, and onRegisterResult can cancel it by building the same intent again.
-        PendingIntent rtcReconnectIntent = PendingIntent.getBroadcast(app, 0, new Intent("com.example.talk.action.RTC_RECONNECT"), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent rtcReconnectIntent = PendingIntent.getBroadcast(app, 0, new Intent("com.renviro.talk.action.RTC_RECONNECT"), PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
             alarmManager.cancel(rtcReconnectIntent);
@@ -624,8 +625,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         if (networkType != ConnectionManager.ConnectionState.CONNECTED) {
             if (serviceConnection.service != null) {
                 PortalService service = serviceConnection.service;
-                service.handler.post(new ServiceConnectTask(service));
-                service.connect();
+                service.handler.post(new ConnectTask(service));
             }
             return;
         }
@@ -694,10 +694,10 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         }
         if (peerCall != null) {
             PeerCall call = peerCall;
-            if (call.connectedAt == -1L) {
+            if (call.connectStartTime == -1L) {
                 return -1L;
             }
-            return SystemClock.elapsedRealtime() - call.connectedAt;
+            return SystemClock.elapsedRealtime() - call.connectStartTime;
         }
         return -1L;
     }
@@ -873,7 +873,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
                     SSLSocketFactory socketFactory = settings.getSocketFactory(connectivity.password);
                     String endpoint = session.config.endpoint.url;
                     OkHttpClient session = signalingClient.createClient(socketFactory, settings.getTrustManager(), "", accountSid);
-                    CallCallbacks callbacks = connectivity.createSsoApi(CallCallbacks.class);
+                    SessionApi callbacks = connectivity.createSsoApi(SessionApi.class);
                     String userSid = connectivity.jid;
                     String callId = UUID.randomUUID().toString();
                     // callLock is reentrant, so taking it again inside the outer block does not
@@ -969,7 +969,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
     /**
      * The listener receives the lookup result, any error and completion on the main thread.
      */
-    public final void listenForCallUpdates(String sessionId, CallUpdateListener listener) {
+    public final void listenForCallUpdates(String sessionId, ConnectResultCallback listener) {
         Observable source = Observable.create(new CallableFlow(TimestampSupplierW.INSTANCE));
         TokenLookupFunction func = new TokenLookupFunction(this, sessionId);
         Observable mapped = Observable.create(new MapFlow(source, func));
@@ -1038,9 +1038,9 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         }
         Intent intent = new Intent(app, WebRtcPeerVideoActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-        intent.putExtra("com.example.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_ID.name(), callId);
-        intent.putExtra("com.example.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CONVERSATION_ID.name(), peerCall.remoteId);
-        intent.putExtra("com.example.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_TYPE.name(), peerCall.direction.code);
+        intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_ID.name(), callId);
+        intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CONVERSATION_ID.name(), peerCall.remoteId);
+        intent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_TYPE.name(), peerCall.direction.code);
         app.startActivity(intent);
         String name = contacts.getDisplayName(conID);
         notificationHelper.showCallEnded(name, intent);
@@ -1112,16 +1112,16 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
                     throw new ProtocolException("Service unavailable");
                 }
                 PortalService service = connectionManager.service;
-                long timestamp = ServerClock.now((Context) service.context);
-                String jid = service.account.jid;
-                CallPayload payload = new CallPayload(callId, messageId, jid, conversationId, connectionId);
-                SignalMessage message = new SignalMessage(SignalType.CALL_RINGING, timestamp, payload);
+                long timestamp = PushPreferences.getServerTime(service.instance);
+                String jid = service.session.jid;
+                CallSignal payload = new CallSignal(callId, messageId, jid, conversationId, connectionId);
+                OutgoingEnvelope message = new OutgoingEnvelope(SignalType.CALL_RINGING, timestamp, payload);
                 try {
-                    String text = service.serializer.serialize(message);
-                    if (service.socket == null) {
+                    String text = service.gson.toJson(message);
+                    if (service.connection == null) {
                         throw new ProtocolException("Not connected");
                     }
-                    service.socket.send(text);
+                    service.connection.send(text);
                 } catch (ProtocolException e) {
                     throw e;
                 }
@@ -1140,17 +1140,17 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
                     throw new ProtocolException("Service unavailable");
                 }
                 PortalService service = connectionManager.service;
-                long timestamp = ServerClock.now((Context) service.context);
-                String jid = service.account.jid;
-                MediaSettings mediaSettings = new MediaSettings(audioMuted, videoMuted);
-                CallAcceptedPayload payload = new CallAcceptedPayload(callId, messageId, jid, conversationId, connectionId, sdpAnswer, mediaSettings);
-                SignalMessage message = new SignalMessage(SignalType.CALL_ACCEPTED, timestamp, payload);
+                long timestamp = PushPreferences.getServerTime(service.instance);
+                String jid = service.session.jid;
+                CallSettings mediaSettings = new CallSettings(audioMuted, videoMuted);
+                CallAnswerSignal payload = new CallAnswerSignal(callId, messageId, jid, conversationId, connectionId, sdpAnswer, mediaSettings);
+                OutgoingEnvelope message = new OutgoingEnvelope(SignalType.CALL_ACCEPTED, timestamp, payload);
                 try {
-                    String text = service.serializer.serialize(message);
-                    if (service.socket == null) {
+                    String text = service.gson.toJson(message);
+                    if (service.connection == null) {
                         throw new ProtocolException("Not connected");
                     }
-                    service.socket.send(text);
+                    service.connection.send(text);
                 } catch (ProtocolException e) {
                     throw e;
                 }
@@ -1169,17 +1169,17 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
                     throw new ProtocolException("Service unavailable");
                 }
                 PortalService service = connectionManager.service;
-                long timestamp = ServerClock.now((Context) service.context);
-                String jid = service.account.jid;
-                MediaSettings mediaSettings = new MediaSettings(audioMuted, videoMuted);
-                CallInvitePayload payload = new CallInvitePayload(callId, messageId, jid, conversationId, connectionId, sdpOffer, mediaSettings);
-                SignalMessage message = new SignalMessage(SignalType.CALL_INVITE, timestamp, payload);
+                long timestamp = PushPreferences.getServerTime(service.instance);
+                String jid = service.session.jid;
+                CallSettings mediaSettings = new CallSettings(audioMuted, videoMuted);
+                CallOffer payload = new CallOffer(callId, messageId, jid, conversationId, connectionId, sdpOffer, mediaSettings);
+                OutgoingEnvelope message = new OutgoingEnvelope(SignalType.CALL_INVITE, timestamp, payload);
                 try {
-                    String text = service.serializer.serialize(message);
-                    if (service.socket == null) {
+                    String text = service.gson.toJson(message);
+                    if (service.connection == null) {
                         throw new ProtocolException("Not connected");
                     }
-                    service.socket.send(text);
+                    service.connection.send(text);
                 } catch (ProtocolException e) {
                     throw e;
                 }
@@ -1201,18 +1201,18 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
                     throw new ProtocolException("Service unavailable");
                 }
                 PortalService service = connectionManager.service;
-                long timestamp = ServerClock.now((Context) service.context);
-                String jid = service.account.jid;
+                long timestamp = PushPreferences.getServerTime(service.instance);
+                String jid = service.session.jid;
                 String messageId = UUID.randomUUID().toString();
-                MediaSettings mediaSettings = new MediaSettings(audioMuted, videoMuted);
-                CallSettingsPayload payload = new CallSettingsPayload(callId, messageId, jid, jid, mediaSettings);
-                SignalMessage message = new SignalMessage(SignalType.CALL_SETTINGS_UPDATE, timestamp, payload);
+                CallSettings mediaSettings = new CallSettings(audioMuted, videoMuted);
+                CallSettingsUpdate payload = new CallSettingsUpdate(callId, messageId, jid, jid, mediaSettings);
+                OutgoingEnvelope message = new OutgoingEnvelope(SignalType.CALL_SETTINGS_UPDATE, timestamp, payload);
                 try {
-                    String text = service.serializer.serialize(message);
-                    if (service.socket == null) {
+                    String text = service.gson.toJson(message);
+                    if (service.connection == null) {
                         throw new ProtocolException("Not connected");
                     }
-                    service.socket.send(text);
+                    service.connection.send(text);
                 } catch (ProtocolException e) {
                     throw e;
                 }
@@ -1271,17 +1271,17 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
                         throw new ProtocolException("Service unavailable");
                     }
                     PortalService service = connectionManager.service;
-                    long timestamp = ServerClock.now((Context) service.context);
-                    String jid = service.account.jid;
+                    long timestamp = PushPreferences.getServerTime(service.instance);
+                    String jid = service.session.jid;
                     String messageId = UUID.randomUUID().toString();
-                    CallPayload payload = new CallPayload(callId, messageId, jid, connectionId, peerJid);
-                    SignalMessage message = new SignalMessage(SignalType.CALL_END, timestamp, payload);
+                    CallSignal payload = new CallSignal(callId, messageId, jid, connectionId, peerJid);
+                    OutgoingEnvelope message = new OutgoingEnvelope(SignalType.CALL_END, timestamp, payload);
                     try {
-                        String text = service.serializer.serialize(message);
-                        if (service.socket == null) {
+                        String text = service.gson.toJson(message);
+                        if (service.connection == null) {
                             throw new ProtocolException("Not connected");
                         }
-                        service.socket.send(text);
+                        service.connection.send(text);
                     } catch (ProtocolException e) {
                         throw e;
                     }
@@ -1297,16 +1297,16 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
                         throw new ProtocolException("Service unavailable");
                     }
                     PortalService service = connectionManager.service;
-                    long timestamp = ServerClock.now((Context) service.context);
-                    String jid = service.account.jid;
-                    CallPayload payload = new CallPayload(callId, conversationId, jid, connectionId, peerJid);
-                    SignalMessage message = new SignalMessage(SignalType.CALL_CANCEL, timestamp, payload);
+                    long timestamp = PushPreferences.getServerTime(service.instance);
+                    String jid = service.session.jid;
+                    CallSignal payload = new CallSignal(callId, conversationId, jid, connectionId, peerJid);
+                    OutgoingEnvelope message = new OutgoingEnvelope(SignalType.CALL_CANCEL, timestamp, payload);
                     try {
-                        String text = service.serializer.serialize(message);
-                        if (service.socket == null) {
+                        String text = service.gson.toJson(message);
+                        if (service.connection == null) {
                             throw new ProtocolException("Not connected");
                         }
-                        service.socket.send(text);
+                        service.connection.send(text);
                     } catch (ProtocolException e) {
                         throw e;
                     }
@@ -1328,10 +1328,10 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         PeerCall.CloseReason reason = PeerCall.CloseReason.NORMAL;
         if (peerCall != null) {
             NotificationHelper helper = notificationHelper;
-            helper.activeCall = null;
-            NotificationCenter.from(helper.context).cancel(4097);
+            helper.pendingCallIntent = null;
+            NotificationManagerCompat.from(helper.talk).cancel(4097);
             PeerCall call = peerCall;
-            call.executor.execute(new PeerCallCloseTask(call, reason));
+            call.executor.execute(new ReleaseResourcesTask(call, reason));
             peerCall = null;
         }
     }
@@ -1342,10 +1342,10 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
     private void closePeerCall(PeerCall.CloseReason reason) {
         if (peerCall != null) {
             NotificationHelper helper = notificationHelper;
-            helper.activeCall = null;
-            NotificationCenter.from(helper.context).cancel(4097);
+            helper.pendingCallIntent = null;
+            NotificationManagerCompat.from(helper.talk).cancel(4097);
             PeerCall call = peerCall;
-            call.executor.execute(new PeerCallCloseTask(call, reason));
+            call.executor.execute(new ReleaseResourcesTask(call, reason));
             peerCall = null;
         }
     }
@@ -1413,7 +1413,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
             scheduleReconnect();
             setConnectionState(ConnectionState.STATE_DISCONNECTED);
         } else {
-            PendingIntent alarmIntent = PendingIntent.getBroadcast(app, 0, new Intent("com.example.talk.action.RTC_RECONNECT"), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(app, 0, new Intent("com.renviro.talk.action.RTC_RECONNECT"), PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {
                 alarmManager.cancel(alarmIntent);
@@ -1432,7 +1432,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
 
     @Override
     public final void onGroupEventReceived(String callId, String conversationId, String outgoing, String incoming, String offer, boolean outgoingMuted, boolean incomingMuted) {
-        Observable source = Observable.create(new CallableFlow(NoopActionN2.INSTANCE));
+        Observable source = Observable.create(new CallableFlow(ClockTimeCallableA.INSTANCE));
         CallConfigFunc func = new CallConfigFunc(this, callId, conversationId, outgoing, incoming, offer, outgoingMuted, incomingMuted);
         Observable mapped = Observable.create(new MapFlow(source, func));
         Scheduler callScheduler = scheduler;
@@ -1501,11 +1501,11 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
                         // The remote offer is stored here rather than applied. onOfferReceived
                         // later reads remoteSdp and sets it as the remote description before
                         // creating the answer.
-                        call.remoteSdp = PeerCall.prepareSdp(sdpOffer);
+                        call.remoteSdp = PeerCall.normalizeSdp(sdpOffer);
                         if (call.listener != null) {
                             // RINGING is set only when a listener is attached. With no listener
                             // the call stays in whatever state the constructor gave it.
-                            call.listener.onIncomingCall(call.callId, call.conversationId, call.connectionId, call.peerJid);
+                            call.listener.onSessionUpdated(call.callId, call.conversationId, call.connectionId, call.peerJid);
                             call.setState(PeerCall.CallState.RINGING, PeerCall.CloseReason.NORMAL);
                         }
                     }
@@ -1515,22 +1515,22 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
                 // tell it what to do.
                 Intent incomingIntent = new Intent(app, WebRtcPeerVideoActivity.class);
                 incomingIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                incomingIntent.putExtra("com.example.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_ID.name(), callId);
-                incomingIntent.putExtra("com.example.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CONVERSATION_ID.name(), peerCall.remoteId);
-                incomingIntent.putExtra("com.example.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_TYPE.name(), peerCall.direction.code);
-                incomingIntent.putExtra("com.example.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.LAUNCH_ACTION.name(), WebRtcPeerVideoActivity.LaunchAction.NONE);
+                incomingIntent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_ID.name(), callId);
+                incomingIntent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CONVERSATION_ID.name(), peerCall.remoteId);
+                incomingIntent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_TYPE.name(), peerCall.direction.code);
+                incomingIntent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.LAUNCH_ACTION.name(), WebRtcPeerVideoActivity.LaunchAction.NONE);
                 Intent answerIntent = new Intent(app, WebRtcPeerVideoActivity.class);
                 answerIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                answerIntent.putExtra("com.example.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_ID.name(), callId);
-                answerIntent.putExtra("com.example.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CONVERSATION_ID.name(), peerCall.remoteId);
-                answerIntent.putExtra("com.example.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_TYPE.name(), peerCall.direction.code);
-                answerIntent.putExtra("com.example.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.LAUNCH_ACTION.name(), WebRtcPeerVideoActivity.LaunchAction.ANSWER);
+                answerIntent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_ID.name(), callId);
+                answerIntent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CONVERSATION_ID.name(), peerCall.remoteId);
+                answerIntent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_TYPE.name(), peerCall.direction.code);
+                answerIntent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.LAUNCH_ACTION.name(), WebRtcPeerVideoActivity.LaunchAction.ANSWER);
                 Intent declineIntent = new Intent(app, WebRtcPeerVideoActivity.class);
                 declineIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                declineIntent.putExtra("com.example.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_ID.name(), callId);
-                declineIntent.putExtra("com.example.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CONVERSATION_ID.name(), peerCall.remoteId);
-                declineIntent.putExtra("com.example.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_TYPE.name(), peerCall.direction.code);
-                declineIntent.putExtra("com.example.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.LAUNCH_ACTION.name(), WebRtcPeerVideoActivity.LaunchAction.DECLINE);
+                declineIntent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_ID.name(), callId);
+                declineIntent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CONVERSATION_ID.name(), peerCall.remoteId);
+                declineIntent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.CALL_TYPE.name(), peerCall.direction.code);
+                declineIntent.putExtra("com.renviro.talk.webrtc.peer.extras." + CallBroadcasts.CallExtra.LAUNCH_ACTION.name(), WebRtcPeerVideoActivity.LaunchAction.DECLINE);
                 String name = contacts.getDisplayName(connectionId);
                 // Android 10 and later limit starting activities from the background. There the
                 // notification alone brings up the call screen. Older versions also start the
@@ -1596,7 +1596,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
                 call.setState(PeerCall.CallState.DISCONNECTED, PeerCall.CloseReason.NORMAL);
             } else {
                 call.setState(PeerCall.CallState.CONNECTING, PeerCall.CloseReason.NORMAL);
-                String sdp = PeerCall.prepareSdp(sdpAnswer);
+                String sdp = PeerCall.normalizeSdp(sdpAnswer);
                 SessionDescription description = new SessionDescription(SessionDescription.Type.ANSWER, sdp);
                 call.peerConnection.setRemoteDescription(call.sdpObserver, description);
             }
@@ -1606,7 +1606,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
 
     @Override
     public final void onMessageDeleted(String callId) {
-        Observable source = Observable.create(new CallableFlow(TimestampSupplierH2.INSTANCE));
+        Observable source = Observable.create(new CallableFlow(ClockTimeCallableH.INSTANCE));
         CallIdInvoker func = new CallIdInvoker(this, callId);
         Observable mapped = Observable.create(new MapFlow(source, func));
         Scheduler callScheduler = scheduler;
@@ -1683,16 +1683,16 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
                 throw new ProtocolException("Service unavailable");
             }
             PortalService service = connectionManager.service;
-            long timestamp = ServerClock.now((Context) service.context);
-            String jid = service.account.jid;
-            CallCancelResultPayload payload = new CallCancelResultPayload(callId, messageId, jid, conversationId, connectionId);
-            SignalMessage message = new SignalMessage(SignalType.CALL_CANCEL_RESULT, timestamp, payload);
+            long timestamp = PushPreferences.getServerTime(service.instance);
+            String jid = service.session.jid;
+            CallSignal payload = new CallSignal(callId, messageId, jid, conversationId, connectionId);
+            OutgoingEnvelope message = new OutgoingEnvelope(SignalType.CALL_CANCEL_RESULT, timestamp, payload);
             try {
-                String text = service.serializer.serialize(message);
-                if (service.socket == null) {
+                String text = service.gson.toJson(message);
+                if (service.connection == null) {
                     throw new ProtocolException("Not connected");
                 }
-                service.socket.send(text);
+                service.connection.send(text);
             } catch (ProtocolException e) {
                 throw e;
             }
@@ -1702,7 +1702,7 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
 
     @Override
     public final void onUnreadCount(String callId, int unreadCallCount) {
-        Observable source = Observable.create(new CallableFlow(TimestampSupplierR.INSTANCE));
+        Observable source = Observable.create(new CallableFlow(ClockTimeCallableR.INSTANCE));
         CallStatusInvokerT func = new CallStatusInvokerT(this, callId, unreadCallCount);
         Observable mapped = Observable.create(new MapFlow(source, func));
         Scheduler callScheduler = scheduler;
@@ -1779,16 +1779,16 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
                     throw new ProtocolException("Service unavailable");
                 }
                 PortalService service = connectionManager.service;
-                long timestamp = ServerClock.now((Context) service.context);
-                String jid = service.account.jid;
-                CallEndResultPayload payload = new CallEndResultPayload(callId, messageId, jid, conversationId, connectionId);
-                SignalMessage message = new SignalMessage(SignalType.CALL_END_RESULT, timestamp, payload);
+                long timestamp = PushPreferences.getServerTime(service.instance);
+                String jid = service.session.jid;
+                CallSignal payload = new CallSignal(callId, messageId, jid, conversationId, connectionId);
+                OutgoingEnvelope message = new OutgoingEnvelope(SignalType.CALL_END_RESULT, timestamp, payload);
                 try {
-                    String text = service.serializer.serialize(message);
-                    if (service.socket == null) {
+                    String text = service.gson.toJson(message);
+                    if (service.connection == null) {
                         throw new ProtocolException("Not connected");
                     }
-                    service.socket.send(text);
+                    service.connection.send(text);
                 } catch (ProtocolException e) {
                     throw e;
                 }

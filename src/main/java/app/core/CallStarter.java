@@ -6,7 +6,7 @@ import com.renviro.ontalk.application.OnTalk;
 import okhttp3.OkHttpClient;
 
 /**
- * Holds the startCall arguments so the call can be started later from wherever this Runnable is
+ * Holds the joinSession arguments so the call can be started later from wherever this Runnable is
  * posted.
  */
 final class CallStarter implements Runnable
@@ -16,12 +16,12 @@ final class CallStarter implements Runnable
 	private String callId;
 	private OkHttpClient connection;
 	private String remoteJid;
-	private CallCallbacks listener;
+	private SessionApi listener;
 
-	CallStarter(VideoCallManager call, OnTalk talk, String callId, OkHttpClient connection, String remoteJid, CallCallbacks listener)
+	CallStarter(VideoCallManager call, OnTalk talk, String callId, OkHttpClient connection, String remoteJid, SessionApi listener)
 	{
 		this.call = call;
-		// Only the Application type is kept, which is all startCall receives.
+		// Only the Application type is kept, which is all joinSession receives.
 		this.application = talk;
 		this.callId = callId;
 		this.connection = connection;
@@ -32,6 +32,6 @@ final class CallStarter implements Runnable
 	@Override
 	public final void run()
 	{
-		VideoCallManager.startCall(this.call, this.application, this.callId, this.connection, this.remoteJid, this.listener);
+		VideoCallManager.joinSession(this.call, this.application, this.callId, this.connection, this.remoteJid, this.listener);
 	}
 }

@@ -48,8 +48,12 @@ public final class PeerCall {
     String peerJid;
     String remoteId;
     EglContextProvider eglProvider;
-    public CallType direction;
-    CallEventBroadcaster listener;
+    public CallDirection direction;
+    CallListener listener;
+    /**
+     * The remote offer an incoming call keeps until it is answered.
+     */
+    String remoteSdp;
 
     CameraVideoCapturer cameraCapturer;
 
@@ -75,8 +79,8 @@ public final class PeerCall {
     public PeerCall (OnTalk application, ScheduledThreadPoolExecutor executor,
                      String callId, String conversationId, String connectionId,
                      String requester, EglContextProvider provider,
-                     CallType direction, List <String> iceServerUrls,
-                     CallEventBroadcaster listener) {
+                     CallDirection direction, List <String> iceServerUrls,
+                     CallListener listener) {
         this.application = application;
         this.executor = executor;
 
@@ -87,7 +91,7 @@ public final class PeerCall {
         this.listener = listener;
 
         // remoteId is the connection id for incoming calls and the requester for outgoing calls.
-        if (direction == CallType.INCOMING) {
+        if (direction == CallDirection.INCOMING) {
             this.remoteId = connectionId;
         } else {
             this.remoteId = requester;
@@ -145,7 +149,7 @@ public final class PeerCall {
             String sdp = call.peerConnection.getLocalDescription ().description;
 
             // A missing local track is reported as disabled.
-            if (call.direction == CallType.OUTGOING) {
+            if (call.direction == CallDirection.OUTGOING) {
                 call.listener.onOutgoingOffer (call.callId, call.conversationId, call.connectionId,
                         call.jid, sdp,
                         call.localVideoTrack != null ? call.localVideoTrack.enabled () : false,
@@ -162,7 +166,7 @@ public final class PeerCall {
 
     public interface CallListener {
         void onCallStateChanged (String callId, String connectionId, String jid,
-                                 String remoteId, CallType direction,
+                                 String remoteId, CallDirection direction,
                                  CallState state, long sessionId, long duration, CloseReason reason);
         void onIncomingOffer (String callId, String conversationId, String connectionId,
                               String jid, String sdp, boolean video, boolean audio);

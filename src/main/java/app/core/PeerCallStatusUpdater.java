@@ -9,12 +9,12 @@ import com.renviro.ontalk.ui.webrtc.WebRtcPeerVideoActivity;
  */
 public final class PeerCallStatusUpdater implements Runnable {
     private WebRtcPeerVideoActivity activity;
-    private CallType direction;
+    private CallDirection direction;
     private PeerCall.CallState peerState;
     private long duration;
     private PeerCall.CloseReason endReason;
 
-    public PeerCallStatusUpdater(WebRtcPeerVideoActivity activity, CallType direction,
+    public PeerCallStatusUpdater(WebRtcPeerVideoActivity activity, CallDirection direction,
             PeerCall.CallState state, long duration, PeerCall.CloseReason endReason) {
         this.activity = activity;
         this.direction = direction;
@@ -25,7 +25,7 @@ public final class PeerCallStatusUpdater implements Runnable {
 
     @Override
     public final void run() {
-        if (this.direction == CallType.INCOMING) {
+        if (this.direction == CallDirection.INCOMING) {
             // The answer button shows only on incoming calls not yet connecting, connected or
             // disconnected; end call always shows.
             this.activity.mAnswerCallBtn.setVisibility(

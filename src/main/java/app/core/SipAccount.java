@@ -98,7 +98,7 @@ public final class SipAccount extends Account {
         if (this.calls.containsKey(callId)) {
             call = (VoipCall) this.calls.get(callId);
         } else {
-            call = new VoipCall(this, callId, CallType.INCOMING);
+            call = new VoipCall(this, callId, CallDirection.INCOMING);
             synchronized (this.lock) {
                 // Returns null before any SIP response is sent for this call.
                 if (this.videoEnabled && (call.hasRemoteVideo || call.fromPortal)) {
@@ -143,7 +143,7 @@ public final class SipAccount extends Account {
 
     /*package*/
     final VoipCall makeCall(String domain, String remoteUri, boolean videoEnabled) {
-        VoipCall call = new VoipCall(this, remoteUri, CallType.OUTGOING);
+        VoipCall call = new VoipCall(this, remoteUri, CallDirection.OUTGOING);
         synchronized (this.lock) {
             if (this.inCall) {
                 return null;

@@ -8,7 +8,7 @@ final class StateChangeListener extends CallBroadcastReceiver {
     }
 
     @Override
-    public final void onCallStateChanged(String s, String s2, String s3, String s4, CallType callType, PeerCall.CallState callState, long n, PeerCall.CloseReason closeReason) {
+    public final void onCallStateChanged(String s, String s2, String s3, String s4, CallDirection callType, PeerCall.CallState callState, long n, PeerCall.CloseReason closeReason) {
         // The base handler runs first. Only CONNECTED and DISCONNECTED reach the host, using the
         // same hooks as ConnectionStateListener.
         super.onCallStateChanged(s, s2, s3, s4, callType, callState, n, closeReason);

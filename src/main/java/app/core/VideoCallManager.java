@@ -70,7 +70,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 	private ConnectionState connectionState;
 
 	private final Object stateLock;
-	private CallType clientInfo;
+	private CallDirection clientInfo;
 	private boolean closing;
 	private boolean publishing;
 	private Vad voiceDetector;
@@ -91,7 +91,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 
 		void onSessionJoined(String roomId, String ownConnectionId);
 
-		void onSessionEnded(String roomId, String ownConnectionId, CallType clientInfo, long joinedAt,
+		void onSessionEnded(String roomId, String ownConnectionId, CallDirection clientInfo, long joinedAt,
 				long connectedDuration);
 
 		void onParticipantStateChanged(String roomId, String ownConnectionId, AudioSession participantsData);
@@ -252,7 +252,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 	 * detector is started here, so a failure makes construction throw.
 	 */
 	public VideoCallManager(OnTalk context, ScheduledThreadPoolExecutor executor, String ownConnectionId, String useIceServerUrl,
-							CallType clientInfo, String roomId, List iceServerUrls,
+							CallDirection clientInfo, String roomId, List iceServerUrls,
                             EglContextProvider videoRenderer, GroupCallEventBroadcaster statusReporter) {
 		this.subscribers = new HashMap();
 		this.subscriberCounts = new HashMap();

@@ -118,7 +118,7 @@ public final class VoiceService extends BaseService {
     public volatile SipAccount callRegistry;
     Endpoint endpoint;
     CallDataHolder tlsSettings;
-    public MediaSettings mediaSettings;
+    public VoiceServiceClient.Availability mediaSettings;
     volatile boolean started;
     int scoState;
     int audioMode;
