@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * The telephony manager's provider under another name; see TelephonyManagerProvider.
+ */
+public final class TelephonyManagerFactory extends TelephonyManagerProvider {
+    private TelephonyManagerFactory(AppModule module) {
+        super(module);
+    }
+
+    public static TelephonyManagerFactory create(AppModule module) {
+        return new TelephonyManagerFactory(module);
+    }
+}
