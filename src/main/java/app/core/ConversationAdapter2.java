@@ -327,7 +327,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
                 vh.mItemSubTitle.setText(mContext.getString(R.string.talk_generic_message_sent_message));
             } else if (attachment.getDownloadInfo() == CallEvent.MEDIA) {
                 String mediaSubtitle;
-                MediaTypes.TransferState mediaTypes = attachment.getTransfer().getTransferState();
+                TransferState mediaTypes = attachment.getTransfer().getTransferState();
                 switch (mediaTypes) {
                     case IMAGE:
                         mediaSubtitle = mContext.getString(R.string.talk_generic_message_image);

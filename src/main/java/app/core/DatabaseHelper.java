@@ -879,7 +879,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
                         Room value = new Room(row.id, id, row.creationTime);
                         value.setVisibility(TextUtils.isEmpty(row.groupId) ? Audience.PRIVATE : Audience.GROUP);
-                        value.setSubject(TextUtils.isEmpty(row.groupId) ? null : row.subject);
+                        value.setTopic(TextUtils.isEmpty(row.groupId) ? null : row.subject);
                         value.setConversation(new ConversationInfo(row.contactId, uuid));
 
                         // Import membership
@@ -1246,7 +1246,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         }
                         // Every imported message is stored as non-priority and read.
                         values.put("message_is_priority", false);
-                        values.put("message_content", value.getPreview());
+                        values.put("message_content", value.getText());
                         if (value.getMetadata() != null) {
                             values.put("message_state", value.getMetadata().getCode());
                         }

@@ -52,12 +52,43 @@ public interface MediaEntry extends TrackableItem {
     void setId(long id);
     MessageDirection getLocation();
     void setLocation(MessageDirection location);
-    MediaCategory getMediaType();
-    void setMediaType(MediaCategory mediaType);
+    SendStatus getMediaType();
+    void setMediaType(SendStatus mediaType);
     void setLocalPath(String localPath);
     void setDownloadInfo(MessageType downloadInfo);
     MessageType getDownloadInfo();
     void setRank(int rank);
     void setSubtitle(boolean subtitle);
     SpannableString getTitleText(Context context);
+
+    /** The message's id, which the item carries as its uuid. */
+    default String getMessageId() {
+        return getUuid();
+    }
+
+    /** The message text, which the item carries as its title. */
+    default String getText() {
+        return getTitle();
+    }
+
+    /** When the message was sent. */
+    default long getSentTimestamp() {
+        return getTimestamp();
+    }
+
+    default ChatEventType getEventType() {
+        return getSharing();
+    }
+
+    default MessageType getType() {
+        return getDownloadInfo();
+    }
+
+    default MessageDirection getDirection() {
+        return getLocation();
+    }
+
+    default DeliveryState getDeliveryState() {
+        return getMetadata();
+    }
 }

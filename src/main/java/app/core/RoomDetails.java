@@ -63,4 +63,17 @@ public interface RoomDetails extends TrackableItem {
      */
     boolean isJoined();
 
+    /** The conversation's id: a group's id or the peer's jid, carried as the item's uuid. */
+    default String getConversationId() {
+        return getUuid();
+    }
+
+    /** The jid the conversation is addressed to; the same as its id. */
+    default String getJid() {
+        return getUuid();
+    }
+
+    default Audience getAudience() {
+        return getVisibility();
+    }
 }

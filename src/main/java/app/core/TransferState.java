@@ -12,7 +12,8 @@ public enum  TransferState {
     DOWNLOAD_IN_QUEUE(3),
     UPLOAD_PENDING(4),
     UPLOAD_TRANSFERRING(5),
-    UPLOAD_IN_QUEUE(6);
+    UPLOAD_IN_QUEUE(6),
+    UNKNOWN(-1);
 
     public int code;
 
@@ -40,6 +41,8 @@ public enum  TransferState {
                 return UPLOAD_TRANSFERRING;
             case 6:
                 return UPLOAD_IN_QUEUE;
+            case -1:
+                return UNKNOWN;
         }
         throw new IllegalArgumentException("invalid code");
     }
