@@ -21,7 +21,7 @@ import android.support.v4.graphics.drawable.DrawableCompat;
 
 public final class ConversationAdapter extends CursorRecyclerViewAdapter {
   @aoV
-  CoreServices coreServices;
+  TalkConfig coreServices;
   @aoV
   AccountManager accountManager;
   @aoV

@@ -7,7 +7,7 @@ public final class ConversationAdapterInjector implements anf {
    */
   private static boolean assertionsDisabled = !ConversationAdapterInjector.class.desiredAssertionStatus();
   private final kv<AccountManager> accountManagerProvider;
-  private final kv<CoreServices> coreServicesProvider;
+  private final kv<TalkConfig> coreServicesProvider;
   private final kv<CallStore> callStoreProvider;
   private final kv<ConversationRepository> conversationRepositoryProvider;
   private final kv<ConversationSyncManager> conversationSyncManagerProvider;
@@ -18,7 +18,7 @@ public final class ConversationAdapterInjector implements anf {
    * With assertions disabled, a null argument is stored and fails later with NullPointerException
    * inside ˋ.
    */
-  private ConversationAdapterInjector(kv<CoreServices> coreServicesProvider, kv<AccountManager> accountManagerProvider, kv<VCardRepository> vCardRepositoryProvider, kv<CallStore> callStoreProvider, kv<Booking> groupManagerProvider, kv<ConversationRepository> conversationRepositoryProvider, kv<ConversationSyncManager> conversationSyncManagerProvider) {
+  private ConversationAdapterInjector(kv<TalkConfig> coreServicesProvider, kv<AccountManager> accountManagerProvider, kv<VCardRepository> vCardRepositoryProvider, kv<CallStore> callStoreProvider, kv<Booking> groupManagerProvider, kv<ConversationRepository> conversationRepositoryProvider, kv<ConversationSyncManager> conversationSyncManagerProvider) {
     if (!assertionsDisabled && coreServicesProvider == null) {
       throw new AssertionError();
     }
@@ -70,7 +70,7 @@ public final class ConversationAdapterInjector implements anf {
   /**
    * Returns a new injector on every call, passing arguments through in constructor order.
    */
-  public static ConversationAdapterInjector create(kv<CoreServices> coreServicesProvider, kv<AccountManager> accountManagerProvider, kv<VCardRepository> vCardRepositoryProvider, kv<CallStore> callStoreProvider, kv<Booking> groupManagerProvider, kv<ConversationRepository> conversationRepositoryProvider, kv<ConversationSyncManager> conversationSyncManagerProvider) {
+  public static ConversationAdapterInjector create(kv<TalkConfig> coreServicesProvider, kv<AccountManager> accountManagerProvider, kv<VCardRepository> vCardRepositoryProvider, kv<CallStore> callStoreProvider, kv<Booking> groupManagerProvider, kv<ConversationRepository> conversationRepositoryProvider, kv<ConversationSyncManager> conversationSyncManagerProvider) {
     return new ConversationAdapterInjector(coreServicesProvider, accountManagerProvider, vCardRepositoryProvider, callStoreProvider, groupManagerProvider, conversationRepositoryProvider, conversationSyncManagerProvider);
   }
 }

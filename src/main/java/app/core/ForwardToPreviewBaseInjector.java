@@ -21,7 +21,7 @@ public final class ForwardToPreviewBaseInjector
   private final Provider<AccountService> provider3;
   private final Provider<AppComponent> provider4;
   private final Provider<AppContextHolder> provider5;
-  private final Provider<AppSettings> provider6;
+  private final Provider<MediaManager> provider6;
   private final Provider<AppStateManager> provider7;
   private final Provider<AttachmentStore> provider8;
   private final Provider<CallManager> provider9;

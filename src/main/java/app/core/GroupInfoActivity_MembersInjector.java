@@ -29,7 +29,7 @@ public final class GroupInfoActivity_MembersInjector implements anf {
   private final kv<ThemeProcessor> themeProcessorProvider;
   private final kv<AnalyticsTracker> analyticsTrackerProvider;
   private final kv<MediaHandler> mediaHandlerProvider;
-  private final kv<AppSettings> appSettingsProvider;
+  private final kv<MediaManager> appSettingsProvider;
   private final kv<Cloud> cloudProvider;
   /**
    * Four providers are held by their own factory types instead of kv. Their results are cast to
@@ -37,9 +37,9 @@ public final class GroupInfoActivity_MembersInjector implements anf {
    */
   private final AlertDialogBuilderFactory alertDialogBuilderProvider;
   private final InputMethodManagerFactory inputMethodManagerProvider;
-  private final kv<ApiFactory> apiFactoryProvider;
+  private final kv<ServiceFactory> apiFactoryProvider;
   private final kv<GoogleApiHandler> googleApiHandlerProvider;
-  private final kv<Badge> badgeProvider;
+  private final kv<AppStateManager> badgeProvider;
   private final kv<UserMessaging> userMessagingProvider;
   private final kv<SecretKeysManager> secretKeysManagerProvider;
   private final kv<ContactManager> contactNamesProvider;
@@ -69,13 +69,13 @@ public final class GroupInfoActivity_MembersInjector implements anf {
       kv<ThemeProcessor> themeProcessorProvider,
       kv<AnalyticsTracker> analyticsTrackerProvider,
       kv<MediaHandler> mediaHandlerProvider,
-      kv<AppSettings> appSettingsProvider,
+      kv<MediaManager> appSettingsProvider,
       kv<Cloud> cloudProvider,
       AlertDialogBuilderFactory alertDialogBuilderProvider,
       InputMethodManagerFactory inputMethodManagerProvider,
-      kv<ApiFactory> apiFactoryProvider,
+      kv<ServiceFactory> apiFactoryProvider,
       kv<GoogleApiHandler> googleApiHandlerProvider,
-      kv<Badge> badgeProvider,
+      kv<AppStateManager> badgeProvider,
       kv<UserMessaging> userMessagingProvider,
       kv<SecretKeysManager> secretKeysManagerProvider,
       kv<ContactManager> contactNamesProvider,
@@ -218,13 +218,13 @@ public final class GroupInfoActivity_MembersInjector implements anf {
       kv<ThemeProcessor> themeProcessorProvider,
       kv<AnalyticsTracker> analyticsTrackerProvider,
       kv<MediaHandler> mediaHandlerProvider,
-      kv<AppSettings> appSettingsProvider,
+      kv<MediaManager> appSettingsProvider,
       kv<Cloud> cloudProvider,
       AlertDialogBuilderFactory alertDialogBuilderProvider,
       InputMethodManagerFactory inputMethodManagerProvider,
-      kv<ApiFactory> apiFactoryProvider,
+      kv<ServiceFactory> apiFactoryProvider,
       kv<GoogleApiHandler> googleApiHandlerProvider,
-      kv<Badge> badgeProvider,
+      kv<AppStateManager> badgeProvider,
       kv<UserMessaging> userMessagingProvider,
       kv<SecretKeysManager> secretKeysManagerProvider,
       kv<ContactManager> contactNamesProvider,

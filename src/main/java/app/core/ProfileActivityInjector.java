@@ -34,13 +34,13 @@ public final class ProfileActivityInjector
   private final Provider<VCardRepository> vCardRepositoryProvider;
   private final Provider<CallStore> callStoreProvider;
   private final Provider<MessageStore> messageStoreProvider;
-  private final Provider<AppSettings> appSettingsProvider;
+  private final Provider<MediaManager> appSettingsProvider;
   private final Provider<AttachmentStore> attachmentStoreProvider;
   private final AlertDialogBuilder_Factory alertDialogBuilderProvider;
   private final InputMethodManager_Factory inputMethodManagerProvider;
-  private final Provider<ApiFactory> apiFactoryProvider;
+  private final Provider<ServiceFactory> apiFactoryProvider;
   private final Provider<AdminPolicy> adminPolicyProvider;
-  private final Provider<Badge> badgeProvider;
+  private final Provider<AppStateManager> badgeProvider;
   private final Provider<ConnectionManager> connectionManagerProvider;
   private final Provider<CallManager> callManagerProvider;
   private final Provider<ContactManager> contactNamesProvider;

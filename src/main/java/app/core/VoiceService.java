@@ -90,7 +90,7 @@ public final class VoiceService extends BaseService {
     @Inject
     AccountManager sessionManager;
     @Inject
-    AppSettings userRepo;
+    MediaManager userRepo;
     @Inject
     ContentContext accountStore;
     @Inject
@@ -691,11 +691,11 @@ public final class VoiceService extends BaseService {
      */
     final void showCallActivity(boolean incoming, String remoteUri, int callId) {
         Intent callIntent = new Intent(this, VoiceCallActivity.class);
-        callIntent.setAction("com.renviro.talk.voice.action." + VoiceIntents.CallEvent.OUTGOING_VOICE_CALL.name());
+        callIntent.setAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.OUTGOING_VOICE_CALL.name());
         callIntent.setFlags(1006895104);
-        callIntent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.CallExtraKey.CALL_ID.name(), callId);
-        callIntent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.CallExtraKey.DISPLAY_NAME.name(), remoteUri);
-        callIntent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.CallExtraKey.REMOTE_URI.name(), remoteUri);
+        callIntent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_ID.name(), callId);
+        callIntent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.DISPLAY_NAME.name(), remoteUri);
+        callIntent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.REMOTE_URI.name(), remoteUri);
         this.startActivity(callIntent);
         String displayName = this.resolveDisplayName(remoteUri);
         if (!TextUtils.isEmpty(displayName)) {

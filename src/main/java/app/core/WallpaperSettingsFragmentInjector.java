@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class WallpaperSettingsFragmentInjector
   implements MembersInjector
 {
-  private final Provider<AppSettings> provider;
+  private final Provider<MediaManager> provider;
   
   private WallpaperSettingsFragmentInjector(Provider provider)
   {
