@@ -179,8 +179,8 @@ public class PortalService extends BaseService {
                 if (service.session.isSignedIn() && notificationManager.areNotificationsEnabled()) {
                     String text = service.connectionState == ConnectionManager.ConnectionState.CONNECTED ? service.getString(2131362508)
                             : service.connectionState == ConnectionManager.ConnectionState.CONNECTING ? service.getString(2131361964) : service.getString(2131362505);
-                    Notification notification = NotificationHelper.buildNotification(service, NotificationChannels.CHANNEL_MESSAGE.channelId, service.getString(2131362473), text);
-                    notificationManager.notify(NotificationChannels.CHANNEL_MESSAGE.importance, notification);
+                    Notification notification = NotificationHelper.buildNotification(service, NotificationChannelSpec.CHANNEL_MESSAGE.channelId, service.getString(2131362473), text);
+                    notificationManager.notify(NotificationChannelSpec.CHANNEL_MESSAGE.importance, notification);
                 }
             }
         }
@@ -501,7 +501,7 @@ public class PortalService extends BaseService {
             eventDispatcher = new MessageDispatcher(messageStore, gson, session);
             // Notification channels exist only from API 26, so the channel is created only there.
             if (Build.VERSION.SDK_INT >= 26) {
-                notificationHelper.createChannel(NotificationChannels.CHANNEL_WEB_OTP.channelId, getString(2131362479), getString(2131362478), NotificationChannels.CHANNEL_WEB_OTP.channelGroup.id,
+                notificationHelper.createChannel(NotificationChannelSpec.CHANNEL_WEB_OTP.channelId, getString(2131362479), getString(2131362478), NotificationChannelSpec.CHANNEL_WEB_OTP.channelGroup.id,
                         4);
             }
             startForeground(NotificationHelper.getMessageNotificationId(), notificationHelper.getForegroundNotification());
@@ -550,7 +550,7 @@ public class PortalService extends BaseService {
         if (loginState.isSsoSupported()) {
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             if (notificationManager.areNotificationsEnabled())
-                notificationManager.cancel(NotificationChannels.CHANNEL_MESSAGE.importance);
+                notificationManager.cancel(NotificationChannelSpec.CHANNEL_MESSAGE.importance);
             NotificationManagerCompat.from(notificationHelper.talk).cancel(69889);
         }
         // Dropping the listener makes any later call signal take the decline path.

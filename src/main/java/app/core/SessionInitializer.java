@@ -19,7 +19,7 @@ final class SessionInitializer extends BaseService.BaseTask {
 		Dispatcher alertDispatcher = Dispatcher.from(host);
 		// The message-channel cancel runs only when notifications are enabled.
 		if (alertDispatcher.isEnabled()) {
-			alertDispatcher.cancel(NotificationChannels.CHANNEL_MESSAGE.id);
+			alertDispatcher.cancel(NotificationChannelSpec.CHANNEL_MESSAGE.importance);
 		}
 
 		Dispatcher.from(host.notificationHelper.talk).cancel(69889);

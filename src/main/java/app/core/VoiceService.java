@@ -441,8 +441,8 @@ public final class VoiceService extends BaseService {
                 notificationManager.deleteNotificationChannel("channel_id_voice");
             }
 
-            this.notifier.createChannel(NotificationChannels.CHANNEL_VOICE.channelId, this.getString(2131362477), this.getString(2131362474), NotificationChannels.CHANNEL_VOICE.channelGroup.id, 3);
-            this.notifier.createChannel(NotificationChannels.CHANNEL_VOICE_INCOMING_CALL.channelId, this.getString(2131362476), this.getString(2131362475), NotificationChannels.CHANNEL_VOICE_INCOMING_CALL.channelGroup.id, 4);
+            this.notifier.createChannel(NotificationChannelSpec.CHANNEL_VOICE.channelId, this.getString(2131362477), this.getString(2131362474), NotificationChannelSpec.CHANNEL_VOICE.channelGroup.id, 3);
+            this.notifier.createChannel(NotificationChannelSpec.CHANNEL_VOICE_INCOMING_CALL.channelId, this.getString(2131362476), this.getString(2131362475), NotificationChannelSpec.CHANNEL_VOICE_INCOMING_CALL.channelGroup.id, 4);
         }
 
         this.startForeground(NotificationHelper.getMessageNotificationId(), this.notifier.getForegroundNotification());
