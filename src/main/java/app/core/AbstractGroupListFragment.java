@@ -104,8 +104,8 @@ public abstract class AbstractGroupListFragment extends CursorListFragment {
      * Built fresh on every init. Hidden items are always excluded, and multiSelect copies
      * viewState at call time.
      */
-    private CursorSource.SyncOptions createLoaderArgs() {
-        CursorSource.SyncOptions args = new CursorSource.SyncOptions();
+    private Loader.SyncOptions createLoaderArgs() {
+        Loader.SyncOptions args = new Loader.SyncOptions();
         args.contentUri = contentUri;
         args.sortOrder = UiDefaults.group.selection.sortOrder;
         args.includeHidden = false;

@@ -8,7 +8,7 @@ public final class CallLoaderCallbacks implements CursorSubscriber {
 
   private FragmentActivity activity;
 
-  private CursorSource.SyncOptions queryArgs;
+  private Loader.SyncOptions queryArgs;
 
   private CallListFragment adapter;
 
@@ -33,7 +33,7 @@ public final class CallLoaderCallbacks implements CursorSubscriber {
     adapter.readCursor((Cursor) null);
   }
 
-  public CallLoaderCallbacks(CallStore callStore, FragmentActivity activity, CursorSource.SyncOptions queryArgs, CallListFragment adapter) {
+  public CallLoaderCallbacks(CallStore callStore, FragmentActivity activity, Loader.SyncOptions queryArgs, CallListFragment adapter) {
     this.callStore = callStore;
     this.activity = activity;
     this.queryArgs = queryArgs;

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.UUID;
 import app.core.Loader.SyncOptions;
 
-public final class CallRecordStore implements CursorSource<TimedContent> {
+public final class CallRecordStore implements Loader<TimedContent> {
     final OnTalk app;
     public RecordCursor cursor;
 

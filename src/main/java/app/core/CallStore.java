@@ -15,7 +15,7 @@ import android.support.v4.app.FragmentActivity;
  * Reads and writes call rows through the app's content resolver; deleting a call also removes its
  * media and call-record rows.
  */
-public final class CallStore implements CursorSource<ChatMessage> {
+public final class CallStore implements Loader<ChatMessage> {
 
     final OnTalk app;
 

@@ -20,6 +20,6 @@ public final class ContactQueryFunction
     @Override
     public final Object ˏ(Object obj)
     {
-        return store.listContacts(flag, (CursorSource.SyncOptions)obj);
+        return store.listContacts(flag, (Loader.SyncOptions)obj);
     }
 }

@@ -7,7 +7,7 @@ public final class ContactQueryTask
     implements aDj
 {
 
-    private final CursorSource.SyncOptions query;
+    private final Loader.SyncOptions query;
 
     @Override
     public final Object call()
@@ -15,7 +15,7 @@ public final class ContactQueryTask
         return aCM.ˊ(query);
     }
 
-    public ContactQueryTask(CursorSource.SyncOptions syncoptions)
+    public ContactQueryTask(Loader.SyncOptions syncoptions)
     {
         query = syncoptions;
     }

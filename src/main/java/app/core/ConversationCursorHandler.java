@@ -9,11 +9,11 @@ import rx.Scheduler;
 
 final class ConversationCursorHandler implements CursorSubscriber {
     private ConversationRepository source;
-    private ConversationFilter.SyncOptions params;
+    private Loader.SyncOptions params;
     private LoaderContext columns;
     private AbstractGroupListFragment consumer;
 
-    ConversationCursorHandler(ConversationRepository conversationRepository, ConversationFilter.SyncOptions queryParams, 
+    ConversationCursorHandler(ConversationRepository conversationRepository, Loader.SyncOptions queryParams, 
                                 LoaderContext fragment, AbstractGroupListFragment callback) {
         this.source = conversationRepository;
         this.params = queryParams;
@@ -74,7 +74,7 @@ final class ConversationCursorHandler implements CursorSubscriber {
         // search text, seven with it.
         StringBuilder stringBuilder = new StringBuilder();
         List arrayList = new ArrayList();
-        ConversationFilter.SyncOptions queryParams = params;
+        Loader.SyncOptions queryParams = params;
         // Empty or null search text matches the three conversation types exactly.
         if (TextUtils.isEmpty(queryParams.searchText)) {
             stringBuilder.append("((conversation_type = ? ) ");

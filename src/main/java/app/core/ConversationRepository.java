@@ -24,7 +24,7 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.app.FragmentActivity;
 
-public final class ConversationRepository implements CursorSource<RoomDetails> {
+public final class ConversationRepository implements Loader<RoomDetails> {
     /**
      * Maps conversation id to last message id. It is filled by getLastMessageId, updateLastMessage
      * and setLastMessageIds, and never holds null or empty ids.
@@ -58,7 +58,7 @@ public final class ConversationRepository implements CursorSource<RoomDetails> {
      * is registered.
      */
     public final void init(FragmentActivity activity, LoaderManager loaderManager, AbstractGroupListFragment consumer,
-            CursorSource.SyncOptions syncOptions) {
+            Loader.SyncOptions syncOptions) {
         if (app != null) {
             app.getContentResolver().registerContentObserver(TalkContract.Vcards.VCARDS_URI, true, conversationObserver);
             app.getContentResolver().registerContentObserver(TalkContract.Messages.MESSAGES_URI, true, messageObserver);

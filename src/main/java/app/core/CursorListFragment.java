@@ -12,7 +12,7 @@ import com.renviro.ontalk.ui.BaseListFragment;
 /**
  * List fragment whose adapter owns one cursor at a time; every cursor it replaces is closed here.
  */
-public abstract class CursorListFragment<T extends CursorRecyclerViewAdapter> extends BaseListFragment implements CursorQuery.CursorReader {
+public abstract class CursorListFragment<T extends CursorRecyclerViewAdapter> extends BaseListFragment implements Loader.CursorReader {
     private SnappyLinearLayoutManager layoutManager;
 
     @Override

@@ -31,7 +31,7 @@ public final class CursorLoaderCallbacks implements CursorSubscriber {
     }
 
     public CursorLoaderCallbacks(CallRecordStore store,
-            ColumnSet loaderKey, CursorSource.SyncOptions adapterCallback, RecordPlaybackFragment fragment) {
+            ColumnSet loaderKey, Loader.SyncOptions adapterCallback, RecordPlaybackFragment fragment) {
         this.store = store;
         this.loaderKey = loaderKey;
         this.adapterCallback = adapterCallback;
@@ -40,6 +40,6 @@ public final class CursorLoaderCallbacks implements CursorSubscriber {
 
     private CallRecordStore store;
     private ColumnSet loaderKey;
-    private CursorSource.SyncOptions adapterCallback;
+    private Loader.SyncOptions adapterCallback;
     private RecordPlaybackFragment fragment;
 }

@@ -2,9 +2,9 @@ package app.core;
 
 final class IntegerResultFunction implements aDk {
   private final ChatMessageList owner;
-  private final CursorSource.SyncOptions source;
+  private final Loader.SyncOptions source;
 
-  public IntegerResultFunction(ChatMessageList owner, CursorSource.SyncOptions source) {
+  public IntegerResultFunction(ChatMessageList owner, Loader.SyncOptions source) {
     this.owner = owner;
     this.source = source;
   }

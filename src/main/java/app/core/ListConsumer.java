@@ -4,9 +4,9 @@ import java.util.List;
 
 final class ListConsumer implements aDh {
   private final ChatMessageList owner;
-  private final CursorSource.SyncOptions source;
+  private final Loader.SyncOptions source;
 
-  public ListConsumer(ChatMessageList owner, CursorSource.SyncOptions source) {
+  public ListConsumer(ChatMessageList owner, Loader.SyncOptions source) {
     this.owner = owner;
     this.source = source;
   }

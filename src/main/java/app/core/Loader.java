@@ -24,6 +24,20 @@ public interface Loader<T> {
         public String name;
         public String table;
 
+        // The query a list or store reads: its filter text, uri, order and which rows it keeps.
+        public String searchText;
+        public boolean includeServer;
+        public String callId;
+        public boolean participantsOnly;
+        public boolean self;
+        public boolean visible;
+        public android.net.Uri contentUri;
+        public String sortOrder;
+        public boolean includeHidden;
+        public boolean multiSelect;
+        public String peerUuid;
+        public String threadUuid;
+
         public final String getName() {
             return name;
         }

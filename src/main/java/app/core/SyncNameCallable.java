@@ -1,7 +1,7 @@
 package app.core;
 
 final class SyncNameCallable implements aDj {
-  private final CursorSource.SyncOptions source;
+  private final Loader.SyncOptions source;
 
   /**
    * Reads the source's name when called, not when constructed.
@@ -10,7 +10,7 @@ final class SyncNameCallable implements aDj {
     return aCM.ˊ(source.getName());
   }
 
-  public SyncNameCallable(CursorSource.SyncOptions source) {
+  public SyncNameCallable(Loader.SyncOptions source) {
     this.source = source;
   }
 }

@@ -347,7 +347,7 @@ public final class VCardRepository
      * Lists non-server contacts for the conversation options.name, optionally visible only, sorted
      * by vcard_sort_key.
      */
-    private ArrayList queryContactsByFilter(CursorSource.SyncOptions options, boolean filterMode)
+    private ArrayList queryContactsByFilter(Loader.SyncOptions options, boolean filterMode)
     {
         String s = options.name;
         String s1 = options.searchText;
@@ -402,7 +402,7 @@ public final class VCardRepository
      * Lists contacts outside the conversation: participant jids are collected first, then each one
      * is excluded.
      */
-    private ArrayList queryParticipantContacts(CursorSource.SyncOptions options, boolean filterMode)
+    private ArrayList queryParticipantContacts(Loader.SyncOptions options, boolean filterMode)
     {
         String s = options.name;
         String searchText = options.searchText;
@@ -477,7 +477,7 @@ public final class VCardRepository
      * With no conversation name, all contacts are listed. Otherwise participantsOnly picks between
      * the two conversation queries.
      */
-    final ArrayList listContacts(boolean filterMode, CursorSource.SyncOptions options)
+    final ArrayList listContacts(boolean filterMode, Loader.SyncOptions options)
     {
         if(TextUtils.isEmpty(options.name))
         {

@@ -26,7 +26,7 @@ import app.core.AppComponent;
 import app.core.CallRecordData;
 import app.core.CallRecordStore;
 import app.core.CursorLoaderCallbacks;
-import app.core.CursorSource;
+import app.core.Loader;
 import app.core.DialogClickListener2;
 import app.core.ProgressFragment;
 import app.core.ResultCallback2;
@@ -35,7 +35,7 @@ import javax.inject.Inject;
 /**
  * Lists the recordings of one call log and lets the user clear that log.
  */
-public class RecordPlaybackFragment extends ProgressFragment implements CursorSource.CursorReader {
+public class RecordPlaybackFragment extends ProgressFragment implements Loader.CursorReader {
 
     public static final String EXTRA_CALL_LOG = RecordPlaybackFragment.class.getName() + ".extras.EXTRA_CALL_LOG";
     private static final String STATE_CALL_LOG = RecordPlaybackFragment.class.getName() + ".states.STATE_CALL_LOG";
@@ -97,7 +97,7 @@ public class RecordPlaybackFragment extends ProgressFragment implements CursorSo
         // Here we set the adapter
         mRecyclerView.setAdapter(adapter);
         // Initialize the call record loader
-        CursorSource.SyncOptions options = new CursorSource.SyncOptions();
+        Loader.SyncOptions options = new Loader.SyncOptions();
         // The loader is filtered to this peer and this thread, so getPeer() must not return null.
         options.peerUuid = callLog.getPeer().getUuid();
         options.threadUuid = callLog.getUuid();
