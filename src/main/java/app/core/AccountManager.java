@@ -1069,6 +1069,11 @@ public final class AccountManager {
         }
     }
 
+    /** The signed-in user's id, as the key store names it. */
+    public final String getUid() throws KeyStoreException, KeyAccessException {
+        return securityManager.getUid();
+    }
+
     public final int getRemainingAttempts() {
         if (smartCard.isPresent()) {
             try {

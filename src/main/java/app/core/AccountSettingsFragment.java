@@ -19,7 +19,7 @@ public class AccountSettingsFragment extends InjectedFragment {
 
   final SettingsHandler handler = new SettingsHandler(this);
 
-  @Inject SessionManager session;
+  @Inject AccountManager session;
   @Inject AccountService accountService;
   @Inject SyncOperations passwordPolicy;
 

@@ -59,7 +59,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
   public final PushProvider pushDispatcher;
   final AppPrefs.PrefsWatcher channelHelper;
   public PendingIntent pendingCallIntent;
-  private final SessionManager tokenProvider;
+  private final AccountManager tokenProvider;
   private static final long[] VIBRATE_PATTERN_MEDIUM;
   private static final long[] VIBRATE_PATTERN_LONG;
   private static final long[] VIBRATE_PATTERN_SHORT;
@@ -115,7 +115,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
       AccountManager apiRegistry,
       ConversationRepository conversationStore,
       MessageStore messageStore,
-      SessionManager session,
+      AccountManager session,
       TalkConfig config,
       SmartCardManager smartCardManager,
       VoiceServiceClient callFrameworkFacade,

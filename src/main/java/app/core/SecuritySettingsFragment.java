@@ -42,7 +42,7 @@ public class SecuritySettingsFragment extends InjectedFragment
     implements FingerprintPasswordFragment.PasswordCallback, FingerprintDialogFragment2.Callback {
 
   @Inject ContactManager repository;
-  @Inject SessionManager session;
+  @Inject AccountManager session;
   @Inject AlertDialogBuilder dialogBuilder;
   @Inject KeyguardManager keyguardManager;
 
