@@ -26,7 +26,7 @@ final class AppStateReceiver12 extends BroadcastReceiver {
         } else if ("com.example.chat.action.PORTAL_STATE_CHANGED".equals(intent.getAction())) {
             try {
                 // Same rules for the portal state extra.
-                this.service.onPortalStateChanged(PortalConnection.ConnectionState.valueOf(intent.getStringExtra("com.example.chat.extras.PORTAL_STATE")));
+                this.service.onPortalStateChanged(ConnectionManager.ConnectionState.valueOf(intent.getStringExtra("com.example.chat.extras.PORTAL_STATE")));
             } catch (Exception e3) {
             }
         }
