@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Something a ServiceHolder's provider hands out.
+ */
+public interface Resource {
+}
