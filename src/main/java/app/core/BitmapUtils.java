@@ -4,7 +4,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v7.widget.helper.ItemTouchUIUtilImpl;
+import com.drew.metadata.webp.WebpRiffHandler;
 import android.util.Pair;
 
 import com.google.android.gms.internal.measurement.zzzs;
@@ -203,7 +203,7 @@ public  BitmapUtils() {
             }
             metadata = new Metadata();
             new RiffReader();
-            RiffReader.processRiff(new SequentialStreamReader(bufferedStream), new ItemTouchUIUtilImpl(metadata));
+            RiffReader.processRiff(new SequentialStreamReader(bufferedStream), new WebpRiffHandler(metadata));
           }
         } else {
           // TIFF based formats
