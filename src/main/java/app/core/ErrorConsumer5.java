@@ -13,7 +13,7 @@ public final class ErrorConsumer5
      */
     @Override
     public final void handle(Object obj) {
-        LoadCallback callback = this.callback;
+        ResultCallback2 callback = this.callback;
                     Throwable th = (Throwable) obj;
                     if (callback != null) {
                             callback.onError(th);

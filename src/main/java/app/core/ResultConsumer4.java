@@ -14,7 +14,7 @@ public final class ResultConsumer4
      */
     @Override
     public final void handle(Object cryptoHolder) {
-        LoadCallback callback = this.callback;
+        ResultCallback2 callback = this.callback;
                     CryptoHolder securityHolder = (CryptoHolder) cryptoHolder;
                     if (callback != null) {
                             callback.onSuccess(securityHolder);
