@@ -3,8 +3,6 @@ package app.core;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.data.DataFetcher;
 
-import java.io.IOException;
-
 /**
  * Glide's DataFetcher under the names its implementers write: readPage loads, close cleans up,
  * getName is the id, open is the cancel hook.
@@ -14,9 +12,9 @@ public interface ResourceLoader<T> extends DataFetcher<T> {
     void open();
 
     /**
-     * A page is read on demand and may fail with an I/O or CryptoException4 error.
+     * A page is read on demand and may fail with an I/O or crypto error.
      */
-    T readPage(int page) throws IOException, CryptoException4;
+    T readPage(int page) throws Exception;
 
     void close();
 
