@@ -584,12 +584,12 @@ public final class BroadcastDraftManager {
                         if (multiPart) {
                             // detect invalid or expired attachment from server response
                             BaseModel errorBasic = JsonHelper.Parser.parse(response.errorBody(), BaseModel.class);
-                            if (errorBasic != null && errorBasic.errorDetail != null) {
-                                if (errorBasic.errorDetail.code == 3) {
+                            if (errorBasic != null && errorBasic.error != null) {
+                                if (errorBasic.error.code == 3) {
                                     return new Pair3(false, null,
                                             new ErrorInfo(ErrorInfo.Mode2.ATTACHMENT_INVALID));
                                 }
-                                if (errorBasic.errorDetail.code == 4) {
+                                if (errorBasic.error.code == 4) {
                                     return new Pair3(false, null,
                                             new ErrorInfo(ErrorInfo.Mode2.ATTACHMENT_EXPIRED));
                                 }
@@ -616,13 +616,13 @@ public final class BroadcastDraftManager {
                         // Codes 1 and 2 pass their own until time to the caller. An unparsable
                         // body or any other code yields plain RATE_LIMITED.
                         RateLimitInfo waitResponse = JsonHelper.Parser.parse(response.errorBody(), RateLimitInfo.class);
-                        if (waitResponse != null && waitResponse.errorDetail != null) {
-                            if (waitResponse.errorDetail.code == 1) {
+                        if (waitResponse != null && waitResponse.error != null) {
+                            if (waitResponse.error.code == 1) {
                                 return new Pair3(false, null,
                                         new ErrorInfo(ErrorInfo.Mode2.REQUEST_TOO_FAST,
                                                 "request too fast", waitResponse.tooFastUntil));
                             }
-                            else if (waitResponse.errorDetail.code == 2) {
+                            else if (waitResponse.error.code == 2) {
                                 return new Pair3(false, null,
                                         new ErrorInfo(ErrorInfo.Mode2.SERVER_BUSY,
                                                 "server is busy", waitResponse.busyUntil));
