@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 final class AppStateReceiver10 extends BroadcastReceiver {
-   private SessionTaskManager owner;
+   private GooglePlayPushProvider owner;
 
-   AppStateReceiver10(SessionTaskManager owner) {
+   AppStateReceiver10(GooglePlayPushProvider owner) {
       this.owner = owner;
    }
 
@@ -19,7 +19,7 @@ final class AppStateReceiver10 extends BroadcastReceiver {
             // valueOf throws on a missing or unknown state name; the catch ignores such broadcasts
             // instead of letting the receiver crash.
             if(SignInState.valueOf(intent.getStringExtra("com.renviro.talk.extras.APP_STATE")) == SignInState.SIGNED_IN) {
-               SessionTaskManager.access$4700(this.owner);
+               GooglePlayPushProvider.registerIfEnabled(this.owner);
             }
          } catch (Exception e) {
          }

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 final class SsoStateReceiver extends BroadcastReceiver {
-   private SessionTaskManager owner;
+   private GooglePlayPushProvider owner;
 
-   SsoStateReceiver(SessionTaskManager owner) {
+   SsoStateReceiver(GooglePlayPushProvider owner) {
       this.owner = owner;
    }
 
@@ -19,7 +19,7 @@ final class SsoStateReceiver extends BroadcastReceiver {
             // A missing or unknown SSO state makes valueOf throw; the catch drops that broadcast,
             // and only VALID triggers the owner.
             if(SsoState.valueOf(intent.getStringExtra("com.renviro.talk.extras.SSO_STATE")) == SsoState.VALID) {
-               SessionTaskManager.access$4700(this.owner);
+               GooglePlayPushProvider.registerIfEnabled(this.owner);
             }
          } catch (Exception e) {
          }
