@@ -117,6 +117,14 @@ public final class AccountServer {
         String deviceName;
     }
 
+    /** A web sign-in waiting for the app to approve it with a one-time password. */
+    static final class WebOtp {
+        String otpId;
+        String identity;
+        String otp;
+        long expiredTs;
+    }
+
     /** A SCRAM exchange between its first and final message. */
     static final class Scram {
         User user;
@@ -134,6 +142,7 @@ public final class AccountServer {
     private final Map<String, Scram> scram = new ConcurrentHashMap<>();
     private final Map<String, String> reEnrollTokens = new ConcurrentHashMap<>();
     private final Map<String, String> assertions = new ConcurrentHashMap<>();
+    private final Map<String, WebOtp> webOtps = new ConcurrentHashMap<>();
     private HttpsServer server;
     private KeyPair caKeys;
     private X509Certificate caCert;
@@ -196,6 +205,19 @@ public final class AccountServer {
         pending.put(p.sessionId, p);
         publishOtp(p);
         return p.otp;
+    }
+
+    /**
+     * Opens an OTP request for an identity, as a web sign-in page would; answers its id, which the
+     * app receives with the identity in an OTP push and approves on api/otp/activation.
+     */
+    public String requestWebOtp(String identity) {
+        WebOtp w = new WebOtp();
+        w.otpId = token(8);
+        w.identity = identity;
+        webOtps.put(w.otpId, w);
+        log("OTP request " + w.otpId + " for " + identity);
+        return w.otpId;
     }
 
     public void stop() {
@@ -261,6 +283,8 @@ public final class AccountServer {
             } else if (p.equals("/api/v3/enrollment/re-enroll/start")
                     || p.equals("/api/v2/enrollment/re-enroll")) {
                 reEnroll(ex, body);
+            } else if (p.equals("/api/otp/activation")) {
+                activateOtp(ex, body);
             } else {
                 // Any other path: what was sent is kept; a read gets back the last thing stored there.
                 answerStored(ex, path, body);
@@ -488,6 +512,38 @@ public final class AccountServer {
         all.put("jwt", jwt);
         all.put("configuration", config);
         return gson.toJson(all);
+    }
+
+    /**
+     * api/otp/activation: approves an open OTP request and answers its one-time password, valid
+     * five minutes. Refusals: 400 without id or identity; 422 with error code 1 for an unknown
+     * request, 2 for another identity, 3 for a request approved before.
+     */
+    private void activateOtp(HttpExchange ex, String body) throws IOException {
+        JsonObject req = gson.fromJson(body, JsonObject.class);
+        String otpId = req == null ? null : str(req, "otp_id");
+        String identity = req == null ? null : str(req, "otp_identity");
+        if (otpId == null || otpId.isEmpty() || identity == null || identity.isEmpty()) {
+            send(ex, 400, error("otp_id and otp_identity required"), null);
+            return;
+        }
+        WebOtp w = webOtps.get(otpId);
+        int refusal = w == null ? 1 : !identity.equals(w.identity) ? 2 : w.otp != null ? 3 : 0;
+        if (refusal != 0) {
+            JsonObject code = new JsonObject();
+            code.addProperty("code", refusal);
+            JsonObject o = new JsonObject();
+            o.add("error", code);
+            send(ex, 422, o.toString(), null);
+            return;
+        }
+        w.otp = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+        w.expiredTs = System.currentTimeMillis() + 300_000L;
+        log("OTP request " + otpId + " approved: " + w.otp);
+        JsonObject o = new JsonObject();
+        o.addProperty("otp", w.otp);
+        o.addProperty("expired_ts", w.expiredTs);
+        send(ex, 200, o.toString(), null);
     }
 
     private void answerStored(HttpExchange ex, String path, String body) throws IOException {

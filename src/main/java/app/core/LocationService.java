@@ -34,7 +34,7 @@ public final class LocationService extends NetworkMonitorService
     private final ProcessRequestsTask processTask = new ProcessRequestsTask(this);
     private final StopServiceTask stopTask = new StopServiceTask(this);
     @aoV
-    CertificateManager certificates;
+    AppContextHolder certificates;
     @aoV
     ServiceFactory apiFactory;
     @aoV
@@ -48,17 +48,17 @@ public final class LocationService extends NetworkMonitorService
     {
         // Certificates are loaded again for every report; any failure there surfaces as
         // IllegalStateException.
-        CertificateManager certificatemanager = service.certificates;
+        AppContextHolder certificatemanager = service.certificates;
         try
         {
-            certificatemanager.loadCertificates();
-            certificatemanager.initSslContext();
+            certificatemanager.writeCaFile();
+            certificatemanager.loadTrustStore();
         }
         catch (Exception exception)
         {
             throw new IllegalStateException("CA certificate initialization failed");
         }
-        LocationReportApi api = (LocationReportApi)service.apiFactory.createService(service.appConfig.config.urls.locationApi, LocationReportApi.class, service.certificates.getSocketFactory(), service.certificates.getTrustManager());
+        LocationReportApi api = (LocationReportApi)service.apiFactory.createService(service.appConfig.config.urls.locationApi, LocationReportApi.class, service.certificates.createSocketFactory(), service.certificates.getTrustManager());
         LocationReport report = new LocationReport();
         report.responseKey = responseKey;
         report.latitude = location.getLatitude();

@@ -9,7 +9,7 @@ public final class LocationServiceInjector
 
     private final kv<TalkConfig> appConfigProvider;
     private final kv<NotificationHelper> notificationsProvider;
-    private final kv<CertificateManager> certificatesProvider;
+    private final kv<AppContextHolder> certificatesProvider;
     private final kv<ServiceFactory> apiFactoryProvider;
     /**
      * True when assertions are off for this class; the null-provider checks in the constructor are
@@ -34,7 +34,7 @@ public final class LocationServiceInjector
         }
     }
 
-    private LocationServiceInjector(kv<TalkConfig> appConfig, kv<NotificationHelper> notifications, kv<CertificateManager> certificates, kv<ServiceFactory> apiFactory)
+    private LocationServiceInjector(kv<TalkConfig> appConfig, kv<NotificationHelper> notifications, kv<AppContextHolder> certificates, kv<ServiceFactory> apiFactory)
     {
         // With assertions off, a null provider is stored and only fails when injection calls it.
         if (!assertionsDisabled && appConfig == null)

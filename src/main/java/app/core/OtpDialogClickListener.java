@@ -17,6 +17,6 @@ public final class OtpDialogClickListener implements DialogInterface.OnClickList
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onDialogClick(dialogInterface);
+        this.activity.onFailureDialogClick(dialogInterface);
     }
 }

@@ -93,7 +93,7 @@ public final class PushMessageHandler {
                     // Both config push types trigger the same refresh.
                     case V5_NEW_SSO_CONFIG:
                     case V6_CONFIG_CHANGE:
-                        this.chatStore.refreshConfiguration();
+                        this.chatStore.refreshSsoAsync();
                         return;
                     case V6_NEW_PEER_MESSAGE: {
                         String recipient = data.get("recipientJID");
@@ -147,7 +147,7 @@ public final class PushMessageHandler {
                         intent.putExtra(OtpActivity.EXTRA_OTP_IDENTITY, data.get("otpIdentity"));
                         // from API 29 the intent is handed to the notification helper instead of being started directly
                         if (Build.VERSION.SDK_INT >= 29) {
-                            this.store.showActivityNotification(intent);
+                            this.store.showWebOtpNotification(intent);
                             return;
                         }
                         this.context.startActivity(intent);
@@ -221,7 +221,7 @@ public final class PushMessageHandler {
                             // Below API 21 the request is handled directly and any exception is
                             // swallowed.
                             try {
-                                this.chatStore.onLocationInit(new LocationInitRequest(userJid, responseKey, expiryTs, zoneRadius, zoneLatitude, zoneLongitude, utc));
+                                this.chatStore.requestLocation(new LocationRequest(userJid, responseKey, expiryTs, zoneRadius, zoneLatitude, zoneLongitude, utc));
                                 return;
                             } catch (Exception e) {
                                 return;
@@ -231,7 +231,7 @@ public final class PushMessageHandler {
                     case V6_INCOMING_CALL: {
                         String callee = data.get("calleeJID");
                         // Acts only when the callee equals the current user JID exactly.
-                        if (TextUtils.equals(callee, this.chatStore.userJid)) {
+                        if (TextUtils.equals(callee, this.chatStore.jid)) {
                             if (this.chatStore.isSignedIn()) {
                                 VoiceServiceClient voiceClient = this.callState;
                                 // A registration status other than 200, with a missing engine
@@ -291,11 +291,11 @@ public final class PushMessageHandler {
         String str = AppPrefs.getLastKnownSmartCardUsername(this.context);
         String jidBare = JidUtils.toBareJid(address);
         if (TextUtils.equals(username, jidBare) || TextUtils.equals(str, jidBare)) {
-            // When signed in, the count and reconnect are skipped while getThemeColor returns
+            // When signed in, the count and reconnect are skipped while countAll returns
             // THIRD. Without SSO support an XMPP ping broadcast is also sent. When signed out,
             // count and reconnect always run.
             if (this.chatStore.isSignedIn()) {
-                if (this.loginState.getThemeColor() != SyncOperations.StatusFlags.THIRD) {
+                if (this.loginState.countAll() != SyncOperations.StatusFlags.THIRD) {
                     this.store.incrementChatCount();
                     this.notifier.reconnect(true);
                 }

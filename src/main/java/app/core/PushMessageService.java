@@ -1,6 +1,7 @@
 package app.core;
 
 import android.os.Bundle;
+import android.support.v4.util.ArrayMap;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -41,7 +42,7 @@ public class PushMessageService extends FirebaseMessagingService {
         // Build the data map lazily from the string extras of the message
         if (remoteMessage.data == null) {
             // The map is built once and stored on the message, so later reads reuse it.
-            remoteMessage.data = new CompactMap<>();
+            remoteMessage.data = new ArrayMap<>();
             Bundle dataBundle = remoteMessage.bundle;
             for (String key : dataBundle.keySet()) {
                 Object value = dataBundle.get(key);

@@ -5,7 +5,7 @@ import android.app.job.JobService;
 import android.os.PersistableBundle;
 
 import app.core.AppComponentHost;
-import app.core.LocationInitRequest;
+import app.core.LocationRequest;
 import app.core.AccountManager;
 
 /**
@@ -24,7 +24,7 @@ public class TbsJobService extends JobService {
     public boolean onStartJob(JobParameters params) {
         PersistableBundle extras = params.getExtras();
         try {
-            account.onLocationInit(new LocationInitRequest(
+            account.requestLocation(new LocationRequest(
                     extras.getString("com.renviro.talk.extras.EXTRA_USER_JID"),
                     extras.getString("com.renviro.talk.extras.EXTRA_RESPONSE_KEY"),
                     extras.getLong("com.renviro.talk.extras.EXTRA_EXPIRY_TS"),

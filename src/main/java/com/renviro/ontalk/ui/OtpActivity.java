@@ -68,7 +68,7 @@ public class OtpActivity extends BaseActivity {
         appComponent.inject(this);
     }
 
-    @Override protected void onCreate (Bundle savedInstanceState) {
+    @Override public void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_otp);
@@ -78,7 +78,7 @@ public class OtpActivity extends BaseActivity {
         handleIntent(getIntent());
     }
 
-    @Override protected void onNewIntent (Intent intent) {
+    @Override public void onNewIntent (Intent intent) {
         super.onNewIntent(intent);
 
         // Replaces the stored intent so later getIntent calls see these extras and not the ones
@@ -130,7 +130,7 @@ public class OtpActivity extends BaseActivity {
 
         // Without a ready login flow, no request is made. A non-cancelable dialog asks the user to
         // decide instead.
-        if (!accountManager.isReady()) {
+        if (!accountManager.isSignedIn()) {
             // A finishing activity gets no dialog, since its window may already be going away.
             if (isFinishing()) {
                 return;
@@ -188,11 +188,14 @@ public class OtpActivity extends BaseActivity {
 
 
 
+    /** Receives the outcome of an OTP activation. */
+    public interface OtpCallback extends ResultCallback2<OtpInfo> {}
+
     /**
      * Static, and holds the activity only weakly, so a pending request does not keep a destroyed
      * activity alive. When the activity is gone, the result is dropped.
      */
-    public static final class OtpRequestCallback implements ResultCallback2<OtpInfo> {
+    public static final class OtpRequestCallback implements OtpCallback {
         private final WeakReference<OtpActivity> activityRef;
 
         OtpRequestCallback(OtpActivity otpActivity) {
