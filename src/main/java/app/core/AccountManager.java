@@ -1469,7 +1469,7 @@ public final class AccountManager {
             }
             String token = body.token;
             if (TextUtils.isEmpty(token)) {
-                throw new MediaException("Empty token", ReactivationError.ERROR_INVALID_TOKEN);
+                throw new MediaException("Empty token", FingerprintError2.ERROR_INVALID_TOKEN);
             }
             FingerprintReactivator rs = reactivationStore;
             String currentUsername = username;
@@ -1485,7 +1485,7 @@ public final class AccountManager {
                 SharedPreferences.Editor editor = storeContext.getSharedPreferences(currentUsername + "_preferences", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("pref_reactivation_enabled", true);
                 editor.apply();
-                AppPrefs.storeReactivationToken(rs.context, currentUsername, ByteEncoding.encode(iv) + ";" + ByteEncoding.encode(encrypted));
+                AppPrefs.storeReactivationToken(rs.context, currentUsername, ByteCodec.encode(iv) + ";" + ByteCodec.encode(encrypted));
             } catch (GeneralSecurityException | IOException e) {
                 try {
                     Context storeContext = rs.context;
@@ -1501,7 +1501,7 @@ public final class AccountManager {
                     androidKeyStore.deleteEntry("reactivationKey_" + currentUsername);
                 } catch (GeneralSecurityException | IOException ignored) {
                 }
-                throw new MediaException("Fail to encrypt token", ReactivationError.ERROR_ENCRYPT);
+                throw new MediaException("Fail to encrypt token", FingerprintError2.ERROR_ENCRYPT);
             }
             return true;
         } catch (Exception ex) {
