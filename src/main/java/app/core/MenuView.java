@@ -1,5 +1,8 @@
 package app.core;
 
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuItemImpl;
+
 /**
  * Implemented by views that present the items of a MenuBuilder.
  */
