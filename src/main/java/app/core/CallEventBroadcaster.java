@@ -22,9 +22,9 @@ final class CallEventBroadcaster
     final void sendRegistrationState(int code, boolean registering)
     {
         Intent intent = new Intent();
-        intent.setAction("com.renviro.talk.voice.action." + VoiceIntents.Action.REGISTRATION.name());
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CODE.name(), code);
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.REGISTERING.name(), registering);
+        intent.setAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.REGISTRATION.name());
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CODE.name(), code);
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.REGISTERING.name(), registering);
         BroadcastHub.forContext(this.context).sendBroadcast(intent);
     }
 
@@ -39,13 +39,13 @@ final class CallEventBroadcaster
                                     boolean localRecording)
     {
         Intent intent = new Intent();
-        intent.setAction("com.renviro.talk.voice.action." + VoiceIntents.Action.CALL_FEATURE_STATE.name());
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CALL_ID.name(), callID);
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.LOCAL_HOLD.name(), localHold);
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.LOCAL_MUTE.name(), localMute);
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.LOCAL_SPEAKER_MODE.name(), localSpeakerMode);
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.LOCAL_BLUETOOTH_MODE.name(), localBluetoothMode);
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.LOCAL_RECORDING.name(), localRecording);
+        intent.setAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.CALL_FEATURE_STATE.name());
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_ID.name(), callID);
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.LOCAL_HOLD.name(), localHold);
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.LOCAL_MUTE.name(), localMute);
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.LOCAL_SPEAKER_MODE.name(), localSpeakerMode);
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.LOCAL_BLUETOOTH_MODE.name(), localBluetoothMode);
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.LOCAL_RECORDING.name(), localRecording);
         BroadcastHub.forContext(this.context).sendBroadcast(intent);
     }
 
@@ -56,10 +56,10 @@ final class CallEventBroadcaster
     final void sendCallState(int callID, int callStateCode, long connectDuration)
     {
         Intent intent = new Intent();
-        intent.setAction("com.renviro.talk.voice.action." + VoiceIntents.Action.CALL_STATE.name());
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CALL_ID.name(), callID);
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CALL_STATE.name(), callStateCode);
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CONNECT_DURATION.name(), connectDuration);
+        intent.setAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.CALL_STATE.name());
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_ID.name(), callID);
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_STATE.name(), callStateCode);
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CONNECT_DURATION.name(), connectDuration);
         BroadcastHub.forContext(this.context).sendBroadcast(intent);
     }
 
@@ -70,11 +70,11 @@ final class CallEventBroadcaster
     final void sendCallMediaState(int callID, int mediaTypeCode, int mediaStatusCode, long connectDuration)
     {
         Intent intent = new Intent();
-        intent.setAction("com.renviro.talk.voice.action." + VoiceIntents.Action.CALL_MEDIA_STATE.name());
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CALL_ID.name(), callID);
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CALL_MEDIA_TYPE.name(), mediaTypeCode);
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CALL_MEDIA_STATE.name(), mediaStatusCode);
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CONNECT_DURATION.name(), connectDuration);
+        intent.setAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.CALL_MEDIA_STATE.name());
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_ID.name(), callID);
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_MEDIA_TYPE.name(), mediaTypeCode);
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_MEDIA_STATE.name(), mediaStatusCode);
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CONNECT_DURATION.name(), connectDuration);
         BroadcastHub.forContext(this.context).sendBroadcast(intent);
     }
 
@@ -84,8 +84,8 @@ final class CallEventBroadcaster
     final void sendStackStatus(boolean started)
     {
         Intent intent = new Intent();
-        intent.setAction("com.renviro.talk.voice.action." + VoiceIntents.Action.STACK_STATUS.name());
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.STACK_STARTED.name(), started);
+        intent.setAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.STACK_STATUS.name());
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.STACK_STARTED.name(), started);
         BroadcastHub.forContext(this.context).sendBroadcast(intent);
     }
 
@@ -96,8 +96,8 @@ final class CallEventBroadcaster
     final void sendOrientationUpdated(boolean success)
     {
         Intent intent = new Intent();
-        intent.setAction("com.renviro.talk.voice.action." + VoiceIntents.Action.ORIENTATION_UPDATED.name());
-        intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.SUCCESS.name(), success);
+        intent.setAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.ORIENTATION_UPDATED.name());
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.SUCCESS.name(), success);
         BroadcastHub.forContext(this.context).sendBroadcast(intent);
     }
 }

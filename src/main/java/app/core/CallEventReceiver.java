@@ -13,7 +13,7 @@ import org.pjsip.pjsua2.pjsua_call_media_status;
 
 /**
  * Listens for the voice events sent by CallEventBroadcaster. Each action and extra key is a fixed
- * prefix plus a VoiceIntents constant name, so renaming a constant changes the key on both sides.
+ * prefix plus a MacVerifier constant name, so renaming a constant changes the key on both sides.
  * Subclasses override the on* hooks, which do nothing by default.
  */
 public class CallEventReceiver extends BroadcastReceiver
@@ -41,89 +41,89 @@ public class CallEventReceiver extends BroadcastReceiver
         String action = intent.getAction();
 
         // If an extra is missing, code arrives as -1 and registering as false.
-        if (TextUtils.equals(action, "com.renviro.talk.voice.action." + VoiceIntents.Action.REGISTRATION.name()))
+        if (TextUtils.equals(action, "com.renviro.talk.voice.action." + MacVerifier.CallEvent.REGISTRATION.name()))
         {
-            onRegistrationState(intent.getIntExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CODE.name(), -1),
-                    intent.getBooleanExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.REGISTERING.name(), false));
+            onRegistrationState(intent.getIntExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CODE.name(), -1),
+                    intent.getBooleanExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.REGISTERING.name(), false));
         }
-        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + VoiceIntents.Action.INCOMING_VIDEO_CALL.name()))
+        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + MacVerifier.CallEvent.INCOMING_VIDEO_CALL.name()))
         {
-            intent.getIntExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CALL_ID.name(), -1);
-            intent.getStringExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.DISPLAY_NAME.name());
-            intent.getStringExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.REMOTE_URI.name());
+            intent.getIntExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_ID.name(), -1);
+            intent.getStringExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.DISPLAY_NAME.name());
+            intent.getStringExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.REMOTE_URI.name());
         }
-        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + VoiceIntents.Action.INCOMING_VOICE_CALL.name()))
+        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + MacVerifier.CallEvent.INCOMING_VOICE_CALL.name()))
         {
-            intent.getIntExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CALL_ID.name(), -1);
-            intent.getStringExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.DISPLAY_NAME.name());
-            intent.getStringExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.REMOTE_URI.name());
+            intent.getIntExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_ID.name(), -1);
+            intent.getStringExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.DISPLAY_NAME.name());
+            intent.getStringExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.REMOTE_URI.name());
         }
-        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + VoiceIntents.Action.CALL_STATE.name()))
+        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + MacVerifier.CallEvent.CALL_STATE.name()))
         {
             // The sender stores the raw SWIG value of pjsip_inv_state (see sendCallState), and
             // swigToEnum turns it back into the enum. Both sides must keep using swigValue for
             // this to round-trip.
-            int callStateCode = intent.getIntExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CALL_STATE.name(), -1);
+            int callStateCode = intent.getIntExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_STATE.name(), -1);
             pjsip_inv_state callState = pjsip_inv_state.swigToEnum(callStateCode);
             // connectDuration is read as a long because sendCallState puts a long. If the extra is
             // missing or was stored as another type, Bundle returns the -1L default.
-            onCallState(intent.getIntExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CALL_ID.name(), -1), callState,
-                    intent.getLongExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CONNECT_DURATION.name(), -1L));
+            onCallState(intent.getIntExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_ID.name(), -1), callState,
+                    intent.getLongExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CONNECT_DURATION.name(), -1L));
         }
-        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + VoiceIntents.Action.CALL_FEATURE_STATE.name()))
+        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + MacVerifier.CallEvent.CALL_FEATURE_STATE.name()))
         {
             // Any flag that is absent reads as false, so a missing extra looks the same as "off".
-            onCallFeatureState(intent.getIntExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CALL_ID.name(), -1),
-                    intent.getBooleanExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.LOCAL_HOLD.name(), false),
-                    intent.getBooleanExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.LOCAL_MUTE.name(), false),
-                    intent.getBooleanExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.LOCAL_SPEAKER_MODE.name(), false),
-                    intent.getBooleanExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.LOCAL_BLUETOOTH_MODE.name(), false),
-                    intent.getBooleanExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.LOCAL_RECORDING.name(), false));
+            onCallFeatureState(intent.getIntExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_ID.name(), -1),
+                    intent.getBooleanExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.LOCAL_HOLD.name(), false),
+                    intent.getBooleanExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.LOCAL_MUTE.name(), false),
+                    intent.getBooleanExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.LOCAL_SPEAKER_MODE.name(), false),
+                    intent.getBooleanExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.LOCAL_BLUETOOTH_MODE.name(), false),
+                    intent.getBooleanExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.LOCAL_RECORDING.name(), false));
         }
-        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + VoiceIntents.Action.CALL_MEDIA_STATE.name()))
+        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + MacVerifier.CallEvent.CALL_MEDIA_STATE.name()))
         {
             // The media type and media status are sent as raw SWIG ints by sendCallMediaState and
             // are converted back with swigToEnum, just like the call state.
-            int mediaTypeCode = intent.getIntExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CALL_MEDIA_TYPE.name(), -1);
+            int mediaTypeCode = intent.getIntExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_MEDIA_TYPE.name(), -1);
             pjmedia_type mediaType = pjmedia_type.swigToEnum(mediaTypeCode);
-            int callMediaStatusCode = intent.getIntExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CALL_MEDIA_STATE.name(), -1);
+            int callMediaStatusCode = intent.getIntExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_MEDIA_STATE.name(), -1);
             pjsua_call_media_status callMediaStatus = pjsua_call_media_status.swigToEnum(callMediaStatusCode);
-            onCallMediaState(intent.getIntExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CALL_ID.name(), -1), mediaType, callMediaStatus,
-                    intent.getLongExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CONNECT_DURATION.name(), -1L));
+            onCallMediaState(intent.getIntExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_ID.name(), -1), mediaType, callMediaStatus,
+                    intent.getLongExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CONNECT_DURATION.name(), -1L));
 
         }
-        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + VoiceIntents.Action.OUTGOING_VIDEO_CALL.name()))
+        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + MacVerifier.CallEvent.OUTGOING_VIDEO_CALL.name()))
         {
-            intent.getIntExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CALL_ID.name(), -1);
-            intent.getStringExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.NUMBER.name());
+            intent.getIntExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_ID.name(), -1);
+            intent.getStringExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.NUMBER.name());
         }
-        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + VoiceIntents.Action.OUTGOING_VOICE_CALL.name()))
+        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + MacVerifier.CallEvent.OUTGOING_VOICE_CALL.name()))
         {
-            intent.getIntExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CALL_ID.name(), -1);
-            intent.getStringExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.NUMBER.name());
+            intent.getIntExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CALL_ID.name(), -1);
+            intent.getStringExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.NUMBER.name());
         }
-        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + VoiceIntents.Action.STACK_STATUS.name()))
+        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + MacVerifier.CallEvent.STACK_STATUS.name()))
         {
-            intent.getBooleanExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.STACK_STARTED.name(), false);
+            intent.getBooleanExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.STACK_STARTED.name(), false);
         }
-        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + VoiceIntents.Action.CODEC_PRIORITIES_AUDIO_RETRIEVED.name()))
+        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + MacVerifier.CallEvent.CODEC_PRIORITIES_AUDIO_RETRIEVED.name()))
         {
-            for (Object o : intent.getParcelableArrayListExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.CODEC_PRIORITIES_LIST.name())) {
+            for (Object o : intent.getParcelableArrayListExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.CODEC_PRIORITIES_LIST.name())) {
             }
         }
-        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + VoiceIntents.Action.CODEC_PRIORITIES_AUDIO_UPDATED.name()))
+        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + MacVerifier.CallEvent.CODEC_PRIORITIES_AUDIO_UPDATED.name()))
         {
-            intent.getBooleanExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.SUCCESS.name(), false);
+            intent.getBooleanExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.SUCCESS.name(), false);
         }
-        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + VoiceIntents.Action.ORIENTATION_UPDATED.name()))
+        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + MacVerifier.CallEvent.ORIENTATION_UPDATED.name()))
         {
-            intent.getBooleanExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.SUCCESS.name(), false);
+            intent.getBooleanExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.SUCCESS.name(), false);
         }
-        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + VoiceIntents.Action.RTCP_STAT_UPDATED.name()))
+        else if (TextUtils.equals(action, "com.renviro.talk.voice.action." + MacVerifier.CallEvent.RTCP_STAT_UPDATED.name()))
         {
             // If the extras are absent, MOS reads as 0.0F and RTT availability as false.
-            onRtcpStatUpdated(intent.getFloatExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.RTCP_STAT_MOS.name(), 0.0F),
-                    intent.getBooleanExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.RTCP_STAT_RTT_AVAILABLE.name(), false));
+            onRtcpStatUpdated(intent.getFloatExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.RTCP_STAT_MOS.name(), 0.0F),
+                    intent.getBooleanExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.RTCP_STAT_RTT_AVAILABLE.name(), false));
         }
     }
 
@@ -181,19 +181,19 @@ public class CallEventReceiver extends BroadcastReceiver
     public final void register(ContextWrapper contextWrapper)
     {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.renviro.talk.voice.action." + VoiceIntents.Action.REGISTRATION.name());
-        intentFilter.addAction("com.renviro.talk.voice.action." + VoiceIntents.Action.INCOMING_VIDEO_CALL.name());
-        intentFilter.addAction("com.renviro.talk.voice.action." + VoiceIntents.Action.INCOMING_VOICE_CALL.name());
-        intentFilter.addAction("com.renviro.talk.voice.action." + VoiceIntents.Action.CALL_STATE.name());
-        intentFilter.addAction("com.renviro.talk.voice.action." + VoiceIntents.Action.CALL_FEATURE_STATE.name());
-        intentFilter.addAction("com.renviro.talk.voice.action." + VoiceIntents.Action.CALL_MEDIA_STATE.name());
-        intentFilter.addAction("com.renviro.talk.voice.action." + VoiceIntents.Action.OUTGOING_VIDEO_CALL.name());
-        intentFilter.addAction("com.renviro.talk.voice.action." + VoiceIntents.Action.OUTGOING_VOICE_CALL.name());
-        intentFilter.addAction("com.renviro.talk.voice.action." + VoiceIntents.Action.STACK_STATUS.name());
-        intentFilter.addAction("com.renviro.talk.voice.action." + VoiceIntents.Action.CODEC_PRIORITIES_AUDIO_RETRIEVED.name());
-        intentFilter.addAction("com.renviro.talk.voice.action." + VoiceIntents.Action.CODEC_PRIORITIES_AUDIO_UPDATED.name());
-        intentFilter.addAction("com.renviro.talk.voice.action." + VoiceIntents.Action.ORIENTATION_UPDATED.name());
-        intentFilter.addAction("com.renviro.talk.voice.action." + VoiceIntents.Action.RTCP_STAT_UPDATED.name());
+        intentFilter.addAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.REGISTRATION.name());
+        intentFilter.addAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.INCOMING_VIDEO_CALL.name());
+        intentFilter.addAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.INCOMING_VOICE_CALL.name());
+        intentFilter.addAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.CALL_STATE.name());
+        intentFilter.addAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.CALL_FEATURE_STATE.name());
+        intentFilter.addAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.CALL_MEDIA_STATE.name());
+        intentFilter.addAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.OUTGOING_VIDEO_CALL.name());
+        intentFilter.addAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.OUTGOING_VOICE_CALL.name());
+        intentFilter.addAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.STACK_STATUS.name());
+        intentFilter.addAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.CODEC_PRIORITIES_AUDIO_RETRIEVED.name());
+        intentFilter.addAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.CODEC_PRIORITIES_AUDIO_UPDATED.name());
+        intentFilter.addAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.ORIENTATION_UPDATED.name());
+        intentFilter.addAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.RTCP_STAT_UPDATED.name());
         BroadcastHub.forContext(contextWrapper).registerReceiver(this, intentFilter);
     }
 }

@@ -102,7 +102,7 @@ public final class VideoCallCallback
     // third. For example, 3.0 picks the second.
     if ((value > 0.0F) && (valid))
     {
-      float level = (float)VideoCallActivity.getCallQualityMeter(activity).computeLevel(value);
+      float level = (float)VideoCallActivity.getCallQualityMeter(activity).sample(value);
       activity.mCallIndicator.setVisibility(0);
       if (level > 3.5F)
       {

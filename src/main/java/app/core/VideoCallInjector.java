@@ -69,12 +69,12 @@ public final class VideoCallInjector implements anf {
     // Fields are assigned in declaration order. If a provider throws, the fields before it keep
     // their new values and the rest keep their previous ones.
     instance.talkConfig = talkConfigProvider.get();
-    instance.signInManager = signInManagerProvider.get();
+    instance.accountManager = signInManagerProvider.get();
     instance.accountService = accountServiceProvider.get();
     instance.chatClient = chatClientProvider.get();
     instance.voiceServiceClient = voiceServiceClientProvider.get();
     instance.notificationHelper = notificationHelperProvider.get();
-    instance.securityManager = securityManagerProvider.get();
+    instance.appContextHolder = securityManagerProvider.get();
     instance.smartCardManager = smartCardManagerProvider.get();
     instance.passwordValidator = passwordValidatorProvider.get();
     instance.conversationRepository = conversationRepositoryProvider.get();

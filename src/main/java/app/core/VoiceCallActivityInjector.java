@@ -88,12 +88,12 @@ public final class VoiceCallActivityInjector implements MembersInjector {
     // Each provider's get() is called once per injection, in this order. Whether it returns a
     // shared or a new instance is up to the provider.
     instance.talkConfig = this.callManagerProvider.get();
-    instance.signInManager = this.contactProvider.get();
+    instance.accountManager = this.contactProvider.get();
     instance.accountService = this.audioProvider.get();
     instance.chatClient = this.notificationProvider.get();
     instance.voiceServiceClient = this.chatRepoProvider.get();
     instance.notificationHelper = this.ringtoneProvider.get();
-    instance.securityManager = this.sensorProvider.get();
+    instance.appContextHolder = this.sensorProvider.get();
     instance.smartCardManager = this.cameraProvider.get();
     instance.passwordValidator = this.networkProvider.get();
     instance.conversationRepository = this.settingsProvider.get();
@@ -103,7 +103,7 @@ public final class VoiceCallActivityInjector implements MembersInjector {
     instance.mediaManager = this.conversationProvider.get();
     instance.attachmentStore = this.uiProvider.get();
     // These three casts depend on the factories returning exactly these platform types.
-    instance.dialogBuilder = (AlertDialogBuilder) this.dialogBuilderProvider.get();
+    instance.alertDialogBuilder = (AlertDialogBuilder) this.dialogBuilderProvider.get();
     instance.inputMethodManager = (InputMethodManager) this.inputMethodProvider.get();
     instance.serviceFactory = this.vibratorProvider.get();
     instance.adminPolicy = this.contextProvider.get();

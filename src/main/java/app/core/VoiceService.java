@@ -1100,7 +1100,7 @@ public final class VoiceService extends BaseService {
      * tried before a load. When no contact matches, an id starting with the conference prefix
      * resolves to the group title. Otherwise the result is an empty string.
      */
-    final String resolveDisplayName(String userJidOrAddress) {
+    public final String resolveDisplayName(String userJidOrAddress) {
         String displayName = "";
         String address;
         if (!userJidOrAddress.contains("@")) {
@@ -1351,6 +1351,53 @@ public final class VoiceService extends BaseService {
         CODEC_PRIORITIES.put("PCMA/8000/1", 0);
         CODEC_PRIORITIES.put("G722/16000/1", 0);
         CODEC_PRIORITIES.put("opus/48000/2", 254);
+    }
+
+    static void checkPjsuaState(VoiceService service) {
+        service.checkPjsuaState();
+    }
+
+    static VoipCall findCallById(VoiceService service, int callId) {
+        return getCall(service, callId);
+    }
+
+    static void onCallRemoved(VoiceService service, int removedCallId) {
+        service.onCallRemoved(removedCallId);
+    }
+
+    final void ensureEndpoint() {
+        checkPjsuaState();
+    }
+
+    final VoipCall findCall(int callId) {
+        return getCall(this, callId);
+    }
+
+    /**
+     * Reports the call's current state again through the call listener.
+     */
+    public final void refreshCall(int callId) {
+        handler.post(new CallStateReportTask(this, callId));
+    }
+
+    public final void answerCall(int callId) {
+        handler.post(new AnswerCallTask(this, callId));
+    }
+
+    public final void toggleMute(int callId) {
+        handler.post(new MuteToggleTask(this, callId));
+    }
+
+    public final void setBluetoothSco(int callId, boolean enabled) {
+        handler.post(new DisconnectOrUpdateTask(this, callId, enabled));
+    }
+
+    public final void setSpeakerphone(int callId, boolean enabled) {
+        handler.post(new SpeakerphoneTask(this, callId, enabled));
+    }
+
+    public final void toggleRecording(int callId) {
+        handler.post(new RecordingToggleTask(this, callId));
     }
 
     final class AudioState {

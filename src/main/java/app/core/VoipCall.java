@@ -656,9 +656,9 @@ public final class VoipCall extends Call {
                     // score.
                     final boolean hasRttEnabled = lastRtt != 0;
                     Intent intent = new Intent();
-                    intent.setAction("com.renviro.talk.voice.action." + VoiceIntents.Action.RTCP_STAT_UPDATED.name());
-                    intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.RTCP_STAT_MOS.name(), mos);
-                    intent.putExtra("com.renviro.talk.voice.extras." + VoiceIntents.Extra.RTCP_STAT_RTT_AVAILABLE.name(), hasRttEnabled);
+                    intent.setAction("com.renviro.talk.voice.action." + MacVerifier.CallEvent.RTCP_STAT_UPDATED.name());
+                    intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.RTCP_STAT_MOS.name(), mos);
+                    intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.RTCP_STAT_RTT_AVAILABLE.name(), hasRttEnabled);
                     // One broadcast is sent per active audio stream.
                     LocalBroadcaster.getInstance(service.callListener.context).sendBroadcast(intent);
                 }
