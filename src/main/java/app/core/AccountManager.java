@@ -240,7 +240,7 @@ public final class AccountManager {
                 SharedPreferences appPrefs = this.talk.getSharedPreferences(this.talk.getPackageName() + "_preferences", Context.MODE_PRIVATE);
                 appPrefs.edit().putString("random_id_pref_key", credentials.randomId).apply();
             }
-            this.saveCredentials(credentials, imageRecord.password);
+            this.saveCredentials(credentials, imageRecord.data);
             return true;
         } catch (IOException e) {
             throw Exceptions.propagate(new RuntimeException(this.talk.getString(2131361927)));
@@ -300,7 +300,7 @@ public final class AccountManager {
             this.ensureRandomId();
             SsoClient client = new SsoClient(this.serviceFactory.createDefaultClient(securityManager.createSocketFactory(), securityManager.getTrustManager(), ""),
                     this.config.settings.server.endpoint);
-            String deviceId = document.data;
+            String deviceId = document.mimeType;
             String challenge = document.title;
             String session = document.author;
             String appVersion = document.path;
@@ -311,7 +311,7 @@ public final class AccountManager {
             String userAgent = ClientInfo.userAgent();
             RegistrationParams request = new RegistrationParams(deviceId, challenge, session, appVersion, appId, appVersion2, randomId, userAgent);
             StoredCredentials credentials = client.prepare(request);
-            this.saveCredentials(credentials, document.url);
+            this.saveCredentials(credentials, document.data);
             return true;
         } catch (IOException e) {
             throw Exceptions.propagate(new ErrorCodeException(-1, this.talk.getString(2131361927)));

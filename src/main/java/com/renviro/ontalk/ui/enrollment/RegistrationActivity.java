@@ -155,19 +155,19 @@ public class RegistrationActivity extends BaseActivity {
         registering = true;
 
         Document.DocumentBuilder builder = new Document.DocumentBuilder();
-        builder.domain = domain;
-        builder.username = username;
-        // This stores the same char array reference, so enrollment.password is the array read from
+        builder.mimeType = domain;
+        builder.title = username;
+        // This stores the same char array reference, so enrollment.data is the array read from
         // the field.
-        builder.password = password;
-        builder.otpId = otpId;
-        builder.otp = otp;
+        builder.data = password;
+        builder.author = otpId;
+        builder.path = otp;
         Document enrollment = new Document();
-        enrollment.domain = builder.domain;
-        enrollment.username = builder.username;
-        enrollment.password = builder.password;
-        enrollment.otpId = builder.otpId;
-        enrollment.otp = builder.otp;
+        enrollment.mimeType = builder.mimeType;
+        enrollment.title = builder.title;
+        enrollment.data = builder.data;
+        enrollment.author = builder.author;
+        enrollment.path = builder.path;
 
         AccountManager manager = metadataSync;
         RegistrationCallback callback = new RegistrationCallback(this, enrollment);
