@@ -269,7 +269,7 @@ public final class ConnectionSpecSelector {
 				MessageItem message = messageFromCursor(cursor);
 				if (message != null) {
 					if (message.getDownloadInfo() == MessageType.MEDIA)
-						message.setMedia(mediaFromCursor(cursor));
+						message.copyFromItem(mediaFromCursor(cursor));
 
 					room.setAttachment(message);
 				}
@@ -435,7 +435,7 @@ public final class ConnectionSpecSelector {
 		// Media is attached only for MEDIA messages; those rows must then carry every required
 		// media_* column.
 		if (message.getDownloadInfo() == MessageType.MEDIA)
-			message.setMedia(mediaFromCursor(cursor));
+			message.copyFromItem(mediaFromCursor(cursor));
 
 		return message;
 	}
@@ -486,7 +486,7 @@ public final class ConnectionSpecSelector {
 		media.setLocalPath(mimeType);
 
 		MediaType mediaType = MediaTypes.getMediaType(mimeType);
-		media.setMediaType(mediaType);
+		media.setStatus(mediaType);
 
 		String remoteUrl = cursor.getString(cursor.getColumnIndexOrThrow("media_key"));
 		media.setRemoteUrl(remoteUrl);

@@ -602,7 +602,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
                 || !mCursor.moveToPosition(position)) {
             return null;
         }
-        return CallCursorMapper.conversationFromCursor(mCursor);
+        return ConnectionSpecSelector.conversationFromCursor(mCursor);
     }
 
     @Override

@@ -173,7 +173,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
         BaseConversation conversation = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                conversation = CursorMapper.conversationFromCursor(cursor);
+                conversation = ConnectionSpecSelector.conversationFromCursor(cursor);
             }
             cursor.close();
         }
@@ -337,7 +337,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
             ArrayList<ConversationInfo> contacts = new ArrayList<>();
             if (cursor.moveToFirst()) {
                 do {
-                    contacts.add(CursorMapper.contactFromCursor(cursor));
+                    contacts.add(ConnectionSpecSelector.contactFromCursor(cursor));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -358,7 +358,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
             HashMap contacts = new HashMap<>(cursor.getCount());
             if (cursor.moveToFirst()) {
                 do {
-                    ConversationInfo contact = CursorMapper.contactFromCursor(cursor);
+                    ConversationInfo contact = ConnectionSpecSelector.contactFromCursor(cursor);
                     // The contact whose uuid equals jid has its title replaced by the given title.
                     // Every other contact keeps the title read from its row.
                     if (TextUtils.equals(contact.getUuid(), jid)) {
@@ -384,7 +384,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
         BaseContact contact = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                contact = CursorMapper.contactFromCursor(cursor);
+                contact = ConnectionSpecSelector.contactFromCursor(cursor);
             }
             cursor.close();
         }
@@ -430,7 +430,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
-                    RoomDetails conversation = CursorMapper.conversationFromCursor(cursor);
+                    RoomDetails conversation = ConnectionSpecSelector.conversationFromCursor(cursor);
                     // The same filter is used in getJoinedConversations. A private conversation is
                     // kept only when its contact exists and is pinned, a group only when
                     // getVersion() is above 1, and any other audience is dropped.
@@ -493,7 +493,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
-                    RoomDetails conversation = CursorMapper.conversationFromCursor(cursor);
+                    RoomDetails conversation = ConnectionSpecSelector.conversationFromCursor(cursor);
                     if (conversation.getVisibility() == Audience.PRIVATE) {
                         ConversationInfo contact = conversation.getConversation();
                         if (contact != null && contact.isPinned()) {
@@ -544,7 +544,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
-                    conversations.add(CursorMapper.conversationFromCursor(cursor));
+                    conversations.add(ConnectionSpecSelector.conversationFromCursor(cursor));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -587,7 +587,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
-                    conversations.add(CursorMapper.conversationFromCursor(cursor));
+                    conversations.add(ConnectionSpecSelector.conversationFromCursor(cursor));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -700,7 +700,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
             MediaEntry priorityMessage = null;
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    priorityMessage = CursorMapper.messageFromCursor(cursor);
+                    priorityMessage = ConnectionSpecSelector.messageFromCursor(cursor);
                 }
                 cursor.close();
             }
@@ -753,19 +753,19 @@ public final class ConversationRepository implements Loader<RoomDetails> {
      * Returns one entry per conversation row, keyed by conversation id. The result is empty when
      * the provider returns no cursor.
      */
-    public final HashMap<String, SyncModel.ConversationSyncState> getSyncStates() {
+    public final HashMap<String, ConversationRecords.ConversationSyncState> getSyncStates() {
         Cursor cursor = app.getContentResolver()
                 .query(TalkContract.Conversations.CONVERSATIONS_URI,
                 new String[]{"conversation_id", "conversation_goldfish_sync_ts", "conversation_state"}, null, null,
                 null);
-        HashMap<String, SyncModel.ConversationSyncState> states = new HashMap<>();
+        HashMap<String, ConversationRecords.ConversationSyncState> states = new HashMap<>();
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
                     String conversationId = cursor.getString(cursor.getColumnIndexOrThrow("conversation_id"));
                     long syncTimestamp = cursor.getLong(cursor.getColumnIndexOrThrow("conversation_goldfish_sync_ts"));
                     MembershipState membershipState = MembershipState.fromCode(cursor.getInt(cursor.getColumnIndexOrThrow("conversation_state")));
-                    states.put(conversationId, new SyncModel.ConversationSyncState(conversationId, syncTimestamp, membershipState));
+                    states.put(conversationId, new ConversationRecords.ConversationSyncState(conversationId, syncTimestamp, membershipState));
                 } while (cursor.moveToNext());
             }
             cursor.close();

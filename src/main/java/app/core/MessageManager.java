@@ -1779,7 +1779,7 @@ public final class MessageManager {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
-                    MediaEntry message = CursorMapper.toChatMessage(cursor);
+                    MediaEntry message = ConnectionSpecSelector.messageFromCursor(cursor);
                     if (message != null && (message.getFlags() == 0 || message.getSelfDestructTs() > 0L)) {
                         unread.add(message);
                     }

@@ -323,7 +323,7 @@ public final class MessageStore {
         Cursor cursor = application.getContentResolver().query(messageUri, null, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                message = CursorParser.messageFromCursor(cursor);
+                message = ConnectionSpecSelector.messageFromCursor(cursor);
             }
             cursor.close();
         }
@@ -457,7 +457,7 @@ public final class MessageStore {
                 null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                ack = CursorParser.ackFromCursor(cursor);
+                ack = ConnectionSpecSelector.ackFromCursor(cursor);
             }
             cursor.close();
         }
@@ -490,7 +490,7 @@ public final class MessageStore {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
-                    StatefulMessageImpl ack = CursorParser.ackFromCursor(cursor);
+                    StatefulMessageImpl ack = ConnectionSpecSelector.ackFromCursor(cursor);
                     list.add(ack);
                 } while (cursor.moveToNext());
             }
@@ -519,7 +519,7 @@ public final class MessageStore {
         MessageItem message = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                message = CursorParser.messageFromCursor(cursor);
+                message = ConnectionSpecSelector.messageFromCursor(cursor);
             }
             cursor.close();
         }
@@ -546,7 +546,7 @@ public final class MessageStore {
         MessageItem message = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                message = CursorParser.messageFromCursor(cursor);
+                message = ConnectionSpecSelector.messageFromCursor(cursor);
             }
             cursor.close();
         }
@@ -607,7 +607,7 @@ public final class MessageStore {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
-                    Message2 delivery = CursorParser.deliveryFromCursor(cursor);
+                    Message2 delivery = ConnectionSpecSelector.deliveryFromCursor(cursor);
                     // Entries are keyed by recipient id. If two rows share a recipient, the later
                     // one replaces the earlier.
                     statusMap.put(delivery.getThumbnailUrl(), delivery);
@@ -648,11 +648,11 @@ public final class MessageStore {
                     // The joined URI returns contact columns on the same row, so the delivery and
                     // its sender come from one cursor position.
                     if (includeSender) {
-                        delivery = CursorParser.deliveryFromCursor(cursor);
-                        Contact contact = CursorParser.contactFromCursor(cursor);
+                        delivery = ConnectionSpecSelector.deliveryFromCursor(cursor);
+                        Contact contact = ConnectionSpecSelector.contactFromCursor(cursor);
                         delivery.setSender(contact);
                     } else {
-                        delivery = CursorParser.deliveryFromCursor(cursor);
+                        delivery = ConnectionSpecSelector.deliveryFromCursor(cursor);
                     }
                     deliveries.add(delivery);
                 } while(cursor.moveToNext());
@@ -1039,7 +1039,7 @@ public final class MessageStore {
         MediaEntry message = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                message = CursorParser.messageFromCursor(cursor);
+                message = ConnectionSpecSelector.messageFromCursor(cursor);
             }
             cursor.close();
         }
@@ -1109,7 +1109,7 @@ public final class MessageStore {
         ChatItemWrapper message = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                message = CursorParser.conversationMessageFromCursor(cursor);
+                message = ConnectionSpecSelector.conversationMessageFromCursor(cursor);
                 if (message != null) {
                     if (message.getThread() == Audience.PRIVATE) {
                         String title = contactStore.getDisplayName(message.getMessage().getAlbum());
@@ -1226,7 +1226,7 @@ public final class MessageStore {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
-                    MessageHolder messageHolder = CursorParser.conversationMessageFromCursor(cursor);
+                    MessageHolder messageHolder = ConnectionSpecSelector.conversationMessageFromCursor(cursor);
                     // Rows the parser can't turn into a holder are skipped rather than added as
                     // null.
                     if (messageHolder != null) {
@@ -1343,7 +1343,7 @@ public final class MessageStore {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
-                    tags.add(CursorParser.mentionFromCursor(cursor));
+                    tags.add(ConnectionSpecSelector.mentionFromCursor(cursor));
                 } while(cursor.moveToNext());
             }
             cursor.close();
@@ -1382,10 +1382,10 @@ public final class MessageStore {
                     String messageId = cursor.getString(cursor.getColumnIndex("mention_message_id"));
                     if (result.containsKey(messageId)) {
                         List<Tag> tags = result.get(messageId);
-                        tags.add(CursorParser.mentionFromCursor(cursor));
+                        tags.add(ConnectionSpecSelector.mentionFromCursor(cursor));
                     } else {
                         List<Tag> tags = new ArrayList<>();
-                        tags.add(CursorParser.mentionFromCursor(cursor));
+                        tags.add(ConnectionSpecSelector.mentionFromCursor(cursor));
                         result.put(messageId, tags);
                     }
                 } while(cursor.moveToNext());

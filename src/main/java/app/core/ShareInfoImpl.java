@@ -13,6 +13,7 @@ public final class ShareInfoImpl extends TrackedItem implements ShareInfo
     public final static Parcelable.Creator<ShareInfoImpl> CREATOR = new ShareInfoCreator();
     private TransferState transferState;
     private ShareType shareType;
+    private MediaTypes.MediaType mediaType;
     private String url;
     private String path;
     private int progress;
@@ -129,5 +130,10 @@ public final class ShareInfoImpl extends TrackedItem implements ShareInfo
             return true;
         }
         return super.equals(o);
+    }
+
+    /** The kind of media a quoted media message carries. */
+    public final void setMediaType(final MediaTypes.MediaType mediaType) {
+        this.mediaType = mediaType;
     }
 }

@@ -8,6 +8,9 @@ public final class StatefulMessageImpl extends MessageBase implements StatefulMe
     public static final Parcelable.Creator<StatefulMessageImpl> CREATOR = new StatefulMessageCreator();
 
     private DeliveryState state;
+    private long readAt;
+    private String senderId;
+    private String conversationId;
 
     public StatefulMessageImpl(String body) {
         super(0, body);
@@ -46,5 +49,31 @@ public final class StatefulMessageImpl extends MessageBase implements StatefulMe
     public final void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(this.state.getCode());
+    }
+
+    /** When the receipt's message was read, for a READ receipt. */
+    public final long getReadAt() {
+        return readAt;
+    }
+
+    public final void setReadAt(long readAt) {
+        this.readAt = readAt;
+    }
+
+    /** Who sent the message the receipt is for. */
+    public final String getSenderId() {
+        return senderId;
+    }
+
+    public final void setSenderId(String senderId) {
+        this.senderId = senderId;
+    }
+
+    public final String getConversationId() {
+        return conversationId;
+    }
+
+    public final void setConversationId(String conversationId) {
+        this.conversationId = conversationId;
     }
 }
