@@ -316,7 +316,7 @@ public abstract class ContactListFragment extends BaseListFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         context.getContentResolver().registerContentObserver(
-            ConversationUri.VCards.CONTENT_URI, true, contactsObserver);
+            TalkContract.Vcards.VCARDS_URI, true, contactsObserver);
         if (context instanceof ItemCountListener) {
             itemCountListener = (ItemCountListener) context;
         }

@@ -292,7 +292,7 @@ public final class ContactManager {
                                     TalkContract.Vcards.buildVcardUri(contactJid), values, null, null);
                             return;
                         }
-                        store.app.getContentResolver().insert(TalkContract.Vcards.CONTENT_URI, values);
+                        store.app.getContentResolver().insert(TalkContract.Vcards.VCARDS_URI, values);
                         return;
                     }
                     return;

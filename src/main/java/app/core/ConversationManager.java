@@ -498,9 +498,9 @@ public final class ConversationManager {
             }
         }
 
-        messageStore.application.getContentResolver().delete(TalkContract.Messages.CONTENT_URI,
+        messageStore.application.getContentResolver().delete(TalkContract.Messages.MESSAGES_URI,
                 "message_conversation_id=?", new String[]{conversationId});
-        conversationStore.context.getContentResolver().delete(TalkContract.Participants.CONTENT_URI,
+        conversationStore.context.getContentResolver().delete(TalkContract.Participants.PARTICIPANTS_URI,
                 "participant_conversation_id=?", new String[]{conversationId});
 
         List<String> callIds = deleteStore.listCallIds(conversationId);
@@ -819,7 +819,7 @@ public final class ConversationManager {
                 return (ConversationMode) conversationStore.notificationStates.get(categoryId);
             }
             Cursor cursor = conversationStore.context.getContentResolver()
-                    .query(TalkContract.Conversations.CONTENT_URI, new String[]{"conversation_notification_state"},
+                    .query(TalkContract.Conversations.CONVERSATIONS_URI, new String[]{"conversation_notification_state"},
                             "conversation_id = ?", new String[]{categoryId}, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {

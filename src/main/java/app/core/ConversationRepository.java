@@ -166,11 +166,11 @@ public final class ConversationRepository implements Loader<RoomDetails> {
         app.getContentResolver().update(TalkContract.Conversations.buildConversationUri(conversationId), values, null, null);
     }
 
-    public final BaseConversation getConversation(String conversationId) {
+    public final RoomDetails getConversation(String conversationId) {
         String[] selectionArgs = {conversationId};
         Cursor cursor = app.getContentResolver()
                 .query(TalkContract.Conversations.CONVERSATIONS_URI, null, "conversation_id=?", selectionArgs, null);
-        BaseConversation conversation = null;
+        RoomDetails conversation = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 conversation = ConnectionSpecSelector.conversationFromCursor(cursor);
@@ -305,7 +305,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
         return null;
     }
 
-    final BaseContact getParticipant(String roomId, String vcardJid) {
+    final ConversationInfo getParticipant(String roomId, String vcardJid) {
         return getParticipantByJid(roomId, vcardJid);
     }
 
@@ -331,7 +331,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
      */
     private ArrayList<ConversationInfo> queryContacts(String roomId) {
         Cursor cursor = app.getContentResolver()
-                .query(TalkContract.Conversations.buildParticipantsUri(roomId), ContactProjection.PROJECTION,
+                .query(TalkContract.Conversations.buildConversationParticipantsUri(roomId), ContactProjection.PROJECTION,
                 "vcard_is_server=?", new String[]{"0"}, "vcard_sort_key");
         if (cursor != null) {
             ArrayList<ConversationInfo> contacts = new ArrayList<>();
@@ -352,7 +352,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
      */
     public final HashMap getContactMap(String roomId, String jid, String title) {
         Cursor cursor = app.getContentResolver()
-                .query(TalkContract.Conversations.buildParticipantsUri(roomId), ContactProjection.PROJECTION,
+                .query(TalkContract.Conversations.buildConversationParticipantsUri(roomId), ContactProjection.PROJECTION,
                 "vcard_is_server=?", new String[]{"0"}, null);
         if (cursor != null) {
             HashMap contacts = new HashMap<>(cursor.getCount());
@@ -376,12 +376,12 @@ public final class ConversationRepository implements Loader<RoomDetails> {
     /**
      * Returns the first non-server participant with this jid in the room, or null.
      */
-    public final BaseContact getParticipantByJid(String roomId, String vcardJid) {
+    public final ConversationInfo getParticipantByJid(String roomId, String vcardJid) {
         String[] selectionArgs = {"0", vcardJid};
         Cursor cursor = app.getContentResolver()
-                .query(TalkContract.Conversations.buildParticipantsUri(roomId), ContactProjection.PROJECTION,
+                .query(TalkContract.Conversations.buildConversationParticipantsUri(roomId), ContactProjection.PROJECTION,
                 "vcard_is_server=? AND participant_vcard_jid=?", selectionArgs, null);
-        BaseContact contact = null;
+        ConversationInfo contact = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 contact = ConnectionSpecSelector.contactFromCursor(cursor);
@@ -1001,7 +1001,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
             // with the most recently updated conversation first.
             super(activity, TalkContract.Conversations.CONVERSATIONS_URI, null, selection.length() == 0 ? null : selection,
                     selectionArgs.length == 0 ? null : selectionArgs,
-                    useDefaultOrder ? TalkContract.Conversations.DEFAULT_SORT_ORDER : "conversation_updated_ts DESC");
+                    useDefaultOrder ? TalkContract.Conversations.SORT_ORDER : "conversation_updated_ts DESC");
         }
     }
 

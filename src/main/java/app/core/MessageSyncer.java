@@ -938,7 +938,7 @@ public interface MessageSyncer {
                 if (removeExisting) {
                     // Cleared-history markers are removed before storing. A later refresh runs
                     // only when some were deleted.
-                    deleted = messageDao.app.getContentResolver().delete(Messages.CONTENT_URI,
+                    deleted = messageDao.app.getContentResolver().delete(Messages.MESSAGES_URI,
                             "message_conversation_id=? AND message_type=? AND message_sub_type=?",
                             new String[]{conversation.getId(), String.valueOf(MessageType.EVENT.code), String.valueOf(ChatEventType.OLDER_MESSAGES_CLEARED.code)});
                 }
