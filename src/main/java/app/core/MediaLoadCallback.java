@@ -2,7 +2,7 @@ package app.core;
 
 import com.renviro.ontalk.ui.media.MediaViewerPagerActivity;
 
-final class MediaLoadCallback implements ResultCallback2 {
+final class MediaLoadCallback implements ResultCallback {
     private MediaObserver observer;
 
     MediaLoadCallback(MediaObserver observer) {

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import app.core.AppComponent;
 import app.core.BaseFragment;
 import app.core.EmojiKeyboardPager;
+import app.core.FailureListener;
 import app.core.InflatedViewFragment;
 import app.core.ForwardToShareActivity;
 import app.core.MediaEntry;
@@ -32,6 +33,7 @@ import app.core.MediaObserver;
 import app.core.MediaTypes;
 import app.core.PageChangeListener;
 import app.core.PagerAdapterBase;
+import app.core.ResultCallback;
 import app.core.ResultCallback2;
 import app.core.TalkContract;
 import app.core.TransferItem;
@@ -86,7 +88,7 @@ public class MediaViewerPagerActivity extends ImmersiveActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_viewer);
         ButterKnife.bind(this);
@@ -130,7 +132,7 @@ public class MediaViewerPagerActivity extends ImmersiveActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("com.renviro.talk.states.CONVERSATION_ID", conversationId);
         outState.putString("com.renviro.talk.states.CURRENT_ITEM_ID", currentItemId);
@@ -141,7 +143,7 @@ public class MediaViewerPagerActivity extends ImmersiveActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(contentObserver);
     }
@@ -186,12 +188,12 @@ public class MediaViewerPagerActivity extends ImmersiveActivity {
                     String mediaId = selectedItem.getDescription();
                     if (!isDownloading) {
                         isDownloading = true;
-                        mediaFetcher.fetchMedia(mediaId,
+                        messageStore.fetchMessage(mediaId,
                                 new ShareCallback(MediaViewerPagerActivity.this));
                     }
                 }
                 else {
-                    downloader.download(selectedItem, new DownloadCallback(MediaViewerPagerActivity.this));
+                    mediaDownloadManager.enqueueMedia(selectedItem, new DownloadCallback(MediaViewerPagerActivity.this));
                 }
                 return true;
             case R.id.action_all_media:
@@ -204,6 +206,22 @@ public class MediaViewerPagerActivity extends ImmersiveActivity {
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    public static MediaManager getMediaService(MediaViewerPagerActivity activity) {
+        return activity.mediaManager;
+    }
+
+    public static HashMap getItemPositions(MediaViewerPagerActivity activity) {
+        return activity.itemPositions;
+    }
+
+    public static ArrayList<TransferItem> getMediaItems(MediaViewerPagerActivity activity) {
+        return activity.mediaItems;
+    }
+
+    public static void refreshSubtitle(MediaViewerPagerActivity activity, int position) {
+        activity.updateSubtitle(position);
     }
 
     private void setupPager(int position) {
@@ -223,7 +241,7 @@ public class MediaViewerPagerActivity extends ImmersiveActivity {
         // "12".
         String text = String.format(getString(R.string.text_image_slide_title_cap),
                 String.valueOf(position + 1), String.valueOf(totalCount));
-        getSupportActionBar().ॱ(text);
+        getSupportActionBar().setSubtitle(text);
     }
 
     /**
@@ -264,7 +282,7 @@ public class MediaViewerPagerActivity extends ImmersiveActivity {
      * Holds the activity weakly so a pending load does not keep it alive. Results for a destroyed
      * activity are dropped.
      */
-    final static class MediaListCallback implements ResultCallback2<ArrayList<TransferItem>> {
+    final static class MediaListCallback implements ResultCallback<ArrayList<TransferItem>> {
 
         private final WeakReference<MediaViewerPagerActivity> activityRef;
 
@@ -297,7 +315,7 @@ public class MediaViewerPagerActivity extends ImmersiveActivity {
      * After a non-local item is downloaded, this starts the share fetch, unless one is already
      * pending.
      */
-    final static class DownloadCallback implements ResultCallback2 {
+    final static class DownloadCallback implements FailureListener {
 
         private final WeakReference<MediaViewerPagerActivity> activityRef;
 
@@ -314,7 +332,7 @@ public class MediaViewerPagerActivity extends ImmersiveActivity {
 
             if (!activity.isDownloading) {
                 activity.isDownloading = true;
-                activity.mediaFetcher.fetchMedia(mediaId,
+                activity.messageStore.fetchMessage(mediaId,
                         new ShareCallback(activity));
             }
         }
@@ -438,7 +456,7 @@ public class MediaViewerPagerActivity extends ImmersiveActivity {
                     break;
             }
 
-            return BaseFragment.instantiate(MediaViewerPagerActivity.this, className, args);
+            return (BaseFragment) BaseFragment.instantiate(MediaViewerPagerActivity.this, className, args);
         }
 
         @Override
