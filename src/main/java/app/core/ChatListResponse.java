@@ -52,6 +52,11 @@ public class ChatListResponse {
          */
         @SerializedName("offline_message_count") public int offlineMessageCount;
 
+        /**
+         * When the user deleted the chat, 0 when not deleted.
+         */
+        @SerializedName("deleteTs") public long deletedAt;
+
     }
 
     /**

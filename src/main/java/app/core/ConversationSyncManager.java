@@ -226,19 +226,19 @@ public final class ConversationSyncManager {
           ChatListResponse chatListResponse = conversationList.body();
           // A null body or an empty chat list gives an empty result, so no local-only
           // conversations are reported.
-          if (chatListResponse != null && chatListResponse.chats != null && chatListResponse.chats.size() > 0) {
-            final int size = chatListResponse.chats.size();
+          if (chatListResponse != null && chatListResponse.results != null && chatListResponse.results.size() > 0) {
+            final int size = chatListResponse.results.size();
             HashMap<String, ConversationRecords.ConversationSyncState> localChats = conversationStore.getSyncStates();
             // Removing every jid the server lists leaves the local-only ones: local {a,b,c} and
             // server {b,c,d} leave {a}.
             final Set<String> onlineDeltaConversations = new SyncSet<>(localChats.keySet());
-            for (ChatListResponse.ChatSummary chat : chatListResponse.chats) {
+            for (ChatListResponse.ChatSummary chat : chatListResponse.results) {
               // Chats with an empty jid are neither processed nor removed from the local-only set.
-              if (!TextUtils.isEmpty(chat.jid)) {
+              if (!TextUtils.isEmpty(chat.id)) {
                 // map is lazy, so the chat is processed only when downstream subscribes, not
                 // inside this loop.
                 conversations.add(Observable.just(chat).map(new ConversationProcessor(this, localChats, contacts, lastSyncTimestamp)));
-                onlineDeltaConversations.remove(chat.jid);
+                onlineDeltaConversations.remove(chat.id);
               }
             }
 
@@ -406,15 +406,15 @@ public final class ConversationSyncManager {
   final ArrayList processConversationEntry(HashMap<String, ConversationRecords.ConversationSyncState> localChats, List<String> contacts, long lastSyncTimestamp, final ChatListResponse.ChatSummary chat) {
     final String account = this.api.jid;
     final ArrayList<String> participantsTmp = new ArrayList<>();
-    final ChatListResponse.ChatKind chatKind = ChatListResponse.ChatKind.fromValue(chat.kind);
+    final ChatListResponse.ChatKind chatKind = ChatListResponse.ChatKind.fromValue(chat.type);
     boolean stateChanged = false;
     boolean isMessageBroadcast = ChatListResponse.ChatKind.BROADCAST == chatKind;
 
     //does it still exists?
-    if (localChats.containsKey(chat.jid)) {
-      ConversationRecords.ConversationSyncState result = localChats.get(chat.jid);
+    if (localChats.containsKey(chat.id)) {
+      ConversationRecords.ConversationSyncState result = localChats.get(chat.id);
       //chat has been updated
-      if (null != result && chat.timestamp > result.syncTimestamp) {
+      if (null != result && chat.updateTs > result.syncTimestamp) {
         // The server version is parsed once and cached on the session.
         if (null == this.session.versionInfo) {
           this.session.versionInfo = ServerFeatures.parse(this.session.config.settings.serverVersion);
@@ -425,84 +425,84 @@ public final class ConversationSyncManager {
           stateChanged = true;
         }
       }
-      final ChatListResponse.ChatKind kind = ChatListResponse.ChatKind.fromValue(chat.kind);
+      final ChatListResponse.ChatKind kind = ChatListResponse.ChatKind.fromValue(chat.type);
       if (kind == ChatListResponse.ChatKind.BROADCAST) {
         isMessageBroadcast = true;
         if (stateChanged) {
-          conversationStore.setState(chat.jid, MembershipState.JOINED);
+          conversationStore.setState(chat.id, MembershipState.JOINED);
         }
       } else if (kind == ChatListResponse.ChatKind.PEER) {
         //this is a one-to-one chat that needs syncing
-        participantsTmp.add(chat.jid);
+        participantsTmp.add(chat.id);
         if (stateChanged) {
-          conversationStore.setState(chat.jid, MembershipState.JOINED);
+          conversationStore.setState(chat.id, MembershipState.JOINED);
         }
       } else if (kind == ChatListResponse.ChatKind.GROUP) {
         // Membership is set to JOINED on every sync, whether or not the chat changed.
-        if (chat.isMember) { //and a member
-          final ArrayList participants = groupMembersStore.fetchParticipants(chat.jid);
-          conversationStore.setState(chat.jid, MembershipState.JOINED);
+        if (chat.inGroup) { //and a member
+          final ArrayList participants = groupMembersStore.fetchParticipants(chat.id);
+          conversationStore.setState(chat.id, MembershipState.JOINED);
           if (null != participants) {
             participantsTmp.addAll(participants);
           }
         } else {
           //existing groups that are no longer a member of
-          if (contacts.contains(chat.jid)) { //keep only the ones that we know and we used to be a member
+          if (contacts.contains(chat.id)) { //keep only the ones that we know and we used to be a member
             if (session.config.account.groupSyncEnabled) {
               long timestamp = AppPrefs.getServerTime(talk);
-              final String groupId = conversationStore.getConversation(chat.jid);
+              final String groupId = conversationStore.getConversation(chat.id);
               groupMembersStore.saveGroup(groupId, timestamp);
             }
 
-            conversationStore.setState(chat.jid, MembershipState.LEFT);
+            conversationStore.setState(chat.id, MembershipState.LEFT);
           }
         }
       }
     } else {
       //this is a new conversation opened on the server side
-      final ChatListResponse.ChatKind kind = ChatListResponse.ChatKind.fromValue(chat.kind);
+      final ChatListResponse.ChatKind kind = ChatListResponse.ChatKind.fromValue(chat.type);
       switch (kind) {
         case GROUP: //groups
-          if (chat.isMember) { //a member
-            final ArrayList<String> participants = groupMembersStore.fetchParticipants(chat.jid);
-            conversationStore.setState(chat.jid, MembershipState.JOINED);
+          if (chat.inGroup) { //a member
+            final ArrayList<String> participants = groupMembersStore.fetchParticipants(chat.id);
+            conversationStore.setState(chat.id, MembershipState.JOINED);
             if (null != participants) {
               // A new group counts as changed only when its participants could be fetched.
               stateChanged = true;
               participantsTmp.addAll(participants);
             }
           } else {
-            if (contacts.contains(chat.jid)) { //keep only the ones that we know
+            if (contacts.contains(chat.id)) { //keep only the ones that we know
               if (session.config.account.groupSyncEnabled) {
                 long timestamp = AppPrefs.getServerTime(talk);
-                final String groupId = conversationStore.getConversation(chat.jid);
+                final String groupId = conversationStore.getConversation(chat.id);
                 groupMembersStore.saveGroup(groupId, timestamp);
               }
 
-              conversationStore.setState(chat.jid, MembershipState.LEFT);
+              conversationStore.setState(chat.id, MembershipState.LEFT);
             }
           }
           break;
         case BROADCAST:
           isMessageBroadcast = true;
           stateChanged = true;
-          conversationRepo.createConversation(chat.jid, chat.timestamp, 0, true, MembershipState.JOINED);
+          conversationRepo.createConversation(chat.id, chat.updateTs, 0, true, MembershipState.JOINED);
           break;
         case PEER:
           stateChanged = true;
-          final boolean exists = conversationRepo.createConversation(chat.jid, chat.timestamp, 0, false, MembershipState.JOINED);
+          final boolean exists = conversationRepo.createConversation(chat.id, chat.updateTs, 0, false, MembershipState.JOINED);
           // When createConversation returns false, the peer's roster status is looked up and its
           // vCard fetched on a best-effort basis.
           if (!exists) {
-            final List<String> list = Arrays.asList(chat.jid);
+            final List<String> list = Arrays.asList(chat.id);
             List<String> contactsResponse = new ArrayList<>();
             final MembershipLists contactList = contactStore.fetchRoster(list);
             if (null != contactList) {
               contactsResponse.addAll(contactList.members);
             }
-            final boolean isContact = contactsResponse.contains(chat.jid);
+            final boolean isContact = contactsResponse.contains(chat.id);
             try {
-              contactStore.fetchContactInfo(chat.jid, isContact);
+              contactStore.fetchContactInfo(chat.id, isContact);
             } catch (Exception e) {
               //catch exception is a best effort to get the vcard
             }
@@ -512,7 +512,7 @@ public final class ConversationSyncManager {
       }
     }
 
-    final String conversation = chat.jid;
+    final String conversation = chat.id;
     // A paging failure ends the whole sync as FAILED.
     if (stateChanged) {
       try {
@@ -522,7 +522,7 @@ public final class ConversationSyncManager {
         throw Exceptions.propagate(e);
       }
     } else {
-      final ChatMessageResponse.ChatEntry message = chat.lastMessage;
+      final SyncResponse.ChatEntry message = chat.latestContent;
       if (null != message) {
         final VCardReference sender = this.session.getVcardAccount();
         messageSender.storeMessage(conversation, account, sender, message, false, isMessageBroadcast);
