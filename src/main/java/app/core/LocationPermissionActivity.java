@@ -21,7 +21,7 @@ public class LocationPermissionActivity
   }
   
   @Override
-  protected void onActivityResult(int requestCode, int resultCode, Intent data)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode)
@@ -39,7 +39,7 @@ public class LocationPermissionActivity
   }
   
   @Override
-  protected void onCreate(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
     setContentView(2130968626);
@@ -51,7 +51,7 @@ public class LocationPermissionActivity
   }
   
   @Override
-  protected void onNewIntent(Intent intent)
+  public void onNewIntent(Intent intent)
   {
     super.onNewIntent(intent);
     setIntent(intent);

@@ -64,7 +64,7 @@ public final class LocationService extends NetworkMonitorService
         report.latitude = location.getLatitude();
         report.longitude = location.getLongitude();
         report.time = location.getTime();
-        api.submitLocationReport(report).ˏ();
+        api.submitLocationReport(report).execute();
     }
 
     @Override
@@ -83,10 +83,10 @@ public final class LocationService extends NetworkMonitorService
                 {
                     notificationmanager.deleteNotificationChannel("channel_id_location");
                 }
-                notifications.createChannel(NotificationChannels.CHANNEL_LOCATION.channelId, getString(0x7f0a02a5), getString(0x7f0a02a4), NotificationChannels.CHANNEL_LOCATION.channelGroup.groupId, 3);
+                notifications.createChannel(NotificationChannelSpec.CHANNEL_LOCATION.channelId, getString(0x7f0a02a5), getString(0x7f0a02a4), NotificationChannelSpec.CHANNEL_LOCATION.channelGroup.groupId, 3);
                 // CHANNEL_LOCATION.importance serves as the notification id here, and
                 // startForeground rejects an id of 0.
-                startForeground(NotificationChannels.CHANNEL_LOCATION.importance, NotificationHelper.buildAppNotification(this, NotificationChannels.CHANNEL_LOCATION.channelId, getString(0x7f0a02a5), getString(0x7f0a02a4)));
+                startForeground(NotificationChannelSpec.CHANNEL_LOCATION.importance, NotificationHelper.buildAppNotification(this, NotificationChannelSpec.CHANNEL_LOCATION.channelId, getString(0x7f0a02a5), getString(0x7f0a02a4)));
             }
             ForegroundStartTask foregroundstarttask = new ForegroundStartTask(this);
             handler.post(foregroundstarttask);
@@ -97,7 +97,7 @@ public final class LocationService extends NetworkMonitorService
         if (Build.VERSION.SDK_INT >= 26)
         {
             NotificationHelper notificationhelper = notifications;
-            String channelId = NotificationChannels.CHANNEL_LOCATION.channelId;
+            String channelId = NotificationChannelSpec.CHANNEL_LOCATION.channelId;
             NotificationManager notificationmanager1 = (NotificationManager)notificationhelper.talk.getSystemService("notification");
             if (notificationmanager1 != null)
             {
@@ -137,7 +137,6 @@ public final class LocationService extends NetworkMonitorService
     @Override
     public final IBinder onBind(Intent intent)
     {
-        super.onBind(intent);
         return null;
     }
 

@@ -82,7 +82,7 @@ public class ChangePasswordActivity extends ConversationBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_change_password);
@@ -99,7 +99,7 @@ public class ChangePasswordActivity extends ConversationBaseActivity {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         // Registered in onStart and unregistered in onStop, so the wipe broadcast is received only
         // while the screen is visible.
@@ -108,14 +108,14 @@ public class ChangePasswordActivity extends ConversationBaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (TextUtils.equals("single", "multiple"))
             finish();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         BroadcastHub.getInstance(this).unregister(wipeReceiver);
     }
@@ -150,7 +150,7 @@ public class ChangePasswordActivity extends ConversationBaseActivity {
 
                 if (!passwordValidator.isValid(newP)) {
                     alertDialogBuilder.init(this)
-                            .setMessage(passwordValidator.getError(this, newP))
+                            .setMessage(passwordValidator.getErrorMessage(this, newP))
                             .setPositiveButton(android.R.string.ok, DismissDialogListener4.INSTANCE)
                             .create(false)
                             .show();
@@ -162,7 +162,7 @@ public class ChangePasswordActivity extends ConversationBaseActivity {
                 if (currentFocus != null)
                     currentFocus.postDelayed(new HideKeyboardTask(currentFocus, null), 0);
 
-                showMessage(getString(R.string.changing_password));
+                showMessage(R.string.changing_password);
 
                 AccountManager signInManager = accountManager;
                 ChangePasswordCallbacks callbacks = new ChangePasswordCallbacks(this);
@@ -173,7 +173,7 @@ public class ChangePasswordActivity extends ConversationBaseActivity {
                 ObservableFlow changed = ObservableFlow.create(new ObservableMap(source, changeFunction));
 
                 // run the change on the manager's scheduler
-                Scheduler workScheduler = signInManager.scheduler;
+                Scheduler workScheduler = signInManager.ioScheduler;
                 ObservableFlow subscribed;
                 // Uses scheduleOn directly when the flow supports it, otherwise wraps it in
                 // SubscribeOnSource; both paths run the work on the manager's scheduler.
@@ -246,7 +246,7 @@ public class ChangePasswordActivity extends ConversationBaseActivity {
             if (activityRef.get() == null) return;
             ChangePasswordActivity activity = activityRef.get();
             // getMessage() can be null for an exception created without a message.
-            activity.showErrorMessage(e.getMessage());
+            activity.showErrorText(e.getMessage());
         }
 
         @Override

@@ -75,7 +75,7 @@ public class ProfileActivity extends ProfilePhotoBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_profile);
@@ -86,7 +86,7 @@ public class ProfileActivity extends ProfilePhotoBaseActivity {
     }
 
     @Override
-    protected final void hideBanner() {
+    public final void hideBanner() {
         // Created once and reused. If creation throws, profileApi stays null and the next call
         // tries again.
         if (profileApi == null) {
@@ -119,7 +119,7 @@ public class ProfileActivity extends ProfilePhotoBaseActivity {
                 .load(contact.getAvatarUrl())
                 .signature(new AvatarKey(TextUtils.isEmpty(contact.getAvatarId()) ? UUID.randomUUID().toString() : new StringBuilder().append(!TextUtils.isEmpty(conversationSync.syncId) ? conversationSync.syncId : null).append(contact.getAvatarId()).toString()))
                 .centerCrop()
-                .animate(false)
+                .dontAnimate()
                 .placeholder(R.drawable.contact_blank)
                 .into(mProfilePhotoIv);
 
@@ -167,7 +167,7 @@ public class ProfileActivity extends ProfilePhotoBaseActivity {
     }
 
     @Override
-    protected final void onUploadStarted() {
+    public final void onUploadStarted() {
         super.onUploadStarted();
         // Each start hook shows the indicator and each outcome hook hides it. A new outcome hook
         // needs the same call.
@@ -175,31 +175,31 @@ public class ProfileActivity extends ProfilePhotoBaseActivity {
     }
 
     @Override
-    protected final void showUploadError(FileValidationResult result) {
+    public final void showUploadError(FileValidationResult result) {
         super.showUploadError(result);
         mUpdatingPb.setVisibility(View.GONE);
     }
 
     @Override
-    protected final void showUploadFailedToast() {
+    public final void showUploadFailedToast() {
         super.showUploadFailedToast();
         mUpdatingPb.setVisibility(View.GONE);
     }
 
     @Override
-    protected final void showPhotoRemoved() {
+    public final void showPhotoRemoved() {
         super.showPhotoRemoved();
         mUpdatingPb.setVisibility(View.GONE);
     }
 
     @Override
-    protected final void onRemoveStarted() {
+    public final void onRemoveStarted() {
         super.onRemoveStarted();
         mUpdatingPb.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected final void showRemoveFailed() {
+    public final void showRemoveFailed() {
         super.showRemoveFailed();
         mUpdatingPb.setVisibility(View.GONE);
     }

@@ -40,7 +40,7 @@ public class ProfilePhotoActivity extends ProfilePhotoBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_profile_photo);
@@ -50,7 +50,7 @@ public class ProfilePhotoActivity extends ProfilePhotoBaseActivity {
     }
 
     @Override
-    protected final void hideBanner() {
+    public final void hideBanner() {
         // Created once and reused; if creation throws, it stays null and is retried on the next
         // call.
         if (profileApi == null) {
@@ -93,7 +93,7 @@ public class ProfilePhotoActivity extends ProfilePhotoBaseActivity {
     }
 
     @Override
-    protected final void showPhotoRemoved() {
+    public final void showPhotoRemoved() {
         super.showPhotoRemoved();
         finish();
     }

@@ -61,7 +61,7 @@ public class SettingsActivity extends ConversationBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
         ButterKnife.bind(this);

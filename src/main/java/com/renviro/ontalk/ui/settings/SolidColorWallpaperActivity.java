@@ -61,7 +61,7 @@ public class SolidColorWallpaperActivity extends ConversationBaseActivity {
     RecyclerView mRecyclerView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.solid_color_wallpaper_activity);
         ButterKnife.bind(this);
@@ -73,7 +73,7 @@ public class SolidColorWallpaperActivity extends ConversationBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Detaching the adapter lets the list drop its bound item views and their click listeners
         // when the activity goes away.

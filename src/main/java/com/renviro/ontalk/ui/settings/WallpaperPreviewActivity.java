@@ -56,13 +56,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  */
 public class WallpaperPreviewActivity extends ConversationBaseActivity {
 
-    @BindView
+    @BindView(R.id.image_view)
     ImageView mImageView;
-    @BindView
+    @BindView(R.id.button_ok)
     Button mOkButton;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     private int wallpaperType;
@@ -83,7 +83,7 @@ public class WallpaperPreviewActivity extends ConversationBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130968643);
         ButterKnife.bind(this);
@@ -143,7 +143,7 @@ public class WallpaperPreviewActivity extends ConversationBaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Needs RESULT_OK plus the value extra. The inner break skips the finish below, so any

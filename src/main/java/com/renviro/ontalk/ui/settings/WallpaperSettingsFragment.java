@@ -53,7 +53,7 @@ public class WallpaperSettingsFragment extends BaseDialogFragment implements Inj
     private static final int[] TITLES = new int[]{2131362310,
             2131362312, 2131362314, 2131362311};
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     /**
@@ -226,9 +226,9 @@ public class WallpaperSettingsFragment extends BaseDialogFragment implements Inj
 
     static class ChoiceHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.image_view)
         ImageView mImageView;
-        @BindView
+        @BindView(android.R.id.text1)
         TextView mTextView;
 
         ChoiceHolder(View itemView) {
