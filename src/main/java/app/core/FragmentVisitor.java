@@ -63,6 +63,7 @@ import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoActivity;
 import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoActivity2;
 import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoAdapter2;
 import com.renviro.ontalk.ui.webrtc.WebRtcPeerVideoActivity;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import rx.Scheduler;
 
