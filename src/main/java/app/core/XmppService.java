@@ -1771,7 +1771,7 @@ public final class XmppService extends NetworkMonitorService
 
     public final int sendMessage(ContentBundle bundle) {
         List<String> recipients = bundle.entries;
-        AudienceHolder message = bundle.header;
+        MessageItem message = bundle.header;
         Attachment media = bundle.footer;
         byte[] thumb = bundle.data;
         String extra = bundle.id;
