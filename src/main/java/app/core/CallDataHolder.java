@@ -1,17 +1,19 @@
 package app.core;
 
 /**
- * Package-private fields. count starts at zero and the other fields keep Java defaults.
+ * The SIP transport settings of the voice service: the transport type (1 UDP, 2 TCP, 3 TLS) and,
+ * for TLS, the CA list, certificate and key files, the key's password and whether the key is on
+ * the smart card. transportType starts at zero and the other fields keep Java defaults.
  */
 public final class CallDataHolder {
-    String displayName;
-    boolean enabled;
-    String name;
-    String number;
-    byte[] data;
-    int count;
+    String caListFile;
+    boolean useSmartcard;
+    String certFile;
+    String privateKeyFile;
+    byte[] password;
+    int transportType;
 
     public CallDataHolder() {
-        count = 0;
+        transportType = 0;
     }
 }

@@ -193,7 +193,7 @@ public final class SipAccount extends Account {
             boolean isMicInUse = ctx.isMicInUse();
             // Passed to createIncomingCall as the recorder-active flag.
             boolean z2 = ctx.mediaSettings != null && ctx.mediaSettings.isAvailable();
-            VoipCall callWithParam = voiceService.account.createIncomingCall(callId, z, isMicInUse, z2);
+            VoipCall callWithParam = createIncomingCall(callId, z, isMicInUse, z2);
 
             VoipCall it = callWithParam;
             if (it == null) {
@@ -248,7 +248,7 @@ public final class SipAccount extends Account {
 
         } catch (Exception e) {
             // Any failure here is reported as registration status 400.
-            this.service.callListener.onRegStatus(400, true);
+            this.service.callListener.sendRegistrationState(400, true);
         }
     }
 
@@ -256,9 +256,9 @@ public final class SipAccount extends Account {
     public final void onRegStarted(OnRegStartedParam p0) {
         try {
             // Reports the account's current registration status. Failures are reported as 400.
-            this.service.callListener.onRegStatus(this.getInfo().getRegStatus().swigValue(), true);
+            this.service.callListener.sendRegistrationState(this.getInfo().getRegStatus().swigValue(), true);
         } catch (Exception ex) {
-            this.service.callListener.onRegStatus(400, true);
+            this.service.callListener.sendRegistrationState(400, true);
         }
     }
 
@@ -267,9 +267,9 @@ public final class SipAccount extends Account {
         try {
             p0.getCode();
             // Passes the registrar's response code, with false as the flag.
-            this.service.callListener.onRegStatus(p0.getCode().swigValue(), false);
+            this.service.callListener.sendRegistrationState(p0.getCode().swigValue(), false);
         } catch (Exception ex) {
-            this.service.callListener.onRegStatus(400, true);
+            this.service.callListener.sendRegistrationState(400, true);
         }
     }
 

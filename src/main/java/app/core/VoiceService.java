@@ -52,6 +52,7 @@ import org.pjsip.pjsua2.pjsip_ssl_method;
 import org.pjsip.pjsua2.pjsip_transport_type_e;
 import org.pjsip.pjsua2.pjsua_state;
 import javax.inject.Inject;
+import javax.inject.Named;
 import rx.Scheduler;
 import com.google.gson.Gson;
 
@@ -81,10 +82,10 @@ public final class VoiceService extends BaseService {
     @Inject
     AudioManager audioManager;
     @Inject
-    @SchedulerName("main")
+    @Named("main")
     Scheduler subscribeScheduler;
     @Inject
-    SettingsStore settings;
+    SmartCardManager settings;
     @Inject
     ConversationRepository roster;
     @Inject
@@ -92,7 +93,7 @@ public final class VoiceService extends BaseService {
     @Inject
     MediaManager userRepo;
     @Inject
-    ContentContext accountStore;
+    CallRecordStore accountStore;
     @Inject
     ContactManager roomLoader;
     @Inject
@@ -104,13 +105,13 @@ public final class VoiceService extends BaseService {
     @Inject
     AppContextHolder prefs;
     @Inject
-    AnalyticsTracker appConfig;
+    CallStore appConfig;
     @Inject
-    AppComponent session;
+    TalkConfig session;
     @Inject
-    ContactCache contactCache;
+    VCardRepository contactCache;
     @Inject
-    DataStore dataStore;
+    MessageStore dataStore;
     @Inject
     NotificationHelper notifier;
     WifiManager.WifiLock wifiLock;
@@ -182,7 +183,7 @@ public final class VoiceService extends BaseService {
                 service.checkPjsuaState();
                 EpConfig config = new EpConfig();
                 boolean verboseLogging = service.session.config.features.sipDebugLogging
-                        && PushPreferences.isLoggingEnabled(service);
+                        && PushPreferences.isDiagnosticsEnabled(service);
                 LogConfig logConfig = config.getLogConfig();
                 // Level 5 applies only when the feature flag and the stored logging preference are
                 // both on; otherwise level 1.
@@ -261,16 +262,16 @@ public final class VoiceService extends BaseService {
                                 int tls6TransportId = service.endpoint.transportCreate(
                                         pjsip_transport_type_e.PJSIP_TRANSPORT_TLS6, transportConfig);
                                 if (service.account != null) {
-                                    service.account.tls6TransportId = tls6TransportId;
-                                    service.account.ipv6Enabled = true;
+                                    service.account.transportId = tls6TransportId;
+                                    service.account.ipv6Preferred = true;
                                 }
                             } else if (service.account != null) {
-                                service.account.ipv6Enabled = false;
+                                service.account.ipv6Preferred = false;
                             }
                             int tlsTransportId = service.endpoint.transportCreate(
                                     pjsip_transport_type_e.PJSIP_TRANSPORT_TLS, transportConfig);
                             if (service.account != null) {
-                                service.account.tlsTransportId = tlsTransportId;
+                                service.account.fallbackTransportId = tlsTransportId;
                             }
                             break;
                         }
@@ -331,7 +332,7 @@ public final class VoiceService extends BaseService {
                 service.endpoint.libStart();
                 service.checkPjsuaState();
                 service.started = true;
-                service.callListener.sendStackState(true);
+                service.callListener.sendStackStatus(true);
             } catch (Exception e) {
                 service.started = false;
             }
@@ -369,14 +370,14 @@ public final class VoiceService extends BaseService {
         if (service.scoState == 0) {
             int callId;
             if ((callId = service.getNetworkType()) != -1) {
-                BluetoothAudioTask task = new BluetoothAudioTask(service, callId, false);
+                DisconnectOrUpdateTask task = new DisconnectOrUpdateTask(service, callId, false);
                 service.handler.post(task);
             }
             return;
         }
         int callId;
         if (service.scoState == 2 && (callId = service.getNetworkType()) != -1) {
-            BluetoothAudioTask task = new BluetoothAudioTask(service, callId, true);
+            DisconnectOrUpdateTask task = new DisconnectOrUpdateTask(service, callId, true);
             service.handler.post(task);
         }
     }
@@ -406,7 +407,7 @@ public final class VoiceService extends BaseService {
                 service.endpoint.delete();
                 service.checkPjsuaState();
                 service.endpoint = null;
-                service.callListener.sendStackState(false);
+                service.callListener.sendStackStatus(false);
                 if (service.wifiLock != null && service.wifiLock.isHeld()) {
                     service.wifiLock.release();
                 }
@@ -441,8 +442,8 @@ public final class VoiceService extends BaseService {
                 notificationManager.deleteNotificationChannel("channel_id_voice");
             }
 
-            this.notifier.createChannel(NotificationChannelSpec.CHANNEL_VOICE.channelId, this.getString(2131362477), this.getString(2131362474), NotificationChannelSpec.CHANNEL_VOICE.channelGroup.id, 3);
-            this.notifier.createChannel(NotificationChannelSpec.CHANNEL_VOICE_INCOMING_CALL.channelId, this.getString(2131362476), this.getString(2131362475), NotificationChannelSpec.CHANNEL_VOICE_INCOMING_CALL.channelGroup.id, 4);
+            this.notifier.createChannel(NotificationChannelSpec.CHANNEL_VOICE.channelId, this.getString(2131362477), this.getString(2131362474), NotificationChannelSpec.CHANNEL_VOICE.channelGroup.groupId, 3);
+            this.notifier.createChannel(NotificationChannelSpec.CHANNEL_VOICE_INCOMING_CALL.channelId, this.getString(2131362476), this.getString(2131362475), NotificationChannelSpec.CHANNEL_VOICE_INCOMING_CALL.channelGroup.groupId, 4);
         }
 
         this.startForeground(NotificationHelper.getMessageNotificationId(), this.notifier.getForegroundNotification());
@@ -466,7 +467,6 @@ public final class VoiceService extends BaseService {
 
     @Override
     public final IBinder onBind(Intent intent) {
-        super.onBind(intent);
         return this.binder;
     }
 
@@ -491,14 +491,14 @@ public final class VoiceService extends BaseService {
         // Acts only when signed in with SSO. A valid token restarts and re-registers only if the
         // status is not 200. An invalid token only restarts.
         if (this.sessionManager.isSignedIn() && this.session.ssoEnabled) {
-            if (this.registrationState.getTokenStatus() == TokenStatus.VALID) {
+            if (this.registrationState.getTokenStatus() == SsoState.VALID) {
                 if (this.getRegistrationStatus() != 200) {
                     RestartServiceTask restartTask = new RestartServiceTask(this);
                     this.handler.post(restartTask);
                     AccountSetupRunnable setupTask = new AccountSetupRunnable(this);
                     this.handler.post(setupTask);
                 }
-            } else if (this.registrationState.getTokenStatus() == TokenStatus.INVALID) {
+            } else if (this.registrationState.getTokenStatus() == SsoState.INVALID) {
                 RestartServiceTask restartTask = new RestartServiceTask(this);
                 this.handler.post(restartTask);
             }
@@ -556,8 +556,8 @@ public final class VoiceService extends BaseService {
     protected final void onSsoStateChanged(Intent intent) {
         if (this.sessionManager.isSignedIn()) {
             // The try blocks below guard only the posting, not this valueOf.
-            Enum tokenState = TokenStatus.valueOf(intent.getStringExtra("com.renviro.talk.extras.SSO_STATE"));
-            if (tokenState == TokenStatus.VALID) {
+            Enum tokenState = SsoState.valueOf(intent.getStringExtra("com.renviro.talk.extras.SSO_STATE"));
+            if (tokenState == SsoState.VALID) {
                 try {
                     AccountSetupRunnable setupTask = new AccountSetupRunnable(this);
                     this.handler.post(setupTask);
@@ -566,7 +566,7 @@ public final class VoiceService extends BaseService {
                     return;
                 }
             }
-            if (tokenState == TokenStatus.INVALID) {
+            if (tokenState == SsoState.INVALID) {
                 try {
                     RestartServiceTask restartTask = new RestartServiceTask(this);
                     this.handler.post(restartTask);
@@ -775,7 +775,7 @@ public final class VoiceService extends BaseService {
      * Work runs on the injected "main" scheduler, and results, errors and completion are delivered
      * to the listener on the main thread.
      */
-    final void fetchParticipantsAsync(String conferenceId, boolean callIssuer, FailureListener<List<ConversationInfoView>> listener) {
+    final void fetchParticipantsAsync(String conferenceId, boolean callIssuer, ResultCallback2<List<ConversationInfoView>> listener) {
         CurrentTimeTask task = CurrentTimeTask.INSTANCE;
         Observable observable = Observable.wrap(new CallableFlow(task));
         DelayedConnector callable = new DelayedConnector(this, conferenceId, callIssuer);
@@ -825,7 +825,7 @@ public final class VoiceService extends BaseService {
                 }
 
                 result = new ArrayList();
-                ParticipantsResponse participants = (ParticipantsResponse) apiResponse.body();
+                ConferenceParticipants participants = (ConferenceParticipants) apiResponse.body();
                 if (participants == null) {
                     throw new Exception("Empty call participants");
                 }
@@ -839,7 +839,7 @@ public final class VoiceService extends BaseService {
                     Collections.sort(participantList, ascendingComparator);
                 }
 
-                for (ParticipantsResponse.SortableEntry participant : (List<ParticipantsResponse.SortableEntry>) participantList) {
+                for (ConferenceParticipants.SortableEntry participant : (List<ConferenceParticipants.SortableEntry>) participantList) {
                     ConversationInfoView chatItem = this.roster.getParticipantByJid(conferenceId, participant.jid);
                     if (chatItem != null) {
                         result.add(chatItem);
@@ -853,13 +853,13 @@ public final class VoiceService extends BaseService {
         return result;
     }
 
-    final void lookupContacts(String conversationId, List<String> participants, FailureListener<ConversationInfoView> listener) {
+    final void lookupContacts(String conversationId, List<String> participants, ResultCallback2<ConversationInfoView> listener) {
         ListObservableCallable callable = new ListObservableCallable(participants);
         Observable observable = Observable.wrap(new CallableFlow(callable));
         ServiceCallAdapter adapter = new ServiceCallAdapter(this, conversationId);
         Observable mapped = Observable.wrap(new ObservableMap(observable, adapter));
         NonNullCheckFunction nonNullCheck = NonNullCheckFunction.INSTANCE;
-        Observable filtered = Observable.wrap(new ObservableFilter(mapped, nonNullCheck));
+        Observable filtered = Observable.wrap(new FilterFlow(mapped, nonNullCheck));
         Scheduler workScheduler = this.subscribeScheduler;
         Observable subscribed;
         if (filtered instanceof ScheduledObservable) {
@@ -888,7 +888,7 @@ public final class VoiceService extends BaseService {
      * Answers only for senders in the most recent getParticipants result; any other sender gets
      * null.
      */
-    final Contact getParticipant(String groupId, String senderId) {
+    final ConversationInfo getParticipant(String groupId, String senderId) {
         synchronized (this.participantsLock) {
             try {
                 boolean contained = this.participantIds.contains(senderId);
@@ -1110,7 +1110,7 @@ public final class VoiceService extends BaseService {
             address = userJidOrAddress.toLowerCase().trim();
         }
 
-        ContactCache cache = this.contactCache;
+        VCardRepository cache = this.contactCache;
         String normalizedJid = JidUtils.normalize(address);
         ConversationInfoView contact = cache.cache.get(normalizedJid);
         if (contact == null) {
@@ -1122,7 +1122,7 @@ public final class VoiceService extends BaseService {
                 // Takes the text after the conference prefix and looks up the conversation by its
                 // local part.
                 String conversationId = JidUtils.extractLocal(userJidOrAddress.split(AppComponent.getConferencePrefix())[1]);
-                GroupChat groupChat = this.roster.getConversation(conversationId);
+                RoomDetails groupChat = this.roster.getConversation(conversationId);
                 if (groupChat != null) {
                     displayName = groupChat.getTitle();
                 }
@@ -1157,7 +1157,7 @@ public final class VoiceService extends BaseService {
                 }
             }
 
-            roster.insertConversation(participantId, null, participantId, Audience.PRIVATE, ConversationState.JOINED, ConversationMode.UNKNOWN, serverTime, serverTime, 0);
+            roster.insertConversation(participantId, null, participantId, Audience.PRIVATE, MembershipState.JOINED, ConversationMode.UNKNOWN, serverTime, serverTime, 0);
             ArrayList members = new ArrayList();
             members.add(userId);
             members.add(participantId);
@@ -1168,7 +1168,7 @@ public final class VoiceService extends BaseService {
 
         // An existing conversation gets its two members rewritten only when its id is not a UUID
         // and setState changed at least one row.
-        if (!MessageExtensions.isUuid(participantId) && roster.setState(participantId, ConversationState.JOINED) > 0) {
+        if (!MessageExtensions.isUuid(participantId) && roster.setState(participantId, MembershipState.JOINED) > 0) {
             ArrayList members = new ArrayList();
             members.add(userId);
             members.add(participantId);
@@ -1193,7 +1193,7 @@ public final class VoiceService extends BaseService {
     private void restoreAudioState(AudioState savedState) {
         this.audioManager.setMode(savedState.mode);
         this.audioManager.setSpeakerphoneOn(savedState.speakerphoneOn);
-        boolean dndGranted = LinkBuilder.isDndAccessGranted((Context) this);
+        boolean dndGranted = LinkBuilder.isDndAccessGranted(this);
         if (dndGranted) {
             this.audioManager.setRingerMode(savedState.ringerMode);
         }
@@ -1412,7 +1412,7 @@ public final class VoiceService extends BaseService {
     }
 
     final class LocalBinder extends Binder {
-        private VoiceService service;
+        VoiceService service;
         final VoiceService boundService;
 
         LocalBinder(VoiceService boundService) {

@@ -35,7 +35,7 @@ public final class VoiceServiceClient {
     public final boolean isVoiceReady() {
         VoiceService voiceService = this.service;
         return voiceService != null && voiceService.callRegistry != null && voiceService.account != null
-                && voiceService.account.isBusy();
+                && voiceService.callRegistry.isBusy();
     }
 
     /**

@@ -64,7 +64,7 @@ public final class VoipCall extends Call {
     boolean bluetoothOn;
     boolean recording;
     private PeriodicRefresher timer;
-    private final PushPreferences.Params lock;
+    private final Object lock;
 
     // Ends the call when the outgoing RTCP stats have not been updated for over 30 seconds.
     static void checkRtpTimeout(VoipCall call) {
@@ -101,7 +101,7 @@ public final class VoipCall extends Call {
         remoteUri = "";
         connectTime = -1;
         recordings = new ArrayList();
-        lock = new PushPreferences.Params((byte) 0);
+        lock = new Object();
         this.service = account.service;
         this.direction = direction;
         // Snapshot of server time; recording start and stop times are this offset plus
@@ -143,7 +143,7 @@ public final class VoipCall extends Call {
         remoteUri = "";
         connectTime = -1;
         recordings = new ArrayList();
-        lock = new PushPreferences.Params((byte) 0);
+        lock = new Object();
         this.service = account.service;
         this.direction = direction;
         this.recordingOffset = PushPreferences.getServerTime(this.service);
@@ -182,7 +182,7 @@ public final class VoipCall extends Call {
                 // The audio session is started before the looping outgoing tone; any tone already
                 // playing is stopped first.
                 service.startAudioSession(speakerOn);
-                if (ringbackController.isPlaying()) {
+                if (ringbackController.playing()) {
                     ringbackController.stop();
                 }
                 ringbackController.play(service, R.raw.outgoingcall, true, null);
@@ -198,7 +198,7 @@ public final class VoipCall extends Call {
                 pjsip_status_code lastStatusCode = ci.getLastStatusCode();
                 if (lastStatusCode == pjsip_status_code.PJSIP_SC_RINGING) {
                     if (ci.getRole() == pjsip_role_e.PJSIP_ROLE_UAC) {
-                        if (ringbackController.isPlaying()) {
+                        if (ringbackController.playing()) {
                             ringbackController.stop();
                         }
                         // The tone is stopped first so repeated 180 Ringing responses do not stack
@@ -280,7 +280,7 @@ public final class VoipCall extends Call {
                     if (recording) {
                         refreshRecording();
                     }
-                    if (ringbackController.isPlaying()) {
+                    if (ringbackController.playing()) {
                         ringbackController.stop();
                     }
                     audioRouter.stopTone(service.endpoint.audDevManager().getPlaybackDevMedia());
@@ -409,11 +409,11 @@ public final class VoipCall extends Call {
                     // On remote hold the looping outgoing tone is played locally; any other status
                     // stops it.
                     if (status == pjsua_call_media_status.PJSUA_CALL_MEDIA_REMOTE_HOLD) {
-                        if (ringbackController.isPlaying()) {
+                        if (ringbackController.playing()) {
                             ringbackController.stop();
                         }
                         ringbackController.play(service, R.raw.outgoingcall, true, null);
-                    } else if (ringbackController.isPlaying()) {
+                    } else if (ringbackController.playing()) {
                         ringbackController.stop();
                     }
                     // Going on hold while recording toggles recording off, closing the current
@@ -457,6 +457,17 @@ public final class VoipCall extends Call {
         } catch (Exception e) {
             service.onCallRemoved(getId());
             throw e;
+        }
+    }
+
+    /**
+     * Ends the call from this side with a plain hangup, counted as local.
+     */
+    public final void endCall() {
+        localHangup = true;
+        try {
+            hangup(new CallOpParam());
+        } catch (Exception e) {
         }
     }
 
@@ -660,7 +671,7 @@ public final class VoipCall extends Call {
                     intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.RTCP_STAT_MOS.name(), mos);
                     intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.RTCP_STAT_RTT_AVAILABLE.name(), hasRttEnabled);
                     // One broadcast is sent per active audio stream.
-                    LocalBroadcaster.getInstance(service.callListener.context).sendBroadcast(intent);
+                    BroadcastHub.getInstance(service.callListener.context).send(intent);
                 }
             }
         } catch (Exception e) {
