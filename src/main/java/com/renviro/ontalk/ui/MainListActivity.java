@@ -36,7 +36,7 @@ import app.core.Audience;
 import app.core.TrackableItem;
 import app.core.Booking;
 import app.core.ConstantStringCallable;
-import app.core.BOQueryFunction;
+import app.core.GroupLoadFunction;
 import app.core.MainListCompleteAction;
 import app.core.MainListErrorConsumer;
 import app.core.MainListStringConsumer;
@@ -318,12 +318,12 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
                             String groupId = details.getUuid();
                             MainListListener listener = new MainListListener(this);
                             ConstantStringCallable idSource = new ConstantStringCallable(groupId);
-                            // The group id is emitted once and mapped through BOQueryFunction. The
+                            // The group id is emitted once and mapped through GroupLoadFunction. The
                             // work runs on groups.scheduler and the result is delivered on the
                             // main thread. The work scheduler is applied before the main-thread
                             // scheduler.
                             Observable idFlow = Observable.create(new CallableFlow(idSource));
-                            BOQueryFunction query = new BOQueryFunction(groups);
+                            GroupLoadFunction query = new GroupLoadFunction(groups);
                             Observable queried = Observable.create(new ObservableMap(idFlow, query));
                             Scheduler workScheduler = groups.scheduler;
                             Observable subscribed;
