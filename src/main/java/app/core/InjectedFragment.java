@@ -1,9 +1,10 @@
 package app.core;
 
 import android.content.Context;
+import android.support.v7.preference.PreferenceFragmentCompat;
 import javax.inject.Inject;
 
-public abstract class InjectedFragment extends BaseFragment implements Injectable {
+public abstract class InjectedFragment extends PreferenceFragmentCompat implements Injectable {
 
   @Inject
   protected TalkConfig session;

@@ -40,16 +40,16 @@ public final class MemoryUsageFragment extends InjectedFragment {
     String memString = String.format(getString(R.string.pref_desc_mem_cache), cacheMem / 1024 / 1024);
     Preference memPref = findPreference(getString(R.string.pref_key_mem_cache));
     if (memPref != null) {
-      memPref.ˎ(false);
-      memPref.ˎ(memString);
+      memPref.setSelectable(false);
+      memPref.setSummary(memString);
     }
 
     long dbMem = AppPrefs.getLongPreference(getContext(), R.string.pref_key_db_size);
     String dbString = String.format(getString(R.string.pref_desc_db_size), dbMem / 1024 / 1024);
     Preference dbPref = findPreference(getString(R.string.pref_key_db_size));
     if (dbPref != null) {
-      dbPref.ˎ(false);
-      dbPref.ˎ(dbString);
+      dbPref.setSelectable(false);
+      dbPref.setSummary(dbString);
     }
 
     float netSpeed = AppPrefs.getNetworkAverageSpeed(getContext());
@@ -57,8 +57,8 @@ public final class MemoryUsageFragment extends InjectedFragment {
     String netSpeedString = String.format(getString(R.string.pref_desc_net_speed), netSpeed / 1024 / 1024 * 1000);
     Preference netSpeedPref = findPreference(getString(R.string.pref_key_net_speed));
     if (netSpeedPref != null) {
-      netSpeedPref.ˎ(false);
-      netSpeedPref.ˎ(netSpeedString);
+      netSpeedPref.setSelectable(false);
+      netSpeedPref.setSummary(netSpeedString);
     }
 
     // This is placeholder text until MemoryUsageCallback.onComplete writes the computed size into
@@ -66,8 +66,8 @@ public final class MemoryUsageFragment extends InjectedFragment {
     String fsString = getString(R.string.pref_desc_fs_size);
     Preference fsPref = findPreference(getString(R.string.pref_key_fs_size));
     if (fsPref != null) {
-      fsPref.ˎ(false);
-      fsPref.ˎ(fsString);
+      fsPref.setSelectable(false);
+      fsPref.setSummary(fsString);
     }
 
     // Size is computed on the media manager's scheduler and reported on the main thread.
@@ -118,8 +118,8 @@ public final class MemoryUsageFragment extends InjectedFragment {
         Preference preference = fragment.findPreference(
             fragment.getString(R.string.pref_key_fs_size));
         if (preference != null) {
-          preference.ˎ(false);
-          preference.ˎ(summary);
+          preference.setSelectable(false);
+          preference.setSummary(summary);
         }
       }
     }
