@@ -89,6 +89,8 @@ public final class AccountServer {
         public int sipPort = 5061;
         public long assertionValidityMs = 3600_000L;
         public long inactivityTimeoutSec = 300;
+        /** Where a newer client is to be had; when set, the configuration offers the upgrade. */
+        public String upgradeUrl;
     }
 
     /** One enrolled user, kept in users.json for the later parts. */
@@ -495,8 +497,8 @@ public final class AccountServer {
         timeouts.put("signed_in_inactivity_timeout_in_sec", settings.inactivityTimeoutSec);
         timeouts.put("xmpp_idle_timeout_in_sec", 300);
         Map<String, Object> upgrade = new LinkedHashMap<>();
-        upgrade.put("has_upgrade", false);
-        upgrade.put("upgrade_url", "");
+        upgrade.put("has_upgrade", settings.upgradeUrl != null);
+        upgrade.put("upgrade_url", settings.upgradeUrl != null ? settings.upgradeUrl : "");
         Map<String, Object> off = new LinkedHashMap<>();
         off.put("is_enabled", false);
         Map<String, Object> config = new LinkedHashMap<>();
