@@ -435,7 +435,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
                     // kept only when its contact exists and is pinned, a group only when
                     // getVersion() is above 1, and any other audience is dropped.
                     if (conversation.getVisibility() == Audience.PRIVATE) {
-                        ConversationInfo contact = conversation.getConversation();
+                        ConversationInfoView contact = conversation.getConversation();
                         if (contact != null && contact.isPinned()) {
                             conversations.add(conversation);
                         }
@@ -450,7 +450,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
     }
 
     public final void loadConversations(boolean privateOnly, ShareListFragment.ListCallback listCallback) {
-        TimestampCallableA source = TimestampCallableA.INSTANCE;
+        TimestampCallableA source = TimestampCallableA.instance;
         aCM deferred = aCM.ˏ(new aDA(source));
         ResultFunctionA mapper = new ResultFunctionA(this, privateOnly);
         aCM mapped = aCM.ˏ(new aDG(deferred, mapper));
@@ -495,7 +495,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
                 do {
                     RoomDetails conversation = ConnectionSpecSelector.conversationFromCursor(cursor);
                     if (conversation.getVisibility() == Audience.PRIVATE) {
-                        ConversationInfo contact = conversation.getConversation();
+                        ConversationInfoView contact = conversation.getConversation();
                         if (contact != null && contact.isPinned()) {
                             conversations.add(conversation);
                         }
@@ -510,7 +510,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
     }
 
     public final void loadAllConversations(ResultCallback2<List<RoomDetails>> resultCallback) {
-        TimestampCallableB source = TimestampCallableB.INSTANCE;
+        TimestampCallableB source = TimestampCallableB.instance;
         aCM deferred = aCM.ˏ(new aDA(source));
         ResultSupplierA mapper = new ResultSupplierA(this);
         aCM mapped = aCM.ˏ(new aDG(deferred, mapper));
@@ -553,7 +553,7 @@ public final class ConversationRepository implements Loader<RoomDetails> {
     }
 
     public final void loadUnreadConversations(ResultCallback2<List<RoomDetails>> resultCallback) {
-        TimestampCallableC source = TimestampCallableC.INSTANCE;
+        TimestampCallableC source = TimestampCallableC.instance;
         aCM deferred = aCM.ˏ(new aDA(source));
         ResultSupplierB mapper = new ResultSupplierB(this);
         aCM mapped = aCM.ˏ(new aDG(deferred, mapper));
