@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Intent;
+import android.support.v4.app.NotificationManagerCompat;
 import android.media.AudioManager;
 
 import com.renviro.ontalk.application.OnTalk;
@@ -33,34 +34,34 @@ final class GroupCallEventBroadcaster implements VideoCallManager.SessionListene
 		// before the audio state is reset.
 		if (state == setupStarted)
 		{
-			CallManager.onSetupStarted(this.session);
+			CallManager.requestVoiceCallFocus(this.session);
 
 			if (this.session.speakerphoneRequested)
-				CallManager.applySpeakerphone(this.session, false);
+				CallManager.setSpeakerphone(this.session, false);
 			else
-				CallManager.applySpeakerphone(this.session, true);
+				CallManager.setSpeakerphone(this.session, true);
 
 			if (this.session.audioManager != null)
 				this.session.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 
-			CallManager.resetAudioState(this.session);
+			CallManager.disableBluetoothSco(this.session);
 		}
 
 		else if (state == connected)
 		{
 			this.session.notificationHelper.showOngoingCall(roomName);
-			this.session.connectivity.markConnected();
+			this.session.connectivity.cancelInactivityTimer();
 		}
 
 		else if (state == disconnected)
 		{
 			// drop the ongoing call notification
-			final CallNotificationHelper helper = this.session.notificationHelper;
-			helper.ongoingCall = null;
+			final NotificationHelper helper = this.session.notificationHelper;
+			helper.pendingCallIntent = null;
 			// This is the same notification id that the peer call listener cancels on disconnect.
-			Notifications.from(helper.context).cancel(4097);
+			NotificationManagerCompat.from(helper.talk).cancel(4097);
 
-			this.session.connectivity.markDisconnected();
+			this.session.connectivity.startInactivityTimer();
 			// No ringtone, timer, focus or audio mode handling happens here. resetCallState runs
 			// after connectivity is marked disconnected.
 			this.session.resetCallState();
@@ -72,69 +73,69 @@ final class GroupCallEventBroadcaster implements VideoCallManager.SessionListene
 		if (talk != null)
 		{
 			final Intent intent = new Intent();
-			intent.setAction("com.renviro.talk.webrtc.group.action." + GroupCallEvents.Action.CALL_STATE_UPDATED.name());
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CALL_ID.name(), callId);
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CONVERSATION_ID.name(), conversationId);
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CALL_STATE.name(), state.name());
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CONNECT_DURATION.name(), connectTime);
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.DISCONNECT_CAUSE.name(), reason.name());
-			LocalBroadcaster.getInstance(talk).sendBroadcast(intent);
+			intent.setAction("com.renviro.talk.webrtc.group.action." + CallIntents.ActionType.CALL_STATE_UPDATED.name());
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CALL_ID.name(), callId);
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CONVERSATION_ID.name(), conversationId);
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CALL_STATE.name(), state.name());
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CONNECT_DURATION.name(), connectTime);
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.DISCONNECT_CAUSE.name(), reason.name());
+			BroadcastHub.getInstance(talk).send(intent);
 		}
 	}
 
 	@Override
-	public final void onPeerUpdated(String callId, String conversationId, AudioSession peerSession)
+	public final void onParticipantStateChanged(String callId, String conversationId, AudioSession peerSession)
 	{
 		final OnTalk talk = this.session.app;
 		// connectionId is read before the null check, so a null peerSession throws even when no
 		// broadcast would be sent.
-		final String connectionId = peerSession.connectionId;
+		final String connectionId = peerSession.localId;
 
 		if (talk != null)
 		{
 			final Intent intent = new Intent();
-			intent.setAction("com.renviro.talk.webrtc.group.action." + GroupCallEvents.Action.REMOTE_PARTICIPANT_UPDATED.name());
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CALL_ID.name(), callId);
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CONVERSATION_ID.name(), conversationId);
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CONNECTION_ID.name(), connectionId);
-			LocalBroadcaster.getInstance(talk).sendBroadcast(intent);
+			intent.setAction("com.renviro.talk.webrtc.group.action." + CallIntents.ActionType.REMOTE_PARTICIPANT_UPDATED.name());
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CALL_ID.name(), callId);
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CONVERSATION_ID.name(), conversationId);
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CONNECTION_ID.name(), connectionId);
+			BroadcastHub.getInstance(talk).send(intent);
 		}
 	}
 
 	@Override
-	public final void onPeerLeft(String callId, String conversationId, AudioSession peerSession)
+	public final void onParticipantLeft(String callId, String conversationId, AudioSession peerSession)
 	{
 		final OnTalk talk = this.session.app;
-		final String connectionId = peerSession.connectionId;
+		final String connectionId = peerSession.localId;
 		// Only the removal broadcast carries the participant JID as well as the connection id.
-		final String jid = peerSession.jid;
+		final String jid = peerSession.remoteName;
 
 		if (talk != null)
 		{
 			final Intent intent = new Intent();
-			intent.setAction("com.renviro.talk.webrtc.group.action." + GroupCallEvents.Action.REMOTE_PARTICIPANT_REMOVED.name());
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CALL_ID.name(), callId);
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CONVERSATION_ID.name(), conversationId);
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CONNECTION_ID.name(), connectionId);
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.JID.name(), jid);
-			LocalBroadcaster.getInstance(talk).sendBroadcast(intent);
+			intent.setAction("com.renviro.talk.webrtc.group.action." + CallIntents.ActionType.REMOTE_PARTICIPANT_REMOVED.name());
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CALL_ID.name(), callId);
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CONVERSATION_ID.name(), conversationId);
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CONNECTION_ID.name(), connectionId);
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.JID.name(), jid);
+			BroadcastHub.getInstance(talk).send(intent);
 		}
 	}
 
 	@Override
-	public final void onPeerJoined(String callId, String conversationId, AudioSession peerSession)
+	public final void onParticipantJoined(String callId, String conversationId, AudioSession peerSession)
 	{
 		final OnTalk talk = this.session.app;
-		final String connectionId = peerSession.connectionId;
+		final String connectionId = peerSession.localId;
 
 		if (talk != null)
 		{
 			final Intent intent = new Intent();
-			intent.setAction("com.renviro.talk.webrtc.group.action." + GroupCallEvents.Action.REMOTE_PARTICIPANT_ADDED.name());
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CALL_ID.name(), callId);
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CONVERSATION_ID.name(), conversationId);
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CONNECTION_ID.name(), connectionId);
-			LocalBroadcaster.getInstance(talk).sendBroadcast(intent);
+			intent.setAction("com.renviro.talk.webrtc.group.action." + CallIntents.ActionType.REMOTE_PARTICIPANT_ADDED.name());
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CALL_ID.name(), callId);
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CONVERSATION_ID.name(), conversationId);
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CONNECTION_ID.name(), connectionId);
+			BroadcastHub.getInstance(talk).send(intent);
 		}
 	}
 
@@ -146,31 +147,31 @@ final class GroupCallEventBroadcaster implements VideoCallManager.SessionListene
 		if (talk != null)
 		{
 			final Intent intent = new Intent();
-			intent.setAction("com.renviro.talk.webrtc.group.action." + GroupCallEvents.Action.LOCAL_PARTICIPANT_ADDED.name());
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CALL_ID.name(), callId);
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CONVERSATION_ID.name(), conversationId);
-			LocalBroadcaster.getInstance(talk).sendBroadcast(intent);
+			intent.setAction("com.renviro.talk.webrtc.group.action." + CallIntents.ActionType.LOCAL_PARTICIPANT_ADDED.name());
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CALL_ID.name(), callId);
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CONVERSATION_ID.name(), conversationId);
+			BroadcastHub.getInstance(talk).send(intent);
 		}
 	}
 
 	@Override
-	public final void onPublisherChanged(String callId, String conversationId)
+	public final void onPublisherStateChanged(String callId, String conversationId)
 	{
 		final OnTalk talk = this.session.app;
 
 		if (talk != null)
 		{
 			final Intent intent = new Intent();
-			intent.setAction("com.renviro.talk.webrtc.group.action." + GroupCallEvents.Action.LOCAL_PARTICIPANT_UPDATED.name());
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CALL_ID.name(), callId);
-			intent.putExtra("com.renviro.talk.webrtc.group.extras." + GroupCallEvents.Extra.CONVERSATION_ID.name(), conversationId);
-			LocalBroadcaster.getInstance(talk).sendBroadcast(intent);
+			intent.setAction("com.renviro.talk.webrtc.group.action." + CallIntents.ActionType.LOCAL_PARTICIPANT_UPDATED.name());
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CALL_ID.name(), callId);
+			intent.putExtra("com.renviro.talk.webrtc.group.extras." + CallIntents.ExtraKey.CONVERSATION_ID.name(), conversationId);
+			BroadcastHub.getInstance(talk).send(intent);
 		}
 	}
 
 	@Override
 	public final void onSessionEnded(String callId, String conversationId, CallDirection direction, long connectTime, long disconnectTime)
 	{
-		CallManager.logCallEnded(this.session, callId, conversationId, direction, connectTime, disconnectTime);
+		CallManager.logCallAsync(this.session, callId, conversationId, direction, connectTime, disconnectTime);
 	}
 }

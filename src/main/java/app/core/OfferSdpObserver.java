@@ -34,7 +34,7 @@ final class OfferSdpObserver extends LoggingSdpObserver
 		if (this.owner.signaling != null)
 		{
 			final SignalingClient signaling = this.owner.signaling;
-			final String connectionId = this.participant.connectionId;
+			final String connectionId = this.participant.localId;
 			final HashMap params = new HashMap<>();
 
 			// The request carries the offer SDP and the sender. The connection id is kept on the
@@ -43,7 +43,7 @@ final class OfferSdpObserver extends LoggingSdpObserver
 			params.put("sender", this.sender);
 
 			// remember which participant the request id belongs to
-			signaling.pendingRequests.put(signaling.sendRequest("receiveVideoFrom", params), connectionId);
+			signaling.pendingConnections.put(signaling.sendRequest("receiveVideoFrom", params), connectionId);
 		}
 	}
 

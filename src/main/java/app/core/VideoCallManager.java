@@ -232,13 +232,13 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 			// SETTING_UP is reported and the join time recorded only after the server join
 			// succeeded.
 			manager.setConnectionState(ConnectionState.SETTING_UP, DisconnectReason.NONE);
-			manager.joinedAt = PushPreferences.getTimestamp(manager.appContext);
+			manager.joinedAt = PushPreferences.getServerTime(manager.appContext);
 			manager.signaling = new SignalingClient(httpClient, socketUrl, manager);
 			SignalingClient client = manager.signaling;
 			// The socket is opened only if this client has none yet. Its ping interval comes from
 			// the HTTP client.
 			if (client.socket == null) {
-				Request request = new Request.Builder().url(client.url).build();
+				Request request = new Request.Builder().url(client.serverUrl).build();
 				SignalingClient.SocketListener listener = client.new SocketListener((byte) 0);
 				WebSocket webSocket = client.httpClient.newWebSocket(request, listener);
 				client.socket = webSocket;
@@ -419,7 +419,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 				params.put("property", "audioActive");
 				params.put("newValue", active);
 				params.put("reason", "publishAudio");
-				client.audioActiveRequest.set(client.buildRequest("streamPropertyChanged", params));
+				client.streamRequestId.set(client.sendRequest("streamPropertyChanged", params));
 			}
 		}
 	}
@@ -435,7 +435,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 				params.put("property", "videoActive");
 				params.put("newValue", active);
 				params.put("reason", "publishVideo");
-				client.videoActiveRequest.set(client.buildRequest("streamPropertyChanged", params));
+				client.screenShareRequestId.set(client.sendRequest("streamPropertyChanged", params));
 			}
 		}
 	}
@@ -468,7 +468,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 		if (this.publisher.audioTrack.enabled()) {
 			this.publisher.audioTrack.setEnabled(false);
 			this.notifyAudioActive(false);
-			this.publisher.closed = true;
+			this.publisher.isClosed = true;
 			this.statusReporter.onPublisherStateChanged(roomId, participantId);
 			// Muting also ends any speaking state already reported, because onStart clears it
 			// while the publishing flag is set.
@@ -476,7 +476,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 		} else {
 			this.publisher.audioTrack.setEnabled(true);
 			this.notifyAudioActive(true);
-			this.publisher.closed = false;
+			this.publisher.isClosed = false;
 			this.statusReporter.onPublisherStateChanged(roomId, participantId);
 		}
 		return true;
@@ -589,7 +589,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 			params.put("session", sessionId);
 			params.put("platform", "Android " + Build.VERSION.SDK_INT);
 			params.put("token", token);
-			client.joinRoomRequest.set(client.buildRequest("joinRoom", params));
+			client.joinRequestId.set(client.sendRequest("joinRoom", params));
 		}
 	}
 
@@ -823,7 +823,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 	public final void onAudioActiveChanged(String localId, boolean isAudioEnabled) {
 		AudioSession session = (AudioSession) this.subscribers.get(localId);
 		if (session != null) {
-			session.closed = !isAudioEnabled;
+			session.isClosed = !isAudioEnabled;
 			this.statusReporter.onParticipantStateChanged(this.roomId, this.participantId, session);
 		}
 	}
