@@ -177,17 +177,17 @@ public final class MessageStore {
         // one is copied only if it is non-empty or positive, so an absent value leaves its column
         // out of the insert. getUrl fills quote_sender and getTitle2 fills quote_media_type.
         if (config.config.settings.enabled && shareInfo != null) {
-            if (!TextUtils.isEmpty(shareInfo.getQuoteMessageId())) {
-                message.mediaUrl = shareInfo.getQuoteMessageId();
+            if (!TextUtils.isEmpty(shareInfo.getUuid())) {
+                message.mediaUrl = shareInfo.getUuid();
             }
-            if (shareInfo.getQuoteTimestamp() > 0) {
-                message.timestamp = shareInfo.getQuoteTimestamp();
+            if (shareInfo.getTimestamp() > 0) {
+                message.timestamp = shareInfo.getTimestamp();
             }
             if (!TextUtils.isEmpty(shareInfo.getUrl())) {
                 message.fileName = shareInfo.getUrl();
             }
-            if (!TextUtils.isEmpty(shareInfo.getQuoteBody())) {
-                message.caption = shareInfo.getQuoteBody();
+            if (!TextUtils.isEmpty(shareInfo.getTitle())) {
+                message.caption = shareInfo.getTitle();
             }
             if (!TextUtils.isEmpty(shareInfo.getTitle2())) {
                 message.thumbnailUrl = shareInfo.getTitle2();
@@ -359,7 +359,7 @@ public final class MessageStore {
         } else {
             observed = aCM.ˏ(new aDE(subscribed.ॱ, new aDY<>(resultScheduler, bufferSize)));
         }
-        observed.ॱ(new MessageConsumer(id, callback), new TagErrorConsumer(id, callback), new TagCompletionRunnable(id, callback));
+        observed.ॱ(new TagResultConsumer(id, callback), new TagErrorConsumer(id, callback), new TagCompletionRunnable(id, callback));
     }
 
     /**
@@ -649,7 +649,7 @@ public final class MessageStore {
                     // its sender come from one cursor position.
                     if (includeSender) {
                         delivery = ConnectionSpecSelector.deliveryFromCursor(cursor);
-                        Contact contact = ConnectionSpecSelector.contactFromCursor(cursor);
+                        ConversationInfo contact = ConnectionSpecSelector.contactFromCursor(cursor);
                         delivery.setSender(contact);
                     } else {
                         delivery = ConnectionSpecSelector.deliveryFromCursor(cursor);
@@ -734,7 +734,7 @@ public final class MessageStore {
             // recipient id here and in the insert branch.
             builder.withSelection(
                     "delivery_message_id=? AND delivery_recipient_id=?",
-                    new String[]{delivery.getMessageId(), delivery.getThumbnailUrl()}
+                    new String[]{delivery.getUuid(), delivery.getThumbnailUrl()}
             );
             // A negative delivered or read time is stored as 0. For example, -1 becomes 0, while 0
             // and positive values are kept.
@@ -746,7 +746,7 @@ public final class MessageStore {
         for (Message2 delivery : inserts) {
             ContentProviderOperation.Builder builder = ContentProviderOperation
                     .newInsert(TalkContract.Deliveries.DELIVERIES_URI);
-            builder.withValue("delivery_message_id", delivery.getMessageId());
+            builder.withValue("delivery_message_id", delivery.getUuid());
             builder.withValue("delivery_recipient_id", delivery.getThumbnailUrl());
             builder.withValue("delivery_ts", delivery.getSentAt() < 0 ? 0 : delivery.getSentAt());
             builder.withValue("delivery_read_ts", delivery.getReceivedAt() < 0 ? 0 : delivery.getReceivedAt());

@@ -2,7 +2,7 @@ package app.core;
 
 final class TagCompletionRunnable implements Action {
     private final String tag;
-    private final ResultCallback listener;
+    private final ResultCallback2 listener;
 
     @Override
     public final void run() {
@@ -10,7 +10,7 @@ final class TagCompletionRunnable implements Action {
         listener.onComplete();
     }
 
-    public TagCompletionRunnable(String tag, ResultCallback listener) {
+    public TagCompletionRunnable(String tag, ResultCallback2 listener) {
         this.tag = tag;
         this.listener = listener;
     }

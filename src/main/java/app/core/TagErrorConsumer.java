@@ -2,7 +2,7 @@ package app.core;
 
 final class TagErrorConsumer implements Consumer {
     private final String tag;
-    private final ResultCallback listener;
+    private final ResultCallback2 listener;
 
     @Override
     public final void accept(Object input) {
@@ -10,7 +10,7 @@ final class TagErrorConsumer implements Consumer {
         listener.onError((Throwable) input);
     }
 
-    public TagErrorConsumer(String tag, ResultCallback listener) {
+    public TagErrorConsumer(String tag, ResultCallback2 listener) {
         this.tag = tag;
         this.listener = listener;
     }
