@@ -83,7 +83,7 @@ public class AttachmentPickerActivity extends CommonActivity implements Attachme
             if (!MediaTypes.isSupported(attachment.getName())) {
                 Toast.makeText(this, String.format(getString(2131362334), new Object[]{attachment.getName()}), Toast.LENGTH_SHORT).show();
             } else if (attachment.getTimestamp2() > this.talkConfig.config.attachments.maxFileSize) {
-                Toast.makeText(this, String.format(getString(2131361934), new Object[]{CardCommands.formatSize(this.talkConfig.config.attachments.maxFileSize)}), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, String.format(getString(2131361934), new Object[]{FileSizeFormatter.formatSize(this.talkConfig.config.attachments.maxFileSize)}), Toast.LENGTH_SHORT).show();
             } else if (!this.attachmentInProgress) {
                 this.attachmentInProgress = true;
                 this.pendingAttachment = (AttachmentItem) item;

@@ -1,13 +1,16 @@
 package app.core;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 import android.widget.ImageView;
 
 /**
- * Shows an AnimatedDrawable in an ImageView and starts or stops it with the target's onStart and
+ * Shows a GlideDrawable in an ImageView and starts or stops it with the target's onStart and
  * onStop.
  */
 public final class GifImageViewTarget extends DrawableImageTarget {
-    private AnimatedDrawable drawable;
+    private GlideDrawable drawable;
     /**
      * Passed unchanged to each new drawable; nothing here reassigns it after construction.
      */
@@ -23,15 +26,15 @@ public final class GifImageViewTarget extends DrawableImageTarget {
 
     @Override
     public final void onResourceReady(Object value, ResourceCallback callback) {
-        AnimatedDrawable resource = (AnimatedDrawable) value;
-        if (!resource.isInitialized()) {
+        GlideDrawable resource = (GlideDrawable) value;
+        if (!resource.isAnimated()) {
             // A zero width or height gives Infinity or NaN, which fails the 0.05 test, so no wrap
             // happens. For example, a 100x104 view gives about 0.96, which is within range.
             float viewAspect = ((float) ((ImageView) this.view).getWidth()) / ((float) ((ImageView) this.view).getHeight());
             float aspectGif = ((float) resource.getIntrinsicWidth()) / ((float) resource.getIntrinsicHeight());
             // A near-square drawable in a near-square view is wrapped to the view's width.
             if (Math.abs(viewAspect - 1.0f) <= 0.05f && Math.abs(aspectGif - 1.0f) <= 0.05f) {
-                resource = new SquareDrawable(resource, ((ImageView) this.view).getWidth());
+                resource = new SquaringDrawable(resource, ((ImageView) this.view).getWidth());
             }
         }
         super.onResourceReady(resource, callback);
@@ -44,13 +47,13 @@ public final class GifImageViewTarget extends DrawableImageTarget {
 
     @Override
     protected final void setResource(Object value) {
-        AnimatedDrawable resource = (AnimatedDrawable) value;
+        GlideDrawable resource = (GlideDrawable) value;
         ((ImageView) this.view).setImageDrawable(resource);
     }
 
     @Override
     public final void onStart() {
-        AnimatedDrawable current = this.drawable;
+        GlideDrawable current = this.drawable;
         if (current != null) {
             current.start();
         }
@@ -58,7 +61,7 @@ public final class GifImageViewTarget extends DrawableImageTarget {
 
     @Override
     public final void onStop() {
-        AnimatedDrawable current = this.drawable;
+        GlideDrawable current = this.drawable;
         if (current != null) {
             current.stop();
         }

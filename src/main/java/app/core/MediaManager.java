@@ -765,7 +765,7 @@ public final class MediaManager
     }
     
     public final File decryptToTempFile(final File file) throws IOException, CryptoEngineException {
-        final File temp = CardCommands.createTempFile(this.app, UUID.randomUUID().toString() + "_" + System.currentTimeMillis());
+        final File temp = FileSizeFormatter.createTempFile(this.app, UUID.randomUUID().toString() + "_" + System.currentTimeMillis());
         this.decryptFileTo(file, temp);
         return temp;
     }

@@ -1,10 +1,12 @@
 package app.core;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+
 import android.net.Uri;
 
 import com.renviro.ontalk.ui.media.MediaRecyclerFragment;
 
-public final class MediaPdfLoadListener implements LoadListener<Uri, AnimatedDrawable>
+public final class MediaPdfLoadListener implements LoadListener<Uri, GlideDrawable>
 {
   private MediaRecyclerFragment.MediaAdapter listener;
   private MediaRecyclerFragment.MediaViewHolder holder;

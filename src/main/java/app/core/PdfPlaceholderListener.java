@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+
 import android.net.Uri;
 import android.view.View;
 
@@ -9,7 +11,7 @@ import com.renviro.ontalk.ui.media.MediaGridAdapter;
  * When the resource is ready, shows the "PDF" label over the grid cell. This listener always
  * returns false.
  */
-public final class PdfPlaceholderListener implements ResourceListener<Uri, AnimatedDrawable> {
+public final class PdfPlaceholderListener implements ResourceListener<Uri, GlideDrawable> {
   private MediaGridAdapter adapter;
   private MediaGridAdapter.GridItemViewHolder holder;
 

@@ -96,31 +96,31 @@ public abstract class ProfilePhotoBaseActivity extends ConversationBaseActivity
             boolean fromCamera = !pickingFromGallery;
             PhotoErrorCallback callback = new PhotoErrorCallback(this);
             // upload on the manager's scheduler, deliver the result on the main thread
-            PhotoSourceProducer producer = new PhotoSourceProducer(sourceUri);
-            ResultStream source = ResultStream.create(new ProducerSource(producer));
+            UriLoadCallable producer = new UriLoadCallable(sourceUri);
+            Observable source = Observable.create(new CallableSource(producer));
             PhotoUploadFunction uploadFunction = new PhotoUploadFunction(manager, sourceUri, croppedUri, fromCamera);
-            ResultStream mapped = ResultStream.create(new MapSource(source, uploadFunction));
+            Observable mapped = Observable.create(new MapSource(source, uploadFunction));
             Scheduler workScheduler = manager.scheduler;
-            ResultStream subscribed;
+            Observable subscribed;
             // A scalar stream takes its own scheduleOn shortcut. Any other stream is wrapped so
             // that subscription runs on the manager's scheduler.
-            if (mapped instanceof ScalarResultStream) {
-              subscribed = ((ScalarResultStream) mapped).scheduleOn(workScheduler);
+            if (mapped instanceof ScalarObservable) {
+              subscribed = ((ScalarObservable) mapped).scheduleOn(workScheduler);
             } else {
-              subscribed = ResultStream.create(new SubscribeOnSource(mapped, workScheduler));
+              subscribed = Observable.create(new SubscribeOnSource(mapped, workScheduler));
             }
             Scheduler mainScheduler = MainThreadSchedulers.mainThread();
             int bufferSize = BufferSize.DEFAULT;
-            ResultStream observed;
+            Observable observed;
             // Same split for delivery. Non-scalar streams get an observe-on operator with the
             // default buffer, so callbacks run on the main thread.
-            if (subscribed instanceof ScalarResultStream) {
-              observed = ((ScalarResultStream) subscribed).scheduleOn(mainScheduler);
+            if (subscribed instanceof ScalarObservable) {
+              observed = ((ScalarObservable) subscribed).scheduleOn(mainScheduler);
             } else {
               ObserveOnOperator operator = new ObserveOnOperator<>(mainScheduler, bufferSize);
-              observed = ResultStream.create(new LiftSource(subscribed.source, operator));
+              observed = Observable.create(new LiftSource(subscribed.source, operator));
             }
-            observed.subscribe(new UploadResultAction(callback), new UploadErrorAction(callback), new UploadCompletedAction(callback));
+            observed.subscribe(new UploadResultAction(callback), new ThrowableConsumerC(callback), new CompletionRunnableC(callback));
           }
         }
         break;
@@ -181,26 +181,26 @@ public abstract class ProfilePhotoBaseActivity extends ConversationBaseActivity
     PhotoUploadCallback callback = new PhotoUploadCallback(this);
     // remove on the manager's scheduler, deliver the result on the main thread
     RemovePhotoProducer producer = RemovePhotoProducer.INSTANCE;
-    ResultStream source = ResultStream.create(new ProducerSource(producer));
+    Observable source = Observable.create(new CallableSource(producer));
     RemovePhotoFunction removeFunction = new RemovePhotoFunction(manager);
-    ResultStream mapped = ResultStream.create(new MapSource(source, removeFunction));
+    Observable mapped = Observable.create(new MapSource(source, removeFunction));
     Scheduler workScheduler = manager.scheduler;
-    ResultStream subscribed;
-    if (mapped instanceof ScalarResultStream) {
-      subscribed = ((ScalarResultStream) mapped).scheduleOn(workScheduler);
+    Observable subscribed;
+    if (mapped instanceof ScalarObservable) {
+      subscribed = ((ScalarObservable) mapped).scheduleOn(workScheduler);
     } else {
-      subscribed = ResultStream.create(new SubscribeOnSource(mapped, workScheduler));
+      subscribed = Observable.create(new SubscribeOnSource(mapped, workScheduler));
     }
     Scheduler mainScheduler = MainThreadSchedulers.mainThread();
     int bufferSize = BufferSize.DEFAULT;
-    ResultStream observed;
-    if (subscribed instanceof ScalarResultStream) {
-      observed = ((ScalarResultStream) subscribed).scheduleOn(mainScheduler);
+    Observable observed;
+    if (subscribed instanceof ScalarObservable) {
+      observed = ((ScalarObservable) subscribed).scheduleOn(mainScheduler);
     } else {
       ObserveOnOperator operator = new ObserveOnOperator<>(mainScheduler, bufferSize);
-      observed = ResultStream.create(new LiftSource(subscribed.source, operator));
+      observed = Observable.create(new LiftSource(subscribed.source, operator));
     }
-    observed.subscribe(new RemoveResultAction(callback), new RemoveErrorAction(callback), new RemoveCompletedAction(callback));
+    observed.subscribe(new BooleanConsumer(callback), new ThrowableConsumerC(callback), new CompletionRunnableC(callback));
   }
 
   @Override
@@ -229,7 +229,7 @@ public abstract class ProfilePhotoBaseActivity extends ConversationBaseActivity
     b.putBoolean("extras:ENABLE_FLAG_SECURE", false);
     // The file is created before launch and its URI is kept. The camera result carries no data, so
     // case 1 reads this field.
-    File f = CardCommands.createTempFile(this, "capture_image_.jpg");
+    File f = FileSizeFormatter.createTempFile(this, "capture_image_.jpg");
     cameraImageUri = Uri.fromFile(f);
     b.putString("output", f.getAbsolutePath());
     intent.putExtras(b);

@@ -45,7 +45,7 @@ public final class SharePreviewAdapter extends RecyclerView.Adapter {
 			case UNSUPPORTED_MEDIA_SIZE:
 				// The message shows the configured maximum size, formatted for display.
 				String invalidReason = String.format(activity.getString(R.string.share_invalid_size_msg),
-					CardCommands.formatSize(SharePreviewActivity.getMediaSizeLimits(activity).limits.mediaLimits.maxSizeBytes));
+					FileSizeFormatter.formatSize(SharePreviewActivity.getMediaSizeLimits(activity).limits.mediaLimits.maxSizeBytes));
 				holder2.mInvalidItemTv.setText(invalidReason);
 				break;
 			case FILE_NOT_FOUND:

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.core.AppComponent;
 import app.core.AudioRecordingFragment;
-import app.core.CardCommands;
+import app.core.FileSizeFormatter;
 import app.core.ConversationBaseActivity;
 import app.core.FragmentHelper;
 import app.core.Tag;
@@ -76,7 +76,7 @@ public class AudioRecordingActivity extends ConversationBaseActivity
         }
 
         // output
-        File tmpFile = CardCommands.createTempFile(
+        File tmpFile = FileSizeFormatter.createTempFile(
                 this,
                 "record_audio.m4a");
 
