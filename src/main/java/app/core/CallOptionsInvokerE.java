@@ -23,6 +23,6 @@ final class CallOptionsInvokerE implements Function {
     public final Object apply(final Object obj) {
 
         // The item must be a Long, or the cast throws ClassCastException.
-        return this.callManager.handleAnswer(this.callId, this.peerId, this.video, this.audio, (Long) obj);
+        return this.callManager.handleCallAccepted(this.callId, this.peerId, this.video, this.audio, (Long) obj);
     }
 }

@@ -226,7 +226,7 @@ public class PortalService extends BaseService {
             if (envelope != null) {
                 SignalType type = SignalType.fromValue(envelope.messageType);
                 switch (type) {
-                    case STATUS: {
+                    case CONNECT_ERROR: {
                         StatusPayload status = service.gson.fromJson(envelope.payload.toString(), StatusPayload.class);
                         // Server status -1 or -2 reloads the session only when SSO is not
                         // available. Every STATUS signal, whatever its code, ends in a
@@ -238,7 +238,7 @@ public class PortalService extends BaseService {
                         service.handler.post(retryTask);
                         return;
                     }
-                    case PING_REPLY: {
+                    case PONG: {
                         ContextRequest reply = service.gson.fromJson(envelope.payload.toString(), ContextRequest.class);
                         // Replies whose id is no longer pending, such as after stopPinging(), are
                         // dropped without touching the stored server time.
@@ -255,24 +255,24 @@ public class PortalService extends BaseService {
                         }
                         break;
                     }
-                    case CALL_STATUS: {
+                    case CALL_REGISTER_RESULT: {
                         CallStatus callStatus = service.gson.fromJson(envelope.payload.toString(), CallStatus.class);
                         // An unparsable call status is still reported to the listener, as code -1
                         // with no ICE servers.
                         if (callStatus == null) {
                             if (service.callListener != null) {
-                                service.callListener.onRegisterResult(-1, null);
+                                service.callListener.onGroupParticipants(-1, null);
                                 return;
                             }
                             break;
                         }
                         if (service.callListener != null) {
-                            service.callListener.onRegisterResult(callStatus.statusCode, callStatus.iceServers);
+                            service.callListener.onGroupParticipants(callStatus.statusCode, callStatus.iceServers);
                             return;
                         }
                         break;
                     }
-                    case CALL_OFFER: {
+                    case CALL_INVITE: {
                         CallOffer offer = service.gson.fromJson(envelope.payload.toString(), CallOffer.class);
                         if (offer != null) {
                             if (service.callListener != null) {
@@ -285,7 +285,7 @@ public class PortalService extends BaseService {
                                     videoActive = settings.isVideoActive;
                                     audioActive = settings.isAudioActive;
                                 }
-                                service.callListener.handleIncomingCall(offer.callId, offer.caller, offer.callee, offer.actor, offer.sdpOffer, videoActive, audioActive);
+                                service.callListener.onGroupEventReceived(offer.callId, offer.caller, offer.callee, offer.actor, offer.sdpOffer, videoActive, audioActive);
                                 return;
                             }
                             // With no call listener the offer is declined with reason code 603. A
@@ -299,7 +299,7 @@ public class PortalService extends BaseService {
                         }
                         break;
                     }
-                    case CALL_ANSWER: {
+                    case CALL_ACCEPTED: {
                         CallAnswerSignal answer = service.gson.fromJson(envelope.payload.toString(), CallAnswerSignal.class);
                         if (answer != null) {
                             if (service.callListener != null) {
@@ -312,7 +312,7 @@ public class PortalService extends BaseService {
                                     videoActive = settings.isVideoActive;
                                     audioActive = settings.isAudioActive;
                                 }
-                                service.callListener.handleAnswer(answer.callId, answer.sdpAnswer, videoActive, audioActive);
+                                service.callListener.onCallStateChanged(answer.callId, answer.sdpAnswer, videoActive, audioActive);
                                 return;
                             }
                             // With no call listener the answer is declined with reason code 603. A
@@ -326,23 +326,23 @@ public class PortalService extends BaseService {
                         }
                         break;
                     }
-                    case CALL_END: {
+                    case CALL_DECLINED: {
                         CallEnd callEnd = service.gson.fromJson(envelope.payload.toString(), CallEnd.class);
                         if (callEnd != null && service.callListener != null) {
-                            service.callListener.onCallEnded(callEnd.callId, callEnd.reasonCode);
-                            return;
-                        }
-                        break;
-                    }
-                    case CALL_SIGNAL: {
-                        CallSignal signal = service.gson.fromJson(envelope.payload.toString(), CallSignal.class);
-                        if (service.callListener != null) {
-                            service.callListener.onCallStateChanged(signal.callId, signal.caller, signal.callee, signal.actor);
+                            service.callListener.onUnreadCount(callEnd.callId, callEnd.reasonCode);
                             return;
                         }
                         break;
                     }
                     case CALL_CANCEL: {
+                        CallSignal signal = service.gson.fromJson(envelope.payload.toString(), CallSignal.class);
+                        if (service.callListener != null) {
+                            service.callListener.onMessageReceived(signal.callId, signal.caller, signal.callee, signal.actor);
+                            return;
+                        }
+                        break;
+                    }
+                    case CALL_RINGING: {
                         CallSignal signal = service.gson.fromJson(envelope.payload.toString(), CallSignal.class);
                         if (signal != null) {
                             if (service.callListener != null) {
@@ -360,7 +360,7 @@ public class PortalService extends BaseService {
                         }
                         break;
                     }
-                    case CALL_ACCEPT: {
+                    case CALL_END: {
                         CallSignal signal = service.gson.fromJson(envelope.payload.toString(), CallSignal.class);
                         if (signal != null && service.callListener != null) {
                             service.callListener.onMessageRecalled(signal.callId, signal.caller, signal.callee, signal.actor);
@@ -368,12 +368,13 @@ public class PortalService extends BaseService {
                         }
                         break;
                     }
-                    case CALL_NOOP:
+                    case CALL_CANCEL_RESULT:
+                    case CALL_END_RESULT:
                         return;
                     case CALL_SETTINGS_UPDATE: {
                         CallSettingsUpdate update = service.gson.fromJson(envelope.payload.toString(), CallSettingsUpdate.class);
                         if (update != null && update.updatedSettings != null && service.callListener != null) {
-                            service.callListener.onGroupParticipants(update.clientJid, update.updatedSettings.isVideoActive, update.updatedSettings.isAudioActive);
+                            service.callListener.onContactUpdated(update.callId, update.updatedSettings.isVideoActive, update.updatedSettings.isAudioActive);
                             return;
                         }
                         break;
