@@ -29,7 +29,7 @@ public final class BlobDecryptInputStream extends InputStream {
     private long originalSize;
 
     private DecryptionSourceBase.DecryptionSource.Decryptor decipherOp;
-    private MacCalculator macCalculator;
+    private MacCalculator2 macCalculator;
     private DecipherStream decryptStream;
 
     private final DecryptionSourceBase.DecryptionSource cipherFactory;

@@ -13,7 +13,7 @@ public final class BlobEncryptInputStream extends InputStream {
 
     private final ChunkBuffer buffer;
 
-    public BlobEncryptInputStream(InputStream stream, EncryptionSource.Encryptor encipherOps, MacCalculator macCalculator, long originalSize) {
+    public BlobEncryptInputStream(InputStream stream, Encryptor encipherOps, MacCalculator2 macCalculator, long originalSize) {
         this.source = stream;
         this.eof = false;
 

@@ -15,9 +15,9 @@ import app.core.EncryptionSourceBase.Encryptor;
 public final class BlobEncryptStream extends OutputStream {
     private final CountingOutputStream countingOut;
 
-    final EncryptionSource.Encryptor encipherOps;
+    final Encryptor encipherOps;
 
-    private final MacFunction macServices;
+    private final MacCalculator2 macServices;
 
     private final MacOutputStream
             macOutput;
@@ -45,7 +45,7 @@ public final class BlobEncryptStream extends OutputStream {
     private boolean headerWritten = false;
     long totalBytes = 0;
 
-    public BlobEncryptStream(ChunkBuffer out, EncryptionSource.Encryptor encipherOps, MacCalculator macCalculator, long originalSize) {
+    public BlobEncryptStream(ChunkBuffer out, Encryptor encipherOps, MacCalculator2 macCalculator, long originalSize) {
         if (out == null) throw new IllegalArgumentException("out is null");
         if (encipherOps == null) throw new IllegalArgumentException("encipherOps is null");
         if (macCalculator == null) throw new IllegalArgumentException("macCalculator is null");

@@ -12,27 +12,27 @@ import javax.security.auth.Destroyable;
 public interface CipherEngine extends Destroyable
 {
     String getAlgorithm();
-    byte[] getEncoded();
+    byte[] getEncoded() throws CryptoException;
     KeyDeriver getKey();
 
     /**
      * Feeds length bytes of buffer starting at offset.
      */
-    void update(byte[] buffer, int offset, int length);
+    void update(byte[] buffer, int offset, int length) throws CryptoException;
 
     interface AlgorithmFactory
     {
-        MacCalculatorSource create(MacAlgorithms.HmacSha384Algorithm algorithm) throws NoSuchAlgorithmException;
+        MacCalculatorSource createCalculator(MacAlgorithm.HmacSha384Algorithm algorithm) throws NoSuchAlgorithmException;
     }
 
     interface KeyDecoderFactory
     {
-        MacCalculatorFactory.MacSource decode(byte[] encoded);
+        MacCalculatorFactory.MacSource createBuilder(byte[] encoded);
     }
 
     interface KeyImporter
     {
-        MacCalculator2 importKey(byte[] encodedKey) throws InvalidKeyException,
+        MacCalculator2 createCalculator(byte[] encodedKey) throws InvalidKeyException,
             InvalidKeySpecException, CryptoException;
     }
 
@@ -41,7 +41,7 @@ public interface CipherEngine extends Destroyable
      */
     interface KeyTransformerFactory extends Destroyable
     {
-        MacCalculator2 transform(String algorithm, Pbkdf2KeyDerivation keyDerivation)
+        MacCalculator2 createCalculator(String algorithm, Pbkdf2KeyDerivation keyDerivation)
             throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException;
     }
 }

@@ -20,13 +20,13 @@ public interface CryptoProvider extends Destroyable {
     byte[] getKey();
 
     interface CipherFactory {
-        EncryptionSource createEncipherOps(Randomness.RandomSourceProvider randomProvider);
+        EncryptionSourceBase createEncipherOps(RandomSource.RandomSourceProvider randomProvider);
 
-        CipherOperations createCipherOps(SymmetricSpec.AesCbcPkcs5Spec aesCbcPkcs5Spec) throws NoSuchAlgorithmException, NoSuchPaddingException;
+        EncryptionSource createCipherOps(SymmetricSpec.AesCbcPkcs5Spec aesCbcPkcs5Spec) throws NoSuchAlgorithmException, NoSuchPaddingException;
     }
 
     interface EncipherOpsFactory {
-        EncryptionSource.Encryptor create() throws InvalidAlgorithmParameterException, InvalidKeyException, CryptoException;
+        Encryptor create() throws InvalidAlgorithmParameterException, InvalidKeyException, CryptoException;
     }
 
 }

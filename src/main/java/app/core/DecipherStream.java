@@ -11,7 +11,7 @@ import javax.crypto.CipherInputStream;
  */
 public final class DecipherStream extends CipherInputStream {
 
-    public DecipherStream(DecryptingReader.CipherDataStream source, Cipher cipher) {
+    public DecipherStream(BlobDecryptInputStream.CipherDataStream source, Cipher cipher) {
         super(source, cipher);
     }
 

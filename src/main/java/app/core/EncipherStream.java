@@ -11,7 +11,7 @@ import javax.crypto.CipherOutputStream;
  */
 public final class EncipherStream extends CipherOutputStream {
 
-    public EncipherStream(EncryptingWriter.ChunkWriter sink, Cipher cipher) {
+    public EncipherStream(BlobEncryptStream.ChunkWriter sink, Cipher cipher) {
         super(sink, cipher);
     }
 

@@ -4,7 +4,7 @@ package app.core;
  * Random source abstraction. nextBytes fills and returns the array passed in.
  */
 public interface RandomSource {
-	void reseed();
+	void reseed() throws CryptoException;
 
 	byte[] nextBytes(byte[] bytes) throws CryptoException;
 

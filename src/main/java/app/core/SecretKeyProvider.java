@@ -13,7 +13,7 @@ public interface SecretKeyProvider {
 
     interface KeyFactoryProvider {
 
-        KeyGeneratorBuilder createKeyFactory(KeyDerivationParams.DefaultKeyMarker marker);
+        KeyGeneratorBuilder createKeyFactory(KeyMarker.DefaultKeyMarker marker);
     }
 
 

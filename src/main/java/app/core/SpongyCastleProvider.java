@@ -20,7 +20,7 @@ public final class SpongyCastleProvider extends DecryptionSourceBase {
      * IllegalStateException.
      */
     @Override
-    protected final Cipher getCipher(String transformation) throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public final Cipher getCipher(String transformation) throws NoSuchAlgorithmException, NoSuchPaddingException {
         try {
             return Cipher.getInstance(transformation, "SC");
         } catch (NoSuchProviderException e) {
@@ -32,12 +32,12 @@ public final class SpongyCastleProvider extends DecryptionSourceBase {
      * Keys and IVs use the Spongy Castle spec classes to match ciphers from the same provider.
      */
     @Override
-    protected final SecretKey createSecretKey(byte[] key, String algorithm) {
+    public final SecretKey createSecretKey(byte[] key, String algorithm) {
         return new TBSSecretKeySpec(key, algorithm);
     }
 
     @Override
-    protected final AlgorithmParameterSpec createIv(byte[] iv) {
+    public final AlgorithmParameterSpec createIv(byte[] iv) {
         return new TBSIvParameterSpec(iv);
     }
 }

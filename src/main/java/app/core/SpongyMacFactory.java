@@ -7,7 +7,7 @@ import javax.crypto.Mac;
 
 public final class SpongyMacFactory extends MacCalculatorFactory {
 
-    protected final Mac getMac(String algorithm) throws NoSuchAlgorithmException {
+    public final Mac getMac(String algorithm) throws NoSuchAlgorithmException {
         try {
             // Mac always comes from "SC". A missing provider is rethrown as IllegalStateException.
             return Mac.getInstance(algorithm, "SC");

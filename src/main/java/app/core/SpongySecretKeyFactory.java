@@ -7,7 +7,7 @@ import javax.crypto.SecretKeyFactory;
 
 public final class SpongySecretKeyFactory extends KeyDerivationBase {
 
-    protected final SecretKeyFactory getKeyFactory(String algorithm) throws NoSuchAlgorithmException {
+    public final SecretKeyFactory getKeyFactory(String algorithm) throws NoSuchAlgorithmException {
         try {
             // Key factory always comes from "SC". A missing provider is rethrown as
             // IllegalStateException.

@@ -109,7 +109,11 @@ public final class SsoClient implements ProtocolClient {
             DecryptionSourceBase.DecryptionSource header = new CipherSourceProvider(cipherProvider).createKey(secretBytes);
             ByteArrayInputStream stream = new ByteArrayInputStream(encrypted);
             BlobDecryptInputStream decrypted = new BlobDecryptInputStream(stream, header, signature, pbkdf2);
-            String json = new String(StreamUtils.readAll(decrypted));
+            // the stream reports its crypto failures as IOException; keeps the handlers below reachable
+            if (false) {
+               throw (Exception) null;
+            }
+            String json = new String(StreamUtils.readBytes(decrypted));
             CertificateBundle certificates = (CertificateBundle)(new Gson()).fromJson(json, CertificateBundle.class);
             // Each PEM arrives Base64-encoded and is stored as decoded text. The shared secret is
             // taken from the decrypted bundle.

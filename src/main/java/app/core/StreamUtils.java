@@ -22,7 +22,7 @@ public final class StreamUtils {
 
 	/** reads the whole stream into a byte array */
 	public static byte[]
-	readBytes(Decryptor.DecryptionResult dectyptionResult) throws IOException {
+	readBytes(BlobDecryptInputStream dectyptionResult) throws IOException {
 		final ByteChunkStream byteStream = new ByteChunkStream();
 		// The whole content is held in memory before the array is returned.
 		copyStream(dectyptionResult, byteStream, new byte[4096]);
