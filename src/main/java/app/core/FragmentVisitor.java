@@ -1578,22 +1578,22 @@ public final class FragmentVisitor extends AppComponent {
   }
 
   @Override
-  public final void inject(ChatSettingsFragment fragment) {
+  public final void inject(MemoryUsageFragment fragment) {
     chatSettingsHelper.injectMembers(fragment);
   }
 
   @Override
-  public final void inject(ContactSettingsFragment fragment) {
+  public final void inject(SecuritySettingsFragment fragment) {
     contactSettingsHelper.injectMembers(fragment);
   }
 
   @Override
-  public final void inject(SettingsFragment fragment) {
+  public final void inject(NotificationSoundFragment fragment) {
     settingsFragmentHelper.injectMembers(fragment);
   }
 
   @Override
-  public final void inject(GeneralSettingsFragment fragment) {
+  public final void inject(SettingsFragment fragment) {
     generalSettingsHelper.injectMembers(fragment);
   }
 
