@@ -18,9 +18,9 @@ public final class EglContextProvider {
     }
 
     /**
-     * Lets go of the drawing surface; the context itself stays for the next call.
+     * Ends a call's use of the context. The provider makes no drawing surface of its own (each
+     * renderer makes its own), so there is none to let go of; the context stays for the next call.
      */
     public final void releaseSurface() {
-        eglBase.releaseSurface();
     }
 }
