@@ -5,6 +5,7 @@
 --   TALK_XMPP_DOMAIN   the XMPP domain, the host name the server stand-in hands out
 --   TALK_XMPP_CERT / TALK_XMPP_KEY   the TLS certificate (chained to the CA the app trusts) and key
 --   TALK_XMPP_TOKENS   the folder where the server stand-in writes each user's SSO assertion
+--   TALK_XMPP_PORT     the STARTTLS port (even, default 5222); the direct TLS port is the next one
 -- Ports follow the app's rule: an even port (5222) is STARTTLS, required; an odd port (5223) is
 -- TLS from the first byte.
 
@@ -37,8 +38,8 @@ modules_enabled = {
 }
 modules_disabled = { "s2s" }
 
-c2s_ports = { 5222 }
-c2s_direct_tls_ports = { 5223 }
+c2s_ports = { tonumber(ENV_TALK_XMPP_PORT or "5222") }
+c2s_direct_tls_ports = { tonumber(ENV_TALK_XMPP_PORT or "5222") + 1 }
 c2s_require_encryption = true
 allow_registration = false
 s2s_ports = { }
