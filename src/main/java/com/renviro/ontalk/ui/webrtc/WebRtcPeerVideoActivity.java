@@ -30,12 +30,13 @@ import app.core.AppComponent;
 import app.core.AvatarKey;
 import app.core.BroadcastHub;
 import app.core.CallDirection;
-import app.core.CallEventListener;
+import app.core.CallBroadcastActivityListener;
 import app.core.CallBroadcasts.CallExtra;
 import app.core.CallManager;
 import app.core.CameraToggleClickListener;
 import app.core.ChatRefreshClickListener;
 import app.core.Contact;
+import app.core.ConversationInfoView;
 import app.core.ContactApi;
 import app.core.ConversationBaseActivity;
 import app.core.DataLoaderFactory;
@@ -118,12 +119,16 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
     private String callId;
     private String conversationId;
     private String peerId;
+    /** True while the screen is paused; contact results that arrive then are dropped. */
+    private boolean isPaused;
+    private boolean hasHandledLaunch;
+    private boolean isStarted;
 
     private ContactApi contactRepository;
-    private final CallEventListener eventListener = new CallEventListener(this);
+    private final CallBroadcastActivityListener eventListener = new CallBroadcastActivityListener(this);
     private final WebRtcAudioStateReceiver bluetoothReceiver = new WebRtcAudioStateReceiver(this);
 
-    static final class CallStateListener implements ResultCallback2<Contact> {
+    static final class CallStateListener implements ResultCallback2<ConversationInfoView> {
         private final WeakReference<WebRtcPeerVideoActivity> activityRef;
 
         CallStateListener(WebRtcPeerVideoActivity activity) {
@@ -131,7 +136,7 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
         }
 
         @Override
-        public final void onSuccess(Contact result) {
+        public final void onSuccess(ConversationInfoView result) {
             // The weak reference lets the activity be collected while the contact load is still
             // pending. The result is dropped if the activity is gone or paused.
             if (activityRef.get() == null || activityRef.get().isPaused) return;
@@ -140,7 +145,7 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
                 // Only a pinned contact keeps the call going. Any other contact result declines
                 // the call. A null result changes nothing.
                 if (result.isPinned()) {
-                    String name = result.getDisplayName().trim();
+                    String name = result.getTitle().trim();
                     // A name that is blank after trimming shows the "Unknown" label instead of an
                     // empty field.
                     if (TextUtils.isEmpty(name)) {
@@ -150,7 +155,7 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
                         activity.mCalleeNameTv.setText(name);
                     }
                 } else {
-                    activity.callController.declineCall();
+                    activity.callManager.declineCall();
                 }
             }
         }
@@ -170,7 +175,7 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // These flags let the call screen appear over the lock screen, wake the display and keep
@@ -189,7 +194,7 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
         Intent intent = getIntent();
 
         if (intent != null) {
-            peerId = serviceLocator.userId;
+            peerId = accountManager.jid;
             // Each extra key is this prefix plus the CallExtra constant name, for example
             // "com.renviro.talk.webrtc.peer.extras.CALL_ID".
             conversationId = intent.getStringExtra("com.renviro.talk.webrtc.peer.extras." + CallExtra.CONVERSATION_ID.name());
@@ -203,10 +208,10 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
             if (action != null) {
                 switch (action) {
                     case ANSWER:
-                        callController.openCallScreen();
+                        callManager.openCallScreen();
                         break;
                     case DECLINE:
-                        callController.declineCall();
+                        callManager.declineCall();
                         finish();
                         break;
                 }
@@ -218,18 +223,18 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
             finish();
         }
 
-        eventListener.attach(this);
+        eventListener.register(this);
 
         // Both renderers must be initialised with the factory's shared EGL context before
         // bindVideoTracks can attach tracks, because it skips renderers that are not initialised.
-        mMainSurfaceView.init(callController.peerConnectionFactory.getEglBaseContext(), null);
+        mMainSurfaceView.init(callManager.peerConnectionFactory.getEglBaseContext(), null);
         // The main view is a media overlay and the secondary view is on top, so the small local
         // preview draws above the remote video.
         mMainSurfaceView.setZOrderMediaOverlay(true);
         mMainSurfaceView.setEnableHardwareScaler(true);
         mMainSurfaceView.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
 
-        mSecondarySurfaceView.init(callController.peerConnectionFactory.getEglBaseContext(), null);
+        mSecondarySurfaceView.init(callManager.peerConnectionFactory.getEglBaseContext(), null);
         mSecondarySurfaceView.setZOrderOnTop(true);
         mSecondarySurfaceView.setEnableHardwareScaler(true);
         // Only the local preview is mirrored. It fills its small frame, while the remote video is
@@ -268,12 +273,12 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
         // registered until onDestroy.
         registerReceiver(bluetoothReceiver, bluetoothStateFilter);
 
-        CallDirection callDirection = callController.peerCall != null ? callController.peerCall.direction : CallDirection.UNKNOWN;
-        CallState callState = callController.peerCall != null ? callController.peerCall.getState() : CallState.DISCONNECTED;
+        CallDirection callDirection = callManager.peerCall != null ? callManager.peerCall.direction : CallDirection.UNKNOWN;
+        CallState callState = callManager.peerCall != null ? callManager.peerCall.getState() : CallState.DISCONNECTED;
         // The elapsed time is measured from connectStartTime on the same elapsedRealtime clock.
         // For example, a start of 10000 and a current reading of 25000 give 15000 ms. -1 means no
         // peer call or not yet connected.
-        long duration = callController.peerCall != null && callController.peerCall.connectStartTime != -1 ? (SystemClock.elapsedRealtime() - callController.peerCall.connectStartTime) : -1;
+        long duration = callManager.peerCall != null && callManager.peerCall.connectStartTime != -1 ? (SystemClock.elapsedRealtime() - callManager.peerCall.connectStartTime) : -1;
         CloseReason closeReason = CloseReason.NORMAL;
         // The initial status is shown with the same updater used for later state posts.
         // CloseReason is NORMAL because nothing has closed yet.
@@ -282,7 +287,19 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onResume() {
+        super.onResume();
+        isPaused = false;
+    }
+
+    @Override
+    public void onPause() {
+        isPaused = true;
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
         super.onDestroy();
         // The receiver is unregistered and both renderers are released here, pairing with the
         // registration and init in onCreate.
@@ -300,14 +317,14 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
     private void bindVideoTracks() {
         // Each track is attached only when the peer call exists, the track is non-null and its
         // renderer is initialised.
-        VideoTrack localTrack = callController.peerCall != null ? callController.peerCall.localVideoTrack : null;
+        VideoTrack localTrack = callManager.peerCall != null ? callManager.peerCall.localVideoTrack : null;
         if (localTrack != null) {
             if (mSecondarySurfaceView.initialized) {
                 mSecondarySurfaceView.setVideoTrack(localTrack);
             }
         }
 
-        VideoTrack remoteTrack = callController.peerCall != null ? callController.peerCall.remoteVideoTrack : null;
+        VideoTrack remoteTrack = callManager.peerCall != null ? callManager.peerCall.remoteVideoTrack : null;
         if (remoteTrack != null) {
             if (mMainSurfaceView.initialized) {
                 mMainSurfaceView.setVideoTrack(remoteTrack);
@@ -318,9 +335,9 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
     private void updateSecondaryView() {
         // Local video counts as enabled only when the peer call and its local video track both
         // exist and the track is enabled.
-        final boolean isLocalVideoEnabled = callController.peerCall != null &&
-                (callController.peerCall.localVideoTrack != null ? callController.peerCall.localVideoTrack.enabled() : false);
-        mToggleMicBtn.setSelected(callController.peerCall != null && (callController.peerCall.localAudioTrack != null ? callController.peerCall.localAudioTrack.enabled() : false));
+        final boolean isLocalVideoEnabled = callManager.peerCall != null &&
+                (callManager.peerCall.localVideoTrack != null ? callManager.peerCall.localVideoTrack.enabled() : false);
+        mToggleMicBtn.setSelected(callManager.peerCall != null && (callManager.peerCall.localAudioTrack != null ? callManager.peerCall.localAudioTrack.enabled() : false));
         mToggleVideoBtn.setSelected(isLocalVideoEnabled);
 
         // The avatar and the video surface are never visible together.
@@ -332,7 +349,7 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
             // and leaves it null for DataLoaderFactory.
             if (contactRepository == null) {
                 try {
-                    contactRepository = serviceLocator.get(ContactApi.class);
+                    contactRepository = accountManager.createSsoApi(ContactApi.class);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -348,8 +365,8 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
     }
 
     private void updateMainView() {
-        final boolean isPeerMute = callController.peerCall != null && callController.peerCall.audioEnabled;
-        final boolean isPeerVideoEnabled = callController.peerCall != null && callController.peerCall.videoEnabled;
+        final boolean isPeerMute = callManager.peerCall != null && callManager.peerCall.audioEnabled;
+        final boolean isPeerVideoEnabled = callManager.peerCall != null && callManager.peerCall.videoEnabled;
 
         // The peer microphone icon shows only when the peer call is missing or audioEnabled is
         // false.
@@ -360,7 +377,7 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
         if (!isPeerVideoEnabled) {
             if (contactRepository == null) {
                 try {
-                    contactRepository = serviceLocator.get(ContactApi.class);
+                    contactRepository = accountManager.createSsoApi(ContactApi.class);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -380,11 +397,11 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
         // SCO audio is on.
         boolean isHeadsetConnected = CallManager.isBluetoothHeadsetConnected();
         mBlueToothBtn.setVisibility(isHeadsetConnected ? View.VISIBLE : View.GONE);
-        mBlueToothBtn.setSelected(callController.audioManager != null && callController.audioManager.isBluetoothScoOn());
+        mBlueToothBtn.setSelected(callManager.audioManager != null && callManager.audioManager.isBluetoothScoOn());
     }
 
     public static CallManager getCallManager(WebRtcPeerVideoActivity activity) {
-        return activity.callController;
+        return activity.callManager;
     }
 
     public static void refreshSecondaryView(WebRtcPeerVideoActivity activity) {
@@ -395,7 +412,7 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
      * The call is declined before the screen closes.
      */
     public static void hangUp(WebRtcPeerVideoActivity activity) {
-        activity.callController.declineCall();
+        activity.callManager.declineCall();
         activity.finish();
     }
 
@@ -421,7 +438,7 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
     }
 
     public static void answerCall(WebRtcPeerVideoActivity activity) {
-        activity.callController.openCallScreen();
+        activity.callManager.openCallScreen();
     }
 
     public static void refreshBluetoothButton(WebRtcPeerVideoActivity activity) {
@@ -441,7 +458,7 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
     }
 
     public static CallManager getCallManagerFromUi(WebRtcPeerVideoActivity activity) {
-        return activity.callController;
+        return activity.callManager;
     }
 
     public static void updateBluetoothButton(WebRtcPeerVideoActivity activity) {
@@ -453,6 +470,6 @@ public class WebRtcPeerVideoActivity extends ConversationBaseActivity {
     }
 
     public static CallManager getCallManagerRef(WebRtcPeerVideoActivity activity) {
-        return activity.callController;
+        return activity.callManager;
     }
 }
