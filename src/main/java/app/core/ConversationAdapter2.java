@@ -23,7 +23,7 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.UUID;
-import app.core.TalkContract.ConversationRow;
+
 import com.bumptech.glide.Glide;
 
 /**
@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
 
     private final static String STATE_SELECTED = "com.renviro.talk.states.STATE_SELECTED";
-    private final IndexedMap<String, Integer> selectedKeys = new IndexedMap<>();
+    private final android.support.v4.util.ArrayMap<String, Integer> selectedKeys = new android.support.v4.util.ArrayMap<>();
     @aoV
     ConversationRepository avatarResolver;
     @aoV
@@ -94,7 +94,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
         ArrayList<String> selected = new ArrayList<>();
         // keys sit at the even slots of the map's backing array
         for (int i = 0, l = this.selectedKeys.size(); i < l; i++) {
-            selected.add((String) selectedKeys.array[i << 1]);
+            selected.add(selectedKeys.keyAt(i));
         }
 
         bundle.putStringArrayList(STATE_SELECTED, selected);
@@ -265,7 +265,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
         // not screenshot events.
         if (hasMessage && attachment.isLocked() && attachment.getLocation() == MessageDirection.INCOMING
                 && attachment.getSharing() != ChatEventType.MEDIA_SCREEN_SHOOT_TAKEN
-                && attachment.getMetadata() != DeliveryStatus.READ) {
+                && attachment.getMetadata() != DeliveryState.READ) {
             vh.mGenericBadge.setImageDrawable(incomingBadge);
         } else if (hasMessage && attachment.getLocation() == MessageDirection.OUTGOING) {
             switch (attachment.getMetadata()) {
@@ -325,9 +325,9 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
                 vh.mItemSubTitle.setText(String.format(mContext.getString(R.string.talk_generic_message_read_formatter), readLabel));
             } else if (attachment.getFlags() > 0) {
                 vh.mItemSubTitle.setText(mContext.getString(R.string.talk_generic_message_sent_message));
-            } else if (attachment.getDownloadInfo() == CallEvent.MEDIA) {
+            } else if (attachment.getDownloadInfo() == MessageType.MEDIA) {
                 String mediaSubtitle;
-                TransferState mediaTypes = attachment.getTransfer().getTransferState();
+                MediaTypes.MediaType mediaTypes = attachment.getTransfer().getStatus();
                 switch (mediaTypes) {
                     case IMAGE:
                         mediaSubtitle = mContext.getString(R.string.talk_generic_message_image);
@@ -356,22 +356,22 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
                 }
 
                 // A non-empty caption replaces the media-type label, but the type icon stays.
-                if (!TextUtils.isEmpty(attachment.getTransfer().getCaption())) {
-                    mediaSubtitle = attachment.getTransfer().getCaption();
+                if (!TextUtils.isEmpty(attachment.getTransfer().getChecksum())) {
+                    mediaSubtitle = attachment.getTransfer().getChecksum();
                 }
 
                 vh.mMediaBadge.setVisibility(View.VISIBLE);
                 vh.mItemSubTitle.setText(mediaSubtitle);
-            } else if (attachment.getDownloadInfo() == CallEvent.CALL_INCOMING_MISSED) {
+            } else if (attachment.getDownloadInfo() == MessageType.CALL_INCOMING_MISSED) {
                 String callTitle = String.format(mContext.getString(R.string.talk_generic_message_call_missed), itemTitle);
                 vh.mItemSubTitle.setText(callTitle);
-            } else if (attachment.getDownloadInfo() == CallEvent.CALL_OUTGOING_CANCELLED) {
+            } else if (attachment.getDownloadInfo() == MessageType.CALL_OUTGOING_CANCELLED) {
                 vh.mItemSubTitle.setText(mContext.getString(R.string.talk_generic_message_call_cancelled));
-            } else if (attachment.getDownloadInfo() == CallEvent.CALL_INCOMING) {
+            } else if (attachment.getDownloadInfo() == MessageType.CALL_INCOMING) {
                 vh.mItemSubTitle.setText(mContext.getString(R.string.talk_generic_message_call_incoming));
-            } else if (attachment.getDownloadInfo() == CallEvent.CALL_OUTGOING) {
+            } else if (attachment.getDownloadInfo() == MessageType.CALL_OUTGOING) {
                 vh.mItemSubTitle.setText(mContext.getString(R.string.talk_generic_message_call_outgoing));
-            } else if (attachment.getDownloadInfo() == CallEvent.EVENT) {
+            } else if (attachment.getDownloadInfo() == MessageType.EVENT) {
                 switch (attachment.getSharing()) {
                     case PEER_CALL_IN_START:
                         vh.mItemSubTitle.setText(mContext.getString(R.string.talk_generic_message_call_incoming));
@@ -597,7 +597,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
     /**
      * Returns null for a missing, empty or closed cursor, or when the position cannot be reached.
      */
-    public ConversationRow getRow(int position) {
+    public Room getRow(int position) {
         if (mCursor == null || mCursor.getCount() <= 0 || mCursor.isClosed()
                 || !mCursor.moveToPosition(position)) {
             return null;

@@ -76,4 +76,9 @@ public interface RoomDetails extends TrackableItem {
     default Audience getAudience() {
         return getVisibility();
     }
+
+    /** What the conversation's picture is cached under: its info's avatar url. */
+    default String getAvatarId() {
+        return getConversation() != null ? getConversation().getAvatarUrl() : null;
+    }
 }
