@@ -151,7 +151,7 @@ public class BroadcastMessageActivity extends ConversationBaseActivity
         dialog.dismiss();
     }
 
-    final void showError(String message) {
+    final void showFailure(String message) {
         showResultToast("");
         new AlertDialog.Builder(this)
                 .setMessage(message)
@@ -217,7 +217,7 @@ public class BroadcastMessageActivity extends ConversationBaseActivity
             return;
         }
         if (message.length() > MAX_MESSAGE_LENGTH) {
-            activity.showError(String.format(activity.getString(R.string.n_7f0a014c), MAX_MESSAGE_LENGTH));
+            activity.showFailure(String.format(activity.getString(R.string.n_7f0a014c), MAX_MESSAGE_LENGTH));
             return;
         }
         new AlertDialog.Builder(activity)
@@ -249,7 +249,7 @@ public class BroadcastMessageActivity extends ConversationBaseActivity
 
     /** Each failure kind of a send or an attachment is reported with the broadcast failure text. */
     private static void reportFailure(BroadcastMessageActivity activity) {
-        activity.showError(activity.getString(R.string.broadcast_failed));
+        activity.showFailure(activity.getString(R.string.broadcast_failed));
     }
 
     public static void handleSend(BroadcastMessageActivity activity) {
@@ -318,11 +318,11 @@ public class BroadcastMessageActivity extends ConversationBaseActivity
     }
 
     public static void showLimitText(BroadcastMessageActivity activity, String text) {
-        activity.showError(text);
+        activity.showFailure(text);
     }
 
     public static void showStartTime(BroadcastMessageActivity activity, String text) {
-        activity.showError(text);
+        activity.showFailure(text);
     }
 
     public static void clearStartTime(BroadcastMessageActivity activity) {
@@ -330,7 +330,7 @@ public class BroadcastMessageActivity extends ConversationBaseActivity
     }
 
     public static void showEndTime(BroadcastMessageActivity activity, String text) {
-        activity.showError(text);
+        activity.showFailure(text);
     }
 
     public static void clearEndTime(BroadcastMessageActivity activity) {
