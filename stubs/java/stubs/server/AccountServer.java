@@ -22,6 +22,8 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
 
+import org.msgpack.core.MessageBufferPacker;
+import org.msgpack.core.MessagePack;
 import org.spongycastle.asn1.x500.X500Name;
 import org.spongycastle.asn1.x509.BasicConstraints;
 import org.spongycastle.asn1.x509.Extension;
@@ -42,6 +44,7 @@ import java.io.StringWriter;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPair;
@@ -630,28 +633,40 @@ public final class AccountServer {
     }
 
     /**
-     * The key bundle sealed with the device's temp secret: AES-256-CBC under a PBKDF2-SHA256 key
-     * (salt and iteration count sent beside it), as IV, cipher text, then HMAC-SHA256 of both.
-     * Not yet the msgpack blob layout the app reads with BlobDecryptInputStream.
+     * The key bundle sealed with the device's temp secret in the blob layout the app reads with
+     * BlobDecryptInputStream: a msgpack stream of the plain size, cipher mode 0 (AES/CBC/PKCS5,
+     * keyed with the temp secret's bytes), IV, sign mode 0 (HmacSHA384) and sign key mode 0
+     * (PBKDF2WithHmacSHA1 of the temp secret), salt, iterations, key length, an empty metadata map
+     * and the MAC of those fields; then one chunk: the cipher text and its own MAC.
      */
     private byte[] sealBundle(String json, String tempSecret, byte[] salt) {
         try {
-            SecretKeyFactory f = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256");
-            byte[] keys = f.generateSecret(new PBEKeySpec(String.valueOf(tempSecret).toCharArray(), salt, ITERATIONS, 512)).getEncoded();
+            byte[] plain = json.getBytes(StandardCharsets.UTF_8);
             byte[] iv = new byte[16];
             random.nextBytes(iv);
+            int keyLength = 48;
+            SecretKeyFactory f = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+            byte[] macKey = f.generateSecret(new PBEKeySpec(tempSecret.toCharArray(), salt, ITERATIONS, keyLength * 8)).getEncoded();
+            Mac mac = Mac.getInstance("HmacSHA384");
+            mac.init(new SecretKeySpec(macKey, "HmacSHA384"));
+            // The MAC covers the fields as big-endian numbers and raw bytes, as MacOutputStream feeds them.
+            ByteBuffer fields = ByteBuffer.allocate(8 + 4 + iv.length + 4 + 4 + salt.length + 4 + 4);
+            fields.putLong(plain.length).putInt(0).put(iv).putInt(0).putInt(0).put(salt).putInt(ITERATIONS).putInt(keyLength);
+            byte[] headerMac = mac.doFinal(fields.array());
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keys, 0, 32, "AES"), new IvParameterSpec(iv));
-            byte[] ct = c.doFinal(json.getBytes(StandardCharsets.UTF_8));
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(keys, 32, 32, "HmacSHA256"));
-            mac.update(iv);
-            byte[] tag = mac.doFinal(ct);
-            byte[] out = new byte[iv.length + ct.length + tag.length];
-            System.arraycopy(iv, 0, out, 0, 16);
-            System.arraycopy(ct, 0, out, 16, ct.length);
-            System.arraycopy(tag, 0, out, 16 + ct.length, tag.length);
-            return out;
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(tempSecret.getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(iv));
+            byte[] ct = c.doFinal(plain);
+            byte[] chunkMac = mac.doFinal(ct);
+            MessageBufferPacker p = MessagePack.newDefaultBufferPacker();
+            p.packLong(plain.length).packInt(0);
+            p.packBinaryHeader(iv.length).writePayload(iv);
+            p.packInt(0).packInt(0);
+            p.packBinaryHeader(salt.length).writePayload(salt);
+            p.packInt(ITERATIONS).packInt(keyLength).packMapHeader(0);
+            p.packBinaryHeader(headerMac.length).writePayload(headerMac);
+            p.packBinaryHeader(ct.length).writePayload(ct);
+            p.packBinaryHeader(chunkMac.length).writePayload(chunkMac);
+            return p.toByteArray();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -12,6 +12,7 @@ import java.util.TreeMap;
 
 import javax.security.auth.DestroyFailedException;
 
+import org.msgpack.core.MessageInsufficientBufferException;
 import org.msgpack.core.MessagePack;
 import org.msgpack.core.MessageUnpacker;
 import org.msgpack.value.Value;
@@ -303,7 +304,8 @@ public final class BlobDecryptInputStream extends InputStream {
             if (this.remaining <= 0) {
                 try {
                     this.remaining = this.cipherUnpacker.unpackBinaryHeader();
-                } catch (EOFException e) {
+                } catch (EOFException | MessageInsufficientBufferException e) {
+                    // msgpack-core 0.8 and later report the end of input with the latter
                     return -1;
                 } catch (RuntimeException e1) {
                     throw new BlobException("Cannot read cipher data", e1);

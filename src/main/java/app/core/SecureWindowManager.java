@@ -54,4 +54,13 @@ public final class SecureWindowManager implements WindowManager {
 	@Override public final void removeView(View view) {
 		this.delegate.removeView(view);
 	}
+
+	/** Abstract in this platform's WindowManager: handed to the wrapped manager. */
+	@Override public final void requestAppKeyboardShortcuts(WindowManager.KeyboardShortcutsReceiver receiver, int deviceId) {
+		this.delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+	}
+
+	@Override public final android.graphics.Region getCurrentImeTouchRegion() {
+		return this.delegate.getCurrentImeTouchRegion();
+	}
 }
