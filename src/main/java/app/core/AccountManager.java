@@ -718,7 +718,7 @@ public final class AccountManager {
 
             SecureSmsCipher cryptoHelper;
             if (cardPresent) {
-                smartCard.setDataSource(new SignInBytesSource(this));
+                smartCard.setDataSource(new AccountBytesSource(this));
                 int remaining = smartCard.getRemainingAttempts();
                 if (remaining == 1) {
                     smartCard.verifyFinalPin(new String(this.password).getBytes());
