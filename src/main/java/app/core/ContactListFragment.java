@@ -504,28 +504,28 @@ public abstract class ContactListFragment extends BaseListFragment {
                 return super.onContextItemSelected(item);
             }
             case R.id.context_block_contact: {
-                ListActionCallback callback = actionCallback;
+                ListActionListener callback = actionCallback;
                 if (callback != null) {
                     actionCallback.onItemSelected(contact);
                 }
                 return true;
             }
             case R.id.context_remove_contact: {
-                ListActionCallback callback = actionCallback;
+                ListActionListener callback = actionCallback;
                 if (callback != null) {
                     actionCallback.onItemRemoved(contact);
                 }
                 return true;
             }
             case R.id.context_muc_invite: {
-                ListActionCallback callback = actionCallback;
+                ListActionListener callback = actionCallback;
                 if (callback != null) {
                     actionCallback.onItemAdded(contact);
                 }
                 return true;
             }
             case R.id.context_view_profile: {
-                ListActionCallback callback = actionCallback;
+                ListActionListener callback = actionCallback;
                 if (callback != null) {
                     actionCallback.onItemSelectionChanged(contact, false);
                 }

@@ -11,7 +11,7 @@ import rx.plugins.RxJavaHooks;
  * from a list), ˊ holds one value, ˋ merges, ˎ subscribes a Subscriber, ॱ subscribes three
  * callbacks; the field ॱ is its OnSubscribe.
  */
-public class aCM<T> extends AsyncSource<T> {
+public class aCM<T> extends ReactiveStream<T> {
 
     public final OnSubscribe<T> ॱ;
 

@@ -22,7 +22,7 @@ import app.core.AppComponent;
 import app.core.DisplayInfoProvider;
 import app.core.FragmentHelper;
 import app.core.Injectable;
-import app.core.ListActionCallback;
+import app.core.ListActionListener;
 import app.core.LoadMoreScrollListener;
 import app.core.MediaDownloadManager;
 import app.core.MediaManager;
@@ -77,7 +77,7 @@ public abstract class BaseListFragment extends FragmentHelper implements Injecta
     public final SearchState searchState = new SearchState();
 
     /** Told when an item is chosen, when the host wants to know. */
-    public ListActionCallback actionCallback;
+    public ListActionListener actionCallback;
     /** The current search query; empty when none. */
     public String query = "";
     /** Text shown while the list is empty. */
@@ -94,8 +94,8 @@ public abstract class BaseListFragment extends FragmentHelper implements Injecta
     public void onAttach(Context context) {
         super.onAttach(context);
         applyConfiguration(((DisplayInfoProvider) context.getApplicationContext()).getConfiguration());
-        if (context instanceof ListActionCallback)
-            actionCallback = (ListActionCallback) context;
+        if (context instanceof ListActionListener)
+            actionCallback = (ListActionListener) context;
     }
 
     /** Fills the list's fields from the component; the lists that need more say so. */

@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Tells the observer the lookup of the identifiers is done.
+ */
+final class ContactLookupCompleteAction implements Action {
+    private final java.util.List identifiers;
+    private final ContactListFragment.SetResultObserver listener;
+
+    ContactLookupCompleteAction(java.util.List identifiers, ContactListFragment.SetResultObserver listener) {
+        this.identifiers = identifiers;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.onComplete();
+    }
+}

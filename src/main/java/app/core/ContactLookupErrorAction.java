@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Reports a failed lookup of the identifiers to the observer.
+ */
+final class ContactLookupErrorAction implements Consumer {
+    private final java.util.List identifiers;
+    private final ContactListFragment.SetResultObserver listener;
+
+    ContactLookupErrorAction(java.util.List identifiers, ContactListFragment.SetResultObserver listener) {
+        this.identifiers = identifiers;
+        this.listener = listener;
+    }
+
+    @Override
+    public void accept(Object value) {
+        listener.onError((Throwable) value);
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Hands each looked-up contact to the observer.
+ */
+final class RosterLookupNextAction implements Consumer {
+    private final ContactListFragment.SetResultObserver listener;
+
+    RosterLookupNextAction(ContactListFragment.SetResultObserver listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void accept(Object value) {
+        listener.onSuccess(value);
+    }
+}
