@@ -15,7 +15,7 @@ import android.support.v4.app.FragmentActivity;
  * Reads and writes call rows through the app's content resolver; deleting a call also removes its
  * media and call-record rows.
  */
-public final class CallStore implements Loader<ChatMessage> {
+public final class CallStore implements Loader<CallRecord2> {
 
     final OnTalk app;
 
@@ -62,7 +62,7 @@ public final class CallStore implements Loader<ChatMessage> {
             null, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                call = HT.ᐝ(cursor);
+                call = ConnectionSpecSelector.callFromCursor(cursor);
             }
             cursor.close();
         }
@@ -107,8 +107,8 @@ public final class CallStore implements Loader<ChatMessage> {
         messages.deleteRecords(callId);
         CallRecordStore recordStore = context;
         String[] selectionArgs = {callId};
-        recordStore.context.getContentResolver().delete(
-            TalkContract.CallRecords.CONTENT_URI, "record_call_id=?", selectionArgs);
+        recordStore.app.getContentResolver().delete(
+            TalkContract.Records.RECORDS_URI, "record_call_id=?", selectionArgs);
         app.getContentResolver().delete(
             TalkContract.Calls.buildCallUri(callId), null, null);
     }

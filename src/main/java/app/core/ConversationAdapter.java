@@ -54,7 +54,7 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
     // Returns null when there is no cursor or the position cannot be reached, so callers must
     // handle null.
     if (mCursor != null && mCursor.moveToPosition(position)) {
-      return CallCursorMapper.fromCursor(new CallStore.CallCursor(mCursor));
+      return ConnectionSpecSelector.callFromCursor(new CallStore.CallCursor(mCursor));
     }
     return null;
   }
@@ -62,7 +62,7 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
   @Override
   public final void bindHolder(RecyclerView.ViewHolder holder, int position, TrackableItem item) {
     BaseViewHolder h = (BaseViewHolder) holder;
-    ChatMessage call = (ChatMessage) item;
+    CallRecord2 call = (CallRecord2) item;
 
     // Each direction icon is loaded once per adapter and reused for every row. mutate() gives this
     // adapter its own drawable state, so tinting it does not recolor other users of the same
@@ -218,13 +218,13 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
     itemSelectListener = null;
   }
 
-  final void notifyItemClicked(ChatMessage item) {
+  final void notifyItemClicked(CallRecord2 item) {
     if (itemSelectListener != null) {
       itemSelectListener.onItemClick(item);
     }
   }
 
   public interface ItemSelectListener {
-    void onItemClick(ChatMessage item);
+    void onItemClick(CallRecord2 item);
   }
 }
