@@ -62,12 +62,6 @@ import app.core.aDY;
 import app.core.aEU;
 import app.core.aEY;
 import app.core.aEb;
-import app.core.iB;
-import app.core.iC;
-import app.core.io;
-import app.core.jm;
-import app.core.jr;
-import app.core.jx;
 import app.core.u1506;
 
 import org.spongycastle.crypto.spec.TBSIvParameterSpec;
@@ -79,18 +73,18 @@ public final class MediaManager
     public final Object lock = new Object();
     public final OnTalk app;
     public final Scheduler scheduler;
-    private final TalkConfig store;
-    private final AppSecurityManager securityManager;
+    final TalkConfig store;
+    private final AppContextHolder securityManager;
     String storageDir;
     
-    public MediaManager(final OnTalk app, final TalkConfig store, final Scheduler scheduler, final AppSecurityManager securityManager) {
+    public MediaManager(final OnTalk app, final TalkConfig store, final Scheduler scheduler, final AppContextHolder securityManager) {
         this.app = app;
         this.store = store;
         this.scheduler = scheduler;
         this.securityManager = securityManager;
         // The AppStateReceiver stays registered for this manager's lifetime; nothing here
         // unregisters it.
-        u1506.ॱ(app).ˊ(new AppStateReceiver(this), new IntentFilter("com.renviro.talk.action.APP_STATE_CHANGED"));
+        u1506.ॱ(app).ˊ(new MediaStateReceiver(this), new IntentFilter("com.renviro.talk.action.APP_STATE_CHANGED"));
     }
     
     /**
@@ -186,7 +180,7 @@ public final class MediaManager
             final aDY operator = new aDY<>(observeScheduler, bufferSize);
             observed = aCM.ˏ(new aDE(subscribed.ॱ, operator));
         }
-        observed.ॱ(new FetchSuccess(mediaId, resultCallback), new ErrorForwarder(mediaId, resultCallback), new FetchComplete(mediaId, resultCallback));
+        observed.ॱ(new FetchSuccess(mediaId, resultCallback), new CountErrorAdapter(resultCallback), new FetchComplete(mediaId, resultCallback));
     }
     
     final aEY getMediaOptional(final String mediaId) {
@@ -653,7 +647,7 @@ public final class MediaManager
         if (cryptoHelper == null) {
             throw new IllegalStateException("media manager not initialize");
         }
-        final Tuple<Cipher, TBSIvParameterSpec, String> encryptor = cryptoHelper.createEncryptor();
+        final Triple<Cipher, TBSIvParameterSpec, String> encryptor = cryptoHelper.createEncryptor();
         final Cipher first = encryptor.getFirst();
         final TBSIvParameterSpec second = encryptor.getSecond();
         final String third = encryptor.getThird();
@@ -687,7 +681,7 @@ public final class MediaManager
         if (cryptoHelper == null) {
             throw new IllegalStateException("media manager not initialize");
         }
-        final Tuple<Cipher, TBSIvParameterSpec, String> encryptor = cryptoHelper.createEncryptor();
+        final Triple<Cipher, TBSIvParameterSpec, String> encryptor = cryptoHelper.createEncryptor();
         final Cipher first = encryptor.getFirst();
         final TBSIvParameterSpec second = encryptor.getSecond();
         final String third = encryptor.getThird();
@@ -731,7 +725,7 @@ public final class MediaManager
                 if (cryptoHelper == null) {
                     throw new IllegalArgumentException("crypto engine not initialized!!!");
                 }
-                final Tuple<Cipher, TBSSecretKeySpec, TBSIvParameterSpec> decryptor = cryptoHelper.createDecryptor(readStreamText(infoStream));
+                final Triple<Cipher, TBSSecretKeySpec, TBSIvParameterSpec> decryptor = cryptoHelper.createDecryptor(readStreamText(infoStream));
                 final Cipher first = decryptor.getFirst();
                 final TBSSecretKeySpec second = decryptor.getSecond();
                 final TBSIvParameterSpec third = decryptor.getThird();
@@ -787,7 +781,7 @@ public final class MediaManager
                 if (cryptoHelper == null) {
                     throw new IllegalArgumentException("crypto engine not initialized!!!");
                 }
-                final Tuple<Cipher, TBSSecretKeySpec, TBSIvParameterSpec> decryptor = cryptoHelper.createDecryptor(readStreamText(infoStream));
+                final Triple<Cipher, TBSSecretKeySpec, TBSIvParameterSpec> decryptor = cryptoHelper.createDecryptor(readStreamText(infoStream));
                 final Cipher first = decryptor.getFirst();
                 final TBSSecretKeySpec second = decryptor.getSecond();
                 final TBSIvParameterSpec third = decryptor.getThird();
@@ -839,7 +833,7 @@ public final class MediaManager
         if (cryptoHelper == null) {
             throw new IllegalArgumentException("crypto engine not initialized!!!");
         }
-        final Tuple<Cipher, TBSSecretKeySpec, TBSIvParameterSpec> decryptor = cryptoHelper.createDecryptor(readStreamText(inputStream));
+        final Triple<Cipher, TBSSecretKeySpec, TBSIvParameterSpec> decryptor = cryptoHelper.createDecryptor(readStreamText(inputStream));
         final Cipher first = decryptor.getFirst();
         final TBSSecretKeySpec second = decryptor.getSecond();
         final TBSIvParameterSpec third = decryptor.getThird();
@@ -949,22 +943,17 @@ public final class MediaManager
         long value;
         if (file.isDirectory() && file.canRead()) {
             final AtomicLong totalSize = new AtomicLong(0L);
-            final jx traverser = jr.ˏ();
-            final io files = new jm(traverser, file);
             final SizeAccumulator accumulator = new SizeAccumulator(totalSize);
-            final Iterable fileIterable = (Iterable) files.ˋ.ॱ(files);
-            // A null iterable here stops the walk before any size is added.
-            if (fileIterable == null) {
-                throw new NullPointerException();
-            }
-            final io sizes = (io) new iC(fileIterable, accumulator);
-            final Iterable sizeIterable = (Iterable) sizes.ˋ.ॱ(sizes);
-            // walking the lazy iterable makes the accumulator visit every file
-            if (sizeIterable instanceof Collection) {
-                ((Collection) sizeIterable).size();
-            }
-            else {
-                iB.ˏ(sizeIterable.iterator());
+            // every file under Media, the directory itself first, goes through the accumulator
+            final java.util.ArrayDeque<File> pending = new java.util.ArrayDeque<>();
+            pending.add(file);
+            while (!pending.isEmpty()) {
+                final File next = pending.poll();
+                accumulator.call(next);
+                final File[] children = next.listFiles();
+                if (children != null) {
+                    pending.addAll(java.util.Arrays.asList(children));
+                }
             }
             value = totalSize.get();
         }
@@ -1036,7 +1025,7 @@ public final class MediaManager
      */
     final void applyWallpaper(final ChatMessageFragment.WallpaperCallback wallpaperCallback) {
         synchronized (this.lock) {
-            wallpaperCallback.onWallpaperReady(this.wallpaper);
+            wallpaperCallback.onSuccess(this.wallpaper);
         }
     }
     
@@ -1077,6 +1066,10 @@ public final class MediaManager
      * Throws until storageDir has been set. The directory resolves under the app's internal files
      * dir.
      */
+    final void setStorageDir(final String storageDir) {
+        this.storageDir = storageDir;
+    }
+
     public final File getStorageDir() {
         if (TextUtils.isEmpty((CharSequence)this.storageDir)) {
             throw new IllegalStateException("media manager not initialize");

@@ -198,7 +198,7 @@ public final class MediaQuery {
                         final String preview = items.getString(0);
                         final Long lastModified = items.getLong(1);
                         final Integer count = items.getCount();
-                        info = new ValueTriple<>(preview, lastModified, count);
+                        info = new Triple<>(preview, lastModified, count);
                     }
                     items.close();
                 }

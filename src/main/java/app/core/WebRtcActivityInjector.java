@@ -28,7 +28,7 @@ public final class WebRtcActivityInjector implements MembersInjector {
     private final DependencyProvider<ChatClient> chatClientProvider;
     private final DependencyProvider<VoiceServiceClient> voiceServiceClientProvider;
     private final DependencyProvider<NotificationHelper> notificationHelperProvider;
-    private final DependencyProvider<AppSecurityManager> securityManagerProvider;
+    private final DependencyProvider<AppContextHolder> securityManagerProvider;
     private final DependencyProvider<SmartCardManager> smartCardManagerProvider;
     private final DependencyProvider<PasswordValidator> passwordValidatorProvider;
     private final DependencyProvider<ConversationRepository> conversationRepositoryProvider;
