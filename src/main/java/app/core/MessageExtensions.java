@@ -120,7 +120,7 @@ public final class MessageExtensions {
 
 	public static void setSelfDestruct(Message message, int timer) {
 		SelfDestructExtension sd = new SelfDestructExtension();
-		sd.timer = timer;
+		sd.seconds = timer;
 		message.addExtension(sd);
 	}
 
@@ -132,19 +132,19 @@ public final class MessageExtensions {
 		return (QuoteElement) message.getExtension("quote", "com.renviro.message");
 	}
 
-	public static void setQuote(Message message, ExtraInfo quote, String url) {
-		QuoteElement qr = new QuoteElement(quote.getId());
+	public static void setQuote(Message message, ShareInfo quote, String url) {
+		QuoteElement qr = new QuoteElement(quote.getShareType());
 
-		qr.messageId = quote.getMessageId();
+		qr.messageId = quote.getUuid();
 		qr.timestamp = quote.getTimestamp();
-		qr.sender = quote.getSender();
+		qr.sender = quote.getUrl();
 
-		String text = quote.getBody();
+		String text = quote.getTitle();
 		// A null or empty body leaves qr.body unset; stripControlChars cannot take null.
 		if (!TextUtils.isEmpty(text))
 			qr.body = stripControlChars(text);
 
-		qr.mediaType = quote.getMediaType();
+		qr.mediaType = quote.getTitle2();
 		qr.mediaData = url;
 		message.addExtension(qr);
 	}

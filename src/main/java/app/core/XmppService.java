@@ -89,6 +89,7 @@ import org.jivesoftware.smackx.pubsub.provider.SimpleNodeProvider;
 import org.jivesoftware.smackx.time.EntityTimeManager;
 import org.jivesoftware.smackx.time.packet.Time;
 import org.jivesoftware.smackx.xdata.provider.DataFormProvider;
+import org.jivesoftware.smackx.vcardtemp.provider.VCardProvider;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -654,17 +655,17 @@ public final class XmppService extends NetworkMonitorService
                 new TimestampElement.TimestampProvider());
         ProviderManager.addExtensionProvider("x", "vcard-temp:x:update", new VCardUpdateProvider.Provider());
         ProviderManager.addExtensionProvider("request", "urn:xmpp:receipts",
-                new ReceiptRequest.ReceiptRequestProvider());
+                new ReceiptRequest2.ReceiptRequestProvider());
         ProviderManager.addExtensionProvider("received", "urn:xmpp:receipts",
                 new ReceivedElement.ReceivedElementProvider());
         ProviderManager.addExtensionProvider("read", "com.renviro.readreceipt",
-                new ReadReceipt.ReadReceiptProvider());
+                new ReadReceiptElement.ReadReceiptProvider());
         ProviderManager.addExtensionProvider("broadcast", "com.renviro.broadcast",
                 new BroadcastElement.BroadcastElementProvider());
         ProviderManager.addExtensionProvider("forwarded", "urn:xmpp:forward:0",
                 new ForwardedElement.ForwardedElementProvider());
         ProviderManager.addExtensionProvider("set", "http://jabber.org/protocol/rsm",
-                new ResultSetElement.ResultSetProvider());
+                new org.jivesoftware.smackx.rsm.provider.RSMSetProvider());
         ProviderManager.addExtensionProvider("delay", "urn:xmpp:delay", new DelayInformationProvider());
         ProviderManager.addExtensionProvider("offline", "http://jabber.org/protocol/offline",
                 new OfflineMessageInfo.Provider());
@@ -679,7 +680,7 @@ public final class XmppService extends NetworkMonitorService
         ProviderManager.addExtensionProvider("validity", "com.renviro.messageselfdestruct",
                 new SelfDestructExtension.SelfDestructProvider());
         ProviderManager.addExtensionProvider("priority", "com.renviro.prioritymessage",
-                new PriorityExtension.PriorityProvider());
+                new PriorityElement.PriorityProvider());
         ProviderManager.addExtensionProvider("screenshot", "com.renviro.screenshot",
                 new ScreenshotElement.ScreenshotProvider());
         ProviderManager.addExtensionProvider("group", "com.renviro.groupchat",
@@ -1413,7 +1414,7 @@ public final class XmppService extends NetworkMonitorService
     }
 
     final Message storeSystemMessage(long timestamp, Message message) {
-        ReadReceipt readStamp = MessageExtensions.getRead(message);
+        ReadReceiptElement readStamp = MessageExtensions.getRead(message);
         final String messageId = readStamp.messageId;
         final String to = message.getFrom().asBareJid().toString();
         long readAt = MessageExtensions.parseTimestamp(readStamp.stamp);
@@ -1812,8 +1813,8 @@ public final class XmppService extends NetworkMonitorService
                 MessageExtensions.setReceipts(postman);
             }
             if (appConfig.config.features.quoteEnabled
-                    && message.getQuote() != null) {
-                MessageExtensions.setQuote(postman, message.getQuote(), extra);
+                    && message.getExtra() != null) {
+                MessageExtensions.setQuote(postman, message.getExtra(), extra);
             }
             ForwardMode visibility = message.getVisibility();
             if (visibility == ForwardMode.FORWARD) {
@@ -1940,7 +1941,7 @@ public final class XmppService extends NetworkMonitorService
             return false;
         }
         final String formattedStamp = MessageExtensions.formatTimestamp(now);
-        final ReadReceipt stamp = new ReadReceipt();
+        final ReadReceiptElement stamp = new ReadReceiptElement();
         stamp.messageId = messageId;
         stamp.stamp = formattedStamp;
         postman.addExtension(stamp);
