@@ -62,7 +62,7 @@ public final class AudioRecordingActivityMembersInjector implements MembersInjec
 
   private final Provider<ContactManager> contactNamesProvider;
 
-  private final Provider<Booking> groupManagerProvider;
+  private final Provider<GroupManager> groupManagerProvider;
 
   private final Provider<ConversationManager> conversationManagerProvider;
 
@@ -100,7 +100,7 @@ public final class AudioRecordingActivityMembersInjector implements MembersInjec
       Provider<ConnectionManager> connectionManagerProvider,
       Provider<CallManager> callManagerProvider,
       Provider<ContactManager> contactNamesProvider,
-      Provider<Booking> groupManagerProvider,
+      Provider<GroupManager> groupManagerProvider,
       Provider<ConversationManager> conversationManagerProvider,
       Provider<ConversationSyncManager> conversationSyncManagerProvider,
       Provider<MessageManager> messageManagerProvider,
@@ -179,15 +179,15 @@ public final class AudioRecordingActivityMembersInjector implements MembersInjec
     }
     // Fields are assigned in declaration order. A provider that throws leaves the fields after it
     // unset.
-    instance.appComponent = appComponentProvider.get();
+    instance.talkConfig = appComponentProvider.get();
     instance.accountManager = accountManagerProvider.get();
-    instance.analytics = analyticsProvider.get();
+    instance.accountService = analyticsProvider.get();
     instance.chatClient = chatClientProvider.get();
     instance.voiceServiceClient = voiceServiceClientProvider.get();
     instance.notificationHelper = notificationHelperProvider.get();
     instance.appContextHolder = appContextHolderProvider.get();
     instance.smartCardManager = smartCardManagerProvider.get();
-    instance.connectivityMonitor = connectivityMonitorProvider.get();
+    instance.passwordValidator = connectivityMonitorProvider.get();
     instance.conversationRepository = conversationRepositoryProvider.get();
     instance.vCardRepository = vCardRepositoryProvider.get();
     instance.callStore = callStoreProvider.get();
@@ -202,7 +202,7 @@ public final class AudioRecordingActivityMembersInjector implements MembersInjec
     instance.appStateManager = appStateManagerProvider.get();
     instance.connectionManager = connectionManagerProvider.get();
     instance.callManager = callManagerProvider.get();
-    instance.contactNames = contactNamesProvider.get();
+    instance.contactManager = contactNamesProvider.get();
     instance.groupManager = groupManagerProvider.get();
     instance.conversationManager = conversationManagerProvider.get();
     instance.conversationSyncManager = conversationSyncManagerProvider.get();
@@ -241,7 +241,7 @@ public final class AudioRecordingActivityMembersInjector implements MembersInjec
       Provider<ConnectionManager> connectionManagerProvider,
       Provider<CallManager> callManagerProvider,
       Provider<ContactManager> contactNamesProvider,
-      Provider<Booking> groupManagerProvider,
+      Provider<GroupManager> groupManagerProvider,
       Provider<ConversationManager> conversationManagerProvider,
       Provider<ConversationSyncManager> conversationSyncManagerProvider,
       Provider<MessageManager> messageManagerProvider,

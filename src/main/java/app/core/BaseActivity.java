@@ -84,11 +84,11 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     @Inject public CallStore callStore;
     @Inject public ConversationRepository conversationRepository;
     @Inject public ConversationSyncManager conversationSyncManager;
-    @Inject public PermissionHelperHolder dummyHolder;
+    @Inject public VCardRepository vCardRepository;
     @Inject public MediaDownloadManager mediaDownloadManager;
     @Inject public CallManager callManager;
     @Inject public AlertDialogBuilder alertDialogBuilder;
-    @Inject public CryptoHelper cryptoHelper;
+    @Inject public AppContextHolder appContextHolder;
     @Inject public SyncOperations syncOperations;
 
     /**

@@ -83,7 +83,7 @@ public final class BroadcastMessageActivityMembersInjector implements anf {
 
   private final kv<ContactManager> eventBusProvider;
 
-  private final kv<Booking> schedulerProvider;
+  private final kv<GroupManager> schedulerProvider;
 
   private final kv<ConversationManager> mapperProvider;
 
@@ -108,34 +108,34 @@ public final class BroadcastMessageActivityMembersInjector implements anf {
     if (broadcastMessageActivity != null) {
       // If a provider throws partway through, the fields above it already hold new values and the
       // fields below keep their old ones.
-      broadcastMessageActivity.config = userProvider.ॱ();
-      broadcastMessageActivity.session = sessionProvider.ॱ();
+      broadcastMessageActivity.talkConfig = userProvider.ॱ();
+      broadcastMessageActivity.accountManager = sessionProvider.ॱ();
       broadcastMessageActivity.accountService = contactProvider.ॱ();
       broadcastMessageActivity.chatClient = messageProvider.ॱ();
-      broadcastMessageActivity.voiceClient = threadProvider.ॱ();
+      broadcastMessageActivity.voiceServiceClient = threadProvider.ॱ();
       broadcastMessageActivity.notificationHelper = attachmentProvider.ॱ();
-      broadcastMessageActivity.securityManager = drafterProvider.ॱ();
+      broadcastMessageActivity.appContextHolder = drafterProvider.ॱ();
       broadcastMessageActivity.smartCardManager = settingsProvider.ॱ();
       broadcastMessageActivity.passwordValidator = networkProvider.ॱ();
-      broadcastMessageActivity.conversations = resourceProvider.ॱ();
-      broadcastMessageActivity.vcardRepository = dialogProvider.ॱ();
+      broadcastMessageActivity.conversationRepository = resourceProvider.ॱ();
+      broadcastMessageActivity.vCardRepository = dialogProvider.ॱ();
       broadcastMessageActivity.callStore = clockProvider.ॱ();
       broadcastMessageActivity.messageStore = notifierProvider.ॱ();
       broadcastMessageActivity.mediaManager = analyticsProvider.ॱ();
       broadcastMessageActivity.attachmentStore = storageProvider.ॱ();
-      broadcastMessageActivity.dialogBuilder = (AlertDialogBuilder) dialogBuilderProvider.ॱ();
-      broadcastMessageActivity.inputManager = (InputMethodManager) inputManagerProvider.ॱ();
+      broadcastMessageActivity.alertDialogBuilder = (AlertDialogBuilder) dialogBuilderProvider.ॱ();
+      broadcastMessageActivity.inputMethodManager = (InputMethodManager) inputManagerProvider.ॱ();
       broadcastMessageActivity.serviceFactory = recipientProvider.ॱ();
       broadcastMessageActivity.adminPolicy = adminProvider.ॱ();
       broadcastMessageActivity.appStateManager = policyProvider.ॱ();
       broadcastMessageActivity.connectionManager = broadcastProvider.ॱ();
       broadcastMessageActivity.callManager = telephonyProvider.ॱ();
-      broadcastMessageActivity.contactNames = eventBusProvider.ॱ();
+      broadcastMessageActivity.contactManager = eventBusProvider.ॱ();
       broadcastMessageActivity.groupManager = schedulerProvider.ॱ();
       broadcastMessageActivity.conversationManager = mapperProvider.ॱ();
-      broadcastMessageActivity.syncManager = validatorProvider.ॱ();
+      broadcastMessageActivity.conversationSyncManager = validatorProvider.ॱ();
       broadcastMessageActivity.messageManager = formatterProvider.ॱ();
-      broadcastMessageActivity.downloadManager = presenterProvider.ॱ();
+      broadcastMessageActivity.mediaDownloadManager = presenterProvider.ॱ();
       broadcastMessageActivity.syncOperations = cacheProvider.ॱ();
       broadcastMessageActivity.telephonyManager = (TelephonyManager) telephonyManagerProvider.ॱ();
       broadcastMessageActivity.preferences = preferencesProvider.ॱ();
@@ -165,7 +165,7 @@ public final class BroadcastMessageActivityMembersInjector implements anf {
       final InputMethodManagerFactory inputMethodManagerFactory, final kv<ServiceFactory> recipientProvider,
       final kv<AdminPolicy> adminPolicyProvider, final kv<AppStateManager> policyProvider,
       final kv<ConnectionManager> broadcastProvider, final kv<CallManager> telephonyProvider,
-      final kv<ContactManager> eventBusProvider, final kv<Booking> schedulerProvider,
+      final kv<ContactManager> eventBusProvider, final kv<GroupManager> schedulerProvider,
       final kv<ConversationManager> mapperProvider, final kv<ConversationSyncManager> validatorProvider,
       final kv<MessageManager> formatterProvider, final kv<MediaDownloadManager> presenterProvider,
       final kv<SyncOperations> cacheProvider, final TelephonyManagerProvider telephonyManagerProvider,
@@ -328,7 +328,7 @@ public final class BroadcastMessageActivityMembersInjector implements anf {
       final InputMethodManagerFactory inputMethodManagerFactory, final kv<ServiceFactory> recipientProvider,
       final kv<AdminPolicy> adminPolicyProvider, final kv<AppStateManager> policyProvider,
       final kv<ConnectionManager> broadcastProvider, final kv<CallManager> telephonyProvider,
-      final kv<ContactManager> eventBusProvider, final kv<Booking> schedulerProvider,
+      final kv<ContactManager> eventBusProvider, final kv<GroupManager> schedulerProvider,
       final kv<ConversationManager> mapperProvider, final kv<ConversationSyncManager> validatorProvider,
       final kv<MessageManager> formatterProvider, final kv<MediaDownloadManager> presenterProvider,
       final kv<SyncOperations> cacheProvider, final TelephonyManagerProvider telephonyManagerProvider,

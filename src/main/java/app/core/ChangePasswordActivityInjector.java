@@ -88,7 +88,7 @@ public final class ChangePasswordActivityInjector implements MembersInjector {
   private final Provider2<ContactManager> avatarProvider;
 
   @SuppressWarnings("NullableProblems")
-  private final Provider2<Booking> draftProvider;
+  private final Provider2<GroupManager> draftProvider;
 
   @SuppressWarnings("NullableProblems")
   private final Provider2<ConversationManager> attachmentProvider;
@@ -136,7 +136,7 @@ public final class ChangePasswordActivityInjector implements MembersInjector {
       Provider2<ConnectionManager> bitmapLoaderProvider,
       Provider2<CallManager> notificationProvider,
       Provider2<ContactManager> avatarProvider,
-      Provider2<Booking> draftProvider,
+      Provider2<GroupManager> draftProvider,
       Provider2<ConversationManager> attachmentProvider,
       Provider2<ConversationSyncManager> groupProvider,
       Provider2<MessageManager> contactLookupProvider,
@@ -217,37 +217,37 @@ public final class ChangePasswordActivityInjector implements MembersInjector {
     }
     // Fields are set one at a time in this fixed order. If one get() throws, the fields before it
     // stay set and the ones after it keep their old values.
-    instance.sessionManager = sessionManagerProvider.get();
-    instance.keyStore = keyStoreProvider.get();
-    instance.database = databaseProvider.get();
-    instance.network = networkProvider.get();
-    instance.crashReporter = crashReporterProvider.get();
-    instance.analytics = analyticsProvider.get();
-    instance.eventBus = eventBusProvider.get();
-    instance.threadPool = threadPoolProvider.get();
-    instance.settings = settingsProvider.get();
-    instance.clock = clockProvider.get();
-    instance.resources = resourcesProvider.get();
-    instance.sharedPreferences = sharedPreferencesProvider.get();
-    instance.contactRepository = contactRepositoryProvider.get();
-    instance.conversationRepository = conversationRepositoryProvider.get();
-    instance.messageRepository = messageRepositoryProvider.get();
+    instance.talkConfig = sessionManagerProvider.get();
+    instance.accountManager = keyStoreProvider.get();
+    instance.accountService = databaseProvider.get();
+    instance.chatClient = networkProvider.get();
+    instance.voiceServiceClient = crashReporterProvider.get();
+    instance.notificationHelper = analyticsProvider.get();
+    instance.appContextHolder = eventBusProvider.get();
+    instance.smartCardManager = threadPoolProvider.get();
+    instance.passwordValidator = settingsProvider.get();
+    instance.conversationRepository = clockProvider.get();
+    instance.vCardRepository = resourcesProvider.get();
+    instance.callStore = sharedPreferencesProvider.get();
+    instance.messageStore = contactRepositoryProvider.get();
+    instance.mediaManager = conversationRepositoryProvider.get();
+    instance.attachmentStore = messageRepositoryProvider.get();
     // The casts here and at the input method and telephony lines are checked only at run time. The
     // factory's declared return type does not guarantee them.
-    instance.dialogBuilder = (AlertDialogBuilder) dialogBuilder.get();
+    instance.alertDialogBuilder = (AlertDialogBuilder) dialogBuilder.get();
     instance.inputMethodManager = (InputMethodManager) inputMethodManager.get();
-    instance.mediaCache = mediaCacheProvider.get();
-    instance.fileStore = fileStoreProvider.get();
-    instance.userProfile = userProfileProvider.get();
-    instance.bitmapLoader = bitmapLoaderProvider.get();
-    instance.notification = notificationProvider.get();
-    instance.avatar = avatarProvider.get();
-    instance.draft = draftProvider.get();
-    instance.attachment = attachmentProvider.get();
-    instance.group = groupProvider.get();
-    instance.contactLookup = contactLookupProvider.get();
-    instance.mediaPicker = mediaPickerProvider.get();
-    instance.preference = preferenceProvider.get();
+    instance.serviceFactory = mediaCacheProvider.get();
+    instance.adminPolicy = fileStoreProvider.get();
+    instance.appStateManager = userProfileProvider.get();
+    instance.connectionManager = bitmapLoaderProvider.get();
+    instance.callManager = notificationProvider.get();
+    instance.contactManager = avatarProvider.get();
+    instance.groupManager = draftProvider.get();
+    instance.conversationManager = attachmentProvider.get();
+    instance.conversationSyncManager = groupProvider.get();
+    instance.messageManager = contactLookupProvider.get();
+    instance.mediaDownloadManager = mediaPickerProvider.get();
+    instance.syncOperations = preferenceProvider.get();
     instance.telephonyManager = (TelephonyManager) telephonyManager.get();
   }
 
@@ -279,7 +279,7 @@ public final class ChangePasswordActivityInjector implements MembersInjector {
       Provider2<ConnectionManager> bitmapLoaderProvider,
       Provider2<CallManager> notificationProvider,
       Provider2<ContactManager> avatarProvider,
-      Provider2<Booking> draftProvider,
+      Provider2<GroupManager> draftProvider,
       Provider2<ConversationManager> attachmentProvider,
       Provider2<ConversationSyncManager> groupProvider,
       Provider2<MessageManager> contactLookupProvider,

@@ -41,7 +41,7 @@ public final class ComponentInjector implements MembersInjector {
     public Provider2<ConnectionManager> orderCacheProvider;
     public Provider2<CallManager> sessionProvider;
     public Provider2<ContactManager> contentStoreProvider;
-    public Provider2<Booking> bookingProvider;
+    public Provider2<GroupManager> bookingProvider;
     public Provider2<ConversationManager> eventLogProvider;
     public Provider2<ConversationSyncManager> fileDownloaderProvider;
     public Provider2<MessageManager> imageLoaderProvider;
@@ -134,34 +134,34 @@ public final class ComponentInjector implements MembersInjector {
         }
         // Every listed field on the target is overwritten on each call with whatever its provider
         // returns.
-        target.windowHelper = windowHelperProvider.get();
-        target.settings = settingsProvider.get();
-        target.analytics = analyticsProvider.get();
-        target.logger = loggerProvider.get();
-        target.account = accountProvider.get();
-        target.touchHandler = touchHandlerProvider.get();
-        target.player = playerProvider.get();
-        target.userProfile = userProfileProvider.get();
-        target.renderer = rendererProvider.get();
-        target.gate = gateProvider.get();
-        target.geoLocator = geoLocatorProvider.get();
-        target.network = networkProvider.get();
-        target.keyValueStore = keyValueStoreProvider.get();
-        target.resourceHelper = resourceHelperProvider.get();
-        target.uiHelper = uiHelperProvider.get();
+        target.talkConfig = windowHelperProvider.get();
+        target.accountManager = settingsProvider.get();
+        target.accountService = analyticsProvider.get();
+        target.chatClient = loggerProvider.get();
+        target.voiceServiceClient = accountProvider.get();
+        target.notificationHelper = touchHandlerProvider.get();
+        target.appContextHolder = playerProvider.get();
+        target.smartCardManager = userProfileProvider.get();
+        target.passwordValidator = rendererProvider.get();
+        target.conversationRepository = gateProvider.get();
+        target.vCardRepository = geoLocatorProvider.get();
+        target.callStore = networkProvider.get();
+        target.messageStore = keyValueStoreProvider.get();
+        target.mediaManager = resourceHelperProvider.get();
+        target.attachmentStore = uiHelperProvider.get();
         target.alertDialogBuilder = alertDialogBuilderProvider.get();
         target.inputMethodManager = inputMethodManagerProvider.get();
-        target.eventBus = eventBusProvider.get();
-        target.screenInfo = screenInfoProvider.get();
-        target.badge = badgeProvider.get();
-        target.orderCache = orderCacheProvider.get();
-        target.session = sessionProvider.get();
-        target.contentStore = contentStoreProvider.get();
-        target.booking = bookingProvider.get();
-        target.eventLog = eventLogProvider.get();
-        target.fileDownloader = fileDownloaderProvider.get();
-        target.imageLoader = imageLoaderProvider.get();
-        target.inAppBilling = inAppBillingProvider.get();
-        target.keyboardHelper = keyboardHelperProvider.get();
+        target.serviceFactory = eventBusProvider.get();
+        target.adminPolicy = screenInfoProvider.get();
+        target.appStateManager = badgeProvider.get();
+        target.connectionManager = orderCacheProvider.get();
+        target.callManager = sessionProvider.get();
+        target.contactManager = contentStoreProvider.get();
+        target.groupManager = bookingProvider.get();
+        target.conversationManager = eventLogProvider.get();
+        target.conversationSyncManager = fileDownloaderProvider.get();
+        target.messageManager = imageLoaderProvider.get();
+        target.mediaDownloadManager = inAppBillingProvider.get();
+        target.syncOperations = keyboardHelperProvider.get();
     }
 }

@@ -38,7 +38,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
     private final Provider2<ConnectionManager> connectionManagerProvider;
     private final Provider2<CallManager> callManagerProvider;
     private final Provider2<ContactManager> contactNamesProvider;
-    private final Provider2<Booking> groupManagerProvider;
+    private final Provider2<GroupManager> groupManagerProvider;
     private final Provider2<ConversationManager> conversationManagerProvider;
     private final Provider2<ConversationSyncManager> conversationSyncManagerProvider;
     private final Provider2<MessageManager> messageManagerProvider;
@@ -56,12 +56,12 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.talkConfig = talkConfigProvider.get();
-        instance.signInManager = signInManagerProvider.get();
-        instance.analytics = analyticsProvider.get();
+        instance.accountManager = signInManagerProvider.get();
+        instance.accountService = analyticsProvider.get();
         instance.chatClient = chatClientProvider.get();
         instance.voiceServiceClient = voiceServiceClientProvider.get();
         instance.notificationHelper = notificationHelperProvider.get();
-        instance.securityManager = securityManagerProvider.get();
+        instance.appContextHolder = securityManagerProvider.get();
         instance.smartCardManager = smartCardManagerProvider.get();
         instance.passwordValidator = passwordValidatorProvider.get();
         instance.conversationRepository = conversationRepositoryProvider.get();
@@ -80,7 +80,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
         instance.appStateManager = appStateManagerProvider.get();
         instance.connectionManager = connectionManagerProvider.get();
         instance.callManager = callManagerProvider.get();
-        instance.contactNames = contactNamesProvider.get();
+        instance.contactManager = contactNamesProvider.get();
         instance.groupManager = groupManagerProvider.get();
         instance.conversationManager = conversationManagerProvider.get();
         instance.conversationSyncManager = conversationSyncManagerProvider.get();
@@ -117,7 +117,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
             Provider2<ConnectionManager> connectionManagerProvider,
             Provider2<CallManager> callManagerProvider,
             Provider2<ContactManager> contactNamesProvider,
-            Provider2<Booking> groupManagerProvider,
+            Provider2<GroupManager> groupManagerProvider,
             Provider2<ConversationManager> conversationManagerProvider,
             Provider2<ConversationSyncManager> conversationSyncManagerProvider,
             Provider2<MessageManager> messageManagerProvider,
@@ -217,7 +217,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
             Provider2<ConnectionManager> connectionManagerProvider,
             Provider2<CallManager> callManagerProvider,
             Provider2<ContactManager> contactNamesProvider,
-            Provider2<Booking> groupManagerProvider,
+            Provider2<GroupManager> groupManagerProvider,
             Provider2<ConversationManager> conversationManagerProvider,
             Provider2<ConversationSyncManager> conversationSyncManagerProvider,
             Provider2<MessageManager> messageManagerProvider,

@@ -46,7 +46,7 @@ public final class ContactInfoActivity_MembersInjector implements MembersInjecto
    private final Provider2<ConnectionManager> attachmentProvider;
    private final Provider2<CallManager> permissionProvider;
    private final Provider2<ContactManager> analyticsProvider;
-   private final Provider2<Booking> billingProvider;
+   private final Provider2<GroupManager> billingProvider;
    private final Provider2<ConversationManager> resourceProvider;
    private final Provider2<ConversationSyncManager> settingsProvider;
    private final Provider2<MessageManager> imageLoaderProvider;
@@ -79,40 +79,40 @@ public final class ContactInfoActivity_MembersInjector implements MembersInjecto
          // Fields are written one at a time, in this order. If a provider throws, the fields above
          // it are already set and the ones below keep their previous values, so the activity is
          // left partly injected.
-         activity.user = this.userProvider.get();
+         activity.talkConfig = this.userProvider.get();
          activity.contact = this.contactProvider.get();
-         activity.preferences = this.preferencesProvider.get();
-         activity.database = this.databaseProvider.get();
-         activity.network = this.networkProvider.get();
-         activity.storage = this.storageProvider.get();
-         activity.notification = this.notificationProvider.get();
-         activity.media = this.mediaProvider.get();
-         activity.avatar = this.avatarProvider.get();
-         activity.presenter = this.presenterProvider.get();
-         activity.session = this.sessionProvider.get();
-         activity.clock = this.clockProvider.get();
-         activity.log = this.logProvider.get();
-         activity.eventBus = this.eventBusProvider.get();
-         activity.cache = this.cacheProvider.get();
+         activity.accountService = this.preferencesProvider.get();
+         activity.chatClient = this.databaseProvider.get();
+         activity.voiceServiceClient = this.networkProvider.get();
+         activity.notificationHelper = this.storageProvider.get();
+         activity.appContextHolder = this.notificationProvider.get();
+         activity.smartCardManager = this.mediaProvider.get();
+         activity.passwordValidator = this.avatarProvider.get();
+         activity.conversationRepository = this.presenterProvider.get();
+         activity.vCardRepository = this.sessionProvider.get();
+         activity.callStore = this.clockProvider.get();
+         activity.messageStore = this.logProvider.get();
+         activity.mediaManager = this.eventBusProvider.get();
+         activity.attachmentStore = this.cacheProvider.get();
          // This cast is checked at run time. If the factory yields something other than an
          // AlertDialogBuilder, injection stops here with ClassCastException, and the fields above
          // it are already written.
-         activity.dialogBuilder = (AlertDialogBuilder)this.dialogBuilderProvider.get();
+         activity.alertDialogBuilder = (AlertDialogBuilder)this.dialogBuilderProvider.get();
          // As with the dialog builder, a wrong type from the factory fails here at run time. The
          // same applies to the telephony and clipboard casts at the end.
          activity.inputMethodManager = (InputMethodManager)this.inputMethodManagerProvider.get();
-         activity.contactSync = this.contactSyncProvider.get();
-         activity.conversation = this.conversationProvider.get();
-         activity.message = this.messageProvider.get();
-         activity.attachment = this.attachmentProvider.get();
-         activity.permission = this.permissionProvider.get();
-         activity.analytics = this.analyticsProvider.get();
-         activity.billing = this.billingProvider.get();
-         activity.resource = this.resourceProvider.get();
-         activity.settings = this.settingsProvider.get();
-         activity.imageLoader = this.imageLoaderProvider.get();
-         activity.remoteConfig = this.remoteConfigProvider.get();
-         activity.contactInfo = this.contactInfoProvider.get();
+         activity.serviceFactory = this.contactSyncProvider.get();
+         activity.adminPolicy = this.conversationProvider.get();
+         activity.appStateManager = this.messageProvider.get();
+         activity.connectionManager = this.attachmentProvider.get();
+         activity.callManager = this.permissionProvider.get();
+         activity.contactManager = this.analyticsProvider.get();
+         activity.groupManager = this.billingProvider.get();
+         activity.conversationManager = this.resourceProvider.get();
+         activity.conversationSyncManager = this.settingsProvider.get();
+         activity.messageManager = this.imageLoaderProvider.get();
+         activity.mediaDownloadManager = this.remoteConfigProvider.get();
+         activity.syncOperations = this.contactInfoProvider.get();
          activity.telephonyManager = (TelephonyManager)this.telephonyManagerProvider.get();
          activity.clipboardManager = (ClipboardManager)this.clipboardManagerProvider.get();
       }
@@ -123,7 +123,7 @@ public final class ContactInfoActivity_MembersInjector implements MembersInjecto
     * one is stored before the next is checked. With assertions enabled, the first null throws an
     * AssertionError with no message, so only the stack position tells which parameter was null.
     */
-   private ContactInfoActivity_MembersInjector(Provider2<TalkConfig> userProvider, Provider2<AccountManager> contactProvider, Provider2<AccountService> preferencesProvider, Provider2<ChatClient> databaseProvider, Provider2<VoiceServiceClient> networkProvider, Provider2<NotificationHelper> storageProvider, Provider2<AppContextHolder> notificationProvider, Provider2<SmartCardManager> mediaProvider, Provider2<PasswordValidator> avatarProvider, Provider2<ConversationRepository> presenterProvider, Provider2<VCardRepository> sessionProvider, Provider2<CallStore> clockProvider, Provider2<MessageStore> logProvider, Provider2<MediaManager> eventBusProvider, Provider2<AttachmentStore> cacheProvider, AlertDialogBuilderFactory dialogBuilderProvider, InputMethodManagerFactory inputMethodManagerProvider, Provider2<ServiceFactory> contactSyncProvider, Provider2<AdminPolicy> conversationProvider, Provider2<AppStateManager> messageProvider, Provider2<ConnectionManager> attachmentProvider, Provider2<CallManager> permissionProvider, Provider2<ContactManager> analyticsProvider, Provider2<Booking> billingProvider, Provider2<ConversationManager> resourceProvider, Provider2<ConversationSyncManager> settingsProvider, Provider2<MessageManager> imageLoaderProvider, Provider2<MediaDownloadManager> remoteConfigProvider, Provider2<SyncOperations> contactInfoProvider, TelephonyManagerFactory telephonyManagerProvider, ClipboardManagerProvider clipboardManagerProvider) {
+   private ContactInfoActivity_MembersInjector(Provider2<TalkConfig> userProvider, Provider2<AccountManager> contactProvider, Provider2<AccountService> preferencesProvider, Provider2<ChatClient> databaseProvider, Provider2<VoiceServiceClient> networkProvider, Provider2<NotificationHelper> storageProvider, Provider2<AppContextHolder> notificationProvider, Provider2<SmartCardManager> mediaProvider, Provider2<PasswordValidator> avatarProvider, Provider2<ConversationRepository> presenterProvider, Provider2<VCardRepository> sessionProvider, Provider2<CallStore> clockProvider, Provider2<MessageStore> logProvider, Provider2<MediaManager> eventBusProvider, Provider2<AttachmentStore> cacheProvider, AlertDialogBuilderFactory dialogBuilderProvider, InputMethodManagerFactory inputMethodManagerProvider, Provider2<ServiceFactory> contactSyncProvider, Provider2<AdminPolicy> conversationProvider, Provider2<AppStateManager> messageProvider, Provider2<ConnectionManager> attachmentProvider, Provider2<CallManager> permissionProvider, Provider2<ContactManager> analyticsProvider, Provider2<GroupManager> billingProvider, Provider2<ConversationManager> resourceProvider, Provider2<ConversationSyncManager> settingsProvider, Provider2<MessageManager> imageLoaderProvider, Provider2<MediaDownloadManager> remoteConfigProvider, Provider2<SyncOperations> contactInfoProvider, TelephonyManagerFactory telephonyManagerProvider, ClipboardManagerProvider clipboardManagerProvider) {
       // Each else branch assigns one final field. Every path that does not throw reaches all 31
       // assignments, so every final field is definitely assigned when the constructor returns.
       // When adding a dependency, keep the new check and assignment inside the innermost else, or
@@ -294,7 +294,7 @@ public final class ContactInfoActivity_MembersInjector implements MembersInjecto
     * argument, and the four factory parameters have their own types. Swapping two arguments
     * therefore fails to compile instead of wiring the wrong dependency into a field.
     */
-   public static ContactInfoActivity_MembersInjector create(Provider2<TalkConfig> userProvider, Provider2<AccountManager> contactProvider, Provider2<AccountService> preferencesProvider, Provider2<ChatClient> databaseProvider, Provider2<VoiceServiceClient> networkProvider, Provider2<NotificationHelper> storageProvider, Provider2<AppContextHolder> notificationProvider, Provider2<SmartCardManager> mediaProvider, Provider2<PasswordValidator> avatarProvider, Provider2<ConversationRepository> presenterProvider, Provider2<VCardRepository> sessionProvider, Provider2<CallStore> clockProvider, Provider2<MessageStore> logProvider, Provider2<MediaManager> eventBusProvider, Provider2<AttachmentStore> cacheProvider, AlertDialogBuilderFactory dialogBuilderProvider, InputMethodManagerFactory inputMethodManagerProvider, Provider2<ServiceFactory> contactSyncProvider, Provider2<AdminPolicy> conversationProvider, Provider2<AppStateManager> messageProvider, Provider2<ConnectionManager> attachmentProvider, Provider2<CallManager> permissionProvider, Provider2<ContactManager> analyticsProvider, Provider2<Booking> billingProvider, Provider2<ConversationManager> resourceProvider, Provider2<ConversationSyncManager> settingsProvider, Provider2<MessageManager> imageLoaderProvider, Provider2<MediaDownloadManager> remoteConfigProvider, Provider2<SyncOperations> contactInfoProvider, TelephonyManagerFactory telephonyManagerProvider, ClipboardManagerProvider clipboardManagerProvider) {
+   public static ContactInfoActivity_MembersInjector create(Provider2<TalkConfig> userProvider, Provider2<AccountManager> contactProvider, Provider2<AccountService> preferencesProvider, Provider2<ChatClient> databaseProvider, Provider2<VoiceServiceClient> networkProvider, Provider2<NotificationHelper> storageProvider, Provider2<AppContextHolder> notificationProvider, Provider2<SmartCardManager> mediaProvider, Provider2<PasswordValidator> avatarProvider, Provider2<ConversationRepository> presenterProvider, Provider2<VCardRepository> sessionProvider, Provider2<CallStore> clockProvider, Provider2<MessageStore> logProvider, Provider2<MediaManager> eventBusProvider, Provider2<AttachmentStore> cacheProvider, AlertDialogBuilderFactory dialogBuilderProvider, InputMethodManagerFactory inputMethodManagerProvider, Provider2<ServiceFactory> contactSyncProvider, Provider2<AdminPolicy> conversationProvider, Provider2<AppStateManager> messageProvider, Provider2<ConnectionManager> attachmentProvider, Provider2<CallManager> permissionProvider, Provider2<ContactManager> analyticsProvider, Provider2<GroupManager> billingProvider, Provider2<ConversationManager> resourceProvider, Provider2<ConversationSyncManager> settingsProvider, Provider2<MessageManager> imageLoaderProvider, Provider2<MediaDownloadManager> remoteConfigProvider, Provider2<SyncOperations> contactInfoProvider, TelephonyManagerFactory telephonyManagerProvider, ClipboardManagerProvider clipboardManagerProvider) {
       return new ContactInfoActivity_MembersInjector(userProvider, contactProvider, preferencesProvider, databaseProvider, networkProvider, storageProvider, notificationProvider, mediaProvider, avatarProvider, presenterProvider, sessionProvider, clockProvider, logProvider, eventBusProvider, cacheProvider, dialogBuilderProvider, inputMethodManagerProvider, contactSyncProvider, conversationProvider, messageProvider, attachmentProvider, permissionProvider, analyticsProvider, billingProvider, resourceProvider, settingsProvider, imageLoaderProvider, remoteConfigProvider, contactInfoProvider, telephonyManagerProvider, clipboardManagerProvider);
    }
 }

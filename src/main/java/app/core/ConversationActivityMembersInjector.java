@@ -75,7 +75,7 @@ public final class ConversationActivityMembersInjector implements anf {
 
   private final kv<ContactManager> eventBusProvider;
 
-  private final kv<Booking> schedulerProvider;
+  private final kv<GroupManager> schedulerProvider;
 
   private final kv<ConversationManager> mapperProvider;
 
@@ -91,34 +91,34 @@ public final class ConversationActivityMembersInjector implements anf {
   public final void ˋ(final Object instance) {
     final LaunchActivity launchActivity = (LaunchActivity) instance;
     if (launchActivity != null) {
-      launchActivity.config = userProvider.ॱ();
-      launchActivity.session = sessionProvider.ॱ();
+      launchActivity.talkConfig = userProvider.ॱ();
+      launchActivity.accountManager = sessionProvider.ॱ();
       launchActivity.accountService = contactProvider.ॱ();
       launchActivity.chatClient = messageProvider.ॱ();
-      launchActivity.voiceClient = threadProvider.ॱ();
+      launchActivity.voiceServiceClient = threadProvider.ॱ();
       launchActivity.notificationHelper = attachmentProvider.ॱ();
-      launchActivity.securityManager = drafterProvider.ॱ();
+      launchActivity.appContextHolder = drafterProvider.ॱ();
       launchActivity.smartCardManager = settingsProvider.ॱ();
       launchActivity.passwordValidator = networkProvider.ॱ();
       launchActivity.conversations = resourceProvider.ॱ();
-      launchActivity.vcardRepository = dialogProvider.ॱ();
+      launchActivity.vCardRepository = dialogProvider.ॱ();
       launchActivity.callStore = clockProvider.ॱ();
       launchActivity.messageStore = notifierProvider.ॱ();
       launchActivity.mediaManager = analyticsProvider.ॱ();
       launchActivity.attachmentStore = storageProvider.ॱ();
-      launchActivity.dialogBuilder = (AlertDialogBuilder) dialogBuilderProvider.ॱ();
-      launchActivity.inputManager = (InputMethodManager) inputManagerProvider.ॱ();
+      launchActivity.alertDialogBuilder = (AlertDialogBuilder) dialogBuilderProvider.ॱ();
+      launchActivity.inputMethodManager = (InputMethodManager) inputManagerProvider.ॱ();
       launchActivity.serviceFactory = recipientProvider.ॱ();
       launchActivity.adminPolicy = adminProvider.ॱ();
       launchActivity.appStateManager = policyProvider.ॱ();
       launchActivity.connectionManager = broadcastProvider.ॱ();
       launchActivity.callManager = telephonyProvider.ॱ();
-      launchActivity.contactNames = eventBusProvider.ॱ();
+      launchActivity.contactManager = eventBusProvider.ॱ();
       launchActivity.groupManager = schedulerProvider.ॱ();
       launchActivity.conversationManager = mapperProvider.ॱ();
-      launchActivity.syncManager = validatorProvider.ॱ();
+      launchActivity.conversationSyncManager = validatorProvider.ॱ();
       launchActivity.messageManager = formatterProvider.ॱ();
-      launchActivity.downloadManager = presenterProvider.ॱ();
+      launchActivity.mediaDownloadManager = presenterProvider.ॱ();
       launchActivity.syncOperations = cacheProvider.ॱ();
     } else {
       // Null is rejected only here, after the cast has passed.
@@ -143,7 +143,7 @@ public final class ConversationActivityMembersInjector implements anf {
       final kv<AdminPolicy> adminPolicyProvider,
       final kv<AppStateManager> appStateManagerProvider,
       final kv<ConnectionManager> broadcastProvider, final kv<CallManager> telephonyProvider,
-      final kv<ContactManager> eventBusProvider, final kv<Booking> schedulerProvider,
+      final kv<ContactManager> eventBusProvider, final kv<GroupManager> schedulerProvider,
       final kv<ConversationManager> mapperProvider, final kv<ConversationSyncManager> validatorProvider,
       final kv<MessageManager> formatterProvider, final kv<MediaDownloadManager> presenterProvider,
       final kv<SyncOperations> cacheProvider) {
@@ -287,7 +287,7 @@ public final class ConversationActivityMembersInjector implements anf {
       final InputMethodManagerFactory inputMethodManagerFactory, final kv<ServiceFactory> recipientProvider,
       final kv<AdminPolicy> adminPolicyProvider, final kv<AppStateManager> appStateManagerProvider,
       final kv<ConnectionManager> broadcastProvider, final kv<CallManager> telephonyProvider,
-      final kv<ContactManager> eventBusProvider, final kv<Booking> schedulerProvider,
+      final kv<ContactManager> eventBusProvider, final kv<GroupManager> schedulerProvider,
       final kv<ConversationManager> mapperProvider, final kv<ConversationSyncManager> validatorProvider,
       final kv<MessageManager> formatterProvider, final kv<MediaDownloadManager> presenterProvider,
       final kv<SyncOperations> cacheProvider) {

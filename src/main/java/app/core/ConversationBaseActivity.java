@@ -21,8 +21,6 @@ import javax.inject.Inject;
 public abstract class ConversationBaseActivity extends BaseActivity {
     static final String EXTRA_CONVERSATION_ID = "com.renviro.talk.extras.CONVERSATION_ID";
 
-    @Inject public AppContextHolder appContextHolder;
-    @Inject public VCardRepository vCardRepository;
     @Inject public TelephonyManager telephonyManager;
 
     /** Height of the soft keyboard when last measured; 0 while it is hidden. */

@@ -49,7 +49,7 @@ public final class DeliveryStatusActivityMembersInjector
 	private final kv<ConnectionManager> connectionManagerProvider;
 	private final kv<CallManager> callManagerProvider;
 	private final kv<ContactManager> contactManagerProvider;
-	private final kv<Booking> groupManagerProvider;
+	private final kv<GroupManager> groupManagerProvider;
 	private final kv<ConversationManager> conversationManagerProvider;
 	private final kv<ConversationSyncManager> conversationSyncManagerProvider;
 	private final kv<MessageManager> messageManagerProvider;
@@ -68,12 +68,12 @@ public final class DeliveryStatusActivityMembersInjector
 		// Each provider is called once per injection, top to bottom. An exception from any
 		// provider leaves the earlier fields assigned and the later ones unchanged.
 		localDeliveryStatusActivity.talkConfig = this.talkConfigProvider.ॱ();
-		localDeliveryStatusActivity.signInManager = this.signInManagerProvider.ॱ();
+		localDeliveryStatusActivity.accountManager = this.signInManagerProvider.ॱ();
 		localDeliveryStatusActivity.accountService = this.accountServiceProvider.ॱ();
 		localDeliveryStatusActivity.chatClient = this.chatClientProvider.ॱ();
 		localDeliveryStatusActivity.voiceServiceClient = this.voiceServiceClientProvider.ॱ();
 		localDeliveryStatusActivity.notificationHelper = this.notificationHelperProvider.ॱ();
-		localDeliveryStatusActivity.securityManager = this.securityManagerProvider.ॱ();
+		localDeliveryStatusActivity.appContextHolder = this.securityManagerProvider.ॱ();
 		localDeliveryStatusActivity.smartCardManager = this.smartCardManagerProvider.ॱ();
 		localDeliveryStatusActivity.passwordValidator = this.passwordValidatorProvider.ॱ();
 		localDeliveryStatusActivity.conversationRepository = this.conversationRepositoryProvider.ॱ();

@@ -68,7 +68,7 @@ public final class EditGroupSubjectActivityMembersInjector
 
   private final Provider<ContactManager> contactNamesProvider;
 
-  private final Provider<Booking> groupManagerProvider;
+  private final Provider<GroupManager> groupManagerProvider;
 
   private final Provider<ConversationManager> conversationManagerProvider;
 
@@ -110,7 +110,7 @@ public final class EditGroupSubjectActivityMembersInjector
       Provider<ConnectionManager> connectionManagerProvider,
       Provider<CallManager> callManagerProvider,
       Provider<ContactManager> contactNamesProvider,
-      Provider<Booking> groupManagerProvider,
+      Provider<GroupManager> groupManagerProvider,
       Provider<ConversationManager> conversationManagerProvider,
       Provider<ConversationSyncManager> conversationSyncManagerProvider,
       Provider<MessageManager> messageManagerProvider,
@@ -209,7 +209,7 @@ public final class EditGroupSubjectActivityMembersInjector
       Provider<ConnectionManager> connectionManagerProvider,
       Provider<CallManager> callManagerProvider,
       Provider<ContactManager> contactNamesProvider,
-      Provider<Booking> groupManagerProvider,
+      Provider<GroupManager> groupManagerProvider,
       Provider<ConversationManager> conversationManagerProvider,
       Provider<ConversationSyncManager> conversationSyncManagerProvider,
       Provider<MessageManager> messageManagerProvider,
@@ -261,15 +261,15 @@ public final class EditGroupSubjectActivityMembersInjector
     }
     // Fields are assigned in a fixed order. If one get throws, the fields before it stay set and
     // the rest keep their previous values.
-    instance.appComponent = appComponentProvider.get();
+    instance.talkConfig = appComponentProvider.get();
     instance.accountManager = accountManagerProvider.get();
-    instance.analytics = analyticsProvider.get();
+    instance.accountService = analyticsProvider.get();
     instance.chatClient = chatClientProvider.get();
     instance.voiceServiceClient = voiceServiceClientProvider.get();
     instance.notificationHelper = notificationHelperProvider.get();
     instance.appContextHolder = appContextHolderProvider.get();
     instance.smartCardManager = smartCardManagerProvider.get();
-    instance.connectivityMonitor = connectivityMonitorProvider.get();
+    instance.passwordValidator = connectivityMonitorProvider.get();
     instance.conversationRepository = conversationRepositoryProvider.get();
     instance.vCardRepository = vCardRepositoryProvider.get();
     instance.callStore = callStoreProvider.get();
@@ -287,7 +287,7 @@ public final class EditGroupSubjectActivityMembersInjector
     instance.appStateManager = appStateManagerProvider.get();
     instance.connectionManager = connectionManagerProvider.get();
     instance.callManager = callManagerProvider.get();
-    instance.contactNames = contactNamesProvider.get();
+    instance.contactManager = contactNamesProvider.get();
     instance.groupManager = groupManagerProvider.get();
     instance.conversationManager = conversationManagerProvider.get();
     instance.conversationSyncManager = conversationSyncManagerProvider.get();

@@ -15,7 +15,7 @@ public final class EnrollmentActivityInjector implements MembersInjector {
     private final AlertDialogBuilderFactory alertDialogBuilderProvider;
     private final Provider2<AccountService> accountServiceProvider;
     private final Provider2<AppStateManager> appStateManagerProvider;
-    private final Provider2<Booking> groupManagerProvider;
+    private final Provider2<GroupManager> groupManagerProvider;
     private final Provider2<SyncOperations> syncOperationsProvider;
     private final Provider2<ConversationManager> conversationManagerProvider;
     private final Provider2<MediaManager> mediaManagerProvider;
@@ -50,15 +50,15 @@ public final class EnrollmentActivityInjector implements MembersInjector {
         }
         // Providers are queried in this fixed order. A provider that creates its object on get()
         // does so here, in this order.
-        enrollmentActivity.config = this.configProvider.get();
-        enrollmentActivity.signInManager = this.signInManagerProvider.get();
+        enrollmentActivity.talkConfig = this.configProvider.get();
+        enrollmentActivity.accountManager = this.signInManagerProvider.get();
         enrollmentActivity.accountService = this.accountServiceProvider.get();
         enrollmentActivity.chatClient = this.chatClientProvider.get();
         enrollmentActivity.voiceServiceClient = this.voiceServiceClientProvider.get();
         enrollmentActivity.notificationHelper = this.notificationHelperProvider.get();
-        enrollmentActivity.securityManager = this.securityManagerProvider.get();
+        enrollmentActivity.appContextHolder = this.securityManagerProvider.get();
         enrollmentActivity.smartCardManager = this.smartCardManagerProvider.get();
-        enrollmentActivity.connectivityMonitor = this.connectivityMonitorProvider.get();
+        enrollmentActivity.passwordValidator = this.connectivityMonitorProvider.get();
         enrollmentActivity.conversationRepository = this.conversationRepositoryProvider.get();
         enrollmentActivity.vCardRepository = this.vCardRepositoryProvider.get();
         enrollmentActivity.callStore = this.callStoreProvider.get();

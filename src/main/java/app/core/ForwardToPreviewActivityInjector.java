@@ -34,7 +34,7 @@ public final class ForwardToPreviewActivityInjector
   private final Provider<ConversationManager> provider15;
   private final Provider<ConversationRepository> provider16;
   private final Provider<ConversationSyncManager> provider17;
-  private final Provider<Booking> provider18;
+  private final Provider<GroupManager> provider18;
   private final Provider<MediaDownloadManager> provider19;
   private final Provider<MessageManager> provider20;
   private final Provider<MessageStore> provider21;
@@ -137,20 +137,20 @@ public final class ForwardToPreviewActivityInjector
     }
     // Each call asks every provider again, in constructor-parameter order. An exception partway
     // through leaves the activity with only the earlier fields replaced.
-    activity.appComponent = this.provider4.get();
+    activity.talkConfig = this.provider4.get();
     activity.accountManager = this.provider2.get();
-    activity.analytics = this.provider3.get();
+    activity.accountService = this.provider3.get();
     activity.chatClient = this.provider11.get();
-    activity.voiceClient = this.voiceClientProvider.get();
+    activity.voiceServiceClient = this.voiceClientProvider.get();
     activity.notificationHelper = this.provider22.get();
     activity.appContextHolder = this.provider5.get();
     activity.smartCardManager = this.provider24.get();
-    activity.connectivityMonitor = this.provider13.get();
+    activity.passwordValidator = this.provider13.get();
     activity.conversationRepository = this.provider16.get();
     activity.vCardRepository = this.vCardRepositoryProvider.get();
     activity.callStore = this.provider10.get();
     activity.messageStore = this.provider21.get();
-    activity.appSettings = this.provider6.get();
+    activity.mediaManager = this.provider6.get();
     activity.attachmentStore = this.provider8.get();
     // These three come from factory types rather than Providers, so their results are cast here.
     activity.alertDialogBuilder = ((AlertDialogBuilder)this.alertDialogBuilderProvider.get());
@@ -162,7 +162,7 @@ public final class ForwardToPreviewActivityInjector
     activity.appStateManager = this.provider7.get();
     activity.connectionManager = this.provider12.get();
     activity.callManager = this.provider9.get();
-    activity.contactNames = this.provider14.get();
+    activity.contactManager = this.provider14.get();
     activity.groupManager = this.provider18.get();
     activity.conversationManager = this.provider15.get();
     activity.conversationSyncManager = this.provider17.get();

@@ -48,7 +48,7 @@ public final class GalleryActivityMembersInjector
 	private final kv<ConnectionManager> connectionManagerProvider;
 	private final kv<CallManager> callManagerProvider;
 	private final kv<ContactManager> contactManagerProvider;
-	private final kv<Booking> groupManagerProvider;
+	private final kv<GroupManager> groupManagerProvider;
 	private final kv<ConversationManager> conversationManagerProvider;
 	private final kv<ConversationSyncManager> conversationSyncManagerProvider;
 	private final kv<MessageManager> messageManagerProvider;
@@ -67,12 +67,12 @@ public final class GalleryActivityMembersInjector
 		// Each field gets exactly one ॱ() call per injection, in this order. If a provider throws,
 		// the earlier fields are already set and the later ones keep their previous values.
 		localMediaGalleryActivity.talkConfig = this.talkConfigProvider.ॱ();
-		localMediaGalleryActivity.signInManager = this.signInManagerProvider.ॱ();
+		localMediaGalleryActivity.accountManager = this.signInManagerProvider.ॱ();
 		localMediaGalleryActivity.accountService = this.accountServiceProvider.ॱ();
 		localMediaGalleryActivity.chatClient = this.chatClientProvider.ॱ();
 		localMediaGalleryActivity.voiceServiceClient = this.voiceServiceClientProvider.ॱ();
 		localMediaGalleryActivity.notificationHelper = this.notificationHelperProvider.ॱ();
-		localMediaGalleryActivity.securityManager = this.securityManagerProvider.ॱ();
+		localMediaGalleryActivity.appContextHolder = this.securityManagerProvider.ॱ();
 		localMediaGalleryActivity.smartCardManager = this.smartCardManagerProvider.ॱ();
 		localMediaGalleryActivity.passwordValidator = this.passwordValidatorProvider.ॱ();
 		localMediaGalleryActivity.conversationRepository = this.conversationRepositoryProvider.ॱ();

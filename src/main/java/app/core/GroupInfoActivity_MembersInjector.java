@@ -19,18 +19,18 @@ public final class GroupInfoActivity_MembersInjector implements anf {
   private final kv<AppComponent> appComponentProvider;
   private final kv<AccountManager> accountManagerProvider;
   private final kv<AccountService> analyticsProvider;
-  private final kv<ContactRepository> contactRepositoryProvider;
+  private final kv<ChatClient> contactRepositoryProvider;
   private final kv<VoiceServiceClient> accountProvider;
-  private final kv<ClockProvider> clockProvider;
+  private final kv<NotificationHelper> clockProvider;
   private final kv<AppContextHolder> appContextHolderProvider;
-  private final kv<ActivityComponentCreator> activityComponentCreatorProvider;
+  private final kv<SmartCardManager> activityComponentCreatorProvider;
   private final kv<PasswordValidator> connectivityMonitorProvider;
   private final kv<ConversationRepository> conversationCachesProvider;
-  private final kv<ThemeProcessor> themeProcessorProvider;
-  private final kv<AnalyticsTracker> analyticsTrackerProvider;
-  private final kv<MediaHandler> mediaHandlerProvider;
+  private final kv<VCardRepository> themeProcessorProvider;
+  private final kv<CallStore> analyticsTrackerProvider;
+  private final kv<MessageStore> mediaHandlerProvider;
   private final kv<MediaManager> appSettingsProvider;
-  private final kv<Cloud> cloudProvider;
+  private final kv<AttachmentStore> cloudProvider;
   /**
    * Four providers are held by their own factory types instead of kv. Their results are cast to
    * the expected Android type at injection time.
@@ -38,17 +38,17 @@ public final class GroupInfoActivity_MembersInjector implements anf {
   private final AlertDialogBuilderFactory alertDialogBuilderProvider;
   private final InputMethodManagerFactory inputMethodManagerProvider;
   private final kv<ServiceFactory> apiFactoryProvider;
-  private final kv<GoogleApiHandler> googleApiHandlerProvider;
+  private final kv<AdminPolicy> googleApiHandlerProvider;
   private final kv<AppStateManager> badgeProvider;
-  private final kv<UserMessaging> userMessagingProvider;
-  private final kv<SecretKeysManager> secretKeysManagerProvider;
+  private final kv<ConnectionManager> userMessagingProvider;
+  private final kv<CallManager> secretKeysManagerProvider;
   private final kv<ContactManager> contactNamesProvider;
-  private final kv<ConversationService> conversationServiceProvider;
-  private final kv<ConversationStore> conversationStoreProvider;
-  private final kv<ContactManager> contactManagerProvider;
-  private final kv<IntroductionMaterialService> introductionMaterialServiceProvider;
-  private final kv<ChatManager> chatManagerProvider;
-  private final kv<CitationManager> citationManagerProvider;
+  private final kv<GroupManager> conversationServiceProvider;
+  private final kv<ConversationManager> conversationStoreProvider;
+  private final kv<ConversationSyncManager> contactManagerProvider;
+  private final kv<MessageManager> introductionMaterialServiceProvider;
+  private final kv<MediaDownloadManager> chatManagerProvider;
+  private final kv<SyncOperations> citationManagerProvider;
   private final TelephonyManagerFactory telephonyManagerProvider;
   private final ClipboardManagerProvider clipboardManagerProvider;
 
@@ -59,32 +59,32 @@ public final class GroupInfoActivity_MembersInjector implements anf {
       kv<AppComponent> appComponentProvider,
       kv<AccountManager> accountManagerProvider,
       kv<AccountService> analyticsProvider,
-      kv<ContactRepository> contactRepositoryProvider,
+      kv<ChatClient> contactRepositoryProvider,
       kv<VoiceServiceClient> accountProvider,
-      kv<ClockProvider> clockProvider,
+      kv<NotificationHelper> clockProvider,
       kv<AppContextHolder> appContextHolderProvider,
-      kv<ActivityComponentCreator> activityComponentCreatorProvider,
+      kv<SmartCardManager> activityComponentCreatorProvider,
       kv<PasswordValidator> connectivityMonitorProvider,
       kv<ConversationRepository> conversationCachesProvider,
-      kv<ThemeProcessor> themeProcessorProvider,
-      kv<AnalyticsTracker> analyticsTrackerProvider,
-      kv<MediaHandler> mediaHandlerProvider,
+      kv<VCardRepository> themeProcessorProvider,
+      kv<CallStore> analyticsTrackerProvider,
+      kv<MessageStore> mediaHandlerProvider,
       kv<MediaManager> appSettingsProvider,
-      kv<Cloud> cloudProvider,
+      kv<AttachmentStore> cloudProvider,
       AlertDialogBuilderFactory alertDialogBuilderProvider,
       InputMethodManagerFactory inputMethodManagerProvider,
       kv<ServiceFactory> apiFactoryProvider,
-      kv<GoogleApiHandler> googleApiHandlerProvider,
+      kv<AdminPolicy> googleApiHandlerProvider,
       kv<AppStateManager> badgeProvider,
-      kv<UserMessaging> userMessagingProvider,
-      kv<SecretKeysManager> secretKeysManagerProvider,
+      kv<ConnectionManager> userMessagingProvider,
+      kv<CallManager> secretKeysManagerProvider,
       kv<ContactManager> contactNamesProvider,
-      kv<ConversationService> conversationServiceProvider,
-      kv<ConversationStore> conversationStoreProvider,
-      kv<ContactManager> contactManagerProvider,
-      kv<IntroductionMaterialService> introductionMaterialServiceProvider,
-      kv<ChatManager> chatManagerProvider,
-      kv<CitationManager> citationManagerProvider,
+      kv<GroupManager> conversationServiceProvider,
+      kv<ConversationManager> conversationStoreProvider,
+      kv<ConversationSyncManager> contactManagerProvider,
+      kv<MessageManager> introductionMaterialServiceProvider,
+      kv<MediaDownloadManager> chatManagerProvider,
+      kv<SyncOperations> citationManagerProvider,
       TelephonyManagerFactory telephonyManagerProvider,
       ClipboardManagerProvider clipboardManagerProvider) {
     // These assert statements check only when the runtime has assertions enabled. Otherwise a null
@@ -161,37 +161,37 @@ public final class GroupInfoActivity_MembersInjector implements anf {
     }
     // Fields are assigned one at a time, in declaration order, with one provider call each. If a
     // provider throws, the fields above stay set and the rest keep their earlier values.
-    instance.appComponent = appComponentProvider.ॱ();
+    instance.talkConfig = appComponentProvider.ॱ();
     instance.accountManager = accountManagerProvider.ॱ();
-    instance.analytics = analyticsProvider.ॱ();
-    instance.contactRepository = contactRepositoryProvider.ॱ();
-    instance.account = accountProvider.ॱ();
-    instance.clock = clockProvider.ॱ();
+    instance.accountService = analyticsProvider.ॱ();
+    instance.chatClient = contactRepositoryProvider.ॱ();
+    instance.voiceServiceClient = accountProvider.ॱ();
+    instance.notificationHelper = clockProvider.ॱ();
     instance.appContextHolder = appContextHolderProvider.ॱ();
-    instance.activityComponentCreator = activityComponentCreatorProvider.ॱ();
-    instance.connectivityMonitor = connectivityMonitorProvider.ॱ();
-    instance.conversationCaches = conversationCachesProvider.ॱ();
-    instance.themeProcessor = themeProcessorProvider.ॱ();
-    instance.analyticsTracker = analyticsTrackerProvider.ॱ();
-    instance.mediaHandler = mediaHandlerProvider.ॱ();
-    instance.appSettings = appSettingsProvider.ॱ();
-    instance.cloud = cloudProvider.ॱ();
+    instance.smartCardManager = activityComponentCreatorProvider.ॱ();
+    instance.passwordValidator = connectivityMonitorProvider.ॱ();
+    instance.conversationRepository = conversationCachesProvider.ॱ();
+    instance.vCardRepository = themeProcessorProvider.ॱ();
+    instance.callStore = analyticsTrackerProvider.ॱ();
+    instance.messageStore = mediaHandlerProvider.ॱ();
+    instance.mediaManager = appSettingsProvider.ॱ();
+    instance.attachmentStore = cloudProvider.ॱ();
     // Throws ClassCastException if the factory returns another type. The same holds for the input
     // method, telephony and clipboard fields.
     instance.alertDialogBuilder = (AlertDialogBuilder) alertDialogBuilderProvider.ॱ();
     instance.inputMethodManager = (InputMethodManager) inputMethodManagerProvider.ॱ();
-    instance.apiFactory = apiFactoryProvider.ॱ();
-    instance.googleApiHandler = googleApiHandlerProvider.ॱ();
-    instance.badge = badgeProvider.ॱ();
-    instance.userMessaging = userMessagingProvider.ॱ();
-    instance.secretKeysManager = secretKeysManagerProvider.ॱ();
-    instance.contactNames = contactNamesProvider.ॱ();
+    instance.serviceFactory = apiFactoryProvider.ॱ();
+    instance.adminPolicy = googleApiHandlerProvider.ॱ();
+    instance.appStateManager = badgeProvider.ॱ();
+    instance.connectionManager = userMessagingProvider.ॱ();
+    instance.callManager = secretKeysManagerProvider.ॱ();
+    instance.contactManager = contactNamesProvider.ॱ();
     instance.conversationService = conversationServiceProvider.ॱ();
-    instance.conversationStore = conversationStoreProvider.ॱ();
-    instance.contactManager = contactManagerProvider.ॱ();
-    instance.introductionMaterialService = introductionMaterialServiceProvider.ॱ();
-    instance.chatManager = chatManagerProvider.ॱ();
-    instance.citationManager = citationManagerProvider.ॱ();
+    instance.conversationManager = conversationStoreProvider.ॱ();
+    instance.conversationSyncManager = contactManagerProvider.ॱ();
+    instance.messageManager = introductionMaterialServiceProvider.ॱ();
+    instance.mediaDownloadManager = chatManagerProvider.ॱ();
+    instance.syncOperations = citationManagerProvider.ॱ();
     instance.telephonyManager = (TelephonyManager) telephonyManagerProvider.ॱ();
     instance.clipboardManager = (ClipboardManager) clipboardManagerProvider.ॱ();
     // This is a second call to the conversation service provider. leaveGroupService shares an
@@ -208,32 +208,32 @@ public final class GroupInfoActivity_MembersInjector implements anf {
       kv<AppComponent> appComponentProvider,
       kv<AccountManager> accountManagerProvider,
       kv<AccountService> analyticsProvider,
-      kv<ContactRepository> contactRepositoryProvider,
+      kv<ChatClient> contactRepositoryProvider,
       kv<VoiceServiceClient> accountProvider,
-      kv<ClockProvider> clockProvider,
+      kv<NotificationHelper> clockProvider,
       kv<AppContextHolder> appContextHolderProvider,
-      kv<ActivityComponentCreator> activityComponentCreatorProvider,
+      kv<SmartCardManager> activityComponentCreatorProvider,
       kv<PasswordValidator> connectivityMonitorProvider,
       kv<ConversationRepository> conversationCachesProvider,
-      kv<ThemeProcessor> themeProcessorProvider,
-      kv<AnalyticsTracker> analyticsTrackerProvider,
-      kv<MediaHandler> mediaHandlerProvider,
+      kv<VCardRepository> themeProcessorProvider,
+      kv<CallStore> analyticsTrackerProvider,
+      kv<MessageStore> mediaHandlerProvider,
       kv<MediaManager> appSettingsProvider,
-      kv<Cloud> cloudProvider,
+      kv<AttachmentStore> cloudProvider,
       AlertDialogBuilderFactory alertDialogBuilderProvider,
       InputMethodManagerFactory inputMethodManagerProvider,
       kv<ServiceFactory> apiFactoryProvider,
-      kv<GoogleApiHandler> googleApiHandlerProvider,
+      kv<AdminPolicy> googleApiHandlerProvider,
       kv<AppStateManager> badgeProvider,
-      kv<UserMessaging> userMessagingProvider,
-      kv<SecretKeysManager> secretKeysManagerProvider,
+      kv<ConnectionManager> userMessagingProvider,
+      kv<CallManager> secretKeysManagerProvider,
       kv<ContactManager> contactNamesProvider,
-      kv<ConversationService> conversationServiceProvider,
-      kv<ConversationStore> conversationStoreProvider,
-      kv<ContactManager> contactManagerProvider,
-      kv<IntroductionMaterialService> introductionMaterialServiceProvider,
-      kv<ChatManager> chatManagerProvider,
-      kv<CitationManager> citationManagerProvider,
+      kv<GroupManager> conversationServiceProvider,
+      kv<ConversationManager> conversationStoreProvider,
+      kv<ConversationSyncManager> contactManagerProvider,
+      kv<MessageManager> introductionMaterialServiceProvider,
+      kv<MediaDownloadManager> chatManagerProvider,
+      kv<SyncOperations> citationManagerProvider,
       TelephonyManagerFactory telephonyManagerProvider,
       ClipboardManagerProvider clipboardManagerProvider) {
     return new GroupInfoActivity_MembersInjector(

@@ -62,7 +62,7 @@ public final class GroupStep1ActivityInjector implements MembersInjector<CreateN
 
   private final Provider2<ContactManager> preferenceProvider;
 
-  private final Provider2<Booking> connectivityProvider;
+  private final Provider2<GroupManager> connectivityProvider;
 
   private final Provider2<ConversationManager> clockProvider;
 
@@ -89,13 +89,13 @@ public final class GroupStep1ActivityInjector implements MembersInjector<CreateN
     }
     // Provider names do not match the fields they fill; for example sessionProvider fills config
     // and contactProvider fills accountService. Match by type, never by name.
-    instance.config = sessionProvider.get();
+    instance.talkConfig = sessionProvider.get();
     instance.accountManager = accountProvider.get();
     instance.accountService = contactProvider.get();
     instance.chatClient = conversationProvider.get();
-    instance.voiceClient = messageProvider.get();
+    instance.voiceServiceClient = messageProvider.get();
     instance.notificationHelper = mediaProvider.get();
-    instance.securityManager = presenceProvider.get();
+    instance.appContextHolder = presenceProvider.get();
     instance.smartCardManager = profileProvider.get();
     instance.passwordValidator = callProvider.get();
     instance.conversationRepository = loaderProvider.get();
@@ -106,7 +106,7 @@ public final class GroupStep1ActivityInjector implements MembersInjector<CreateN
     instance.attachmentStore = recipientProvider.get();
     // Dialog builder, input method manager and telephony manager come from factories. The rest
     // come from Provider2 sources.
-    instance.dialogBuilder = dialogBuilder.get();
+    instance.alertDialogBuilder = dialogBuilder.get();
     instance.inputMethodManager = inputMethodManager.get();
     instance.serviceFactory = errorProvider.get();
     instance.adminPolicy = resourceProvider.get();
@@ -116,7 +116,7 @@ public final class GroupStep1ActivityInjector implements MembersInjector<CreateN
     instance.contactManager = preferenceProvider.get();
     instance.groupManager = connectivityProvider.get();
     instance.conversationManager = clockProvider.get();
-    instance.syncManager = imageProvider.get();
+    instance.conversationSyncManager = imageProvider.get();
     instance.messageManager = searchProvider.get();
     instance.mediaDownloadManager = fileProvider.get();
     instance.syncOperations = keyboardProvider.get();
@@ -149,7 +149,7 @@ public final class GroupStep1ActivityInjector implements MembersInjector<CreateN
       Provider2<ConnectionManager> cacheProvider,
       Provider2<CallManager> networkProvider,
       Provider2<ContactManager> preferenceProvider,
-      Provider2<Booking> connectivityProvider,
+      Provider2<GroupManager> connectivityProvider,
       Provider2<ConversationManager> clockProvider,
       Provider2<ConversationSyncManager> imageProvider,
       Provider2<MessageManager> searchProvider,
@@ -249,7 +249,7 @@ public final class GroupStep1ActivityInjector implements MembersInjector<CreateN
       Provider2<ConnectionManager> cacheProvider,
       Provider2<CallManager> networkProvider,
       Provider2<ContactManager> preferenceProvider,
-      Provider2<Booking> connectivityProvider,
+      Provider2<GroupManager> connectivityProvider,
       Provider2<ConversationManager> clockProvider,
       Provider2<ConversationSyncManager> imageProvider,
       Provider2<MessageManager> searchProvider,

@@ -59,7 +59,7 @@ public final class GroupStep2ActivityInjector implements MembersInjector {
 
   private final Provider2<ContactManager> contactManagerProvider;
 
-  private final Provider2<Booking> groupManagerProvider;
+  private final Provider2<GroupManager> groupManagerProvider;
 
   private final Provider2<ConversationManager> conversationManagerProvider;
 
@@ -87,12 +87,12 @@ public final class GroupStep2ActivityInjector implements MembersInjector {
     // the earlier fields set and the later ones as they were, so the activity ends up partly
     // injected.
     instance.talkConfig = talkConfigProvider.get();
-    instance.signInManager = signInManagerProvider.get();
+    instance.accountManager = signInManagerProvider.get();
     instance.accountService = accountServiceProvider.get();
     instance.chatClient = chatClientProvider.get();
     instance.voiceServiceClient = voiceServiceClientProvider.get();
     instance.notificationHelper = notificationHelperProvider.get();
-    instance.securityManager = securityManagerProvider.get();
+    instance.appContextHolder = securityManagerProvider.get();
     instance.smartCardManager = smartCardManagerProvider.get();
     instance.passwordValidator = passwordValidatorProvider.get();
     instance.conversationRepository = conversationRepositoryProvider.get();
@@ -150,7 +150,7 @@ public final class GroupStep2ActivityInjector implements MembersInjector {
       Provider2<ConnectionManager> connectionManagerProvider,
       Provider2<CallManager> callManagerProvider,
       Provider2<ContactManager> contactManagerProvider,
-      Provider2<Booking> groupManagerProvider,
+      Provider2<GroupManager> groupManagerProvider,
       Provider2<ConversationManager> conversationManagerProvider,
       Provider2<ConversationSyncManager> conversationSyncManagerProvider,
       Provider2<MessageManager> messageManagerProvider,
@@ -249,7 +249,7 @@ public final class GroupStep2ActivityInjector implements MembersInjector {
       Provider2<ConnectionManager> connectionManagerProvider,
       Provider2<CallManager> callManagerProvider,
       Provider2<ContactManager> contactManagerProvider,
-      Provider2<Booking> groupManagerProvider,
+      Provider2<GroupManager> groupManagerProvider,
       Provider2<ConversationManager> conversationManagerProvider,
       Provider2<ConversationSyncManager> conversationSyncManagerProvider,
       Provider2<MessageManager> messageManagerProvider,

@@ -66,7 +66,7 @@ public final class GroupVideoActivityInjector
 
   private final kv<ContactManager> contactManagerProvider;
 
-  private final kv<Booking> groupManagerProvider;
+  private final kv<GroupManager> groupManagerProvider;
 
   private final kv<ConversationManager> conversationManagerProvider;
 
@@ -98,12 +98,12 @@ public final class GroupVideoActivityInjector
     // There is no rollback. If any ॱ() throws, fields set above keep their new values and fields
     // below keep whatever they held before.
     instance.talkConfig = talkConfigProvider.ॱ();
-    instance.signInManager = signInManagerProvider.ॱ();
+    instance.accountManager = signInManagerProvider.ॱ();
     instance.accountService = accountServiceProvider.ॱ();
     instance.chatClient = chatClientProvider.ॱ();
     instance.voiceServiceClient = voiceServiceClientProvider.ॱ();
     instance.notificationHelper = notificationHelperProvider.ॱ();
-    instance.securityManager = securityManagerProvider.ॱ();
+    instance.appContextHolder = securityManagerProvider.ॱ();
     instance.smartCardManager = smartCardManagerProvider.ॱ();
     instance.passwordValidator = passwordValidatorProvider.ॱ();
     instance.conversationRepository = conversationRepositoryProvider.ॱ();
@@ -162,7 +162,7 @@ public final class GroupVideoActivityInjector
       kv<ConnectionManager> connectionManagerProvider,
       kv<CallManager> callManagerProvider,
       kv<ContactManager> contactManagerProvider,
-      kv<Booking> groupManagerProvider,
+      kv<GroupManager> groupManagerProvider,
       kv<ConversationManager> conversationManagerProvider,
       kv<ConversationSyncManager> conversationSyncManagerProvider,
       kv<MessageManager> messageManagerProvider,
@@ -265,7 +265,7 @@ public final class GroupVideoActivityInjector
       kv<ConnectionManager> connectionManagerProvider,
       kv<CallManager> callManagerProvider,
       kv<ContactManager> contactManagerProvider,
-      kv<Booking> groupManagerProvider,
+      kv<GroupManager> groupManagerProvider,
       kv<ConversationManager> conversationManagerProvider,
       kv<ConversationSyncManager> conversationSyncManagerProvider,
       kv<MessageManager> messageManagerProvider,

@@ -27,7 +27,7 @@ public final class ImageCroppingActivityInjector implements MembersInjector {
   private final Provider<ConversationManager> conversationManagerProvider;
   private final Provider<ConversationSyncManager> conversationSyncManagerProvider;
   private final Provider<ConversationRepository> conversationRepositoryProvider;
-  private final Provider<Booking> groupManagerProvider;
+  private final Provider<GroupManager> groupManagerProvider;
   private final ProvideInputMethodManagerFactory inputMethodManagerFactory;
   private final Provider<MediaDownloadManager> mediaDownloadManagerProvider;
   private final Provider<MediaManager> mediaManagerProvider;
@@ -55,13 +55,13 @@ public final class ImageCroppingActivityInjector implements MembersInjector {
     }
     // Fields are assigned in the constructor's parameter order, not in the order the fields are
     // declared.
-    imageCroppingActivity.appComponent = appComponentProvider.get();
-    imageCroppingActivity.signInManager = signInManagerProvider.get();
+    imageCroppingActivity.talkConfig = appComponentProvider.get();
+    imageCroppingActivity.accountManager = signInManagerProvider.get();
     imageCroppingActivity.accountService = accountServiceProvider.get();
     imageCroppingActivity.chatClient = chatClientProvider.get();
     imageCroppingActivity.voiceServiceClient = voiceServiceClientProvider.get();
     imageCroppingActivity.notificationHelper = notificationHelperProvider.get();
-    imageCroppingActivity.securityManager = securityManagerProvider.get();
+    imageCroppingActivity.appContextHolder = securityManagerProvider.get();
     imageCroppingActivity.smartCardManager = smartCardManagerProvider.get();
     imageCroppingActivity.passwordValidator = passwordValidatorProvider.get();
     imageCroppingActivity.conversationRepository = conversationRepositoryProvider.get();

@@ -43,7 +43,7 @@ public final class LicenseActivityInjector
   private final Provider2<ConnectionManager> connectionManagerProvider;
   private final Provider2<CallManager> callManagerProvider;
   private final Provider2<ContactManager> contactNamesProvider;
-  private final Provider2<Booking> groupManagerProvider;
+  private final Provider2<GroupManager> groupManagerProvider;
   private final Provider2<ConversationManager> conversationManagerProvider;
   private final Provider2<ConversationSyncManager> conversationSyncManagerProvider;
   private final Provider2<MessageManager> messageManagerProvider;
@@ -79,15 +79,15 @@ public final class LicenseActivityInjector
     // Fields are assigned in constructor parameter order. If a provider throws partway, the
     // earlier fields are already set and the later ones keep their old values, so the activity is
     // left partly injected.
-    activity.appComponent = appComponentProvider.get();
+    activity.talkConfig = appComponentProvider.get();
     activity.accountManager = accountManagerProvider.get();
-    activity.analytics = analyticsProvider.get();
+    activity.accountService = analyticsProvider.get();
     activity.chatClient = chatClientProvider.get();
     activity.voiceServiceClient = voiceServiceClientProvider.get();
     activity.notificationHelper = notificationHelperProvider.get();
     activity.appContextHolder = appContextHolderProvider.get();
     activity.smartCardManager = smartCardManagerProvider.get();
-    activity.connectivityMonitor = connectivityMonitorProvider.get();
+    activity.passwordValidator = connectivityMonitorProvider.get();
     activity.conversationRepository = conversationRepositoryProvider.get();
     activity.vCardRepository = vCardRepositoryProvider.get();
     activity.callStore = callStoreProvider.get();
@@ -103,7 +103,7 @@ public final class LicenseActivityInjector
     activity.appStateManager = appStateManagerProvider.get();
     activity.connectionManager = connectionManagerProvider.get();
     activity.callManager = callManagerProvider.get();
-    activity.contactNames = contactNamesProvider.get();
+    activity.contactManager = contactNamesProvider.get();
     activity.groupManager = groupManagerProvider.get();
     activity.conversationManager = conversationManagerProvider.get();
     activity.conversationSyncManager = conversationSyncManagerProvider.get();

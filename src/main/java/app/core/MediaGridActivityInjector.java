@@ -27,7 +27,7 @@ public final class MediaGridActivityInjector implements MembersInjector {
   private final Provider<ConversationManager> conversationManagerProvider;
   private final Provider<ConversationSyncManager> conversationSyncManagerProvider;
   private final Provider<ConversationRepository> conversationRepositoryProvider;
-  private final Provider<Booking> groupManagerProvider;
+  private final Provider<GroupManager> groupManagerProvider;
   private final ProvideInputMethodManagerFactory inputMethodManagerFactory;
   private final Provider<MediaDownloadManager> mediaDownloadManagerProvider;
   private final Provider<MediaManager> mediaManagerProvider;
@@ -54,13 +54,13 @@ public final class MediaGridActivityInjector implements MembersInjector {
     }
     // If a provider throws partway through, the fields before it are already assigned and the rest
     // stay unset.
-    mediaGridActivity.appComponent = appComponentProvider.get();
-    mediaGridActivity.signInManager = signInManagerProvider.get();
+    mediaGridActivity.talkConfig = appComponentProvider.get();
+    mediaGridActivity.accountManager = signInManagerProvider.get();
     mediaGridActivity.accountService = accountServiceProvider.get();
     mediaGridActivity.chatClient = chatClientProvider.get();
     mediaGridActivity.voiceServiceClient = voiceServiceClientProvider.get();
     mediaGridActivity.notificationHelper = notificationHelperProvider.get();
-    mediaGridActivity.securityManager = securityManagerProvider.get();
+    mediaGridActivity.appContextHolder = securityManagerProvider.get();
     mediaGridActivity.smartCardManager = smartCardManagerProvider.get();
     mediaGridActivity.passwordValidator = passwordValidatorProvider.get();
     mediaGridActivity.conversationRepository = conversationRepositoryProvider.get();

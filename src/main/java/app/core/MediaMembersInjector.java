@@ -33,7 +33,7 @@ public final class MediaMembersInjector implements Injector<AttachmentPickerActi
   private final Provider2<ConnectionManager> connectionManager;
   private final Provider2<CallManager> callManager;
   private final Provider2<ContactManager> contactNames;
-  private final Provider2<Booking> groupManager;
+  private final Provider2<GroupManager> groupManager;
   private final Provider2<ConversationManager> conversationManager;
   private final Provider2<ConversationSyncManager> conversationSyncManager;
   private final Provider2<MessageManager> messageManager;
@@ -69,7 +69,7 @@ public final class MediaMembersInjector implements Injector<AttachmentPickerActi
       Provider2<ConnectionManager> connectionManager,
       Provider2<CallManager> callManager,
       Provider2<ContactManager> contactNames,
-      Provider2<Booking> groupManager,
+      Provider2<GroupManager> groupManager,
       Provider2<ConversationManager> conversationManager,
       Provider2<ConversationSyncManager> conversationSyncManager,
       Provider2<MessageManager> messageManager,
@@ -153,15 +153,15 @@ public final class MediaMembersInjector implements Injector<AttachmentPickerActi
     }
     // Fields are assigned in declaration order. If a provider throws, the fields before it are
     // already set and the ones after it stay unset.
-    instance.appComponent = appComponent.get();
+    instance.talkConfig = appComponent.get();
     instance.accountManager = accountManager.get();
-    instance.analytics = analytics.get();
+    instance.accountService = analytics.get();
     instance.chatClient = chatClient.get();
     instance.voiceServiceClient = voiceServiceClient.get();
     instance.notificationHelper = notificationHelper.get();
     instance.appContextHolder = appContextHolder.get();
     instance.smartCardManager = smartCardManager.get();
-    instance.connectivityMonitor = connectivityMonitor.get();
+    instance.passwordValidator = connectivityMonitor.get();
     instance.conversationRepository = conversationRepository.get();
     instance.vCardRepository = vCardRepository.get();
     instance.callStore = callStore.get();
@@ -176,7 +176,7 @@ public final class MediaMembersInjector implements Injector<AttachmentPickerActi
     instance.appStateManager = appStateManager.get();
     instance.connectionManager = connectionManager.get();
     instance.callManager = callManager.get();
-    instance.contactNames = contactNames.get();
+    instance.contactManager = contactNames.get();
     instance.groupManager = groupManager.get();
     instance.conversationManager = conversationManager.get();
     instance.conversationSyncManager = conversationSyncManager.get();
@@ -214,7 +214,7 @@ public final class MediaMembersInjector implements Injector<AttachmentPickerActi
       Provider2<ConnectionManager> connectionManager,
       Provider2<CallManager> callManager,
       Provider2<ContactManager> contactNames,
-      Provider2<Booking> groupManager,
+      Provider2<GroupManager> groupManager,
       Provider2<ConversationManager> conversationManager,
       Provider2<ConversationSyncManager> conversationSyncManager,
       Provider2<MessageManager> messageManager,

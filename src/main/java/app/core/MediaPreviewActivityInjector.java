@@ -40,7 +40,7 @@ public final class MediaPreviewActivityInjector implements MembersInjector {
 	private final Provider2<ConnectionManager> connectionManagerProvider;
 	private final Provider2<CallManager> callManagerProvider;
 	private final Provider2<ContactManager> contactManagerProvider;
-	private final Provider2<Booking> groupManagerProvider;
+	private final Provider2<GroupManager> groupManagerProvider;
 	private final Provider2<ConversationManager> conversationManagerProvider;
 	private final Provider2<ConversationSyncManager> conversationSyncManagerProvider;
 	private final Provider2<MessageManager> messageManagerProvider;
@@ -165,15 +165,15 @@ public final class MediaPreviewActivityInjector implements MembersInjector {
 		}
 		// Each provider's get is called exactly once per injection, in field order. If one throws,
 		// the fields assigned before it stay set and the rest keep their previous values.
-		activity.appComponent = appComponentProvider.get();
+		activity.talkConfig = appComponentProvider.get();
 		activity.accountManager = accountManagerProvider.get();
-		activity.analytics = analyticsProvider.get();
+		activity.accountService = analyticsProvider.get();
 		activity.chatClient = chatClientProvider.get();
-		activity.voiceClient = voiceClientProvider.get();
+		activity.voiceServiceClient = voiceClientProvider.get();
 		activity.notificationHelper = notificationHelperProvider.get();
 		activity.appContextHolder = appContextHolderProvider.get();
 		activity.smartCardManager = smartCardManagerProvider.get();
-		activity.connectivityMonitor = connectivityMonitorProvider.get();
+		activity.passwordValidator = connectivityMonitorProvider.get();
 		activity.conversationRepository = conversationRepositoryProvider.get();
 		activity.vCardRepository = vCardRepositoryProvider.get();
 		activity.callStore = callStoreProvider.get();

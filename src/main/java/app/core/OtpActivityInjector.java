@@ -47,7 +47,7 @@ public final class OtpActivityInjector implements anf {
     private final Provider2<ConnectionManager> dependency19;
     private final Provider2<CallManager> dependency20;
     private final Provider2<ContactManager> dependency21;
-    private final Provider2<Booking> dependency22;
+    private final Provider2<GroupManager> dependency22;
     private final Provider2<ConversationManager> dependency23;
     private final Provider2<ConversationSyncManager> dependency24;
     private final Provider2<MessageManager> dependency25;
@@ -63,9 +63,9 @@ public final class OtpActivityInjector implements anf {
         }
         // Fields are assigned in declaration order. If a get() throws partway through, the earlier
         // fields are already set and the later ones keep their previous values.
-        otpActivity.appComponent = this.dependency1.get();
+        otpActivity.talkConfig = this.dependency1.get();
         otpActivity.accountManager = this.dependency2.get();
-        otpActivity.analytics = this.dependency3.get();
+        otpActivity.accountService = this.dependency3.get();
         otpActivity.chatClient = this.dependency4.get();
         otpActivity.voiceServiceClient = this.dependency5.get();
         otpActivity.notificationHelper = this.dependency6.get();

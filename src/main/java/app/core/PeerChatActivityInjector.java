@@ -59,7 +59,7 @@ public final class PeerChatActivityInjector implements MembersInjector {
 
   private final Provider2<ContactManager> contactManagerProvider;
 
-  private final Provider2<Booking> groupManagerProvider;
+  private final Provider2<GroupManager> groupManagerProvider;
 
   private final Provider2<ConversationManager> conversationManagerProvider;
 
@@ -87,12 +87,12 @@ public final class PeerChatActivityInjector implements MembersInjector {
     // keep their new values and the ones below keep what they held, which leaves the activity
     // partly injected.
     instance.talkConfig = talkConfigProvider.get();
-    instance.signInManager = signInManagerProvider.get();
+    instance.accountManager = signInManagerProvider.get();
     instance.accountService = accountServiceProvider.get();
     instance.chatClient = chatClientProvider.get();
     instance.voiceServiceClient = voiceServiceClientProvider.get();
     instance.notificationHelper = notificationHelperProvider.get();
-    instance.securityManager = securityManagerProvider.get();
+    instance.appContextHolder = securityManagerProvider.get();
     instance.smartCardManager = smartCardManagerProvider.get();
     instance.passwordValidator = passwordValidatorProvider.get();
     instance.conversationRepository = conversationRepositoryProvider.get();
@@ -151,7 +151,7 @@ public final class PeerChatActivityInjector implements MembersInjector {
       Provider2<ConnectionManager> connectionManagerProvider,
       Provider2<CallManager> callManagerProvider,
       Provider2<ContactManager> contactManagerProvider,
-      Provider2<Booking> groupManagerProvider,
+      Provider2<GroupManager> groupManagerProvider,
       Provider2<ConversationManager> conversationManagerProvider,
       Provider2<ConversationSyncManager> conversationSyncManagerProvider,
       Provider2<MessageManager> messageManagerProvider,
@@ -250,7 +250,7 @@ public final class PeerChatActivityInjector implements MembersInjector {
       Provider2<ConnectionManager> connectionManagerProvider,
       Provider2<CallManager> callManagerProvider,
       Provider2<ContactManager> contactManagerProvider,
-      Provider2<Booking> groupManagerProvider,
+      Provider2<GroupManager> groupManagerProvider,
       Provider2<ConversationManager> conversationManagerProvider,
       Provider2<ConversationSyncManager> conversationSyncManagerProvider,
       Provider2<MessageManager> messageManagerProvider,

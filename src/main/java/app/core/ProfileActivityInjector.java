@@ -25,7 +25,7 @@ public final class ProfileActivityInjector
   private final Provider<AccountManager> signInManagerProvider;
   private final Provider<AccountService> analyticsProvider;
   private final Provider<ChatClient> chatClientProvider;
-  private final Provider<Account> accountProvider;
+  private final Provider<VoiceServiceClient> accountProvider;
   private final Provider<NotificationHelper> notificationHelperProvider;
   private final Provider<AppContextHolder> appContextHolderProvider;
   private final Provider<SmartCardManager> smartCardManagerProvider;
@@ -44,12 +44,12 @@ public final class ProfileActivityInjector
   private final Provider<ConnectionManager> connectionManagerProvider;
   private final Provider<CallManager> callManagerProvider;
   private final Provider<ContactManager> contactNamesProvider;
-  private final Provider<Booking> bookingProvider;
-  private final Provider<ContactManager> contactManagerProvider;
+  private final Provider<GroupManager> bookingProvider;
+  private final Provider<ConversationManager> contactManagerProvider;
   private final Provider<ConversationSyncManager> conversationSyncManagerProvider;
-  private final Provider<ChatManager> chatManagerProvider;
-  private final Provider<ContactDirectory> contactDirectoryProvider;
-  private final Provider<ConnectionState> connectionStateProvider;
+  private final Provider<MessageManager> chatManagerProvider;
+  private final Provider<MediaDownloadManager> contactDirectoryProvider;
+  private final Provider<SyncOperations> connectionStateProvider;
   private final TelephonyManager_Factory telephonyManagerProvider;
   private final ClipboardManager_Factory clipboardManagerProvider;
 
@@ -69,38 +69,38 @@ public final class ProfileActivityInjector
     }
     // Fields are assigned in declaration order. An exception from any provider stops injection
     // part way, leaving the later fields unset.
-    instance.appComponent = appComponentProvider.get();
-    instance.signInManager = signInManagerProvider.get();
-    instance.analytics = analyticsProvider.get();
+    instance.talkConfig = appComponentProvider.get();
+    instance.accountManager = signInManagerProvider.get();
+    instance.accountService = analyticsProvider.get();
     instance.chatClient = chatClientProvider.get();
-    instance.account2 = accountProvider.get();
+    instance.voiceServiceClient = accountProvider.get();
     instance.notificationHelper = notificationHelperProvider.get();
     instance.appContextHolder = appContextHolderProvider.get();
     instance.smartCardManager = smartCardManagerProvider.get();
-    instance.connectivityMonitor = connectivityMonitorProvider.get();
+    instance.passwordValidator = connectivityMonitorProvider.get();
     instance.conversationRepository = conversationRepositoryProvider.get();
     instance.vCardRepository = vCardRepositoryProvider.get();
     instance.callStore = callStoreProvider.get();
     instance.messageStore = messageStoreProvider.get();
-    instance.appSettings = appSettingsProvider.get();
+    instance.mediaManager = appSettingsProvider.get();
     instance.attachmentStore = attachmentStoreProvider.get();
     // Factory results come back untyped and are cast to the field type. A mismatch throws
     // ClassCastException here, not at construction.
     instance.alertDialogBuilder = ((AlertDialogBuilder) alertDialogBuilderProvider.get());
     instance.inputMethodManager = ((InputMethodManager) inputMethodManagerProvider.get());
-    instance.apiFactory = apiFactoryProvider.get();
+    instance.serviceFactory = apiFactoryProvider.get();
     instance.adminPolicy = adminPolicyProvider.get();
-    instance.badge = badgeProvider.get();
+    instance.appStateManager = badgeProvider.get();
     instance.connectionManager = connectionManagerProvider.get();
     instance.callManager = callManagerProvider.get();
-    instance.contactNames = contactNamesProvider.get();
-    instance.booking = bookingProvider.get();
-    instance.contactManager = contactManagerProvider.get();
+    instance.contactManager = contactNamesProvider.get();
+    instance.groupManager = bookingProvider.get();
+    instance.conversationManager = contactManagerProvider.get();
     instance.conversationSyncManager = conversationSyncManagerProvider.get();
-    instance.chatManager2 = chatManagerProvider.get();
+    instance.messageManager = chatManagerProvider.get();
     // contactManager2 comes from the ContactDirectory provider, not from contactManagerProvider.
-    instance.contactManager2 = contactDirectoryProvider.get();
-    instance.connectionState = connectionStateProvider.get();
+    instance.mediaDownloadManager = contactDirectoryProvider.get();
+    instance.syncOperations = connectionStateProvider.get();
     instance.telephonyManager = ((TelephonyManager) telephonyManagerProvider.get());
     // This reuses the contactNames provider. The two fields share an instance only if that
     // provider hands back the same object each time.

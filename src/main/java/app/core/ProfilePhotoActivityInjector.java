@@ -42,12 +42,12 @@ public final class ProfilePhotoActivityInjector implements MembersInjector {
   private final Provider<ConnectionManager> connectionManagerProvider;
   private final Provider<CallManager> callManagerProvider;
   private final Provider<ContactManager> contactNamesProvider;
-  private final Provider<Booking> bookingProvider;
-  private final Provider<ContactManager> contactManagerProvider;
+  private final Provider<GroupManager> bookingProvider;
+  private final Provider<ConversationManager> contactManagerProvider;
   private final Provider<ConversationSyncManager> conversationSyncManagerProvider;
-  private final Provider<ChatManager> chatManagerProvider;
-  private final Provider<ContactDirectory> contactDirectoryProvider;
-  private final Provider<ConnectionState> connectionStateProvider;
+  private final Provider<MessageManager> chatManagerProvider;
+  private final Provider<MediaDownloadManager> contactDirectoryProvider;
+  private final Provider<SyncOperations> connectionStateProvider;
   private final TelephonyManager_Factory telephonyManagerProvider;
 
   static {
@@ -66,39 +66,39 @@ public final class ProfilePhotoActivityInjector implements MembersInjector {
     }
     // Fields are set in declaration order. If a provider throws, the fields before it are already
     // set and the rest are left untouched.
-    instance.appComponent = appComponentProvider.get();
-    instance.signInManager = signInManagerProvider.get();
-    instance.analytics = analyticsProvider.get();
+    instance.talkConfig = appComponentProvider.get();
+    instance.accountManager = signInManagerProvider.get();
+    instance.accountService = analyticsProvider.get();
     instance.chatClient = chatClientProvider.get();
-    instance.account2 = accountProvider.get();
+    instance.voiceServiceClient = accountProvider.get();
     instance.notificationHelper = notificationHelperProvider.get();
     instance.appContextHolder = appContextHolderProvider.get();
     instance.smartCardManager = smartCardManagerProvider.get();
-    instance.connectivityMonitor = connectivityMonitorProvider.get();
+    instance.passwordValidator = connectivityMonitorProvider.get();
     instance.conversationRepository = conversationRepositoryProvider.get();
     instance.vCardRepository = vCardRepositoryProvider.get();
     instance.callStore = callStoreProvider.get();
     instance.messageStore = messageStoreProvider.get();
-    instance.appSettings = appSettingsProvider.get();
+    instance.mediaManager = appSettingsProvider.get();
     instance.attachmentStore = attachmentStoreProvider.get();
     // These factories are held by their own types, and their get() result is cast here. A value of
     // another type throws ClassCastException at this line.
     instance.alertDialogBuilder = ((AlertDialogBuilder) alertDialogBuilderProvider.get());
     instance.inputMethodManager = ((InputMethodManager) inputMethodManagerProvider.get());
-    instance.apiFactory = apiFactoryProvider.get();
+    instance.serviceFactory = apiFactoryProvider.get();
     instance.adminPolicy = adminPolicyProvider.get();
-    instance.badge = badgeProvider.get();
+    instance.appStateManager = badgeProvider.get();
     instance.connectionManager = connectionManagerProvider.get();
     instance.callManager = callManagerProvider.get();
-    instance.contactNames = contactNamesProvider.get();
-    instance.booking = bookingProvider.get();
-    instance.contactManager = contactManagerProvider.get();
+    instance.contactManager = contactNamesProvider.get();
+    instance.groupManager = bookingProvider.get();
+    instance.conversationManager = contactManagerProvider.get();
     instance.conversationSyncManager = conversationSyncManagerProvider.get();
-    instance.chatManager2 = chatManagerProvider.get();
+    instance.messageManager = chatManagerProvider.get();
     // contactManager2 is filled from the ContactDirectory provider, not from the ContactManager
     // provider used two lines above.
-    instance.contactManager2 = contactDirectoryProvider.get();
-    instance.connectionState = connectionStateProvider.get();
+    instance.mediaDownloadManager = contactDirectoryProvider.get();
+    instance.syncOperations = connectionStateProvider.get();
     instance.telephonyManager = ((TelephonyManager) telephonyManagerProvider.get());
     // This uses the same provider as contactNames. The two fields hold one object only if that
     // provider returns the same instance on each call.

@@ -35,7 +35,7 @@ public final class SelfDestructViewerInjector implements Injector<SelfDestructVi
   private final Provider2<ConnectionManager> connectionManager;
   private final Provider2<CallManager> callManager;
   private final Provider2<ContactManager> contactNames;
-  private final Provider2<Booking> groupManager;
+  private final Provider2<GroupManager> groupManager;
   private final Provider2<ConversationManager> conversationManager;
   private final Provider2<ConversationSyncManager> conversationSyncManager;
   private final Provider2<MessageManager> messageManager;
@@ -71,7 +71,7 @@ public final class SelfDestructViewerInjector implements Injector<SelfDestructVi
       Provider2<ConnectionManager> connectionManager,
       Provider2<CallManager> callManager,
       Provider2<ContactManager> contactNames,
-      Provider2<Booking> groupManager,
+      Provider2<GroupManager> groupManager,
       Provider2<ConversationManager> conversationManager,
       Provider2<ConversationSyncManager> conversationSyncManager,
       Provider2<MessageManager> messageManager,
@@ -154,15 +154,15 @@ public final class SelfDestructViewerInjector implements Injector<SelfDestructVi
     }
     // Assignments run in declaration order. An exception from one provider leaves the later fields
     // untouched.
-    instance.appComponent = appComponent.get();
+    instance.talkConfig = appComponent.get();
     instance.accountManager = accountManager.get();
-    instance.analytics = analytics.get();
+    instance.accountService = analytics.get();
     instance.chatClient = chatClient.get();
     instance.voiceServiceClient = voiceServiceClient.get();
     instance.notificationHelper = notificationHelper.get();
     instance.appContextHolder = appContextHolder.get();
     instance.smartCardManager = smartCardManager.get();
-    instance.connectivityMonitor = connectivityMonitor.get();
+    instance.passwordValidator = connectivityMonitor.get();
     instance.conversationRepository = conversationRepository.get();
     instance.vCardRepository = vCardRepository.get();
     instance.callStore = callStore.get();
@@ -178,7 +178,7 @@ public final class SelfDestructViewerInjector implements Injector<SelfDestructVi
     instance.appStateManager = appStateManager.get();
     instance.connectionManager = connectionManager.get();
     instance.callManager = callManager.get();
-    instance.contactNames = contactNames.get();
+    instance.contactManager = contactNames.get();
     instance.groupManager = groupManager.get();
     instance.conversationManager = conversationManager.get();
     instance.conversationSyncManager = conversationSyncManager.get();
@@ -215,7 +215,7 @@ public final class SelfDestructViewerInjector implements Injector<SelfDestructVi
       Provider2<ConnectionManager> connectionManager,
       Provider2<CallManager> callManager,
       Provider2<ContactManager> contactNames,
-      Provider2<Booking> groupManager,
+      Provider2<GroupManager> groupManager,
       Provider2<ConversationManager> conversationManager,
       Provider2<ConversationSyncManager> conversationSyncManager,
       Provider2<MessageManager> messageManager,

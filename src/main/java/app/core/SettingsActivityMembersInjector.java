@@ -47,7 +47,7 @@ public final class SettingsActivityMembersInjector implements MembersInjector<Se
   private final Provider<ConnectionManager> connectionManagerProvider;
   private final Provider<CallManager> callManagerProvider;
   private final Provider<ContactManager> contactManagerProvider;
-  private final Provider<Booking> groupManagerProvider;
+  private final Provider<GroupManager> groupManagerProvider;
   private final Provider<ConversationManager> conversationManagerProvider;
   private final Provider<ConversationSyncManager> conversationSyncManagerProvider;
   private final Provider<MessageManager> messageManagerProvider;
@@ -68,13 +68,13 @@ public final class SettingsActivityMembersInjector implements MembersInjector<Se
     // Fields are assigned strictly in this order. If a get() throws, every field above it is
     // already set and every field below stays unset. Reordering therefore changes which fields a
     // failed injection leaves filled.
-    instance.config = configProvider.get();
-    instance.signInManager = signInManagerProvider.get();
+    instance.talkConfig = configProvider.get();
+    instance.accountManager = signInManagerProvider.get();
     instance.accountService = accountServiceProvider.get();
     instance.chatClient = chatClientProvider.get();
-    instance.voiceClient = voiceClientProvider.get();
+    instance.voiceServiceClient = voiceClientProvider.get();
     instance.notificationHelper = notificationHelperProvider.get();
-    instance.securityManager = securityManagerProvider.get();
+    instance.appContextHolder = securityManagerProvider.get();
     instance.smartCardManager = smartCardManagerProvider.get();
     instance.passwordValidator = passwordValidatorProvider.get();
     instance.conversationRepository = conversationRepositoryProvider.get();
@@ -130,7 +130,7 @@ public final class SettingsActivityMembersInjector implements MembersInjector<Se
       Provider<ConnectionManager> connectionManagerProvider,
       Provider<CallManager> callManagerProvider,
       Provider<ContactManager> contactManagerProvider,
-      Provider<Booking> groupManagerProvider,
+      Provider<GroupManager> groupManagerProvider,
       Provider<ConversationManager> conversationManagerProvider,
       Provider<ConversationSyncManager> conversationSyncManagerProvider,
       Provider<MessageManager> messageManagerProvider,
@@ -229,7 +229,7 @@ public final class SettingsActivityMembersInjector implements MembersInjector<Se
       Provider<ConnectionManager> connectionManagerProvider,
       Provider<CallManager> callManagerProvider,
       Provider<ContactManager> contactManagerProvider,
-      Provider<Booking> groupManagerProvider,
+      Provider<GroupManager> groupManagerProvider,
       Provider<ConversationManager> conversationManagerProvider,
       Provider<ConversationSyncManager> conversationSyncManagerProvider,
       Provider<MessageManager> messageManagerProvider,

@@ -35,7 +35,7 @@ public final class SharePreviewActivityInjector implements anf {
   private final kv<AttachmentStore> provider13;
   private final kv<ContactManager> provider14;
   private final kv<ConnectionManager> provider15;
-  private final kv<Booking> provider16;
+  private final kv<GroupManager> provider16;
   private final kv<MessageManager> provider17;
   private final kv<NotificationHelper> provider18;
   private final kv<PasswordValidator> provider19;
@@ -63,13 +63,13 @@ public final class SharePreviewActivityInjector implements anf {
     }
     // Fields are assigned one at a time with no rollback. If a holder throws, the fields before it
     // stay set and the rest keep their previous values.
-    instance.appComponent = provider11.ॱ();
+    instance.talkConfig = provider11.ॱ();
     instance.accountManager = provider08.ॱ();
-    instance.analytics = provider10.ॱ();
+    instance.accountService = provider10.ॱ();
     instance.chatClient = provider03.ॱ();
     instance.voiceServiceClient = provider28.ॱ();
     instance.notificationHelper = provider18.ॱ();
-    instance.securityManager = provider23.ॱ();
+    instance.appContextHolder = provider23.ॱ();
     instance.smartCardManager = provider25.ॱ();
     instance.passwordValidator = provider19.ॱ();
     instance.conversationRepository = provider06.ॱ();

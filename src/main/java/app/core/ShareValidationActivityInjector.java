@@ -35,7 +35,7 @@ public final class ShareValidationActivityInjector implements anf {
   private final kv<AttachmentStore> provider13;
   private final kv<ContactManager> provider14;
   private final kv<ConnectionManager> provider15;
-  private final kv<Booking> provider16;
+  private final kv<GroupManager> provider16;
   private final kv<MessageManager> provider17;
   private final kv<NotificationHelper> provider18;
   private final kv<PasswordValidator> provider19;
@@ -58,13 +58,13 @@ public final class ShareValidationActivityInjector implements anf {
     }
     // Assignments are sequential with no rollback, so an exception from one holder leaves earlier
     // fields set and later ones unchanged.
-    instance.appComponent = provider11.ॱ();
+    instance.talkConfig = provider11.ॱ();
     instance.accountManager = provider08.ॱ();
-    instance.analytics = provider10.ॱ();
+    instance.accountService = provider10.ॱ();
     instance.chatClient = provider03.ॱ();
     instance.voiceServiceClient = provider28.ॱ();
     instance.notificationHelper = provider18.ॱ();
-    instance.securityManager = provider23.ॱ();
+    instance.appContextHolder = provider23.ॱ();
     instance.smartCardManager = provider25.ॱ();
     instance.passwordValidator = provider19.ॱ();
     instance.conversationRepository = provider06.ॱ();

@@ -37,7 +37,7 @@ public final class StarListActivityMembersInjector implements anf {
   private final kv<ConnectionManager> timerProvider;
   private final kv<CallManager> viewModelProvider;
   private final kv<ContactManager> audioProvider;
-  private final kv<Booking> cameraProvider;
+  private final kv<GroupManager> cameraProvider;
   private final kv<ConversationManager> encryptionProvider;
   private final kv<ConversationSyncManager> fileProvider;
   private final kv<MessageManager> imageProvider;
@@ -56,15 +56,15 @@ public final class StarListActivityMembersInjector implements anf {
     // The cast runs before this check. A non-null object that is not a StarListActivity therefore
     // fails with ClassCastException, and only a null reaches this message.
     if (activity == null) throw new NullPointerException("Cannot inject members into a null reference");
-    activity.appComponent = accountProvider.ॱ();
+    activity.talkConfig = accountProvider.ॱ();
     activity.accountManager = sessionProvider.ॱ();
-    activity.analytics = contactsProvider.ॱ();
+    activity.accountService = contactsProvider.ॱ();
     activity.chatClient = settingsProvider.ॱ();
-    activity.voiceClient = starredProvider.ॱ();
+    activity.voiceServiceClient = starredProvider.ॱ();
     activity.notificationHelper = chatProvider.ॱ();
     activity.appContextHolder = mediaProvider.ॱ();
     activity.smartCardManager = callProvider.ॱ();
-    activity.connectivityMonitor = clockProvider.ॱ();
+    activity.passwordValidator = clockProvider.ॱ();
     activity.conversationRepository = resourcesProvider.ॱ();
     activity.vCardRepository = databaseProvider.ॱ();
     activity.callStore = clipboardProvider.ॱ();
@@ -80,7 +80,7 @@ public final class StarListActivityMembersInjector implements anf {
     activity.appStateManager = bundleProvider.ॱ();
     activity.connectionManager = timerProvider.ॱ();
     activity.callManager = viewModelProvider.ॱ();
-    activity.contactNames = audioProvider.ॱ();
+    activity.contactManager = audioProvider.ॱ();
     activity.groupManager = cameraProvider.ॱ();
     activity.conversationManager = encryptionProvider.ॱ();
     activity.conversationSyncManager = fileProvider.ॱ();

@@ -69,7 +69,7 @@ public final class WallpaperPreviewActivityInjector implements InstanceInjector<
 
     private final Provider2<ContactManager> contactNamesProvider;
 
-    private final Provider2<Booking> groupManagerProvider;
+    private final Provider2<GroupManager> groupManagerProvider;
 
     private final Provider2<ConversationManager> conversationManagerProvider;
 
@@ -95,13 +95,13 @@ public final class WallpaperPreviewActivityInjector implements InstanceInjector<
         }
         // Assignment runs top to bottom. An exception from one get() leaves the earlier fields set
         // and the later ones untouched.
-        instance.config = talkConfigProvider.get();
-        instance.signInManager = signInManagerProvider.get();
+        instance.talkConfig = talkConfigProvider.get();
+        instance.accountManager = signInManagerProvider.get();
         instance.accountService = accountServiceProvider.get();
         instance.chatClient = chatClientProvider.get();
         instance.voiceServiceClient = voiceServiceClientProvider.get();
         instance.notificationHelper = notificationHelperProvider.get();
-        instance.securityManager = securityManagerProvider.get();
+        instance.appContextHolder = securityManagerProvider.get();
         instance.smartCardManager = smartCardManagerProvider.get();
         instance.passwordValidator = passwordValidatorProvider.get();
         instance.conversationRepository = conversationRepositoryProvider.get();
@@ -118,7 +118,7 @@ public final class WallpaperPreviewActivityInjector implements InstanceInjector<
         instance.appStateManager = appStateManagerProvider.get();
         instance.connectionManager = connectionManagerProvider.get();
         instance.callManager = callManagerProvider.get();
-        instance.contactNames = contactNamesProvider.get();
+        instance.contactManager = contactNamesProvider.get();
         instance.groupManager = groupManagerProvider.get();
         instance.conversationManager = conversationManagerProvider.get();
         instance.conversationSyncManager = conversationSyncManagerProvider.get();
@@ -157,7 +157,7 @@ public final class WallpaperPreviewActivityInjector implements InstanceInjector<
             Provider2<ConnectionManager> connectionManagerProvider,
             Provider2<CallManager> callManagerProvider,
             Provider2<ContactManager> contactNamesProvider,
-            Provider2<Booking> groupManagerProvider,
+            Provider2<GroupManager> groupManagerProvider,
             Provider2<ConversationManager> conversationManagerProvider,
             Provider2<ConversationSyncManager> conversationSyncManagerProvider,
             Provider2<MessageManager> messageManagerProvider,
@@ -256,7 +256,7 @@ public final class WallpaperPreviewActivityInjector implements InstanceInjector<
             Provider2<ConnectionManager> connectionManagerProvider,
             Provider2<CallManager> callManagerProvider,
             Provider2<ContactManager> contactNamesProvider,
-            Provider2<Booking> groupManagerProvider,
+            Provider2<GroupManager> groupManagerProvider,
             Provider2<ConversationManager> conversationManagerProvider,
             Provider2<ConversationSyncManager> conversationSyncManagerProvider,
             Provider2<MessageManager> messageManagerProvider,
