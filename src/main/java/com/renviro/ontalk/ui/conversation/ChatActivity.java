@@ -15,8 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renviro.ontalk.R;
+import com.renviro.ontalk.ui.media.AudioRecordingActivity;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 import app.core.AppComponent;
 import app.core.AppPrefs;
@@ -44,6 +46,7 @@ public class ChatActivity extends MessageActionsActivity
     private static final String TAG_MESSAGES = ChatMessageFragment.class.getName();
     private static final String TAG_CONTROL = ChatControlFragment.class.getName();
     private static final int REQUEST_PICK_MEDIA = 1;
+    private static final int REQUEST_RECORD_AUDIO = 2;
 
     Toolbar mToolbar;
     ImageView mBackButton;
@@ -231,9 +234,14 @@ public class ChatActivity extends MessageActionsActivity
     public void onContactRequested() {
     }
 
+    /** Records a voice clip to send. */
     @Override
     public void onAttachRequested() {
-        pick("*/*");
+        Intent intent = new Intent(this, AudioRecordingActivity.class);
+        intent.putExtra(EXTRA_CONVERSATION_ID, conversationId);
+        intent.putExtra(AudioRecordingActivity.ENABLE_MENTION_EXTRA,
+                group != null && group.getVisibility() == Audience.GROUP);
+        startActivityForResult(intent, REQUEST_RECORD_AUDIO);
     }
 
     /** Asks for the self-destruct time of the next messages. */
@@ -262,15 +270,25 @@ public class ChatActivity extends MessageActionsActivity
         startActivityForResult(intent, REQUEST_PICK_MEDIA);
     }
 
-    /** Sends the picked or captured media to the conversation. */
+    /**
+     * Sends the picked, captured or recorded media to the conversation, with the type, caption and
+     * mentions a recording returns.
+     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PICK_MEDIA && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if ((requestCode == REQUEST_PICK_MEDIA || requestCode == REQUEST_RECORD_AUDIO)
+                && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();
+            String mimeType = data.hasExtra("com.renviro.talk.extras.EXTRA_MEDIA_TYPE")
+                    ? data.getStringExtra("com.renviro.talk.extras.EXTRA_MEDIA_TYPE")
+                    : getContentResolver().getType(uri);
+            boolean deleteSource = data.getBooleanExtra("com.renviro.talk.extras.EXTRA_DELETE_SOURCE_MEDIA", false);
+            String caption = data.getStringExtra("com.renviro.talk.extras.MEDIA_CAPTION");
+            ArrayList mentions = data.getParcelableArrayListExtra("com.renviro.talk.extras.EXTRA_MENTIONS");
             boolean priority = AppPrefs.isPriorityFlagsOn(this);
-            messageManager.sendMedia(conversationId, uri, getContentResolver().getType(uri), null, false,
-                    priority, null, null, null, new SendCallback(this));
+            messageManager.sendMedia(conversationId, uri, mimeType, null, deleteSource,
+                    priority, caption, null, mentions, new SendCallback(this));
         }
     }
 

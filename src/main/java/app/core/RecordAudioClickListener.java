@@ -1,0 +1,21 @@
+package app.core;
+
+import android.view.View;
+
+import com.renviro.ontalk.ui.conversation.ChatControlFragment;
+
+/**
+ * The record button: asks the host to record a voice clip.
+ */
+public final class RecordAudioClickListener implements View.OnClickListener {
+    private final ChatControlFragment fragment;
+
+    public RecordAudioClickListener(ChatControlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.onAttachClick();
+    }
+}
