@@ -14,6 +14,7 @@ final class StreamFlattening {
     static <T, R> ReactiveStream<R> flatten(rx.Observable<T> source,
             Func1<? super T, ? extends rx.Observable<? extends R>> flattener, int maxConcurrent) {
         rx.Observable<R> merged = rx.Observable.merge(source.map(flattener), maxConcurrent);
-        return ReactiveStream.create(merged::unsafeSubscribe);
+        rx.Observable.OnSubscribe<R> onSubscribe = merged::unsafeSubscribe;
+        return ReactiveStream.create(onSubscribe);
     }
 }

@@ -63,7 +63,7 @@ import rx.Scheduler;
 import app.core.MapSource;
 import app.core.MediaClickListener;
 import app.core.MobileClickListener;
-import app.core.NetworkUtils;
+import app.core.SmartCardReader;
 import app.core.NoteCompleteAction;
 import app.core.NoteErrorConsumer;
 import app.core.NoteMapper;
@@ -453,7 +453,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
             long lastSeen = contact.getCreatedAt();
             // Zero means the last-seen time is unknown. In that case, or with no network, a fresh
             // request is sent and the subtitle is cleared until new data arrives.
-            if (lastSeen == 0 || !NetworkUtils.isNetworkAvailable(this)) {
+            if (lastSeen == 0 || !SmartCardReader.isNetworkAvailable(this)) {
                 requestContactInfo(this, contact);
                 mSubtitleTextView.setText(null);
                 if (getSupportActionBar() != null) {

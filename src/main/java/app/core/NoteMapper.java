@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Reads the note stored for each jid.
+ */
+public final class NoteMapper implements Function {
+    private final ContactRepository repository;
+
+    public NoteMapper(ContactRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public Object apply(Object jid) {
+        return repository.getNote((String) jid);
+    }
+}
