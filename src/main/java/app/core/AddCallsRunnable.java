@@ -25,7 +25,7 @@ final class AddCallsRunnable implements Runnable {
 
                     boolean shouldFilter = false;
                     CallManager account = callManager.account;
-                    String participantIdentifier = newCall.participantId;
+                    String participantIdentifier = newCall.remoteName;
                     if (account.videoCall != null) {
                         // Counts come from the current video call; with no video call nothing is
                         // filtered.

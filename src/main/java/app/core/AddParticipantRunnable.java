@@ -21,15 +21,15 @@ final class AddParticipantRunnable implements Runnable {
             return;
         }
 
-        ConversationInfoView entry = this.manager.settings.findChatItem(this.participant.remoteName);
+        ConversationInfoView entry = this.manager.settings.getOrLoadContact(this.participant.remoteName);
         // Without a matching chat item remoteId and streamId keep their earlier values; an empty
         // display name shows as title_you.
         if (entry != null) {
             this.participant.remoteId =
-                    (TextUtils.isEmpty(entry.getDisplayName())
-                            ? this.manager.application.getString(R.string.title_you)
-                            : entry.getDisplayName());
-            this.participant.streamId = entry.getStreamId();
+                    (TextUtils.isEmpty(entry.getTitle())
+                            ? this.manager.app.getString(R.string.title_you)
+                            : entry.getTitle());
+            this.participant.streamId = entry.getDescription();
         }
 
         synchronized (this.manager.lock) {
@@ -37,8 +37,8 @@ final class AddParticipantRunnable implements Runnable {
             // Listener callbacks run while holding lock, and the reported count is taken before
             // the list is re-sorted.
             if (this.manager.listener != null) {
-                this.manager.listener.onParticipantAdded(this.participant);
-                this.manager.listener.onParticipantCountChanged(this.manager.activeCalls.size(), true);
+                this.manager.listener.onActiveCallAdded(this.participant);
+                this.manager.listener.onCountChanged(this.manager.activeCalls.size());
             }
 
             CallSession audioSession = this.participant;

@@ -27,7 +27,7 @@ final class CallLogObserver extends ContentObserver {
             // Load entry, keep it only if it matches the account, map it to "group call changed",
             // process on the manager scheduler, deliver on the main thread.
             Observable flowableResult = Observable.wrap(new CallableFlow(callQueryCallable));
-            flowableResult = Observable.wrap(new ObservableFilter(flowableResult, new CallMatchFunction(this)));
+            flowableResult = Observable.wrap(new FilterFlow(flowableResult, new CallMatchFunction(this)));
             flowableResult = Observable.wrap(new ObservableMap(flowableResult, new CallStateFunction(this)));
 
             Scheduler scheduler = callManager.scheduler;

@@ -21,15 +21,15 @@ final class CallStateEventReceiver extends GroupCallEventReceiver {
         super.logCallState(
                 localStreamId, state, connectionState, callDuration, disconnectReason);
         // The connection state reaches the manager only after the base class has logged it.
-        this.manager.postConnectionState(
-                localStreamId, state, connectionState, callDuration, disconnectReason);
+        CallStateManager.postCallState(
+                this.manager, localStreamId, state, connectionState, callDuration, disconnectReason);
     }
 
     @Override
     public final void onLocalParticipantAdded(String localStreamId, String remoteStreamId) {
         super.onLocalParticipantAdded(localStreamId, remoteStreamId);
 
-        AudioSession publisher =
+        CallSession publisher =
                 this.manager.account.videoCall != null
                         ? this.manager.account.videoCall.publisher
                         : null;
@@ -46,7 +46,7 @@ final class CallStateEventReceiver extends GroupCallEventReceiver {
     public final void onLocalParticipantUpdated(String localStreamId, String remoteStreamId) {
         super.onLocalParticipantUpdated(localStreamId, remoteStreamId);
 
-        AudioSession publisher =
+        CallSession publisher =
                 this.manager.account.videoCall != null
                         ? this.manager.account.videoCall.publisher
                         : null;
@@ -62,9 +62,9 @@ final class CallStateEventReceiver extends GroupCallEventReceiver {
             String localStreamId, String remoteStreamId, String sessionId) {
         super.onRemoteParticipantAdded(localStreamId, remoteStreamId, sessionId);
         // Looked up by sessionId; a missing subscriber yields null and the add is skipped.
-        AudioBridge bridge =
+        AudioSession bridge =
                 this.manager.account.videoCall != null
-                        ? (AudioBridge) this.manager.account.videoCall.subscribers.get(sessionId)
+                        ? (AudioSession) this.manager.account.videoCall.subscribers.get(sessionId)
                         : null;
         AddParticipantRunnable addTask = new AddParticipantRunnable(this.manager, bridge);
         if (this.manager.handler != null) {
@@ -77,8 +77,8 @@ final class CallStateEventReceiver extends GroupCallEventReceiver {
             String localStreamId, String remoteStreamId, String sessionId, String streamId) {
         super.onRemoteParticipantRemoved(localStreamId, remoteStreamId, sessionId, streamId);
         // Built from the ids rather than looked up in subscribers; removal from activeCalls then
-        // depends on AudioBridge equality with the stored entry.
-        AudioBridge participant = new AudioBridge(sessionId, streamId);
+        // depends on AudioSession equality with the stored entry.
+        AudioSession participant = new AudioSession(sessionId, streamId);
         RemoveParticipantRunnable removeTask = new RemoveParticipantRunnable(this.manager, participant);
         if (this.manager.handler != null) {
             this.manager.handler.post(removeTask);
@@ -89,9 +89,9 @@ final class CallStateEventReceiver extends GroupCallEventReceiver {
     public final void onRemoteParticipantUpdated(
             String localStreamId, String remoteStreamId, String sessionId) {
         super.onRemoteParticipantUpdated(localStreamId, remoteStreamId, sessionId);
-        AudioBridge bridge =
+        AudioSession bridge =
                 this.manager.account.videoCall != null
-                        ? (AudioBridge)
+                        ? (AudioSession)
                                 this.manager.account.videoCall.subscribers.get(sessionId)
                         : null;
         UpdateCallRunnable updateTask = new UpdateCallRunnable(this.manager, bridge);

@@ -71,17 +71,17 @@ public final class CallStateManager {
 
     // Observers and receivers
     private final CallLogObserver callObserver = new CallLogObserver(this, new Handler());
-    private final ContentChangeObserver2 contactObserver = new ContentChangeObserver2(this, new Handler());
+    private final ParticipantChangeObserver contactObserver = new ParticipantChangeObserver(this, new Handler());
     private final RefreshStateRunnable refreshRunnable = new RefreshStateRunnable(this);
     final PendingEventsFlusher pollAction = new PendingEventsFlusher(this);
-    private final CallRegistrationObserver registrationObserver = new CallRegistrationObserver(this);
+    private final CallStateEventReceiver registrationObserver = new CallStateEventReceiver(this);
 
     /**
      * Posts a call state update to the handler thread
      */
     static void postCallState(CallStateManager manager, String callId, String peerId, VideoCallManager.ConnectionState state, long durationMs, VideoCallManager.DisconnectReason reason) {
         // If the handler is null the update is dropped rather than run on the caller's thread.
-        CallStateRunnable task = new CallStateRunnable(manager, state, callId, peerId, durationMs, reason);
+        ConnectionStateRunnable task = new ConnectionStateRunnable(manager, state, callId, peerId, durationMs, reason);
         if (manager.handler != null) {
             manager.handler.post(task);
         }
@@ -243,10 +243,10 @@ public final class CallStateManager {
     static CallMediaEvent createCallItem(ConversationInfoView conversationInfoView) {
         // Always a voice item with video off; only the peer id, display name and description are
         // taken from the view.
-        CallMediaEvent Entity = new CallMediaEvent("voiceCall", conversationInfoView.getPeerId());
+        CallMediaEvent Entity = new CallMediaEvent("voiceCall", conversationInfoView.getUuid());
         Entity.videoEnabled = false;
-        Entity.displayName = conversationInfoView.getDisplayName();
-        Entity.description = conversationInfoView.getDescription();
+        Entity.remoteId = conversationInfoView.getTitle();
+        Entity.streamId = conversationInfoView.getDescription();
         return Entity;
     }
 

@@ -28,19 +28,19 @@ final class ConnectionStateRunnable implements Runnable {
         // The state is stored before any listener runs, so it updates even with no listener set.
         this.manager.callState = this.state;
         if (this.manager.listener != null) {
-            this.manager.listener.onConnectionStateChanged(this.state);
+            this.manager.listener.onStateChanged(this.state);
         }
         // CONNECTED also schedules a refresh; DISCONNECTED reports the end first and then the
         // reason.
         if (this.state == VideoCallManager.ConnectionState.CONNECTED) {
             this.manager.scheduleRefresh(2);
             if (this.manager.listener != null) {
-                this.manager.listener.onCallConnected(this.duration);
+                this.manager.listener.onDurationChanged(this.duration);
             }
         } else if (this.state == VideoCallManager.ConnectionState.DISCONNECTED) {
             if (this.manager.listener != null) {
-                this.manager.listener.onCallDisconnected();
-                this.manager.listener.onDisconnectReason(this.endReason);
+                this.manager.listener.onListChanged();
+                this.manager.listener.onCallEnded(this.endReason);
             }
         }
     }

@@ -23,7 +23,7 @@ final class ParticipantListRefreshTask implements Runnable {
         List sorted = new ArrayList<>();
 
         // get local audio publisher
-        AudioSession publisher =
+        CallSession publisher =
                 this.manager.account.videoCall != null
                         ? this.manager.account.videoCall.publisher
                         : null;
@@ -32,13 +32,13 @@ final class ParticipantListRefreshTask implements Runnable {
         }
 
         // get subscribers
-        List<AudioBridge> remoteAudioBridges =
+        List<AudioSession> remoteAudioSessions =
                 this.manager.account.videoCall != null
-                        ? new ArrayList<AudioBridge>(
+                        ? new ArrayList<AudioSession>(
                                 this.manager.account.videoCall.subscribers.values())
                         : null;
-        if (remoteAudioBridges != null) {
-            sorted.addAll(remoteAudioBridges);
+        if (remoteAudioSessions != null) {
+            sorted.addAll(remoteAudioSessions);
         }
 
         // sort all call participants
@@ -61,7 +61,8 @@ final class ParticipantListRefreshTask implements Runnable {
                         : "";
         // Without a video call this reports an empty room id and DISCONNECTED, always with reason
         // NONE.
-        this.manager.postConnectionState(
+        CallStateManager.postCallState(
+                this.manager,
                 localStreamId,
                 this.sessionId,
                 this.manager.account.videoCall != null

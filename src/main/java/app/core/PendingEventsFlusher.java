@@ -16,7 +16,7 @@ final class PendingEventsFlusher implements Runnable {
         // ids added after the clear wait for the next flush.
         ArrayList pendingList = new ArrayList<>(callStateManager.pendingCalls);
         callStateManager.pendingCalls.clear();
-        callStateManager.voipService.flushPendingEvents(callStateManager.accountId, pendingList,
+        callStateManager.voipService.updateContacts(callStateManager.accountId, pendingList,
                 new CallStateManager.CallListSubscriber(callStateManager));
     }
 }

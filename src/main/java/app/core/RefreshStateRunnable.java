@@ -14,7 +14,7 @@ final class RefreshStateRunnable implements Runnable {
         CallStateManager callStateManager = this.manager;
         // No refresh is requested while accountId is null or empty.
         if (!TextUtils.isEmpty(callStateManager.accountId)) {
-            callStateManager.voipService.refreshCallList(callStateManager.accountId, false,
+            callStateManager.voipService.queryContacts(callStateManager.accountId, false,
                     new CallStateManager.CallRefreshSubscriber(callStateManager));
         }
 

@@ -4,9 +4,9 @@ import java.util.Collections;
 
 final class RemoveParticipantRunnable implements Runnable {
     private CallStateManager manager;
-    private AudioBridge participant;
+    private AudioSession participant;
 
-    RemoveParticipantRunnable(CallStateManager manager, AudioBridge participant) {
+    RemoveParticipantRunnable(CallStateManager manager, AudioSession participant) {
         this.manager = manager;
         this.participant = participant;
     }
@@ -21,8 +21,8 @@ final class RemoveParticipantRunnable implements Runnable {
             // still get the removal and the count.
             this.manager.activeCalls.remove(this.participant);
             if (this.manager.listener != null) {
-                this.manager.listener.onParticipantRemoved(this.participant);
-                this.manager.listener.onParticipantCountChanged(this.manager.activeCalls.size(), false);
+                this.manager.listener.onEventReceived(this.participant);
+                this.manager.listener.onCountChanged(this.manager.activeCalls.size());
             }
             Collections.sort(
                     this.manager.activeCalls, new CallTimeComparator(this.manager));
