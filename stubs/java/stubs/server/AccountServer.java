@@ -148,6 +148,7 @@ public final class AccountServer {
     private final Map<String, String> reEnrollTokens = new ConcurrentHashMap<>();
     private final Map<String, String> assertions = new ConcurrentHashMap<>();
     private final Map<String, WebOtp> webOtps = new ConcurrentHashMap<>();
+    private final MediaPaths media;
     private HttpsServer server;
     private KeyPair caKeys;
     private X509Certificate caCert;
@@ -156,6 +157,7 @@ public final class AccountServer {
     private AccountServer(File dataDir, Settings settings) {
         this.dataDir = dataDir;
         this.settings = settings;
+        this.media = new MediaPaths(dataDir, this::find);
     }
 
     /**
@@ -264,7 +266,8 @@ public final class AccountServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] raw = readAll(ex.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
         log(ex.getRequestMethod() + " " + ex.getRequestURI() + (body.isEmpty() ? "" : " " + body.length() + " bytes"));
         store(ex.getRequestMethod(), path, body);
         try {
@@ -290,7 +293,7 @@ public final class AccountServer {
                 reEnroll(ex, body);
             } else if (p.equals("/api/otp/activation")) {
                 activateOtp(ex, body);
-            } else {
+            } else if (!media.handle(ex, p, raw)) {
                 // Any other path: what was sent is kept; a read gets back the last thing stored there.
                 answerStored(ex, path, body);
             }
