@@ -1,7 +1,6 @@
 package app.core;
 
 import com.renviro.common.widget.ActionViewResolver;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Injects nine fields into a ThemedPreferenceActivity. Every get() runs at injection time, and a

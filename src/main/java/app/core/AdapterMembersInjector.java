@@ -1,7 +1,6 @@
 package app.core;
 
 import com.renviro.ontalk.ui.conversation.ChatMessageAdapter;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Sets the adapter's messageManager, mediaManager and appSettings fields, calling each provider's

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills six ConversationAdapter2 fields, one get() per provider on each call. Provider names do

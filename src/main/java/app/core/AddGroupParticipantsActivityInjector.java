@@ -5,7 +5,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.conversation.AddGroupParticipantsActivity;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Members injector for AddGroupParticipantsActivity. It sets thirty fields, one per provider, and

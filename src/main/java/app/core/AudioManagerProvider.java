@@ -1,7 +1,6 @@
 package app.core;
 
 import android.media.AudioManager;
-import app.core.ServiceHolder.Provider2;
 
 public final class AudioManagerProvider implements Provider2 {
    private final AppModule module;

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Injects the fields BoxFilesFragment reads, including attachmentStore, which its first

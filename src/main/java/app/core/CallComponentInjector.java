@@ -4,7 +4,6 @@ import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
-import app.core.ServiceHolder.Provider2;
 import rx.Scheduler;
 
 /**

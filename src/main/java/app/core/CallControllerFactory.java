@@ -2,7 +2,6 @@ package app.core;
 
 import android.media.AudioManager;
 import android.telephony.TelephonyManager;
-import app.core.ServiceHolder.Provider2;
 import rx.Scheduler;
 
 /**

@@ -5,7 +5,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.settings.ChangePasswordActivity;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills the fields of a ChangePasswordActivity from the providers and factories it is built with.

@@ -1,7 +1,6 @@
 package app.core;
 
 import android.content.ClipboardManager;
-import app.core.ServiceHolder.Provider2;
 
 public final class ClipboardManagerProvider implements Provider2 {
    private static boolean assertionsDisabled = !ClipboardManagerProvider.class.desiredAssertionStatus();

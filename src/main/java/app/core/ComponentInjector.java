@@ -9,7 +9,6 @@ import android.view.inputmethod.InputMethodManager;
 import com.renviro.common.widget.AlertDialogBuilder;
 
 import java.util.Set;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Every provider field must be assigned before injectMembers runs; an unset one throws

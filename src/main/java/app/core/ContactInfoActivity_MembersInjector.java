@@ -6,7 +6,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.contact.ContactInfoActivity;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills the injected fields of a ContactInfoActivity, with one provider per field. Every get()

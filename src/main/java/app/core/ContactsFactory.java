@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds a new TalkConfig from the application on every get(). Nothing here shares one instance

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Provider of ConversationSyncManager, built from the application and eleven providers. Nothing is

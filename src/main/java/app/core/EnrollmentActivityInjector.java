@@ -4,7 +4,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.enrollment.EnrollmentActivity;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills every injected field of EnrollmentActivity, calling each provider once per injection.

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Sets the dialog's AccountManager; each injection takes a fresh provider.get() value.

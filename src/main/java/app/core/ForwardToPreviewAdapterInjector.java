@@ -1,7 +1,6 @@
 package app.core;
 
 import com.renviro.ontalk.ui.share.ForwardToPreviewAdapter;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills ForwardToPreviewAdapter's three fields, calling get() on every provider each time members

@@ -2,7 +2,6 @@ package app.core;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.conversation.ChatMessageFragment;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Injects ten fields into ChatMessageFragment, calling get() once per field on every injectMembers

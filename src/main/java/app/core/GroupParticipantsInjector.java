@@ -2,7 +2,6 @@ package app.core;
 
 import com.renviro.common.widget.ActionViewResolver;
 import com.renviro.ontalk.ui.conversation.AddGroupParticipantsActivity;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Members injector for AddGroupParticipantsActivity.ContactsListFragment. It fills the fragment's

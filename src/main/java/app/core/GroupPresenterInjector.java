@@ -1,7 +1,6 @@
 package app.core;
 
 import com.renviro.common.widget.ActionViewResolver;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Members injector for ConversationInfoFragment. It sets the same nine fields as

@@ -5,7 +5,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.conversation.CreateNewGroupStep1Activity;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills thirty fields of the first group-creation activity. Each injectMembers call invokes every

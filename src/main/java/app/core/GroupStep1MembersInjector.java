@@ -2,7 +2,6 @@ package app.core;
 
 import com.renviro.common.widget.ActionViewResolver;
 import com.renviro.ontalk.ui.conversation.CreateNewGroupStep1Activity;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills nine fields of the contacts fragment shown in the first group-creation step. Each get() is

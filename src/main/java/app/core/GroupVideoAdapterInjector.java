@@ -1,7 +1,6 @@
 package app.core;
 
 import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoAdapter2;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Sets the adapter's three fields from their providers; get() is called once per field on every

@@ -1,7 +1,6 @@
 package app.core;
 
 import android.view.inputmethod.InputMethodManager;
-import app.core.ServiceHolder.Provider2;
 
 public final class InputMethodManagerFactory implements Provider2 {
     private static boolean assertionsDisabled = !InputMethodManagerFactory.class.desiredAssertionStatus();

@@ -5,7 +5,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.settings.LicenseActivity;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills every injected field of a LicenseActivity from its provider or factory. One instance can

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Provider of AppStateManager. Each get() builds a new one from the application and a TalkConfig

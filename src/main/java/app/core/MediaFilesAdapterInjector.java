@@ -1,7 +1,6 @@
 package app.core;
 
 import com.renviro.ontalk.ui.media.OnBoxFilesAdapter;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Injects only the attachment store, into the adapter's boxFileProvider field.

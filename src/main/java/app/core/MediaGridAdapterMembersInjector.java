@@ -1,7 +1,6 @@
 package app.core;
 
 import com.renviro.ontalk.ui.media.MediaGridAdapter;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Sets the adapter's MediaManager; each injection takes a fresh provider.get() value.

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills every injectable field of AttachmentPickerActivity from its own provider or factory.

@@ -5,7 +5,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.media.MediaPreviewActivity;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills every injected field of a MediaPreviewActivity from the providers held here. The

@@ -1,7 +1,6 @@
 package app.core;
 
 import com.renviro.ontalk.ui.media.MediaRecyclerFragment;
-import app.core.ServiceHolder.Provider2;
 
 public final class MediaRecyclerFragmentInjector implements MembersInjector
 {

@@ -5,7 +5,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.media.MediaViewerPagerActivity;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills all thirty injected fields of the pager activity, one provider per field.

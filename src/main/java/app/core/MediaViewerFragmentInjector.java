@@ -1,7 +1,6 @@
 package app.core;
 
 import com.renviro.ontalk.ui.media.MediaViewerFragment;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Sets each of the fragment's injected fields from its own provider.

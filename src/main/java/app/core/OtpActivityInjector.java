@@ -6,7 +6,6 @@ import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.OtpActivity;
 
 import app.core.anf;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills every injected field of an OtpActivity from its own provider. All 30 fields are written on

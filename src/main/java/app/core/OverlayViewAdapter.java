@@ -7,7 +7,6 @@ import android.view.ViewGroupOverlay;
 import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Forwards OverlayCompat add and remove calls to a ViewGroup's overlay, which draws above the

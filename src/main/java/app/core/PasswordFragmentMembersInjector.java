@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.ServiceHolder.Provider2;
 
 public final class PasswordFragmentMembersInjector implements anf {
     private final Provider2<AccountManager> provider;

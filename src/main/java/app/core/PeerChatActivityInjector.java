@@ -5,7 +5,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.conversation.CreateNewPeerChatActivity;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills the injectable fields of a CreateNewPeerChatActivity from thirty sources held as final

@@ -1,7 +1,6 @@
 package app.core;
 
 import rx.Scheduler;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds an AppContextHolder from the module's app and three providers. Each get() resolves every

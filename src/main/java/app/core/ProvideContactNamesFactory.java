@@ -1,7 +1,6 @@
 package app.core;
 
 import rx.Scheduler;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds a ContactManager from the module's app and four providers. Each get() asks every provider

@@ -1,7 +1,6 @@
 package app.core;
 
 import rx.Scheduler;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds a Booking from the module's app and nine providers. Each get() resolves every

@@ -1,7 +1,6 @@
 package app.core;
 
 import android.app.KeyguardManager;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds a FingerprintCryptoManager from the module's app and a KeyguardManager.

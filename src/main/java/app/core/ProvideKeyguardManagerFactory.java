@@ -1,7 +1,6 @@
 package app.core;
 
 import android.app.KeyguardManager;
-import app.core.ServiceHolder.Provider2;
 
 public final class ProvideKeyguardManagerFactory implements Provider2 {
     private static boolean assertionsDisabled = !ProvideKeyguardManagerFactory.class.desiredAssertionStatus();

@@ -1,7 +1,6 @@
 package app.core;
 
 import rx.Scheduler;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds a MediaDownloadManager together with the MediaTransferManager it takes as an argument.

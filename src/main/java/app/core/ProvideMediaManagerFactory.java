@@ -1,7 +1,6 @@
 package app.core;
 
 import rx.Scheduler;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds a MediaManager from the module's app, settings, scheduler and an AppContextHolder, as a

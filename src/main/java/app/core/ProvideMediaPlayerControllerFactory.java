@@ -1,7 +1,6 @@
 package app.core;
 
 import rx.Scheduler;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds a MediaPlayerController from the module's app, a scheduler and a MediaManager. Each get()

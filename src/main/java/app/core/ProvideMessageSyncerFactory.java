@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds a MessageSyncer.MessageSyncerImpl and returns it as a MessageSyncer. Seven providers are

@@ -4,7 +4,6 @@ import java.util.concurrent.Executors;
 
 import rx.Scheduler;
 import rx.schedulers.Schedulers;
-import app.core.ServiceHolder.Provider2;
 
 public final class ProvideSchedulerFactory implements Provider2 {
     private static boolean assertionsDisabled = !ProvideSchedulerFactory.class.desiredAssertionStatus();

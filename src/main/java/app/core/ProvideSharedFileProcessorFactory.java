@@ -1,7 +1,6 @@
 package app.core;
 
 import rx.Scheduler;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Builds a SharedFileProcessor from the module's app, settings and scheduler, as a new instance on

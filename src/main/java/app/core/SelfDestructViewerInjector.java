@@ -1,7 +1,6 @@
 package app.core;
 
 import com.renviro.ontalk.ui.media.SelfDestructViewerActivity;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills every injectable field of SelfDestructViewerActivity from its provider or factory. The

@@ -1,7 +1,6 @@
 package app.core;
 
 import android.telephony.TelephonyManager;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills the dependency fields of an XmppService from the providers given to create. Each call to

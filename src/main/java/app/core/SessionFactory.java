@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Provider that builds a new ChatClient on each get(). It uses the module's application and a

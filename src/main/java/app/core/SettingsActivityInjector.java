@@ -4,7 +4,6 @@ import android.telephony.TelephonyManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills every injected field of a SettingsActivity2 from thirty providers and factories. Each

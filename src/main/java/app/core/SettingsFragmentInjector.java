@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Injects four fields into a NotificationSoundFragment. The target type, not the class name,

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills the three base-class fields of a SettingsFragment. Values go by type, not by provider

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Sets ShareListAdapter's five injected fields, taking a fresh get() from every provider on each

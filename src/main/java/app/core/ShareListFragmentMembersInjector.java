@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills the fragment's injected fields from providers. Each injection calls get() again, so the

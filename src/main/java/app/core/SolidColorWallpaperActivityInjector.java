@@ -5,7 +5,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.settings.SolidColorWallpaperActivity;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills the dependency fields of a SolidColorWallpaperActivity from thirty providers. It keeps

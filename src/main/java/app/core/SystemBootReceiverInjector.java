@@ -1,7 +1,6 @@
 package app.core;
 
 import com.renviro.ontalk.application.SystemBootReceiver;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Sets the account and sync fields on a SystemBootReceiver, fetching fresh values from the

@@ -1,7 +1,6 @@
 package app.core;
 
 import com.renviro.ontalk.application.TbsJobService;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Sets TbsJobService.account from the provider on each inject call.

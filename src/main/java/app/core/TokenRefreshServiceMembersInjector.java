@@ -1,7 +1,6 @@
 package app.core;
 
 import app.core.anf;
-import app.core.ServiceHolder.Provider2;
 
 public final class TokenRefreshServiceMembersInjector implements anf {
 

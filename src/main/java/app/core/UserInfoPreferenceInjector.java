@@ -1,7 +1,6 @@
 package app.core;
 
 import com.renviro.ontalk.ui.settings.UserInfoPreference;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Sets three fields of a UserInfoPreference. Each field is filled from the provider declared for

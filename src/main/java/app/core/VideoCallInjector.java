@@ -6,7 +6,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.call.VideoCallActivity;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Member injector for VideoCallActivity. It holds one provider per injected field and fills all of

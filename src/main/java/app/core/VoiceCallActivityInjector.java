@@ -5,7 +5,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.call.VoiceCallActivity;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills the fields of a VoiceCallActivity from providers. Field names do not match their types, so

@@ -5,7 +5,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 import com.renviro.ontalk.ui.settings.WallpaperPreviewActivity;
-import app.core.ServiceHolder.Provider2;
 
 /**
  * Fills the dependency fields of a WallpaperPreviewActivity. The provider set and assignment order
