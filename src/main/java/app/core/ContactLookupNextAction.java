@@ -4,9 +4,9 @@ package app.core;
  * Hands each looked-up contact to the observer.
  */
 final class ContactLookupNextAction implements Consumer {
-    private final ContactListFragment.SetResultObserver listener;
+    private final ResultCallback listener;
 
-    ContactLookupNextAction(ContactListFragment.SetResultObserver listener) {
+    ContactLookupNextAction(ResultCallback listener) {
         this.listener = listener;
     }
 

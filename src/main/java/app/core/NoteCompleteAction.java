@@ -1,14 +1,12 @@
 package app.core;
 
-import com.renviro.ontalk.ui.contact.ContactInfoActivity;
-
 /**
  * Tells the screen the note load is done.
  */
 public final class NoteCompleteAction implements Action {
-    private final ContactInfoActivity.NoteCallback callback;
+    private final ResultCallback2 callback;
 
-    public NoteCompleteAction(ContactInfoActivity.NoteCallback callback) {
+    public NoteCompleteAction(ResultCallback2 callback) {
         this.callback = callback;
     }
 

@@ -1,19 +1,17 @@
 package app.core;
 
-import com.renviro.ontalk.ui.contact.ContactInfoActivity;
-
 /**
  * Hands the loaded note to the screen.
  */
 public final class NoteResultConsumer implements Consumer {
-    private final ContactInfoActivity.NoteCallback callback;
+    private final ResultCallback2 callback;
 
-    public NoteResultConsumer(ContactInfoActivity.NoteCallback callback) {
+    public NoteResultConsumer(ResultCallback2 callback) {
         this.callback = callback;
     }
 
     @Override
     public void accept(Object note) {
-        callback.onSuccess((TrackableItem) note);
+        callback.onSuccess(note);
     }
 }

@@ -4,9 +4,9 @@ package app.core;
  * Tells the observer the page load is done.
  */
 final class QueryCompleteAction implements Action {
-    private final ContactListFragment.ListResultObserver listener;
+    private final ResultCallback listener;
 
-    QueryCompleteAction(ContactListFragment.ListResultObserver listener) {
+    QueryCompleteAction(ResultCallback listener) {
         this.listener = listener;
     }
 

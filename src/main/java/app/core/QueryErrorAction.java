@@ -4,9 +4,9 @@ package app.core;
  * Reports a failed page load to the observer.
  */
 final class QueryErrorAction implements Consumer {
-    private final ContactListFragment.ListResultObserver listener;
+    private final ResultCallback listener;
 
-    QueryErrorAction(ContactListFragment.ListResultObserver listener) {
+    QueryErrorAction(ResultCallback listener) {
         this.listener = listener;
     }
 

@@ -4,9 +4,9 @@ package app.core;
  * Hands each page of contacts to the observer.
  */
 final class QueryNextAction implements Consumer {
-    private final ContactListFragment.ListResultObserver listener;
+    private final ResultCallback listener;
 
-    QueryNextAction(ContactListFragment.ListResultObserver listener) {
+    QueryNextAction(ResultCallback listener) {
         this.listener = listener;
     }
 

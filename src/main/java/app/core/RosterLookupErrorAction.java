@@ -5,9 +5,9 @@ package app.core;
  */
 final class RosterLookupErrorAction implements Consumer {
     private final java.util.List identifiers;
-    private final ContactListFragment.SetResultObserver listener;
+    private final ResultCallback listener;
 
-    RosterLookupErrorAction(java.util.List identifiers, ContactListFragment.SetResultObserver listener) {
+    RosterLookupErrorAction(java.util.List identifiers, ResultCallback listener) {
         this.identifiers = identifiers;
         this.listener = listener;
     }

@@ -4,9 +4,9 @@ package app.core;
  * Hands each looked-up contact to the observer.
  */
 final class RosterLookupNextAction implements Consumer {
-    private final ContactListFragment.SetResultObserver listener;
+    private final ResultCallback listener;
 
-    RosterLookupNextAction(ContactListFragment.SetResultObserver listener) {
+    RosterLookupNextAction(ResultCallback listener) {
         this.listener = listener;
     }
 
