@@ -62,7 +62,7 @@ public final class AudioRecordingActivityMembersInjector implements MembersInjec
 
   private final Provider<ContactManager> contactNamesProvider;
 
-  private final Provider<GroupManager> groupManagerProvider;
+  private final Provider<Booking> groupManagerProvider;
 
   private final Provider<ConversationManager> conversationManagerProvider;
 
@@ -100,7 +100,7 @@ public final class AudioRecordingActivityMembersInjector implements MembersInjec
       Provider<ConnectionManager> connectionManagerProvider,
       Provider<CallManager> callManagerProvider,
       Provider<ContactManager> contactNamesProvider,
-      Provider<GroupManager> groupManagerProvider,
+      Provider<Booking> groupManagerProvider,
       Provider<ConversationManager> conversationManagerProvider,
       Provider<ConversationSyncManager> conversationSyncManagerProvider,
       Provider<MessageManager> messageManagerProvider,
@@ -241,7 +241,7 @@ public final class AudioRecordingActivityMembersInjector implements MembersInjec
       Provider<ConnectionManager> connectionManagerProvider,
       Provider<CallManager> callManagerProvider,
       Provider<ContactManager> contactNamesProvider,
-      Provider<GroupManager> groupManagerProvider,
+      Provider<Booking> groupManagerProvider,
       Provider<ConversationManager> conversationManagerProvider,
       Provider<ConversationSyncManager> conversationSyncManagerProvider,
       Provider<MessageManager> messageManagerProvider,

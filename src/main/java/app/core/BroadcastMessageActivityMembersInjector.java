@@ -83,7 +83,7 @@ public final class BroadcastMessageActivityMembersInjector implements anf {
 
   private final kv<ContactManager> eventBusProvider;
 
-  private final kv<GroupManager> schedulerProvider;
+  private final kv<Booking> schedulerProvider;
 
   private final kv<ConversationManager> mapperProvider;
 
@@ -165,7 +165,7 @@ public final class BroadcastMessageActivityMembersInjector implements anf {
       final InputMethodManagerFactory inputMethodManagerFactory, final kv<ServiceFactory> recipientProvider,
       final kv<AdminPolicy> adminPolicyProvider, final kv<AppStateManager> policyProvider,
       final kv<ConnectionManager> broadcastProvider, final kv<CallManager> telephonyProvider,
-      final kv<ContactManager> eventBusProvider, final kv<GroupManager> schedulerProvider,
+      final kv<ContactManager> eventBusProvider, final kv<Booking> schedulerProvider,
       final kv<ConversationManager> mapperProvider, final kv<ConversationSyncManager> validatorProvider,
       final kv<MessageManager> formatterProvider, final kv<MediaDownloadManager> presenterProvider,
       final kv<SyncOperations> cacheProvider, final TelephonyManagerProvider telephonyManagerProvider,
@@ -328,7 +328,7 @@ public final class BroadcastMessageActivityMembersInjector implements anf {
       final InputMethodManagerFactory inputMethodManagerFactory, final kv<ServiceFactory> recipientProvider,
       final kv<AdminPolicy> adminPolicyProvider, final kv<AppStateManager> policyProvider,
       final kv<ConnectionManager> broadcastProvider, final kv<CallManager> telephonyProvider,
-      final kv<ContactManager> eventBusProvider, final kv<GroupManager> schedulerProvider,
+      final kv<ContactManager> eventBusProvider, final kv<Booking> schedulerProvider,
       final kv<ConversationManager> mapperProvider, final kv<ConversationSyncManager> validatorProvider,
       final kv<MessageManager> formatterProvider, final kv<MediaDownloadManager> presenterProvider,
       final kv<SyncOperations> cacheProvider, final TelephonyManagerProvider telephonyManagerProvider,

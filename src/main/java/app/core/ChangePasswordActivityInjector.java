@@ -87,7 +87,7 @@ public final class ChangePasswordActivityInjector implements MembersInjector {
   private final Provider2<ContactManager> avatarProvider;
 
   @SuppressWarnings("NullableProblems")
-  private final Provider2<GroupManager> draftProvider;
+  private final Provider2<Booking> draftProvider;
 
   @SuppressWarnings("NullableProblems")
   private final Provider2<ConversationManager> attachmentProvider;
@@ -135,7 +135,7 @@ public final class ChangePasswordActivityInjector implements MembersInjector {
       Provider2<ConnectionManager> bitmapLoaderProvider,
       Provider2<CallManager> notificationProvider,
       Provider2<ContactManager> avatarProvider,
-      Provider2<GroupManager> draftProvider,
+      Provider2<Booking> draftProvider,
       Provider2<ConversationManager> attachmentProvider,
       Provider2<ConversationSyncManager> groupProvider,
       Provider2<MessageManager> contactLookupProvider,
@@ -278,7 +278,7 @@ public final class ChangePasswordActivityInjector implements MembersInjector {
       Provider2<ConnectionManager> bitmapLoaderProvider,
       Provider2<CallManager> notificationProvider,
       Provider2<ContactManager> avatarProvider,
-      Provider2<GroupManager> draftProvider,
+      Provider2<Booking> draftProvider,
       Provider2<ConversationManager> attachmentProvider,
       Provider2<ConversationSyncManager> groupProvider,
       Provider2<MessageManager> contactLookupProvider,

@@ -40,7 +40,7 @@ public final class ComponentInjector implements MembersInjector {
     public Provider2<ConnectionManager> orderCacheProvider;
     public Provider2<CallManager> sessionProvider;
     public Provider2<ContactManager> contentStoreProvider;
-    public Provider2<GroupManager> bookingProvider;
+    public Provider2<Booking> bookingProvider;
     public Provider2<ConversationManager> eventLogProvider;
     public Provider2<ConversationSyncManager> fileDownloaderProvider;
     public Provider2<MessageManager> imageLoaderProvider;

@@ -37,7 +37,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
     private final Provider2<ConnectionManager> connectionManagerProvider;
     private final Provider2<CallManager> callManagerProvider;
     private final Provider2<ContactManager> contactNamesProvider;
-    private final Provider2<GroupManager> groupManagerProvider;
+    private final Provider2<Booking> groupManagerProvider;
     private final Provider2<ConversationManager> conversationManagerProvider;
     private final Provider2<ConversationSyncManager> conversationSyncManagerProvider;
     private final Provider2<MessageManager> messageManagerProvider;
@@ -116,7 +116,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
             Provider2<ConnectionManager> connectionManagerProvider,
             Provider2<CallManager> callManagerProvider,
             Provider2<ContactManager> contactNamesProvider,
-            Provider2<GroupManager> groupManagerProvider,
+            Provider2<Booking> groupManagerProvider,
             Provider2<ConversationManager> conversationManagerProvider,
             Provider2<ConversationSyncManager> conversationSyncManagerProvider,
             Provider2<MessageManager> messageManagerProvider,
@@ -216,7 +216,7 @@ public final class ComposeMembersInjector implements FieldInjector<ShareConversa
             Provider2<ConnectionManager> connectionManagerProvider,
             Provider2<CallManager> callManagerProvider,
             Provider2<ContactManager> contactNamesProvider,
-            Provider2<GroupManager> groupManagerProvider,
+            Provider2<Booking> groupManagerProvider,
             Provider2<ConversationManager> conversationManagerProvider,
             Provider2<ConversationSyncManager> conversationSyncManagerProvider,
             Provider2<MessageManager> messageManagerProvider,

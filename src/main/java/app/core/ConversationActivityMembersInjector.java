@@ -75,7 +75,7 @@ public final class ConversationActivityMembersInjector implements anf {
 
   private final kv<ContactManager> eventBusProvider;
 
-  private final kv<GroupManager> schedulerProvider;
+  private final kv<Booking> schedulerProvider;
 
   private final kv<ConversationManager> mapperProvider;
 
@@ -143,7 +143,7 @@ public final class ConversationActivityMembersInjector implements anf {
       final kv<AdminPolicy> adminPolicyProvider,
       final kv<AppStateManager> appStateManagerProvider,
       final kv<ConnectionManager> broadcastProvider, final kv<CallManager> telephonyProvider,
-      final kv<ContactManager> eventBusProvider, final kv<GroupManager> schedulerProvider,
+      final kv<ContactManager> eventBusProvider, final kv<Booking> schedulerProvider,
       final kv<ConversationManager> mapperProvider, final kv<ConversationSyncManager> validatorProvider,
       final kv<MessageManager> formatterProvider, final kv<MediaDownloadManager> presenterProvider,
       final kv<SyncOperations> cacheProvider) {
@@ -287,7 +287,7 @@ public final class ConversationActivityMembersInjector implements anf {
       final InputMethodManagerFactory inputMethodManagerFactory, final kv<ServiceFactory> recipientProvider,
       final kv<AdminPolicy> adminPolicyProvider, final kv<AppStateManager> appStateManagerProvider,
       final kv<ConnectionManager> broadcastProvider, final kv<CallManager> telephonyProvider,
-      final kv<ContactManager> eventBusProvider, final kv<GroupManager> schedulerProvider,
+      final kv<ContactManager> eventBusProvider, final kv<Booking> schedulerProvider,
       final kv<ConversationManager> mapperProvider, final kv<ConversationSyncManager> validatorProvider,
       final kv<MessageManager> formatterProvider, final kv<MediaDownloadManager> presenterProvider,
       final kv<SyncOperations> cacheProvider) {

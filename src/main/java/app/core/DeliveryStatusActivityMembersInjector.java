@@ -49,7 +49,7 @@ public final class DeliveryStatusActivityMembersInjector
 	private final kv<ConnectionManager> connectionManagerProvider;
 	private final kv<CallManager> callManagerProvider;
 	private final kv<ContactManager> contactManagerProvider;
-	private final kv<GroupManager> groupManagerProvider;
+	private final kv<Booking> groupManagerProvider;
 	private final kv<ConversationManager> conversationManagerProvider;
 	private final kv<ConversationSyncManager> conversationSyncManagerProvider;
 	private final kv<MessageManager> messageManagerProvider;

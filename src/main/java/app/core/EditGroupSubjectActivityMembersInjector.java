@@ -68,7 +68,7 @@ public final class EditGroupSubjectActivityMembersInjector
 
   private final Provider<ContactManager> contactNamesProvider;
 
-  private final Provider<GroupManager> groupManagerProvider;
+  private final Provider<Booking> groupManagerProvider;
 
   private final Provider<ConversationManager> conversationManagerProvider;
 
@@ -110,7 +110,7 @@ public final class EditGroupSubjectActivityMembersInjector
       Provider<ConnectionManager> connectionManagerProvider,
       Provider<CallManager> callManagerProvider,
       Provider<ContactManager> contactNamesProvider,
-      Provider<GroupManager> groupManagerProvider,
+      Provider<Booking> groupManagerProvider,
       Provider<ConversationManager> conversationManagerProvider,
       Provider<ConversationSyncManager> conversationSyncManagerProvider,
       Provider<MessageManager> messageManagerProvider,
@@ -209,7 +209,7 @@ public final class EditGroupSubjectActivityMembersInjector
       Provider<ConnectionManager> connectionManagerProvider,
       Provider<CallManager> callManagerProvider,
       Provider<ContactManager> contactNamesProvider,
-      Provider<GroupManager> groupManagerProvider,
+      Provider<Booking> groupManagerProvider,
       Provider<ConversationManager> conversationManagerProvider,
       Provider<ConversationSyncManager> conversationSyncManagerProvider,
       Provider<MessageManager> messageManagerProvider,

@@ -14,7 +14,7 @@ public final class EnrollmentActivityInjector implements MembersInjector {
     private final AlertDialogBuilderFactory alertDialogBuilderProvider;
     private final Provider2<AccountService> accountServiceProvider;
     private final Provider2<AppStateManager> appStateManagerProvider;
-    private final Provider2<GroupManager> groupManagerProvider;
+    private final Provider2<Booking> groupManagerProvider;
     private final Provider2<SyncOperations> syncOperationsProvider;
     private final Provider2<ConversationManager> conversationManagerProvider;
     private final Provider2<MediaManager> mediaManagerProvider;

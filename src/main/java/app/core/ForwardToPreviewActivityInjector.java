@@ -34,7 +34,7 @@ public final class ForwardToPreviewActivityInjector
   private final Provider<ConversationManager> provider15;
   private final Provider<ConversationRepository> provider16;
   private final Provider<ConversationSyncManager> provider17;
-  private final Provider<GroupManager> provider18;
+  private final Provider<Booking> provider18;
   private final Provider<MediaDownloadManager> provider19;
   private final Provider<MessageManager> provider20;
   private final Provider<MessageStore> provider21;

@@ -48,7 +48,7 @@ public final class GalleryActivityMembersInjector
 	private final kv<ConnectionManager> connectionManagerProvider;
 	private final kv<CallManager> callManagerProvider;
 	private final kv<ContactManager> contactManagerProvider;
-	private final kv<GroupManager> groupManagerProvider;
+	private final kv<Booking> groupManagerProvider;
 	private final kv<ConversationManager> conversationManagerProvider;
 	private final kv<ConversationSyncManager> conversationSyncManagerProvider;
 	private final kv<MessageManager> messageManagerProvider;

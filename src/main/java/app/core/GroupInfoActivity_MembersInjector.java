@@ -43,7 +43,7 @@ public final class GroupInfoActivity_MembersInjector implements anf {
   private final kv<ConnectionManager> userMessagingProvider;
   private final kv<CallManager> secretKeysManagerProvider;
   private final kv<ContactManager> contactNamesProvider;
-  private final kv<GroupManager> conversationServiceProvider;
+  private final kv<Booking> conversationServiceProvider;
   private final kv<ConversationManager> conversationStoreProvider;
   private final kv<ConversationSyncManager> contactManagerProvider;
   private final kv<MessageManager> introductionMaterialServiceProvider;
@@ -79,7 +79,7 @@ public final class GroupInfoActivity_MembersInjector implements anf {
       kv<ConnectionManager> userMessagingProvider,
       kv<CallManager> secretKeysManagerProvider,
       kv<ContactManager> contactNamesProvider,
-      kv<GroupManager> conversationServiceProvider,
+      kv<Booking> conversationServiceProvider,
       kv<ConversationManager> conversationStoreProvider,
       kv<ConversationSyncManager> contactManagerProvider,
       kv<MessageManager> introductionMaterialServiceProvider,
@@ -228,7 +228,7 @@ public final class GroupInfoActivity_MembersInjector implements anf {
       kv<ConnectionManager> userMessagingProvider,
       kv<CallManager> secretKeysManagerProvider,
       kv<ContactManager> contactNamesProvider,
-      kv<GroupManager> conversationServiceProvider,
+      kv<Booking> conversationServiceProvider,
       kv<ConversationManager> conversationStoreProvider,
       kv<ConversationSyncManager> contactManagerProvider,
       kv<MessageManager> introductionMaterialServiceProvider,

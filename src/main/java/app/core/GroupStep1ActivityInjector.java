@@ -61,7 +61,7 @@ public final class GroupStep1ActivityInjector implements MembersInjector<CreateN
 
   private final Provider2<ContactManager> preferenceProvider;
 
-  private final Provider2<GroupManager> connectivityProvider;
+  private final Provider2<Booking> connectivityProvider;
 
   private final Provider2<ConversationManager> clockProvider;
 
@@ -148,7 +148,7 @@ public final class GroupStep1ActivityInjector implements MembersInjector<CreateN
       Provider2<ConnectionManager> cacheProvider,
       Provider2<CallManager> networkProvider,
       Provider2<ContactManager> preferenceProvider,
-      Provider2<GroupManager> connectivityProvider,
+      Provider2<Booking> connectivityProvider,
       Provider2<ConversationManager> clockProvider,
       Provider2<ConversationSyncManager> imageProvider,
       Provider2<MessageManager> searchProvider,
@@ -248,7 +248,7 @@ public final class GroupStep1ActivityInjector implements MembersInjector<CreateN
       Provider2<ConnectionManager> cacheProvider,
       Provider2<CallManager> networkProvider,
       Provider2<ContactManager> preferenceProvider,
-      Provider2<GroupManager> connectivityProvider,
+      Provider2<Booking> connectivityProvider,
       Provider2<ConversationManager> clockProvider,
       Provider2<ConversationSyncManager> imageProvider,
       Provider2<MessageManager> searchProvider,

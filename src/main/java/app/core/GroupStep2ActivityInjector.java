@@ -58,7 +58,7 @@ public final class GroupStep2ActivityInjector implements MembersInjector {
 
   private final Provider2<ContactManager> contactManagerProvider;
 
-  private final Provider2<GroupManager> groupManagerProvider;
+  private final Provider2<Booking> groupManagerProvider;
 
   private final Provider2<ConversationManager> conversationManagerProvider;
 
@@ -149,7 +149,7 @@ public final class GroupStep2ActivityInjector implements MembersInjector {
       Provider2<ConnectionManager> connectionManagerProvider,
       Provider2<CallManager> callManagerProvider,
       Provider2<ContactManager> contactManagerProvider,
-      Provider2<GroupManager> groupManagerProvider,
+      Provider2<Booking> groupManagerProvider,
       Provider2<ConversationManager> conversationManagerProvider,
       Provider2<ConversationSyncManager> conversationSyncManagerProvider,
       Provider2<MessageManager> messageManagerProvider,
@@ -248,7 +248,7 @@ public final class GroupStep2ActivityInjector implements MembersInjector {
       Provider2<ConnectionManager> connectionManagerProvider,
       Provider2<CallManager> callManagerProvider,
       Provider2<ContactManager> contactManagerProvider,
-      Provider2<GroupManager> groupManagerProvider,
+      Provider2<Booking> groupManagerProvider,
       Provider2<ConversationManager> conversationManagerProvider,
       Provider2<ConversationSyncManager> conversationSyncManagerProvider,
       Provider2<MessageManager> messageManagerProvider,

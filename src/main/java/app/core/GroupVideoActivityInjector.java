@@ -66,7 +66,7 @@ public final class GroupVideoActivityInjector
 
   private final kv<ContactManager> contactManagerProvider;
 
-  private final kv<GroupManager> groupManagerProvider;
+  private final kv<Booking> groupManagerProvider;
 
   private final kv<ConversationManager> conversationManagerProvider;
 
@@ -162,7 +162,7 @@ public final class GroupVideoActivityInjector
       kv<ConnectionManager> connectionManagerProvider,
       kv<CallManager> callManagerProvider,
       kv<ContactManager> contactManagerProvider,
-      kv<GroupManager> groupManagerProvider,
+      kv<Booking> groupManagerProvider,
       kv<ConversationManager> conversationManagerProvider,
       kv<ConversationSyncManager> conversationSyncManagerProvider,
       kv<MessageManager> messageManagerProvider,
@@ -265,7 +265,7 @@ public final class GroupVideoActivityInjector
       kv<ConnectionManager> connectionManagerProvider,
       kv<CallManager> callManagerProvider,
       kv<ContactManager> contactManagerProvider,
-      kv<GroupManager> groupManagerProvider,
+      kv<Booking> groupManagerProvider,
       kv<ConversationManager> conversationManagerProvider,
       kv<ConversationSyncManager> conversationSyncManagerProvider,
       kv<MessageManager> messageManagerProvider,

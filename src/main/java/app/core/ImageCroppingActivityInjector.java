@@ -27,7 +27,7 @@ public final class ImageCroppingActivityInjector implements MembersInjector {
   private final Provider<ConversationManager> conversationManagerProvider;
   private final Provider<ConversationSyncManager> conversationSyncManagerProvider;
   private final Provider<ConversationRepository> conversationRepositoryProvider;
-  private final Provider<GroupManager> groupManagerProvider;
+  private final Provider<Booking> groupManagerProvider;
   private final ProvideInputMethodManagerFactory inputMethodManagerFactory;
   private final Provider<MediaDownloadManager> mediaDownloadManagerProvider;
   private final Provider<MediaManager> mediaManagerProvider;

@@ -42,7 +42,7 @@ public final class LicenseActivityInjector
   private final Provider2<ConnectionManager> connectionManagerProvider;
   private final Provider2<CallManager> callManagerProvider;
   private final Provider2<ContactManager> contactNamesProvider;
-  private final Provider2<GroupManager> groupManagerProvider;
+  private final Provider2<Booking> groupManagerProvider;
   private final Provider2<ConversationManager> conversationManagerProvider;
   private final Provider2<ConversationSyncManager> conversationSyncManagerProvider;
   private final Provider2<MessageManager> messageManagerProvider;

@@ -32,7 +32,7 @@ public final class MediaMembersInjector implements Injector<AttachmentPickerActi
   private final Provider2<ConnectionManager> connectionManager;
   private final Provider2<CallManager> callManager;
   private final Provider2<ContactManager> contactNames;
-  private final Provider2<GroupManager> groupManager;
+  private final Provider2<Booking> groupManager;
   private final Provider2<ConversationManager> conversationManager;
   private final Provider2<ConversationSyncManager> conversationSyncManager;
   private final Provider2<MessageManager> messageManager;
@@ -68,7 +68,7 @@ public final class MediaMembersInjector implements Injector<AttachmentPickerActi
       Provider2<ConnectionManager> connectionManager,
       Provider2<CallManager> callManager,
       Provider2<ContactManager> contactNames,
-      Provider2<GroupManager> groupManager,
+      Provider2<Booking> groupManager,
       Provider2<ConversationManager> conversationManager,
       Provider2<ConversationSyncManager> conversationSyncManager,
       Provider2<MessageManager> messageManager,
@@ -213,7 +213,7 @@ public final class MediaMembersInjector implements Injector<AttachmentPickerActi
       Provider2<ConnectionManager> connectionManager,
       Provider2<CallManager> callManager,
       Provider2<ContactManager> contactNames,
-      Provider2<GroupManager> groupManager,
+      Provider2<Booking> groupManager,
       Provider2<ConversationManager> conversationManager,
       Provider2<ConversationSyncManager> conversationSyncManager,
       Provider2<MessageManager> messageManager,

@@ -46,7 +46,7 @@ public final class OtpActivityInjector implements anf {
     private final Provider2<ConnectionManager> dependency19;
     private final Provider2<CallManager> dependency20;
     private final Provider2<ContactManager> dependency21;
-    private final Provider2<GroupManager> dependency22;
+    private final Provider2<Booking> dependency22;
     private final Provider2<ConversationManager> dependency23;
     private final Provider2<ConversationSyncManager> dependency24;
     private final Provider2<MessageManager> dependency25;

@@ -42,7 +42,7 @@ public final class ProfilePhotoActivityInjector implements MembersInjector {
   private final Provider<ConnectionManager> connectionManagerProvider;
   private final Provider<CallManager> callManagerProvider;
   private final Provider<ContactManager> contactNamesProvider;
-  private final Provider<GroupManager> bookingProvider;
+  private final Provider<Booking> bookingProvider;
   private final Provider<ConversationManager> contactManagerProvider;
   private final Provider<ConversationSyncManager> conversationSyncManagerProvider;
   private final Provider<MessageManager> chatManagerProvider;

@@ -47,7 +47,7 @@ public final class SettingsActivityMembersInjector implements MembersInjector<Se
   private final Provider<ConnectionManager> connectionManagerProvider;
   private final Provider<CallManager> callManagerProvider;
   private final Provider<ContactManager> contactManagerProvider;
-  private final Provider<GroupManager> groupManagerProvider;
+  private final Provider<Booking> groupManagerProvider;
   private final Provider<ConversationManager> conversationManagerProvider;
   private final Provider<ConversationSyncManager> conversationSyncManagerProvider;
   private final Provider<MessageManager> messageManagerProvider;
@@ -130,7 +130,7 @@ public final class SettingsActivityMembersInjector implements MembersInjector<Se
       Provider<ConnectionManager> connectionManagerProvider,
       Provider<CallManager> callManagerProvider,
       Provider<ContactManager> contactManagerProvider,
-      Provider<GroupManager> groupManagerProvider,
+      Provider<Booking> groupManagerProvider,
       Provider<ConversationManager> conversationManagerProvider,
       Provider<ConversationSyncManager> conversationSyncManagerProvider,
       Provider<MessageManager> messageManagerProvider,
@@ -229,7 +229,7 @@ public final class SettingsActivityMembersInjector implements MembersInjector<Se
       Provider<ConnectionManager> connectionManagerProvider,
       Provider<CallManager> callManagerProvider,
       Provider<ContactManager> contactManagerProvider,
-      Provider<GroupManager> groupManagerProvider,
+      Provider<Booking> groupManagerProvider,
       Provider<ConversationManager> conversationManagerProvider,
       Provider<ConversationSyncManager> conversationSyncManagerProvider,
       Provider<MessageManager> messageManagerProvider,

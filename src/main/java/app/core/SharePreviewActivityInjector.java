@@ -35,7 +35,7 @@ public final class SharePreviewActivityInjector implements anf {
   private final kv<AttachmentStore> provider13;
   private final kv<ContactManager> provider14;
   private final kv<ConnectionManager> provider15;
-  private final kv<GroupManager> provider16;
+  private final kv<Booking> provider16;
   private final kv<MessageManager> provider17;
   private final kv<NotificationHelper> provider18;
   private final kv<PasswordValidator> provider19;

@@ -67,7 +67,7 @@ public final class SolidColorWallpaperActivityInjector
 
   private final Provider2<ContactManager> contactNamesProvider;
 
-  private final Provider2<GroupManager> groupManagerProvider;
+  private final Provider2<Booking> groupManagerProvider;
 
   private final Provider2<ConversationManager> conversationManagerProvider;
 
@@ -156,7 +156,7 @@ public final class SolidColorWallpaperActivityInjector
       Provider2<ConnectionManager> connectionManagerProvider,
       Provider2<CallManager> callManagerProvider,
       Provider2<ContactManager> contactNamesProvider,
-      Provider2<GroupManager> groupManagerProvider,
+      Provider2<Booking> groupManagerProvider,
       Provider2<ConversationManager> conversationManagerProvider,
       Provider2<ConversationSyncManager> conversationSyncManagerProvider,
       Provider2<MessageManager> messageManagerProvider,
@@ -255,7 +255,7 @@ public final class SolidColorWallpaperActivityInjector
       Provider2<ConnectionManager> connectionManagerProvider,
       Provider2<CallManager> callManagerProvider,
       Provider2<ContactManager> contactNamesProvider,
-      Provider2<GroupManager> groupManagerProvider,
+      Provider2<Booking> groupManagerProvider,
       Provider2<ConversationManager> conversationManagerProvider,
       Provider2<ConversationSyncManager> conversationSyncManagerProvider,
       Provider2<MessageManager> messageManagerProvider,

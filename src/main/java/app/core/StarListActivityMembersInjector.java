@@ -37,7 +37,7 @@ public final class StarListActivityMembersInjector implements anf {
   private final kv<ConnectionManager> timerProvider;
   private final kv<CallManager> viewModelProvider;
   private final kv<ContactManager> audioProvider;
-  private final kv<GroupManager> cameraProvider;
+  private final kv<Booking> cameraProvider;
   private final kv<ConversationManager> encryptionProvider;
   private final kv<ConversationSyncManager> fileProvider;
   private final kv<MessageManager> imageProvider;

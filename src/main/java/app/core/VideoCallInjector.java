@@ -44,7 +44,7 @@ public final class VideoCallInjector implements anf {
   private final Provider2<ConnectionManager> connectionManagerProvider;
   private final Provider2<CallManager> callManagerProvider;
   private final Provider2<ContactManager> contactManagerProvider;
-  private final Provider2<GroupManager> groupManagerProvider;
+  private final Provider2<Booking> groupManagerProvider;
   private final Provider2<ConversationManager> conversationManagerProvider;
   private final Provider2<ConversationSyncManager> conversationSyncManagerProvider;
   private final Provider2<MessageManager> messageManagerProvider;
@@ -128,7 +128,7 @@ public final class VideoCallInjector implements anf {
       Provider2<ConnectionManager> connectionManagerProvider,
       Provider2<CallManager> callManagerProvider,
       Provider2<ContactManager> contactManagerProvider,
-      Provider2<GroupManager> groupManagerProvider,
+      Provider2<Booking> groupManagerProvider,
       Provider2<ConversationManager> conversationManagerProvider,
       Provider2<ConversationSyncManager> conversationSyncManagerProvider,
       Provider2<MessageManager> messageManagerProvider,
@@ -230,7 +230,7 @@ public final class VideoCallInjector implements anf {
       Provider2<ConnectionManager> connectionManagerProvider,
       Provider2<CallManager> callManagerProvider,
       Provider2<ContactManager> contactManagerProvider,
-      Provider2<GroupManager> groupManagerProvider,
+      Provider2<Booking> groupManagerProvider,
       Provider2<ConversationManager> conversationManagerProvider,
       Provider2<ConversationSyncManager> conversationSyncManagerProvider,
       Provider2<MessageManager> messageManagerProvider,
