@@ -88,11 +88,11 @@ public final class FragmentVisitor extends AppComponent {
    */
   private Provider<Scheduler> callProvider;
 
-  private Provider<TaskRunner> backgroundRunnerProvider;
+  private Provider<Scheduler> backgroundRunnerProvider;
 
   private Provider<DatabaseHelper> databaseHelperProvider;
 
-  private Provider<AppEventBus> eventBusProvider;
+  private Provider<AccountService> eventBusProvider;
 
   private Provider<SessionStore> sessionStoreProvider;
 
@@ -120,11 +120,11 @@ public final class FragmentVisitor extends AppComponent {
 
   private Provider<ConversationRepository> conversationRepositoryProvider;
 
-  private Provider<NetworkMonitor> networkMonitorProvider;
+  private Provider<AdminPolicy> networkMonitorProvider;
 
   private Provider<NotificationHelper> notificationHelperProvider;
 
-  private Provider<UsageTracker> usageTrackerProvider;
+  private Provider<PasswordValidator> usageTrackerProvider;
 
   private Provider<RecordingStore> recordingStoreProvider;
 
@@ -137,11 +137,11 @@ public final class FragmentVisitor extends AppComponent {
   private ProvideThemeManagerFactory themeManagerFactory;
 
   /**
-   * Four separate TaskRunner providers exist: background, IO, UI and sync. Each one that is
+   * Four separate Scheduler providers exist: background, IO, UI and sync. Each one that is
    * wrapped in DoubleCheck keeps its own instance, and since they share a type, argument position
    * is the only thing telling them apart.
    */
-  private Provider<TaskRunner> ioRunnerProvider;
+  private Provider<Scheduler> ioRunnerProvider;
 
   private Provider<MessageSender> messageSenderProvider;
 
@@ -153,11 +153,11 @@ public final class FragmentVisitor extends AppComponent {
 
   private Provider<PresenceManager> presenceManagerProvider;
 
-  private Provider<DeviceStorage> deviceStorageProvider;
+  private Provider<ConnectionManager> deviceStorageProvider;
 
   private Provider<KeyStoreManager> keyStoreManagerProvider;
 
-  private Provider<MessagingClient> messagingClientProvider;
+  private Provider<MessageManager> messagingClientProvider;
 
   private Provider<SessionMonitor> sessionMonitorProvider;
 
@@ -185,11 +185,11 @@ public final class FragmentVisitor extends AppComponent {
 
   private Provider<BroadcastManager> broadcastManagerProvider;
 
-  private Provider<TaskRunner> uiRunnerProvider;
+  private Provider<Scheduler> uiRunnerProvider;
 
   private ProvideWebRtcClientFactory webRtcClientFactory;
 
-  private Provider<TaskRunner> syncRunnerProvider;
+  private Provider<Scheduler> syncRunnerProvider;
 
   private ProvideAudioManagerFactory audioManagerFactory;
 
@@ -449,7 +449,7 @@ public final class FragmentVisitor extends AppComponent {
     // Assigned in the constructor rather than in initialize. It must stay above the background
     // service injector, which is the one binding that reads it.
     this.syncRunnerProvider = DoubleCheck.provider(ProvideSyncRunnerFactory.create(builder.module));
-    // syncRunnerProvider and backgroundRunnerProvider are both Provider<TaskRunner>, so the
+    // syncRunnerProvider and backgroundRunnerProvider are both Provider<Scheduler>, so the
     // compiler cannot catch a swap between them. syncRunnerProvider is assigned on the line above
     // because it is read here. This injector is its only reader in this class.
     this.backgroundServiceHelper = BackgroundServiceMembersInjector.create(contactProvider, apiClientProvider,
@@ -685,7 +685,7 @@ public final class FragmentVisitor extends AppComponent {
     this.attachmentUploaderProvider = DoubleCheck.provider(ProvideAttachmentUploaderFactory.create(builder.module,
         contactProvider, apiClientProvider, contactRepositoryProvider, conversationRepositoryProvider,
         callLogRepositoryProvider, userRepositoryProvider, messageSenderProvider));
-    // backgroundRunnerProvider and ioRunnerProvider have the same type, Provider<TaskRunner>.
+    // backgroundRunnerProvider and ioRunnerProvider have the same type, Provider<Scheduler>.
     // Swapping their positions still compiles but hands the downloader the other runner. The order
     // must match the create signature by position, not by type.
     this.attachmentDownloaderProvider = DoubleCheck.provider(ProvideAttachmentDownloaderFactory.create(
