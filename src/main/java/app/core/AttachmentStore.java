@@ -49,12 +49,12 @@ public final class AttachmentStore {
                String url = this.accountStore.config.serviceEndpoints.url;
                // The session token is Base64-decoded before it is passed to the service as a
                // string.
-               AttachmentList attachments = (AttachmentList)this.apiFactory.createService(url, FileApi.class, this.cryptoKeys.getSocketFactory(this.settings.password), this.cryptoKeys.getTrustManager(), new String(Base64Util.decode(token)), null).listFiles(this.settings.username).execute().body();
+               FileListResponse attachments = (FileListResponse)this.apiFactory.createService(url, FileApi.class, this.cryptoKeys.getSocketFactory(this.settings.password), this.cryptoKeys.getTrustManager(), new String(Base64Util.decode(token)), null).listFiles(this.settings.username).execute().body();
                if(attachments == null) {
                   throw new AttachmentException(this.app.getString(2131362127));
                } else {
                   ArrayList files = new ArrayList<>();
-                  for(AttachmentRecord record : attachments.records) {
+                  for(FileEntry record : attachments.records) {
                      files.add(new SharedFile(record));
                   }
 
@@ -92,7 +92,7 @@ public final class AttachmentStore {
                String username = this.settings.username;
                // The per-file key comes from the credential endpoint; without it no file body is
                // requested.
-               FileCredentialResponse credential = (FileCredentialResponse)api.getFileCredential(username, uuid, this.cryptoKeys.getUid()).execute().body();
+               FileCredential credential = (FileCredential)api.getFileCredential(username, uuid, this.cryptoKeys.getUid()).execute().body();
                if(credential == null) {
                   throw new AttachmentException(this.app.getString(2131362126));
                }
@@ -161,7 +161,7 @@ public final class AttachmentStore {
             FileApi api = this.apiFactory.createService(url, FileApi.class, this.cryptoKeys.getSocketFactory(this.settings.password), this.cryptoKeys.getTrustManager(), new String(Base64Util.decode(token)), null);
             InputStream encrypted = ((okhttp3.ResponseBody)api.getEncryptedThumbnail(this.settings.username, uuid).execute().body()).byteStream();
             String uid = this.cryptoKeys.getUid();
-            String key = ((FileCredentialResponse)api.getFileCredential(this.settings.username, uuid, uid).execute().body()).key;
+            String key = ((FileCredential)api.getFileCredential(this.settings.username, uuid, uid).execute().body()).key;
             CryptoKeyManager keys = this.cryptoKeys;
             InputStream decrypted = new CipherStreamFactory(keys.secretKey, keys.initVector).decrypt(encrypted, key);
             // The onbox directory must already exist; otherwise opening the file throws and null

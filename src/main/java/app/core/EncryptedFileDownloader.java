@@ -39,7 +39,7 @@ final class EncryptedFileDownloader implements Downloader
                 if ((keyResult = mediaApi.getEncryptionKey(this.fileUuid, uid).execute()).raw().code() != 200) {
                     throw new TransferException(keyResult.raw().code(), "failed to download encryption key");
                 }
-                final String encryptionKey = ((KeyResponse)keyResult.body()).encryptionKey;
+                final String encryptionKey = ((KeyResponse)keyResult.body()).protectedKey;
                 this.downloadCall = mediaApi.downloadFile(this.fileUuid);
                 final retrofit2.Response<okhttp3.ResponseBody> fileResult;
                 if ((fileResult = this.downloadCall.execute()).raw().code() != 200) {

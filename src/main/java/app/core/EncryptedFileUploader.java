@@ -22,7 +22,7 @@ final class EncryptedFileUploader
     private final AppComponent config;
     private final AccountManager session;      private final String accountId; private final String uploadName; private final String cachedKey; private final ArrayList fileUris;
     private final MediaManager fileSource;     private final File targetFile; private final String keyName; private final String appId;
-    private final ConversationType attributes;
+    private final Audience attributes;
     private retrofit2.Call<UuidResponse> uploadCall;
 
     EncryptedFileUploader(AppComponent config, AccountManager session, MediaManager fileSource, Uploader.UploadRequest request) {
@@ -53,7 +53,7 @@ final class EncryptedFileUploader
             MediaApi token = session.createTokenApi(MediaApi.class);
             // Group conversations fetch the group key; every other conversation type fetches the
             // peer key, both by appId and keyName.
-            retrofit2.Response<PemKey> uuidResponses = attributes == ConversationType.GROUP ?
+            retrofit2.Response<PemKey> uuidResponses = attributes == Audience.GROUP ?
                     token.getGroupEncryptionKey(appId, keyName).execute() :
                     token.getPeerEncryptionKey(appId, keyName).execute();
             // A null response or any status outside 200–299 counts as having no key.
@@ -63,11 +63,11 @@ final class EncryptedFileUploader
                 throw new TransferException(-1, "Failed to fetch encryption key");
             sso = session.createSsoApi(MediaApi.class);
             // The second dot-separated part of the key id holds two dash-separated values, the second one numeric
-            String[] keyParts = key.id.split("\\.")[1].split("-");
+            String[] keyParts = key.keyIdentifier.split("\\.")[1].split("-");
             encryptionKey = key.pem;
             String keyAlias = keyParts[0];
             int keyVersion = Integer.parseInt(keyParts[1]);
-            securitySession = BroadcastHub.KeyStoreFactory.fromPem("server_encrypt_key", encryptionKey.getBytes("UTF-8"));
+            securitySession = KeyStoreFactory.fromPem("server_encrypt_key", encryptionKey.getBytes("UTF-8"));
             cryptoUtils.setupSecurity(session.password);
             fileCipher = cryptoUtils.createEncryptorForMode(AppContextHolder.Mode.KEYSTORE, securitySession, "server_encrypt_key",
                     accountId, keyAlias, keyVersion);
