@@ -232,25 +232,25 @@ public final class MessageManager {
                     }
                 }
 
-                ReplyInfo extAttachment = buildShareInfo(caption);
+                ShareInfoImpl extAttachment = buildShareInfo(caption);
                 String extJson = getMediaDigest(caption, extAttachment);
                 MessageStore store = this.messageStore;
                 // 0 means no expiry, and only positive values are stored.
                 int expirySeconds = getExpirySeconds(conversation);
-                ReplyPreview preview = extAttachment;
+                ShareInfo preview = extAttachment;
                 List<Mention> taggedContacts = tags;
                 String messageId = UUID.randomUUID().toString();
 
-                MessageEvent outgoingMsg = new MessageEvent();
+                OutgoingMessage outgoingMsg = new OutgoingMessage();
                 outgoingMsg.attachment = MessageDirection.OUTGOING;
                 outgoingMsg.media = MessageType.TEXT;
                 outgoingMsg.contentType = ChatEventType.UNKNOWN;
                 outgoingMsg.text = conversationId;
-                outgoingMsg.ownerJidPlaceholder = visibleJid;
+                outgoingMsg.messageId = visibleJid;
                 outgoingMsg.recipientJid = messageId;
                 outgoingMsg.senderJid = body;
                 outgoingMsg.encrypted = skipSendEvent;
-                outgoingMsg.status = DeliveryState.PENDING;
+                outgoingMsg.location = DeliveryState.PENDING;
                 outgoingMsg.sentTs = currentTimestamp;
                 outgoingMsg.expiresTs = currentTimestamp;
                 outgoingMsg.forwarded = true;
@@ -258,14 +258,14 @@ public final class MessageManager {
                 outgoingMsg.visibility = contentDisposition;
 
                 if (expirySeconds > 0) {
-                    outgoingMsg.sequence = expirySeconds;
+                    outgoingMsg.status = expirySeconds;
                 }
 
                 // Reply fields are copied only when replies are enabled. Empty strings and
                 // non-positive timestamps are left unset.
                 if (store.settings.config.features.repliesEnabled && preview != null) {
-                    if (!TextUtils.isEmpty(preview.getMediaUrl())) {
-                        outgoingMsg.uploadUrl = preview.getMediaUrl();
+                    if (!TextUtils.isEmpty(preview.getUuid())) {
+                        outgoingMsg.mediaUrl = preview.getUuid();
                     }
                     if (preview.getTimestamp() > 0L) {
                         outgoingMsg.timestamp = preview.getTimestamp();
@@ -273,8 +273,8 @@ public final class MessageManager {
                     if (!TextUtils.isEmpty(preview.getUrl())) {
                         outgoingMsg.fileName = preview.getUrl();
                     }
-                    if (!TextUtils.isEmpty(preview.getCaption())) {
-                        outgoingMsg.caption = preview.getCaption();
+                    if (!TextUtils.isEmpty(preview.getTitle())) {
+                        outgoingMsg.caption = preview.getTitle();
                     }
                     if (!TextUtils.isEmpty(preview.getTitle2())) {
                         outgoingMsg.thumbnailUrl = preview.getTitle2();
@@ -402,7 +402,7 @@ public final class MessageManager {
                     thumbnailBitmap.compress(Bitmap.CompressFormat.PNG, 100, thumbnailStream2);
                 }
 
-                ReplyInfo extAttachment = buildShareInfo(mediaId);
+                ShareInfoImpl extAttachment = buildShareInfo(mediaId);
                 String extJson = getMediaDigest(mediaId, extAttachment);
                 long currentTimestamp = TalkPreferences.currentTime((Context) this.app);
 
@@ -1037,7 +1037,7 @@ public final class MessageManager {
      * Returns null in these cases: replies are off, the id is empty, the message is missing, or
      * the message is neither self-destructing, media nor text.
      */
-    private ReplyInfo buildShareInfo(String replyToId) {
+    private ShareInfoImpl buildShareInfo(String replyToId) {
         MediaEntry message = null;
         if (this.settings.config.features.repliesEnabled && !TextUtils.isEmpty(replyToId)) {
             message = this.messageStore.getMessage(replyToId);
@@ -1050,33 +1050,33 @@ public final class MessageManager {
         String mediaPath = null;
         String messageId = message.getId();
         String senderJid = message.getSenderJid();
-        ReplyKind kind;
+        ShareType kind;
         // Self-destruct messages are checked first, so their content never reaches the preview; a
         // fixed placeholder is used instead.
         if (message.getFlags() > 0) {
             preview = app.getString(2131362787);
-            kind = ReplyKind.SELF_DESTRUCT;
+            kind = ShareType.SELF_DESTRUCT;
         } else if (message.getDownloadInfo() == MessageType.MEDIA) {
             mediaPath = this.mediaStorage.getLocalPath(messageId);
             MediaItem media = this.mediaStorage.getMedia(replyToId);
             if (media != null) {
                 preview = media.getChecksum();
             }
-            kind = ReplyKind.MEDIA;
+            kind = ShareType.MEDIA;
         } else {
             if (message.getDownloadInfo() != MessageType.TEXT) {
                 return null;
             }
             preview = message.getBody();
-            kind = ReplyKind.TEXT;
+            kind = ShareType.TEXT;
         }
         // The preview is capped at 200 characters. A 250-character body becomes its first 200 plus
         // "...", which is 203 characters.
         String shortPreview = !TextUtils.isEmpty(preview) && preview.length() > 200 ? preview.substring(0, 200).concat("...") : preview;
-        ReplyInfo info = new ReplyInfo(-1L, messageId, serverTs, shortPreview);
+        ShareInfoImpl info = new ShareInfoImpl(-1L, messageId, serverTs, shortPreview);
         info.setShareType(kind);
-        info.setSenderJid(senderJid);
-        info.setMediaPath(mediaPath);
+        info.setUrl(senderJid);
+        info.setPath(mediaPath);
         return info;
     }
 
@@ -1163,9 +1163,9 @@ public final class MessageManager {
      * Only media replies get a digest, taken from the replied message's thumbnail. The result is
      * null otherwise or when there is no thumbnail.
      */
-    private String getMediaDigest(String replyToId, ReplyInfo info) {
+    private String getMediaDigest(String replyToId, ShareInfoImpl info) {
         String digest = null;
-        if (this.settings.config.features.repliesEnabled && info != null && info.getShareType() == ReplyKind.MEDIA) {
+        if (this.settings.config.features.repliesEnabled && info != null && info.getShareType() == ShareType.MEDIA) {
             byte[] thumbnail = this.mediaStorage.getThumbnail(replyToId);
             if (thumbnail != null) {
                 digest = ThumbnailCodec.encode(thumbnail);
@@ -1311,23 +1311,23 @@ public final class MessageManager {
             } else {
                 thumbnailBytes = null;
             }
-            MessageEvent outgoingMsg = new MessageEvent();
+            OutgoingMessage outgoingMsg = new OutgoingMessage();
             outgoingMsg.attachment = MessageDirection.OUTGOING;
             outgoingMsg.media = MessageType.MEDIA;
             outgoingMsg.contentType = ChatEventType.MEDIA_SCREEN_SHOOT_TAKEN;
             outgoingMsg.text = conversationId;
-            outgoingMsg.ownerJidPlaceholder = visibleJid;
+            outgoingMsg.messageId = visibleJid;
             outgoingMsg.recipientJid = messageId;
             outgoingMsg.senderJid = noticeText;
-            outgoingMsg.mediaHash = mediaHash;
-            outgoingMsg.mimeType = mimeType;
-            outgoingMsg.transferState = TransferState.UPLOAD_PENDING;
-            outgoingMsg.status = DeliveryState.PENDING;
+            outgoingMsg.mimeType = mediaHash;
+            outgoingMsg.groupId = mimeType;
+            outgoingMsg.reaction = TransferState.UPLOAD_PENDING;
+            outgoingMsg.location = DeliveryState.PENDING;
             outgoingMsg.sentTs = currentTimestamp;
             outgoingMsg.expiresTs = currentTimestamp;
             outgoingMsg.forwarded = true;
             if (thumbnailBytes != null && thumbnailBytes.length > 0) {
-                outgoingMsg.thumbnail = thumbnailBytes;
+                outgoingMsg.encryptionKey = thumbnailBytes;
             }
             store.persistMessage(outgoingMsg);
             if (stream != null) {
@@ -1415,7 +1415,7 @@ public final class MessageManager {
             media = this.mediaStorage.getMedia(messageId);
             thumbnail = this.mediaStorage.getThumbnail(messageId);
         }
-        String replyThumbnail = message.getReplyPreview() != null ? this.messageStore.getReplyThumbnail(messageId) : null;
+        String replyThumbnail = message.getExtra() != null ? this.messageStore.getReplyThumbnail(messageId) : null;
         UploadRequest.Builder builder = new UploadRequest.Builder();
         builder.message = message;
         builder.audience = conversation.getVisibility();
@@ -1506,7 +1506,7 @@ public final class MessageManager {
             media = this.mediaStorage.getMedia(messageId);
             thumbnail = this.mediaStorage.getThumbnail(messageId);
         }
-        String replyThumbnail = message.getReplyPreview() != null ? this.messageStore.getReplyThumbnail(messageId) : null;
+        String replyThumbnail = message.getExtra() != null ? this.messageStore.getReplyThumbnail(messageId) : null;
         UploadRequest.Builder builder = new UploadRequest.Builder();
         builder.message = message;
         builder.audience = conversation.getVisibility();
@@ -1852,7 +1852,7 @@ public final class MessageManager {
     /**
      * Ignored without a message id, or when the event is neither media nor has a non-empty body.
      */
-    public final void onIncomingMessage(String conversationId, MessageEvent message, long timestamp) {
+    public final void onIncomingMessage(String conversationId, OutgoingMessage message, long timestamp) {
         String messageId = message.recipientJid;
         if (!TextUtils.isEmpty(messageId) && (message.media == MessageType.MEDIA || !TextUtils.isEmpty(message.senderJid))) {
             long retention;
@@ -1862,12 +1862,12 @@ public final class MessageManager {
             }
             // Private and broadcast conversations are created as joined on their first message,
             // with the broadcast flag set for broadcasts. Any other non-group audience is dropped.
-            if (message.audience == Audience.PRIVATE) {
+            if (message.quote == Audience.PRIVATE) {
                 this.conversationManager.ensureConversation(conversationId, timestamp, timestamp, false, MembershipState.JOINED);
-            } else if (message.audience == Audience.BROADCAST) {
+            } else if (message.quote == Audience.BROADCAST) {
                 this.conversationManager.ensureConversation(conversationId, timestamp, timestamp, true, MembershipState.JOINED);
             } else {
-                if (message.audience != Audience.GROUP) {
+                if (message.quote != Audience.GROUP) {
                     return;
                 }
                 // For an unknown group a sync is requested and the message is still stored. For a
@@ -2480,7 +2480,7 @@ public final class MessageManager {
         String messageId = event.messageId;
         String body = event.body;
         long timestamp = event.timestamp;
-        ReplyPreview replyPreview = event.replyPreview;
+        ShareInfo replyPreview = event.replyPreview;
         String replyThumbnail = event.replyThumbnail;
         List<Mention> tags = event.tags;
         int selfDestructInterval = event.selfDestructInterval;
@@ -2521,24 +2521,24 @@ public final class MessageManager {
         }
         if (TextUtils.isEmpty(event.mediaHash)) {
             MessageStore store = this.messageStore;
-            MessageEvent outgoingMsg = new MessageEvent();
+            OutgoingMessage outgoingMsg = new OutgoingMessage();
             outgoingMsg.attachment = MessageDirection.OUTGOING;
             outgoingMsg.media = MessageType.TEXT;
             outgoingMsg.contentType = ChatEventType.UNKNOWN;
             outgoingMsg.text = conversationId;
-            outgoingMsg.ownerJidPlaceholder = visibleJid;
+            outgoingMsg.messageId = visibleJid;
             outgoingMsg.recipientJid = messageId;
             outgoingMsg.senderJid = body;
             outgoingMsg.encrypted = false;
-            outgoingMsg.status = DeliveryState.SENT;
+            outgoingMsg.location = DeliveryState.SENT;
             outgoingMsg.sentTs = timestamp;
             outgoingMsg.expiresTs = timestamp;
             outgoingMsg.forwarded = true;
             outgoingMsg.visibility = forwardMode;
             if (store.settings.config.features.repliesEnabled && replyPreview != null) {
                 outgoingMsg.delivery = replyPreview.getShareType();
-                outgoingMsg.caption = replyPreview.getCaption();
-                outgoingMsg.uploadUrl = replyPreview.getMediaUrl();
+                outgoingMsg.caption = replyPreview.getTitle();
+                outgoingMsg.mediaUrl = replyPreview.getUuid();
                 outgoingMsg.fileName = replyPreview.getUrl();
                 outgoingMsg.timestamp = replyPreview.getTimestamp();
                 outgoingMsg.thumbnailUrl = replyPreview.getTitle2();
@@ -2548,10 +2548,10 @@ public final class MessageManager {
                 outgoingMsg.recipients = tags;
             }
             if (selfDestructInterval > 0) {
-                outgoingMsg.sequence = selfDestructInterval;
+                outgoingMsg.status = selfDestructInterval;
             }
             if (selfDestructTs > 0L) {
-                outgoingMsg.selfDestructTs = selfDestructTs;
+                outgoingMsg.fileSize = selfDestructTs;
             }
             store.persistMessage(outgoingMsg);
         } else {
@@ -2597,44 +2597,44 @@ public final class MessageManager {
             String mimeType = event.mimeType;
             String mediaCaption = event.mediaCaption;
             byte[] thumbnail = event.thumbnail;
-            MessageEvent outgoingMsg = new MessageEvent();
+            OutgoingMessage outgoingMsg = new OutgoingMessage();
             outgoingMsg.attachment = MessageDirection.OUTGOING;
             outgoingMsg.media = MessageType.MEDIA;
             outgoingMsg.contentType = ChatEventType.UNKNOWN;
             outgoingMsg.text = conversationId;
-            outgoingMsg.ownerJidPlaceholder = visibleJid;
+            outgoingMsg.messageId = visibleJid;
             outgoingMsg.recipientJid = messageId;
             outgoingMsg.senderJid = body;
             outgoingMsg.encrypted = false;
-            outgoingMsg.mediaHash = mediaHash;
-            outgoingMsg.mimeType = mimeType;
-            outgoingMsg.transferState = state;
-            outgoingMsg.status = DeliveryState.SENT;
+            outgoingMsg.mimeType = mediaHash;
+            outgoingMsg.groupId = mimeType;
+            outgoingMsg.reaction = state;
+            outgoingMsg.location = DeliveryState.SENT;
             outgoingMsg.sentTs = timestamp;
             outgoingMsg.expiresTs = timestamp;
             outgoingMsg.forwarded = true;
-            outgoingMsg.mediaCaption = mediaCaption;
+            outgoingMsg.tenantJid = mediaCaption;
             outgoingMsg.visibility = forwardMode;
             if (store.settings.config.features.repliesEnabled && replyPreview != null) {
                 outgoingMsg.delivery = replyPreview.getShareType();
-                outgoingMsg.caption = replyPreview.getCaption();
-                outgoingMsg.uploadUrl = replyPreview.getMediaUrl();
+                outgoingMsg.caption = replyPreview.getTitle();
+                outgoingMsg.mediaUrl = replyPreview.getUuid();
                 outgoingMsg.fileName = replyPreview.getUrl();
                 outgoingMsg.timestamp = replyPreview.getTimestamp();
                 outgoingMsg.thumbnailUrl = replyPreview.getTitle2();
                 outgoingMsg.contactName = replyThumbnail;
             }
             if (thumbnail != null && thumbnail.length > 0) {
-                outgoingMsg.thumbnail = thumbnail;
+                outgoingMsg.encryptionKey = thumbnail;
             }
             if (tags != null) {
                 outgoingMsg.recipients = tags;
             }
             if (selfDestructInterval > 0) {
-                outgoingMsg.sequence = selfDestructInterval;
+                outgoingMsg.status = selfDestructInterval;
             }
             if (selfDestructTs > 0L) {
-                outgoingMsg.selfDestructTs = selfDestructTs;
+                outgoingMsg.fileSize = selfDestructTs;
             }
             store.persistMessage(outgoingMsg);
         }
@@ -2691,7 +2691,7 @@ public final class MessageManager {
         if (stored != null && stored.getLocation() == MessageDirection.OUTGOING) {
             String conversationId = message.getConversationId();
             String body = message.getBody();
-            ReplyPreview replyPreview = message.getReplyPreview();
+            ShareInfo replyPreview = message.getExtra();
             int selfDestructInterval = message.getFlags();
             long selfDestructTs = message.getSelfDestructTs();
             ForwardMode forwardMode = message.getPlaybackInfo();
@@ -2887,8 +2887,8 @@ public final class MessageManager {
                     onGroupEvent((GroupEvent) event);
                     continue;
                 }
-                if (event instanceof MessageEvent) {
-                    MessageEvent message = (MessageEvent) event;
+                if (event instanceof OutgoingMessage) {
+                    OutgoingMessage message = (OutgoingMessage) event;
                     // A queued message event supplies its own conversation field and sentTs as the
                     // timestamp.
                     onIncomingMessage(message.text, message, message.sentTs);

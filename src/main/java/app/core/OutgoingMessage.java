@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Mutable outgoing message; every field is public and may be set directly.
  */
-public final class OutgoingMessage extends Model {
+public final class OutgoingMessage extends Model implements XmppEvent {
     public String caption;
     public String contactName;
     public String messageId;
@@ -24,19 +24,20 @@ public final class OutgoingMessage extends Model {
     public boolean encrypted;
 
     public long timestamp;
-    public long expiresTimestamp;
-    public long sentTimestamp;
+    public long expiresTs;
+    public long sentTs;
     /**
      * Read and delivered times start at 0 until set.
      */
-    public long readTimestamp = 0;
-    public long deliveredTimestamp = 0;
+    public long readTs = 0;
+    public long deliveredTs = 0;
 
     public byte[] encryptionKey;
 
     public int status;
 
     public DeliveryState location;
+    public MessageDirection attachment;
     public MessageType media;
     public ChatEventType contentType;
     public Audience quote;

@@ -1325,7 +1325,7 @@ public final class XmppService extends NetworkMonitorService
         builder.targets = groupIq.targets;
         GroupEventRecord record = builder.build();
         MessageManager manager = messageStore;
-        if (manager.canEnqueue((PendingEvent) record)) {
+        if (manager.enqueueEvent((XmppEvent) record)) {
             manager.enqueueGroupEvent(record);
         }
         return groupIq;
@@ -1365,7 +1365,7 @@ public final class XmppService extends NetworkMonitorService
         builder.participants = callIq.participants;
         CallRecord record = builder.build();
         MessageManager manager = messageStore;
-        if (manager.canEnqueue(record)) {
+        if (manager.enqueueEvent(record)) {
             manager.addCallRecord(record);
         }
         return callIq;
@@ -1391,23 +1391,23 @@ public final class XmppService extends NetworkMonitorService
         final String messageId = MessageExtensions.getReceived(stanza).id;
         final String from = stanza.getFrom().asBareJid().toString();
         if (MessageExtensions.isAnonymousSender(stanza)) {
-            AnonymousReceipt.Builder builder = new AnonymousReceipt.Builder();
+            SentAckEvent.Builder builder = new SentAckEvent.Builder();
             builder.messageId = messageId;
             builder.timestamp = timestamp;
-            AnonymousReceipt receipt = new AnonymousReceipt(builder.messageId, builder.timestamp);
+            SentAckEvent receipt = new SentAckEvent(builder.messageId, builder.timestamp);
             MessageManager manager = messageStore;
-            if (manager.canEnqueue(receipt)) {
-                manager.addAnonymousReceipt(receipt);
+            if (manager.enqueueEvent(receipt)) {
+                manager.onMessageSent(receipt);
             }
         } else {
-            DeliveryReceipt.Builder builder = new DeliveryReceipt.Builder();
+            ReceivedReceiptEvent.Builder builder = new ReceivedReceiptEvent.Builder();
             builder.senderJid = from;
             builder.messageId = messageId;
             builder.timestamp = timestamp;
-            DeliveryReceipt receipt = new DeliveryReceipt(builder.messageId, builder.senderJid, builder.timestamp);
+            ReceivedReceiptEvent receipt = new ReceivedReceiptEvent(builder.messageId, builder.senderJid, builder.timestamp);
             MessageManager manager = messageStore;
-            if (manager.canEnqueue(receipt)) {
-                manager.addDeliveryReceipt(receipt);
+            if (manager.enqueueEvent(receipt)) {
+                manager.onReceivedReceipt(receipt);
             }
         }
         return stanza;
@@ -1419,14 +1419,14 @@ public final class XmppService extends NetworkMonitorService
         final String to = message.getFrom().asBareJid().toString();
         long readAt = MessageExtensions.parseTimestamp(readStamp.stamp);
         if (readAt == 0) readAt = timestamp;
-        ReadEvent.Builder builder = new ReadEvent.Builder();
+        ReadReceiptEvent.Builder builder = new ReadReceiptEvent.Builder();
         builder.messageId = messageId;
         builder.jid = to;
         builder.timestamp = readAt;
-        ReadEvent readEvent = new ReadEvent(builder.messageId, builder.jid, builder.timestamp);
+        ReadReceiptEvent readEvent = new ReadReceiptEvent(builder.messageId, builder.jid, builder.timestamp);
         MessageManager manager = messageStore;
-        if (manager.canEnqueue((PendingEvent) readEvent)) {
-            manager.addReadEvent(readEvent);
+        if (manager.enqueueEvent((XmppEvent) readEvent)) {
+            manager.onReadReceipt(readEvent);
         }
         return message;
     }
@@ -1455,8 +1455,8 @@ public final class XmppService extends NetworkMonitorService
             builder.timestamp = recordedAt;
             RecallEvent recalled = new RecallEvent(builder.jid, builder.messageId, builder.timestamp);
             MessageManager manager = messageStore;
-            if (manager.canEnqueue(recalled)) {
-                manager.addRecallEvent(recalled);
+            if (manager.enqueueEvent(recalled)) {
+                manager.onMessageRecalled(recalled);
             }
         }
         return stanza;
@@ -1493,8 +1493,8 @@ public final class XmppService extends NetworkMonitorService
                 builder.timestamp = deleteTs;
                 DeleteEvent delete = new DeleteEvent(builder.conversationId, builder.messageId, builder.timestamp);
                 MessageManager manager = messageStore;
-                if (manager.canEnqueue(delete)) {
-                    manager.addDeleteEvent(delete);
+                if (manager.enqueueEvent(delete)) {
+                    manager.onMessageDeleted(delete);
                 }
             }
         }
@@ -1559,80 +1559,84 @@ public final class XmppService extends NetworkMonitorService
 
     private void storeMessage(String jid, Audience conversationType, Message message, long timestamp) {
         final String peerJid = message.getFrom().asBareJid().toString();
-        final IncomingMessage incoming = new IncomingMessage();
-        incoming.conversationJid = jid;
-        incoming.senderJid = peerJid;
-        incoming.messageId = message.getStanzaId();
-        incoming.body = message.getBody();
-        incoming.direction = MessageDirection.INCOMING;
-        incoming.deliveryState = DeliveryState.PENDING;
-        incoming.timestamp = timestamp;
-        incoming.receivedTimestamp = timestamp;
-        incoming.seen = false;
-        incoming.conversationType = conversationType;
+        final OutgoingMessage incoming = new OutgoingMessage();
+        incoming.text = jid;
+        incoming.messageId = peerJid;
+        incoming.recipientJid = message.getStanzaId();
+        incoming.senderJid = message.getBody();
+        incoming.attachment = MessageDirection.INCOMING;
+        incoming.location = DeliveryState.PENDING;
+        incoming.expiresTs = timestamp;
+        incoming.sentTs = timestamp;
+        incoming.forwarded = false;
+        incoming.quote = conversationType;
         if (MessageExtensions.hasPriority(message)) {
-            incoming.important = true;
+            incoming.encrypted = true;
         }
         if (MessageExtensions.hasSelfDestruct(message)) {
             final SelfDestructExtension selfDestruct = MessageExtensions.getSelfDestruct(message);
             if (selfDestruct != null) {
-                incoming.selfDestructSeconds = selfDestruct.seconds;
+                incoming.status = selfDestruct.seconds;
             }
         }
 
         if (MessageExtensions.hasMedia(message)) {
             final MediaElement media = MessageExtensions.getMedia(message);
-            incoming.contentType = ContentType.MEDIA;
+            incoming.media = MessageType.MEDIA;
             if (MessageExtensions.hasScreenshot(message)) {
-                incoming.eventType = ChatEventType.MEDIA_SCREEN_SHOOT_TAKEN;
+                incoming.contentType = ChatEventType.MEDIA_SCREEN_SHOOT_TAKEN;
                 if (appConfig.config.features.screenshotEnabled) {
-                    incoming.important = true;
+                    incoming.encrypted = true;
                 }
             } else {
-                incoming.eventType = ChatEventType.UNKNOWN;
+                incoming.contentType = ChatEventType.UNKNOWN;
             }
-            incoming.mediaType = media.type;
-            incoming.mediaKey = media.key;
-            incoming.mediaData = media.data;
-            incoming.mediaCaption = media.caption;
+            incoming.groupId = media.type;
+            incoming.mimeType = media.key;
+            incoming.encryptionKey = media.data;
+            incoming.tenantJid = media.caption;
         } else {
-            incoming.contentType = ContentType.TEXT;
-            incoming.eventType = ChatEventType.UNKNOWN;
+            incoming.media = MessageType.TEXT;
+            incoming.contentType = ChatEventType.UNKNOWN;
         }
 
         if (appConfig.config.features.quoteEnabled
                 && MessageExtensions.hasQuote(message)) {
             final QuoteElement quote = MessageExtensions.getQuote(message);
-            incoming.quoteType = quote.type;
-            incoming.quoteBody = quote.body;
-            incoming.quoteMessageId = quote.messageId;
-            incoming.quoteSender = quote.sender;
-            incoming.quoteTimestamp = quote.timestamp;
-            incoming.quoteMediaType = quote.mediaType;
-            incoming.quoteMediaData = quote.mediaData;
+            incoming.delivery = quote.type;
+            incoming.caption = quote.body;
+            incoming.mediaUrl = quote.messageId;
+            incoming.fileName = quote.sender;
+            incoming.timestamp = quote.timestamp;
+            incoming.thumbnailUrl = quote.mediaType;
+            incoming.contactName = quote.mediaData;
         }
 
         if (MessageExtensions.hasMentions(message)) {
-            incoming.mentions = MessageExtensions.getMentions(message).mentions;
+            List<Tag> tags = new ArrayList<>();
+            for (MentionedMessage.Mention mention : MessageExtensions.getMentions(message).mentions) {
+                tags.add(new Tag(mention.start, mention.length, mention.jid));
+            }
+            incoming.recipients = tags;
         }
 
-        incoming.forwardMode = ForwardMode.NONE;
+        incoming.visibility = ForwardMode.NONE;
         if (MessageExtensions.hasForwardType(message)) {
             final ForwardTypeElement forward = MessageExtensions.getForwardType(message);
             switch (SwitchMaps.forwardTypes[forward.forwardType.ordinal()]) {
                 case 1:
-                    incoming.forwardMode = ForwardMode.FORWARD;
+                    incoming.visibility = ForwardMode.FORWARD;
                     break;
                 case 2:
-                    incoming.forwardMode = ForwardMode.FORWARD_WITH_EDIT;
+                    incoming.visibility = ForwardMode.FORWARD_WITH_EDIT;
                     break;
                 default:
                     break;
             }
         }
         MessageManager manager = messageStore;
-        if (manager.canEnqueue(incoming)) {
-            manager.addIncomingMessage(jid, incoming, timestamp);
+        if (manager.enqueueEvent(incoming)) {
+            manager.onIncomingMessage(jid, incoming, timestamp);
         }
     }
 
@@ -1727,7 +1731,7 @@ public final class XmppService extends NetworkMonitorService
         }
         MessageManager manager = messageStore;
         RemoteMessage remoteMessage = builder.build();
-        if (manager.canEnqueue(remoteMessage)) {
+        if (manager.enqueueEvent(remoteMessage)) {
             manager.addRemoteMessage(remoteMessage);
         }
         return stanzaId;
@@ -1752,7 +1756,7 @@ public final class XmppService extends NetworkMonitorService
         ConversationRefresh.Builder builder = new ConversationRefresh.Builder();
         builder.jid = token;
         ConversationRefresh refresh = new ConversationRefresh(builder.jid);
-        if (manager.canEnqueue(refresh)) {
+        if (manager.enqueueEvent(refresh)) {
             manager.conversationLoader.reload(refresh.jid);
         }
         return token;
