@@ -9,7 +9,7 @@ import org.jivesoftware.smack.SmackConfiguration;
 /**
  * Task that resets this service's session state, then starts login pinging and keep-alive.
  */
-final class ConnectionSetupTask extends TaskRunner.BaseTask
+final class ConnectionSetupTask extends BaseService.BaseTask
 {
     private XmppService xmppService;
 
@@ -21,7 +21,7 @@ final class ConnectionSetupTask extends TaskRunner.BaseTask
     }
 
     @Override
-    public final void run()
+    public final void runTask()
     {
         // State is reset while holding stateLock; broadcastState runs after the lock is released.
         synchronized ( this.xmppService.stateLock ) {
