@@ -319,4 +319,18 @@ public final class MessageExtensions {
 
 		return text;
 	}
+
+	/**
+	 * Mentions in the form the message store keeps them: start, length and jid.
+	 */
+	public static java.util.List<Tag> toTags(java.util.List<MentionedMessage.Mention> mentions) {
+		if (mentions == null) {
+			return null;
+		}
+		java.util.List<Tag> tags = new java.util.ArrayList<>();
+		for (MentionedMessage.Mention mention : mentions) {
+			tags.add(new Tag(mention.start, mention.length, mention.jid));
+		}
+		return tags;
+	}
 }

@@ -254,7 +254,7 @@ public final class MessageManager {
                 outgoingMsg.sentTs = currentTimestamp;
                 outgoingMsg.expiresTs = currentTimestamp;
                 outgoingMsg.forwarded = true;
-                outgoingMsg.recipients = taggedContacts;
+                outgoingMsg.recipients = MessageExtensions.toTags(taggedContacts);
                 outgoingMsg.visibility = contentDisposition;
 
                 if (expirySeconds > 0) {
@@ -2545,7 +2545,7 @@ public final class MessageManager {
                 outgoingMsg.contactName = replyThumbnail;
             }
             if (tags != null) {
-                outgoingMsg.recipients = tags;
+                outgoingMsg.recipients = MessageExtensions.toTags(tags);
             }
             if (selfDestructInterval > 0) {
                 outgoingMsg.status = selfDestructInterval;
@@ -2628,7 +2628,7 @@ public final class MessageManager {
                 outgoingMsg.encryptionKey = thumbnail;
             }
             if (tags != null) {
-                outgoingMsg.recipients = tags;
+                outgoingMsg.recipients = MessageExtensions.toTags(tags);
             }
             if (selfDestructInterval > 0) {
                 outgoingMsg.status = selfDestructInterval;

@@ -1613,11 +1613,7 @@ public final class XmppService extends NetworkMonitorService
         }
 
         if (MessageExtensions.hasMentions(message)) {
-            List<Tag> tags = new ArrayList<>();
-            for (MentionedMessage.Mention mention : MessageExtensions.getMentions(message).mentions) {
-                tags.add(new Tag(mention.start, mention.length, mention.jid));
-            }
-            incoming.recipients = tags;
+            incoming.recipients = MessageExtensions.toTags(MessageExtensions.getMentions(message).mentions);
         }
 
         incoming.visibility = ForwardMode.NONE;
