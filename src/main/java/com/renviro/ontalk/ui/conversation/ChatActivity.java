@@ -130,7 +130,7 @@ public class ChatActivity extends MessageActionsActivity
     final void showGroup(RoomDetails room) {
         group = room;
         jid = room.getVisibility() == Audience.PRIVATE ? conversationId : null;
-        mToolbarTitle.setText(room.getConversation() != null ? room.getConversation().getTitle() : room.getName());
+        mToolbarTitle.setText(room.getConversation() != null ? room.getConversation().getTitle() : room.getTitle());
         Fragment messages = getSupportFragmentManager().findFragmentByTag(TAG_MESSAGES);
         if (messages instanceof ChatMessageFragment) {
             ((ChatMessageFragment) messages).setConversation(room);
