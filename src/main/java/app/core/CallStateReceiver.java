@@ -22,9 +22,9 @@ final class CallStateReceiver extends CallEventReceiver {
     public final void onRegistrationState(int accountId, boolean active) {
         super.onRegistrationState(accountId, active);
 
-        // An inactive registration is passed to VoiceService.onCallRemoved with the account id.
+        // A finished registration attempt leaves its status code with the service.
         if (!active) {
-            VoiceService.onCallRemoved(owner, accountId);
+            VoiceService.setRegistrationStatus(owner, accountId);
         }
     }
 

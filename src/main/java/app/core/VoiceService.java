@@ -1361,10 +1361,6 @@ public final class VoiceService extends BaseService {
         return getCall(service, callId);
     }
 
-    static void onCallRemoved(VoiceService service, int removedCallId) {
-        service.onCallRemoved(removedCallId);
-    }
-
     final void ensureEndpoint() {
         checkPjsuaState();
     }
