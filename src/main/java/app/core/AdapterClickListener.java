@@ -5,10 +5,10 @@ import android.view.View;
 final class AdapterClickListener implements View.OnClickListener {
 	private ItemSelectionHelper owner;
 	private ItemSelectionHelper.SelectableViewHolder holder;
-	private MediaItem item;
+	private TransferItem item;
 
 	AdapterClickListener(ItemSelectionHelper paramItemSelectionHelper, ItemSelectionHelper.SelectableViewHolder paramSelectableViewHolder,
-	                     MediaItem paramImageItem) {
+	                     TransferItem paramImageItem) {
 		this.owner = paramItemSelectionHelper;
 		this.holder = paramSelectableViewHolder;
 		this.item = paramImageItem;

@@ -504,7 +504,7 @@ public final class MessageManager {
         for (MediaEntry msg : (ArrayList<MediaEntry>) messages) {
             try {
                 if (msg.getDownloadInfo() == MessageType.MEDIA) {
-                    MediaItem item = msg.getTransfer();
+                    TransferItem item = msg.getTransfer();
                     String originalCaption = null;
                     if (item != null) {
                         // The getChecksum() value of the source media is used as the original
@@ -551,7 +551,7 @@ public final class MessageManager {
                         }
                     }
                     long currentTimestamp = TalkPreferences.currentTime((Context) this.app);
-                    MediaItem sourceMedia = this.mediaStorage.getMedia(sourceId);
+                    TransferItem sourceMedia = this.mediaStorage.getMedia(sourceId);
                     if (sourceMedia == null) {
                         throw new IllegalArgumentException("Invalid media item");
                     }
@@ -877,7 +877,7 @@ public final class MessageManager {
                     if (mediaBefore != null) {
                         Iterator iterator = new ArrayList<>(mediaBefore.values()).iterator();
                         while (iterator.hasNext()) {
-                            storage.deleteMedia((MediaItem) iterator.next(), false);
+                            storage.deleteMedia((TransferItem) iterator.next(), false);
                         }
                     }
                     String[] mediaArgs = {conversationId, String.valueOf(timestamp)};
@@ -1058,7 +1058,7 @@ public final class MessageManager {
             kind = ShareType.SELF_DESTRUCT;
         } else if (message.getDownloadInfo() == MessageType.MEDIA) {
             mediaPath = this.mediaStorage.getLocalPath(messageId);
-            MediaItem media = this.mediaStorage.getMedia(replyToId);
+            TransferItem media = this.mediaStorage.getMedia(replyToId);
             if (media != null) {
                 preview = media.getChecksum();
             }
@@ -2512,7 +2512,7 @@ public final class MessageManager {
             }
         }
         MediaEntry source = null;
-        MediaItem sourceMedia = null;
+        TransferItem sourceMedia = null;
         if (!TextUtils.isEmpty(event.sourceMessageId)) {
             source = this.messageStore.getMessage(event.sourceMessageId);
             if (source != null) {
@@ -2684,7 +2684,7 @@ public final class MessageManager {
         String replyThumbnail = request.replyThumbnail;
         ArrayList recipients = request.recipients;
         ArrayList tags = request.tags;
-        MediaItem media = request.media;
+        TransferItem media = request.media;
         byte[] thumbnail = request.thumbnail;
         Audience audience = request.audience;
         MediaEntry stored = this.messageStore.getMessage(sourceMessageId);

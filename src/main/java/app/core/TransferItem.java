@@ -41,4 +41,18 @@ public interface TransferItem extends TrackableItem {
     public MediaTypes.MediaType getStatus();
 
     public TransferState getState();
+
+    /**
+     * The id of the message the media belongs to: the description.
+     */
+    default String getMessageId() {
+        return getDescription();
+    }
+
+    /**
+     * The key the media is stored under on the server, which also names its local file.
+     */
+    default String getHash() {
+        return getRemoteUrl();
+    }
 }
