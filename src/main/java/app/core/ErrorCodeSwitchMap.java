@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * The case numbers of the group screen's switch over a 1-based group error code.
+ */
+public final class ErrorCodeSwitchMap {
+    public static final int[] CODES = {1, 2, 3, 4, 5, 6};
+
+    private ErrorCodeSwitchMap() {
+    }
+}
