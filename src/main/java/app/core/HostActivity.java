@@ -19,15 +19,15 @@ import java.util.List;
  * permissions.
  */
 public abstract class HostActivity extends AppCompatActivity {
-    public AppComponent appComponent;
+    public TalkConfig talkConfig;
     public AccountManager accountManager;
-    public AccountService analytics;
-    public ContactRepository contactRepository;
-    public VoiceServiceClient account2;
+    public AccountService accountService;
+    public ChatClient chatClient;
+    public VoiceServiceClient voiceServiceClient;
     public NotificationHelper notificationHelper;
     public AppContextHolder appContextHolder;
     public SmartCardManager smartCardManager;
-    public PasswordValidator connectivityMonitor;
+    public PasswordValidator passwordValidator;
     public ConversationRepository conversationRepository;
     public VCardRepository vCardRepository;
     public CallStore callStore;
@@ -41,7 +41,7 @@ public abstract class HostActivity extends AppCompatActivity {
     public AppStateManager appStateManager;
     public ConnectionManager connectionManager;
     public CallManager callManager;
-    public ContactManager contactNames;
+    public ContactManager contactManager;
     public Booking groupManager;
     public ConversationManager conversationManager;
     public ConversationSyncManager conversationSyncManager;

@@ -25,7 +25,7 @@ public final class LocationPermissionActivityInjector
   private final Provider<AppComponent> appComponentProvider;
   private final Provider<AccountManager> accountManagerProvider;
   private final Provider<AccountService> analyticsProvider;
-  private final Provider<ContactRepository> contactRepositoryProvider;
+  private final Provider<ChatClient> contactRepositoryProvider;
   private final Provider<VoiceServiceClient> account2Provider;
   private final Provider<NotificationHelper> notificationHelperProvider;
   private final Provider<AppContextHolder> appContextHolderProvider;
@@ -62,7 +62,7 @@ public final class LocationPermissionActivityInjector
    * assignments in injectMembers must stay aligned. Adding a dependency means touching all three
    * places.
    */
-  private LocationPermissionActivityInjector(Provider<AppComponent> appComponentProvider, Provider<AccountManager> accountManagerProvider, Provider<AccountService> analyticsProvider, Provider<ContactRepository> contactRepositoryProvider, Provider<VoiceServiceClient> account2Provider, Provider<NotificationHelper> notificationHelperProvider, Provider<AppContextHolder> appContextHolderProvider, Provider<SmartCardManager> smartCardManagerProvider, Provider<PasswordValidator> connectivityMonitorProvider, Provider<ConversationRepository> conversationRepositoryProvider, Provider<VCardRepository> vCardRepositoryProvider, Provider<CallStore> callStoreProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<AttachmentStore> attachmentStoreProvider, AlertDialogBuilderFactory alertDialogBuilderDependency, InputMethodManagerFactory inputMethodManagerDependency, Provider<ServiceFactory> serviceFactoryProvider, Provider<AdminPolicy> adminPolicyProvider, Provider<AppStateManager> appStateManagerProvider, Provider<ConnectionManager> connectionManagerProvider, Provider<CallManager> callManagerProvider, Provider<ContactManager> contactNamesProvider, Provider<Booking> groupManagerProvider, Provider<ConversationManager> conversationManagerProvider, Provider<ConversationSyncManager> conversationSyncManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, Provider<SyncOperations> syncOperationsProvider)
+  private LocationPermissionActivityInjector(Provider<AppComponent> appComponentProvider, Provider<AccountManager> accountManagerProvider, Provider<AccountService> analyticsProvider, Provider<ChatClient> contactRepositoryProvider, Provider<VoiceServiceClient> account2Provider, Provider<NotificationHelper> notificationHelperProvider, Provider<AppContextHolder> appContextHolderProvider, Provider<SmartCardManager> smartCardManagerProvider, Provider<PasswordValidator> connectivityMonitorProvider, Provider<ConversationRepository> conversationRepositoryProvider, Provider<VCardRepository> vCardRepositoryProvider, Provider<CallStore> callStoreProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<AttachmentStore> attachmentStoreProvider, AlertDialogBuilderFactory alertDialogBuilderDependency, InputMethodManagerFactory inputMethodManagerDependency, Provider<ServiceFactory> serviceFactoryProvider, Provider<AdminPolicy> adminPolicyProvider, Provider<AppStateManager> appStateManagerProvider, Provider<ConnectionManager> connectionManagerProvider, Provider<CallManager> callManagerProvider, Provider<ContactManager> contactNamesProvider, Provider<Booking> groupManagerProvider, Provider<ConversationManager> conversationManagerProvider, Provider<ConversationSyncManager> conversationSyncManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, Provider<SyncOperations> syncOperationsProvider)
   {
     if ((!$assertionsDisabled) && (appComponentProvider == null)) {
       throw new AssertionError();
@@ -185,7 +185,7 @@ public final class LocationPermissionActivityInjector
   /**
    * Passes the arguments straight through in the same order, with no checks of its own.
    */
-  public static LocationPermissionActivityInjector create(Provider<AppComponent> appComponentProvider, Provider<AccountManager> accountManagerProvider, Provider<AccountService> analyticsProvider, Provider<ContactRepository> contactRepositoryProvider, Provider<VoiceServiceClient> account2Provider, Provider<NotificationHelper> notificationHelperProvider, Provider<AppContextHolder> appContextHolderProvider, Provider<SmartCardManager> smartCardManagerProvider, Provider<PasswordValidator> connectivityMonitorProvider, Provider<ConversationRepository> conversationRepositoryProvider, Provider<VCardRepository> vCardRepositoryProvider, Provider<CallStore> callStoreProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<AttachmentStore> attachmentStoreProvider, AlertDialogBuilderFactory alertDialogBuilderDependency, InputMethodManagerFactory inputMethodManagerDependency, Provider<ServiceFactory> serviceFactoryProvider, Provider<AdminPolicy> adminPolicyProvider, Provider<AppStateManager> appStateManagerProvider, Provider<ConnectionManager> connectionManagerProvider, Provider<CallManager> callManagerProvider, Provider<ContactManager> contactNamesProvider, Provider<Booking> groupManagerProvider, Provider<ConversationManager> conversationManagerProvider, Provider<ConversationSyncManager> conversationSyncManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, Provider<SyncOperations> syncOperationsProvider)
+  public static LocationPermissionActivityInjector create(Provider<AppComponent> appComponentProvider, Provider<AccountManager> accountManagerProvider, Provider<AccountService> analyticsProvider, Provider<ChatClient> contactRepositoryProvider, Provider<VoiceServiceClient> account2Provider, Provider<NotificationHelper> notificationHelperProvider, Provider<AppContextHolder> appContextHolderProvider, Provider<SmartCardManager> smartCardManagerProvider, Provider<PasswordValidator> connectivityMonitorProvider, Provider<ConversationRepository> conversationRepositoryProvider, Provider<VCardRepository> vCardRepositoryProvider, Provider<CallStore> callStoreProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<AttachmentStore> attachmentStoreProvider, AlertDialogBuilderFactory alertDialogBuilderDependency, InputMethodManagerFactory inputMethodManagerDependency, Provider<ServiceFactory> serviceFactoryProvider, Provider<AdminPolicy> adminPolicyProvider, Provider<AppStateManager> appStateManagerProvider, Provider<ConnectionManager> connectionManagerProvider, Provider<CallManager> callManagerProvider, Provider<ContactManager> contactNamesProvider, Provider<Booking> groupManagerProvider, Provider<ConversationManager> conversationManagerProvider, Provider<ConversationSyncManager> conversationSyncManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, Provider<SyncOperations> syncOperationsProvider)
   {
     return new LocationPermissionActivityInjector(appComponentProvider, accountManagerProvider, analyticsProvider, contactRepositoryProvider, account2Provider, notificationHelperProvider, appContextHolderProvider, smartCardManagerProvider, connectivityMonitorProvider, conversationRepositoryProvider, vCardRepositoryProvider, callStoreProvider, messageStoreProvider, mediaManagerProvider, attachmentStoreProvider, alertDialogBuilderDependency, inputMethodManagerDependency, serviceFactoryProvider, adminPolicyProvider, appStateManagerProvider, connectionManagerProvider, callManagerProvider, contactNamesProvider, groupManagerProvider, conversationManagerProvider, conversationSyncManagerProvider, messageManagerProvider, mediaDownloadManagerProvider, syncOperationsProvider);
   }
@@ -199,15 +199,15 @@ public final class LocationPermissionActivityInjector
     }
     // Fields are assigned in this order, with one get per field per call. If a get throws, the
     // fields above it are already replaced and the ones below keep their previous values.
-    activity.appComponent = appComponentProvider.get();
+    activity.talkConfig = appComponentProvider.get();
     activity.accountManager = accountManagerProvider.get();
-    activity.analytics = analyticsProvider.get();
-    activity.contactRepository = contactRepositoryProvider.get();
-    activity.account2 = account2Provider.get();
+    activity.accountService = analyticsProvider.get();
+    activity.chatClient = contactRepositoryProvider.get();
+    activity.voiceServiceClient = account2Provider.get();
     activity.notificationHelper = notificationHelperProvider.get();
     activity.appContextHolder = appContextHolderProvider.get();
     activity.smartCardManager = smartCardManagerProvider.get();
-    activity.connectivityMonitor = connectivityMonitorProvider.get();
+    activity.passwordValidator = connectivityMonitorProvider.get();
     activity.conversationRepository = conversationRepositoryProvider.get();
     activity.vCardRepository = vCardRepositoryProvider.get();
     activity.callStore = callStoreProvider.get();
@@ -224,7 +224,7 @@ public final class LocationPermissionActivityInjector
     activity.appStateManager = appStateManagerProvider.get();
     activity.connectionManager = connectionManagerProvider.get();
     activity.callManager = callManagerProvider.get();
-    activity.contactNames = contactNamesProvider.get();
+    activity.contactManager = contactNamesProvider.get();
     activity.groupManager = groupManagerProvider.get();
     activity.conversationManager = conversationManagerProvider.get();
     activity.conversationSyncManager = conversationSyncManagerProvider.get();

@@ -298,13 +298,13 @@ public final class SingleLoginActivityMembersInjector implements anf {
       } else {
          // The assignments are not atomic. If a provider throws or yields the wrong type partway
          // through, the fields before it are already set and the rest keep their earlier values.
-         activity.appComponent = this.accountManagerProvider.ॱ();
-         activity.signInManager = this.preferencesProvider.ॱ();
+         activity.talkConfig = this.accountManagerProvider.ॱ();
+         activity.accountManager = this.preferencesProvider.ॱ();
          activity.accountService = this.loginServiceProvider.ॱ();
          activity.chatClient = this.networkProvider.ॱ();
          activity.voiceServiceClient = this.fingerprintProvider.ॱ();
          activity.notificationHelper = this.analyticsProvider.ॱ();
-         activity.securityManager = this.dialogProvider.ॱ();
+         activity.appContextHolder = this.dialogProvider.ॱ();
          activity.smartCardManager = this.credentialsProvider.ॱ();
          activity.passwordValidator = this.sessionProvider.ॱ();
          activity.conversationRepository = this.clockProvider.ॱ();
