@@ -2,12 +2,12 @@ package app.core;
 
 import android.view.inputmethod.InputMethodManager;
 
-public final class InputMethodManagerFactory implements Provider2 {
+public final class InputMethodManagerFactory implements Provider2<InputMethodManager> {
     private static boolean assertionsDisabled = !InputMethodManagerFactory.class.desiredAssertionStatus();
     private final AppModule module;
 
     @Override
-    public final Object get() {
+    public final InputMethodManager get() {
         // On Android, getSystemService returns null when the service is unavailable. The check
         // below turns that into an immediate NullPointerException with a fixed message.
         InputMethodManager systemService = (InputMethodManager) this.module.app.getSystemService("input_method");
