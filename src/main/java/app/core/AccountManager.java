@@ -497,7 +497,7 @@ public final class AccountManager {
         try {
             char[] newEncrypted;
             if (cardPresent) {
-                this.smartCard.changePin(oldPassword, newPassword);
+                this.smartCard.importKey(oldPassword, newPassword);
                 this.password = Arrays.copyOf(newPassword, newPassword.length);
                 this.smartCard.setDataSource(new AccountBytesSource(this));
                 newEncrypted = this.password;
@@ -590,7 +590,7 @@ public final class AccountManager {
         }
         byte[] buffer = new byte[127];
         try {
-            this.smartCard.fillHardwareKey(buffer);
+            this.smartCard.setData(buffer);
             return Hex.toHexString(buffer);
         } catch (CryptoException ex) {
             return null;
@@ -719,15 +719,15 @@ public final class AccountManager {
             SecureSmsCipher cryptoHelper;
             if (cardPresent) {
                 smartCard.setDataSource(new AccountBytesSource(this));
-                int remaining = smartCard.getRemainingAttempts();
+                int remaining = smartCard.getStatusByte();
                 if (remaining == 1) {
-                    smartCard.verifyFinalPin(new String(this.password).getBytes());
-                } else {
                     smartCard.verifyPin(new String(this.password).getBytes());
+                } else {
+                    smartCard.verifySignature(new String(this.password).getBytes());
                 }
                 synchronized (lock) {
-                    keyBytes = smartCard.getKeyBytes();
-                    randomId = smartCard.getRandomId();
+                    keyBytes = smartCard.getPublicKey();
+                    randomId = smartCard.getTokenId();
                 }
                 SharedPreferences prefs = talk.getSharedPreferences(talk.getPackageName() + "_preferences", Context.MODE_PRIVATE);
                 prefs.edit().putString("last_known_smart_card_username", username).apply();
@@ -911,9 +911,9 @@ public final class AccountManager {
             }
 
             if (config.sslRequired && smartCard.isPresent()) {
-                X509Certificate[] certs = smartCard.getCertificates();
+                X509Certificate[] certs = smartCard.getCertificateChain();
                 if (certs == null) {
-                    certs = smartCard.getFallbackCertificates();
+                    certs = smartCard.getSigningCertificates();
                 }
                 securityManager.writeCertificates(username, certs);
             }
@@ -1012,7 +1012,7 @@ public final class AccountManager {
                 SharedPreferences prefs = talk.getSharedPreferences(talk.getPackageName() + "_preferences", Context.MODE_PRIVATE);
                 if (prefs.getBoolean("prefs_wipe_data", false)) {
                     try {
-                        smartCard.wipeCard();
+                        smartCard.reset();
                     } catch (CryptoException ex) {
                         // ignore
                     }
@@ -1077,7 +1077,7 @@ public final class AccountManager {
     public final int getRemainingAttempts() {
         if (smartCard.isPresent()) {
             try {
-                return smartCard.getRemainingAttempts();
+                return smartCard.getStatusByte();
             } catch (Exception ex) {
                 return -1;
             }
@@ -1090,7 +1090,7 @@ public final class AccountManager {
     private int recordFailedAttempt(boolean cardPresent, String username) {
         if (cardPresent) {
             try {
-                int remaining = smartCard.getRemainingAttempts();
+                int remaining = smartCard.getStatusByte();
                 if (remaining <= 0) {
                     AppContextHolder security = securityManager;
                     security.socketFactory = null;
@@ -1344,7 +1344,7 @@ public final class AccountManager {
             if (smartCard.isPresent()) {
                 newEncryptedPassword = password.toCharArray();
                 try {
-                    smartCard.login(password.toCharArray());
+                    smartCard.verifySignatureFromChars(password.toCharArray());
                 } catch (CryptoException ex) {
                     recordFailedAttempt(true, username);
                     throw new FingerprintAuthException("Invalid password", FingerprintError.FINGERPRINT_ERROR_INVALID_PASSWORD);

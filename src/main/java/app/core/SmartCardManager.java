@@ -173,7 +173,7 @@ public final class SmartCardManager {
                         enabled = smartCardClient.isAvailable();
                         throw e;
                     }
-                    byte[] appletVersion = smartCardClient.getAppletVersion();
+                    byte[] appletVersion = smartCardClient.getRandomBytes();
                     smartCardClient.disconnect();
                     if (appletVersion == null) {
                         throw new CryptoException3("Failed to retrieve applet version");

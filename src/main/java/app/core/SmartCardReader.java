@@ -72,7 +72,7 @@ public final class SmartCardReader {
 			}
 			
 			// try to select expected applet
-			byte[] selectApplet = ApduBuilder.Apdu.build((byte) 0, (byte) -92, (byte) 4, (byte) 0, Signature2.APPLET_AID);
+			byte[] selectApplet = ApduBuilder.Apdu.build((byte) 0, (byte) -92, (byte) 4, (byte) 0, Signature2.SIGNATURE);
 			byte[] response = transceive(selectApplet, selectApplet.length, 3000);
 			// The last two bytes are the status word, high byte first: 0x90 0x00 gives 0x9000.
 			int status = ((response[response.length - 2] & 0xff) << 8) + (response[response.length - 1] & 0xff);

@@ -13,15 +13,15 @@ public class SmartCardBridge {
     private static final String TAG = "SmartCardBridge";
 
     public static synchronized byte[] tlsSignRsaSign1(byte[] aBytesToSign) throws CryptoException3 {
-        return SmartCardManager.INSTANCE.rsaSign(aBytesToSign);
+        return SmartCardManager.INSTANCE.sign(aBytesToSign);
     }
 
     public static synchronized byte[] signEcsign1EcdsaNoHash(final byte[] theHash) throws CryptoException3 {
-        return SmartCardManager.INSTANCE.ecdsaSign(theHash);
+        return SmartCardManager.INSTANCE.signDigest(theHash);
     }
 
     public static synchronized byte[] getCertRsaSign1(final int aThumbprintIndex) throws CryptoException3 {
-        X509Certificate[] certs = SmartCardManager.INSTANCE.rsaCertificates();
+        X509Certificate[] certs = SmartCardManager.INSTANCE.getSigningCertificates();
         // An out-of-range index or an encoding failure is rethrown as CryptoException3 with the
         // cause attached.
         try {
@@ -32,7 +32,7 @@ public class SmartCardBridge {
     }
 
     public static synchronized byte[] getCertEcSign1(final int aThumbprintIndex) throws CryptoException3 {
-        X509Certificate[] certs = SmartCardManager.INSTANCE.ecCertificates();
+        X509Certificate[] certs = SmartCardManager.INSTANCE.getCertificateChain();
         try {
             return certs[aThumbprintIndex].getEncoded();
         } catch (Exception e) {
@@ -44,7 +44,7 @@ public class SmartCardBridge {
         // A negative length throws NegativeArraySizeException before the card is used. Zero passes
         // an empty array to fillRandom.
         byte[] output = new byte[aRequestedLength];
-        SmartCardManager.INSTANCE.fillRandom(output);
+        SmartCardManager.INSTANCE.setData(output);
         return output;
     }
 }

@@ -383,7 +383,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
             String remainingAttempts = getString(R.string.login_label_remaining_attempts);
             int attemptCount;
             try {
-                attemptCount = smartCardManager.getRemainingPinAttempts();
+                attemptCount = smartCardManager.getStatusByte();
                 if (attemptCount > 0) {
                     toastMsg = toastMsg + " - " + attemptCount + " " + remainingAttempts;
                 } else {
@@ -587,7 +587,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
             }
             super.showProgressDialog(getString(2131362820));
             checkingSmartcard = true;
-            smartCardManager.checkState(new LoginCallback(this));
+            smartCardManager.login(new LoginCallback(this));
         }
     }
 
@@ -712,8 +712,8 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
                 String status = null;
 
                 try {
-                    activity.smartCardManager.refresh();
-                    status = activity.smartCardManager.getStatus();
+                    activity.smartCardManager.loginCard();
+                    status = activity.smartCardManager.getLabel();
                 } catch (CryptoException3 e) {
                     if (activity.app.config.smartCard.enabled
                             && activity.app.config.smartCard.required) {
@@ -743,12 +743,12 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
 
                 try {
                     // Stored only when non-empty. aboutText is re-read after the store.
-                    String appletVersion = activity.smartCardManager.getSerial();
+                    String appletVersion = activity.smartCardManager.getSerialNumber();
                     if (!TextUtils.isEmpty(appletVersion)) {
                         AppPrefs.setSmartcardAppletVersion(activity, appletVersion);
                     }
                     activity.aboutText.setText(activity.getAboutText());
-                    String tenantId = activity.smartCardManager.getTenantId();
+                    String tenantId = activity.smartCardManager.getModel();
                     // The tenant id must be at least 2 characters and the user id at least 3.
                     // Either failure goes to the catch below, which leaves userId null and
                     // disables the password field.
@@ -756,7 +756,7 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
                         throw new CryptoException3("no tenant id");
                     }
                     activity.domainNameEditText.setText(tenantId);
-                    String smartCardUserId = activity.smartCardManager.getUserId();
+                    String smartCardUserId = activity.smartCardManager.getManufacturer();
                     if (TextUtils.isEmpty(smartCardUserId) || smartCardUserId.length() < 3) {
                         throw new CryptoException3("no user id");
                     }
@@ -842,10 +842,10 @@ public class SingleLoginActivity extends BaseLoginActivity implements Fingerprin
                     // Treated as disconnected when card support is off in the manager's config.
                     // Otherwise it uses the reader's connection, or the manager's own flag when
                     // there is no reader object.
-                    boolean readerDisconnected = !manager.app.config.smartCard.enabled
-                            || (manager.reader != null
-                                    ? !manager.reader.isConnected()
-                                    : !manager.connected);
+                    boolean readerDisconnected = !manager.appConfig.config.smartCard.enabled
+                            || (manager.session != null
+                                    ? !manager.session.isAvailable()
+                                    : !manager.enabled);
                     if (readerDisconnected) {
                         Intent i = activity.getPackageManager()
                                 .getLaunchIntentForPackage(activity.app.config
