@@ -99,8 +99,8 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
     helper.updateChatNotification(item, false);
   }
 
-  static void handleXmppStateChanged(NotificationHelper helper, XmppClient.ConnectionState state) {
-    if (helper.talkConfig.isSignedIn() && state == XmppClient.ConnectionState.CONNECTED) {
+  static void handleXmppStateChanged(NotificationHelper helper, ConnectionManager.ConnectionState state) {
+    if (helper.talkConfig.isSignedIn() && state == ConnectionManager.ConnectionState.CONNECTED) {
       String notificationTag = null;
       if (TextUtils.isEmpty(notificationTag) || TextUtils.equals(notificationTag, helper.currentUserId)) {
         Dispatcher.getInstance(helper.talk).cancel(4113);
@@ -385,7 +385,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
       ContentValues values = new ContentValues();
       values.put("conversation_notification_state", Integer.valueOf(mode.value));
       if (store.context.getContentResolver().update(
-          ConversationContract.Conversations.buildUri(data), values, null, null) > 0) {
+          TalkContract.Conversations.buildConversationUri(data), values, null, null) > 0) {
         store.notificationStates.put(data, mode);
       }
     }
