@@ -7,7 +7,25 @@ import android.net.Uri;
 import com.drew.metadata.webp.WebpRiffHandler;
 import android.util.Pair;
 
-import com.google.android.gms.internal.measurement.zzzs;
+import com.drew.imaging.FileType;
+import com.drew.imaging.FileTypeDetector;
+import com.drew.imaging.jpeg.JpegMetadataReader;
+import com.drew.imaging.png.PngMetadataReader;
+import com.drew.imaging.riff.RiffReader;
+import com.drew.imaging.tiff.TiffReader;
+import com.drew.lang.RandomAccessStreamReader;
+import com.drew.lang.SequentialReader;
+import com.drew.lang.StreamReader;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Metadata;
+import com.drew.metadata.MetadataException;
+import com.drew.metadata.bmp.BmpHeaderDirectory;
+import com.drew.metadata.exif.ExifIFD0Directory;
+import com.drew.metadata.exif.ExifTiffHandler;
+import com.drew.metadata.gif.GifHeaderDirectory;
+import com.drew.metadata.ico.IcoReader;
+import com.drew.metadata.pcx.PcxReader;
+import com.drew.metadata.photoshop.PsdReader;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -94,30 +112,28 @@ public  BitmapUtils() {
         }
 
         // Detection and the chosen reader both read from this one buffered stream.
-        int imageType = ImageTypeDetector.detectImageType(bufferedStream);
-        if (imageType == ImageType.JPEG) {
+        FileType imageType = FileTypeDetector.detectFileType(bufferedStream);
+        if (imageType == FileType.Jpeg) {
           metadata = JpegMetadataReader.readMetadata(bufferedStream);
-        } else if (imageType != ImageType.TIFF && imageType != ImageType.ARW && imageType != ImageType.CR2
-            && imageType != ImageType.NEF && imageType != ImageType.ORF && imageType != ImageType.RW2) {
-          if (imageType == ImageType.PSD) {
+        } else if (imageType != FileType.Tiff && imageType != FileType.Arw && imageType != FileType.Cr2
+            && imageType != FileType.Nef && imageType != FileType.Orf && imageType != FileType.Rw2) {
+          if (imageType == FileType.Psd) {
             metadata = new Metadata();
-            new PsdReader();
-            PsdReader.extract(new SequentialStreamReader(bufferedStream), metadata);
-          } else if (imageType == ImageType.PNG) {
+            new PsdReader().extract(new StreamReader(bufferedStream), metadata);
+          } else if (imageType == FileType.Png) {
             metadata = PngMetadataReader.readMetadata(bufferedStream);
-          } else if (imageType == ImageType.BMP) {
+          } else if (imageType == FileType.Bmp) {
             metadata = new Metadata();
-            new BmpReader();
-            SequentialReader reader = new SequentialStreamReader(bufferedStream);
+            SequentialReader reader = new StreamReader(bufferedStream);
             Directory headerDirectory = new BmpHeaderDirectory();
-            metadata.getDirectoryList(headerDirectory.getClass()).add(headerDirectory);
+            metadata.addDirectory(headerDirectory);
             // BMP header fields are little-endian.
-            reader.motorolaByteOrder = false;
+            reader.setMotorolaByteOrder(false);
             try {
               // A bad magic number or header is recorded as a directory error rather than thrown,
               // so the result falls back to 0.
               if (reader.getUInt16() != 19778) {
-                headerDirectory.errors.add("Invalid BMP magic number");
+                headerDirectory.addError("Invalid BMP magic number");
               } else {
                 reader.skip(12L);
                 int headerSize = reader.getInt32();
@@ -142,26 +158,25 @@ public  BitmapUtils() {
                   headerDirectory.setObject(4, Integer.valueOf(reader.getInt16()));
                 } else {
                   String error = "Unexpected DIB header size: " + headerSize;
-                  headerDirectory.errors.add(error);
+                  headerDirectory.addError(error);
                 }
               }
             } catch (IOException e) {
-              headerDirectory.errors.add("Unable to read BMP header");
+              headerDirectory.addError("Unable to read BMP header");
             }
-          } else if (imageType == ImageType.GIF) {
+          } else if (imageType == FileType.Gif) {
             metadata = new Metadata();
-            new GifReader();
-            SequentialReader reader = new SequentialStreamReader(bufferedStream);
+            SequentialReader reader = new StreamReader(bufferedStream);
             Directory headerDirectory = new GifHeaderDirectory();
-            metadata.getDirectoryList(headerDirectory.getClass()).add(headerDirectory);
-            reader.motorolaByteOrder = false;
+            metadata.addDirectory(headerDirectory);
+            reader.setMotorolaByteOrder(false);
             try {
               if (!new String(reader.getBytes(3)).equals("GIF")) {
-                headerDirectory.errors.add("Invalid GIF file signature");
+                headerDirectory.addError("Invalid GIF file signature");
               } else {
                 String version = new String(reader.getBytes(3));
                 if (!version.equals("87a") && !version.equals("89a")) {
-                  headerDirectory.errors.add("Unexpected GIF version");
+                  headerDirectory.addError("Unexpected GIF version");
                 } else {
                   headerDirectory.setObject(1, version);
                   headerDirectory.setObject(2, Integer.valueOf(reader.getUInt16()));
@@ -186,40 +201,36 @@ public  BitmapUtils() {
                 }
               }
             } catch (IOException e) {
-              headerDirectory.errors.add("Unable to read BMP header");
+              headerDirectory.addError("Unable to read BMP header");
             }
-          } else if (imageType == ImageType.ICO) {
+          } else if (imageType == FileType.Ico) {
             metadata = new Metadata();
-            new IcoReader();
-            IcoReader.extract(new SequentialStreamReader(bufferedStream), metadata);
-          } else if (imageType == ImageType.PCX) {
+            new IcoReader().extract(new StreamReader(bufferedStream), metadata);
+          } else if (imageType == FileType.Pcx) {
             metadata = new Metadata();
-            new PcxReader();
-            PcxReader.extract(new SequentialStreamReader(bufferedStream), metadata);
+            new PcxReader().extract(new StreamReader(bufferedStream), metadata);
           } else {
             // The exception is caught below and turned into 0.
-            if (imageType != ImageType.RIFF) {
+            if (imageType != FileType.Riff) {
               throw new DataException("File format is not supported");
             }
             metadata = new Metadata();
-            new RiffReader();
-            RiffReader.processRiff(new SequentialStreamReader(bufferedStream), new WebpRiffHandler(metadata));
+            new RiffReader().processRiff(new StreamReader(bufferedStream), new WebpRiffHandler(metadata));
           }
         } else {
           // TIFF based formats
           metadata = new Metadata();
-          TiffMetadataHandler handler = new TiffMetadataHandler(metadata, false);
-          new zzzs();
-          zzzs.processTiff$76bba38f(new TiffStreamReader(bufferedStream), handler, 0);
+          ExifTiffHandler handler = new ExifTiffHandler(metadata, null, 0);
+          new TiffReader().processTiff(new RandomAccessStreamReader(bufferedStream), handler, 0);
         }
 
         // Only the first IFD0 directory is checked for orientation.
         directory = metadata.getFirstDirectoryOfType(ExifIFD0Directory.class);
         // 274 is the EXIF orientation tag
-        if (directory != null && directory.tagMap.containsKey(274)) {
+        if (directory != null && directory.containsTag(274)) {
           Integer orientationTagValue = directory.getInteger(274);
           if (orientationTagValue == null) {
-            Object objectTagValue = directory.tagMap.get(274);
+            Object objectTagValue = directory.getObject(274);
             if (objectTagValue == null) {
               throw new MetadataException("Tag '" + directory.getTagName(274) + "' has not been set -- check using containsTag() first");
             }
