@@ -537,7 +537,7 @@ public final class AccountManager {
                 KeyStore.Entry signingEntry = security.keyStore.getEntry("privkey_alias", new KeyStore.PasswordProtection(decryptedOld));
                 security.keyStore.setEntry("privkey_alias", signingEntry, new KeyStore.PasswordProtection(newEncrypted));
                 Context securityContext3 = security.context;
-                security.saveKeyStore(security.smartCard.isPresent()
+                security.saveKeyStore(this.smartCard.isPresent()
                         ? securityContext3.getSharedPreferences(securityContext3.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                         .getString("last_known_smart_card_username", null)
                         : securityContext3.getSharedPreferences(securityContext3.getPackageName() + "_preferences", Context.MODE_PRIVATE)
@@ -1002,7 +1002,7 @@ public final class AccountManager {
         }
         AppPrefs.deleteTempCacheFiles(talk);
 
-        serviceFactory.clearClients();
+        serviceFactory.evictIdleConnections();
         try {
             if (smartCard.isPresent()) {
                 File certFile = securityManager.getClientKeyFile(username);
@@ -1415,7 +1415,7 @@ public final class AccountManager {
             if (!signedIn) {
                 throw new FingerprintAuthException("sign in failed", FingerprintError.FINGERPRINT_CREDENTIALS_GONE);
             }
-            Context fingerprintContext = fingerprintCryptoManager.context;
+            Context fingerprintContext = fingerprintCryptoManager.app;
             fingerprintContext.getSharedPreferences(fingerprintContext.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                     .putInt("prefs_fingerprint_attempts", 0).apply();
         } catch (FingerprintAuthException ex) {
@@ -1458,7 +1458,7 @@ public final class AccountManager {
             X509TrustManager trustManager = securityManager.getTrustManager();
             String baseUrl = config.settings.server.serviceName;
             SsoClient client = new SsoClient(serviceFactory.createDefaultClient(factory, trustManager, assertion), baseUrl);
-            retrofit2.Response response = client.api.newCall().execute();
+            retrofit2.Response response = client.api.requestReEnrollToken().execute();
             if (response.raw().code() != 200) {
                 String errorBody = response.errorBody() != null ? response.errorBody().string() : response.raw().message();
                 throw new ThrottledException(response.raw().code(), errorBody);
@@ -1478,24 +1478,24 @@ public final class AccountManager {
                 Cipher cipher = cryptoHolder.cipher;
                 byte[] iv = cipher.getIV();
                 byte[] encrypted = cipher.doFinal(tokenBytes);
-                Context storeContext = rs.context;
+                Context storeContext = rs.app;
                 if (TextUtils.isEmpty(currentUsername)) {
                     throw new IllegalArgumentException("Invalid username");
                 }
                 SharedPreferences.Editor editor = storeContext.getSharedPreferences(currentUsername + "_preferences", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("pref_reactivation_enabled", true);
                 editor.apply();
-                AppPrefs.storeReactivationToken(rs.context, currentUsername, ByteCodec.encode(iv) + ";" + ByteCodec.encode(encrypted));
+                AppPrefs.storeReactivationToken(rs.app, currentUsername, ByteCodec.encode(iv) + ";" + ByteCodec.encode(encrypted));
             } catch (GeneralSecurityException | IOException e) {
                 try {
-                    Context storeContext = rs.context;
+                    Context storeContext = rs.app;
                     if (TextUtils.isEmpty(currentUsername)) {
                         throw new IllegalArgumentException("Invalid username");
                     }
                     SharedPreferences.Editor editor = storeContext.getSharedPreferences(currentUsername + "_preferences", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("pref_reactivation_enabled", false);
                     editor.apply();
-                    AppPrefs.storeReactivationToken(rs.context, currentUsername, null);
+                    AppPrefs.storeReactivationToken(rs.app, currentUsername, null);
                     KeyStore androidKeyStore = KeyStore.getInstance("AndroidKeyStore");
                     androidKeyStore.load(null);
                     androidKeyStore.deleteEntry("reactivationKey_" + currentUsername);
@@ -1513,14 +1513,14 @@ public final class AccountManager {
         FingerprintReactivator rs = reactivationStore;
         String currentUsername = username;
         try {
-            Context storeContext = rs.context;
+            Context storeContext = rs.app;
             if (TextUtils.isEmpty(currentUsername)) {
                 throw new IllegalArgumentException("Invalid username");
             }
             SharedPreferences.Editor editor = storeContext.getSharedPreferences(currentUsername + "_preferences", Context.MODE_PRIVATE).edit();
             editor.putBoolean("pref_reactivation_enabled", false);
             editor.apply();
-            AppPrefs.storeReactivationToken(rs.context, currentUsername, null);
+            AppPrefs.storeReactivationToken(rs.app, currentUsername, null);
             KeyStore androidKeyStore = KeyStore.getInstance("AndroidKeyStore");
             androidKeyStore.load(null);
             androidKeyStore.deleteEntry("reactivationKey_" + currentUsername);
