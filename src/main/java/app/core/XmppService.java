@@ -158,7 +158,7 @@ public final class XmppService extends NetworkMonitorService
     private final AvatarListener avatarListener = new AvatarListener(this);
     private final PresenceListener presenceListener = new PresenceListener(this);
     private final PingListener pingListener = new PingListener(this);
-    private final ChatMessageListener messageListener = new ChatMessageListener(this);
+    private final MessageStanzaListener messageListener = new MessageStanzaListener(this);
     private final StanzaForwarder remoteMessageListener = new StanzaForwarder(this);
     private final StanzaReceiver callListener = new StanzaReceiver(this);
     private final PubSubListener pubSubListener = new PubSubListener(this);

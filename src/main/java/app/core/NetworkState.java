@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Whether the device has a network the XMPP connection can use.
+ */
+public enum NetworkState {
+    CONNECTED,
+    DISCONNECTED
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import org.jivesoftware.smack.StanzaListener;
+import org.jivesoftware.smack.packet.Stanza;
+
+/**
+ * Answers the server's pings.
+ */
+final class PingListener implements StanzaListener {
+    private final XmppService service;
+
+    PingListener(XmppService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void processStanza(Stanza stanza) {
+        service.sendPing(stanza);
+    }
+}
