@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public final class ContentBundle {
 
-    private ContentBundle(ArrayList entries, KeyInfo header, TransferMeta footer,
+    private ContentBundle(ArrayList entries, KeyInfo header, Transfer footer,
                          byte[] data, String id, ArrayList attachments, Audience options) {
         this.entries = entries;
         this.header = header;
@@ -33,7 +33,7 @@ public final class ContentBundle {
     public static final class ContentBundleBuilder {
         public ArrayList entries;
         public KeyInfo keyInfo;
-        public TransferMeta meta;
+        public Transfer meta;
         public byte[] data;
         public String id;
         public ArrayList attachments;
