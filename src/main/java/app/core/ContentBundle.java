@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public final class ContentBundle {
 
-    private ContentBundle(ArrayList entries, KeyInfo header, Transfer footer,
+    private ContentBundle(ArrayList entries, MessageItem header, Transfer footer,
                          byte[] data, String id, ArrayList attachments, Audience options) {
         this.entries = entries;
         this.header = header;
@@ -32,7 +32,7 @@ public final class ContentBundle {
      */
     public static final class ContentBundleBuilder {
         public ArrayList entries;
-        public KeyInfo keyInfo;
+        public MessageItem keyInfo;
         public Transfer meta;
         public byte[] data;
         public String id;
