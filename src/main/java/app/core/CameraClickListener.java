@@ -5,7 +5,7 @@ import android.view.View;
 import com.renviro.ontalk.ui.conversation.ChatControlFragment;
 
 /**
- * The camera button: opens its menu (take a photo, record a video).
+ * Opens the camera button's menu (take a photo or record a video).
  */
 public final class CameraClickListener implements View.OnClickListener {
     private final ChatControlFragment fragment;
@@ -15,7 +15,7 @@ public final class CameraClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public final void onClick(View view) {
         fragment.onRecordLongClick(view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.renviro.ontalk.ui.conversation.ChatControlFragment;
 
 /**
- * The gallery button: opens its menu (pick an image, a video, a sound or a file).
+ * Opens the gallery button's menu (pick an image, a video or an audio file).
  */
 public final class GalleryClickListener implements View.OnClickListener {
     private final ChatControlFragment fragment;
@@ -15,7 +15,7 @@ public final class GalleryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public final void onClick(View view) {
         fragment.onGalleryLongClick(view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.renviro.ontalk.ui.conversation.ChatControlFragment;
 
 /**
- * The record button: asks the host to record a voice clip.
+ * Asks the chat screen to record a voice clip.
  */
 public final class RecordAudioClickListener implements View.OnClickListener {
     private final ChatControlFragment fragment;
@@ -15,7 +15,7 @@ public final class RecordAudioClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public final void onClick(View view) {
         fragment.onAttachClick();
     }
 }
