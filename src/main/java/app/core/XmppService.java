@@ -1167,10 +1167,10 @@ public final class XmppService extends NetworkMonitorService
     }
 
     final String markConversationRead(String jid) {
-        UserInfoChange.Builder builder = new UserInfoChange.Builder();
+        VcardUpdateEvent.Builder builder = new VcardUpdateEvent.Builder();
         builder.jid = jid;
-        UserInfoChange change = new UserInfoChange(builder.jid, builder.reason);
-        messageStore.onUserInfoInvalidated(change);
+        VcardUpdateEvent change = new VcardUpdateEvent(builder.jid);
+        messageStore.onVcardChanged(change);
         return jid;
     }
 
