@@ -4,7 +4,7 @@ import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.packet.Stanza;
 
 /**
- * Answers the server's pings.
+ * Answers the server's ping requests.
  */
 final class PingListener implements StanzaListener {
     private final XmppService service;
