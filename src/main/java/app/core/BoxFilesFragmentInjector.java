@@ -55,7 +55,7 @@ public final class BoxFilesFragmentInjector implements Injector<BoxFilesFragment
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.appComponent = appComponent.get();
+    instance.talkConfig = appComponent.get();
     instance.accountManager = accountManager.get();
     instance.messageStore = messageStore.get();
     instance.mediaManager = mediaManager.get();

@@ -19,7 +19,7 @@ public final class GroupPresenterInjector implements MembersInjector {
         }
         // Assignments run in this order. If a provider throws, the fields after it are left
         // untouched while the earlier ones are already replaced.
-        fragment.config = this.configProvider.get();
+        fragment.talkConfig = this.configProvider.get();
         fragment.accountManager = this.accountManagerProvider.get();
         fragment.messageStore = this.messageStoreProvider.get();
         fragment.mediaManager = this.mediaManagerProvider.get();

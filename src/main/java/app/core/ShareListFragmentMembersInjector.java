@@ -27,7 +27,7 @@ public final class ShareListFragmentMembersInjector implements FieldInjector<Sha
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.talkConfig = talkConfigProvider.get();
-        instance.signInManager = signInManagerProvider.get();
+        instance.accountManager = signInManagerProvider.get();
         instance.messageStore = messageStoreProvider.get();
         instance.mediaManager = mediaManagerProvider.get();
         instance.messageManager = messageManagerProvider.get();

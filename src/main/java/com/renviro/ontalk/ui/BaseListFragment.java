@@ -28,6 +28,7 @@ import app.core.MediaDownloadManager;
 import app.core.MediaManager;
 import app.core.MessageManager;
 import app.core.MessageStore;
+import app.core.TalkConfig;
 
 /**
  * Base of the list fragments: a header line, the list, an empty-state text and a progress bar;
@@ -63,7 +64,7 @@ public abstract class BaseListFragment extends FragmentHelper implements Injecta
         public boolean enabled;
     }
 
-    public AppComponent appComponent;
+    public TalkConfig talkConfig;
     public AccountManager accountManager;
     public MessageStore messageStore;
     public MediaManager mediaManager;
