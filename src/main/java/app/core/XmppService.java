@@ -145,7 +145,7 @@ public final class XmppService extends NetworkMonitorService
     @Inject @Named("sequential") Scheduler sequentialScheduler;
 
     SystemClock2 elapsedClock;
-    SequenceClock sequenceClock;
+    BackoffStrategy sequenceClock;
     private long nextPingTime;
 
     private final ReconnectReceiver connectivityReceiver = new ReconnectReceiver(this);
