@@ -101,10 +101,10 @@ public final class ForwardSendClickListener
           return;
         }
         // the additional text is forwarded as an extra outgoing text entry
-        MediaEntry entry = new TextEntry(0L, null, 0L, this.activity.mAdditionalMessageEt.getText().toString());
-        entry.setType(EntryType.TEXT);
-        entry.setDirection(MessageDirection.OUTGOING);
-        entry.setStatus(EntryStatus.NONE);
+        MediaEntry entry = new MessageItem(0L, null, 0L, this.activity.mAdditionalMessageEt.getText().toString());
+        entry.setDownloadInfo(MessageType.TEXT);
+        entry.setLocation(MessageDirection.OUTGOING);
+        entry.setMetadata(DeliveryState.NONE);
         // This appends to the adapter's own items list, because messages refers to that field
         // directly.
         messages.add(entry);
