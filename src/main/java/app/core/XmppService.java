@@ -130,7 +130,7 @@ public final class XmppService extends NetworkMonitorService
     @Inject VCardRepository vCardStore;
     @Inject TalkConfig appConfig;
     @Inject Booking preferences;
-    @Inject ParticipantRepository participantStore;
+    @Inject ConversationRepository participantStore;
     @Inject ConversationSyncManager syncState;
     @Inject ConversationManager participantCache;
     @Inject AccountManager appState;
@@ -1665,7 +1665,7 @@ public final class XmppService extends NetworkMonitorService
         ArrayList participants = participantCache.getParticipants(jid);
         if (group == null && participants.isEmpty()) {
             participants.addAll(Arrays.asList(new String[]{ownJid, jid}));
-            participantStore.saveParticipants(jid, participants);
+            participantStore.addParticipants(jid, participants);
             participantStore.setParticipantsCount(jid, participants.size());
         }
         int selfDestructSeconds = 0;
