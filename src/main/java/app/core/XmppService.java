@@ -1773,7 +1773,7 @@ public final class XmppService extends NetworkMonitorService
     public final int sendMessage(ContentBundle bundle) {
         List<String> recipients = bundle.entries;
         MessageItem message = bundle.header;
-        Attachment media = bundle.footer;
+        Transfer media = bundle.footer;
         byte[] thumb = bundle.data;
         String extra = bundle.id;
         ArrayList participants = bundle.attachments;
@@ -1797,10 +1797,10 @@ public final class XmppService extends NetworkMonitorService
                 }
                 if (media != null) {
                     MessageExtensions.setMedia(postman,
-                            media.getTitle2(),
-                            media.getPath(),
+                            media.getLocalPath(),
+                            media.getRemoteUrl(),
                             thumb,
-                            media.getEncryptionKey());
+                            media.getChecksum());
                 }
             } else {
                 postman.setType(Message.Type.chat);
