@@ -1368,7 +1368,7 @@ public final class MessageManager {
                 ? ((aEY) scheduled1).ˏ(mainThread)
                 : aCM.ˏ(new aDE(scheduled1.ॱ, new aDY<>(mainThread, bufferSize)));
 
-        scheduled2.ॱ(new UploadConsumer(messageId), new UploadErrorConsumer(messageId), new UploadCompleteAction(messageId));
+        scheduled2.ॱ(new UploadConsumer(messageId), NoOpConsumer11.INSTANCE, NoOpAction9.INSTANCE);
     }
 
     final String uploadMediaMessageNow(String messageId) {
