@@ -37,7 +37,7 @@ import app.core.BufferConfig;
 import app.core.CallableFlow;
 import app.core.CameraClickListener;
 import app.core.ChatControlRefreshTask;
-import app.core.ChatStates;
+import app.core.SyncOperations;
 import app.core.ConversationBaseActivity;
 import app.core.ConversationRepository;
 import rx.Scheduler;
@@ -92,45 +92,45 @@ public class ChatControlFragment extends BaseConversationFragment implements App
     public static final String STATE_KEYBOARD_EMOJI_VISIBLE = "com.renviro.talk.states.STATE_KEYBOARD_EMOJI_VISIBLE";
     public static final String STATE_REPLY_MESSAGE_ID = "com.renviro.talk.states.STATE_REPLY_MESSAGE_ID";
 
-    @BindView
+    @BindView(R.id.chat_control_message_input)
     public MentionEditText mMessageInput;
-    @BindView
+    @BindView(R.id.chat_control_button_container)
     LinearLayout mControlButtonContainer;
-    @BindView
+    @BindView(R.id.chat_control_audio_button)
     ImageButton mRecordAudioButton;
-    @BindView
+    @BindView(R.id.chat_control_camera_button)
     ImageButton mCameraButton;
-    @BindView
+    @BindView(R.id.chat_control_emoji_button)
     ImageButton mEmojiButton;
-    @BindView
+    @BindView(R.id.chat_control_timer_button)
     ImageButton mTimerButton;
-    @BindView
+    @BindView(R.id.chat_control_flag_button)
     ImageButton mFlagButton;
-    @BindView
+    @BindView(R.id.chat_control_picture_button)
     ImageButton mGalleryButton;
-    @BindView
+    @BindView(R.id.chat_control_send_button)
     ImageButton mEmojiSendButton;
-    @BindView
+    @BindView(R.id.chat_mention_suggestion_layout)
     MentionSuggestionView mMentionSuggestionLayout;
-    @BindView
+    @BindView(R.id.chat_emoji_keyboard_pager)
     EmojiKeyboardPager mEmojiKeyboardViewPager;
-    @BindView
+    @BindView(R.id.chat_emoji_keyboard_container)
     LinearLayout mEmojiKeyboardContainer;
-    @BindView
+    @BindView(R.id.chat_emoji_keyboard_tab)
     SmartTabLayout mEmojiKeyboardTab;
-    @BindView
+    @BindView(R.id.chat_emoji_keyboard_backspace)
     ImageView mEmojiKeyboardBackspace;
-    @BindView
+    @BindView(R.id.chat_reply_message_title)
     TextView mReplyMessageTitle;
-    @BindView
+    @BindView(R.id.chat_reply_message_level)
     View mReplyMessageLevel;
-    @BindView
+    @BindView(R.id.chat_reply_message_snapshot)
     ImageView mReplyMessageMedia;
-    @BindView
+    @BindView(R.id.chat_reply_message_text)
     TextView mReplyMessageContent;
-    @BindView
+    @BindView(R.id.chat_reply_message_cancel)
     ImageButton mReplyMessageCancelButton;
-    @BindView
+    @BindView(R.id.chat_reply_message_container)
     View mReplyMessageContainer;
 
     @Inject
@@ -688,7 +688,7 @@ public class ChatControlFragment extends BaseConversationFragment implements App
         // Only private conversations report the SENT chat state, and they report it to the peer
         // before the send is even scheduled.
         if (target.getVisibility() == Audience.PRIVATE) {
-            manager.chatStates.send(target.getPeer().getId(), ChatStates.State.SENT);
+            manager.messageSender.setStatus(target.getPeer().getId(), SyncOperations.Kind.FIRST);
         }
         EventStream textStream = EventStream.assemble(new CallableFlow(new MessageTextCallable(textMessage)));
         SendMessageFunction sendFunction = new SendMessageFunction(manager, target, textMessage, flagged, replyTo, mentions);
