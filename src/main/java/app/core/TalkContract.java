@@ -13,7 +13,7 @@ public final class TalkContract
     /**
      * Every table URI below is built from this authority. It has no path segments of its own.
      */
-    public static final Uri BASE_URI = Uri.parse("content://messaging.app.example");
+    public static final Uri BASE_URI = Uri.parse("content://com.renviro.talk");
 
 
     /**
