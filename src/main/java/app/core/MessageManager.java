@@ -2755,7 +2755,7 @@ public final class MessageManager {
                     }
                     VcardResponse vcard = (VcardResponse) response.body();
                     if (vcard != null) {
-                        ContactStore store = contacts.contactStore;
+                        VCardRepository store = contacts.contactStore;
                         Locale locale = Locale.getDefault();
                         String language = locale.getLanguage().toLowerCase();
                         Collator collator = Collator.getInstance(locale);
