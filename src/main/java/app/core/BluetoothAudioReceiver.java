@@ -25,7 +25,7 @@ public final class BluetoothAudioReceiver extends BroadcastReceiver {
         if (TextUtils.equals("android.media.ACTION_SCO_AUDIO_STATE_UPDATED", action)) {
             intent.getIntExtra("android.media.extra.SCO_AUDIO_STATE", -1);
             intent.getIntExtra("android.media.extra.SCO_AUDIO_PREVIOUS_STATE", -1);
-            WebRtcGroupVideoActivity2.refreshCallControls(this.activity);
+            WebRtcGroupVideoActivity2.refreshBluetoothButton(this.activity);
         } else if (TextUtils.equals("android.bluetooth.adapter.action.STATE_CHANGED", action)) {
             intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 10);
             intent.getIntExtra("android.bluetooth.adapter.extra.PREVIOUS_STATE", 10);
@@ -34,7 +34,7 @@ public final class BluetoothAudioReceiver extends BroadcastReceiver {
             intent.getIntExtra("android.bluetooth.adapter.extra.CONNECTION_STATE", 0);
             intent.getIntExtra("android.bluetooth.adapter.extra.PREVIOUS_CONNECTION_STATE", 0);
             intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-            WebRtcGroupVideoActivity2.refreshCallControlsState(this.activity);
+            WebRtcGroupVideoActivity2.refreshBluetoothState(this.activity);
         }
     }
 }

@@ -14,6 +14,6 @@ public final class CallbarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Ends the current call through the activity's call manager.
-        this.activity.callController.callManager.endCall();
+        this.activity.callController.account.endCall();
     }
 }

@@ -18,7 +18,7 @@ public final class FabControlsInitRunnable implements Runnable {
     @Override
     public final void run() {
         FloatingActionButton floatingActionButton = this.activity.mMicBtn;
-        CallManager callManager = this.activity.callController.callManager;
+        CallManager callManager = this.activity.callController.account;
         // Unselected unless a publisher with an enabled audio track exists.
         boolean z = false;
         if (callManager.videoCall != null) {
@@ -29,7 +29,7 @@ public final class FabControlsInitRunnable implements Runnable {
         }
         floatingActionButton.setSelected(z);
         floatingActionButton = this.activity.mVideoBtn;
-        callManager = this.activity.callController.callManager;
+        callManager = this.activity.callController.account;
         // Unselected unless a publisher with an enabled video track exists.
         boolean z2 = false;
         if (callManager.videoCall != null) {

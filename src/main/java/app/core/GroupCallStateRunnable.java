@@ -41,7 +41,7 @@ public final class GroupCallStateRunnable implements Runnable {
         WebRtcGroupVideoActivity2.showServiceUnavailableToast(activity);
         return;
       case NOT_ALLOWED_JOIN_CALL:
-        WebRtcGroupVideoActivity2.showNotAllowedToJoinToast(activity);
+        WebRtcGroupVideoActivity2.showNotAllowedToast(activity);
         return;
       default:
         WebRtcGroupVideoActivity2.showCallDisconnectedToast(activity);

@@ -132,7 +132,7 @@ public final class GroupVideoActivity2Injector
     instance.telephonyManager = (TelephonyManager) telephonyManagerProvider.ॱ();
     // The CallController comes from chatFactory through a cast. GroupVideoHangupClickListener
     // reaches the call through this field at click time.
-    instance.callController = (CallController) chatFactory.ॱ();
+    instance.callController = (CallStateManager) chatFactory.ॱ();
   }
 
   /**

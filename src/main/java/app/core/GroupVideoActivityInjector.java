@@ -132,7 +132,7 @@ public final class GroupVideoActivityInjector
     instance.telephonyManager = (TelephonyManager) telephonyManagerProvider.ॱ();
     // The CallController comes from chatFactory through a cast, the same as in
     // GroupVideoActivity2Injector.
-    instance.callController = (CallController) chatFactory.ॱ();
+    instance.callController = (CallStateManager) chatFactory.ॱ();
   }
 
   /**

@@ -16,6 +16,6 @@ public final class GroupVideoHangupClickListener implements
   public final void onClick(View view) {
     // Reads callController and its account at click time, so a null in either throws
     // NullPointerException here.
-    activity.callController.account.hangup();
+    activity.callController.account.toggleBluetoothSco();
   }
 }

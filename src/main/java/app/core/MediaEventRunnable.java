@@ -15,7 +15,7 @@ public final class MediaEventRunnable implements Runnable {
     public final void run() {
         // The participant dialog may not be open; the event is dropped when it is null.
         if (WebRtcGroupVideoActivity2.getParticipantDialog(this.activity) != null) {
-            WebRtcGroupVideoActivity2.getParticipantDialog(this.activity).onCallAdded(this.update);
+            WebRtcGroupVideoActivity2.getParticipantDialog(this.activity).addVoiceParticipant(this.update);
         }
     }
 }

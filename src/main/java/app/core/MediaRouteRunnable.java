@@ -15,7 +15,7 @@ public final class MediaRouteRunnable implements Runnable {
     public final void run() {
         // The participant dialog may not be open; the update is dropped when it is null.
         if (WebRtcGroupVideoActivity2.getParticipantDialog(this.activity) != null) {
-            WebRtcGroupVideoActivity2.getParticipantDialog(this.activity).onCallUpdated(this.update);
+            WebRtcGroupVideoActivity2.getParticipantDialog(this.activity).removeVoiceParticipant(this.update);
         }
     }
 }

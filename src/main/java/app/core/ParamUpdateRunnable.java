@@ -16,6 +16,6 @@ public final class ParamUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         // Passes the participant index and flag to the activity's speaking update.
-        WebRtcGroupVideoActivity2.updateSpeaking(this.activity, this.index, this.flag);
+        WebRtcGroupVideoActivity2.notifySpeakingChanged(this.activity, this.index, this.flag);
     }
 }

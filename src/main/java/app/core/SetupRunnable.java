@@ -14,6 +14,6 @@ public final class SetupRunnable implements Runnable {
     @Override
     public final void run() {
         // Triggers a full participant refresh on the activity.
-        WebRtcGroupVideoActivity2.refreshParticipants(this.activity);
+        WebRtcGroupVideoActivity2.checkBanner(this.activity);
     }
 }

@@ -15,7 +15,7 @@ public final class StatsRunnable implements Runnable {
     public final void run() {
         // The participant dialog may not be open; the removal is dropped when it is null.
         if (WebRtcGroupVideoActivity2.getParticipantDialog(this.activity) != null) {
-            WebRtcGroupVideoActivity2.getParticipantDialog(this.activity).onCallRemoved(this.update);
+            WebRtcGroupVideoActivity2.getParticipantDialog(this.activity).updateVoiceParticipant(this.update);
         }
     }
 }

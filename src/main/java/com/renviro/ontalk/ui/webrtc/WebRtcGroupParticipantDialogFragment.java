@@ -32,20 +32,20 @@ import app.core.GroupParticipantDialogSecondaryClickListener;
  */
 public class WebRtcGroupParticipantDialogFragment extends BaseDialogFragment {
     public static final String EXTRA_SELECTION_INDEX = WebRtcGroupParticipantDialogFragment.class.getName() + ".extras.EXTRA_SELECTION_INDEX";
-    @BindView
-    TextView mCallVideoParticipantCount;
-    @BindView
-    RecyclerView mVideoParticipantsRecyclerView;
-    @BindView
-    RecyclerView mVoiceParticipantsRecyclerView;
-    @BindView
-    LinearLayout mCallVoiceParticipantContainer;
-    @BindView
-    TextView mCallVoiceParticipantCount;
-    @BindView
-    Button mPositiveButton;
-    @BindView
-    Button mNegativeButton;
+    @BindView(R.id.call_video_participant_count)
+    TextView mCallVideoParticipantCount;;
+    @BindView(R.id.call_video_participants)
+    RecyclerView mVideoParticipantsRecyclerView;;
+    @BindView(R.id.call_voice_participants)
+    RecyclerView mVoiceParticipantsRecyclerView;;
+    @BindView(R.id.call_voice_participants_container)
+    LinearLayout mCallVoiceParticipantContainer;;
+    @BindView(R.id.call_voice_participant_count)
+    TextView mCallVoiceParticipantCount;;
+    @BindView(R.id.positive_btn)
+    Button mPositiveButton;;
+    @BindView(R.id.negative_btn)
+    Button mNegativeButton;;
     private int selectionIndex;
     private boolean hasSelectionIndex;
     private WebRtcGroupVideoAdapter2 videoAdapter;

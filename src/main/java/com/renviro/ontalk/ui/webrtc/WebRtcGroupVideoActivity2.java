@@ -28,7 +28,6 @@ import javax.inject.Inject;
 
 import com.renviro.ontalk.R;
 
-import app.core.ApiClient;
 import app.core.AppComponent;
 import app.core.AvatarKey;
 import app.core.DataLoaderFactory;
@@ -59,7 +58,6 @@ import app.core.ParamUpdateRunnable;
 import app.core.AudioStateRunnable;
 import app.core.PeerConnectedRunnable;
 import app.core.PeerStateRunnable;
-import app.core.ServerSettings;
 import app.core.SetupRunnable;
 import app.core.StatsRunnable;
 import app.core.VideoCallManager;
@@ -90,6 +88,9 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
     @Inject public CallStateManager callController;
 
     private WebRtcGroupParticipantDialogFragment participantDialog;
+    /** Whether the error banner and finishing on an action apply; this screen turns both off. */
+    private boolean errorBannerEnabled;
+    private boolean finishOnActionEnabled;
     private EglContextProvider rtcClient;
 
     @BindView(R.id.main_container) FrameLayout mMainContainer;
@@ -128,11 +129,11 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
      */
     private final Object participantsLock = new Object();
 
-    @Override public final void injectDependencies(AppComponent appComponent) {
+    @Override public final void inject(AppComponent appComponent) {
         appComponent.inject(this);
     }
 
-    @Override protected void onCreate(Bundle savedInstanceState) {
+    @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -143,7 +144,7 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
 
         ButterKnife.bind(this);
 
-        rtcClient = rtcComponent.eglContextProvider;
+        rtcClient = callManager.peerConnectionFactory;
 
         videoContainers.add(index1Container);
         videoContainers.add(index2Container);
@@ -185,7 +186,7 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
         updateBluetoothButton();
     }
 
-    @Override protected void onDestroy() {
+    @Override public void onDestroy() {
         super.onDestroy();
         // releaseResources can also run from onCallEnded, so it must tolerate being called twice.
         releaseResources();
@@ -194,7 +195,7 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
 
     private void updateBluetoothButton() {
         mBlueToothBtn.setVisibility(CallManager.isBluetoothHeadsetConnected() ? View.VISIBLE : View.GONE);
-        CallManager callManager = callController.callManager;
+        CallManager callManager = callController.account;
         // The button is selected only while SCO audio is on. It reads false when no audio manager
         // is present.
         mBlueToothBtn.setSelected(callManager.audioManager != null ? callManager.audioManager.isBluetoothScoOn() : false);
@@ -488,7 +489,7 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
         callTileView.nameText.setText(remoteName);
 
         // Status icon
-        callTileView.statusIcon.setVisibility(call.closed ? View.VISIBLE : View.GONE);
+        callTileView.statusIcon.setVisibility(call.isClosed ? View.VISIBLE : View.GONE);
 
         // A resource id of 0 clears the speaker background.
         callTileView.primaryContainer.setBackgroundResource(call.audioEnabled ?
@@ -509,15 +510,14 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
             // Initialize lazily; a failed lookup is retried on the next bind
             if (contactApi == null) {
                 try {
-                    contactApi = serviceLocator.get(ContactApi.class);
+                    contactApi = accountManager.createSsoApi(ContactApi.class);
                 } catch (Exception ignored) {
                 }
             }
-            String avatarId = call.avatarId;
+            String avatarId = call.remoteName;
             RequestManager requestManager = Glide.with(this);
-            ApiClient client = apiClient;
             ContactApi api = contactApi;
-            DataLoaderFactory loader = new DataLoaderFactory(this, client, api);
+            DataLoaderFactory loader = new DataLoaderFactory(this, vCardRepository, api);
             DrawableTypeRequest request = requestManager.using(loader).load(avatarId);
             // Cache key is the prefixed avatar id, or random when there is no id
             String signatureKey;
@@ -526,11 +526,11 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
                 signatureKey = UUID.randomUUID().toString();
             } else {
                 StringBuilder builder = new StringBuilder();
-                ServerSettings settings = serverSettings;
+                String syncId = conversationSyncManager.syncId;
                 // An empty baseUrl appends null, which StringBuilder writes as the text "null".
                 // With a base URL followed by avatar id 42, the key is the URL directly followed
                 // by 42.
-                signatureKey = builder.append(!TextUtils.isEmpty(settings.baseUrl) ? settings.baseUrl : null)
+                signatureKey = builder.append(!TextUtils.isEmpty(syncId) ? syncId : null)
                         .append(avatarId).toString();
             }
             request.signature(new AvatarKey(signatureKey))
@@ -692,12 +692,12 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
 
     @Override
 
-    public final void onParticipantChanged(int position, CallSession call) {
+    public final void onParticipantSelected(int position, CallSession call) {
         replaceParticipant(position, call);
     }
 
     @Override
-    public final void onParticipantDialogDismissed() {
+    public final void onDismissed() {
         // Cleared on dismiss, so getParticipantDialog returns null afterwards.
         participantDialog = null;
     }

@@ -108,7 +108,7 @@ public final class WebRtcGroupVideoAdapter2 extends RecyclerView.Adapter {
 
         viewHolder.itemView.setOnClickListener(new GroupVideoAdapterItemClickListener(this, participant));
         viewHolder.speakingIcon.setVisibility((participant.audioEnabled) ? View.VISIBLE : View.GONE);
-        viewHolder.micIcon.setSelected(!participant.closed);
+        viewHolder.micIcon.setSelected(!participant.isClosed);
         viewHolder.videoIcon.setSelected(participant.active);
         if (participant instanceof VideoSession) {
             viewHolder.mNameTv.setText(String.format("%1$s (You)", participant.remoteId));
