@@ -60,7 +60,6 @@ import org.spongycastle.util.encoders.Hex;
 import rx.schedulers.Schedulers;
 import app.core.MentionedMessage.Mention;
 import app.core.SyncResponse.GroupEvent;
-import app.core.Uploader.UploadRequest;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
@@ -1409,7 +1408,7 @@ public final class MessageManager {
             recipients.addAll(this.messageStore.getRecipients(messageId));
             tags = this.messageStore.getMessageTags(messageId);
         }
-        MediaRecord media = null;
+        TransferItem media = null;
         byte[] thumbnail = null;
         if (message.getDownloadInfo() == MessageType.MEDIA) {
             media = this.mediaStorage.getMedia(messageId);
@@ -1500,7 +1499,7 @@ public final class MessageManager {
             recipients.addAll(this.messageStore.getRecipients(messageId));
             tags = this.messageStore.getMessageTags(messageId);
         }
-        MediaRecord media = null;
+        TransferItem media = null;
         byte[] thumbnail = null;
         if (message.getDownloadInfo() == MessageType.MEDIA) {
             media = this.mediaStorage.getMedia(messageId);
