@@ -30,7 +30,7 @@ public abstract class AuthBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The preferences file and the flag share one name; mode 0 is private.
         SharedPreferences preferences = this.getSharedPreferences("_has_set_default_values", 0);
@@ -54,7 +54,7 @@ public abstract class AuthBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.renviro.talk.action.APP_WIPE_DATA");
@@ -65,7 +65,7 @@ public abstract class AuthBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         u1506.ॱ(this).ˎ(this.eventReceiver);
     }

@@ -109,7 +109,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     private Dialog permissionDialog;
 
     @Override
-    public void onCreate(Bundle savedInstanceState)
+    protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 
@@ -218,13 +218,13 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     }
 
     @Override
-    public void onNewIntent(Intent newIntent)
+    protected void onNewIntent(Intent newIntent)
     {
         super.onNewIntent(newIntent);
     }
 
     @Override
-    public void onStart()
+    protected void onStart()
     {
         // hook hidden InputMethodManager members on API 19 to 23
         Application application = (Application) getApplicationContext();
@@ -273,7 +273,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     }
 
     @Override
-    public void onResume()
+    protected void onResume()
     {
         super.onResume();
         // From M on, permissions can be revoked while the app is in the background, so they are
@@ -288,7 +288,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState)
+    protected void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("com.renviro.talk.states.SHARE_ITEMS", this.shareItems);
@@ -296,13 +296,13 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     }
 
     @Override
-    public void onStop()
+    protected void onStop()
     {
         super.onStop();
     }
 
     @Override
-    public void onPause()
+    protected void onPause()
     {
         super.onPause();
 
@@ -314,7 +314,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     }
 
     @Override
-    public void onDestroy()
+    protected void onDestroy()
     {
         super.onDestroy();
         BroadcastHub.getInstance(this).unregisterReceiver(this.stateReceiver);
@@ -367,7 +367,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
