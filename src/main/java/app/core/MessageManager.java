@@ -742,7 +742,7 @@ public final class MessageManager {
                     if (itemInfo.getMediaType() == MediaTypes.MediaType.TEXT) {
                         // A failing text item throws out of the loop and stops the remaining
                         // items. A failing media item is skipped.
-                        sendTextMessage(conversation.getJid(), itemInfo.getText(), hasAppPriority, null, tags, ForwardMode.NONE);
+                        sendTextMessage(conversation.getJid(), itemInfo.getTitle(), hasAppPriority, null, tags, ForwardMode.NONE);
                     } else {
                         Uri itemUri = itemInfo.getUri();
                         if (itemUri == null) {

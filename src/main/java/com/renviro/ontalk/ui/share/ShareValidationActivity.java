@@ -86,7 +86,7 @@ public class ShareValidationActivity extends BaseActivity {
             final String mimeType = "text/plain";
             for (int i = 0; i < size; i++) {
                 ShareItem item = new ShareItem();
-                item.text = texts.get(i);
+                item.title = texts.get(i);
                 item.mediaType = MediaTypes.MediaType.TEXT;
                 item.mimeType = mimeType;
                 shareItemInfos.add(item);
