@@ -29,8 +29,8 @@ import app.core.ContactListFragment;
 import app.core.ConversationBaseActivity;
 import app.core.ConversationInfoFragment;
 import app.core.ConversationSource;
-import app.core.ConversationState;
-import app.core.NoticeBatch.ConversationType;
+import app.core.MembershipState;
+import app.core.Audience;
 import app.core.ErrorConsumer;
 import app.core.EventStream;
 import app.core.FragmentVisitor;
@@ -184,7 +184,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
         AddParticipantsCallback callback = new AddParticipantsCallback(this);
         // Only a joined group conversation can take new members. Anything else goes straight to
         // onError with a cause-less exception, which ends in the generic failure message.
-        if (group.getType() == ConversationType.GROUP && group.getState() == ConversationState.JOINED) {
+        if (group.getVisibility() == Audience.GROUP && group.getMembership() == MembershipState.JOINED) {
             // Add the participants on the manager's scheduler and report the result on the main thread.
             ConversationSource source = new ConversationSource(group);
             EventStream conversationStream = EventStream.create(new CallableFlow(source));
