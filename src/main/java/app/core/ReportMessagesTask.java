@@ -6,7 +6,8 @@ import java.util.UUID;
 
 /**
  * Writes an ended SIP call into the call log, with the recordings made during it. Each recording
- * file moves into the Records folder of the media storage, where playback looks for it by name.
+ * file moves into the Records folder of the media storage, where playback looks for it by the
+ * call's id and the record's key.
  */
 final class ReportMessagesTask extends BaseService.BaseTask {
     private VoiceService service;
@@ -46,10 +47,11 @@ final class ReportMessagesTask extends BaseService.BaseTask {
                 records.mkdirs();
             for (Object item : this.recordings) {
                 CallRecord record = (CallRecord) item;
+                // Playback looks a record up as <call id>_<record key> in the Records folder.
                 File source = new File(record.filePath);
-                File target = new File(records, source.getName());
+                File target = new File(records, callId + "_" + source.getName());
                 if (source.isFile() && source.renameTo(target))
-                    record.encryptedFileName = target.getName();
+                    record.encryptedFileName = source.getName();
             }
             this.service.accountStore.insertCallRecords(callId, this.recordings);
         } catch (Exception e) {
