@@ -193,7 +193,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
                 holder.mItemIcon.setImageResource(com.renviro.talk.R.mipmap.ic_launcher);
             } else {
                 RequestManager requestManager = Glide.with(this.mContext);
-                AvatarModelLoader avatarLoader = new AvatarModelLoader(this.mContext, this.imageSource, this.iconTarget);
+                DataLoaderFactory avatarLoader = new DataLoaderFactory(this.mContext, this.imageSource, this.iconTarget);
                 DrawableRequestBuilder request = requestManager.using(avatarLoader).load(uuid).placeholder(2130837717).error(2130837717);
                 String signatureKey;
                 // Without a last sender the key is a new random uuid on each bind; otherwise it is
