@@ -277,6 +277,14 @@ public class StarListActivity extends MessageActionsActivity implements Attachme
   }
 
   /**
+   * Loads the starred messages again, as onCreate does.
+   */
+  public static void reload(StarListActivity activity) {
+    activity.messageStore.loadStarredMessages(activity.limit, activity.ownerAddress,
+        activity.getString(R.string.myself), new StarListCallback(activity));
+  }
+
+  /**
    * Holds the activity weakly so a pending load does not keep a destroyed screen alive. Results
    * that arrive after the activity is gone are dropped.
    */

@@ -32,7 +32,6 @@ import app.core.MessageType;
 import app.core.Audience;
 import app.core.Injected;
 import android.support.v7.util.DiffUtil;
-import app.core.ObserverAction;
 import app.core.SelectionMap;
 import app.core.StarItemClickListener;
 import app.core.StarItemLongClickListener;
@@ -292,7 +291,7 @@ public final class StarListAdapter extends RecyclerViewAdapter {
     // And pass it to the adapter to trigger incremental updates
     this.items.clear();
     this.items.addAll(items);
-    diffs.dispatchUpdatesTo(new ObserverAction(this));
+    diffs.dispatchUpdatesTo(this);
   }
 
   public final synchronized void removeItem(int position) {
