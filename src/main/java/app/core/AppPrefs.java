@@ -89,6 +89,12 @@ public class AppPrefs extends PushPreferences {
                 .edit().putInt("prefs_self_destruct_expiry_seconds", seconds).apply();
     }
 
+    /** Turns the general fingerprint sign-in off, from any screen. */
+    public static void disableGeneralFingerprint(ContextWrapper context) {
+        context.getSharedPreferences(context.getPackageName() + "_preferences", MODE_PRIVATE)
+                .edit().putBoolean("pref_general_fingerprint", false).apply();
+    }
+
     /** Lets the app's log take every level while network debugging is on. */
     public static void setupDebugging(OnTalk application) {
         Log.setLogLevel(android.util.Log.VERBOSE);
