@@ -14,6 +14,9 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -470,17 +473,17 @@ public final class SignalingClient {
      */
     public final void setSpeaking(boolean isSpeaking) {
         HashMap params = new HashMap();
-        JsonMap message = new JsonMap();
-        JsonList recipients = new JsonList();
-        message.fields.put("to", recipients);
-        JsonValue data = new JsonValue("", (byte) 0);
-        message.fields.put("data", data);
+        JsonObject message = new JsonObject();
+        JsonArray recipients = new JsonArray();
+        message.add("to", recipients);
+        JsonPrimitive data = new JsonPrimitive("");
+        message.add("data", data);
         if (isSpeaking) {
-            JsonValue type = new JsonValue("signal:start-speaking", (byte) 0);
-            message.fields.put("type", type);
+            JsonPrimitive type = new JsonPrimitive("signal:start-speaking");
+            message.add("type", type);
         } else {
-            JsonValue type = new JsonValue("signal:stop-speaking", (byte) 0);
-            message.fields.put("type", type);
+            JsonPrimitive type = new JsonPrimitive("signal:stop-speaking");
+            message.add("type", type);
         }
 
         // The message is sent as a JSON string inside params, not as a nested object.
