@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import butterknife.OnClick;
 
 import com.renviro.common.widget.AudioControllerView;
+import com.renviro.ontalk.R;
 import com.renviro.ontalk.ui.CommonActivity;
 
 import app.core.AppComponent;
@@ -22,13 +23,13 @@ import app.core.ObservableLift;
 import app.core.ObservableMap;
 import app.core.ObservableObserveOn;
 import rx.Scheduler;
-import app.core.PlaybackCompleteAction;
-import app.core.PlaybackErrorConsumer;
-import app.core.PlaybackNextConsumer;
-import app.core.PlayerPrepareMapper;
-import app.core.PlayerReadyMapper;
-import app.core.RecordCallable;
-import app.core.RecordFileMapper;
+import app.core.NoOpActionC3;
+import app.core.ThrowableMessageAcceptorAlt;
+import app.core.DiscardingConsumerE;
+import app.core.FileCacheAdapter;
+import app.core.PlayFileAdapter;
+import app.core.AmLoadTask;
+import app.core.CacheKeyAdapter;
 import app.core.RecordPlaybackEnabler;
 import app.core.ScalarObservable;
 import app.core.ScheduledObservable;
@@ -61,16 +62,16 @@ public class RecordPlaybackActivity extends CommonActivity implements AudioContr
      * The launching intent must carry the call log. It is copied into the fragment's arguments
      * under the same key, and the fragment throws if it is missing.
      */
-    @Override protected final FragmentHelper createFragment() {
+    @Override public final FragmentHelper newFragment() {
         Intent intent = getIntent();
         CallRecordData callLog = intent.getParcelableExtra(RecordPlaybackFragment.EXTRA_CALL_LOG);
 
         Bundle args = new Bundle();
         args.putParcelable(RecordPlaybackFragment.EXTRA_CALL_LOG, callLog);
-        return FragmentHelper.instantiate(this, RecordPlaybackFragment.class.getName(), args);
+        return (FragmentHelper) FragmentHelper.instantiate(this, RecordPlaybackFragment.class.getName(), args);
     }
 
-    @Override protected void onCreate(Bundle savedInstanceState) {
+    @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         playbackController.setListener(this);
         // audioController is non-null only from here until onDestroy, which is why the other
@@ -78,12 +79,12 @@ public class RecordPlaybackActivity extends CommonActivity implements AudioContr
         audioController = new AudioControllerView(this);
     }
 
-    @Override protected void onPause() {
+    @Override public void onPause() {
         super.onPause();
         // Playback stops when the activity leaves the foreground, and the controller then
         // refreshes its play/pause state to match.
-        if (playbackController.mediaPlayer != null && playbackController.mediaPlayer.isPlaying()) {
-            playbackController.mediaPlayer.pause();
+        if (playbackController.player != null && playbackController.player.isPlaying()) {
+            playbackController.player.pause();
         }
         if (audioController != null) {
             audioController.updatePausePlay();
@@ -109,7 +110,7 @@ public class RecordPlaybackActivity extends CommonActivity implements AudioContr
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.recordPlaybackContainer)
     public void onScreenTap() {
         // Tapping the container toggles the controls between shown and hidden.
         if (audioController != null) {
@@ -130,10 +131,10 @@ public class RecordPlaybackActivity extends CommonActivity implements AudioContr
         if (record instanceof TimedContent) {
             MediaPlayerController controller = playbackController;
             TimedContent content = (TimedContent) record;
-            Observable loaded = Observable.create(new CallableFlow(new RecordCallable(content)));
-            Observable resolved = Observable.create(new ObservableMap(loaded, new RecordFileMapper(controller, content)));
-            Observable prepared = Observable.create(new ObservableMap(resolved, new PlayerPrepareMapper(controller)));
-            Observable ready = Observable.create(new ObservableMap(prepared, new PlayerReadyMapper(controller)));
+            Observable loaded = Observable.create(new CallableFlow(new AmLoadTask(content)));
+            Observable resolved = Observable.create(new ObservableMap(loaded, new CacheKeyAdapter(controller, content)));
+            Observable prepared = Observable.create(new ObservableMap(resolved, new FileCacheAdapter(controller)));
+            Observable ready = Observable.create(new ObservableMap(prepared, new PlayFileAdapter(controller)));
 
             // Do the work on the controller's scheduler
             Scheduler scheduler = controller.scheduler;
@@ -159,8 +160,8 @@ public class RecordPlaybackActivity extends CommonActivity implements AudioContr
                 observed = Observable.create(new ObservableLift(subscribed.onSubscribe, operator));
             }
             // The subscription returned here is not kept.
-            observed.subscribe(PlaybackNextConsumer.INSTANCE, PlaybackErrorConsumer.INSTANCE,
-                    PlaybackCompleteAction.INSTANCE);
+            observed.subscribe(DiscardingConsumerE.INSTANCE, ThrowableMessageAcceptorAlt.INSTANCE,
+                    NoOpActionC3.INSTANCE);
         }
     }
 
@@ -208,26 +209,26 @@ public class RecordPlaybackActivity extends CommonActivity implements AudioContr
      * Position and duration fall back to 0 when no player exists.
      */
     @Override public int getCurrentPosition() {
-        if (playbackController.mediaPlayer != null) {
-            return playbackController.mediaPlayer.getCurrentPosition();
+        if (playbackController.player != null) {
+            return playbackController.player.getCurrentPosition();
         }
         return 0;
     }
 
     @Override public int getDuration() {
-        if (playbackController.mediaPlayer != null) {
-            return playbackController.mediaPlayer.getDuration();
+        if (playbackController.player != null) {
+            return playbackController.player.getDuration();
         }
         return 0;
     }
 
     @Override public boolean isPlaying() {
-        return (playbackController.mediaPlayer != null) && playbackController.mediaPlayer.isPlaying();
+        return (playbackController.player != null) && playbackController.player.isPlaying();
     }
 
     @Override public void pause() {
-        if (playbackController.mediaPlayer != null && playbackController.mediaPlayer.isPlaying()) {
-            playbackController.mediaPlayer.pause();
+        if (playbackController.player != null && playbackController.player.isPlaying()) {
+            playbackController.player.pause();
         }
     }
 
@@ -235,8 +236,8 @@ public class RecordPlaybackActivity extends CommonActivity implements AudioContr
      * Seeks are dropped until the controller reports the player as prepared.
      */
     @Override public void seekTo(int position) {
-        if (playbackController.mediaPlayer != null && playbackController.prepared) {
-            playbackController.mediaPlayer.seekTo(position);
+        if (playbackController.player != null && playbackController.prepared) {
+            playbackController.player.seekTo(position);
         }
     }
     /**
@@ -245,9 +246,9 @@ public class RecordPlaybackActivity extends CommonActivity implements AudioContr
      */
     @Override public void start() {
         if (playbackController.prepared) {
-            if (playbackController.mediaPlayer != null && !playbackController.mediaPlayer.isPlaying()
+            if (playbackController.player != null && !playbackController.player.isPlaying()
                     && playbackController.prepared) {
-                playbackController.mediaPlayer.start();
+                playbackController.player.start();
             }
         }
     }
