@@ -202,7 +202,7 @@ public class ShareListFragment extends BaseListFragment
         return true;
     }
 
-    public final void addItem(Item item)
+    public final void addItem(RoomDetails item)
     {
         ShareListAdapter listAdapter = adapter;
         // A null item, or one with a null or empty UUID, is ignored, since the UUID is the map
@@ -274,7 +274,7 @@ public class ShareListFragment extends BaseListFragment
     // Callback classes
     // -----------------------------------------------------------------------
 
-    public static final class RefreshCallback implements ResultCallback2<List<Item>>
+    public static final class RefreshCallback implements ResultCallback2<List<RoomDetails>>
     {
         /**
          * Holds the fragment weakly so a pending search does not keep it alive. If it has been
@@ -288,7 +288,7 @@ public class ShareListFragment extends BaseListFragment
         }
 
         @Override
-        public void onSuccess(List<Item> result)
+        public void onSuccess(List<RoomDetails> result)
         {
             ShareListFragment fragment = this.fragment.get();
             if (fragment != null)
@@ -369,7 +369,7 @@ public class ShareListFragment extends BaseListFragment
      * Handles the non-local roster search. It matches RefreshCallback except for the header
      * wording and the large-result case.
      */
-    static final class SearchCallback implements ResultCallback2<List<Item>>
+    static final class SearchCallback implements ResultCallback2<List<RoomDetails>>
     {
         private final WeakReference<ShareListFragment> fragment;
 
@@ -379,7 +379,7 @@ public class ShareListFragment extends BaseListFragment
         }
 
         @Override
-        public void onSuccess(List<Item> result)
+        public void onSuccess(List<RoomDetails> result)
         {
             ShareListFragment fragment = this.fragment.get();
             if (fragment != null)
@@ -461,7 +461,7 @@ public class ShareListFragment extends BaseListFragment
      * Handles the full-list load. The header depends only on the mode, not on how many items came
      * back.
      */
-    public static final class ListCallback implements ResultCallback2<List<Item>>
+    public static final class ListCallback implements ResultCallback2<List<RoomDetails>>
     {
         private final WeakReference<ShareListFragment> fragment;
 
@@ -471,7 +471,7 @@ public class ShareListFragment extends BaseListFragment
         }
 
         @Override
-        public void onSuccess(List<Item> result)
+        public void onSuccess(List<RoomDetails> result)
         {
             ShareListFragment fragment = this.fragment.get();
             if (fragment != null)
