@@ -34,6 +34,10 @@ public abstract class AbstractPlaceholder extends AppCompatActivity {
         showResultToast(getString(messageId));
     }
 
+    public void showErrorMessage(String message) {
+        showResultToast(message);
+    }
+
     public void showResultMessage(String message) {
         showResultToast(message);
     }

@@ -58,6 +58,14 @@ public class TalkConfig {
             public boolean sipDebugLogging;
             public boolean typingIndicator;
             public boolean videoCallsEnabled;
+            public boolean privacyPolicyEnabled;
+            public boolean activationEnabled;
+        }
+        public static class LoginConfig {
+            public boolean fingerprintLoginEnabled;
+            public boolean fingerprintEnabled;
+            public boolean forgotPasswordEnabled;
+            public boolean forgotPasswordDirect;
         }
         public static class Forwarding { public boolean forwardEnabled; public boolean forwardWithEditEnabled; }
         public static class KeepAlive { public int pingIntervalSeconds; }
@@ -83,6 +91,9 @@ public class TalkConfig {
         }
         public static class SmartCard {
             public boolean enabled;
+            public boolean required;
+            public boolean present;
+            public String appPackage;
             public String externalPackage;
             public int slot;
             public boolean useExternalApp;
@@ -99,6 +110,7 @@ public class TalkConfig {
         public Display display = new Display();
         public Endpoint endpoint = new Endpoint();
         public Features features = new Features();
+        public LoginConfig loginConfig = new LoginConfig();
         public Forwarding forwarding = new Forwarding();
         public KeepAlive keepAlive = new KeepAlive();
         public Push push = new Push();
@@ -253,6 +265,9 @@ public class TalkConfig {
         c.features.videoCallsEnabled = res.getBoolean(R.bool.app_video_enabled);
         c.calls.enabled = res.getBoolean(R.bool.app_voice_enabled);
         c.smartCard.enabled = res.getBoolean(R.bool.app_smart_card_enabled);
+        c.features.privacyPolicyEnabled = res.getBoolean(R.bool.app_privacy_policy_enabled);
+        c.features.activationEnabled = res.getBoolean(R.bool.app_activation_enabled);
+        c.loginConfig.forgotPasswordEnabled = res.getBoolean(R.bool.app_forgot_password_enabled);
         c.syncSettings.paging.pageSize = res.getInteger(R.integer.app_sync_page_size);
         c.security.passwordPolicy.lengthRule.maxLength = res.getInteger(R.integer.app_password_max_length);
         ClientSettings s = new ClientSettings();
