@@ -34,7 +34,7 @@ import app.core.MediaItemSecondaryClickListener;
 import app.core.MediaItemSimpleClickListener;
 import app.core.MediaPdfLoadListener;
 import app.core.MediaTypes;
-import app.core.MediaUriLoader;
+import app.core.UriLoaderFactory;
 import app.core.ProgressFragment;
 import app.core.ResultCallback2;
 import app.core.TalkContract;
@@ -294,7 +294,7 @@ public class MediaRecyclerFragment extends ProgressFragment {
             switch (type) {
                 case IMAGE:
                     Glide.with(MediaRecyclerFragment.this)
-                            .using(new MediaUriLoader(connectionManager, true))
+                            .using(new UriLoaderFactory(connectionManager, true))
                             .load(uri)
                             .centerCrop()
                             .error(imagePlaceholder)
@@ -308,7 +308,7 @@ public class MediaRecyclerFragment extends ProgressFragment {
                     holder.textView.setText("GIF");
 
                     DrawableTypeRequest gifRequest = Glide.with(MediaRecyclerFragment.this)
-                            .using(new MediaUriLoader(connectionManager, false))
+                            .using(new UriLoaderFactory(connectionManager, false))
                             .load(uri);
                     gifRequest.asBitmap()
                             .fitCenter()
@@ -336,7 +336,7 @@ public class MediaRecyclerFragment extends ProgressFragment {
 
                 case PDF:
                     Glide.with(MediaRecyclerFragment.this)
-                            .using(new MediaUriLoader(connectionManager, true))
+                            .using(new UriLoaderFactory(connectionManager, true))
                             .load(uri)
                             .error(pdfPlaceholder)
                             .placeholder(2131755120)

@@ -21,7 +21,7 @@ import java.util.Locale;
 import app.core.AppComponent;
 import app.core.AttachmentItem;
 import app.core.AttachmentStore;
-import app.core.BoxFileModelLoader;
+import app.core.FileLoaderFactory;
 import app.core.FileSizeFormatter;
 import app.core.TrackableItem;
 
@@ -99,7 +99,7 @@ public class OnBoxFilesAdapter extends RecyclerViewAdapter {
                 // The thumbnail is resolved by the box file loader from the file id query parameter
                 Uri uri = new Uri.Builder().appendQueryParameter("extras:fileId", uuid).build();
                 RequestManager requests = Glide.with(mContext);
-                BoxFileModelLoader modelLoader = new BoxFileModelLoader(boxFileProvider);
+                FileLoaderFactory modelLoader = new FileLoaderFactory(boxFileProvider);
                 requests.using(modelLoader)
                         .load(uri)
                         .asBitmap()
