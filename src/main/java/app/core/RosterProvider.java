@@ -5,6 +5,8 @@ import java.io.IOException;
 import org.jivesoftware.smack.roster.packet.RosterPacket;
 import org.jivesoftware.smack.roster.provider.RosterPacketProvider;
 import org.jivesoftware.smack.util.ParserUtils;
+import org.jxmpp.jid.BareJid;
+import org.jxmpp.jid.impl.JidCreate;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -46,7 +48,7 @@ public final class RosterProvider extends RosterPacketProvider
                             final String jidAttribute = parser.getAttributeValue("", "jid");
                             final String name1 = parser.getAttributeValue("", "name");
                             final String timestamp = parser.getAttributeValue("", "ts");
-                            ContactJid jid = JidResolver.resolve(jidAttribute);
+                            BareJid jid = JidCreate.bareFrom(jidAttribute);
                             RosterItem item = new RosterItem(jid, name1);
                             item.timestamp = timestamp;
                             // Pending only when ask is exactly "subscribe".
@@ -116,7 +118,7 @@ public final class RosterProvider extends RosterPacketProvider
     {
         String timestamp;
 
-        public RosterItem(ContactJid user, String name)
+        public RosterItem(BareJid user, String name)
         {
             super(user, name);
         }
