@@ -817,7 +817,7 @@ public class PortalService extends BaseService {
                     RosterChange.Builder builder = new RosterChange.Builder();
                     builder.jid = event.jid;
                     builder.updatedTs = event.updatedTs;
-                    RosterChange change = new RosterChange(builder.jid, builder.updatedTs, (byte) 0);
+                    RosterChange change = new RosterChange(builder.jid, builder.updatedTs);
                     MessageManager im = dispatcher.messageStore;
                     // A roster sync runs only when the change is for the signed-in user's own jid.
                     if (TextUtils.equals(im.session.jid, change.jid)) {
