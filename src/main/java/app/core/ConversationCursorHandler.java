@@ -10,11 +10,11 @@ import rx.Scheduler;
 final class ConversationCursorHandler implements CursorSubscriber {
     private ConversationRepository source;
     private Loader.SyncOptions params;
-    private LoaderContext columns;
+    private android.content.Context columns;
     private AbstractGroupListFragment consumer;
 
     ConversationCursorHandler(ConversationRepository conversationRepository, Loader.SyncOptions queryParams, 
-                                LoaderContext fragment, AbstractGroupListFragment callback) {
+                                android.content.Context fragment, AbstractGroupListFragment callback) {
         this.source = conversationRepository;
         this.params = queryParams;
         this.columns = fragment;
@@ -26,7 +26,7 @@ final class ConversationCursorHandler implements CursorSubscriber {
      * one-off id load.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void onLoadFinished(Object obj) {
         Cursor cursor = (Cursor) obj;
         if (cursor != null) {
             consumer.readCursor((Cursor) cursor);
@@ -69,7 +69,7 @@ final class ConversationCursorHandler implements CursorSubscriber {
     }
 
     @Override
-    public final CursorLoaderBase createQuery() {
+    public final CursorLoaderBase onCreateLoader() {
         // Each ? in the selection must line up with arrayList in order: four arguments without
         // search text, seven with it.
         StringBuilder stringBuilder = new StringBuilder();
@@ -113,7 +113,7 @@ final class ConversationCursorHandler implements CursorSubscriber {
     }
 
     @Override
-    public final void release() {
+    public final void onLoaderReset() {
         consumer.readCursor((Cursor) null);
     }
 }

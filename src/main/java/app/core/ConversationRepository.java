@@ -1014,4 +1014,13 @@ public final class ConversationRepository implements Loader<RoomDetails> {
                 "vcard_color", "vcard_last_seen", "vcard_etag", "vcard_server_ts", "vcard_avatar_etag",
                 "vcard_avatar_ts", "vcard_is_server", "vcard_is_self", "vcard_is_visible", "participant_is_admin"};
     }
+
+    /**
+     * Loads the conversation list: each conversation with its peer's vCard and its last message.
+     */
+    static final class ConversationListLoader extends CursorLoaderBase {
+        ConversationListLoader(android.content.Context context, String selection, String[] selectionArgs, String sortOrder) {
+            super(context, TalkContract.Conversations.CONVERSATIONS_URI, null, selection, selectionArgs, sortOrder);
+        }
+    }
 }
