@@ -100,7 +100,7 @@ public final class FragmentVisitor extends AppComponent {
    * Not wrapped in DoubleCheck, so nothing in this class caches what it returns. The same goes for
    * the other fields typed as a concrete factory class rather than Provider.
    */
-  private ProvideServerConfigFactory serverConfigFactory;
+  private ProvideKeyguardManagerFactory serverConfigFactory;
 
   private Provider<HttpService> httpServiceProvider;
 
@@ -132,9 +132,9 @@ public final class FragmentVisitor extends AppComponent {
 
   private Provider<BoxFileManager> boxFileManagerProvider;
 
-  private ProvideMediaCacheFactory mediaCacheFactory;
+  private AlertDialogBuilderFactory mediaCacheFactory;
 
-  private ProvideThemeManagerFactory themeManagerFactory;
+  private InputMethodManagerFactory themeManagerFactory;
 
   /**
    * Four separate Scheduler providers exist: background, IO, UI and sync. Each one that is
@@ -161,9 +161,9 @@ public final class FragmentVisitor extends AppComponent {
 
   private Provider<SessionMonitor> sessionMonitorProvider;
 
-  private ProvideDeviceInfoFactory deviceInfoFactory;
+  private AudioManagerProvider deviceInfoFactory;
 
-  private ProvideAppStateManagerFactory appStateManagerFactory;
+  private TelephonyManagerFactory appStateManagerFactory;
 
   private Provider<CallController> callControllerProvider;
 
@@ -177,9 +177,9 @@ public final class FragmentVisitor extends AppComponent {
 
   private ClipboardManagerProvider clipboardManagerProvider;
 
-  private ProvideAudioPlayerFactory audioPlayerFactory;
+  private ProvideMediaPlayerControllerFactory audioPlayerFactory;
 
-  private ProvideCallSessionFactory callSessionFactory;
+  private PowerManagerFactory callSessionFactory;
 
   private Provider<BroadcastApi> broadcastApiProvider;
 
@@ -187,15 +187,15 @@ public final class FragmentVisitor extends AppComponent {
 
   private Provider<Scheduler> uiRunnerProvider;
 
-  private ProvideWebRtcClientFactory webRtcClientFactory;
+  private ChatFactory webRtcClientFactory;
 
   private Provider<Scheduler> syncRunnerProvider;
 
-  private ProvideAudioManagerFactory audioManagerFactory;
+  private WifiManagerProvider audioManagerFactory;
 
-  private ProvideVibratorFactory vibratorFactory;
+  private VibratorProvider vibratorFactory;
 
-  private ProvideImageLoaderFactory imageLoaderFactory;
+  private ActionViewResolverFactory imageLoaderFactory;
 
   /**
    * Despite its name, this is passed as a provider argument to the chat message fragment injector.
@@ -448,7 +448,7 @@ public final class FragmentVisitor extends AppComponent {
     this.tokenRefreshHelper = TokenRefreshServiceMembersInjector.create(contactProvider);
     // Assigned in the constructor rather than in initialize. It must stay above the background
     // service injector, which is the one binding that reads it.
-    this.syncRunnerProvider = DoubleCheck.provider(ProvideSyncRunnerFactory.create(builder.module));
+    this.syncRunnerProvider = DoubleCheck.provider(SchedulerFactory.create(builder.module));
     // syncRunnerProvider and backgroundRunnerProvider are both Provider<Scheduler>, so the
     // compiler cannot catch a swap between them. syncRunnerProvider is assigned on the line above
     // because it is read here. This injector is its only reader in this class.
@@ -459,8 +459,8 @@ public final class FragmentVisitor extends AppComponent {
         messageRepositoryProvider, chatManagerProvider, messagingClientProvider, presenceManagerProvider);
     // The audio manager and vibrator factories are assigned right before the call component
     // injector, their only reader in this class.
-    this.audioManagerFactory = ProvideAudioManagerFactory.create(builder.module);
-    this.vibratorFactory = ProvideVibratorFactory.create(builder.module);
+    this.audioManagerFactory = WifiManagerProvider.create(builder.module);
+    this.vibratorFactory = VibratorProvider.create(builder.module);
     this.callComponentHelper = CallComponentInjector.create(contactProvider, sessionStoreProvider,
         databaseHelperProvider, contactRepositoryProvider, userRepositoryProvider, callLogRepositoryProvider,
         conversationRepositoryProvider, groupRepositoryProvider, recordingStoreProvider, apiClientProvider,
@@ -478,7 +478,7 @@ public final class FragmentVisitor extends AppComponent {
     this.appInitializerHelper = AppInitializerMembersInjector.create(apiClientProvider);
     // Unscoped, and assigned in the constructor ahead of the fragment injectors below that read
     // it.
-    this.imageLoaderFactory = ProvideImageLoaderFactory.create(builder.module);
+    this.imageLoaderFactory = ActionViewResolverFactory.create(builder.module);
     // Fragment injectors share a leading run of six providers in one order: contact, API client,
     // conversation repository, user repository, messaging client and presence manager. Whatever
     // follows differs per fragment.
@@ -623,15 +623,15 @@ public final class FragmentVisitor extends AppComponent {
     // next line, reads this field.
     this.contactProvider = DoubleCheck.provider(SyncOperations.create(builder.module));
     this.callProvider = DoubleCheck.provider(ContactStore.create(builder.module, contactProvider));
-    this.backgroundRunnerProvider = DoubleCheck.provider(ProvideBackgroundRunnerFactory.create(builder.module));
+    this.backgroundRunnerProvider = DoubleCheck.provider(ProvideSchedulerFactory.create(builder.module));
     // Reads backgroundRunnerProvider, so it must stay below the line above.
     this.databaseHelperProvider = DoubleCheck.provider(ProvideDatabaseHelperFactory.create(builder.module,
         contactProvider, backgroundRunnerProvider));
     this.eventBusProvider = DoubleCheck.provider(ProvideEventBusFactory.create(builder.module, contactProvider));
     // Depends on the database helper and background runner assigned just above.
-    this.sessionStoreProvider = DoubleCheck.provider(ProvideSessionStoreFactory.create(builder.module,
+    this.sessionStoreProvider = DoubleCheck.provider(ProvideAppContextHolderFactory.create(builder.module,
         contactProvider, databaseHelperProvider, backgroundRunnerProvider));
-    this.serverConfigFactory = ProvideServerConfigFactory.create(builder.module);
+    this.serverConfigFactory = ProvideKeyguardManagerFactory.create(builder.module);
     // The HTTP and upload service bindings share one unscoped server config factory. Each service
     // itself is cached by DoubleCheck once first created.
     this.httpServiceProvider = DoubleCheck.provider(ServiceFactory.create(builder.module, serverConfigFactory));
@@ -639,25 +639,25 @@ public final class FragmentVisitor extends AppComponent {
         serverConfigFactory));
     // This is one of the most widely passed bindings in the class. It needs eight earlier fields,
     // so all of them must stay above it.
-    this.apiClientProvider = DoubleCheck.provider(ProvideApiClientFactory.create(builder.module, contactProvider,
+    this.apiClientProvider = DoubleCheck.provider(ClientFactory.create(builder.module, contactProvider,
         callProvider, databaseHelperProvider, eventBusProvider, sessionStoreProvider, httpServiceProvider,
         uploadServiceProvider, backgroundRunnerProvider));
-    this.preferencesProvider = DoubleCheck.provider(ProvidePreferencesFactory.create(builder.module,
+    this.preferencesProvider = DoubleCheck.provider(SessionFactory.create(builder.module,
         contactProvider));
     this.mediaConfigProvider = DoubleCheck.provider(ProvideMediaConfigFactory.create(builder.module));
     // Must precede the conversation repository, notification helper and other bindings that read
     // it. It depends only on the background runner.
-    this.contactRepositoryProvider = DoubleCheck.provider(ProvideContactRepositoryFactory.create(builder.module,
+    this.contactRepositoryProvider = DoubleCheck.provider(SettingsFactory.create(builder.module,
         backgroundRunnerProvider));
-    this.groupRepositoryProvider = DoubleCheck.provider(ProvideGroupRepositoryFactory.create(builder.module,
+    this.groupRepositoryProvider = DoubleCheck.provider(ReceiverFactory.create(builder.module,
         backgroundRunnerProvider, contactProvider));
-    this.userRepositoryProvider = DoubleCheck.provider(ProvideUserRepositoryFactory.create(builder.module,
+    this.userRepositoryProvider = DoubleCheck.provider(ProvideMediaManagerFactory.create(builder.module,
         contactProvider, backgroundRunnerProvider, sessionStoreProvider));
     // Needs the contact, group and user repositories, which are all assigned above.
-    this.conversationRepositoryProvider = DoubleCheck.provider(ProvideConversationRepositoryFactory.create(
+    this.conversationRepositoryProvider = DoubleCheck.provider(ProvideControllerFactory.create(
         builder.module, contactProvider, backgroundRunnerProvider, contactRepositoryProvider,
         groupRepositoryProvider, userRepositoryProvider));
-    this.networkMonitorProvider = DoubleCheck.provider(ProvideNetworkMonitorFactory.create(builder.module));
+    this.networkMonitorProvider = DoubleCheck.provider(AdminPolicyFactory.create(builder.module));
     // Reads the API client, network monitor and preferences providers, all assigned earlier in
     // this method. Moving it above any of them would pass a null field.
     this.notificationHelperProvider = DoubleCheck.provider(ProvideNotificationHelperFactory.create(builder.module,
@@ -668,38 +668,38 @@ public final class FragmentVisitor extends AppComponent {
         contactProvider));
     this.recordingStoreProvider = DoubleCheck.provider(ProvideRecordingStoreFactory.create(builder.module));
     // Reads the recording store and user repository, so both must stay above it.
-    this.callLogRepositoryProvider = DoubleCheck.provider(ProvideCallLogRepositoryFactory.create(builder.module,
+    this.callLogRepositoryProvider = DoubleCheck.provider(ContactStoreFactory.create(builder.module,
         backgroundRunnerProvider, userRepositoryProvider, recordingStoreProvider));
     this.boxFileManagerProvider = DoubleCheck.provider(ProvideBoxFileManagerFactory.create(builder.module,
         contactProvider, apiClientProvider, eventBusProvider, userRepositoryProvider, sessionStoreProvider,
         callProvider, backgroundRunnerProvider));
-    this.mediaCacheFactory = ProvideMediaCacheFactory.create(builder.module);
-    this.themeManagerFactory = ProvideThemeManagerFactory.create(builder.module);
+    this.mediaCacheFactory = AlertDialogBuilderFactory.create(builder.module);
+    this.themeManagerFactory = InputMethodManagerFactory.create(builder.module);
     this.ioRunnerProvider = DoubleCheck.provider(ProvideIoRunnerFactory.create(builder.module));
     // The attachment uploader, downloader, message repository and chat manager below all read this
     // provider.
-    this.messageSenderProvider = DoubleCheck.provider(ProvideMessageSenderFactory.create(builder.module,
+    this.messageSenderProvider = DoubleCheck.provider(ProvideContactNamesFactory.create(builder.module,
         apiClientProvider, contactProvider, groupRepositoryProvider, backgroundRunnerProvider));
     // Must come after messageSenderProvider and callLogRepositoryProvider, which it takes as
     // arguments.
-    this.attachmentUploaderProvider = DoubleCheck.provider(ProvideAttachmentUploaderFactory.create(builder.module,
+    this.attachmentUploaderProvider = DoubleCheck.provider(ProvideMessageSyncerFactory.create(builder.module,
         contactProvider, apiClientProvider, contactRepositoryProvider, conversationRepositoryProvider,
         callLogRepositoryProvider, userRepositoryProvider, messageSenderProvider));
     // backgroundRunnerProvider and ioRunnerProvider have the same type, Provider<Scheduler>.
     // Swapping their positions still compiles but hands the downloader the other runner. The order
     // must match the create signature by position, not by type.
-    this.attachmentDownloaderProvider = DoubleCheck.provider(ProvideAttachmentDownloaderFactory.create(
+    this.attachmentDownloaderProvider = DoubleCheck.provider(ProvideGroupManagerFactory.create(
         builder.module, apiClientProvider, contactProvider, contactRepositoryProvider, backgroundRunnerProvider,
         ioRunnerProvider, conversationRepositoryProvider, notificationHelperProvider, attachmentUploaderProvider,
         messageSenderProvider));
     // Needs the downloader, sender and notification helper. It in turn must precede the presence
     // manager and messaging client, which read it.
-    this.messageRepositoryProvider = DoubleCheck.provider(ProvideMessageRepositoryFactory.create(builder.module,
+    this.messageRepositoryProvider = DoubleCheck.provider(MessengerFactory.create(builder.module,
         contactRepositoryProvider, userRepositoryProvider, conversationRepositoryProvider,
         callLogRepositoryProvider, notificationHelperProvider, attachmentDownloaderProvider,
         backgroundRunnerProvider, messageSenderProvider, groupRepositoryProvider, contactProvider,
         apiClientProvider));
-    this.presenceManagerProvider = DoubleCheck.provider(ProvidePresenceManagerFactory.create(builder.module,
+    this.presenceManagerProvider = DoubleCheck.provider(ProvideMediaDownloadManagerFactory.create(builder.module,
         apiClientProvider, contactProvider, userRepositoryProvider, backgroundRunnerProvider,
         contactRepositoryProvider, eventBusProvider, groupRepositoryProvider, callProvider, sessionStoreProvider,
         conversationRepositoryProvider));
@@ -707,26 +707,26 @@ public final class FragmentVisitor extends AppComponent {
         contactProvider));
     // Reads deviceStorageProvider from the line above. The messaging client, chat settings
     // fragment and boot receiver injectors all read this provider.
-    this.keyStoreManagerProvider = DoubleCheck.provider(ProvideKeyStoreManagerFactory.create(builder.module,
+    this.keyStoreManagerProvider = DoubleCheck.provider(ProvideSyncOperationsFactory.create(builder.module,
         contactProvider, preferencesProvider, deviceStorageProvider));
     // Closes the core data chain. It needs the message repository, presence manager and key store
     // manager, so it must follow all three. The session monitor and chat manager below depend on
     // it.
-    this.messagingClientProvider = DoubleCheck.provider(ProvideMessagingClientFactory.create(builder.module,
+    this.messagingClientProvider = DoubleCheck.provider(ProvideEngineFactory.create(builder.module,
         contactProvider, apiClientProvider, messageRepositoryProvider, messageSenderProvider,
         conversationRepositoryProvider, notificationHelperProvider, preferencesProvider, backgroundRunnerProvider,
         networkMonitorProvider, userRepositoryProvider, callLogRepositoryProvider, presenceManagerProvider,
         attachmentDownloaderProvider, keyStoreManagerProvider));
     // Depends on the messaging client just above. Every activity injector then receives it.
-    this.sessionMonitorProvider = DoubleCheck.provider(ProvideSessionMonitorFactory.create(builder.module,
+    this.sessionMonitorProvider = DoubleCheck.provider(MediaFactory.create(builder.module,
         contactProvider, messagingClientProvider));
     // The call controller below reads this unscoped factory and appStateManagerFactory, so both
     // are assigned first.
-    this.deviceInfoFactory = ProvideDeviceInfoFactory.create(builder.module);
-    this.appStateManagerFactory = ProvideAppStateManagerFactory.create(builder.module);
+    this.deviceInfoFactory = AudioManagerProvider.create(builder.module);
+    this.appStateManagerFactory = TelephonyManagerFactory.create(builder.module);
     // Reads deviceInfoFactory and appStateManagerFactory from the two lines above. It is one of
     // the 29 shared activity arguments, so it must precede every activity injector.
-    this.callControllerProvider = DoubleCheck.provider(ProvideCallControllerFactory.create(builder.module,
+    this.callControllerProvider = DoubleCheck.provider(CallControllerFactory.create(builder.module,
         contactProvider, backgroundRunnerProvider, deviceInfoFactory, apiClientProvider, eventBusProvider,
         callLogRepositoryProvider, userRepositoryProvider, recordingStoreProvider, contactRepositoryProvider,
         callProvider, sessionStoreProvider, deviceStorageProvider, notificationHelperProvider,
@@ -738,7 +738,7 @@ public final class FragmentVisitor extends AppComponent {
         contactRepositoryProvider, attachmentUploaderProvider, contactProvider));
     // Needs the starred message manager and messaging client, so it is assigned after both. It
     // must still precede every activity injector that takes it.
-    this.chatManagerProvider = DoubleCheck.provider(ProvideChatManagerFactory.create(builder.module,
+    this.chatManagerProvider = DoubleCheck.provider(ConversationFactory.create(builder.module,
         contactRepositoryProvider, messageSenderProvider, apiClientProvider, messageRepositoryProvider,
         attachmentDownloaderProvider, groupRepositoryProvider, contactProvider, notificationHelperProvider,
         attachmentUploaderProvider, starredMessageManagerProvider, messagingClientProvider));
@@ -760,7 +760,7 @@ public final class FragmentVisitor extends AppComponent {
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, otpVerifierProvider);
     // Assigned here, before the first activity injector that takes it. The broadcast manager also
     // reads it.
-    this.fileStorageProvider = DoubleCheck.provider(ProvideFileStorageFactory.create(builder.module,
+    this.fileStorageProvider = DoubleCheck.provider(ProvideSharedFileProcessorFactory.create(builder.module,
         contactProvider, backgroundRunnerProvider));
     this.shareValidationHelper = ShareValidationActivityInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
@@ -844,7 +844,7 @@ public final class FragmentVisitor extends AppComponent {
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider);
     // Also read in the constructor by the audio viewer and audio preview fragment injectors. Those
     // run after initialize, so this field is already set by then.
-    this.audioPlayerFactory = ProvideAudioPlayerFactory.create(builder.module, backgroundRunnerProvider,
+    this.audioPlayerFactory = ProvideMediaPlayerControllerFactory.create(builder.module, backgroundRunnerProvider,
         userRepositoryProvider);
     this.recordPlaybackHelper = RecordPlaybackActivityInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
@@ -963,7 +963,7 @@ public final class FragmentVisitor extends AppComponent {
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
     // The voice and video call injectors below and the chat service injector in the constructor
     // all read this unscoped factory.
-    this.callSessionFactory = ProvideCallSessionFactory.create(builder.module);
+    this.callSessionFactory = PowerManagerFactory.create(builder.module);
     this.videoCallHelper = VideoCallInjector.create(contactProvider, apiClientProvider, eventBusProvider,
         preferencesProvider, mediaConfigProvider, notificationHelperProvider, sessionStoreProvider,
         databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider, groupRepositoryProvider,
@@ -1159,8 +1159,8 @@ public final class FragmentVisitor extends AppComponent {
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
     // Only the broadcast manager reads this, and only the broadcast activity injector reads the
     // manager. Their order is broadcast API, then manager, then injector.
-    this.broadcastApiProvider = DoubleCheck.provider(ProvideBroadcastApiFactory.create(builder.module));
-    this.broadcastManagerProvider = DoubleCheck.provider(ProvideBroadcastManagerFactory.create(builder.module,
+    this.broadcastApiProvider = DoubleCheck.provider(SubsystemFactory.create(builder.module));
+    this.broadcastManagerProvider = DoubleCheck.provider(BundleFactory.create(builder.module,
         broadcastApiProvider, apiClientProvider, contactProvider, userRepositoryProvider, fileStorageProvider,
         sessionStoreProvider, backgroundRunnerProvider));
     // The broadcast manager is passed after fileStorageProvider. It is the last argument and
@@ -1180,7 +1180,7 @@ public final class FragmentVisitor extends AppComponent {
     this.uiRunnerProvider = DoubleCheck.provider(ProvideUiRunnerFactory.create(builder.module));
     // Unscoped, so nothing here caches its result. Only the two group video activity injectors
     // take it. The peer video injector is built without it.
-    this.webRtcClientFactory = ProvideWebRtcClientFactory.create(builder.module, callControllerProvider,
+    this.webRtcClientFactory = ChatFactory.create(builder.module, callControllerProvider,
         groupRepositoryProvider, mediaConfigProvider, conversationRepositoryProvider, uiRunnerProvider);
     this.webrtcGroupHelper = GroupVideoActivityInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
