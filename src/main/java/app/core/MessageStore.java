@@ -1178,7 +1178,7 @@ public final class MessageStore {
      * @param name The user display name.
      * @param callback The <code>StarCallback</code> instance.
      */
-    public void fetchStarredMessages(final int limit, final String userId, final String name, final StarListActivity.StarCallback callback) {
+    public void fetchStarredMessages(final int limit, final String userId, final String name, final StarListActivity.StarListCallback callback) {
         aCM source = aCM.ˏ(new aDA(TimeSupplier.INSTANCE));
         aCM mapped = aCM.ˏ(new aDG(source, new IndexedTripleFunction(this, limit, userId, name)));
         // run the query on the store's scheduler

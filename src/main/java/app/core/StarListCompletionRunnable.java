@@ -3,7 +3,7 @@ package app.core;
 import com.renviro.ontalk.ui.star.StarListActivity;
 
 final class StarListCompletionRunnable implements Action {
-    private final StarListActivity.StarCallback listener;
+    private final StarListActivity.StarListCallback listener;
 
     @Override
     public final void run() {
@@ -11,7 +11,7 @@ final class StarListCompletionRunnable implements Action {
         listener.onComplete();
     }
 
-    public StarListCompletionRunnable(StarListActivity.StarCallback listener) {
+    public StarListCompletionRunnable(StarListActivity.StarListCallback listener) {
         this.listener = listener;
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import com.renviro.ontalk.ui.star.StarListActivity;
 
 final class StarListErrorConsumer implements Consumer {
-    private final StarListActivity.StarCallback listener;
+    private final StarListActivity.StarListCallback listener;
 
     @Override
     public final void accept(Object input) {
@@ -11,7 +11,7 @@ final class StarListErrorConsumer implements Consumer {
         listener.onError((Throwable) input);
     }
 
-    public StarListErrorConsumer(StarListActivity.StarCallback listener) {
+    public StarListErrorConsumer(StarListActivity.StarListCallback listener) {
         this.listener = listener;
     }
 }

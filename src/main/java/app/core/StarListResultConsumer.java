@@ -5,7 +5,7 @@ import com.renviro.ontalk.ui.star.StarListActivity;
 import java.util.List;
 
 final class StarListResultConsumer implements Consumer {
-    private final StarListActivity.StarCallback listener;
+    private final StarListActivity.StarListCallback listener;
 
     @Override
     public final void accept(Object input) {
@@ -15,7 +15,7 @@ final class StarListResultConsumer implements Consumer {
         listener.onSuccess(list);
     }
 
-    public StarListResultConsumer(StarListActivity.StarCallback listener) {
+    public StarListResultConsumer(StarListActivity.StarListCallback listener) {
         this.listener = listener;
     }
 }
