@@ -944,7 +944,7 @@ public final class MessageManager {
         return beforeTimestamp;
     }
 
-    public final void deleteCall(String callId, RecordPlaybackFragment.DeleteCallback callback) {
+    public final void deleteCall(String callId, RecordPlaybackFragment.ClearCallLogCallback callback) {
         CallIdCallable source = new CallIdCallable(callId);
         aCM createOp = aCM.ˏ(new aDA(source));
 

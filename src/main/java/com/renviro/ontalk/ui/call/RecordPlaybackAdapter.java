@@ -184,16 +184,16 @@ public final class RecordPlaybackAdapter extends CursorRecyclerViewAdapter {
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
-        ImageView mImageView;
-        @BindView
-        TextView mDescriptionTv;
-        @BindView
-        TextView mTimestampTv;
-        @BindView
-        TextView mDurationTv;
-        @BindView
-        TextView mRecordSizeTv;
+        @BindView(R.id.call_icon)
+        ImageView mImageView;;
+        @BindView(R.id.linkTV)
+        TextView mDescriptionTv;;
+        @BindView(R.id.timeDivider)
+        TextView mTimestampTv;;
+        @BindView(R.id.durationTV)
+        TextView mDurationTv;;
+        @BindView(R.id.recordSizeTV)
+        TextView mRecordSizeTv;;
 
         ViewHolder(View view) {
             super(view);

@@ -40,9 +40,9 @@ public class RecordPlaybackFragment extends ProgressFragment implements Loader.C
     public static final String EXTRA_CALL_LOG = RecordPlaybackFragment.class.getName() + ".extras.EXTRA_CALL_LOG";
     private static final String STATE_CALL_LOG = RecordPlaybackFragment.class.getName() + ".states.STATE_CALL_LOG";
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.emptyListMessageTV)
     TextView mEmptyDataTextView;
     private final RecordPlaybackAdapter adapter = new RecordPlaybackAdapter();
     private CallRecordData callLog;
@@ -102,7 +102,7 @@ public class RecordPlaybackFragment extends ProgressFragment implements Loader.C
         options.peerUuid = callLog.getPeer().getUuid();
         options.threadUuid = callLog.getUuid();
         // Loader id 5 identifies this list within the fragment's loader manager.
-        getLoaderManager().initLoader(5,
+        getLoaderManager().initLoader(5, null,
                 new CursorLoaderCallbacks(callLogStore, getActivity(), options, this));
     }
 
@@ -151,7 +151,7 @@ public class RecordPlaybackFragment extends ProgressFragment implements Loader.C
                         .create().show();
             } else {
                 showProgressDialog(getString(2131361957));
-                chatManager.clearCallLog(callLog.getUuid(), new ClearCallLogCallback(this));
+                chatManager.deleteCall(callLog.getUuid(), new ClearCallLogCallback(this));
             }
             return true;
         }
@@ -160,7 +160,7 @@ public class RecordPlaybackFragment extends ProgressFragment implements Loader.C
 
     public final void onClearConfirmed(DialogInterface dialog) {
         showProgressDialog(getString(2131361957));
-        chatManager.clearCallLog(callLog.getUuid(), new ClearCallLogCallback(this));
+        chatManager.deleteCall(callLog.getUuid(), new ClearCallLogCallback(this));
         // The dialog is dismissed only after the clear has been started.
         dialog.dismiss();
     }
