@@ -197,11 +197,11 @@ public final class MessageDispatcher {
         }
         // Same text and file split as above, including the optional thumbnail decode.
         if (TextUtils.isEmpty(events.fileId)) {
-            outgoing.media = BodyType.TEXT;
+            outgoing.media = MessageType.TEXT;
             outgoing.contentType = ChatEventType.UNKNOWN;
             outgoing.senderJid = events.message;
         } else {
-            outgoing.media = BodyType.MEDIA;
+            outgoing.media = MessageType.MEDIA;
             outgoing.contentType = ChatEventType.UNKNOWN;
             outgoing.senderJid = events.fileMediaType;
             outgoing.mimeType = events.fileId;
@@ -365,10 +365,10 @@ public final class MessageDispatcher {
      * Null input gives an empty list. Entries that fail KeyCodec.isValid, or make it throw, are
      * skipped, and order is kept.
      */
-    private static ArrayList<String> filterValidContacts(List<MemberEntry> participants) {
+    private static ArrayList<String> filterValidContacts(List<Participant2> participants) {
         ArrayList<String> valid = new ArrayList();
         if (participants != null) {
-            for (MemberEntry p : participants) {
+            for (Participant2 p : participants) {
                 try {
                     if (KeyCodec.isValid(p.jid)) {
                         valid.add(p.jid);
