@@ -82,7 +82,7 @@ public class BoxFilesFragment extends BaseListFragment {
 
             // Deliver the results on the main thread.
             Scheduler mainThread = UiSchedulers.mainThread();
-            int bufferSize = BufferSizes.DEFAULT_SIZE;
+            int bufferSize = BufferConfig.DEFAULT_SIZE;
             EventStream results;
             // The same shortcut applies here: a scalar stream skips the buffered observe-on
             // operator.
