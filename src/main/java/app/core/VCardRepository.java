@@ -45,7 +45,7 @@ public final class VCardRepository
         cache = new LruCache(10000);
         // The receiver is registered for the lifetime of the repository and is never unregistered
         // here.
-        u1506.ॱ(app).ˊ(new VCardAppStateReceiver(this), new IntentFilter("com.renviro.talk.action.APP_STATE_CHANGED"));
+        u1506.ॱ(app).ˊ(new AppStateReceiver4(this), new IntentFilter("com.renviro.talk.action.APP_STATE_CHANGED"));
     }
 
     public final void saveContact(String jid, boolean isVisible, boolean isSelf, boolean isServer)
