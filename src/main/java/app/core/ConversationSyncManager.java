@@ -389,7 +389,7 @@ public final class ConversationSyncManager {
   final Boolean saveContact(String id, boolean isContact, String item) {
     try {
       if (KeyCodec.isValid(id)) {
-        contactStore.fetchContactInfo(item, isContact);
+        contactStore.fetchContactInfo2(item, isContact);
       }
     } catch (Exception e) {
       //catch exception is a best effort to get the vcard
@@ -502,7 +502,7 @@ public final class ConversationSyncManager {
             }
             final boolean isContact = contactsResponse.contains(chat.id);
             try {
-              contactStore.fetchContactInfo(chat.id, isContact);
+              contactStore.fetchContactInfo2(chat.id, isContact);
             } catch (Exception e) {
               //catch exception is a best effort to get the vcard
             }
@@ -553,6 +553,6 @@ public final class ConversationSyncManager {
   final void dispatchResult(String peer, ChatMessageFragment.MessageLoadCallback messageLoadCallback, Boolean isLoadComplete) {
     // Starred messages for the peer are fetched before the caller is told loading finished.
     preferences.fetchStarredMessages(peer);
-    messageLoadCallback.onResult(isLoadComplete);
+    messageLoadCallback.onSuccess(isLoadComplete);
   }
 }
