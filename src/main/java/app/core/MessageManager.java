@@ -898,7 +898,7 @@ public final class MessageManager {
 
                 CallStore calls = this.callStore;
                 String[] callCountArgs = {conversationId, String.valueOf(beforeTimestamp.longValue())};
-                Cursor callCursor = calls.context.getContentResolver()
+                Cursor callCursor = calls.app.getContentResolver()
                         .query(TalkContract.Calls.CALLS_URI, new String[]{"COUNT(*)"}, "call_conversation_id=? AND call_created_ts<?", callCountArgs,
                         null);
                 int callCount = 0;
@@ -919,25 +919,25 @@ public final class MessageManager {
                     } else {
                         selectionArgs = new String[]{String.valueOf(timestamp)};
                     }
-                    Cursor entries = calls.context.getContentResolver().query(TalkContract.Calls.conversationCallsUri(conversationId), null, selection, selectionArgs, null);
+                    Cursor entries = calls.app.getContentResolver().query(TalkContract.Calls.buildCallConversationUri(conversationId), null, selection, selectionArgs, null);
                     // Entries are keyed by id, so each recording is deleted once.
                     Map entriesById = new HashMap<>();
                     if (entries != null) {
                         if (entries.moveToFirst()) {
                             do {
-                                CallEntry entry = CursorMapper.toCallEntry(entries);
-                                entriesById.put(entry.getId(), entry);
+                                CallRecord2 entry = ConnectionSpecSelector.callFromCursor(entries);
+                                entriesById.put(entry.getUuid(), entry);
                             } while (entries.moveToNext());
                         }
                         entries.close();
                     }
-                    for (CallEntry entry : (Collection<CallEntry>) entriesById.values()) {
-                        calls.recordings.delete(entry.getId());
+                    for (CallRecord2 entry : (Collection<CallRecord2>) entriesById.values()) {
+                        calls.messages.deleteRecords(entry.getUuid());
                     }
                     // Deleted ids are reported before the call rows are removed.
-                    calls.callLog.notifyDeleted(new ArrayList<>(entriesById.keySet()));
+                    calls.context.deleteCallRecords(new ArrayList<>(entriesById.keySet()));
                     String[] deleteArgs = {conversationId, String.valueOf(timestamp)};
-                    calls.context.getContentResolver().delete(TalkContract.Calls.CALLS_URI, "call_conversation_id =? AND call_created_ts<?", deleteArgs);
+                    calls.app.getContentResolver().delete(TalkContract.Calls.CALLS_URI, "call_conversation_id =? AND call_created_ts<?", deleteArgs);
                 }
             }
         }
