@@ -125,8 +125,8 @@ public abstract class MediaGridFragment extends BaseListFragment
         observed = Stream.create(new LiftOnSubscribe(subscribed.onSubscribe, operator));
       }
       // MediaListLoadCallback holds the fragment weakly.
-      observed.subscribe(new TransferListNextAction(callback),
-          new TransferListErrorAction(callback), new TransferListCompleteAction(callback));
+      observed.subscribe(new ListResultAdapter(callback),
+          new ListFailureAdapter(callback), new ListDoneAdapter(callback));
     }
   }
 
