@@ -304,7 +304,7 @@ public final class Booking {
     }
 
     /**
-     * The mapping runs on workScheduler and results are delivered on the main thread. A CallResult
+     * The mapping runs on workScheduler and results are delivered on the main thread. A ScalarObservable
      * is rescheduled directly instead of being wrapped. The other Rx chains below follow the same
      * pattern.
      */
@@ -313,17 +313,17 @@ public final class Booking {
         Observable wrapped = Observable.wrap(new ObservableMap<>(wrap, new SetSelfDestructFunction(this, enabled, interval)));
         Scheduler thread = workScheduler;
         Observable observeOnEnabled;
-        if (!(wrapped instanceof CallResult)) {
+        if (!(wrapped instanceof ScalarObservable)) {
             observeOnEnabled = Observable.wrap(new ObservableObserveOn<>(wrapped, thread));
         } else {
-            observeOnEnabled = ((CallResult) wrapped).scheduleOn(thread);
+            observeOnEnabled = ((ScalarObservable) wrapped).scheduleOn(thread);
         }
         Scheduler scheduler = Schedulers2.mainThread();
         int bufferSize = BufferConfig.BUFFER_SIZE;
-        if (!(observeOnEnabled instanceof CallResult)) {
+        if (!(observeOnEnabled instanceof ScalarObservable)) {
             observeOnEnabled = Observable.wrap(new ObservableLift<>(observeOnEnabled.source, new DelayedScheduler(scheduler, bufferSize)));
         } else {
-            observeOnEnabled = ((CallResult) observeOnEnabled).scheduleOn(scheduler);
+            observeOnEnabled = ((ScalarObservable) observeOnEnabled).scheduleOn(scheduler);
         }
         observeOnEnabled.subscribe(new SelfDestructSuccess(callback), new SelfDestructError(callback), new SelfDestructComplete(callback));
     }
@@ -619,17 +619,17 @@ public final class Booking {
         Scheduler scheduler = workScheduler;
 
         Observable observeOnAb;
-        if (!(mapped instanceof CallResult)) {
+        if (!(mapped instanceof ScalarObservable)) {
             observeOnAb = Observable.wrap(new ObservableObserveOn<>(mapped, scheduler));
         } else {
-            observeOnAb = ((CallResult) mapped).scheduleOn(scheduler);
+            observeOnAb = ((ScalarObservable) mapped).scheduleOn(scheduler);
         }
         Scheduler scheduler2 = Schedulers2.mainThread();
         int bufferSize = BufferConfig.BUFFER_SIZE;
-        if (!(observeOnAb instanceof CallResult)) {
+        if (!(observeOnAb instanceof ScalarObservable)) {
             observeOnAb = Observable.wrap(new ObservableLift<>(observeOnAb.source, new DelayedScheduler(scheduler2, bufferSize)));
         } else {
-            observeOnAb = ((CallResult) observeOnAb).scheduleOn(scheduler2);
+            observeOnAb = ((ScalarObservable) observeOnAb).scheduleOn(scheduler2);
         }
         observeOnAb.subscribe(new AdminSuccess(callback), new AdminError(callback), new AdminComplete(callback));
     }
@@ -1215,17 +1215,17 @@ public final class Booking {
         Scheduler scheduler = mainScheduler;
 
         Observable observable;
-        if (!(mapped instanceof CallResult)) {
+        if (!(mapped instanceof ScalarObservable)) {
             observable = Observable.wrap(new ObservableObserveOn<>(mapped, scheduler));
         } else {
-            observable = ((CallResult) mapped).scheduleOn(scheduler);
+            observable = ((ScalarObservable) mapped).scheduleOn(scheduler);
         }
         Scheduler scheduler2 = Schedulers2.mainThread();
         int bufferSize = BufferConfig.BUFFER_SIZE;
-        if (!(observable instanceof CallResult)) {
+        if (!(observable instanceof ScalarObservable)) {
             observable = Observable.wrap(new ObservableLift<>(observable.source, new DelayedScheduler(scheduler2, bufferSize)));
         } else {
-            observable = ((CallResult) observable).scheduleOn(scheduler2);
+            observable = ((ScalarObservable) observable).scheduleOn(scheduler2);
         }
         observable.subscribe(RefreshSuccess.INSTANCE, RefreshError.INSTANCE, RefreshComplete.INSTANCE);
     }
@@ -1241,10 +1241,10 @@ public final class Booking {
         Scheduler scheduler = workScheduler;
 
         Observable observable;
-        if (!(mapped instanceof CallResult)) {
+        if (!(mapped instanceof ScalarObservable)) {
             observable = Observable.wrap(new ObservableObserveOn<>(mapped, scheduler));
         } else {
-            observable = ((CallResult) mapped).scheduleOn(scheduler);
+            observable = ((ScalarObservable) mapped).scheduleOn(scheduler);
         }
         observable.subscribe(RefreshSuccess.INSTANCE, RefreshError.INSTANCE, RefreshComplete.INSTANCE);
     }
@@ -1274,17 +1274,17 @@ public final class Booking {
         Observable mapped = Observable.wrap(new ObservableMap(wrap, new PendingFunction(this)));
         Scheduler scheduler = workScheduler;
         Observable observable;
-        if (!(mapped instanceof CallResult)) {
+        if (!(mapped instanceof ScalarObservable)) {
             observable = Observable.wrap(new ObservableObserveOn<>(mapped, scheduler));
         } else {
-            observable = ((CallResult) mapped).scheduleOn(scheduler);
+            observable = ((ScalarObservable) mapped).scheduleOn(scheduler);
         }
         Scheduler scheduler2 = Schedulers2.mainThread();
         int bufferSize = BufferConfig.BUFFER_SIZE;
-        if (!(observable instanceof CallResult)) {
+        if (!(observable instanceof ScalarObservable)) {
             observable = Observable.wrap(new ObservableLift<>(observable.source, new DelayedScheduler(scheduler2, bufferSize)));
         } else {
-            observable = ((CallResult) observable).scheduleOn(scheduler2);
+            observable = ((ScalarObservable) observable).scheduleOn(scheduler2);
         }
         observable.subscribe(PendingSuccess.INSTANCE, PendingError.INSTANCE, PendingComplete.INSTANCE);
 
@@ -1363,18 +1363,18 @@ public final class Booking {
         Observable mapped = Observable.wrap(new ObservableMap(wrap, new MembersFunction(this)));
         Scheduler scheduler = workScheduler;
         Observable observable;
-        if (!(mapped instanceof CallResult)) {
+        if (!(mapped instanceof ScalarObservable)) {
             observable = Observable.wrap(new ObservableObserveOn<>(mapped, scheduler));
         } else {
 
-            observable = ((CallResult) mapped).scheduleOn(scheduler);
+            observable = ((ScalarObservable) mapped).scheduleOn(scheduler);
         }
         Scheduler scheduler2 = Schedulers2.mainThread();
         int bufferSize = BufferConfig.BUFFER_SIZE;
-        if (!(observable instanceof CallResult)) {
+        if (!(observable instanceof ScalarObservable)) {
             observable = Observable.wrap(new ObservableLift<>(observable.source, new DelayedScheduler(scheduler2, bufferSize)));
         } else {
-            observable = ((CallResult) observable).scheduleOn(scheduler2);
+            observable = ((ScalarObservable) observable).scheduleOn(scheduler2);
         }
         observable.subscribe(new MembersSuccess(groupId, callback), new MembersError(groupId, callback), new MembersComplete(groupId, callback));
     }
@@ -1395,17 +1395,17 @@ public final class Booking {
         Observable wrap = Observable.wrap(new CallableFlow(new TitleCallable(chatToken)));
         Observable observable = Observable.wrap(new ObservableMap(wrap, new TitleFunction(this, chatToken, title)));
         Scheduler scheduler = mainScheduler;
-        if (!(observable instanceof CallResult)) {
+        if (!(observable instanceof ScalarObservable)) {
             observable = Observable.wrap(new ObservableObserveOn<>(observable, scheduler));
         } else {
-            observable = ((CallResult) observable).scheduleOn(scheduler);
+            observable = ((ScalarObservable) observable).scheduleOn(scheduler);
         }
         Scheduler scheduler2 = Schedulers2.mainThread();
         int bufferSize = BufferConfig.BUFFER_SIZE;
-        if (!(observable instanceof CallResult)) {
+        if (!(observable instanceof ScalarObservable)) {
             observable = Observable.wrap(new ObservableLift<>(observable.source, new DelayedScheduler(scheduler2, bufferSize)));
         } else {
-            observable = ((CallResult) observable).scheduleOn(scheduler2);
+            observable = ((ScalarObservable) observable).scheduleOn(scheduler2);
         }
         observable.subscribe(TitleSuccess.INSTANCE, TitleError.INSTANCE, TitleComplete.INSTANCE);
     }
