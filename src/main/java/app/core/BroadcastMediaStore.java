@@ -22,10 +22,10 @@ public final class BroadcastMediaStore {
         contentValues.put("broadcast_media_type", type);
         contentValues.put("broadcast_media_thumbnail", bytes);
         contentValues.put("broadcast_media_size", Long.valueOf(size));
-        int updated = app.getContentResolver().update(ProviderContract.AdminBroadcastMessages.buildAdminBroadcastUri(messageId), contentValues, null, null);
+        int updated = app.getContentResolver().update(TalkContract.AdminBroadcastMessages.buildAdminBroadcastUri(messageId), contentValues, null, null);
         if (updated <= 0) {
             contentValues.put("broadcast_message_id", messageId);
-            app.getContentResolver().insert(ProviderContract.AdminBroadcastMessages.ADMIN_BROADCAST_URI, contentValues);
+            app.getContentResolver().insert(TalkContract.AdminBroadcastMessages.ADMIN_BROADCAST_URI, contentValues);
         }
     }
 
@@ -34,7 +34,7 @@ public final class BroadcastMediaStore {
      * the lookup throws.
      */
     public final byte[] loadThumbnail(String messageId) {
-        Cursor cursor = app.getContentResolver().query(ProviderContract.AdminBroadcastMessages.buildAdminBroadcastUri(messageId), new String[]{"broadcast_media_thumbnail"}, null, null, null);
+        Cursor cursor = app.getContentResolver().query(TalkContract.AdminBroadcastMessages.buildAdminBroadcastUri(messageId), new String[]{"broadcast_media_thumbnail"}, null, null, null);
         byte[] bArr = null;
         if (cursor == null) {
             return null;
