@@ -181,20 +181,20 @@ public final class ConversationActionMenu {
         if (actionHelper == null) {
           canDelete = false;
           showRecall = false;
-        } else if (actionHelper.getRoomType() == RoomType.PRIVATE) {
-          if (actionHelper.getContact() == null) {
+        } else if (actionHelper.getVisibility() == Audience.PRIVATE) {
+          if (actionHelper.getConversation() == null) {
             canDelete = false;
             showRecall = false;
           } else {
             // Disable when the contact is blocked or inactive
-            if (actionHelper.getContact().isBlocked()) {
+            if (actionHelper.getConversation().isBlocked()) {
               canDelete = false;
               showRecall = false;
               // A blocked contact also hides remove, delete, retry and resend through
               // expiresVisible.
               expiresVisible = false;
             }
-            if (!actionHelper.getContact().isActive()) {
+            if (!actionHelper.getConversation().isActive()) {
               canDelete = false;
               showRecall = false;
             }
