@@ -60,7 +60,13 @@ public class TalkConfig {
             public boolean videoCallsEnabled;
             public boolean privacyPolicyEnabled;
             public boolean activationEnabled;
+            public int maxMembers;
+            public boolean selfDestructAllowed;
+            public boolean longPressAllowed;
+            public boolean photoEditAllowed;
         }
+        public static class Attachments { public long maxFileSize; }
+        public static class Endpoints { public String streamUrl; }
         public static class LoginConfig {
             public boolean fingerprintLoginEnabled;
             public boolean fingerprintEnabled;
@@ -88,6 +94,7 @@ public class TalkConfig {
             public boolean resendEnabled;
             public boolean sendPendingEnabled;
             public String serverVersion;
+            public int maxVideoParticipants;
         }
         public static class SmartCard {
             public boolean enabled;
@@ -111,6 +118,8 @@ public class TalkConfig {
         public Endpoint endpoint = new Endpoint();
         public Features features = new Features();
         public LoginConfig loginConfig = new LoginConfig();
+        public Attachments attachments = new Attachments();
+        public Endpoints endpoints = new Endpoints();
         public Forwarding forwarding = new Forwarding();
         public KeepAlive keepAlive = new KeepAlive();
         public Push push = new Push();
@@ -135,7 +144,9 @@ public class TalkConfig {
         }
         public static class Flags { public boolean portalEnabled; }
         public static class Server { public String endpoint; public String serviceName; }
+        public static class Limits { public int maxSelection; }
 
+        public Limits limits = new Limits();
         /** The signed-in user's JID; null while signed out. */
         public String userJid;
         public Features features = new Features();
@@ -261,6 +272,11 @@ public class TalkConfig {
         c.keepAlive.pingIntervalSeconds = res.getInteger(R.integer.app_ping_interval_seconds);
         c.features.maxMediaBytes = res.getInteger(R.integer.app_max_media_kb) * 1024L;
         c.features.maxRecipients = res.getInteger(R.integer.app_max_recipients);
+        c.features.maxMembers = res.getInteger(R.integer.app_max_group_size);
+        c.features.selfDestructAllowed = true;
+        c.features.longPressAllowed = true;
+        c.features.photoEditAllowed = true;
+        c.attachments.maxFileSize = c.features.maxMediaBytes;
         c.features.groupsEnabled = res.getBoolean(R.bool.app_groups_enabled);
         c.features.videoCallsEnabled = res.getBoolean(R.bool.app_video_enabled);
         c.calls.enabled = res.getBoolean(R.bool.app_voice_enabled);
@@ -274,6 +290,7 @@ public class TalkConfig {
         s.server.endpoint = res.getString(R.string.app_server_endpoint);
         s.server.serviceName = res.getString(R.string.app_service_name);
         s.features.storePassword = res.getBoolean(R.bool.app_store_password);
+        s.limits.maxSelection = res.getInteger(R.integer.app_share_max_items);
         Values v = new Values();
         v.client.userAgent = res.getString(R.string.app_name);
         v.network.timeoutSeconds = res.getInteger(R.integer.app_network_timeout_seconds);
