@@ -12,7 +12,7 @@ public final class ContactSettingsInjector implements MembersInjector<SecuritySe
   private final Provider<VoiceServiceClient> contactProvider;
   private final ProvideKeyguardManagerFactory keyguardManagerProvider;
   private final AlertDialogBuilderFactory dialogBuilderProvider;
-  private final Provider<TokenManager> tokenProvider;
+  private final Provider<AccountManager> tokenProvider;
   private final Provider<ContactManager> connectionProvider;
 
   private ContactSettingsInjector(
@@ -21,7 +21,7 @@ public final class ContactSettingsInjector implements MembersInjector<SecuritySe
       Provider<VoiceServiceClient> contactProvider,
       ProvideKeyguardManagerFactory keyguardManagerProvider,
       AlertDialogBuilderFactory dialogBuilderProvider,
-      Provider<TokenManager> tokenProvider,
+      Provider<AccountManager> tokenProvider,
       Provider<ContactManager> connectionProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider is stored and
     // fails later, on get().
@@ -47,12 +47,12 @@ public final class ContactSettingsInjector implements MembersInjector<SecuritySe
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.session = appComponentProvider.get();
+    ((InjectedFragment) instance).session = appComponentProvider.get();
     instance.settings = settingsProvider.get();
     instance.contacts = contactProvider.get();
     instance.keyguardManager = keyguardManagerProvider.get();
     instance.dialogBuilder = dialogBuilderProvider.get();
-    instance.tokenManager = tokenProvider.get();
+    instance.session = tokenProvider.get();
     instance.repository = connectionProvider.get();
   }
 
@@ -65,7 +65,7 @@ public final class ContactSettingsInjector implements MembersInjector<SecuritySe
       Provider<VoiceServiceClient> contactProvider,
       ProvideKeyguardManagerFactory keyguardManagerProvider,
       AlertDialogBuilderFactory dialogBuilderProvider,
-      Provider<TokenManager> tokenProvider,
+      Provider<AccountManager> tokenProvider,
       Provider<ContactManager> connectionProvider) {
     return new ContactSettingsInjector(appComponentProvider, settingsProvider, contactProvider, keyguardManagerProvider, dialogBuilderProvider, tokenProvider, connectionProvider);
   }

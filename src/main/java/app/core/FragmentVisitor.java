@@ -211,7 +211,7 @@ public final class FragmentVisitor extends AppComponent {
 
   private ShareValidationActivityInjector shareValidationHelper;
 
-  private ShareConversationActivityInjector shareConversationHelper;
+  private ComposeMembersInjector shareConversationHelper;
 
   private SharePreviewActivityInjector sharePreviewHelper;
 
@@ -221,19 +221,19 @@ public final class FragmentVisitor extends AppComponent {
 
   private ChatActivityInjector chatActivityHelper;
 
-  private EditGroupSubjectActivityInjector editGroupSubjectHelper;
+  private EditGroupSubjectActivityMembersInjector editGroupSubjectHelper;
 
   private LaunchActivity2Injector launchActivity2Helper;
 
-  private LaunchActivityInjector launchHelper;
+  private ConversationActivityMembersInjector launchHelper;
 
   private RecordPlaybackActivityInjector recordPlaybackHelper;
 
-  private GroupInfoActivityMembersInjector groupInfoHelper;
+  private GroupInfoActivity_MembersInjector groupInfoHelper;
 
   private ForwardToPreviewBaseInjector forwardToPreviewBaseHelper;
 
-  private ContactInfoActivityInjector contactInfoHelper;
+  private ContactInfoActivity_MembersInjector contactInfoHelper;
 
   private ContactCardActivityInjector contactCardHelper;
 
@@ -243,11 +243,11 @@ public final class FragmentVisitor extends AppComponent {
 
   private AddGroupParticipantsActivityInjector addGroupParticipantsHelper;
 
-  private NominateGroupAdminActivityInjector nominateGroupAdminHelper;
+  private NominateGroupAdminInjector nominateGroupAdminHelper;
 
   private DeliveryStatusActivityMembersInjector deliveryStatusHelper;
 
-  private MediaViewerPagerActivityInjector mediaViewerHelper;
+  private MediaViewerActivityInjector mediaViewerHelper;
 
   private MediaGridActivityInjector mediaGridHelper;
 
@@ -265,9 +265,9 @@ public final class FragmentVisitor extends AppComponent {
 
   private SolidColorWallpaperActivityInjector colorPickerHelper;
 
-  private MediaGalleryActivityInjector mediaGalleryHelper;
+  private GalleryActivityMembersInjector mediaGalleryHelper;
 
-  private SelfDestructViewerActivityInjector selfDestructViewerHelper;
+  private SelfDestructViewerInjector selfDestructViewerHelper;
 
   private WelcomeActivityInjector welcomeHelper;
 
@@ -283,7 +283,7 @@ public final class FragmentVisitor extends AppComponent {
 
   private EnrollmentActivityInjector enrollmentActivityHelper;
 
-  private RegistrationActivityInjector registrationHelper;
+  private RegistrationInjector registrationHelper;
 
   private EnrollmentConfirmActivityInjector enrollmentConfirmHelper;
 
@@ -305,7 +305,7 @@ public final class FragmentVisitor extends AppComponent {
 
   private GroupVideoActivityInjector webrtcGroupHelper;
 
-  private PeerVideoActivityInjector webrtcPeerHelper;
+  private WebRtcActivityInjector webrtcPeerHelper;
 
   private GroupVideoActivity2Injector webrtcGroupHelper2;
 
@@ -313,15 +313,15 @@ public final class FragmentVisitor extends AppComponent {
 
   private TokenRefreshServiceMembersInjector tokenRefreshHelper;
 
-  private BackgroundServiceMembersInjector backgroundServiceHelper;
+  private ServiceMembersInjector2 backgroundServiceHelper;
 
   private CallComponentInjector callComponentHelper;
 
   private MessageQueueServiceMembersInjector messageQueueHelper;
 
-  private TbsJobServiceMembersInjector tbsJobHelper;
+  private TbsJobServiceInjector tbsJobHelper;
 
-  private ChatServiceMembersInjector chatServiceHelper;
+  private ServiceMembersInjector chatServiceHelper;
 
   private AppInitializerMembersInjector appInitializerHelper;
 
@@ -329,15 +329,15 @@ public final class FragmentVisitor extends AppComponent {
    * Injectors for fragments and a preference activity, all assigned in the constructor body after
    * initialize has set up the shared providers.
    */
-  private AllContactsFragmentInjector allContactsHelper;
+  private GroupStep1MembersInjector allContactsHelper;
 
-  private ContactPickerFragmentInjector contactPickerHelper;
+  private ContactPickerFragmentMembersInjector contactPickerHelper;
 
-  private MediaGalleryFragmentInjector mediaGalleryFragmentHelper;
+  private BoxFilesFragmentInjector mediaGalleryFragmentHelper;
 
   private ShareListFragmentMembersInjector shareListFragmentHelper;
 
-  private ConversationInfoFragmentInjector conversationInfoHelper;
+  private GroupPresenterInjector conversationInfoHelper;
 
   private GroupParticipantsInjector groupParticipantsHelper;
 
@@ -349,19 +349,19 @@ public final class FragmentVisitor extends AppComponent {
 
   private MediaRecyclerFragmentInjector mediaRecyclerHelper;
 
-  private ChatMessageFragmentInjector chatMessageFragmentHelper;
+  private FragmentMembersInjector chatMessageFragmentHelper;
 
   private ChatControlFragmentInjector chatControlHelper;
 
-  private MediaGridFragmentInjector mediaGridFragmentHelper;
+  private MediaGridMembersInjector mediaGridFragmentHelper;
 
-  private ChatSettingsFragmentInjector chatSettingsHelper;
+  private ContextMembersInjector chatSettingsHelper;
 
   private ContactSettingsInjector contactSettingsHelper;
 
   private SettingsFragmentInjector settingsFragmentHelper;
 
-  private GeneralSettingsFragmentInjector generalSettingsHelper;
+  private SettingsFragmentInjector2 generalSettingsHelper;
 
   private AppSettingsFragmentMembersInjector appSettingsHelper;
 
@@ -373,15 +373,15 @@ public final class FragmentVisitor extends AppComponent {
 
   private AudioPreviewMembersInjector audioPreviewHelper;
 
-  private AccountSettingsFragmentInjector accountSettingsHelper;
+  private FragmentMembersInjector2 accountSettingsHelper;
 
   private CaptionInputFragmentMembersInjector captionInputHelper;
 
-  private AudioRecordingFragmentInjector audioRecordingFragmentHelper;
+  private AudioPlayerMembersInjector audioRecordingFragmentHelper;
 
-  private ThemedPreferenceActivityInjector themedPreferenceHelper;
+  private ActionViewMembersInjector themedPreferenceHelper;
 
-  private ChipsFragmentMembersInjector chipsFragmentHelper;
+  private ChipsFragment_MembersInjector chipsFragmentHelper;
 
   private GroupChipsFragmentInjector groupChipsFragmentHelper;
 
@@ -401,13 +401,13 @@ public final class FragmentVisitor extends AppComponent {
    * Injectors for list adapters and the WebRTC session. Each takes only the few providers its
    * target needs.
    */
-  private SelectableContactAdapterMembersInjector selectableContactHelper;
+  private SelectableContactAdapter_MembersInjector selectableContactHelper;
 
-  private GroupMemberAdapterInjector groupMemberAdapterHelper;
+  private AdapterMembersInjector2 groupMemberAdapterHelper;
 
-  private CallListAdapterInjector callListAdapterHelper;
+  private ConversationAdapterInjector callListAdapterHelper;
 
-  private ChatMessageAdapterInjector chatAdapterHelper;
+  private AdapterMembersInjector chatAdapterHelper;
 
   private MediaFilesAdapterInjector boxFilesAdapterHelper;
 
@@ -417,7 +417,7 @@ public final class FragmentVisitor extends AppComponent {
 
   private RecordPlaybackAdapterInjector recordAdapterHelper;
 
-  private ChipsAdapterInjector chipsAdapterHelper;
+  private ChipsAdapter_MembersInjector chipsAdapterHelper;
 
   private ChipsAdapterInjector2 chipsAdapterHelper2;
 
@@ -427,7 +427,7 @@ public final class FragmentVisitor extends AppComponent {
 
   private GroupVideoAdapterInjector webrtcAdapterHelper;
 
-  private WebRtcSessionMembersInjector webRtcSessionHelper;
+  private WebRtcMembersInjector webRtcSessionHelper;
 
   /**
    * The byte argument is ignored. It only gives this overload a signature distinct from the
@@ -452,7 +452,7 @@ public final class FragmentVisitor extends AppComponent {
     // syncRunnerProvider and backgroundRunnerProvider are both Provider<Scheduler>, so the
     // compiler cannot catch a swap between them. syncRunnerProvider is assigned on the line above
     // because it is read here. This injector is its only reader in this class.
-    this.backgroundServiceHelper = BackgroundServiceMembersInjector.create(contactProvider, apiClientProvider,
+    this.backgroundServiceHelper = ServiceMembersInjector2.create(contactProvider, apiClientProvider,
         eventBusProvider, databaseHelperProvider, notificationHelperProvider, appStateManagerFactory,
         groupRepositoryProvider, contactRepositoryProvider, callLogRepositoryProvider, backgroundRunnerProvider,
         syncRunnerProvider, sessionStoreProvider, messageSenderProvider, attachmentDownloaderProvider,
@@ -469,10 +469,10 @@ public final class FragmentVisitor extends AppComponent {
         backgroundRunnerProvider);
     this.messageQueueHelper = MessageQueueServiceMembersInjector.create(contactProvider,
         notificationHelperProvider, sessionStoreProvider, callProvider);
-    this.tbsJobHelper = TbsJobServiceMembersInjector.create(apiClientProvider);
+    this.tbsJobHelper = TbsJobServiceInjector.create(apiClientProvider);
     // callSessionFactory is assigned in initialize, not here, and this injector reads it when it
     // is created. Keep that assignment ahead of this constructor body.
-    this.chatServiceHelper = ChatServiceMembersInjector.create(sessionStoreProvider, callProvider,
+    this.chatServiceHelper = ServiceMembersInjector.create(sessionStoreProvider, callProvider,
         eventBusProvider, contactProvider, apiClientProvider, messagingClientProvider, backgroundRunnerProvider,
         chatManagerProvider, notificationHelperProvider, userRepositoryProvider, callSessionFactory);
     this.appInitializerHelper = AppInitializerMembersInjector.create(apiClientProvider);
@@ -482,19 +482,19 @@ public final class FragmentVisitor extends AppComponent {
     // Fragment injectors share a leading run of six providers in one order: contact, API client,
     // conversation repository, user repository, messaging client and presence manager. Whatever
     // follows differs per fragment.
-    this.allContactsHelper = AllContactsFragmentInjector.create(contactProvider, apiClientProvider,
+    this.allContactsHelper = GroupStep1MembersInjector.create(contactProvider, apiClientProvider,
         conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
         imageLoaderFactory, messageRepositoryProvider, groupRepositoryProvider);
-    this.contactPickerHelper = ContactPickerFragmentInjector.create(contactProvider, apiClientProvider,
+    this.contactPickerHelper = ContactPickerFragmentMembersInjector.create(contactProvider, apiClientProvider,
         conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
         imageLoaderFactory, messageRepositoryProvider, groupRepositoryProvider, contactRepositoryProvider);
-    this.mediaGalleryFragmentHelper = MediaGalleryFragmentInjector.create(contactProvider, apiClientProvider,
+    this.mediaGalleryFragmentHelper = BoxFilesFragmentInjector.create(contactProvider, apiClientProvider,
         conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
         imageLoaderFactory, boxFileManagerProvider);
     this.shareListFragmentHelper = ShareListFragmentMembersInjector.create(contactProvider, apiClientProvider,
         conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
         imageLoaderFactory, contactRepositoryProvider, messageRepositoryProvider);
-    this.conversationInfoHelper = ConversationInfoFragmentInjector.create(contactProvider, apiClientProvider,
+    this.conversationInfoHelper = GroupPresenterInjector.create(contactProvider, apiClientProvider,
         conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
         imageLoaderFactory, messageRepositoryProvider, groupRepositoryProvider, contactRepositoryProvider);
     this.groupParticipantsHelper = GroupParticipantsInjector.create(contactProvider, apiClientProvider,
@@ -520,24 +520,24 @@ public final class FragmentVisitor extends AppComponent {
         contactRepositoryProvider, messagingClientProvider, chatManagerProvider, apiClientProvider);
     // Besides the six shared fragment providers, this gets the unscoped media cache factory, the
     // attachment uploader and the notificationFactory built just above.
-    this.chatMessageFragmentHelper = ChatMessageFragmentInjector.create(contactProvider, apiClientProvider,
+    this.chatMessageFragmentHelper = FragmentMembersInjector.create(contactProvider, apiClientProvider,
         conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
         mediaCacheFactory, attachmentUploaderProvider, notificationFactory, chatManagerProvider);
     this.chatControlHelper = ChatControlFragmentInjector.create(contactProvider, apiClientProvider,
         conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
         contactRepositoryProvider, mediaCacheFactory);
-    this.mediaGridFragmentHelper = MediaGridFragmentInjector.create(contactProvider, apiClientProvider,
+    this.mediaGridFragmentHelper = MediaGridMembersInjector.create(contactProvider, apiClientProvider,
         conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
         imageLoaderFactory);
     // Settings fragment injectors begin instead with the contact, database helper and media config
     // providers, followed by per-fragment extras.
-    this.chatSettingsHelper = ChatSettingsFragmentInjector.create(contactProvider, databaseHelperProvider,
+    this.chatSettingsHelper = ContextMembersInjector.create(contactProvider, databaseHelperProvider,
         mediaConfigProvider, apiClientProvider, eventBusProvider, keyStoreManagerProvider);
     this.contactSettingsHelper = ContactSettingsInjector.create(contactProvider, databaseHelperProvider,
         mediaConfigProvider, serverConfigFactory, mediaCacheFactory, apiClientProvider, messageSenderProvider);
     this.settingsFragmentHelper = SettingsFragmentInjector.create(contactProvider, databaseHelperProvider,
         mediaConfigProvider, notificationHelperProvider);
-    this.generalSettingsHelper = GeneralSettingsFragmentInjector.create(contactProvider, databaseHelperProvider,
+    this.generalSettingsHelper = SettingsFragmentInjector2.create(contactProvider, databaseHelperProvider,
         mediaConfigProvider);
     this.appSettingsHelper = AppSettingsFragmentMembersInjector.create(contactProvider, databaseHelperProvider,
         mediaConfigProvider, groupRepositoryProvider);
@@ -551,16 +551,16 @@ public final class FragmentVisitor extends AppComponent {
     this.audioPreviewHelper = AudioPreviewMembersInjector.create(contactProvider, apiClientProvider,
         conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
         audioPlayerFactory);
-    this.accountSettingsHelper = AccountSettingsFragmentInjector.create(contactProvider, databaseHelperProvider,
+    this.accountSettingsHelper = FragmentMembersInjector2.create(contactProvider, databaseHelperProvider,
         mediaConfigProvider, userRepositoryProvider);
     this.captionInputHelper = CaptionInputFragmentMembersInjector.create(contactProvider, apiClientProvider,
         conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider);
-    this.audioRecordingFragmentHelper = AudioRecordingFragmentInjector.create(contactProvider, apiClientProvider,
+    this.audioRecordingFragmentHelper = AudioPlayerMembersInjector.create(contactProvider, apiClientProvider,
         conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider);
-    this.themedPreferenceHelper = ThemedPreferenceActivityInjector.create(contactProvider, apiClientProvider,
+    this.themedPreferenceHelper = ActionViewMembersInjector.create(contactProvider, apiClientProvider,
         conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
         imageLoaderFactory, messageRepositoryProvider, groupRepositoryProvider);
-    this.chipsFragmentHelper = ChipsFragmentMembersInjector.create(contactProvider, apiClientProvider,
+    this.chipsFragmentHelper = ChipsFragment_MembersInjector.create(contactProvider, apiClientProvider,
         conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider);
     // Targets the ChipsFragment in the conversation package. The injector above it targets the one
     // in the contact package.
@@ -579,23 +579,23 @@ public final class FragmentVisitor extends AppComponent {
     this.systemBootHelper = SystemBootReceiverInjector.create(apiClientProvider, keyStoreManagerProvider);
     this.userInfoHelper = UserInfoPreferenceInjector.create(apiClientProvider, groupRepositoryProvider,
         chatManagerProvider);
-    this.selectableContactHelper = SelectableContactAdapterMembersInjector.create(apiClientProvider,
+    this.selectableContactHelper = SelectableContactAdapter_MembersInjector.create(apiClientProvider,
         groupRepositoryProvider, chatManagerProvider);
-    this.groupMemberAdapterHelper = GroupMemberAdapterInjector.create(apiClientProvider, groupRepositoryProvider,
+    this.groupMemberAdapterHelper = AdapterMembersInjector2.create(apiClientProvider, groupRepositoryProvider,
         contactRepositoryProvider, contactProvider, attachmentDownloaderProvider, chatManagerProvider);
-    this.callListAdapterHelper = CallListAdapterInjector.create(contactProvider, apiClientProvider,
+    this.callListAdapterHelper = ConversationAdapterInjector.create(contactProvider, apiClientProvider,
         groupRepositoryProvider, callLogRepositoryProvider, attachmentDownloaderProvider,
         contactRepositoryProvider, chatManagerProvider);
     // From here on, the adapter injectors take small, differing sets of providers. Each set is
     // matched by position to its own create signature.
-    this.chatAdapterHelper = ChatMessageAdapterInjector.create(conversationRepositoryProvider,
+    this.chatAdapterHelper = AdapterMembersInjector.create(conversationRepositoryProvider,
         userRepositoryProvider, contactProvider);
     this.boxFilesAdapterHelper = MediaFilesAdapterInjector.create(boxFileManagerProvider);
     this.shareListAdapterHelper = ShareListAdapterInjector.create(apiClientProvider, groupRepositoryProvider,
         chatManagerProvider, contactRepositoryProvider, attachmentDownloaderProvider);
     this.mediaGridAdapterHelper = MediaGridAdapterMembersInjector.create(userRepositoryProvider);
     this.recordAdapterHelper = RecordPlaybackAdapterInjector.create(recordingStoreProvider);
-    this.chipsAdapterHelper = ChipsAdapterInjector.create(apiClientProvider, groupRepositoryProvider,
+    this.chipsAdapterHelper = ChipsAdapter_MembersInjector.create(apiClientProvider, groupRepositoryProvider,
         chatManagerProvider);
     // Targets the ChipsAdapter in the conversation package. The injector on the line above targets
     // the one in the contact package.
@@ -607,7 +607,7 @@ public final class FragmentVisitor extends AppComponent {
         conversationRepositoryProvider, contactProvider);
     this.webrtcAdapterHelper = GroupVideoAdapterInjector.create(apiClientProvider, groupRepositoryProvider,
         chatManagerProvider);
-    this.webRtcSessionHelper = WebRtcSessionMembersInjector.create(contactRepositoryProvider, contactProvider);
+    this.webRtcSessionHelper = WebRtcMembersInjector.create(contactRepositoryProvider, contactProvider);
   }
 
   /**
@@ -770,7 +770,7 @@ public final class FragmentVisitor extends AppComponent {
         callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
         messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, fileStorageProvider);
-    this.shareConversationHelper = ShareConversationActivityInjector.create(contactProvider, apiClientProvider,
+    this.shareConversationHelper = ComposeMembersInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
         sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
         groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
@@ -815,7 +815,7 @@ public final class FragmentVisitor extends AppComponent {
         messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
         starredMessageManagerProvider, clipboardManagerProvider, fileStorageProvider);
-    this.editGroupSubjectHelper = EditGroupSubjectActivityInjector.create(contactProvider, apiClientProvider,
+    this.editGroupSubjectHelper = EditGroupSubjectActivityMembersInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
         sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
         groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
@@ -834,7 +834,7 @@ public final class FragmentVisitor extends AppComponent {
         callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
         messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider);
-    this.launchHelper = LaunchActivityInjector.create(contactProvider, apiClientProvider, eventBusProvider,
+    this.launchHelper = ConversationActivityMembersInjector.create(contactProvider, apiClientProvider, eventBusProvider,
         preferencesProvider, mediaConfigProvider, notificationHelperProvider, sessionStoreProvider,
         databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider, groupRepositoryProvider,
         callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider, boxFileManagerProvider,
@@ -855,7 +855,7 @@ public final class FragmentVisitor extends AppComponent {
         messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
         audioPlayerFactory);
-    this.groupInfoHelper = GroupInfoActivityMembersInjector.create(contactProvider, apiClientProvider,
+    this.groupInfoHelper = GroupInfoActivity_MembersInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
         sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
         groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
@@ -872,7 +872,7 @@ public final class FragmentVisitor extends AppComponent {
         callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
         messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
-    this.contactInfoHelper = ContactInfoActivityInjector.create(contactProvider, apiClientProvider,
+    this.contactInfoHelper = ContactInfoActivity_MembersInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
         sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
         groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
@@ -913,7 +913,7 @@ public final class FragmentVisitor extends AppComponent {
         callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
         messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
-    this.nominateGroupAdminHelper = NominateGroupAdminActivityInjector.create(contactProvider, apiClientProvider,
+    this.nominateGroupAdminHelper = NominateGroupAdminInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
         sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
         groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
@@ -929,7 +929,7 @@ public final class FragmentVisitor extends AppComponent {
         callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
         messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
-    this.mediaViewerHelper = MediaViewerPagerActivityInjector.create(contactProvider, apiClientProvider,
+    this.mediaViewerHelper = MediaViewerActivityInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
         sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
         groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
@@ -1007,7 +1007,7 @@ public final class FragmentVisitor extends AppComponent {
         callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
         messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
-    this.mediaGalleryHelper = MediaGalleryActivityInjector.create(contactProvider, apiClientProvider,
+    this.mediaGalleryHelper = GalleryActivityMembersInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
         sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
         groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
@@ -1015,7 +1015,7 @@ public final class FragmentVisitor extends AppComponent {
         callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
         messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
-    this.selfDestructViewerHelper = SelfDestructViewerActivityInjector.create(contactProvider, apiClientProvider,
+    this.selfDestructViewerHelper = SelfDestructViewerInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
         sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
         groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
@@ -1080,7 +1080,7 @@ public final class FragmentVisitor extends AppComponent {
         callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
         messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider);
-    this.registrationHelper = RegistrationActivityInjector.create(contactProvider, apiClientProvider,
+    this.registrationHelper = RegistrationInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
         sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
         groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
@@ -1191,7 +1191,7 @@ public final class FragmentVisitor extends AppComponent {
         messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
         webRtcClientFactory);
-    this.webrtcPeerHelper = PeerVideoActivityInjector.create(contactProvider, apiClientProvider,
+    this.webrtcPeerHelper = WebRtcActivityInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
         sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
         groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
@@ -1579,7 +1579,7 @@ public final class FragmentVisitor extends AppComponent {
 
   @Override
   public final void inject(MemoryUsageFragment fragment) {
-    chatSettingsHelper.injectMembers(fragment);
+    accountSettingsHelper.injectMembers(fragment);
   }
 
   @Override
@@ -1624,7 +1624,7 @@ public final class FragmentVisitor extends AppComponent {
 
   @Override
   public final void inject(AccountSettingsFragment fragment) {
-    accountSettingsHelper.injectMembers(fragment);
+    chatSettingsHelper.injectMembers(fragment);
   }
 
   @Override

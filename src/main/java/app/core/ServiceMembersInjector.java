@@ -22,7 +22,7 @@ public final class ServiceMembersInjector implements anf {
     private final kv<ConversationSyncManager> syncStateProvider;
     private final kv<NotificationHelper> notificationHelperProvider;
     private final kv<MediaManager> mediaStorageProvider;
-    private final Provider3 powerManagerProvider;
+    private final PowerManagerProvider powerManagerProvider;
 
     /**
      * A null instance fails immediately with an explicit message. Fields are assigned in
@@ -63,7 +63,7 @@ public final class ServiceMembersInjector implements anf {
      * AssertionError, so no instance is returned. With assertions off, nulls are stored and only
      * fail later in ˋ.
      */
-    private ServiceMembersInjector(kv cryptoManagerProvider2, kv connectivityProvider2, kv ssoStateProvider2, kv settingsProvider2, kv sessionProvider2, kv messageStoreProvider2, kv schedulerProvider2, kv syncStateProvider2, kv notificationHelperProvider2, kv mediaStorageProvider2, Provider3 powerManagerProvider2) {
+    private ServiceMembersInjector(kv cryptoManagerProvider2, kv connectivityProvider2, kv ssoStateProvider2, kv settingsProvider2, kv sessionProvider2, kv messageStoreProvider2, kv schedulerProvider2, kv syncStateProvider2, kv notificationHelperProvider2, kv mediaStorageProvider2, PowerManagerProvider powerManagerProvider2) {
         if (assertionsDisabled || cryptoManagerProvider2 != null) {
             this.cryptoManagerProvider = cryptoManagerProvider2;
             if (assertionsDisabled || connectivityProvider2 != null) {
@@ -114,7 +114,7 @@ public final class ServiceMembersInjector implements anf {
     /**
      * The constructor is private, so this is the only way to build an injector.
      */
-    public static ServiceMembersInjector create(kv cryptoManagerProvider2, kv connectivityProvider2, kv ssoStateProvider2, kv settingsProvider2, kv sessionProvider2, kv messageStoreProvider2, kv schedulerProvider2, kv syncStateProvider2, kv notificationHelperProvider2, kv mediaStorageProvider2, Provider3 powerManagerProvider2) {
+    public static ServiceMembersInjector create(kv cryptoManagerProvider2, kv connectivityProvider2, kv ssoStateProvider2, kv settingsProvider2, kv sessionProvider2, kv messageStoreProvider2, kv schedulerProvider2, kv syncStateProvider2, kv notificationHelperProvider2, kv mediaStorageProvider2, PowerManagerProvider powerManagerProvider2) {
         return new ServiceMembersInjector(cryptoManagerProvider2, connectivityProvider2, ssoStateProvider2, settingsProvider2, sessionProvider2, messageStoreProvider2, schedulerProvider2, syncStateProvider2, notificationHelperProvider2, mediaStorageProvider2, powerManagerProvider2);
     }
 }

@@ -16,14 +16,14 @@ public final class ServiceMembersInjector2 implements MembersInjector {
     private final Provider2<AppComponent> accountManagerProvider;
     private final Provider2<AccountManager> connectionManagerProvider;
     private final Provider2<AccountService> messageStoreProvider;
-    private final Provider2<Dependency8> preferenceStoreProvider;
+    private final Provider2<SmartCardManager> preferenceStoreProvider;
     private final Provider2<ClockProvider> databaseProvider;
     /**
      * The telephony source is a TelephonyManagerFactory, not a Provider2, and its result is cast
      * to TelephonyManager below.
      */
     private final TelephonyManagerFactory telephonyProvider;
-    private final Provider2<Dependency11> networkMonitorProvider;
+    private final Provider2<VCardRepository> networkMonitorProvider;
     private final Provider2<ConversationRepository> notificationManagerProvider;
     private final Provider2<AnalyticsTracker> chatStateTrackerProvider;
     private final Provider2<ConversationStore> contactRepositoryProvider;
@@ -32,7 +32,7 @@ public final class ServiceMembersInjector2 implements MembersInjector {
     private final Provider2<ContactManager> fileTransferManagerProvider;
     private final Provider2<Booking> callManagerProvider;
     private final Provider2<ContactManager> groupManagerProvider;
-    private final Provider2<Dependency24> receiptTrackerProvider;
+    private final Provider2<ConversationSyncManager> receiptTrackerProvider;
     private final Provider2<ChatManager2> mediaCacheProvider;
     private final Provider2<ContactManager2> avatarLoaderProvider;
 
