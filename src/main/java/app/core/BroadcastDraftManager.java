@@ -583,7 +583,7 @@ public final class BroadcastDraftManager {
                         // Anything else, including an unparsable body, is BAD_REQUEST.
                         if (multiPart) {
                             // detect invalid or expired attachment from server response
-                            BaseModel errorBasic = JsonHelper.Parser.parse(response.errorBody(), BaseModel.class);
+                            BaseModel errorBasic = ApiErrors.Parser.parse(response.errorBody(), BaseModel.class);
                             if (errorBasic != null && errorBasic.error != null) {
                                 if (errorBasic.error.code == 3) {
                                     return new Pair3(false, null,
@@ -615,7 +615,7 @@ public final class BroadcastDraftManager {
                     case 429 -> {
                         // Codes 1 and 2 pass their own until time to the caller. An unparsable
                         // body or any other code yields plain RATE_LIMITED.
-                        RateLimitInfo waitResponse = JsonHelper.Parser.parse(response.errorBody(), RateLimitInfo.class);
+                        RateLimitInfo waitResponse = ApiErrors.Parser.parse(response.errorBody(), RateLimitInfo.class);
                         if (waitResponse != null && waitResponse.error != null) {
                             if (waitResponse.error.code == 1) {
                                 return new Pair3(false, null,
