@@ -122,15 +122,15 @@ public class WallpaperPreviewActivity extends ConversationBaseActivity {
         if (wallpaperType == 1) {
             AppPrefs.setChatWallpaper(this, SettingsFragment.WallpaperType.GALLERY, wallpaperUri);
             // drop the cached wallpaper so the new one gets loaded
-            synchronized (mediaManager.wallpaperLock) {
-                mediaManager.cachedWallpaper = null;
+            synchronized (mediaManager.lock) {
+                mediaManager.wallpaper = null;
             }
             Toast.makeText(this, 2131361955, Toast.LENGTH_SHORT).show();
         } else if (wallpaperType == 0) {
             // The color index is stored as a decimal string, e.g. index 3 becomes "3".
             AppPrefs.setChatWallpaper(this, SettingsFragment.WallpaperType.SOLID_COLOR, String.valueOf(selectedColor));
-            synchronized (mediaManager.wallpaperLock) {
-                mediaManager.cachedWallpaper = null;
+            synchronized (mediaManager.lock) {
+                mediaManager.wallpaper = null;
             }
             Toast.makeText(this, 2131361955, Toast.LENGTH_SHORT).show();
         }
@@ -180,7 +180,7 @@ public class WallpaperPreviewActivity extends ConversationBaseActivity {
                         Observable source = Observable.create(new CallableFlow(loadTask));
                         ImageDecodeFunction decodeFunction = new ImageDecodeFunction(manager, screenSize);
                         Observable decoded = Observable.create(new ObservableMap(source, decodeFunction));
-                        Scheduler backgroundScheduler = manager.backgroundScheduler;
+                        Scheduler backgroundScheduler = manager.scheduler;
                         Observable subscribed;
                         // A ScheduledObservable moves itself onto the scheduler. Any other source
                         // is wrapped in a subscribe-on stage.
