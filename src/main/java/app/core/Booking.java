@@ -258,7 +258,7 @@ public final class Booking {
         MessageStore messageStore = this.messageStore;
         // Removes earlier GROUP_CREATION_FAILED event messages for this conversation id.
         String selection = "message_conversation_id=? AND message_type=? AND message_sub_type=?";
-        String[] selectionArgs = new String[]{groupId, String.valueOf(CallEvent.EVENT.code), String.valueOf(ChatEventType.GROUP_CREATION_FAILED.code)};
+        String[] selectionArgs = new String[]{groupId, String.valueOf(MessageType.EVENT.code), String.valueOf(ChatEventType.GROUP_CREATION_FAILED.code)};
         messageStore.application.getContentResolver().delete(TalkContract.Messages.MESSAGES_URI, selection, selectionArgs);
         return groupId;
     }

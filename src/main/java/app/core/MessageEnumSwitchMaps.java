@@ -12,9 +12,9 @@ public final class MessageEnumSwitchMaps
     public static final int[] $SwitchMap$app$core$MessageStatus = new int[MessageStatus.values().length];
     public static final int[] $SwitchMap$app$core$MessageKind;
     public static final int[] $SwitchMap$app$core$Attachment$MediaType;
-    public static final int[] $SwitchMap$app$core$CallLogType;
+    public static final int[] $SwitchMap$app$core$MessageType;
     public static final int[] $SwitchMap$app$core$ForwardMode;
-    public static final int[] $SwitchMap$app$core$CallEventType;
+    public static final int[] $SwitchMap$app$core$ChatEventType;
 
     static {
         // A NoSuchFieldError is caught per constant, so the table still loads if that constant is
@@ -65,18 +65,18 @@ public final class MessageEnumSwitchMaps
         try {
             $SwitchMap$app$core$Attachment$MediaType[Attachment.MediaType.PDF.ordinal()] = 5;
         } catch (NoSuchFieldError ignore){}
-        $SwitchMap$app$core$CallLogType = new int[CallLogType.values().length];
+        $SwitchMap$app$core$MessageType = new int[MessageType.values().length];
         try {
-            $SwitchMap$app$core$CallLogType[CallLogType.CALL_INCOMING.ordinal()] = 1;
+            $SwitchMap$app$core$MessageType[MessageType.CALL_INCOMING.ordinal()] = 1;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallLogType[CallLogType.CALL_OUTGOING.ordinal()] = 2;
+            $SwitchMap$app$core$MessageType[MessageType.CALL_OUTGOING.ordinal()] = 2;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallLogType[CallLogType.CALL_INCOMING_MISSED.ordinal()] = 3;
+            $SwitchMap$app$core$MessageType[MessageType.CALL_INCOMING_MISSED.ordinal()] = 3;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallLogType[CallLogType.CALL_OUTGOING_CANCELLED.ordinal()] = 4;
+            $SwitchMap$app$core$MessageType[MessageType.CALL_OUTGOING_CANCELLED.ordinal()] = 4;
         } catch (NoSuchFieldError ignore){}
         $SwitchMap$app$core$ForwardMode = new int[ForwardMode.values().length];
         try {
@@ -88,56 +88,56 @@ public final class MessageEnumSwitchMaps
         try {
             $SwitchMap$app$core$ForwardMode[ForwardMode.FORWARD_WITH_EDIT.ordinal()] = 3;
         } catch (NoSuchFieldError ignore){}
-        $SwitchMap$app$core$CallEventType = new int[CallEventType.values().length];
+        $SwitchMap$app$core$ChatEventType = new int[ChatEventType.values().length];
         try {
-            $SwitchMap$app$core$CallEventType[CallEventType.PEER_CALL_IN_START.ordinal()] = 1;
+            $SwitchMap$app$core$ChatEventType[ChatEventType.PEER_CALL_IN_START.ordinal()] = 1;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallEventType[CallEventType.PEER_CALL_IN_END.ordinal()] = 2;
+            $SwitchMap$app$core$ChatEventType[ChatEventType.PEER_CALL_IN_END.ordinal()] = 2;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallEventType[CallEventType.PEER_CALL_OUT_START.ordinal()] = 3;
+            $SwitchMap$app$core$ChatEventType[ChatEventType.PEER_CALL_OUT_START.ordinal()] = 3;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallEventType[CallEventType.PEER_CALL_OUT_END.ordinal()] = 4;
+            $SwitchMap$app$core$ChatEventType[ChatEventType.PEER_CALL_OUT_END.ordinal()] = 4;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallEventType[CallEventType.GROUP_CALL_IN_START.ordinal()] = 5;
+            $SwitchMap$app$core$ChatEventType[ChatEventType.GROUP_CALL_IN_START.ordinal()] = 5;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallEventType[CallEventType.GROUP_CALL_IN_END.ordinal()] = 6;
+            $SwitchMap$app$core$ChatEventType[ChatEventType.GROUP_CALL_IN_END.ordinal()] = 6;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallEventType[CallEventType.GROUP_CALL_OUT_START.ordinal()] = 7;
+            $SwitchMap$app$core$ChatEventType[ChatEventType.GROUP_CALL_OUT_START.ordinal()] = 7;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallEventType[CallEventType.GROUP_CALL_OUT_END.ordinal()] = 8;
+            $SwitchMap$app$core$ChatEventType[ChatEventType.GROUP_CALL_OUT_END.ordinal()] = 8;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallEventType[CallEventType.PEER_CALL_IN_VIDEO_START.ordinal()] = 9;
+            $SwitchMap$app$core$ChatEventType[ChatEventType.PEER_CALL_IN_VIDEO_START.ordinal()] = 9;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallEventType[CallEventType.PEER_CALL_IN_VIDEO_END.ordinal()] = 10;
+            $SwitchMap$app$core$ChatEventType[ChatEventType.PEER_CALL_IN_VIDEO_END.ordinal()] = 10;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallEventType[CallEventType.PEER_CALL_OUT_VIDEO_END.ordinal()] = 11;
+            $SwitchMap$app$core$ChatEventType[ChatEventType.PEER_CALL_OUT_VIDEO_END.ordinal()] = 11;
         } catch (NoSuchFieldError ignore){}
         // The case numbers follow this list, not enum order: OUT_VIDEO_END takes 11 before
         // OUT_VIDEO_START takes 12. Any switch reading this table must use the same numbers.
         try {
-            $SwitchMap$app$core$CallEventType[CallEventType.PEER_CALL_OUT_VIDEO_START.ordinal()] = 12;
+            $SwitchMap$app$core$ChatEventType[ChatEventType.PEER_CALL_OUT_VIDEO_START.ordinal()] = 12;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallEventType[CallEventType.GROUP_CALL_IN_VIDEO_START.ordinal()] = 13;
+            $SwitchMap$app$core$ChatEventType[ChatEventType.GROUP_CALL_IN_VIDEO_START.ordinal()] = 13;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallEventType[CallEventType.GROUP_CALL_OUT_VIDEO_START.ordinal()] = 14;
+            $SwitchMap$app$core$ChatEventType[ChatEventType.GROUP_CALL_OUT_VIDEO_START.ordinal()] = 14;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallEventType[CallEventType.GROUP_CALL_IN_VIDEO_END.ordinal()] = 15;
+            $SwitchMap$app$core$ChatEventType[ChatEventType.GROUP_CALL_IN_VIDEO_END.ordinal()] = 15;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$CallEventType[CallEventType.GROUP_CALL_OUT_VIDEO_END.ordinal()] = 16;
+            $SwitchMap$app$core$ChatEventType[ChatEventType.GROUP_CALL_OUT_VIDEO_END.ordinal()] = 16;
         } catch (NoSuchFieldError ignore){}
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.CallEvent;
+import app.core.MessageType;
 import app.core.RoomDetails;
 import app.core.ConversationInfoView;
 import app.core.ColorResolver;
@@ -74,7 +74,7 @@ public class ConversationMessageView extends MessageView {
 
             final ViewGroup.LayoutParams layoutParams = mSenderNameTextView.getLayoutParams();
             // MEDIA messages stretch the name across the full width. All other messages wrap it.
-            if(mMessage.getEvent() == CallEvent.MEDIA)
+            if(mMessage.getEvent() == MessageType.MEDIA)
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             else
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
