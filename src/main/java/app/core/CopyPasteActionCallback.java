@@ -33,11 +33,11 @@ public final class CopyPasteActionCallback implements ActionMode.Callback {
         // Copy appears only when mEnableCopy is set and at least one character is selected; an
         // empty selection has start equal to end.
         if (this.editText.mEnableCopy && selectionEnd - selectionStart > 0) {
-            actionMode.getMenuInflater().inflate(SyncModel.CharsetRule.menu_edit_text_copy, menu);
+            actionMode.getMenuInflater().inflate(R.menu.menu_edit_text_copy, menu);
         }
-        actionMode.getMenuInflater().inflate(SyncModel.CharsetRule.menu_paste, menu);
+        actionMode.getMenuInflater().inflate(R.menu.menu_paste, menu);
         if (text != null && (selectionStart != 0 || selectionEnd != text.length())) {
-            actionMode.getMenuInflater().inflate(SyncModel.CharsetRule.menu_select_all, menu);
+            actionMode.getMenuInflater().inflate(R.menu.menu_select_all, menu);
         }
         return true;
     }
@@ -50,13 +50,13 @@ public final class CopyPasteActionCallback implements ActionMode.Callback {
     public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         // Copy is dispatched like paste and select-all, through the edit text's own context menu
         // handling.
-        if (menuItem.getItemId() == SyncModel.Ids.menu_paste) {
+        if (menuItem.getItemId() == R.id.menu_paste) {
             this.editText.onTextContextMenuItem(16908322);
             return true;
-        } else if (menuItem.getItemId() == SyncModel.Ids.menu_edit_text_copy) {
+        } else if (menuItem.getItemId() == R.id.menu_edit_text_copy) {
             this.editText.onTextContextMenuItem(16908321);
             return true;
-        } else if (menuItem.getItemId() == SyncModel.Ids.menu_select_all) {
+        } else if (menuItem.getItemId() == R.id.menu_select_all) {
             this.editText.onTextContextMenuItem(16908319);
             return true;
         } else {

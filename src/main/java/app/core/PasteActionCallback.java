@@ -30,10 +30,10 @@ public final class PasteActionCallback implements ActionMode.Callback {
         int selectionStart = this.editText.getSelectionStart();
         int selectionEnd = this.editText.getSelectionEnd();
         Editable text = this.editText.getText();
-        actionMode.getMenuInflater().inflate(SyncModel.CharsetRule.menu_paste, menu);
+        actionMode.getMenuInflater().inflate(R.menu.menu_paste, menu);
         // Select-all is hidden only when the selection runs from 0 to the text length.
         if (text != null && (selectionStart != 0 || selectionEnd != text.length())) {
-            actionMode.getMenuInflater().inflate(SyncModel.CharsetRule.menu_select_all, menu);
+            actionMode.getMenuInflater().inflate(R.menu.menu_select_all, menu);
         }
         return true;
     }
@@ -45,10 +45,10 @@ public final class PasteActionCallback implements ActionMode.Callback {
     @Override // android.view.ActionMode.Callback
     public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         // Returning false marks any other item as not handled here.
-        if (menuItem.getItemId() == SyncModel.Ids.menu_paste) {
+        if (menuItem.getItemId() == R.id.menu_paste) {
             this.editText.onTextContextMenuItem(16908322);
             return true;
-        } else if (menuItem.getItemId() == SyncModel.Ids.menu_select_all) {
+        } else if (menuItem.getItemId() == R.id.menu_select_all) {
             this.editText.onTextContextMenuItem(16908319);
             return true;
         } else {

@@ -69,11 +69,11 @@ public final class ChipsAdapter extends RecyclerViewAdapter {
     private ResourceLoaderFactory groupIcon;
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.name_text)
         TextView mName;
-        @BindView
+        @BindView(R.id.icon_view)
         ImageView mIcon;
-        @BindView
+        @BindView(R.id.cancel_button)
         ImageView mCancel;
 
         ViewHolder(View source) {

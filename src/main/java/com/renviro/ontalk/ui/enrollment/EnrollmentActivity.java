@@ -68,15 +68,15 @@ class EnrollmentActivity
     private static final String STATE_REQUESTING_KEY =
             EnrollmentActivity.class.getName() + ".states.STATE_REQUESTING";
 
-    @BindView
+    @BindView(R.id.edittext_enroll_id)
     TextView editTextEnrollId;
-    @BindView
+    @BindView(R.id.edittext_otp_id)
     TextView editTextOtpId;
-    @BindView
+    @BindView(R.id.edittext_enroll_code)
     EditText editTextEnrollCode;
-    @BindView
+    @BindView(R.id.textview_resend)
     TextView textViewResend;
-    @BindView
+    @BindView(R.id.text_about)
     TextView aboutText;
 
     /**

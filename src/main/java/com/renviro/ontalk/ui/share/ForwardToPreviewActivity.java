@@ -40,19 +40,19 @@ import app.core.ScrollUtils;
 public class ForwardToPreviewActivity extends ConversationBaseActivity {
     private final ForwardToPreviewAdapter adapter = new ForwardToPreviewAdapter();
 
-    @BindView
+    @BindView(2131886228)
     Toolbar mToolbar;
 
-    @BindView
+    @BindView(2131886205)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(2131886114)
     Button mOkButton;
 
-    @BindView
+    @BindView(2131886115)
     Button mCancelButton;
 
-    @BindView
+    @BindView(2131886466)
     public CallbackEditText mAdditionalMessageEt;
 
     private int accentColor;

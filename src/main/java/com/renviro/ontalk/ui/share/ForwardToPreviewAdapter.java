@@ -226,11 +226,11 @@ public final class ForwardToPreviewAdapter extends RecyclerViewAdapter {
     * clicks.
     */
    public class MessageViewHolder extends RecyclerView.ViewHolder {
-      @BindView
+      @BindView(2131886715)
       public CallbackEditText mTextEt;
-      @BindView
+      @BindView(2131886714)
       ImageView mMediaIv;
-      @BindView
+      @BindView(2131886713)
       RelativeLayout mTouchContainer;
 
       MessageViewHolder(View view) {

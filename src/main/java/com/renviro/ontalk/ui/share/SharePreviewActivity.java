@@ -65,17 +65,17 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
      */
     @aoV
     public SharedFileProcessor draftManager;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.view_pager)
     public u631 mViewPager;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.coordinator)
     CoordinatorLayout mCoordinatorLayout;
-    @BindView
+    @BindView(R.id.mention_suggestion_layout)
     MentionSuggestionView mMentionSuggestionLayout;
-    @BindView
+    @BindView(R.id.text_input)
     public MentionEditText mCaptionEditText;
 
     private PreviewPagerAdapter pagerAdapter;
@@ -415,11 +415,11 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
      * item in the pager.
      */
     public final class ImageHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.image_view)
         public ImageView mImageView;
-        @BindView
+        @BindView(R.id.invalid_item_tv)
         public TextView mInvalidItemTv;
-        @BindView
+        @BindView(R.id.item_remove)
         public ImageView mRemoveItemIv;
         private SharePreviewAdapter adapter;
         private SharePreviewActivity outer;

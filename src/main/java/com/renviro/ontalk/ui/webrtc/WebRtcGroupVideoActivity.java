@@ -50,31 +50,31 @@ import javax.inject.Inject;
 public class WebRtcGroupVideoActivity extends ConversationBaseActivity implements CallStateManager.CallListener, WebRtcGroupVideoAdapter.PinListener {
     @Inject
     public CallStateManager callController;
-    @BindView
+    @BindView(R.id.ongoing_call_end_button)
     ImageButton mEndCall;
-    @BindView
+    @BindView(R.id.ongoing_call_minimize_button)
     ImageButton mMinimizeBtn;
-    @BindView
+    @BindView(R.id.main_video_view)
     TrackVideoRenderer mMainSurfaceView;
-    @BindView
+    @BindView(R.id.ongoing_call_pin_icon)
     ImageView mMainVideoPinIcon;
-    @BindView
+    @BindView(R.id.main_video_user_name)
     TextView mMainVideoUserNameTv;
-    @BindView
+    @BindView(R.id.main_video_viewgroup)
     FrameLayout mMainVideoContainer;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.control_container)
     public FrameLayout mControlContainer;
-    @BindView
+    @BindView(R.id.main_video_name_container)
     public FrameLayout mNameContainer;
-    @BindView
+    @BindView(R.id.ongoing_call_duration)
     public Chronometer mCallDuration;
-    @BindView
+    @BindView(R.id.ongoing_call_video_button)
     public ImageButton mVideoBtn;
-    @BindView
+    @BindView(R.id.ongoing_call_mic_button)
     public ImageButton mMicBtn;
-    @BindView
+    @BindView(R.id.main_video_secure_info)
     public ImageView mSecureCallIv;
     private WebRtcGroupVideoAdapter participantAdapter;
     private EglContextProvider webRtcSession;
