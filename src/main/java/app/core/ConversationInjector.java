@@ -4,6 +4,7 @@ import android.telephony.TelephonyManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.renviro.common.widget.AlertDialogBuilder;
+import com.renviro.ontalk.ui.contact.ContactCardActivity;
 
 /**
  * Fills the thirty fields of a ConversationScreen from the values held here. Every call to ˋ
@@ -183,7 +184,7 @@ public final class ConversationInjector implements anf {
 
   @Override
   public final void ˋ(Object instance) {
-    ConversationScreen screen = (ConversationScreen) instance;
+    ContactCardActivity screen = (ContactCardActivity) instance;
     // Casting null succeeds in Java, so this check is what rejects a null target. It gives a clear
     // message instead of a bare NullPointerException on the first assignment.
     if (screen == null) {

@@ -235,7 +235,7 @@ public final class FragmentVisitor extends AppComponent {
 
   private ContactInfoActivity_MembersInjector contactInfoHelper;
 
-  private ContactCardActivityInjector contactCardHelper;
+  private ConversationInjector contactCardHelper;
 
   private GroupStep1ActivityInjector createGroupStep1Helper;
 
@@ -269,7 +269,7 @@ public final class FragmentVisitor extends AppComponent {
 
   private SelfDestructViewerInjector selfDestructViewerHelper;
 
-  private WelcomeActivityInjector welcomeHelper;
+  private LocationPermissionActivityInjector welcomeHelper;
 
   private MediaPreviewActivityInjector mediaPreviewHelper;
 
@@ -287,7 +287,7 @@ public final class FragmentVisitor extends AppComponent {
 
   private EnrollmentConfirmActivityInjector enrollmentConfirmHelper;
 
-  private ProfileSetupActivityInjector profileHelper;
+  private MediaMembersInjector profileHelper;
 
   private LicenseActivityInjector licenseHelper;
 
@@ -317,13 +317,13 @@ public final class FragmentVisitor extends AppComponent {
 
   private CallComponentInjector callComponentHelper;
 
-  private MessageQueueServiceMembersInjector messageQueueHelper;
+  private LocationServiceInjector messageQueueHelper;
 
   private TbsJobServiceInjector tbsJobHelper;
 
   private ServiceMembersInjector chatServiceHelper;
 
-  private AppInitializerMembersInjector appInitializerHelper;
+  private ProviderMembersInjector appInitializerHelper;
 
   /**
    * Injectors for fragments and a preference activity, all assigned in the constructor body after
@@ -387,9 +387,9 @@ public final class FragmentVisitor extends AppComponent {
 
   private CallListFragmentInjector callListFragmentHelper;
 
-  private BackgroundTaskMembersInjector backgroundTaskHelper;
+  private FingerprintDialogFragmentMembersInjector backgroundTaskHelper;
 
-  private MediaLoaderMembersInjector mediaLoaderHelper;
+  private PasswordFragmentMembersInjector mediaLoaderHelper;
 
   private MicroSdEventReceiverInjector microSdHelper;
 
@@ -467,7 +467,7 @@ public final class FragmentVisitor extends AppComponent {
         eventBusProvider, notificationHelperProvider, appStateManagerFactory, audioManagerFactory,
         deviceInfoFactory, vibratorFactory, messageSenderProvider,
         backgroundRunnerProvider);
-    this.messageQueueHelper = MessageQueueServiceMembersInjector.create(contactProvider,
+    this.messageQueueHelper = LocationServiceInjector.create(contactProvider,
         notificationHelperProvider, sessionStoreProvider, callProvider);
     this.tbsJobHelper = TbsJobServiceInjector.create(apiClientProvider);
     // callSessionFactory is assigned in initialize, not here, and this injector reads it when it
@@ -475,7 +475,7 @@ public final class FragmentVisitor extends AppComponent {
     this.chatServiceHelper = ServiceMembersInjector.create(sessionStoreProvider, callProvider,
         eventBusProvider, contactProvider, apiClientProvider, messagingClientProvider, backgroundRunnerProvider,
         chatManagerProvider, notificationHelperProvider, userRepositoryProvider, callSessionFactory);
-    this.appInitializerHelper = AppInitializerMembersInjector.create(apiClientProvider);
+    this.appInitializerHelper = ProviderMembersInjector.create(apiClientProvider);
     // Unscoped, and assigned in the constructor ahead of the fragment injectors below that read
     // it.
     this.imageLoaderFactory = ActionViewResolverFactory.create(builder.module);
@@ -571,8 +571,8 @@ public final class FragmentVisitor extends AppComponent {
         imageLoaderFactory, messageRepositoryProvider, groupRepositoryProvider, mediaConfigProvider,
         uiRunnerProvider);
     // These two injectors take only the API client provider.
-    this.backgroundTaskHelper = BackgroundTaskMembersInjector.create(apiClientProvider);
-    this.mediaLoaderHelper = MediaLoaderMembersInjector.create(apiClientProvider);
+    this.backgroundTaskHelper = FingerprintDialogFragmentMembersInjector.create(apiClientProvider);
+    this.mediaLoaderHelper = PasswordFragmentMembersInjector.create(apiClientProvider);
     this.microSdHelper = MicroSdEventReceiverInjector.create(contactProvider, apiClientProvider);
     // The boot receiver injector takes the API client and key store manager. The microSD receiver
     // above takes the contact and API client providers.
@@ -881,7 +881,7 @@ public final class FragmentVisitor extends AppComponent {
         messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
         clipboardManagerProvider);
-    this.contactCardHelper = ContactCardActivityInjector.create(contactProvider, apiClientProvider,
+    this.contactCardHelper = ConversationInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
         sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
         groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
@@ -1023,7 +1023,7 @@ public final class FragmentVisitor extends AppComponent {
         callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
         messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
-    this.welcomeHelper = WelcomeActivityInjector.create(contactProvider, apiClientProvider, eventBusProvider,
+    this.welcomeHelper = LocationPermissionActivityInjector.create(contactProvider, apiClientProvider, eventBusProvider,
         preferencesProvider, mediaConfigProvider, notificationHelperProvider, sessionStoreProvider,
         databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider, groupRepositoryProvider,
         callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider, boxFileManagerProvider,
@@ -1097,7 +1097,7 @@ public final class FragmentVisitor extends AppComponent {
         messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory,
         fileStorageProvider);
-    this.profileHelper = ProfileSetupActivityInjector.create(contactProvider, apiClientProvider,
+    this.profileHelper = MediaMembersInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
         sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
         groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
@@ -1373,7 +1373,7 @@ public final class FragmentVisitor extends AppComponent {
   }
 
   @Override
-  public final void inject(WelcomeActivity activity) {
+  public final void inject(LocationPermissionActivity activity) {
     welcomeHelper.injectMembers(activity);
   }
 
@@ -1418,7 +1418,7 @@ public final class FragmentVisitor extends AppComponent {
   }
 
   @Override
-  public final void inject(ProfileSetupActivity activity) {
+  public final void inject(AttachmentPickerActivity activity) {
     profileHelper.injectMembers(activity);
   }
 
@@ -1483,17 +1483,17 @@ public final class FragmentVisitor extends AppComponent {
   }
 
   @Override
-  public final void inject(BackgroundService service) {
+  public final void inject(XmppService service) {
     backgroundServiceHelper.injectMembers(service);
   }
 
   @Override
-  public final void inject(CallComponent provider) {
+  public final void inject(VoiceService provider) {
     callComponentHelper.injectMembers(provider);
   }
 
   @Override
-  public final void inject(MessageQueueService service) {
+  public final void inject(LocationService service) {
     messageQueueHelper.injectMembers(service);
   }
 
@@ -1503,12 +1503,12 @@ public final class FragmentVisitor extends AppComponent {
   }
 
   @Override
-  public final void inject(ChatService service) {
+  public final void inject(PortalService service) {
     chatServiceHelper.injectMembers(service);
   }
 
   @Override
-  public final void inject(AppInitializer provider) {
+  public final void inject(MessageProvider provider) {
     appInitializerHelper.injectMembers(provider);
   }
 
@@ -1523,7 +1523,7 @@ public final class FragmentVisitor extends AppComponent {
   }
 
   @Override
-  public final void inject(MediaGalleryFragment fragment) {
+  public final void inject(BoxFilesFragment fragment) {
     mediaGalleryFragmentHelper.injectMembers(fragment);
   }
 
@@ -1543,7 +1543,7 @@ public final class FragmentVisitor extends AppComponent {
   }
 
   @Override
-  public final void inject(MainListActivity.MainListFragment fragment) {
+  public final void inject(MainListActivity.ItemListener fragment) {
     mainListFragmentHelper.injectMembers(fragment);
   }
 
@@ -1663,12 +1663,12 @@ public final class FragmentVisitor extends AppComponent {
   }
 
   @Override
-  public final void inject(BackgroundTask task) {
+  public final void inject(FingerprintDialogFragment2 task) {
     backgroundTaskHelper.injectMembers(task);
   }
 
   @Override
-  public final void inject(MediaLoader loader) {
+  public final void inject(FingerprintPasswordFragment loader) {
     mediaLoaderHelper.injectMembers(loader);
   }
 
@@ -1693,12 +1693,12 @@ public final class FragmentVisitor extends AppComponent {
   }
 
   @Override
-  public final void inject(GroupMemberAdapter adapter) {
+  public final void inject(ConversationAdapter2 adapter) {
     groupMemberAdapterHelper.injectMembers(adapter);
   }
 
   @Override
-  public final void inject(CallListAdapter adapter) {
+  public final void inject(ConversationAdapter adapter) {
     callListAdapterHelper.injectMembers(adapter);
   }
 
@@ -1757,7 +1757,7 @@ public final class FragmentVisitor extends AppComponent {
   }
 
   @Override
-  public final void inject(WebRtcSession webRtcSession) {
+  public final void inject(MentionEditText webRtcSession) {
     webRtcSessionHelper.injectMembers(webRtcSession);
   }
 
