@@ -11,9 +11,9 @@ public final class GroupInfoResultConsumer implements aDh
     @Override
     public final void ˊ(Object value)
     {
-        // The value must be a GroupUpdateResult or null, and any other type throws
+        // The value must be a Pair3 or null, and any other type throws
         // ClassCastException.
-        callback.onSuccess((GroupUpdateResult) value);
+        callback.onSuccess((Pair3) value);
     }
 
     public GroupInfoResultConsumer(GroupInfoActivity.PhotoUpdateCallback callback)
