@@ -2,8 +2,6 @@ package app.core;
 
 import com.renviro.ontalk.ui.conversation.GroupInfoActivity;
 
-import com.renviro.ontalk.ui.conversation.GroupInfoActivity;
-
 import app.core.aDh;
 
 public final class GroupInfoResultConsumer implements aDh
