@@ -7,7 +7,7 @@ import rx.functions.Action1;
 /**
  * Hands each emitted contact list unchanged to the listener's onSuccess.
  */
-final class ListConsumerD implements Action1<List<ContactItem>> {
+final class ListConsumerD implements Action1<List<RoomDetails>> {
     private final FailureListener listener;
 
     public ListConsumerD(FailureListener listener) {
@@ -15,7 +15,7 @@ final class ListConsumerD implements Action1<List<ContactItem>> {
     }
 
     @Override
-    public final void call(List<ContactItem> contactItems) {
+    public final void call(List<RoomDetails> contactItems) {
         listener.onSuccess(contactItems);
     }
 }
