@@ -19,11 +19,11 @@ public final class BucketLoadTask extends AsyncTask {
         ArrayList<SortableRecord> buckets;
     }
 
-    private BucketsReceiver callback;
+    private BucketCallback callback;
     private String bucketName;
     private MediaQuery query;
 
-    public BucketLoadTask(MediaQuery query, String bucketName, BucketsReceiver callback) {
+    public BucketLoadTask(MediaQuery query, String bucketName, BucketCallback callback) {
         this.query = query;
         this.callback = callback;
         this.bucketName = bucketName;

@@ -30,7 +30,7 @@ public final class CallRecordStore implements Loader<TimedContent> {
     }
 
     static final class CallRecordQuery extends CursorLoaderBase {
-        CallRecordQuery(HostActivity activity, SyncOptions optionsFactory) {
+        CallRecordQuery(android.content.Context activity, SyncOptions optionsFactory) {
             // Selects only the records whose call id equals the options' callId, bound as an
             // argument.
             super(activity, TalkContract.Records.RECORDS_URI, null, "record_call_id=?", new String[]{optionsFactory.callId}, null);

@@ -31,7 +31,7 @@ public final class CursorLoaderCallbacks implements CursorSubscriber {
     }
 
     public CursorLoaderCallbacks(CallRecordStore store,
-            ColumnSet loaderKey, Loader.SyncOptions adapterCallback, RecordPlaybackFragment fragment) {
+            android.content.Context loaderKey, Loader.SyncOptions adapterCallback, RecordPlaybackFragment fragment) {
         this.store = store;
         this.loaderKey = loaderKey;
         this.adapterCallback = adapterCallback;
@@ -39,7 +39,7 @@ public final class CursorLoaderCallbacks implements CursorSubscriber {
     }
 
     private CallRecordStore store;
-    private ColumnSet loaderKey;
+    private android.content.Context loaderKey;
     private Loader.SyncOptions adapterCallback;
     private RecordPlaybackFragment fragment;
 }
