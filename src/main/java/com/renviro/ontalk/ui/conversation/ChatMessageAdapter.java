@@ -15,7 +15,7 @@ import com.renviro.common.widget.ConversationMessageView;
 import com.renviro.common.widget.RecyclerViewAdapter;
 import com.renviro.ontalk.R;
 
-import core.AppComponent;
+import app.core.AppComponent;
 import app.core.CallEventClickListener;
 import app.core.ChatEventType;
 import app.core.ChatMessageList;

@@ -21,7 +21,7 @@ import com.renviro.ontalk.ui.conversation.ChipsFragment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import core.AppComponent;
+import app.core.AppComponent;
 import app.core.BaseFragment;
 import app.core.CallbackEditText;
 import app.core.ColorResolver;

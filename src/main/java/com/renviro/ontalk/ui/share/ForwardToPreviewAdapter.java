@@ -16,7 +16,7 @@ import com.renviro.common.widget.RecyclerViewAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import core.AppComponent;
+import app.core.AppComponent;
 import app.core.CallbackEditText;
 import app.core.TalkContract;
 import app.core.CaptionLengthWatcher;
