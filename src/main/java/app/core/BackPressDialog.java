@@ -1,8 +1,9 @@
 package app.core;
 
 import android.content.Context;
+import android.support.v7.app.AppCompatDialog;
 
-final class BackPressDialog extends ThemedDialog {
+final class BackPressDialog extends AppCompatDialog {
         private FingerprintDialogFragment fragment;
 
         BackPressDialog(FingerprintDialogFragment fragment, Context context, int themeResId) {
