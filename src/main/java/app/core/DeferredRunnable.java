@@ -3,10 +3,10 @@ package app.core;
 import rx.functions.Action0;
 
 final class DeferredRunnable implements Action0 {
-    private final ChatManager2 owner;
+    private final MessageManager owner;
     private final FailureListener listener;
 
-    public DeferredRunnable(ChatManager2 owner, FailureListener listener) {
+    public DeferredRunnable(MessageManager owner, FailureListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

@@ -6,9 +6,9 @@ import rx.functions.Func1;
  * Maps each message through the owner's scheduleSelfDestruct and passes its result downstream.
  */
 final class ItemFunction implements Func1<MediaEntry, MediaEntry> {
-        private final ChatManager2 owner;
+        private final MessageManager owner;
 
-        public ItemFunction(ChatManager2 owner) {
+        public ItemFunction(MessageManager owner) {
             this.owner = owner;
         }
         @Override

@@ -7,9 +7,9 @@ import rx.functions.Func1;
  * Replaces each emitted time with the owner's deleteMessagesBefore stream for that value.
  */
 public final class LongFunction implements Func1<Long, Observable<Long>> {
-        private final ChatManager2 owner;
+        private final MessageManager owner;
 
-        public LongFunction(ChatManager2 owner) {
+        public LongFunction(MessageManager owner) {
             this.owner = owner;
         }
         @Override

@@ -7,9 +7,9 @@ import rx.functions.Func1;
  * Maps each emitted name to the owner's clearMissedCalls result stream.
  */
 final class NameFunction implements Func1<String, Observable<Boolean>> {
-        private final ChatManager2 owner;
+        private final MessageManager owner;
 
-        public NameFunction(ChatManager2 owner) {
+        public NameFunction(MessageManager owner) {
             this.owner = owner;
         }
         @Override

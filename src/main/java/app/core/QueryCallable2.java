@@ -6,12 +6,12 @@ import java.util.List;
 import rx.functions.Func1;
 
 final class QueryCallable2 implements Func1<Long, List<MediaEntry>> {
-    private final ChatManager2 owner;
+    private final MessageManager owner;
     private final ArrayList items;
     private final ArrayList others;
     private final String key;
 
-    public QueryCallable2(ChatManager2 owner, ArrayList items, ArrayList others, String key) {
+    public QueryCallable2(MessageManager owner, ArrayList items, ArrayList others, String key) {
         this.owner = owner;
         this.items = items;
         this.others = others;

@@ -33,7 +33,7 @@ public final class ServiceMembersInjector2 implements MembersInjector {
     private final Provider2<Booking> callManagerProvider;
     private final Provider2<ContactManager> groupManagerProvider;
     private final Provider2<ConversationSyncManager> receiptTrackerProvider;
-    private final Provider2<ChatManager2> mediaCacheProvider;
+    private final Provider2<MessageManager> mediaCacheProvider;
     private final Provider2<ContactManager2> avatarLoaderProvider;
 
     @Override
