@@ -1,9 +1,8 @@
 package app.core;
 
-import com.renviro.ontalk.ui.media.MediaViewerFragment;
 
 public final class MediaCompletionRunnable implements Action {
-    private final MediaViewerFragment.ViewerCallback listener;
+    private final ResultCallback2 listener;
 
     @Override
     public final void run() {
@@ -11,7 +10,7 @@ public final class MediaCompletionRunnable implements Action {
         listener.onComplete();
     }
 
-    public MediaCompletionRunnable(MediaViewerFragment.ViewerCallback listener) {
+    public MediaCompletionRunnable(ResultCallback2 listener) {
         this.listener = listener;
     }
 }

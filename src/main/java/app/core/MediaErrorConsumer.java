@@ -1,9 +1,8 @@
 package app.core;
 
-import com.renviro.ontalk.ui.media.MediaViewerFragment;
 
 public final class MediaErrorConsumer implements ValueHandler {
-    private final MediaViewerFragment.MediaListener listener;
+    private final ResultCallback2 listener;
 
     @Override
     public final void handle(Object p1) {
@@ -14,7 +13,7 @@ public final class MediaErrorConsumer implements ValueHandler {
         callback.onError(t);
     }
 
-    public MediaErrorConsumer(final MediaViewerFragment.MediaListener listener) {
+    public MediaErrorConsumer(final ResultCallback2 listener) {
         this.listener = listener;
     }
 }

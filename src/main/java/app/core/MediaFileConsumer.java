@@ -1,11 +1,10 @@
 package app.core;
 
-import com.renviro.ontalk.ui.media.MediaViewerFragment;
 
 import java.io.File;
 
 public final class MediaFileConsumer implements ValueHandler {
-    private final MediaViewerFragment.MediaListener listener;
+    private final ResultCallback2 listener;
 
     /**
      * The emitted value must be a File; a null value reaches onSuccess as null.
@@ -15,7 +14,7 @@ public final class MediaFileConsumer implements ValueHandler {
         this.listener.onSuccess(((File)p1));
     }
 
-    public MediaFileConsumer(final MediaViewerFragment.MediaListener listener) {
+    public MediaFileConsumer(final ResultCallback2 listener) {
         this.listener = listener;
     }
 }

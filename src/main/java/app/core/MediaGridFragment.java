@@ -104,9 +104,9 @@ public abstract class MediaGridFragment extends BaseListFragment
       String id = this.conversationId;
       // queryMedia() runs here on the calling thread; only the source built from its result runs
       // on the manager's scheduler.
-      ArrayList<TransferItem> items = queryMedia();
+      ArrayList<String> mimeTypes = queryMedia();
       MediaListLoadCallback callback = new MediaListLoadCallback(this);
-      Stream source = Stream.create(new CallableOnSubscribe(new TransferListSource(manager, id, items)));
+      Stream source = Stream.create(new CallableOnSubscribe(new TransferListSource(manager, id, mimeTypes)));
       Stream mapped = Stream.create(new MapOnSubscribe(source, TransferListMapper.INSTANCE));
       Scheduler workScheduler = manager.scheduler;
       Stream subscribed;
@@ -143,7 +143,7 @@ public abstract class MediaGridFragment extends BaseListFragment
     adapter.selectionController = null;
   }
 
-  public abstract ArrayList<TransferItem> queryMedia();
+  protected abstract ArrayList<String> queryMedia();
 
   @Override
   public final void onItemClick(TransferItem item) {

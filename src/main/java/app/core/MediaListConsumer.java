@@ -1,11 +1,10 @@
 package app.core;
 
-import com.renviro.ontalk.ui.media.MediaViewerFragment;
 
 import java.util.List;
 
 public final class MediaListConsumer implements Consumer {
-    private final MediaViewerFragment.ViewerCallback listener;
+    private final ResultCallback2 listener;
 
     @Override
     public final void accept(Object input) {
@@ -15,7 +14,7 @@ public final class MediaListConsumer implements Consumer {
         listener.onSuccess(list);
     }
 
-    public MediaListConsumer(MediaViewerFragment.ViewerCallback listener) {
+    public MediaListConsumer(ResultCallback2 listener) {
         this.listener = listener;
     }
 }

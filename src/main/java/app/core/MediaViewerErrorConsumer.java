@@ -1,9 +1,8 @@
 package app.core;
 
-import com.renviro.ontalk.ui.media.MediaViewerFragment;
 
 public final class MediaViewerErrorConsumer implements Consumer {
-    private final MediaViewerFragment.ViewerCallback listener;
+    private final ResultCallback2 listener;
 
     @Override
     public final void accept(Object input) {
@@ -11,7 +10,7 @@ public final class MediaViewerErrorConsumer implements Consumer {
         listener.onError((Throwable) input);
     }
 
-    public MediaViewerErrorConsumer(MediaViewerFragment.ViewerCallback listener) {
+    public MediaViewerErrorConsumer(ResultCallback2 listener) {
         this.listener = listener;
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Receives the value, the failure or the end of one background request: ResultCallback2 under
  * the name the media and message callbacks implement. An implementer writes the value handler
- * as onSuccess or as onResult.
+ * as onSuccess or as onResult, and the end as onComplete or as onCompletion.
  */
 public interface ResultCallback<T> extends ResultCallback2<T> {
 
@@ -13,5 +13,13 @@ public interface ResultCallback<T> extends ResultCallback2<T> {
     }
 
     default void onResult(T value) {
+    }
+
+    @Override
+    default void onComplete() {
+        onCompletion();
+    }
+
+    default void onCompletion() {
     }
 }

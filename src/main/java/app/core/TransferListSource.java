@@ -3,22 +3,22 @@ package app.core;
 import java.util.ArrayList;
 
 /**
- * Each call() emits the media list of a conversation: the one given, or when none was given the
- * conversation's media read anew.
+ * Each call() reads the conversation's media of the kinds the grid shows (image, video, PDF and
+ * audio, the kinds MediaManager.listMedia selects), newest first.
  */
 final class TransferListSource implements aDj {
     private final MediaManager manager;
     private final String conversationId;
-    private final ArrayList<TransferItem> items;
+    private final ArrayList<String> mimeTypes;
 
-    TransferListSource(MediaManager manager, String conversationId, ArrayList<TransferItem> items) {
+    TransferListSource(MediaManager manager, String conversationId, ArrayList<String> mimeTypes) {
         this.manager = manager;
         this.conversationId = conversationId;
-        this.items = items;
+        this.mimeTypes = mimeTypes;
     }
 
     @Override
     public final Object call() {
-        return aCM.ˊ(items != null ? items : manager.listMedia(0, true, conversationId));
+        return aCM.ˊ(manager.listMedia(0, false, conversationId));
     }
 }

@@ -18,15 +18,14 @@ import java.util.ArrayList;
 import com.renviro.ontalk.R;
 
 import app.core.AppComponent;
+import app.core.ForwardToShareActivity;
 import app.core.ConversationBaseActivity;
 import app.core.MediaCompletionRunnable;
 import app.core.MediaEntry;
 import app.core.MediaEntryConsumer;
 import app.core.MediaErrorConsumer;
 import app.core.MediaGridActionModeCallback;
-import app.core.MediaGridBaseFragment;
 import app.core.MediaGridContentObserver;
-import app.core.MediaViewerActivity;
 import app.core.MessageIdsCallable;
 import app.core.MessageLookupFunction;
 import app.core.MessageStore;
@@ -114,7 +113,7 @@ public class MediaGridActivity extends ConversationBaseActivity implements Media
             }
             // Each entry goes to onSuccess, a failure to onError, and the end of the stream to
             // onCompletion, which opens the viewer.
-            observed.ॱ(new MediaEntryConsumer(callback), new MediaErrorConsumer(callback), new MediaCompletionRunnable(callback));
+            observed.ॱ(new MediaEntryConsumer(null, callback), new MediaErrorConsumer(callback), new MediaCompletionRunnable(callback));
         }
     }
 
@@ -200,10 +199,10 @@ public class MediaGridActivity extends ConversationBaseActivity implements Media
             // text, e.g. 3 selected gives "3".
             final int checkedCount = mediaFragment.adapter.selectedItems.size();
             if (checkedCount == 0) {
-                actionMode.ˊ();
+                actionMode.finish();
             } else {
-                actionMode.ˋ(String.valueOf(checkedCount));
-                actionMode.ˏ();
+                actionMode.setTitle(String.valueOf(checkedCount));
+                actionMode.invalidate();
             }
         }
     }
@@ -223,13 +222,13 @@ public class MediaGridActivity extends ConversationBaseActivity implements Media
         return conversationId;
     }
 
-    public static class MediaGridFragment extends MediaGridBaseFragment {
+    public static class MediaGridFragment extends app.core.MediaGridFragment {
 
         public MediaGridFragment() {
             // The same message is used for both the empty state and the error state.
-            config.emptyTextId = R.string.tbs_Media_s_msg_no_media;
-            config.errorTextId = R.string.tbs_Media_s_msg_no_media;
-            config.iconId = R.drawable.ic_error_24dp_white;
+            config.emptyTextRes = R.string.tbs_Media_s_msg_no_media;
+            config.errorTextRes = R.string.tbs_Media_s_msg_no_media;
+            config.emptyIconRes = R.drawable.ic_error_24dp_white;
         }
 
         @Override
@@ -267,7 +266,7 @@ public class MediaGridActivity extends ConversationBaseActivity implements Media
             if (activity != null) {
                 activity.sendingInProgress = false;
                 if (items != null) {
-                    final Intent intent = new Intent(activity, MediaViewerActivity.class);
+                    final Intent intent = new Intent(activity, ForwardToShareActivity.class);
                     // Entries are passed in arrival order; null items were already dropped in
                     // onSuccess.
                     intent.putParcelableArrayListExtra("com.renviro.talk.extras.MESSAGES", items);
