@@ -32,11 +32,11 @@ public final class ConversationObserver3 extends ContentObserver {
             return;
         }
 
-        if (ContentContract.ContactUri.isCreateMessageUri(uri)) {
+        if (TalkContract.Messages.isCreateMessageUri(uri)) {
             // Handle new messages
             // The notification may come from a message of another conversation
             // so only add it if it belongs to this conversation.
-            final String messageId = ContentContract.ContactUri.getMessageId(uri);
+            final String messageId = TalkContract.Messages.getMessageId(uri);
             // The message is read when the pipeline subscribes, not here, so the data source
             // access happens on the scheduler chosen below.
             LoadMessageCallable loadMessage = new LoadMessageCallable(this, messageId);
@@ -44,7 +44,7 @@ public final class ConversationObserver3 extends ContentObserver {
             // The order matters: the conversation check comes before prepareMessage, which does
             // contact lookups and may lower oldestTs.
             MessageThreadMatchFunction threadMatch = new MessageThreadMatchFunction(this);
-            Observable filtered = Observable.create(new ObservableFlatMap(loaded, threadMatch));
+            Observable filtered = Observable.create(new FilterSource(loaded, threadMatch));
             MessagePrepareFunction prepare = new MessagePrepareFunction(this);
             Observable prepared = Observable.create(new ObservableMap(filtered, prepare));
 
@@ -71,16 +71,16 @@ public final class ConversationObserver3 extends ContentObserver {
                     NoOpErrorConsumer3.INSTANCE,
                     NoOpFinishAction.INSTANCE);
         }
-        else if (ContentContract.ContactUri.isUpdateMessageUri(uri)) {
+        else if (TalkContract.Messages.isUpdateMessageUri(uri)) {
             // Handle updates of existing messages
             // The notification may come from a message of another conversation
             // so only update it if it belongs to this conversation.
-            final String messageId = ContentContract.ContactUri.getUpdateMessageSegment(uri);
+            final String messageId = TalkContract.Messages.getUpdateMessageSegment(uri);
 
             // There is no preparation step here; the loaded message goes to updateMessage as read.
             Observable observable = Observable.create(new CallableFlow(
                     new LoadThreadCallable(this, messageId)));
-            observable = Observable.create(new ObservableFlatMap(observable, new MessageCheckFunction(this)));
+            observable = Observable.create(new FilterSource(observable, new MessageCheckFunction(this)));
 
             if (observable instanceof ScheduledObservable) {
                 observable = ((ScheduledObservable) observable).scheduleOn(chatMessageList.ioScheduler);
@@ -102,9 +102,9 @@ public final class ConversationObserver3 extends ContentObserver {
                     NoOpSuccessConsumer.INSTANCE,
                     NoOpCompletionAction.INSTANCE);
         }
-        else if (ContentContract.ContactUri.isDeleteMessageUri(uri)) {
+        else if (TalkContract.Messages.isDeleteMessageUri(uri)) {
             // Handle deleted messages
-            final String messageId = ContentContract.ContactUri.getDeleteMessageSegment(uri);
+            final String messageId = TalkContract.Messages.getDeleteMessageSegment(uri);
             ChatMessageList.access$4700(chatMessageList, messageId);
         }
     }
@@ -138,7 +138,7 @@ public final class ConversationObserver3 extends ContentObserver {
         VCardRepository contactLookup = chatMessageList.contactLookup;
         // The sender id is normalized so cache lookups and loads use the same key. On a cache
         // miss, load's result is set as returned.
-        String senderKey = Addresses.normalize(message.getSenderId());
+        String senderKey = JidUtils.normalize(message.getSenderId());
         ConversationInfoView sender = contactLookup.cache.get(senderKey);
         message.setSender(sender == null ? contactLookup.load(senderKey) : sender);
 
@@ -153,7 +153,7 @@ public final class ConversationObserver3 extends ContentObserver {
             VCardRepository authorLookup = chatMessageList.contactLookup;
             // The share URL serves as the author key. Title and subtitle are set only when an
             // author resolves; otherwise the share keeps its existing texts.
-            String authorKey = Addresses.normalize(shareInfo.getUrl());
+            String authorKey = JidUtils.normalize(shareInfo.getUrl());
             ConversationInfoView shareAuthor = authorLookup.cache.get(authorKey);
             if (shareAuthor == null) {
                 shareAuthor = authorLookup.load(authorKey);
