@@ -79,12 +79,12 @@ public abstract class AbstractGroupListFragment extends CursorListFragment {
         super.onDetach();
         // Release the loader's callbacks and stop observing content changes
         ConversationRepository repository = groupLoader;
-        repository.callbacks.clear();
+        repository.lastMessageIds.clear();
         // Observers are unregistered only when the repository holds a context. Callbacks are
         // cleared either way.
-        if (repository.context != null) {
-            repository.context.getContentResolver().unregisterContentObserver(repository.primaryObserver);
-            repository.context.getContentResolver().unregisterContentObserver(repository.secondaryObserver);
+        if (repository.app != null) {
+            repository.app.getContentResolver().unregisterContentObserver(repository.conversationObserver);
+            repository.app.getContentResolver().unregisterContentObserver(repository.messageObserver);
         }
     }
 
