@@ -58,11 +58,11 @@ public class ForwardToShareActivity extends ShareActivity {
             // shown.
             ArrayList<RoomDetails> conversations = selected == null ? null : selected.adapter.selection;
             if (conversations == null) {
-                Toast.makeText(ForwardToShareActivity.this, String.format(getString(R.string.select_conversations_limit), config.config.selection.maxSelection), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ForwardToShareActivity.this, String.format(getString(R.string.select_conversations_limit), talkConfig.settings.limits.maxSelection), Toast.LENGTH_SHORT).show();
             } else if (conversations.size() == 0) {
                 Toast.makeText(ForwardToShareActivity.this, R.string.select_conversations, Toast.LENGTH_SHORT).show();
-            } else if (conversations.size() > config.config.selection.maxSelection) {
-                Toast.makeText(ForwardToShareActivity.this, String.format(getString(R.string.select_conversations_limit), config.config.selection.maxSelection), Toast.LENGTH_SHORT).show();
+            } else if (conversations.size() > talkConfig.settings.limits.maxSelection) {
+                Toast.makeText(ForwardToShareActivity.this, String.format(getString(R.string.select_conversations_limit), talkConfig.settings.limits.maxSelection), Toast.LENGTH_SHORT).show();
             } else {
                 // The incoming intent is reused. Its extras, including the messages list, are
                 // passed on to ForwardToPreviewActivity together with a copy of the selection.
@@ -79,8 +79,8 @@ public class ForwardToShareActivity extends ShareActivity {
     @Override
     protected final void submit(ArrayList<RoomDetails> conversations) {
         // The limit is checked here again, independent of the menu path.
-        if (conversations.size() > config.config.selection.maxSelection) {
-            Toast.makeText(ForwardToShareActivity.this, String.format(getString(R.string.select_conversations_limit), config.config.selection.maxSelection), Toast.LENGTH_SHORT).show();
+        if (conversations.size() > talkConfig.settings.limits.maxSelection) {
+            Toast.makeText(ForwardToShareActivity.this, String.format(getString(R.string.select_conversations_limit), talkConfig.settings.limits.maxSelection), Toast.LENGTH_SHORT).show();
             return;
         }
 

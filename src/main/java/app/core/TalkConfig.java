@@ -141,6 +141,13 @@ public class TalkConfig {
             public boolean fingerprintSupported;
             public boolean locationEnabled;
             public boolean storePassword;
+            /** The chat input's emoji, timer, priority-flag, reply and group-action controls. */
+            public boolean emojiEnabled = true;
+            public boolean timerEnabled = true;
+            public boolean timerSetEnabled = true;
+            public boolean flagEnabled = true;
+            public boolean replyEnabled = true;
+            public boolean groupActionsEnabled = true;
         }
         public static class Flags { public boolean portalEnabled; }
         public static class Server { public String endpoint; public String serviceName; }

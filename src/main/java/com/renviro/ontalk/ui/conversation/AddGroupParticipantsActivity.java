@@ -103,7 +103,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
             Bundle chipsFragmentArgs = new Bundle();
             // Works out to maxGroupSize - getVersion(). With maxGroupSize 10 and getVersion() 4
             // the chips allow 6 picks, the same bound the size check on click enforces.
-            int maxSelectionSize = appConfig.settings.limits.maxGroupSize - 1 - conversation.getVersion() + 1;
+            int maxSelectionSize = talkConfig.appConfig.settings.limits.maxGroupSize - 1 - conversation.getVersion() + 1;
             chipsFragmentArgs.putInt("com.renviro.talk.extras.EXTRA_MAX_SELECTION", maxSelectionSize);
             BaseFragment chipsFragment = BaseFragment.instantiate(this, ChipsFragment.class.getName(), chipsFragmentArgs);
 
@@ -166,9 +166,9 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
         }
 
         // Check group size limits.
-        if (conversation.getVersion() + participants.size() > appConfig.settings.limits.maxGroupSize) {
+        if (conversation.getVersion() + participants.size() > talkConfig.appConfig.settings.limits.maxGroupSize) {
             String message = String.format(getString(R.string.group_error_group_size_limit),
-                    String.valueOf(appConfig.settings.limits.maxGroupSize));
+                    String.valueOf(talkConfig.appConfig.settings.limits.maxGroupSize));
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -315,7 +315,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
         public void onCreate(Bundle savedInstanceState) {
             // Set before super.onCreate so the base fragment sees it when it starts. With
             // maxGroupSize 10 the page holds 9 entries.
-            options.pageSize = appConfig.settings.limits.maxGroupSize - 1;
+            options.pageSize = talkConfig.appConfig.settings.limits.maxGroupSize - 1;
             super.onCreate(savedInstanceState);
         }
 

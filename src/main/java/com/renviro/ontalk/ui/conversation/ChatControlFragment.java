@@ -176,9 +176,9 @@ public class ChatControlFragment extends BaseConversationFragment implements App
 
         setHasOptionsMenu(false);
 
-        emojiEnabled = config.settings.features.emojiEnabled;
-        timerEnabled = config.settings.features.timerEnabled;
-        flagEnabled = config.settings.features.flagEnabled;
+        emojiEnabled = messageStore.settings.features.emojiEnabled;
+        timerEnabled = messageStore.settings.features.timerEnabled;
+        flagEnabled = messageStore.settings.features.flagEnabled;
 
         // Restores emoji panel visibility and the reply target saved in onSaveInstanceState. On a
         // fresh start they keep their defaults, false and null.
@@ -490,10 +490,10 @@ public class ChatControlFragment extends BaseConversationFragment implements App
                 menu.add(0, 11, 0, 2131362354);
                 // Item 12 appears only when replies are enabled, and items 13 and 14 only with
                 // group actions.
-                if (config.settings.features.replyEnabled) {
+                if (messageStore.settings.features.replyEnabled) {
                     menu.add(0, 12, 1, 2131362353);
                 }
-                if (config.settings.features.groupActionsEnabled) {
+                if (messageStore.settings.features.groupActionsEnabled) {
                     menu.add(0, 13, 2, 2131362355);
                     menu.add(0, 14, 3, 2131362356);
                 }
@@ -647,7 +647,7 @@ public class ChatControlFragment extends BaseConversationFragment implements App
      * no conversation is set. The text is sent untrimmed; trimming only decides emptiness.
      */
     private void sendMessage() {
-        if (!config.active) return;
+        if (!messageStore.active) return;
         final String textMessage = mMessageInput.getText().toString();
         final ArrayList<String> mentions = mMessageInput.getMentions();
         final boolean nullOrEmptyMessage = TextUtils.isEmpty(textMessage.trim());
@@ -730,7 +730,7 @@ public class ChatControlFragment extends BaseConversationFragment implements App
         // listeners replace the plain timer ones. The button also shows selected in that case even
         // when the self-destruct preference is off.
         final boolean hasUnreadMessages =
-                config.settings.features.timerSetEnabled && this.conversation != null && this.conversation.hasUnread();
+                messageStore.settings.features.timerSetEnabled && this.conversation != null && this.conversation.hasUnread();
         final boolean timerOn = AppPrefs.isSelfDestructEnabled(getActivity());
         if (hasUnreadMessages) {
             mTimerButton.setOnClickListener(new TimerClickSetListener(this));
@@ -844,7 +844,7 @@ public class ChatControlFragment extends BaseConversationFragment implements App
     }
 
     public static TalkConfig getConfig(ChatControlFragment fragment) {
-        return fragment.config;
+        return fragment.messageStore;
     }
 
     public static ChatControlListener getListener(ChatControlFragment fragment) {
