@@ -7,14 +7,14 @@ import android.util.Pair;
  */
 public final class PairConsumer implements Consumer {
 
-    private final RingtoneSettings.RingtoneLoadObserver target;
+    private final RingtoneLoader.RingtoneLoadObserver target;
 
     @Override
     public final void accept(Object obj) {
         target.onSuccess((Pair) obj);
     }
 
-    public PairConsumer(RingtoneSettings.RingtoneLoadObserver ringtoneLoadObserver) {
+    public PairConsumer(RingtoneLoader.RingtoneLoadObserver ringtoneLoadObserver) {
         target = ringtoneLoadObserver;
     }
 }
