@@ -23,7 +23,7 @@ import app.core.MediaPlayerController;
 
 /**
  * Plays one audio item in a media viewer page, acting as both the controller's playback source and
- * the player's ready callback. player.mediaPlayer may be null, so each playback call checks it
+ * the player's ready callback. player.player may be null, so each playback call checks it
  * first.
  */
 public class AudioPreviewFragment extends MediaViewerFragment
@@ -32,10 +32,10 @@ public class AudioPreviewFragment extends MediaViewerFragment
     @Injected
     public MediaPlayerController player;
 
-    @BindView
+    @BindView(2131886145)
     ImageView audioIconImageView;
 
-    @BindView
+    @BindView(2131886671)
     LinearLayout mAnchorView;
 
     private AudioControllerView controllerView;
@@ -151,8 +151,8 @@ public class AudioPreviewFragment extends MediaViewerFragment
     @Override
     protected final boolean canDownloadMedia() {
         // Playback is paused before the base class decides on the download.
-        if (player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
-            player.mediaPlayer.pause();
+        if (player.player != null && player.player.isPlaying()) {
+            player.player.pause();
         }
         return super.canDownloadMedia();
     }
@@ -180,44 +180,44 @@ public class AudioPreviewFragment extends MediaViewerFragment
 
     @Override
     public int getCurrentPosition() {
-        if (player.mediaPlayer != null) {
-            return player.mediaPlayer.getCurrentPosition();
+        if (player.player != null) {
+            return player.player.getCurrentPosition();
         }
         return 0;
     }
 
     @Override
     public int getDuration() {
-        if (player.mediaPlayer != null) {
-            return player.mediaPlayer.getDuration();
+        if (player.player != null) {
+            return player.player.getDuration();
         }
         return 0;
     }
 
     @Override
     public boolean isPlaying() {
-        return player.mediaPlayer != null && player.mediaPlayer.isPlaying();
+        return player.player != null && player.player.isPlaying();
     }
 
     @Override
     public void pause() {
-        if (player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
-            player.mediaPlayer.pause();
+        if (player.player != null && player.player.isPlaying()) {
+            player.player.pause();
         }
     }
 
     @Override
     public void seekTo(int pos) {
         // Seeking and starting are ignored until the player reports prepared.
-        if (player.mediaPlayer != null && player.prepared) {
-            player.mediaPlayer.seekTo(pos);
+        if (player.player != null && player.prepared) {
+            player.player.seekTo(pos);
         }
     }
 
     @Override
     public void start() {
-        if (player.prepared && player.mediaPlayer != null && !player.mediaPlayer.isPlaying()) {
-            player.mediaPlayer.start();
+        if (player.prepared && player.player != null && !player.player.isPlaying()) {
+            player.player.start();
         }
     }
 

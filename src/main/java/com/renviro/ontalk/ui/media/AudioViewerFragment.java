@@ -31,10 +31,10 @@ public class AudioViewerFragment extends MediaViewerFragment
     @Injected
     public MediaPlayerController player;
 
-    @BindView
+    @BindView(2131886145)
     ImageView audioIconImageView;
 
-    @BindView
+    @BindView(2131886671)
     FrameLayout mAnchorView;
 
     private AudioControllerView controllerView;
@@ -170,8 +170,8 @@ public class AudioViewerFragment extends MediaViewerFragment
     @Override
     protected final boolean canDownloadMedia() {
         // Playback is paused before the base class answers.
-        if (player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
-            player.mediaPlayer.pause();
+        if (player.player != null && player.player.isPlaying()) {
+            player.player.pause();
         }
         return super.canDownloadMedia();
     }
@@ -199,44 +199,44 @@ public class AudioViewerFragment extends MediaViewerFragment
 
     @Override
     public int getCurrentPosition() {
-        if (player.mediaPlayer != null) {
-            return player.mediaPlayer.getCurrentPosition();
+        if (player.player != null) {
+            return player.player.getCurrentPosition();
         }
         return 0;
     }
 
     @Override
     public int getDuration() {
-        if (player.mediaPlayer != null) {
-            return player.mediaPlayer.getDuration();
+        if (player.player != null) {
+            return player.player.getDuration();
         }
         return 0;
     }
 
     @Override
     public boolean isPlaying() {
-        return player.mediaPlayer != null && player.mediaPlayer.isPlaying();
+        return player.player != null && player.player.isPlaying();
     }
 
     @Override
     public void pause() {
-        if (player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
-            player.mediaPlayer.pause();
+        if (player.player != null && player.player.isPlaying()) {
+            player.player.pause();
         }
     }
 
     @Override
     public void seekTo(int pos) {
         // Calls made before the player is prepared are dropped rather than queued.
-        if (player.mediaPlayer != null && player.prepared) {
-            player.mediaPlayer.seekTo(pos);
+        if (player.player != null && player.prepared) {
+            player.player.seekTo(pos);
         }
     }
 
     @Override
     public void start() {
-        if (player.prepared && player.mediaPlayer != null && !player.mediaPlayer.isPlaying()) {
-            player.mediaPlayer.start();
+        if (player.prepared && player.player != null && !player.player.isPlaying()) {
+            player.player.start();
         }
     }
 
