@@ -153,7 +153,7 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
         // or a failure with a different retry listener.
         SsoState curState = accountService.getState();
         if (curState == SsoState.VALID) {
-            int currStatus = syncOperations.getStatus();
+            int currStatus = syncOperations.countAll();
             if (currStatus == SyncOperations.StatusFlags.THIRD) {
                 // Arms or cancels the sync timeout notice before the snackbar appears.
                 updateSyncProgress(conversationSyncManager.getSyncState());
@@ -325,7 +325,7 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
                             Observable idFlow = Observable.create(new CallableFlow(idSource));
                             GroupLoadFunction query = new GroupLoadFunction(groups);
                             Observable queried = Observable.create(new ObservableMap(idFlow, query));
-                            Scheduler workScheduler = groups.scheduler;
+                            Scheduler workScheduler = groups.workScheduler;
                             Observable subscribed;
                             if (queried instanceof ScheduledObservable) {
                                 subscribed = ((ScheduledObservable) queried).scheduleOn(workScheduler);
@@ -439,7 +439,7 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
      * Uses the same status mapping as onCreate. Only the fallback case offers a retry action.
      */
     private void showConnectionStatus() {
-        int currStatus = syncOperations.getStatus();
+        int currStatus = syncOperations.countAll();
         if (currStatus == SyncOperations.StatusFlags.THIRD) {
             showSnackbar(mCoordinatorLayout,
                     getString(R.string.msg_connection_syncing), Snackbar.LENGTH_SHORT, null, null);
@@ -519,7 +519,7 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
         String msg = getResources().getString(R.string.exit_confirmation);
         // Unread and missed counts are added together. For example, 3 unread plus 2 missed puts 5
         // into exit_confirmation_unread, and 0 keeps the plain message.
-        int total = notificationHelper.countUnread() + notificationHelper.countMissed();
+        int total = notificationHelper.getTotalUnreadCount() + AppPrefs.getUnreadMissedCallsCount((com.renviro.ontalk.application.OnTalk) getApplication());
         if (total > 0) {
             msg = String.format(getResources().getString(R.string.exit_confirmation_unread), total);
         }
