@@ -254,9 +254,9 @@ public interface AppInjector {
     void inject(AccountSettingsFragment target);
 
     /**
-     * ItemListener is nested inside MainListActivity and is injected separately from it.
+     * MainListFragment is nested inside MainListActivity and is injected separately from it.
      */
-    void inject(MainListActivity.ItemListener target);
+    void inject(MainListActivity.MainListFragment target);
 
     void inject(RecordPlaybackActivity target);
 

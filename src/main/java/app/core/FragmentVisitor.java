@@ -1543,13 +1543,13 @@ public final class FragmentVisitor extends AppComponent {
   }
 
   @Override
-  public final void inject(MainListActivity.ItemListener fragment) {
+  public final void inject(MainListActivity.MainListFragment fragment) {
     mainListFragmentHelper.injectMembers(fragment);
   }
 
   @Override
   public final void inject(ConversationFragment fragment) {
-    conversationFragmentHelper.injectMembers(fragment);
+    callListFragmentHelper.injectMembers(fragment);
   }
 
   @Override
@@ -1659,7 +1659,7 @@ public final class FragmentVisitor extends AppComponent {
 
   @Override
   public final void inject(CallListFragment fragment) {
-    callListFragmentHelper.injectMembers(fragment);
+    conversationFragmentHelper.injectMembers(fragment);
   }
 
   @Override
