@@ -51,12 +51,13 @@ import app.core.Tag;
 import app.core.TransferItem;
 import app.core.TransferState;
 import app.core.ObserveOnOperator;
+import app.core.Visitable;
 
 /**
  * Base viewer for one media item, given either as a transfer item or a URI; subclasses render it
  * through showMedia. A file it loads belongs to the fragment and is deleted in onDestroy.
  */
-public abstract class MediaViewerFragment extends ProgressFragment {
+public abstract class MediaViewerFragment extends ProgressFragment implements Visitable {
 
     @BindView(R.id.media_content)
     protected TouchableFrameLayout mContentView;
@@ -243,8 +244,8 @@ public abstract class MediaViewerFragment extends ProgressFragment {
             // load the media file on the manager's scheduler, deliver on the main thread
             FileCallback fileCallback = new FileCallback(this);
             Observable fileSource = Observable.create(new CallableFlow(new MediaCallable(media)));
-            Observable fileMapped = Observable.create(new ObservableMap(fileSource, new MediaFileFunction(contactManager)));
-            Scheduler fileScheduler = contactManager.scheduler;
+            Observable fileMapped = Observable.create(new ObservableMap(fileSource, new MediaFileFunction(mediaDownloadManager)));
+            Scheduler fileScheduler = mediaDownloadManager.scheduler;
             Observable fileSubscribed;
             // An observable that already supports scheduling is rescheduled directly instead of
             // being wrapped again.
@@ -297,7 +298,7 @@ public abstract class MediaViewerFragment extends ProgressFragment {
     }
 
     protected boolean canDownloadMedia() {
-        return mediaUtils.canDownload(media, true);
+        return mediaManager.deleteMedia(media, true);
     }
 
     public final void updateCaptionVisibility() {
