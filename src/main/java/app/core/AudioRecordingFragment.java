@@ -22,7 +22,7 @@ import java.io.FileInputStream;
  * Records one audio clip into the file named in the arguments and plays it back. The state moves
  * READY -> RECORDING -> STOPPED, and between STOPPED and PLAYING.
  */
-public class AudioRecordingFragment extends ProgressFragment implements Visitable {
+public class AudioRecordingFragment extends ProgressFragment implements Visitable, PhoneCallListener.Host {
     TextView statusText;
     Chronometer timer;
     ImageButton recordButton;

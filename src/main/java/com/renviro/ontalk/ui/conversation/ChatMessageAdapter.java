@@ -16,7 +16,7 @@ import com.renviro.common.widget.RecyclerViewAdapter;
 import com.renviro.ontalk.R;
 
 import app.core.AppComponent;
-import app.core.CallEventClickListener;
+import app.core.MessageClickListener;
 import app.core.ChatEventType;
 import app.core.ChatMessageList;
 import app.core.aoV;
@@ -222,7 +222,7 @@ public final class ChatMessageAdapter extends RecyclerViewAdapter {
             // getSharing is checked for null before it is passed to isCallEvent.
             if (mediaEntry.getSharing() != null && ChatEventType.isCallEvent(mediaEntry.getSharing())) {
                 holder.mMessageView.setClickable(true);
-                holder.mMessageView.setOnClickListener(new CallEventClickListener(this, mediaEntry, holder));
+                holder.mMessageView.setOnClickListener(new MessageClickListener(this, mediaEntry, holder));
             } else {
                 holder.mMessageView.setClickable(false);
                 holder.mMessageView.setOnClickListener(null);
