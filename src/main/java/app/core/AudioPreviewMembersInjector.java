@@ -20,7 +20,7 @@ public final class AudioPreviewMembersInjector implements MembersInjector<AudioP
 
   private final Provider<MediaDownloadManager> mediaDownloadManagerProvider;
 
-  private final PlayerControllerFactory playerControllerFactory;
+  private final ProvideMediaPlayerControllerFactory playerControllerFactory;
 
   private AudioPreviewMembersInjector(
       Provider<AppComponent> appComponentProvider,
@@ -29,7 +29,7 @@ public final class AudioPreviewMembersInjector implements MembersInjector<AudioP
       Provider<MediaManager> mediaManagerProvider,
       Provider<MessageManager> messageManagerProvider,
       Provider<MediaDownloadManager> mediaDownloadManagerProvider,
-      PlayerControllerFactory playerControllerFactory) {
+      ProvideMediaPlayerControllerFactory playerControllerFactory) {
     // These checks run only when assertions are enabled; otherwise a null provider fails later,
     // inside injectMembers.
     assert appComponentProvider != null;
@@ -74,7 +74,7 @@ public final class AudioPreviewMembersInjector implements MembersInjector<AudioP
       Provider<MediaManager> mediaManagerProvider,
       Provider<MessageManager> messageManagerProvider,
       Provider<MediaDownloadManager> mediaDownloadManagerProvider,
-      PlayerControllerFactory playerControllerFactory) {
+      ProvideMediaPlayerControllerFactory playerControllerFactory) {
     return new AudioPreviewMembersInjector(
         appComponentProvider,
         accountManagerProvider,

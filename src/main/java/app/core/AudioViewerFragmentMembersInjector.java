@@ -15,7 +15,7 @@ public final class AudioViewerFragmentMembersInjector implements MembersInjector
   private final Provider<MediaManager> mediaManagerProvider;
   private final Provider<MessageManager> messageManagerProvider;
   private final Provider<MediaDownloadManager> mediaDownloadManagerProvider;
-  private final MediaPlayerControllerFactory mediaPlayerControllerFactory;
+  private final ProvideMediaPlayerControllerFactory mediaPlayerControllerFactory;
 
   /**
    * Sets fields in declaration order. A get() that throws leaves the later fields, including the
@@ -48,7 +48,7 @@ public final class AudioViewerFragmentMembersInjector implements MembersInjector
    * The asserts run only with Java assertions enabled. Without them a null source is stored and
    * fails during injection.
    */
-  private AudioViewerFragmentMembersInjector(Provider<TalkConfig> talkConfigProvider, Provider<AccountManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, MediaPlayerControllerFactory mediaPlayerControllerFactory) {
+  private AudioViewerFragmentMembersInjector(Provider<TalkConfig> talkConfigProvider, Provider<AccountManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, ProvideMediaPlayerControllerFactory mediaPlayerControllerFactory) {
 
     assert talkConfigProvider != null;
     this.talkConfigProvider = talkConfigProvider;
@@ -76,7 +76,7 @@ public final class AudioViewerFragmentMembersInjector implements MembersInjector
   /**
    * Arguments go to the private constructor in the same order; keep both lists in step.
    */
-  public static AudioViewerFragmentMembersInjector create(Provider<TalkConfig> talkConfigProvider, Provider<AccountManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, MediaPlayerControllerFactory mediaPlayerControllerFactory) {
+  public static AudioViewerFragmentMembersInjector create(Provider<TalkConfig> talkConfigProvider, Provider<AccountManager> signInManagerProvider, Provider<MessageStore> messageStoreProvider, Provider<MediaManager> mediaManagerProvider, Provider<MessageManager> messageManagerProvider, Provider<MediaDownloadManager> mediaDownloadManagerProvider, ProvideMediaPlayerControllerFactory mediaPlayerControllerFactory) {
     return new AudioViewerFragmentMembersInjector(talkConfigProvider, signInManagerProvider, messageStoreProvider, mediaManagerProvider, messageManagerProvider, mediaDownloadManagerProvider, mediaPlayerControllerFactory);
   }
 
