@@ -64,6 +64,13 @@ public class TalkConfig {
             public boolean selfDestructAllowed;
             public boolean longPressAllowed;
             public boolean photoEditAllowed;
+            /** What the message action menu offers: delete, forward to groups, copy, retry, share; how many it takes. */
+            public boolean deleteAllowed = true;
+            public boolean groupAllowed = true;
+            public boolean copyAllowed = true;
+            public boolean retryAllowed = true;
+            public boolean shareAllowed = true;
+            public int maxSelection;
         }
         public static class Attachments { public long maxFileSize; }
         public static class Endpoints { public String streamUrl; }
@@ -298,6 +305,7 @@ public class TalkConfig {
         s.server.serviceName = res.getString(R.string.app_service_name);
         s.features.storePassword = res.getBoolean(R.bool.app_store_password);
         s.limits.maxSelection = res.getInteger(R.integer.app_share_max_items);
+        c.features.maxSelection = s.limits.maxSelection;
         Values v = new Values();
         v.client.userAgent = res.getString(R.string.app_name);
         v.network.timeoutSeconds = res.getInteger(R.integer.app_network_timeout_seconds);

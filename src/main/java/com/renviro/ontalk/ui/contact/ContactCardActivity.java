@@ -172,7 +172,7 @@ public class ContactCardActivity extends ConversationBaseActivity {
                 .noAnimation()
                 .into(mAvatarView);
 
-        if (features.messaging) {
+        if (talkConfig.isChatEnabled()) {
             mMessageBtn.setVisibility(View.VISIBLE);
             mMessageBtn.setOnClickListener(new AddClickListener(this));
         }
@@ -180,7 +180,7 @@ public class ContactCardActivity extends ConversationBaseActivity {
             mMessageBtn.setVisibility(View.GONE);
         }
 
-        if (features.voiceCall) {
+        if (talkConfig.config.calls.enabled) {
             mCallVoiceBtn.setVisibility(View.VISIBLE);
             mCallVoiceBtn.setOnClickListener(new CallClickListener(this));
         }
@@ -189,7 +189,7 @@ public class ContactCardActivity extends ConversationBaseActivity {
         }
 
         // The video button needs both the calling config flag and the videoCall feature flag.
-        if (features.calling.video.enabled && features.videoCall) {
+        if (talkConfig.config.features.videoCallsEnabled && talkConfig.videoSupported) {
             mCallVideoBtn.setVisibility(View.VISIBLE);
             mCallVideoBtn.setOnClickListener(new EditClickListener(this));
         }

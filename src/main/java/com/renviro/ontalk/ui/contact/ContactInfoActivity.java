@@ -405,7 +405,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
         }
 
         // Show the mobile number only when enabled and present
-        final boolean hasMobile = appConfig.server.features.mobileVisible
+        final boolean hasMobile = talkConfig.appConfig.server.features.mobileVisible
                 && !TextUtils.isEmpty(contact.getLastMessage());
 
         // Show/hide the expandable container

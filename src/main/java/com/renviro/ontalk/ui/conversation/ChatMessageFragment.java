@@ -100,13 +100,13 @@ public class ChatMessageFragment extends BaseConversationFragment
      * recreation the saved value wins, even when it is null.
      */
     private static final String STATE_SCROLL_TO_MESSAGE = ChatMessageFragment.class.getName() + ".state.SCROLL_TO_MESSAGE";
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     RefreshLayout mSwipeRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.scroll_to_last)
     public LinearLayout mScrollToLast;
-    @BindView
+    @BindView(R.id.new_message)
     public TextView mNewMessageTv;
 
     private final MessageActionModeCallback actionModeCallback = new MessageActionModeCallback(this);
@@ -181,39 +181,39 @@ public class ChatMessageFragment extends BaseConversationFragment
             this.callback = (ChatMessageListener) context;
         }
         ConversationActionMenu.MenuOptionsBuilder optionsBuilder = new ConversationActionMenu.MenuOptionsBuilder();
-        optionsBuilder.selectionEnabled = this.talkConfig.active;
+        optionsBuilder.selectionEnabled = this.messageStore.active;
         optionsBuilder.forwardEnabled = true;
-        optionsBuilder.deleteEnabled = this.talkConfig.config.features.deleteAllowed;
-        optionsBuilder.groupAllowed = this.talkConfig.config.features.groupAllowed;
-        optionsBuilder.maxSelection = this.talkConfig.config.features.maxSelection;
-        optionsBuilder.copyEnabled = this.talkConfig.config.features.copyAllowed;
+        optionsBuilder.deleteEnabled = this.messageStore.config.features.deleteAllowed;
+        optionsBuilder.groupAllowed = this.messageStore.config.features.groupAllowed;
+        optionsBuilder.maxSelection = this.messageStore.config.features.maxSelection;
+        optionsBuilder.copyEnabled = this.messageStore.config.features.copyAllowed;
         // Retry needs both the feature flag and a server version of at least V6_9.
         boolean retryEnabled;
-        if (this.talkConfig.config.features.retryAllowed) {
+        if (this.messageStore.config.features.retryAllowed) {
             // The server version is parsed on first use.
-            if (this.talkConfig.serverVersion == null) {
+            if (this.messageStore.serverVersion == null) {
                 // Cached on talkConfig, so the share check below and later attaches reuse it.
-                this.talkConfig.serverVersion = ServerFeatures.parse(this.talkConfig.config.server.version);
+                this.messageStore.serverVersion = ServerFeatures.parse(this.messageStore.config.server.version);
             }
-            retryEnabled = this.talkConfig.serverVersion.isAtLeast(ServerFeatures.V6_9);
+            retryEnabled = this.messageStore.serverVersion.isAtLeast(ServerFeatures.V6_9);
         } else {
             retryEnabled = false;
         }
         optionsBuilder.retryEnabled = retryEnabled;
-        optionsBuilder.timeWindowMillis = this.talkConfig.getSessionTimeoutMillis();
+        optionsBuilder.timeWindowMillis = this.messageStore.getSessionTimeoutMillis();
         boolean shareEnabled;
         // Share follows the same rule as retry and reuses the version if retry already parsed it.
-        if (this.talkConfig.config.features.shareAllowed) {
-            if (this.talkConfig.serverVersion == null) {
-                this.talkConfig.serverVersion = ServerFeatures.parse(this.talkConfig.config.server.version);
+        if (this.messageStore.config.features.shareAllowed) {
+            if (this.messageStore.serverVersion == null) {
+                this.messageStore.serverVersion = ServerFeatures.parse(this.messageStore.config.server.version);
             }
-            shareEnabled = this.talkConfig.serverVersion.isAtLeast(ServerFeatures.V6_9);
+            shareEnabled = this.messageStore.serverVersion.isAtLeast(ServerFeatures.V6_9);
         } else {
             shareEnabled = false;
         }
         optionsBuilder.shareEnabled = shareEnabled;
         // Saving needs both multi-device support and the cache.
-        optionsBuilder.saveEnabled = this.talkConfig.isMultiDeviceEnabled() && this.talkConfig.cacheEnabled;
+        optionsBuilder.saveEnabled = this.messageStore.isMultiDeviceEnabled() && this.messageStore.cacheEnabled;
         ConversationActionMenu.MenuOptions menuOptions = optionsBuilder.toOptions();
         this.chatLoader = new ConversationActionMenu(context, this.callback, menuOptions);
 
@@ -331,7 +331,7 @@ public class ChatMessageFragment extends BaseConversationFragment
 
         // Swipe actions exist only when deletion is allowed. onDestroyView detaches the helper
         // only if it was created.
-        if (talkConfig.config.features.deleteAllowed) {
+        if (messageStore.config.features.deleteAllowed) {
             ItemTouchHelper.Callback matchesCallback = new SwipeActionCallback(getActivity(),
                     new MessageSelectionCallback(this));
             itemTouchHelper = new ItemTouchHelper(matchesCallback);

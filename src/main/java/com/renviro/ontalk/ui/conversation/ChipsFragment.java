@@ -27,11 +27,11 @@ import app.core.RoomDetails;
  * maximum".
  */
 public class ChipsFragment extends ProgressFragment {
-    @BindView
+    @BindView(R.id.chips_view)
     RecyclerView mChipsView;
-    @BindView
+    @BindView(R.id.tv_selected)
     TextView mSelectedTextView;
-    @BindView
+    @BindView(R.id.ll_parent)
     LinearLayout mParentLayout;
 
     private int maxSelection;
@@ -60,14 +60,14 @@ public class ChipsFragment extends ProgressFragment {
                     "com.renviro.talk.extras.EXTRA_CONVERSATIONS");
                 // Without the extra, the maximum falls back to the app's recipient limit.
                 maxSelection = arguments.getInt("com.renviro.talk.extras.EXTRA_MAX_SELECTION",
-                    application.settings.limits.maxRecipients);
+                    messageStore.config.features.maxRecipients);
                 if (items != null) {
                     adapter = new ChipsAdapter(items, disableSelection);
                 } else {
                     adapter = new ChipsAdapter(disableSelection);
                 }
             } else {
-                maxSelection = application.settings.limits.maxRecipients;
+                maxSelection = messageStore.config.features.maxRecipients;
                 adapter = new ChipsAdapter(disableSelection);
             }
         } else {

@@ -31,9 +31,9 @@ public class CreateNewGroupStep1Activity extends ConversationBaseActivity
             SelectableContactAdapter.SelectionListener,
             ContactListFragment.ItemCountListener,
             com.renviro.ontalk.ui.contact.ChipsAdapter.ChipSelectionListener {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.okButton)
     Button mOkButton;
 
     @OnClick
@@ -59,11 +59,11 @@ public class CreateNewGroupStep1Activity extends ConversationBaseActivity
         }
 
         // The group creator takes one of the member places
-        if (items.size() > application.settings.limits.maxGroupMembers - 1) {
+        if (items.size() > talkConfig.config.features.maxMembers - 1) {
             // With maxGroupMembers 10, at most 9 may be selected, yet the message shows the full
             // limit of 10.
             Toast.makeText(this, String.format(getString(R.string.member_maximum),
-                    String.valueOf(application.settings.limits.maxGroupMembers)), Toast.LENGTH_SHORT).show();
+                    String.valueOf(talkConfig.config.features.maxMembers)), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -202,7 +202,7 @@ public class CreateNewGroupStep1Activity extends ConversationBaseActivity
         @Override
         public void onCreate(Bundle savedInstanceState) {
             // One member place is kept for the group creator
-            selectionOptions.maxSelection = application.settings.limits.maxGroupMembers - 1;
+            selectionOptions.maxSelection = talkConfig.config.features.maxMembers - 1;
             // Set before super.onCreate so the limits are in place when the base onCreate runs.
             listOptions.contactFilter = application.settings.limits.groupContactFilter;
 

@@ -93,7 +93,7 @@ public class CreateNewGroupStep2Activity extends ConversationBaseActivity
       new InputFilter.LengthFilter(50) });
     mGroupSubject.requestFocus();
 
-    if (session.settings.features.groupSelfDestructEnabled) {
+    if (talkConfig.config.features.selfDestructAllowed) {
       selfDestructInterval = selfDestructInterval;
       mGroupSelfDestructInterval.setText(DurationFormatter.format(this, selfDestructInterval));
       mGroupSelfDestructSwitchToggle.setChecked(false);

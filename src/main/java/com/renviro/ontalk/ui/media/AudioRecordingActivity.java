@@ -35,7 +35,7 @@ public class AudioRecordingActivity extends ConversationBaseActivity
     public static final String ENABLE_CAPTION_EXTRA =
             AudioRecordingActivity.class.getSimpleName() + ".extra.EXTRA_ENABLE_CAPTION";
 
-    @BindView
+    @BindView(2131886228)
     Toolbar mToolbar;
 
     private CaptionInputFragment captionFragment;
@@ -71,7 +71,7 @@ public class AudioRecordingActivity extends ConversationBaseActivity
             if (intent.hasExtra(ENABLE_CAPTION_EXTRA)) {
                 enableCaption = intent.getBooleanExtra(ENABLE_CAPTION_EXTRA, false);
             } else {
-                enableCaption = settingsManager.settings.config.captionEnabled;
+                enableCaption = talkConfig.appConfig.settings.captionsEnabled;
             }
         }
 
@@ -96,7 +96,7 @@ public class AudioRecordingActivity extends ConversationBaseActivity
         // Recording is capped by the configured media size and by 90 as the maximum duration in
         // seconds.
         args.putLong("com.renviro.talk.extras.EXTRA_MAX_SIZE_IN_BYTES",
-                settingsManager.settings.config.maxMediaSizeInBytes);
+                talkConfig.config.features.maxMediaBytes);
         args.putInt("com.renviro.talk.extras.EXTRA_MAX_DURATION_IN_SECONDS",
                 90);
         FragmentHelper recordingFragment = FragmentHelper.instantiate(

@@ -94,7 +94,7 @@ public class ChangePasswordActivity extends ConversationBaseActivity {
         // for that username. onSuccess reads it to choose between a blocking dialog and finishing
         // at once.
         String username = accountManager.username;
-        if (appState.config.features.passwordChangeEnabled && !TextUtils.isEmpty(username) && AppPrefs.isFingerprintAuthEnabled(this, username))
+        if (talkConfig.config.loginConfig.fingerprintEnabled && !TextUtils.isEmpty(username) && AppPrefs.isFingerprintAuthEnabled(this, username))
             passwordRequired = true;
     }
 

@@ -104,7 +104,7 @@ public class ProfileActivity extends ProfilePhotoBaseActivity {
 
         // Photo click listeners are attached only when editing is enabled; otherwise the edit icon
         // is hidden.
-        if (appState.config.features.profilePhotoEditable) {
+        if (talkConfig.config.features.photoEditAllowed) {
             mProfilePhotoIv.setOnClickListener(new ProfileActionClickListener(this));
             mEditPhotoIv.setOnClickListener(new ProfileSaveClickListener(this));
         } else {
@@ -134,7 +134,7 @@ public class ProfileActivity extends ProfilePhotoBaseActivity {
 
         // The row is shown only when the feature is on and a number exists. On Lollipop and later
         // the number is formatted for the device locale's country; older versions show it raw.
-        if (appState.config.features.mobileVisible && !TextUtils.isEmpty(contact.getMobile())) {
+        if (talkConfig.appConfig.server.features.mobileVisible && !TextUtils.isEmpty(contact.getMobile())) {
             String mobile = null;
             if (!TextUtils.isEmpty(contact.getMobile())) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)

@@ -126,17 +126,17 @@ public class StarListActivity extends MessageActionsActivity implements Attachme
 
     // Starred items can be forwarded but not deleted, retried or shared. The time window is 0 ms.
     ConversationActionMenu.MenuOptionsBuilder options = new ConversationActionMenu.MenuOptionsBuilder();
-    options.selectionEnabled = appSettings.selectionEnabled;
+    options.selectionEnabled = talkConfig.active;
     options.forwardEnabled = true;
     options.deleteEnabled = false;
-    options.groupAllowed = appSettings.config.features.groupAllowed;
-    options.maxSelection = appSettings.config.features.maxSelection;
-    options.copyEnabled = appSettings.config.features.copyEnabled;
+    options.groupAllowed = talkConfig.config.features.groupAllowed;
+    options.maxSelection = talkConfig.config.features.maxSelection;
+    options.copyEnabled = talkConfig.config.features.copyAllowed;
     options.retryEnabled = false;
     options.timeWindowMillis = 0L;
     options.shareEnabled = false;
     // Saving needs both platform support and the user setting.
-    options.saveEnabled = appSettings.isSaveSupported() && appSettings.saveEnabled;
+    options.saveEnabled = talkConfig.isMultiDeviceEnabled() && talkConfig.cacheEnabled;
 
     ConversationActionMenu.MenuOptions menuOptions = options.toOptions();
     messageLoader = new ConversationActionMenu(this, this, menuOptions);
