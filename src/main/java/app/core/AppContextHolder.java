@@ -68,7 +68,7 @@ import app.core.AsymmetricSpec.RsaOaepSpec;
 
 public final class AppContextHolder
 {
-  private RandomSourceFactory keyProvider;
+  private RandomSource.RandomSourceProvider keyProvider;
   private MacCalculatorSource keySealer;
   private EncryptionSource decryptorFactory;
   private RsaWrapSource encryptorFactory;
@@ -79,10 +79,10 @@ public final class AppContextHolder
   public volatile SSLSocketFactory socketFactory;
   public SecureSmsCipher cryptoHelper;
   private final AppComponent certConfig;
-  public final UserSession userSession;
+  public final SmartCardManager userSession;
   private final Scheduler preferences;
   private KeyStoreAdapter keyStoreProvider;
-  public KeyStoreHandle secureTransport;
+  public EncipherOperation.EncipherOperationFactory secureTransport;
   public Pbkdf2Builder sslProvider;
 
 	public static final class Mode
@@ -101,7 +101,7 @@ public final class AppContextHolder
     }
   }
   
-  public AppContextHolder(OnTalk context, AppComponent certConfig, UserSession userSession, Scheduler preferences)
+  public AppContextHolder(OnTalk context, AppComponent certConfig, SmartCardManager userSession, Scheduler preferences)
   {
     this.context = context;
     this.certConfig = certConfig;
@@ -120,70 +120,70 @@ public final class AppContextHolder
         keyStoreProvider = new KeyStoreAdapter(this);
 
       KeyStoreHolder hs = new KeyStoreHolder(keyStoreProvider);
-      keyProvider = new KeyStoreRandomSourceFactory(hs, hs.adapter, new RandomFactory());
+      keyProvider = new KeyStoreRandomSourceProvider(hs, hs.keyStore, new RandomAlgorithm.Sha1PrngAlgorithm());
     } else
     {
       new SecureRandom();
-      keyProvider = new SecureRandomSourceFactory(new SeedSource(), new RandomFactory());
+      keyProvider = new SecureRandomSourceFactory(new SeedSource(), new RandomAlgorithm.Sha1PrngAlgorithm());
     }
 
     SpongyKeyGenerator keyGenerator = new SpongyKeyGenerator();
-    keyGenerator.randomSource = keyProvider;
-    KeyGeneratorBuilder keyGeneratorBuilder = keyGenerator.build(new DefaultKeyMarker());
+    keyGenerator.randomFactory = keyProvider;
+    KeyGeneratorBuilder keyGeneratorBuilder = keyGenerator.createKeyFactory(new DefaultKeyMarker());
     SpongySecretKeyFactory secretKeyFactory = new SpongySecretKeyFactory();
-    secretKeyFactory.randomSource = keyProvider;
-    this.sslProvider = secretKeyFactory.create();
+    secretKeyFactory.randomSourceProvider = keyProvider;
+    this.sslProvider = secretKeyFactory.createMacFactory();
 
     SpongyMacFactory macFactory = new SpongyMacFactory();
-    macFactory.keyDerivation = secretKeyFactory.build(new Pbkdf2Algorithm());
-    keySealer = macFactory.create(new HmacSha384Algorithm());
+    macFactory.keyDerivation = secretKeyFactory.createSigner(new Pbkdf2Algorithm());
+    keySealer = macFactory.createCalculator(new HmacSha384Algorithm());
 
     TbsCipherFactory tbsCipherFactory = new TbsCipherFactory();
-    tbsCipherFactory.keyHandler = keyGeneratorBuilder;
-    decryptorFactory = tbsCipherFactory.build(keyProvider).create(new AesCbcPkcs5Spec());
+    tbsCipherFactory.keyGeneratorBuilder = keyGeneratorBuilder;
+    decryptorFactory = tbsCipherFactory.createEncipherOps(keyProvider).createCipherOps(new AesCbcPkcs5Spec());
 
     if (userSession.isPresent())
     {
       KeySources keySources = new KeySources(keyStoreProvider, new RsaKeyAlgorithm(this));
-      KeyPairSource publicKeySource = new KeyPairSource(keySources);
+      PublicKeySource2 publicKeySource = new PublicKeySource2(keySources);
       SpongyKeyedCipherFactory factory2 = new SpongyKeyedCipherFactory();
-      factory2.keyHandler = publicKeySource;
-      encryptorFactory = factory2.create(keyProvider).build(new RsaOaepSpec());
+      factory2.publicKeySourceFactory = publicKeySource;
+      encryptorFactory = factory2.createKeyParams(keyProvider).createSecretKey(new RsaOaepSpec());
 
       PrivateKeyWrapper privateKeyWrapper = new PrivateKeyWrapper(new RsaKeyType(this));
-      PrivateKeySource privateKeySource = new PrivateKeySource(privateKeyWrapper, privateKeyWrapper.keyType);
+      PrivateKeySource privateKeySource = new PrivateKeySource(privateKeyWrapper, privateKeyWrapper.keyStore);
       PrivateKeySourceBuilder privateKeySourceBuilder = new PrivateKeySourceBuilder(keyStoreProvider);
       privateKeySourceBuilder.privateKeySource = privateKeySource;
       secureTransport = privateKeySourceBuilder.getFactory();
     } else
     {
       KeyStoreSource keyStore1 = new KeyStoreSource(keyStore, passphrase);
-      keyStore1.keyAlias = new KeyAliasMarker("encryption_privkey_alias");
+      keyStore1.keyHandlers = new KeyAliasMarker("encryption_privkey_alias");
       SpongyKeyedCipherFactory cipherFactory = new SpongyKeyedCipherFactory();
-      cipherFactory.keyHandler = keyStore1;
-      encryptorFactory = cipherFactory.create(keyProvider).build(new RsaOaepSpec());
+      cipherFactory.publicKeySourceFactory = keyStore1;
+      encryptorFactory = cipherFactory.createKeyParams(keyProvider).createSecretKey(new RsaOaepSpec());
       SpongyCipherFactory cipherFactory2 = new SpongyCipherFactory();
-      cipherFactory2.keyHandler = keyStore1;
-      secureTransport = cipherFactory2.create();
+      cipherFactory2.keyStoreSource = keyStore1;
+      secureTransport = cipherFactory2.getFactory();
     }
     
   }
 
-  public final EncodableObject createEncryptorForMode(int mode, final KeyStore keyStore, final String alias, final String publicKey, final String privateKey, final int iterations) throws NoSuchAlgorithmException, NoSuchPaddingException
+  public final EncryptedBlobReader createEncryptorForMode(int mode, final KeyStore keyStore, final String alias, final String publicKey, final String privateKey, final int iterations) throws NoSuchAlgorithmException, NoSuchPaddingException
   {
     switch (mode)
     {
       case Mode.KEYSTORE:
       {
         KeyStoreSource KeyStoreSource = new KeyStoreSource(keyStore, null);
-        KeyStoreSource.keyAlias = new KeyAliasMarker(alias);
+        KeyStoreSource.keyHandlers = new KeyAliasMarker(alias);
         SpongyKeyedCipherFactory cipherFactory = new SpongyKeyedCipherFactory();
-        cipherFactory.keyHandler = KeyStoreSource;
-        passphraseCipher = cipherFactory.create(keyProvider).build(new RsaCipherSpec(this));
-        return new EncodableObject(decryptorFactory, keySealer, null, passphraseCipher, publicKey, privateKey, iterations);
+        cipherFactory.publicKeySourceFactory = KeyStoreSource;
+        passphraseCipher = cipherFactory.createKeyParams(keyProvider).createSecretKey(new RsaCipherSpec(this));
+        return new EncryptedBlobReader(decryptorFactory, keySealer, null, passphraseCipher, publicKey, privateKey, iterations);
       }
       case Mode.CERTIFICATE:
-        return new EncodableObject(decryptorFactory, keySealer, encryptorFactory, null, publicKey, privateKey, iterations);
+        return new EncryptedBlobReader(decryptorFactory, keySealer, encryptorFactory, null, publicKey, privateKey, iterations);
       default:
         throw new IllegalArgumentException("invalid encrypt mode");
     }
@@ -194,7 +194,7 @@ public final class AppContextHolder
     String uid = "";
 		if (userSession.isPresent())
     {
-			uid = userSession.getUserId();
+			uid = userSession.getManufacturer();
 		}
     else
     {
@@ -245,14 +245,14 @@ public final class AppContextHolder
     {
 			if (userSession.isPresent())
       {
-        X509Certificate[] certArray = userSession.getCertChain();
+        X509Certificate[] certArray = userSession.getCertificateChain();
         if (certArray == null || certArray.length == 0)
-          certArray = userSession.getFallbackCertChain();
+          certArray = userSession.getSigningCertificates();
 
         if (certArray == null || certArray.length == 0)
           throw new IllegalArgumentException("cannot get cert chain");
 
-        TlsSocketFactory socketFactory2 = new TlsSocketFactory(userSession.config, certArray, trustStore);
+        TlsSocketFactory socketFactory2 = new TlsSocketFactory(userSession.session, certArray, trustStore);
         socketFactory = socketFactory2;
       }
       else
@@ -261,7 +261,7 @@ public final class AppContextHolder
         final KeyStore.PrivateKeyEntry pkEntry = (KeyStore.PrivateKeyEntry)keyStore.getEntry("privkey_alias", protParam);
         Certificate[] certArray =  pkEntry.getCertificateChain();
         PrivateKey privateKey = pkEntry.getPrivateKey();
-        PrivateKeySocketFactory socketFactory2 = new PrivateKeySocketFactory(certArray, privateKey, trustStore);
+        TlsSocketFactory2 socketFactory2 = new TlsSocketFactory2(certArray, privateKey, trustStore);
         socketFactory = socketFactory2;
       }
     }
@@ -269,7 +269,7 @@ public final class AppContextHolder
     return socketFactory;
   }
 
-	public final PrivateKeySocketFactory createSocketFactory() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException
+	public final TlsSocketFactory2 createSocketFactory() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException
   {
 		TrustManagerFactory tmf = TrustManagerFactory.getInstance("X509");
     SecureRandom random;
@@ -279,7 +279,7 @@ public final class AppContextHolder
 		SSLContext sslContext = SSLContext.getInstance("TLS");
 		random = new SecureRandom();
 		sslContext.init(null, trustManagers, random);
-		PrivateKeySocketFactory localTlsSocketFactory = new PrivateKeySocketFactory(null, null, trustStore);
+		TlsSocketFactory2 localTlsSocketFactory = new TlsSocketFactory2(null, null, trustStore);
 
 		return localTlsSocketFactory;
 	}

@@ -43,7 +43,7 @@ public final class CipherEncryptor implements CryptoCodec {
      */
     @Override
     public final String getAlgorithm() {
-        return RsaEncryptionBase.transformationOf(parameters.algorithm);
+        return RsaEncryptionBase.toTransformation(parameters.spec);
     }
 
     @Override

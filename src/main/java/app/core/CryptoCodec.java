@@ -23,7 +23,7 @@ public interface CryptoCodec {
     interface CodecFactory {
 
 
-        RsaEncryptionBase createKeyParams(RandomSource.RandomSourceFactory randomSourceFactory);
+        RsaEncryptionBase createKeyParams(RandomSource.RandomSourceProvider randomSourceFactory);
 
 
         RsaWrapSource createSecretKey(AsymmetricSpec spec) throws NoSuchAlgorithmException, NoSuchPaddingException;

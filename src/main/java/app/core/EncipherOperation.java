@@ -16,6 +16,6 @@ public interface EncipherOperation {
     }
 
     interface EncipherOperationFactory {
-        EncipherOperation create(String algorithm, ServerKeyReference referenceKeyProvider) throws InvalidKeyException, NoSuchAlgorithmException, UnrecoverableKeyException, NoSuchPaddingException, CryptoException, KeyReferenceException;
+        EncipherOperation create(String algorithm, ServerKeyReference referenceKeyProvider) throws InvalidKeyException, NoSuchAlgorithmException, UnrecoverableKeyException, NoSuchPaddingException, CryptoException, CryptoException2;
     }
 }

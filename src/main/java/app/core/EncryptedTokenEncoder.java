@@ -22,7 +22,7 @@ public final class EncryptedTokenEncoder {
 
     public final String encode(byte[] bArr)
             throws CryptoException {
-        ServerKeyReference reference = this.keyConfig.getKeyInfo().getReference();
+        ServerKeyReference reference = this.keyConfig.getKeyInfo().getKeyReference();
         String encode = Base64Utils.encode(this.keyConfig.transform(bArr));
         StringBuilder sb = new StringBuilder();
         // format version header: 3 for v5 keys, 4 otherwise
@@ -47,7 +47,7 @@ public final class EncryptedTokenEncoder {
             {
                 throw new IllegalArgumentException("Key identifier of encryptor does not have tenant/domain id");
             }
-            else if (reference.attributes.get("KEY_USAGE") == null)
+            else if (reference.parameters.get("KEY_USAGE") == null)
             {
                 throw new IllegalArgumentException("Key identifier of encryptor does not have usage");
             } else {
@@ -56,15 +56,15 @@ public final class EncryptedTokenEncoder {
                 // KEY_VERSION, and a non-numeric value throws NumberFormatException.
                 if (reference.keyType == KeyType.V5_KEYID_KEY)
                 {
-                    keyVersion = reference.attributes.get("KEY_ID");
+                    keyVersion = reference.parameters.get("KEY_ID");
                 }
                 else
                 {
-                    Integer num = reference.attributes.get("KEY_VERSION") == null ? null : Integer.parseInt(reference.attributes.get("KEY_VERSION"));
+                    Integer num = reference.parameters.get("KEY_VERSION") == null ? null : Integer.parseInt(reference.parameters.get("KEY_VERSION"));
                     if (num != null)
                     {
                         StringBuilder sb3 = new StringBuilder();
-                        sb3.append(reference.attributes.get("KEY_VERSION") == null ? null : Integer.parseInt(reference.attributes.get("KEY_VERSION")));
+                        sb3.append(reference.parameters.get("KEY_VERSION") == null ? null : Integer.parseInt(reference.parameters.get("KEY_VERSION")));
                         keyVersion = sb3.toString();
                     }
                 }
@@ -77,7 +77,7 @@ public final class EncryptedTokenEncoder {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(reference.getTenantId());
                 sb2.append(".");
-                sb2.append(reference.attributes.get("KEY_USAGE"));
+                sb2.append(reference.parameters.get("KEY_USAGE"));
                 sb2.append("-");
                 sb2.append(keyVersion);
 
@@ -87,7 +87,7 @@ public final class EncryptedTokenEncoder {
         else
         {
             // Non-v5 keys let their key type format the attributes under the version 4 header.
-            sb.append(reference.keyType.format(reference.attributes));
+            sb.append(reference.keyType.format(reference.parameters));
         }
         sb.append(";");
         // The mode is written as its index, which V3Decoder maps back through

@@ -7,7 +7,7 @@ import java.util.HashMap;
  * fields.
  */
 public abstract class KeyIdentity {
-	public final HashMap parameters;
+	public final HashMap<String, String> parameters;
 	public final KeyType keyType;
 
 	KeyIdentity(KeyType keyType, HashMap parameters) {

@@ -11,7 +11,7 @@ public interface KeyProvider {
 	/**
 	 * Loads a private key for an algorithm and key reference, together with its parameters.
 	 */
-	public static interface PrivateKeyLoader extends PublicKeySource.PublicKeySourceFactory {
+	public static interface PrivateKeyLoader {
 		KeyWithParams loadKey(String algorithm, ServerKeyReference keyReference) throws NoSuchAlgorithmException, UnrecoverableKeyException, CryptoException, CryptoException2;
 	}
 

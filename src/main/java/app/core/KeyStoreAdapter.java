@@ -36,7 +36,7 @@ public final class KeyStoreAdapter implements KeyStoreApi {
     @Override
     public final X509Certificate[] getEcCertificates() throws TokenException {
         try {
-            return context.userSession.getEcCertificates();
+            return context.userSession.getCertificateChain();
         } catch (CryptoException3 cryptoException) {
             throw new TokenException(cryptoException);
         }
@@ -45,7 +45,7 @@ public final class KeyStoreAdapter implements KeyStoreApi {
     @Override
     public final X509Certificate[] getRsaSigningCertificates() throws TokenException {
         try {
-            return context.userSession.getRsaSigningCertificates();
+            return context.userSession.getSigningCertificates();
         } catch (CryptoException3 cryptoException) {
             throw new TokenException(cryptoException);
         }
@@ -54,7 +54,7 @@ public final class KeyStoreAdapter implements KeyStoreApi {
     @Override
     public final X509Certificate[] getRsaEncryptionCertificates() throws TokenException {
         try {
-            return context.userSession.getRsaEncryptionCertificates();
+            return context.userSession.getTrustedCertificates();
         } catch (CryptoException3 cryptoException) {
             throw new TokenException(cryptoException);
         }
@@ -70,7 +70,7 @@ public final class KeyStoreAdapter implements KeyStoreApi {
     public final byte[] getRandomBytes(int size) throws TokenException {
         try {
             final byte[] rnd = new byte[size];
-            context.userSession.readRandomBytes(rnd);
+            context.userSession.setData(rnd);
             return rnd;
         } catch (CryptoException3 e) {
             throw new TokenException(e);

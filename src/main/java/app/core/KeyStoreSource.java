@@ -15,7 +15,7 @@ import javax.security.auth.Destroyable;
  * resolved through keyHandlers.
  */
 public final class KeyStoreSource implements
-        KeyProvider.PrivateKeyLoader, UriLoader.ViewerCallback, Destroyable {
+        KeyProvider.PrivateKeyLoader, PublicKeySource.PublicKeySourceFactory, Destroyable {
     private KeyStore keyStore;
     private char[] password;
     private char[] passwordCopy;

@@ -73,7 +73,7 @@ public final class SecureSmsCipher {
     public SecureSmsCipher(SmartCardManager smartCardManager) throws CryptoException3 {
         this();
         this.smartCardManager = smartCardManager;
-        publicKey = smartCardManager.getEncryptionPublicKey();
+        publicKey = smartCardManager.getTrustedPublicKey();
         remotePublicKey = smartCardManager.getSigningPublicKey();
     }
 
@@ -288,7 +288,7 @@ public final class SecureSmsCipher {
                             TlsUtils.getOIDForHashAlgorithm((short) 5),
                             DERNull.INSTANCE);
                     final DigestInfo digestInfo = new DigestInfo(shaAlgo, digest);
-                    signature = smartCardManager.signDigestInfo(digestInfo.getEncoded("DER"));
+                    signature = smartCardManager.sign(digestInfo.getEncoded("DER"));
                 } catch (CryptoException3 | IOException e) {
                     throw new CryptoException4(e);
                 }

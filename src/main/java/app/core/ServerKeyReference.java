@@ -25,7 +25,7 @@ public final class ServerKeyReference extends KeyIdentity {
 	 */
 	public ServerKeyReference(KeyType keyType, HashMap parameters) {
 		super(keyType, parameters);
-		KeyType.PartSequence sequence = keyType.parser;
+		PartSequence sequence = keyType.parser;
 		boolean valid;
 		// every part of the key type must be present and accepted by its part validator
 		if (parameters.size() == sequence.partNames.size()) {
@@ -36,7 +36,7 @@ public final class ServerKeyReference extends KeyIdentity {
 				String partValue = (String) parameters.get(partName);
 				// A key mapped to null passes the presence test and is left to the part validator.
 				if (partValue == null && !parameters.containsKey(partName)
-						|| !((KeyPart) sequence.partsByName.get(partName)).isValid(partValue)) {
+						|| !((Validator) sequence.validators.get(partName)).isValid(partValue)) {
 					valid = false;
 					break;
 				}

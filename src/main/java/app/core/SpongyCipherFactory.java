@@ -8,7 +8,7 @@ import javax.crypto.NoSuchPaddingException;
 
 public final class SpongyCipherFactory extends CipherOperationFactory {
 
-    protected final Cipher getCipher(String transformation) throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public final Cipher getCipher(String transformation) throws NoSuchAlgorithmException, NoSuchPaddingException {
         try {
             // Resolves only from the "SC" provider. If it is not registered, the failure is
             // rethrown unchecked rather than declared.

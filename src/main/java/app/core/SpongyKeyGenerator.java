@@ -7,7 +7,7 @@ import javax.crypto.KeyGenerator;
 
 public final class SpongyKeyGenerator extends KeyGeneratorFactory {
 
-    protected final KeyGenerator getKeyGenerator(String algorithm) throws NoSuchAlgorithmException {
+    public final KeyGenerator getKeyGenerator(String algorithm) throws NoSuchAlgorithmException {
         try {
             // Key generator always comes from "SC". A missing provider is rethrown as
             // IllegalStateException.

@@ -8,11 +8,11 @@ import javax.crypto.NoSuchPaddingException;
 
 public final class SpongyKeyedCipherFactory extends RsaEncryptionBase {
 
-    protected final Cipher getCipher(AsymmetricSpec spec) throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public final Cipher getCipher(AsymmetricSpec spec) throws NoSuchAlgorithmException, NoSuchPaddingException {
         try {
             // Always resolved from the "SC" provider. A missing provider becomes an
             // IllegalStateException rather than a declared exception.
-            return Cipher.getInstance(transformationOf(spec), "SC");
+            return Cipher.getInstance(toTransformation(spec), "SC");
         } catch (NoSuchProviderException e) {
             throw new IllegalStateException(e);
         }

@@ -13,10 +13,10 @@ import org.spongycastle.crypto.spec.TBSSecretKeySpec;
 
 public final class TbsCipherFactory extends EncryptionSourceBase {
 
-    protected final Cipher getCipher(SymmetricSpec.AesCbcPkcs5Spec spec) throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public final Cipher getCipher(SymmetricSpec.AesCbcPkcs5Spec spec) throws NoSuchAlgorithmException, NoSuchPaddingException {
         try {
             // Provider is fixed to "SC". A missing provider is rethrown as IllegalStateException.
-            return Cipher.getInstance(transformationOf((SymmetricSpec) spec), "SC");
+            return Cipher.getInstance(toTransformation((SymmetricSpec) spec), "SC");
         } catch (NoSuchProviderException e) {
             throw new IllegalStateException(e);
         }
@@ -26,11 +26,11 @@ public final class TbsCipherFactory extends EncryptionSourceBase {
      * Key and IV are built as the org.spongycastle TBS spec types, not the javax.crypto spec
      * classes.
      */
-    protected final SecretKey createSecretKey(byte[] keyBytes, String algorithm) {
+    public final SecretKey createSecretKey(byte[] keyBytes, String algorithm) {
         return new TBSSecretKeySpec(keyBytes, algorithm);
     }
 
-    protected final AlgorithmParameterSpec createIv(byte[] iv) {
+    public final AlgorithmParameterSpec createIv(byte[] iv) {
         return new TBSIvParameterSpec(iv);
     }
 }
