@@ -203,7 +203,7 @@ public final class ConversationManager {
                         // An invalid jid and a throwing validity check both become the same
                         // ChatException, which the outer catch swallows.
                         try {
-                            if (!XmppAddress.isValid(key)) {
+                            if (!KeyCodec.isValid(key)) {
                                 throw new ChatException("fetchServerInfo() invalid jid " + key);
                             }
                         } catch (Exception ex) {
@@ -344,7 +344,7 @@ public final class ConversationManager {
     /**
      * Callers in this class treat a null result as a missing conversation.
      */
-    final ConversationRecord findConversation(String id) {
+    final RoomDetails findConversation(String id) {
         return conversationStore.getConversation(id);
     }
 
@@ -473,7 +473,7 @@ public final class ConversationManager {
         if (!TextUtils.isEmpty(conversationId)) {
             ContentValues values = new ContentValues();
             values.put("conversation_sync_stars", Boolean.valueOf(false));
-            conversationStore.context.getContentResolver().update(
+            conversationStore.app.getContentResolver().update(
                     TalkContract.Conversations.buildConversationUri(conversationId), values, null, null);
         }
         removeConversationData(details);
@@ -500,7 +500,7 @@ public final class ConversationManager {
 
         messageStore.application.getContentResolver().delete(TalkContract.Messages.MESSAGES_URI,
                 "message_conversation_id=?", new String[]{conversationId});
-        conversationStore.context.getContentResolver().delete(TalkContract.Participants.PARTICIPANTS_URI,
+        conversationStore.app.getContentResolver().delete(TalkContract.Participants.PARTICIPANTS_URI,
                 "participant_conversation_id=?", new String[]{conversationId});
 
         List<String> callIds = deleteStore.listCallIds(conversationId);
@@ -671,7 +671,7 @@ public final class ConversationManager {
         if (TextUtils.equals(conversationStore.getLastMessageId(conversationId), messageId)) {
             messageStore.refreshConversationAfterRead(details.getConversationId(), !presence.config.settings.refreshOnRead);
         } else if (details.getAttachment() != null) {
-            if (TextUtils.equals(details.getAttachment().getOwnerId(), messageId)) {
+            if (TextUtils.equals(details.getAttachment().getMessageId(), messageId)) {
                 messageStore.refreshConversationAfterRead(details.getConversationId(), !presence.config.settings.refreshOnRead);
             }
         }
@@ -732,7 +732,7 @@ public final class ConversationManager {
 
         try {
             ReceiptApi api = prefs.createSsoApi(ReceiptApi.class);
-            List<ConversationNotice> notices = new ArrayList<>(noticeMap.values());
+            ArrayList<ConversationNotice> notices = new ArrayList<>(noticeMap.values());
             retrofit2.Response response = api.sendDeleteNotices(delimiter, new NoticeBatch(notices)).execute();
             if (response.raw().code() == 200) {
                 messageStore.deleteDeletions(entries);
@@ -818,12 +818,12 @@ public final class ConversationManager {
             if (conversationStore.notificationStates.containsKey(categoryId)) {
                 return (ConversationMode) conversationStore.notificationStates.get(categoryId);
             }
-            Cursor cursor = conversationStore.context.getContentResolver()
+            Cursor cursor = conversationStore.app.getContentResolver()
                     .query(TalkContract.Conversations.CONVERSATIONS_URI, new String[]{"conversation_notification_state"},
                             "conversation_id = ?", new String[]{categoryId}, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    mode = ConversationMode.fromCode(cursor.getInt(cursor.getColumnIndexOrThrow("conversation_notification_state")));
+                    mode = ConversationMode.fromValue(cursor.getInt(cursor.getColumnIndexOrThrow("conversation_notification_state")));
                     conversationStore.notificationStates.put(categoryId, mode);
                 }
                 cursor.close();

@@ -36,6 +36,10 @@ public final class ConversationRepository implements Loader<RoomDetails> {
      */
     final ConcurrentHashMap joinedCache = new ConcurrentHashMap<>(64);
     public final ConcurrentHashMap syncStates = new ConcurrentHashMap<>(64);
+    /**
+     * Maps conversation id to its notification mode (ConversationMode), read from the store once.
+     */
+    public final ConcurrentHashMap notificationStates = new ConcurrentHashMap<>(64);
     Handler handler = new Handler();
     public final HashSet pendingIds = new HashSet<>();
     NotifyRunnable syncObserver = new NotifyRunnable(this);
