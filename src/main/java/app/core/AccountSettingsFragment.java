@@ -116,7 +116,7 @@ public class AccountSettingsFragment extends InjectedFragment {
   private void updateModeSummary() {
     final Preference stateMode = findPreference(getString(R.string.pref_account_mode));
     if (stateMode != null) {
-      if (! config.features.flags.accountEnabled) {
+      if (! super.session.config.account.enabled) {
         getPreferenceScreen().removePreference(stateMode);
       }
       else {
@@ -195,7 +195,7 @@ public class AccountSettingsFragment extends InjectedFragment {
     if (stateService != null) {
       // Hidden when either sync or accounts are off. Later calls from message 3 then see null and
       // skip.
-      if (! config.syncEnabled || ! config.features.flags.accountEnabled) {
+      if (! super.session.config.syncSettings.enabled || ! super.session.config.account.enabled) {
         getPreferenceScreen().removePreference(stateService);
         return;
       }
@@ -234,7 +234,7 @@ public class AccountSettingsFragment extends InjectedFragment {
   private void updateAccountStatus() {
     final Preference stateSso = findPreference(getString(R.string.pref_account_status));
     if (stateSso != null) {
-      if ( ! config.features.flags.accountEnabled ) {
+      if ( ! super.session.config.account.enabled ) {
         getPreferenceScreen().removePreference(stateSso);
       }
       else {

@@ -470,7 +470,7 @@ public abstract class ContactListFragment extends BaseListFragment {
                     
                     // Invite is offered only when the server supports MUC and group controls are
                     // enabled.
-                    boolean isMuc = session.connection.features.mucSupported;
+                    boolean isMuc = talkConfig.isGroupEnabled();
                     if (isMuc) {
                         boolean groupControlsEnabled = session.groupControlsEnabled;
                         if (groupControlsEnabled) {

@@ -108,7 +108,7 @@ public class SecuritySettingsFragment extends InjectedFragment
       final boolean hasFingerprint = fm != null && fm.isHardwareDetected();
 
       // The fingerprint checkbox requires the fingerprintEnabled flag and fingerprint hardware.
-      if (! config.features.flags.fingerprintEnabled
+      if (! super.session.config.loginConfig.fingerprintEnabled
           || ! hasFingerprint
           || TextUtils.equals("single", "multiple")) {
         fingerprintSettings.removePreference(oldCheckBox);
@@ -119,8 +119,8 @@ public class SecuritySettingsFragment extends InjectedFragment
 
       // The keyguard checkbox requires generalFingerprint on, reactivationFingerprint off, and
       // hardware.
-      if (! config.features.flags.generalFingerprint
-          || config.features.flags.reactivationFingerprint
+      if (! super.session.config.loginConfig.fingerprintLoginEnabled
+          || super.session.config.loginConfig.reactivationFingerprint
           || ! hasFingerprint) {
         fingerprintSettings.removePreference(keyguardCheckbox);
       }
@@ -133,7 +133,7 @@ public class SecuritySettingsFragment extends InjectedFragment
     //change pin
     final Preference changePin = findPreference(getString(R.string.pref_change_pin));
     // Change PIN is offered only when both smartCard and config.secure are set.
-    if (! config.features.flags.smartCard || ! config.secure) {
+    if (! super.session.config.smartCard.enabled || ! super.session.config.smartCard.required) {
       getPreferenceScreen().removePreference(changePin);
     }
     else {
@@ -172,7 +172,7 @@ public class SecuritySettingsFragment extends InjectedFragment
     // back and onSuccess2 or onError2 re-reads the stored value.
     if (fingerprintEnabled) {
       // The stored setting is looked up per username, so without a username it cannot be enabled.
-      if (! config.features.flags.fingerprintEnabled
+      if (! super.session.config.loginConfig.fingerprintEnabled
           || TextUtils.isEmpty(username)) {
         return false;
       }
@@ -453,7 +453,7 @@ public class SecuritySettingsFragment extends InjectedFragment
     // Skipped with no activity, with the feature off, or below M. An empty username leaves the
     // checkbox as it is.
     if (getActivity() == null
-        || ! config.features.flags.fingerprintEnabled
+        || ! super.session.config.loginConfig.fingerprintEnabled
         || Build.VERSION.SDK_INT < Build.VERSION_CODES.M
         || TextUtils.equals("single", "multiple")) {
       return;
@@ -474,8 +474,8 @@ public class SecuritySettingsFragment extends InjectedFragment
     // Mirrors the flag and API checks that decide whether the keyguard checkbox exists in
     // onCreatePreferences.
     if (getActivity() == null
-        || ! config.features.flags.generalFingerprint
-        || config.features.flags.reactivationFingerprint
+        || ! super.session.config.loginConfig.fingerprintLoginEnabled
+        || super.session.config.loginConfig.reactivationFingerprint
         || Build.VERSION.SDK_INT < Build.VERSION_CODES.M
         || TextUtils.equals("single", "multiple")) {
       return;

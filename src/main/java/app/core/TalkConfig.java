@@ -20,7 +20,7 @@ public class TalkConfig {
 
     /** The settings the server sends, grouped as the code reads them. */
     public static class Config {
-        public static class Account { public boolean groupSyncEnabled; }
+        public static class Account { public boolean groupSyncEnabled; public boolean enabled = true; }
         public static class Broadcast { public boolean enabled; }
         public static class CaSettings { public String pemData; }
         public static class Calls { public boolean enabled; }
@@ -79,6 +79,8 @@ public class TalkConfig {
             public boolean fingerprintEnabled;
             public boolean forgotPasswordEnabled;
             public boolean forgotPasswordDirect;
+            /** Fingerprint sign-in only re-activates a session, so the keyguard option is not offered. */
+            public boolean reactivationFingerprint;
         }
         public static class Forwarding { public boolean forwardEnabled; public boolean forwardWithEditEnabled; }
         public static class KeepAlive { public int pingIntervalSeconds; }
