@@ -14,19 +14,19 @@ final class AppStateReceiver12 extends BroadcastReceiver {
             try {
                 // valueOf needs an exact, case-sensitive constant name. A null extra throws too.
                 // The catch also swallows exceptions from the handler call itself.
-                this.service.onAppStateChanged(AppState.valueOf(intent.getStringExtra("com.example.chat.extras.APP_STATE")));
+                ContactManager.onSignInStateChanged(this.service, SignInState.valueOf(intent.getStringExtra("com.example.chat.extras.APP_STATE")));
             } catch (Exception e) {
             }
         } else if ("com.example.chat.action.ACTION_XMPP_STATE_CHANGED".equals(intent.getAction())) {
             try {
                 // Same rules for the XMPP state extra.
-                this.service.onXmppStateChanged(AuthState.valueOf(intent.getStringExtra("com.example.chat.extras.EXTRA_XMPP_STATE")));
+                ContactManager.onConnectionStateChanged(this.service, AuthState.valueOf(intent.getStringExtra("com.example.chat.extras.EXTRA_XMPP_STATE")));
             } catch (Exception e2) {
             }
         } else if ("com.example.chat.action.PORTAL_STATE_CHANGED".equals(intent.getAction())) {
             try {
                 // Same rules for the portal state extra.
-                this.service.onPortalStateChanged(ConnectionManager.ConnectionState.valueOf(intent.getStringExtra("com.example.chat.extras.PORTAL_STATE")));
+                ContactManager.onPortalStateChanged(this.service, PortalState.valueOf(intent.getStringExtra("com.example.chat.extras.PORTAL_STATE")));
             } catch (Exception e3) {
             }
         }

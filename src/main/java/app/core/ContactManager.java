@@ -133,18 +133,18 @@ public final class ContactManager {
     }
 
     // Restarts pending work when connected, drops it when disconnected
-    static void onConnectionStateChanged(ContactManager manager, ConnectionManager.State state) {
+    static void onConnectionStateChanged(ContactManager manager, AuthState state) {
         // Connection changes are ignored while not signed in, and states other than CONNECTED and
         // DISCONNECTED do nothing.
         if (manager.settings.isSignedIn()) {
-            if (state == ConnectionManager.State.CONNECTED) {
+            if (state == AuthState.AUTHENTICATED) {
                 manager.resetContactRetries();
                 manager.subscribeRosterEvents();
                 manager.resetRosterRetries();
                 manager.subscribeContactEvents();
                 return;
             }
-            if (state == ConnectionManager.State.DISCONNECTED) {
+            if (state == AuthState.UNAUTHENTICATED) {
                 manager.resetContactRetries();
                 synchronized (manager.pendingContacts) {
                     manager.pendingContacts.clear();
@@ -257,10 +257,10 @@ public final class ContactManager {
                             }
                         }
 
-                        if (store.contactCache.get(contactJid) != null) {
+                        if (store.cache.get(contactJid) != null) {
                             // The cached entry is evicted so the cache does not keep the values
                             // replaced below.
-                            store.contactCache.remove(contactJid);
+                            store.cache.remove(contactJid);
                         }
 
                         ContentValues values = new ContentValues();
@@ -480,9 +480,9 @@ public final class ContactManager {
                         // output.
                         photoBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         InputStream in = new ByteArrayInputStream(out.toByteArray());
-                        StreamRequestBody body = new StreamRequestBody(apF.ॱ(
+                        StreamRequestBody body = new StreamRequestBody(okhttp3.MediaType.parse(
                                 "application/octet-stream"), in, in.available(), NoOpListener2.INSTANCE);
-                        apH.if_ part = apH.if_.ˎ("file", "binary", body);
+                        okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", "binary", body);
                         retrofit2.Response response = api.uploadAvatar(jid, part).execute();
 
                         // Process the server response

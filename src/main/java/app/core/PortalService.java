@@ -1213,11 +1213,11 @@ public class PortalService extends BaseService {
                 Pair pair = encryptor.encrypt(fileinputstream, tempFile.length());
                 encryptedStream = (EncryptedStream) pair.first;
                 builder.protectedKey = (String) pair.second;
-                apF mediaType = apF.ॱ("application/octet-stream");
+                okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/octet-stream");
                 long contentLength = encryptedStream.length();
                 UploadProgressListener progressListener = UploadProgressListener.INSTANCE;
                 StreamRequestBody requestBody = new StreamRequestBody(mediaType, encryptedStream, contentLength, progressListener);
-                apH.if_ filePart = apH.if_.ˎ("media_file", "binary", requestBody);
+                okhttp3.MultipartBody.Part filePart = okhttp3.MultipartBody.Part.createFormData("media_file", "binary", requestBody);
 
 
                 if (type == Audience.PRIVATE) {
