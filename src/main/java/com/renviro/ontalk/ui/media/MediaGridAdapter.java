@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 
 import app.core.AppComponent;
 import app.core.DateGroupIndex;
-import app.core.Media;
+import app.core.MediaTypes;
 import app.core.MediaGridFragment;
 import app.core.MediaGridItemClickListener;
 import app.core.MediaGridItemClickListener2;
@@ -208,7 +208,7 @@ public final class MediaGridAdapter extends RecyclerViewAdapter {
             // holder would otherwise keep showing "GIF".
             viewHolder.mTextView.setVisibility(View.GONE);
             viewHolder.mTextView.setText(null);
-            Media.MediaType mediaType = transferItem.getStatus();
+            MediaTypes.MediaType mediaType = transferItem.getStatus();
             Uri uri = TalkContract.Medias.buildMediaUri(transferItem.getDescription());
 
             // Set only for VIDEO. For LOCAL items it decides whether the overlay button is shown.
@@ -535,16 +535,16 @@ public final class MediaGridAdapter extends RecyclerViewAdapter {
                     // counted in at most one group, tried from the narrowest range first. Example:
                     // two items from today and one from last year give two groups with counts 2
                     // and 1. LinkedHashMap keeps the groups in first-seen order.
-                    if (!DateGroupIndex.addIfToday(context, groups, timestamp)
-                            && !DateGroupIndex.addIfYesterday(context, groups, timestamp)
-                            && !DateGroupIndex.addIfThisWeek(context, groups, timestamp)
-                            && !DateGroupIndex.addIfThisMonth(context, groups, timestamp)) {
+                    if (!DateGroupIndex.addDailyBuckets(context, groups, timestamp)
+                            && !DateGroupIndex.addWeeklyBuckets(context, groups, timestamp)
+                            && !DateGroupIndex.addMonthlyBuckets(context, groups, timestamp)
+                            && !DateGroupIndex.addYearlyBuckets(context, groups, timestamp)) {
 
-                        DateGroupIndex.addToGroup(groups, context.getString(2131362340));
+                        DateGroupIndex.incrementCount(groups, context.getString(2131362340));
                     }
                 }
 
-                dateGroupIndex.setEntries(groups, transferItemArrayList);
+                dateGroupIndex.rebuild(groups, transferItemArrayList);
             }
         }
 
