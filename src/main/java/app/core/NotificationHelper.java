@@ -199,24 +199,24 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
 
   public final void syncPushToken() {
     TimestampCallable2 trigger = TimestampCallable2.INSTANCE;
-    EventFlow source = EventFlow.create(new CallableFlow(trigger));
+    aCM source = aCM.ˏ(new CallableFlow(trigger));
     RequestPushTokenFunction requestToken = new RequestPushTokenFunction(this);
-    EventFlow mapped = EventFlow.create(new MapFlow(source, requestToken));
+    aCM mapped = aCM.ˏ(new MapFlow(source, requestToken));
     Scheduler workScheduler = scheduler;
-    EventFlow subscribed;
+    aCM subscribed;
     if (mapped instanceof ScalarFlow) {
       subscribed = ((ScalarFlow) mapped).scheduleOn(workScheduler);
     } else {
-      subscribed = EventFlow.create(new SubscribeOnFlow(mapped, workScheduler));
+      subscribed = aCM.ˏ(new SubscribeOnFlow(mapped, workScheduler));
     }
     Scheduler mainThread = Schedulers2.mainThread();
     int bufferSize = RingBufferSize.SIZE;
-    EventFlow observed;
+    aCM observed;
     if (subscribed instanceof ScalarFlow) {
       observed = ((ScalarFlow) subscribed).scheduleOn(mainThread);
     } else {
       ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
-      observed = EventFlow.create(new LiftFlow(subscribed.onSubscribe, operator));
+      observed = aCM.ˏ(new LiftFlow(subscribed.onSubscribe, operator));
     }
     observed.subscribe(
         NoopConsumer6.INSTANCE,
@@ -287,26 +287,26 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
 
   public final void refreshConversation(String id) {
     ValueCallable4 idSource = new ValueCallable4(id);
-    EventFlow source = EventFlow.create(new CallableFlow(idSource));
+    aCM source = aCM.ˏ(new CallableFlow(idSource));
     StringFunction loadConversation = new StringFunction(this);
-    EventFlow conversations = EventFlow.create(new MapFlow(source, loadConversation));
+    aCM conversations = aCM.ˏ(new MapFlow(source, loadConversation));
     FetchSettingsFunction fetchSettings = new FetchSettingsFunction(this);
-    EventFlow settings = EventFlow.create(new MapFlow(conversations, fetchSettings));
+    aCM settings = aCM.ˏ(new MapFlow(conversations, fetchSettings));
     Scheduler workScheduler = scheduler;
-    EventFlow subscribed;
+    aCM subscribed;
     if (settings instanceof ScalarFlow) {
       subscribed = ((ScalarFlow) settings).scheduleOn(workScheduler);
     } else {
-      subscribed = EventFlow.create(new SubscribeOnFlow(settings, workScheduler));
+      subscribed = aCM.ˏ(new SubscribeOnFlow(settings, workScheduler));
     }
     Scheduler mainThread = Schedulers2.mainThread();
     int bufferSize = RingBufferSize.SIZE;
-    EventFlow observed;
+    aCM observed;
     if (subscribed instanceof ScalarFlow) {
       observed = ((ScalarFlow) subscribed).scheduleOn(mainThread);
     } else {
       ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
-      observed = EventFlow.create(new LiftFlow(subscribed.onSubscribe, operator));
+      observed = aCM.ˏ(new LiftFlow(subscribed.onSubscribe, operator));
     }
     observed.subscribe(
         new ApplySettingsConsumer(this, id),
@@ -354,24 +354,24 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
 
   private void setConversationState(final String id, final ConversationMode mode) {
     KeyCallable idSource = new KeyCallable(id);
-    EventFlow source = EventFlow.create(new CallableFlow(idSource));
+    aCM source = aCM.ˏ(new CallableFlow(idSource));
     SaveStateFunction saveState = new SaveStateFunction(this, mode, id);
-    EventFlow mapped = EventFlow.create(new MapFlow(source, saveState));
+    aCM mapped = aCM.ˏ(new MapFlow(source, saveState));
     Scheduler workScheduler = scheduler;
-    EventFlow subscribed;
+    aCM subscribed;
     if (mapped instanceof ScalarFlow) {
       subscribed = ((ScalarFlow) mapped).scheduleOn(workScheduler);
     } else {
-      subscribed = EventFlow.create(new SubscribeOnFlow(mapped, workScheduler));
+      subscribed = aCM.ˏ(new SubscribeOnFlow(mapped, workScheduler));
     }
     Scheduler mainThread = Schedulers2.mainThread();
     int bufferSize = RingBufferSize.SIZE;
-    EventFlow observed;
+    aCM observed;
     if (subscribed instanceof ScalarFlow) {
       observed = ((ScalarFlow) subscribed).scheduleOn(mainThread);
     } else {
       ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
-      observed = EventFlow.create(new LiftFlow(subscribed.onSubscribe, operator));
+      observed = aCM.ˏ(new LiftFlow(subscribed.onSubscribe, operator));
     }
     observed.subscribe(
         new StringConsumer(this),
@@ -397,24 +397,24 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
 
   final void syncConversationNotification(String id) {
     NamedLookupCallable idSource = new NamedLookupCallable(id);
-    EventFlow source = EventFlow.create(new CallableFlow(idSource));
+    aCM source = aCM.ˏ(new CallableFlow(idSource));
     StringToObjectFunction loadConversation = new StringToObjectFunction(this);
-    EventFlow mapped = EventFlow.create(new MapFlow(source, loadConversation));
+    aCM mapped = aCM.ˏ(new MapFlow(source, loadConversation));
     Scheduler workScheduler = scheduler;
-    EventFlow subscribed;
+    aCM subscribed;
     if (mapped instanceof ScalarFlow) {
       subscribed = ((ScalarFlow) mapped).scheduleOn(workScheduler);
     } else {
-      subscribed = EventFlow.create(new SubscribeOnFlow(mapped, workScheduler));
+      subscribed = aCM.ˏ(new SubscribeOnFlow(mapped, workScheduler));
     }
     Scheduler mainThread = Schedulers2.mainThread();
     int bufferSize = RingBufferSize.SIZE;
-    EventFlow observed;
+    aCM observed;
     if (subscribed instanceof ScalarFlow) {
       observed = ((ScalarFlow) subscribed).scheduleOn(mainThread);
     } else {
       ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
-      observed = EventFlow.create(new LiftFlow(subscribed.onSubscribe, operator));
+      observed = aCM.ˏ(new LiftFlow(subscribed.onSubscribe, operator));
     }
     observed.subscribe(
         ConversationSyncConsumer.INSTANCE,
