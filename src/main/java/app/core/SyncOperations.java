@@ -41,6 +41,16 @@ public interface SyncOperations {
         }
     }
 
+    /** A send's outcome: FAILED marks the message failed, DEFERRED leaves it pending. */
+    final class Result {
+        public static final int SENT = 1;
+        public static final int FAILED = 2;
+        public static final int DEFERRED = 3;
+
+        protected Result() {
+        }
+    }
+
     final class StatusFlags {
         public static final int FIRST = 1;
         public static final int SECOND = 2;
