@@ -42,6 +42,17 @@ public class ContactManager2 {
                 .subscribe(new BooleanConsumer(listener), new ThrowableConsumerC(listener), new CompletionRunnableC(listener));
     }
     /**
+     * Same as enqueueMedia, for callers that listen with a ResultCallback2.
+     */
+    public final void download(TransferItem item, ResultCallback2 callback) {
+        Observable.defer(new AwResultCallable(item))
+                .map(new ItemStatusFunction(this))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> callback.onSuccess(value), error -> callback.onError(error), callback::onComplete);
+    }
+
+    /**
      * Reconciles stored media state with the disk. LOCAL without a file becomes DOWNLOAD_PENDING.
      * DOWNLOAD_PENDING with a file becomes LOCAL; otherwise the download is queued. Other states
      * are untouched. Always returns true.

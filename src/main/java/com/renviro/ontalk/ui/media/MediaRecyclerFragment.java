@@ -419,7 +419,7 @@ public class MediaRecyclerFragment extends ProgressFragment {
             // Acts only while the fragment is visible and a listener is set.
             if (isVisible()) {
                 if (listener != null) {
-                    listener.showAllMedia(conversationId);
+                    listener.onFilterChanged(conversationId);
                 }
             }
         }
@@ -433,7 +433,7 @@ public class MediaRecyclerFragment extends ProgressFragment {
                     if (connectionManager.mediaExists(item.getDescription(), item.getRemoteUrl())
                             && item.getState() == TransferState.LOCAL) {
                         if (listener != null) {
-                            listener.showMedia(item, false, false);
+                            listener.onStateChanged(item, false, false);
                         }
                     }
                     else {
@@ -449,7 +449,7 @@ public class MediaRecyclerFragment extends ProgressFragment {
                     if (connectionManager.mediaExists(item.getDescription(), item.getRemoteUrl())
                             && item.getState() == TransferState.LOCAL) {
                         if (listener != null) {
-                            listener.showMedia(item, false, false);
+                            listener.onStateChanged(item, false, false);
                         }
                     }
                     else {
@@ -468,7 +468,7 @@ public class MediaRecyclerFragment extends ProgressFragment {
                 if (connectionManager.mediaExists(item.getDescription(), item.getRemoteUrl())
                         && item.getState() == TransferState.LOCAL) {
                     if (listener != null) {
-                        listener.showMedia(item, false, false);
+                        listener.onStateChanged(item, false, false);
                     }
                 }
                 else {

@@ -244,8 +244,8 @@ public abstract class MediaViewerFragment extends ProgressFragment implements Vi
             // load the media file on the manager's scheduler, deliver on the main thread
             FileCallback fileCallback = new FileCallback(this);
             Observable fileSource = Observable.create(new CallableFlow(new MediaCallable(media)));
-            Observable fileMapped = Observable.create(new ObservableMap(fileSource, new MediaFileFunction(mediaDownloadManager)));
-            Scheduler fileScheduler = mediaDownloadManager.scheduler;
+            Observable fileMapped = Observable.create(new ObservableMap(fileSource, new MediaFileFunction(contactManager)));
+            Scheduler fileScheduler = contactManager.scheduler;
             Observable fileSubscribed;
             // An observable that already supports scheduling is rescheduled directly instead of
             // being wrapped again.
@@ -298,7 +298,7 @@ public abstract class MediaViewerFragment extends ProgressFragment implements Vi
     }
 
     protected boolean canDownloadMedia() {
-        return mediaManager.deleteMedia(media, true);
+        return connectionManager.deleteMedia(media, true);
     }
 
     public final void updateCaptionVisibility() {
