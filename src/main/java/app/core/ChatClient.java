@@ -151,7 +151,7 @@ public final class ChatClient implements SyncOperations {
                 if (!(file = new File(mediaDir, fileName)).exists() || !file.isFile()) {
                     // Marked FAILED before throwing, so the store records a failure the caller
                     // only sees as an exception.
-                    sender.messageStore.setStatus(messageId, MessageStatus.FAILED);
+                    sender.messageStore.updateMessageState(messageId, DeliveryState.FAILED);
                     String error = "encrypted media file not found for message " + messageId;
                     throw new IllegalStateException(error);
                 }

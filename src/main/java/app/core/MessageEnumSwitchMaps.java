@@ -9,7 +9,7 @@ public final class MessageEnumSwitchMaps
      * Each array is indexed by a constant's ordinal() and holds the case number used by switches.
      * Numbering starts at 1, so 0 means a constant with no case.
      */
-    public static final int[] $SwitchMap$app$core$MessageStatus = new int[MessageStatus.values().length];
+    public static final int[] $SwitchMap$app$core$MessageStatus = new int[DeliveryState.values().length];
     public static final int[] $SwitchMap$app$core$MessageKind;
     public static final int[] $SwitchMap$app$core$Attachment$MediaType;
     public static final int[] $SwitchMap$app$core$MessageType;
@@ -20,19 +20,19 @@ public final class MessageEnumSwitchMaps
         // A NoSuchFieldError is caught per constant, so the table still loads if that constant is
         // gone from the enum at run time. Only its entry is left at 0.
         try {
-            $SwitchMap$app$core$MessageStatus[MessageStatus.PENDING.ordinal()] = 1;
+            $SwitchMap$app$core$MessageStatus[DeliveryState.PENDING.ordinal()] = 1;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$MessageStatus[MessageStatus.SENT.ordinal()] = 2;
+            $SwitchMap$app$core$MessageStatus[DeliveryState.SENT.ordinal()] = 2;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$MessageStatus[MessageStatus.RECEIVED.ordinal()] = 3;
+            $SwitchMap$app$core$MessageStatus[DeliveryState.RECEIVED.ordinal()] = 3;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$MessageStatus[MessageStatus.READ.ordinal()] = 4;
+            $SwitchMap$app$core$MessageStatus[DeliveryState.READ.ordinal()] = 4;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$MessageStatus[MessageStatus.FAILED.ordinal()] = 5;
+            $SwitchMap$app$core$MessageStatus[DeliveryState.FAILED.ordinal()] = 5;
         } catch (NoSuchFieldError ignore){}
         // Each later table is sized by values().length at load time, so it fits the enum as it is
         // at run time.
