@@ -20,11 +20,11 @@ public final class AttachmentStore {
    private final AccountManager settings;
    private final AccountService session;
    private final MediaManager httpClient;
-   private final CryptoKeyManager cryptoKeys;
+   private final AppContextHolder cryptoKeys;
    private final ServiceFactory apiFactory;
    public final Scheduler scheduler;
 
-   public AttachmentStore(OnTalk app, TalkConfig accountStore, AccountManager settings, AccountService session, MediaManager httpClient, CryptoKeyManager cryptoKeys, ServiceFactory apiFactory, Scheduler scheduler) {
+   public AttachmentStore(OnTalk app, TalkConfig accountStore, AccountManager settings, AccountService session, MediaManager httpClient, AppContextHolder cryptoKeys, ServiceFactory apiFactory, Scheduler scheduler) {
       this.app = app;
       this.accountStore = accountStore;
       this.settings = settings;
@@ -107,7 +107,7 @@ public final class AttachmentStore {
                // Key material must be prepared from the password before secretKey and initVector
                // are read on the next lines.
                this.cryptoKeys.setupSecurity(this.settings.password);
-               CryptoKeyManager keys = this.cryptoKeys;
+               AppContextHolder keys = this.cryptoKeys;
                decrypted = new CipherStreamFactory(keys.secretKey, keys.initVector).decrypt(encrypted, key);
                // The millisecond suffix gives each download a new file, such as "abc_<millis>" for
                // uuid "abc"; earlier copies stay in the cache.
@@ -162,7 +162,7 @@ public final class AttachmentStore {
             InputStream encrypted = ((okhttp3.ResponseBody)api.getEncryptedThumbnail(this.settings.username, uuid).execute().body()).byteStream();
             String uid = this.cryptoKeys.getUid();
             String key = ((FileCredential)api.getFileCredential(this.settings.username, uuid, uid).execute().body()).key;
-            CryptoKeyManager keys = this.cryptoKeys;
+            AppContextHolder keys = this.cryptoKeys;
             InputStream decrypted = new CipherStreamFactory(keys.secretKey, keys.initVector).decrypt(encrypted, key);
             // The onbox directory must already exist; otherwise opening the file throws and null
             // is returned.

@@ -130,27 +130,27 @@ public final class ForwardToPreviewBaseInjector
   {
     // The cast comes before the null check. An object of another type throws ClassCastException,
     // while null passes the cast and reaches the explicit NullPointerException.
-    ForwardToPreviewBase base = (ForwardToPreviewBase)instance;
+    ConversationBaseActivity base = (ConversationBaseActivity)instance;
     if (base == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Fields are set in constructor-parameter order, with one get() per field on every call. If
     // any provider throws, the earlier fields stay set and the later ones keep their previous
     // values.
-    base.appComponent = this.provider4.get();
+    base.talkConfig = this.provider4.get();
     base.accountManager = this.provider2.get();
-    base.analytics = this.provider3.get();
+    base.accountService = this.provider3.get();
     base.chatClient = this.provider11.get();
-    base.voiceClient = this.voiceClientProvider.get();
+    base.voiceServiceClient = this.voiceClientProvider.get();
     base.notificationHelper = this.provider22.get();
     base.appContextHolder = this.provider5.get();
     base.smartCardManager = this.provider24.get();
-    base.connectivityMonitor = this.provider13.get();
+    base.passwordValidator = this.provider13.get();
     base.conversationRepository = this.provider16.get();
     base.vCardRepository = this.vCardRepositoryProvider.get();
     base.callStore = this.provider10.get();
     base.messageStore = this.provider21.get();
-    base.appSettings = this.provider6.get();
+    base.mediaManager = this.provider6.get();
     base.attachmentStore = this.provider8.get();
     // The dialog-builder, input-method and telephony factories are not typed Providers, so their
     // results are cast at assignment.
@@ -163,7 +163,7 @@ public final class ForwardToPreviewBaseInjector
     base.appStateManager = this.provider7.get();
     base.connectionManager = this.provider12.get();
     base.callManager = this.provider9.get();
-    base.contactNames = this.provider14.get();
+    base.contactManager = this.provider14.get();
     base.groupManager = this.provider18.get();
     base.conversationManager = this.provider15.get();
     base.conversationSyncManager = this.provider17.get();
