@@ -5,9 +5,9 @@ package app.core;
  */
 public final class CompleteHandlerAdapter implements Action
 {
-    private final ChatLoadCallback listener;
+    private final ResultCallback2 listener;
 
-    public CompleteHandlerAdapter(ChatLoadCallback listener)
+    public CompleteHandlerAdapter(ResultCallback2 listener)
     {
         this.listener = listener;
     }

@@ -5,9 +5,9 @@ package app.core;
  */
 public final class ErrorAdapter implements ValueConsumer
 {
-    private final ChatLoadCallback listener;
+    private final ResultCallback2 listener;
 
-    public ErrorAdapter(ChatLoadCallback listener)
+    public ErrorAdapter(ResultCallback2 listener)
     {
         this.listener = listener;
     }

@@ -7,9 +7,9 @@ import java.util.ArrayList;
  */
 public final class ListSuccessAdapter implements ValueConsumer
 {
-    private final ChatLoadCallback listener;
+    private final ResultCallback2 listener;
 
-    public ListSuccessAdapter(ChatLoadCallback listener)
+    public ListSuccessAdapter(ResultCallback2 listener)
     {
         this.listener = listener;
     }
