@@ -108,7 +108,7 @@ public final class AttachmentStore {
                // are read on the next lines.
                this.cryptoKeys.setupSecurity(this.settings.password);
                AppContextHolder keys = this.cryptoKeys;
-               decrypted = new CipherStreamFactory(keys.secretKey, keys.initVector).decrypt(encrypted, key);
+               decrypted = new DecryptionStreamOpener(keys.secureTransport, keys.sslProvider).openDecryptionStream(encrypted, key);
                // The millisecond suffix gives each download a new file, such as "abc_<millis>" for
                // uuid "abc"; earlier copies stay in the cache.
                File file = new File(this.app.getCacheDir(), attachment.getUuid() + "_" + System.currentTimeMillis());
@@ -163,7 +163,7 @@ public final class AttachmentStore {
             String uid = this.cryptoKeys.getUid();
             String key = ((FileCredential)api.getFileCredential(this.settings.username, uuid, uid).execute().body()).key;
             AppContextHolder keys = this.cryptoKeys;
-            InputStream decrypted = new CipherStreamFactory(keys.secretKey, keys.initVector).decrypt(encrypted, key);
+            InputStream decrypted = new DecryptionStreamOpener(keys.secureTransport, keys.sslProvider).openDecryptionStream(encrypted, key);
             // The onbox directory must already exist; otherwise opening the file throws and null
             // is returned.
             File file = new File(new File(this.app.getCacheDir(), "onbox"), uuid);
