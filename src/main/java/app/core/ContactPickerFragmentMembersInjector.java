@@ -46,9 +46,8 @@ public final class ContactPickerFragmentMembersInjector implements MembersInject
     fragment.actionViewResolver = (ActionViewResolver) actionViewResolverFactory.get();
     fragment.conversationManager = conversationManagerProvider.get();
     fragment.vCardRepository = vCardRepositoryProvider.get();
-    // Unlike the fields above, this dependency is handed over as the provider itself. No get() is
-    // called on it in this method.
-    ConversationRepositoryInjector.injectSecondaryProvider(fragment, conversationRepositoryProvider);
+    // What GroupPresenterInjector.injectSecondaryProvider does for the conversation info fragment.
+    fragment.conversationRepository = conversationRepositoryProvider.get();
 
   }
 
