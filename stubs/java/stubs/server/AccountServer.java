@@ -149,6 +149,7 @@ public final class AccountServer {
     private final Map<String, String> assertions = new ConcurrentHashMap<>();
     private final Map<String, WebOtp> webOtps = new ConcurrentHashMap<>();
     private final MediaPaths media;
+    private final CallPaths calls = new CallPaths();
     private HttpsServer server;
     private KeyPair caKeys;
     private X509Certificate caCert;
@@ -293,7 +294,7 @@ public final class AccountServer {
                 reEnroll(ex, body);
             } else if (p.equals("/api/otp/activation")) {
                 activateOtp(ex, body);
-            } else if (!media.handle(ex, p, raw)) {
+            } else if (!media.handle(ex, p, raw) && !calls.handle(ex, p)) {
                 // Any other path: what was sent is kept; a read gets back the last thing stored there.
                 answerStored(ex, path, body);
             }
