@@ -49,7 +49,7 @@ public class TimerPreferenceView extends SettingPopupView {
         CharSequence[] records = this.durationPreference.getEntryValues();
         durationLabels = new String[records.length];
         Locale locale = getResources().getConfiguration().locale;
-        durationLabels[0] = getResources().getString(Strings.setting_off);
+        durationLabels[0] = getResources().getString(R.string.setting_off);
         for (int i = 1; i < records.length; i++) {
                 String recordStr = records[i].toString();
                 durationLabels[i] = String.format(locale, "%d", Integer.parseInt(recordStr)); // zero is "off"
