@@ -24,7 +24,7 @@ import com.google.gson.Gson;
  * Push through a separate app named by config.push.packageName. Lost connections are retried with
  * exponential backoff via AlarmManager.
  */
-public final class BeaconPushProvider implements PushProvider, BeaconCallback {
+public final class BeaconPushProvider implements PushProvider, BeaconListener {
 
     private final TalkConfig appComponent;
     private final Application application;
@@ -222,7 +222,7 @@ public final class BeaconPushProvider implements PushProvider, BeaconCallback {
     }
 
     @Override
-    public final void onResult(BeaconResult result) {
+    public final void onResult(BeaconMessage result) {
 
         // Results are dropped while this transport is disabled.
         if (!appComponent.config.push.beaconEnabled) {
