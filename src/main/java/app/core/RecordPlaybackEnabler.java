@@ -1,11 +1,9 @@
 package app.core;
 
-import com.renviro.common.widget.AudioControllerView;
 import com.renviro.ontalk.ui.call.RecordPlaybackActivity;
 
 /**
- * Turns the playback controls on and shows them once the record's player is ready. Runs on the UI
- * thread; nothing happens after the screen let its controls go.
+ * Once the player is ready, enables the playback controls on the main thread.
  */
 public final class RecordPlaybackEnabler implements Runnable {
     private final RecordPlaybackActivity activity;
@@ -16,10 +14,6 @@ public final class RecordPlaybackEnabler implements Runnable {
 
     @Override
     public final void run() {
-        AudioControllerView controller = RecordPlaybackActivity.getAudioController(this.activity);
-        if (controller != null) {
-            controller.setEnabled(true);
-            controller.show(0);
-        }
+        RecordPlaybackActivity.getAudioController(activity).setEnabled(true);
     }
 }
