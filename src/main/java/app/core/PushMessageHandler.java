@@ -237,16 +237,16 @@ public final class PushMessageHandler {
                                 // A registration status other than 200, with a missing engine
                                 // counting as 0, queues a reset and then a register. Both go on
                                 // the engine handler, which keeps the reset first.
-                                if ((voiceClient.engine != null ? voiceClient.engine.getRegistrationStatus() : 0) != 200) {
-                                    if (voiceClient.engine != null) {
-                                        VoiceEngine engine = voiceClient.engine;
-                                        engine.handler.post(new VoiceEngineResetTask(engine));
-                                        engine.handler.post(new VoiceEngineRegisterTask(engine));
+                                if ((voiceClient.service != null ? voiceClient.service.getRegistrationStatus() : 0) != 200) {
+                                    if (voiceClient.service != null) {
+                                        VoiceService engine = voiceClient.service;
+                                        engine.handler.post(new RestartServiceTask(engine));
+                                        engine.handler.post(new AccountSetupRunnable(engine));
                                     }
                                 }
                                 // With no listener set, the push ends here.
                                 if (this.callListener != null) {
-                                    this.callListener.onIncomingCallPush();
+                                    this.callListener.onFinished();
                                     return;
                                 }
                                 break;
@@ -322,7 +322,7 @@ public final class PushMessageHandler {
         if (TextUtils.equals(username, jidBare) || TextUtils.equals(str, jidBare)) {
             if (this.chatStore.isSignedIn()) {
                 VoiceServiceClient voiceClient = this.callState;
-                if ((voiceClient.engine != null ? voiceClient.engine.getRegistrationStatus() : 0) == 200) {
+                if ((voiceClient.service != null ? voiceClient.service.getRegistrationStatus() : 0) == 200) {
                     return;
                 }
             }
