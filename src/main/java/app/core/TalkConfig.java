@@ -91,7 +91,7 @@ public class TalkConfig {
             public String packageName;
             public String senderId;
         }
-        public static class LengthRule { public int maxLength; }
+        public static class LengthRule { public int maxLength; public int minLength; }
         public static class PasswordPolicy { public LengthRule lengthRule = new LengthRule(); }
         public static class Security { public PasswordPolicy passwordPolicy = new PasswordPolicy(); }
         public static class Server { public int activeIndex; public String apiVersion; public String version; }
