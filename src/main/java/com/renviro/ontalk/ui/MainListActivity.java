@@ -579,7 +579,7 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
             super.onCreateOptionsMenu(menu, inflater);
             inflater.inflate(R.menu.menu_list, menu);
             // The search entry is added only when the group loader settings ask for it.
-            if (controller.groupLoader.settings.showSearchMenu) {
+            if (listConfig.searchEnabled) {
                 inflater.inflate(R.menu.menu_search, menu);
             }
         }
