@@ -166,7 +166,7 @@ public class ChatControlFragment extends BaseConversationFragment implements App
         if (context instanceof ChatControlListener) {
             listener2 = (ChatControlListener) context;
         }
-        conversationId2 = launchArgs.conversationId;
+        conversationId2 = getArguments().getString("com.renviro.talk.extras.CONVERSATION_ID");
         keyboardHeight = context.getResources().getDimensionPixelSize(R.dimen.emoji_keyboard_height);
     }
 
@@ -678,7 +678,7 @@ public class ChatControlFragment extends BaseConversationFragment implements App
         final boolean priorityFlag = AppPrefs.isPriorityFlagsOn(getActivity());
 
         // Send the message
-        final MessageManager manager = messageManager;
+        final MessageManager manager = chatManager;
         // The conversation, reply id and flag are copied into locals before the stream is built.
         // The reply id and priority flag are reset at the end of this method, and the copies keep
         // the reset from reaching the queued send.
