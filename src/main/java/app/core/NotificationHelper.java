@@ -59,7 +59,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
   public final PushProvider pushDispatcher;
   final AppPrefs.PrefsWatcher channelHelper;
   public PendingIntent pendingCallIntent;
-  private final AccountManager tokenProvider;
+  private final AppContextHolder tokenProvider;
   private static final long[] VIBRATE_PATTERN_MEDIUM;
   private static final long[] VIBRATE_PATTERN_LONG;
   private static final long[] VIBRATE_PATTERN_SHORT;
@@ -115,12 +115,12 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
       AccountManager apiRegistry,
       ConversationRepository conversationStore,
       MessageStore messageStore,
-      AccountManager session,
+      AppContextHolder session,
       TalkConfig config,
       SmartCardManager smartCardManager,
       VoiceServiceClient callFrameworkFacade,
       AdminPolicy adminPolicyManager,
-      ContactRepository userRepository) {
+      ChatClient userRepository) {
     this.talk = app;
     this.scheduler = io;
     this.apiFactory = apiRegistry;
