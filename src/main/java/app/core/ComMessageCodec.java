@@ -1,5 +1,10 @@
 package app.core;
 
+import com.drew.imaging.jpeg.JpegSegmentType;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Metadata;
+import com.drew.metadata.jpeg.JpegCommentDirectory;
+
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +19,7 @@ public final class ComMessageCodec implements SyncHandler {
     @Override
     public final List getEntries() {
         // Only COM segments are routed to this handler.
-        return Arrays.asList(SegmentType.COM);
+        return Arrays.asList(JpegSegmentType.COM);
     }
 
     /**
@@ -24,16 +29,16 @@ public final class ComMessageCodec implements SyncHandler {
      * @param segmentType тип сегмента
      */
     @Override
-    public final void handle(List segments, Metadata metadata, SegmentType segmentType) {
+    public final void handle(List segments, Metadata metadata, JpegSegmentType segmentType) {
         Iterator iterator = segments.iterator();
 
         while(iterator.hasNext()) {
             byte[] bytes = (byte[])iterator.next();
-            TagDirectory directory = new CommentDirectory();
-            metadata.forClass(directory.getClass()).add(directory);
+            Directory directory = new JpegCommentDirectory();
+            metadata.addDirectory(directory);
             // Each segment gets its own directory, so several COM segments give several comment
             // directories. The bytes are decoded with the platform default charset.
-            directory.set(0, new String(bytes));
+            directory.setString(0, new String(bytes));
         }
 
     }

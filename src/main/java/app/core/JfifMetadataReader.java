@@ -1,5 +1,10 @@
 package app.core;
 
+import com.drew.imaging.jpeg.JpegSegmentType;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Metadata;
+import com.drew.metadata.jfif.JfifDirectory;
+
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
@@ -11,11 +16,11 @@ import java.util.List;
 public final class JfifMetadataReader implements SyncHandler {
     public @Override List getEntries() {
         // Only APP0 segments are routed to this handler.
-        return Arrays.asList(SegmentType.APP0);
+        return Arrays.asList(JpegSegmentType.APP0);
     }
 
     public @Override void handle(final List segments,
-           final Metadata2 metadata, final SegmentType segmentType) {
+           final Metadata metadata, final JpegSegmentType segmentType) {
         for (byte[] bytes : (List<byte[]>) segments) {
             // Skips segments shorter than four bytes or not starting with "JFIF". The bytes are
             // decoded with the platform default charset.
@@ -27,26 +32,26 @@ public final class JfifMetadataReader implements SyncHandler {
             // The directory is added to metadata before any read, so a segment that fails partway
             // still keeps its directory with the error attached.
             final Directory jfifDirectory = new JfifDirectory();
-            metadata.getOrCreateDirectories(jfifDirectory.getClass()).add(jfifDirectory);
+            metadata.addDirectory(jfifDirectory);
             try {
                 // Each value is keyed by its byte offset, following the JFIF APP0 layout: version
                 // at 5–6, units at 7, X density at 8–9, Y density at 10–11. Byte 4 is not read.
-                jfifDirectory.set(
+                jfifDirectory.setInt(
                     5, reader.readUnsignedShort(5));
-                jfifDirectory.set(
+                jfifDirectory.setInt(
                     7, reader.readUnsignedByte(7));
-                jfifDirectory.set(
+                jfifDirectory.setInt(
                     8, reader.readUnsignedShort(8));
-                jfifDirectory.set(
+                jfifDirectory.setInt(
                     10, reader.readUnsignedShort(10));
             } catch (IOException ex) {
                 // Fields set before the failing read are kept.
-                jfifDirectory.errors.add(ex.getMessage());
+                jfifDirectory.addError(ex.getMessage());
             }
         }
     }
 
-    enum Singleton implements Loader.LoaderFactory {
+    enum Singleton implements LoaderFactory {
         INSTANCE;
     }
 }
