@@ -10,9 +10,9 @@ import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoActivity;
  */
 public final class CallControlsInitRunnable implements Runnable {
     final WebRtcGroupVideoActivity activity;
-    final LocalParticipant event;
+    final VideoSession event;
 
-    public CallControlsInitRunnable(WebRtcGroupVideoActivity webRtcGroupVideoActivity, LocalParticipant event) {
+    public CallControlsInitRunnable(WebRtcGroupVideoActivity webRtcGroupVideoActivity, VideoSession event) {
         this.activity = webRtcGroupVideoActivity;
         this.event = event;
     }
@@ -22,7 +22,7 @@ public final class CallControlsInitRunnable implements Runnable {
         boolean z2 = false;
         this.activity.updateMainVideo(this.event);
         ImageButton imageButton = this.activity.mMicBtn;
-        CallManager callManager = this.activity.callController.callManager;
+        CallManager callManager = this.activity.callController.account;
         boolean z3 = false;
         if (callManager.videoCall != null) {
             VideoCallManager videoCallManager = callManager.videoCall;
@@ -34,7 +34,7 @@ public final class CallControlsInitRunnable implements Runnable {
         // The locals are reused for the video button. z3 is reset, so a missing call or track
         // shows as unselected.
         imageButton = this.activity.mVideoBtn;
-        callManager = this.activity.callController.callManager;
+        callManager = this.activity.callController.account;
         if (callManager.videoCall != null) {
             VideoCallManager videoCallManager2 = callManager.videoCall;
             if (!(videoCallManager2.publisher == null || videoCallManager2.publisher.videoTrack == null)) {

@@ -4,20 +4,20 @@ import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoActivity;
 
 public final class CallEventRunnable implements Runnable {
     private WebRtcGroupVideoActivity activity;
-    private Participant event;
+    private CallSession event;
 
-    public CallEventRunnable(WebRtcGroupVideoActivity activity, Participant event) {
+    public CallEventRunnable(WebRtcGroupVideoActivity activity, CallSession event) {
         this.activity = activity;
         this.event = event;
     }
 
     @Override
     public final void run() {
-        WebRtcGroupVideoActivity.getParticipantAdapter(this.activity).insertSession(this.event);
+        WebRtcGroupVideoActivity.getParticipantAdapter(this.activity).addParticipant(this.event);
         // Only the local participant triggers the activity's track handling; other participants
         // are just inserted.
-        if (this.event instanceof LocalParticipant) {
-            this.activity.onTrackEvent((LocalParticipant) this.event);
+        if (this.event instanceof VideoSession) {
+            this.activity.onTrackEvent((VideoSession) this.event);
         }
     }
 }

@@ -4,9 +4,9 @@ import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoActivity;
 
 public final class CallStateUpdateRunnable implements Runnable {
     private WebRtcGroupVideoActivity activity;
-    private Participant event;
+    private CallSession event;
 
-    public CallStateUpdateRunnable(WebRtcGroupVideoActivity activity, Participant event) {
+    public CallStateUpdateRunnable(WebRtcGroupVideoActivity activity, CallSession event) {
         this.activity = activity;
         this.event = event;
     }
@@ -14,6 +14,6 @@ public final class CallStateUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         // Refreshes the given participant's row in the participant adapter.
-        WebRtcGroupVideoActivity.getParticipantAdapter(this.activity).updateSession(this.event);
+        WebRtcGroupVideoActivity.getParticipantAdapter(this.activity).updateParticipant(this.event);
     }
 }

@@ -16,6 +16,6 @@ public final class EndCallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.callController.callManager.endCall();
+        this.activity.callController.account.endCall();
     }
 }

@@ -4,9 +4,9 @@ import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoActivity;
 
 public final class GroupCallNotifyRunnable implements Runnable {
     private WebRtcGroupVideoActivity activity;
-    private Participant task;
+    private CallSession task;
 
-    public GroupCallNotifyRunnable(WebRtcGroupVideoActivity activity, Peer task) {
+    public GroupCallNotifyRunnable(WebRtcGroupVideoActivity activity, CallSession task) {
         this.activity = activity;
         this.task = task;
     }
@@ -14,6 +14,6 @@ public final class GroupCallNotifyRunnable implements Runnable {
     @Override
     public final void run() {
         // Adds the given peer as a session in the activity's participant adapter.
-        WebRtcGroupVideoActivity.getParticipantAdapter(this.activity).addSession(this.task);
+        WebRtcGroupVideoActivity.getParticipantAdapter(this.activity).removeParticipant(this.task);
     }
 }

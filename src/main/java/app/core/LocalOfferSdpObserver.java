@@ -22,7 +22,7 @@ final class LocalOfferSdpObserver extends LoggingSdpObserver
 	public final void onCreateSuccess(SessionDescription sessionDescription)
 	{
 		super.onCreateSuccess(sessionDescription);
-		PublisherSession publisher = this.owner.publisher;
+		VideoSession publisher = this.owner.publisher;
 		if (publisher == null || publisher.peerConnection == null)
 			return;
 		publisher.peerConnection.setLocalDescription(new LoggingSdpObserver("localSetLocalDesc"), sessionDescription);

@@ -19,7 +19,7 @@ public final class PeerConnectedRunnable implements Runnable {
             WebRtcGroupVideoActivity2.getParticipantDialog(this.activity).addVideoParticipant(this.event);
         }
         // Only the local participant causes a video layout update.
-        if (this.event instanceof PublisherSession) {
+        if (this.event instanceof VideoSession) {
             this.activity.updateVideoLayout();
         }
     }

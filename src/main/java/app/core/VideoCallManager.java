@@ -60,7 +60,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 	EglContextProvider videoRenderer;
 	GroupCallEventBroadcaster statusReporter;
 	AudioSession sipBridgePeer;
-	public PublisherSession publisher;
+	public VideoSession publisher;
 	long joinedAt;
 	long connectedAt;
 	public HashMap subscribers;   // connection id -> AudioSession
@@ -112,12 +112,12 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 		// Runs only while no publisher and no signaling client exist, so a second call on the same
 		// manager does nothing.
 		if (manager.publisher == null && manager.signaling == null) {
-			manager.publisher = new PublisherSession(clientData);
-			PublisherSession publisher = manager.publisher;
+			manager.publisher = new VideoSession(clientData);
+			VideoSession publisher = manager.publisher;
 			EglBase.Context eglBaseContext = manager.videoRenderer.getEglBaseContext();
 			PeerConnectionFactory factory = manager.peerFactory;
 			publisher.audioTrack = factory.createAudioTrack("101", factory.createAudioSource(new MediaConstraints()));
-			publisher.captureHelper = SurfaceTextureHelper.create("CaptureThread", eglBaseContext);
+			publisher.surfaceHelper = SurfaceTextureHelper.create("CaptureThread", eglBaseContext);
 			CameraEnumerator enumerator;
 			// Camera2 is used only above API 21. API 21 itself uses Camera1.
 			if (Build.VERSION.SDK_INT > 21) {
@@ -149,7 +149,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 				}
 			}
 			VideoSource source = factory.createVideoSource(capturer.isScreencast());
-			capturer.initialize(publisher.captureHelper, application, source.getCapturerObserver());
+			capturer.initialize(publisher.surfaceHelper, application, source.getCapturerObserver());
 			// Capture is requested at 1280x720, 30 frames per second.
 			capturer.startCapture(1280, 720, 30);
 			publisher.videoTrack = factory.createVideoTrack("100", source);
@@ -409,7 +409,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 
 	private void notifyAudioActive(boolean active) {
 		if (this.publisher != null) {
-			PublisherSession session = this.publisher;
+			VideoSession session = this.publisher;
 			// Nothing is sent until the stream has a peer id, that is, until it is published.
 			if (!TextUtils.isEmpty(session.peerId)) {
 				SignalingClient client = this.signaling;
@@ -426,7 +426,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 
 	private void notifyVideoActive(boolean active) {
 		if (this.publisher != null) {
-			PublisherSession session = this.publisher;
+			VideoSession session = this.publisher;
 			if (!TextUtils.isEmpty(session.peerId)) {
 				SignalingClient client = this.signaling;
 				HashMap<String, Object> params = new HashMap<>();

@@ -31,7 +31,7 @@ import app.core.ConversationBaseActivity;
 import app.core.EglContextProvider;
 import app.core.EndCallClickListener;
 import app.core.GroupCallNotifyRunnable;
-import app.core.GroupCallStateRunnable2;
+import app.core.GroupCallDisconnectRunnable;
 import app.core.GroupVideoCloseListener;
 import app.core.GroupVideoToggleListener;
 import app.core.AudioSession;
@@ -78,6 +78,9 @@ public class WebRtcGroupVideoActivity extends ConversationBaseActivity implement
     public ImageView mSecureCallIv;
     private WebRtcGroupVideoAdapter participantAdapter;
     private EglContextProvider webRtcSession;
+    /** Whether the error banner and dialogs apply; this screen turns both off. */
+    private boolean bannerEnabled;
+    private boolean dialogsAllowed;
 
     public static WebRtcGroupVideoAdapter getParticipantAdapter(final WebRtcGroupVideoActivity activity) {
         return activity.participantAdapter;
@@ -92,7 +95,7 @@ public class WebRtcGroupVideoActivity extends ConversationBaseActivity implement
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         this.getWindow().setSoftInputMode(
@@ -107,7 +110,7 @@ public class WebRtcGroupVideoActivity extends ConversationBaseActivity implement
         setContentView(R.layout.activity_group_webrtc_video);
         ButterKnife.bind(this);
 
-        webRtcSession = component.webRtcSessionProvider;
+        webRtcSession = callManager.peerConnectionFactory;
 
         // The main renderer shares the session's EGL context and must be initialised before any
         // track is attached. It is released in onDestroy.
@@ -141,7 +144,7 @@ public class WebRtcGroupVideoActivity extends ConversationBaseActivity implement
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // List renderers are released and participants cleared before the base teardown. The main
         // surface is released last.
         WebRtcGroupVideoAdapter.releaseRenderers(mRecyclerView);
@@ -232,7 +235,7 @@ public class WebRtcGroupVideoActivity extends ConversationBaseActivity implement
 
     public final void onTrackEvent(VideoSession videoSession) {
         // Events arriving while the activity is finishing are dropped.
-        boolean isActive = !finishing;
+        boolean isActive = !isFinishing();
         if (!isActive)
             return;
         runOnUiThread(new CallControlsInitRunnable(this, videoSession));
@@ -241,7 +244,7 @@ public class WebRtcGroupVideoActivity extends ConversationBaseActivity implement
     @Override
     public final void onCallEnded(VideoCallManager.DisconnectReason reason) {
         // The UI update is posted before the manager stops, and finish() runs whatever the reason.
-        runOnUiThread(new GroupCallStateRunnable2(this, reason));
+        runOnUiThread(new GroupCallDisconnectRunnable(this, reason));
         callController.stop();
         CallStateManager manager = callController;
         // Shut down the manager's background thread and drop its handler
@@ -261,7 +264,7 @@ public class WebRtcGroupVideoActivity extends ConversationBaseActivity implement
     }
 
     @Override
-    public final void onParticipantUpdated(CallSession activeParticipant) {
+    public final void onPinned(CallSession activeParticipant) {
         updateMainVideo(activeParticipant);
     }
 }

@@ -126,7 +126,7 @@ public final class WebRtcGroupVideoAdapter extends RecyclerView.Adapter<Recycler
 
         viewHolder.itemView.setOnClickListener(new GroupVideoAdapterClickListener(this, participant));
         viewHolder.speakingIcon.setVisibility((participant.audioEnabled) ? View.VISIBLE : View.GONE);
-        viewHolder.muteIcon.setVisibility((participant.closed) ? View.VISIBLE : View.GONE);
+        viewHolder.muteIcon.setVisibility((participant.isClosed) ? View.VISIBLE : View.GONE);
         if (participant instanceof VideoSession) {
             viewHolder.mTextView.setText(String.format("%1$s (You)", participant.remoteId));
         } else {
