@@ -662,9 +662,9 @@ public class PortalService extends BaseService {
         String ownJid = dispatcher.contactStore.jid;
         switch (type) {
             case IM_MESSAGE_PEER: {
-                PeerMessage peerMessage = dispatcher.gson.fromJson(payload, PeerMessage.class);
+                ReceivedMessage peerMessage = dispatcher.gson.fromJson(payload, ReceivedMessage.class);
                 if (peerMessage != null)
-                    dispatcher.handlePeerMessage(peerMessage, ownJid);
+                    dispatcher.handleMessage(peerMessage, ownJid);
                 break;
             }
             case IM_MESSAGE_GROUP: {
@@ -1008,15 +1008,15 @@ public class PortalService extends BaseService {
                 }
             ShareInfo share = message.getExtra();
             if (share != null) {
-                PeerMessage.MessageContent quote = null;
+                ReceivedMessage.MessageContent quote = null;
                 ShareType shareType = share.getShareType();
                 // Only TEXT and MEDIA shares become a quote. Other share types send without one.
                 if (shareType == ShareType.TEXT) {
-                    PeerMessage.TextContent text = new PeerMessage.TextContent(share.getText());
-                    quote = new PeerMessage.MessageContent(share.getTimestamp(), share.getUuid(), share.getUrl(), PeerMessage.MessageType.TEXT, text, null);
+                    ReceivedMessage.TextContent text = new ReceivedMessage.TextContent(share.getText());
+                    quote = new ReceivedMessage.MessageContent(share.getTimestamp(), share.getUuid(), share.getUrl(), ReceivedMessage.MessageType.TEXT, text, null);
                 } else if (shareType == ShareType.MEDIA) {
-                    PeerMessage.MediaPayload media = new PeerMessage.MediaPayload(share.getTitle2(), mediaInfo, share.getText());
-                    quote = new PeerMessage.MessageContent(share.getTimestamp(), share.getUuid(), share.getUrl(), PeerMessage.MessageType.MEDIA, null, media);
+                    ReceivedMessage.MediaPayload media = new ReceivedMessage.MediaPayload(share.getTitle2(), mediaInfo, share.getText());
+                    quote = new ReceivedMessage.MessageContent(share.getTimestamp(), share.getUuid(), share.getUrl(), ReceivedMessage.MessageType.MEDIA, null, media);
                 }
                 if (quote != null)
                     builder.quote = quote;
@@ -1123,25 +1123,25 @@ public class PortalService extends BaseService {
                 }
             ShareInfo share = message.getExtra();
             if (share != null) {
-                PeerMessage.MessageContent quote = null;
+                ReceivedMessage.MessageContent quote = null;
                 ShareType shareType = share.getShareType();
                 if (shareType == ShareType.TEXT) {
                     String text = share.getText();
-                    PeerMessage.TextContent textContent = new PeerMessage.TextContent(text);
+                    ReceivedMessage.TextContent textContent = new ReceivedMessage.TextContent(text);
                     long timestamp = share.getTimestamp();
                     String uuid = share.getUuid();
                     String url = share.getUrl();
-                    PeerMessage.MessageType messageType = PeerMessage.MessageType.TEXT;
-                    quote = new PeerMessage.MessageContent(timestamp, uuid, url, messageType, textContent, null);
+                    ReceivedMessage.MessageType messageType = ReceivedMessage.MessageType.TEXT;
+                    quote = new ReceivedMessage.MessageContent(timestamp, uuid, url, messageType, textContent, null);
                 } else if (shareType == ShareType.MEDIA) {
                     String title = share.getTitle2();
                     String text = share.getText();
-                    PeerMessage.MediaPayload media = new PeerMessage.MediaPayload(title, mediaInfo, text);
+                    ReceivedMessage.MediaPayload media = new ReceivedMessage.MediaPayload(title, mediaInfo, text);
                     long timestamp = share.getTimestamp();
                     String uuid = share.getUuid();
                     String url = share.getUrl();
-                    PeerMessage.MessageType messageType = PeerMessage.MessageType.MEDIA;
-                    quote = new PeerMessage.MessageContent(timestamp, uuid, url, messageType, null, media);
+                    ReceivedMessage.MessageType messageType = ReceivedMessage.MessageType.MEDIA;
+                    quote = new ReceivedMessage.MessageContent(timestamp, uuid, url, messageType, null, media);
                 }
                 if (quote != null)
                     builder.quote = quote;
