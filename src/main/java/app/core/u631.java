@@ -7,10 +7,10 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 /**
- * The support library's ViewPager under its shrunk name; aux is its page change callback and
- * u141d its saved state.
+ * The support library's ViewPager under its shrunk name (the layouts' class; the fields hold it as
+ * EmojiKeyboardPager); aux is its page change callback and u141d its saved state.
  */
-public class u631 extends ViewPager {
+public class u631 extends EmojiKeyboardPager {
     public u631(Context context) {
         super(context);
     }
