@@ -38,6 +38,7 @@ import app.core.NameSupplier;
 import app.core.ObserveOnOperator;
 import rx.Scheduler;
 import app.core.OtpChallenge;
+import app.core.ResultCallback;
 import app.core.ResultCallback2;
 import app.core.ScheduledObservable;
 import app.core.Schedulers2;
@@ -140,7 +141,7 @@ class EnrollmentActivity
         TalkConfig talk = talkConfig;
         // The parsed features are cached on the shared config, so later readers reuse this result.
         if (talk.serverFeatures == null) {
-            talk.serverFeatures = ServerFeatures.fromVersion(talk.config.server.version);
+            talk.serverFeatures = ServerFeatures.parse(talk.config.server.version);
         }
         // From V6_5 on, the code is numeric and masked as it is typed.
         if (talk.serverFeatures.isAtLeast(ServerFeatures.V6_5)) {
@@ -184,7 +185,7 @@ class EnrollmentActivity
             // The enrollment ID shown on screen, trimmed, names the account to reload.
             String userId = editTextEnrollId.getText().toString()
                     .trim();
-            accountManager.loadAccount(userId, new ResendOtpCallback(this));
+            accountManager.requestOtpChallenge(userId, new ResendOtpCallback(this));
         }
     }
 
@@ -212,7 +213,7 @@ class EnrollmentActivity
             AsyncStream source = AsyncStream.create(new CallableFlow(supplier));
             ServiceQueryFunction function = new ServiceQueryFunction(manager, info);
             AsyncStream mapped = AsyncStream.create(new MapFlow(source, function));
-            Scheduler scheduler = manager.scheduler;
+            Scheduler scheduler = manager.ioScheduler;
             AsyncStream subscribed;
             // A stream that already holds a single value takes the scalar shortcut. Any other
             // stream gets an explicit subscribe-on step, and the same choice is made again for
@@ -258,7 +259,7 @@ class EnrollmentActivity
      * has been collected, the result is dropped.
      */
     static final class ResendOtpCallback
-            implements ResultCallback2
+            implements ResultCallback
     {
 
         private final WeakReference<EnrollmentActivity> activityRef;

@@ -53,6 +53,7 @@ import app.core.OtpChallenge;
 import app.core.PrivacyPolicyDialogFragment;
 import app.core.ProviderFunction;
 import app.core.PushPreferences;
+import app.core.ResultCallback;
 import app.core.ResultCallback2;
 import app.core.ScheduledObservable;
 import app.core.Schedulers2;
@@ -71,22 +72,22 @@ class EnrollmentRequestActivity
         implements FingerprintDialogFragment.FingerprintCallback
 {
 
-    @BindView
+    @BindView(R.id.edit_text_enroll_id)
     EditText editTextEnrollId;
-    @BindView
+    @BindView(R.id.btn_request_activation_code)
     Button mRequestActivationCodeBtn;
-    @BindView
+    @BindView(R.id.btn_cancel)
     Button mCancelBtn;
-    @BindView
+    @BindView(R.id.about)
     TextView aboutText;
 
-    @BindView
+    @BindView(R.id.edit_text_pass)
     EditText editTextPass;
 
-    @BindView
+    @BindView(R.id.edit_text_confirm_pass)
     EditText editTextConfirmPass;
 
-    @BindView
+    @BindView(R.id.password_clue_text)
     TextView textViewPassInstruction;
 
     private boolean disableTosPrompt;
@@ -267,7 +268,7 @@ class EnrollmentRequestActivity
             AsyncStream source = AsyncStream.create(new CallableFlow(supplier));
             ProviderFunction function = new ProviderFunction(manager);
             AsyncStream mapped = AsyncStream.create(new MapFlow(source, function));
-            Scheduler scheduler = manager.scheduler;
+            Scheduler scheduler = manager.ioScheduler;
             AsyncStream subscribed;
             if (mapped instanceof ScheduledObservable) {
                 subscribed = ((ScheduledObservable) mapped).subscribeOnScalar(scheduler);
@@ -320,7 +321,7 @@ class EnrollmentRequestActivity
         AsyncStream source = AsyncStream.create(new CallableFlow(supplier));
         ActivationFunction function = new ActivationFunction(manager, cryptoResult, reqId);
         AsyncStream mapped = AsyncStream.create(new MapFlow(source, function));
-        Scheduler scheduler = manager.scheduler;
+        Scheduler scheduler = manager.ioScheduler;
         AsyncStream subscribed;
         if (mapped instanceof ScheduledObservable) {
             subscribed = ((ScheduledObservable) mapped).subscribeOnScalar(scheduler);
@@ -385,9 +386,9 @@ class EnrollmentRequestActivity
             return;
         }
 
-        if (!passwordPolicy.isValid(password)) {
+        if (!passwordValidator.isValid(password)) {
             alertDialogBuilder.init(this)
-                    .setMessage(passwordPolicy.getValidationMessage(this, password))
+                    .setMessage(passwordValidator.getErrorMessage(this, password))
                     .setPositiveButton(android.R.string.ok, DismissDialogListener.INSTANCE)
                     .create(false)
                     .show();
@@ -404,14 +405,14 @@ class EnrollmentRequestActivity
         // recreation.
         super.showProgress(getString(R.string.progress_requesting_activation_code));
         requesting = true;
-        accountManager.loadAccount(enrollmentId, new RequestEnrollmentCallback(this));
+        accountManager.requestOtpChallenge(enrollmentId, new RequestEnrollmentCallback(this));
     }
 
     /**
      * The activity is held weakly, and if the screen is gone the result is dropped.
      */
     static final class RequestEnrollmentCallback
-            implements ResultCallback2
+            implements ResultCallback
     {
 
         private final WeakReference<EnrollmentRequestActivity> activityRef;

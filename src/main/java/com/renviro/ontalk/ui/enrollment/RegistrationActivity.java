@@ -136,9 +136,9 @@ public class RegistrationActivity extends BaseActivity {
 
         // The policy check comes before the equality check. A weak password with a mismatched
         // confirmation therefore shows the policy dialog.
-        if (!passwordPolicy.isValid(password)) {
+        if (!passwordValidator.isValid(password)) {
             alertDialogBuilder.init(this)
-                    .setMessage(passwordPolicy.getMessage(this, password))
+                    .setMessage(passwordValidator.getErrorMessage(this, password))
                     .setPositiveButton(android.R.string.ok, DismissDialogOnClickListener.INSTANCE)
                     .create(false)
                     .show();
@@ -169,7 +169,7 @@ public class RegistrationActivity extends BaseActivity {
         enrollment.author = builder.author;
         enrollment.path = builder.path;
 
-        AccountManager manager = metadataSync;
+        AccountManager manager = accountManager;
         RegistrationCallback callback = new RegistrationCallback(this, enrollment);
 
         // Run the request on the manager's scheduler and deliver the result on the observe scheduler.
@@ -177,7 +177,7 @@ public class RegistrationActivity extends BaseActivity {
         Observable source = Observable.create(new CallableFlow(supplier));
         RequestFunction function = new RequestFunction(manager);
         Observable mapped = Observable.create(new ObservableMap(source, function));
-        Scheduler scheduler = manager.scheduler;
+        Scheduler scheduler = manager.ioScheduler;
         Observable subscribed;
         // A source that already supports scheduling is rescheduled directly instead of being
         // wrapped in a subscribe-on operator.
