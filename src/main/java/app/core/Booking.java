@@ -222,7 +222,7 @@ public final class Booking {
         String jid;
         for (Iterator iterator = ((List<ConversationInfoView>) items).iterator(); iterator.hasNext(); ) {
             item = (ConversationInfoView) iterator.next();
-            memberJids.add(item.getId());
+            memberJids.add(item.getUuid());
         }
         List presentJids = new ArrayList();
         MembershipLists rosterResult = contactSync.fetchRoster(memberJids);
@@ -380,7 +380,7 @@ public final class Booking {
         try {
             GroupApi api = session.createSsoApi(GroupApi.class);
             GroupInfo groupData = new GroupInfo(title, null, null);
-            retrofit2.Response response = api.updateGroup(group.getId(), groupData).execute();
+            retrofit2.Response response = api.updateGroup(group.getConversationId(), groupData).execute();
 
             okhttp3.Response httpResponse = response.raw();
             switch (httpResponse.code()) {
@@ -404,13 +404,13 @@ public final class Booking {
     final RoomDetails renameGroupLocal(String title, RoomDetails group) {
         PushPreferences.getServerTime((Context) context);
         ConversationRepository store = conversationStore;
-        String groupId = group.getId();
+        String groupId = group.getConversationId();
         if (!TextUtils.isEmpty(groupId)) {
             ContentValues values = new ContentValues();
             values.put("conversation_title", title);
             store.app.getContentResolver().update(TalkContract.Conversations.buildConversationUri(groupId), values, null, null);
         }
-        Conversation convo = conversationStore.getConversation(group.getId());
+        Conversation convo = conversationStore.getConversation(group.getConversationId());
         notifier.onChatActive(convo);
         notifier.markConversationActive(convo);
         return group;
@@ -424,7 +424,7 @@ public final class Booking {
         synchronized (membershipLock) {
             boolean leftGroup = false;
             String sessionJid = session.jid;
-            String groupId = group.getId();
+            String groupId = group.getConversationId();
             // Only a JOINED group can be left. Anything else throws, and no state change or
             // request is made.
             if (group.getMembership() != MembershipState.JOINED) {
@@ -437,7 +437,7 @@ public final class Booking {
                     ArrayList removes = new ArrayList();
                     removes.add(sessionJid);
                     MembershipChanges membershipChanges = new MembershipChanges(null, removes);
-                    retrofit2.Response response = api.updateMembership(group.getId(), membershipChanges).execute();
+                    retrofit2.Response response = api.updateMembership(group.getConversationId(), membershipChanges).execute();
                     // A 404 counts as success because the group is already gone from the server.
                     // Any other status or an exception restores JOINED and returns false.
                     if (response.raw().code() == 404 || response.raw().code() == 200) {
@@ -450,7 +450,7 @@ public final class Booking {
                     conversationStore.setState(groupId, MembershipState.JOINED);
                     return leftGroup;
                 } else {
-                    conversationStore.setState(group.getId(), MembershipState.LEFT);
+                    conversationStore.setState(group.getConversationId(), MembershipState.LEFT);
                     return true;
                 }
             }
@@ -463,14 +463,14 @@ public final class Booking {
     public final boolean removeAllParticipants(RoomDetails group) {
         synchronized (membershipLock) {
             try {
-                String groupId = group.getId();
+                String groupId = group.getConversationId();
                 GroupApi api = session.createSsoApi(GroupApi.class);
                 ArrayList removes = conversationStore.getParticipantIds(groupId);
                 MembershipChanges membershipChanges = new MembershipChanges(null, removes);
                 retrofit2.Response response = api.updateMembership(groupId, membershipChanges).execute();
                 switch (response.raw().code()) {
                     case 200:
-                        conversationStore.setState(group.getId(), MembershipState.LEFT);
+                        conversationStore.setState(group.getConversationId(), MembershipState.LEFT);
                         return true;
                     case 400:
                     case 403:
@@ -511,7 +511,7 @@ public final class Booking {
                 }
             }
             MembershipChanges membershipChanges = new MembershipChanges(adds, null);
-            retrofit2.Response response = api.updateMembership(group.getId(), membershipChanges).execute();
+            retrofit2.Response response = api.updateMembership(group.getConversationId(), membershipChanges).execute();
 
             okhttp3.Response httpResponse = response.raw();
             switch (httpResponse.code()) {
@@ -536,7 +536,7 @@ public final class Booking {
         try {
             GroupApi api = session.createSsoApi(GroupApi.class);
             MembershipChanges membershipChanges = new MembershipChanges(null, removes);
-            retrofit2.Response response = api.updateMembership(group.getId(), membershipChanges).execute();
+            retrofit2.Response response = api.updateMembership(group.getConversationId(), membershipChanges).execute();
             okhttp3.Response httpResponse = response.raw();
             switch (httpResponse.code()) {
                 case 200:
@@ -568,9 +568,9 @@ public final class Booking {
                 cfg.versionInfo = ServerFeatures.parse(config.config.server.apiVersion);
             }
             if (!cfg.versionInfo.isBefore(ServerFeatures.V6_3)) {
-                String groupId = group.getId();
+                String groupId = group.getConversationId();
                 if (group.getVisibility() == Audience.GROUP && group.getMembership() == MembershipState.JOINED) {
-                    String jid = item.getId();
+                    String jid = item.getUuid();
                     ArrayList participantIds = conversationStore.getParticipantIds(groupId);
                     if (participantIds.contains(jid)) {
                         updateAdmins(groupId, Arrays.asList(new String[]{jid}), null);
@@ -594,9 +594,9 @@ public final class Booking {
                 cfg.versionInfo = ServerFeatures.parse(config.config.server.apiVersion);
             }
             if (!cfg.versionInfo.isBefore(ServerFeatures.V6_3)) {
-                String groupId = group.getId();
+                String groupId = group.getConversationId();
                 if (group.getVisibility() == Audience.GROUP && group.getMembership() == MembershipState.JOINED) {
-                    String jid = item.getId();
+                    String jid = item.getUuid();
                     ArrayList participantIds = conversationStore.getParticipantIds(groupId);
                     if (participantIds.contains(jid)) {
                         updateAdmins(groupId, null, Arrays.asList(new String[]{jid}));
@@ -640,11 +640,11 @@ public final class Booking {
      * newer servers the new admin is only added.
      */
     final RoomDetails setAdminFor(ConversationInfoView item, RoomDetails group) {
-        String groupId = group.getId();
+        String groupId = group.getConversationId();
         if (group.getVisibility() != Audience.GROUP || group.getMembership() != MembershipState.JOINED) {
             throw new IllegalArgumentException(context.getString(R.string.group_invalid_membership_status));
         }
-        String jid = item.getId();
+        String jid = item.getUuid();
         if (!conversationStore.getParticipantIds(groupId).contains(jid)) {
             throw new IllegalArgumentException(context.getString(R.string.member_invalid));
         } else {
@@ -664,7 +664,7 @@ public final class Booking {
             }
             List<String> removes = null;
             if (!(convoItem == null)) {
-                removes = Arrays.asList(new String[]{convoItem.getId()});
+                removes = Arrays.asList(new String[]{convoItem.getUuid()});
             }
             updateAdmins(groupId, adds, removes);
             return group;

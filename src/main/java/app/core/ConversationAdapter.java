@@ -150,12 +150,12 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
       }
       // fetch group information
       groupManager.updateGroupTitle(
-          peer.getId(),
+          peer.getConversationId(),
           TextUtils.isEmpty(conversationSyncManager.syncId) ? null : conversationSyncManager.syncId);
 
       // A group with no avatar key gets a fresh random key on every bind, so no two binds share a
       // key.
-      Glide.with(mContext).using(resourceLoaderFactory).load(peer.getId())
+      Glide.with(mContext).using(resourceLoaderFactory).load(peer.getConversationId())
           .placeholder(R.drawable.ic_other_users_light)
           .error(R.drawable.ic_other_users_light)
           .signature(new AvatarKey(TextUtils.isEmpty(peer.getAvatarKey()) ? UUID.randomUUID().toString() : peer.getAvatarKey()))
@@ -164,7 +164,7 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
     } else if (peer.getType() == ConversationType.BROADCAST) {
       h.mItemIcon.setImageResource(R.mipmap.ic_launcher);
     } else {
-      String id = peer.getId();
+      String id = peer.getConversationId();
 
       // If creation throws, contactApi stays null and is passed on as null to DataLoaderFactory.
       // Creation is tried again on the next contact row.

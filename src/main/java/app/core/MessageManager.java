@@ -528,7 +528,7 @@ public final class MessageManager {
                     // changed.
                     ForwardMode playbackInfo = deleteFlag ? ForwardMode.NONE : resolveForwardMode(msg, originalCaption, newCaption);
                     String conversationId = conversation.getJid();
-                    String sourceId = msg.getId();
+                    String sourceId = msg.getMessageId();
                     if (!this.settings.active) {
                         throw new IllegalArgumentException(app.getString(2131362407));
                     }
@@ -827,7 +827,7 @@ public final class MessageManager {
      * that the timer is set.
      */
     final String scheduleSelfDestruct(MediaEntry msg) {
-        String messageId = msg.getId();
+        String messageId = msg.getMessageId();
         int sequence = msg.getFlags();
         if (sequence > 0) {
             long currentMillis = TalkPreferences.serverTime((Context) this.app);
@@ -1047,7 +1047,7 @@ public final class MessageManager {
         long serverTs = message.getServerTs();
         String preview = null;
         String mediaPath = null;
-        String messageId = message.getId();
+        String messageId = message.getMessageId();
         String senderJid = message.getSenderJid();
         ShareType kind;
         // Self-destruct messages are checked first, so their content never reaches the preview; a
@@ -1751,7 +1751,7 @@ public final class MessageManager {
         long now = TalkPreferences.currentTime((Context) this.app);
         boolean refresh = false;
         for (MediaEntry message : (List<MediaEntry>) messages) {
-            String messageId = message.getId();
+            String messageId = message.getMessageId();
             if (sendReadReceipt(message.getConversationId(), message.getSenderJid(), messageId, now) && message.isUnread()) {
                 refresh = true;
             }
@@ -1787,7 +1787,7 @@ public final class MessageManager {
             cursor.close();
         }
         for (MediaEntry message : (List<MediaEntry>) unread) {
-            String messageId = message.getId();
+            String messageId = message.getMessageId();
             sendReadReceipt(message.getConversationId(), message.getSenderJid(), messageId, now);
         }
         return conversationId;
@@ -2641,7 +2641,7 @@ public final class MessageManager {
         // is never absent from the store.
         if (source != null) {
             MessageStore store = this.messageStore;
-            String sourceId = source.getId();
+            String sourceId = source.getMessageId();
             store.context.getContentResolver().delete(TalkContract.Messages.messageUri(sourceId), null, null);
         }
         List recipients;
@@ -2679,7 +2679,7 @@ public final class MessageManager {
      */
     public final void onUploadCompleted(UploadRequest request, String stanzaId, String mediaHash, String messageId, long timestamp) {
         MediaEntry message = request.message;
-        String sourceMessageId = message.getId();
+        String sourceMessageId = message.getMessageId();
         String replyThumbnail = request.replyThumbnail;
         ArrayList recipients = request.recipients;
         ArrayList tags = request.tags;

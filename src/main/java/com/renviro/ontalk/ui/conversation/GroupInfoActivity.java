@@ -214,7 +214,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
         hideBanner();
         getContentResolver().registerContentObserver(
                 TalkContract.Conversations.buildConversationUri(conversation
-                        .getId()), false, conversationObserver2);
+                        .getConversationId()), false, conversationObserver2);
         // Always true on a fresh instance, since the field starts at -1 and is not restored. The
         // interval callback then starts the media fetch.
         if (selfDestructInterval == -1) {
@@ -290,7 +290,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                     if (conversation != null) {
                         mProgressBar.setVisibility(View.VISIBLE);
                         final Booking service = conversationService;
-                        final String conversationId = conversation.getId();
+                        final String conversationId = conversation.getConversationId();
                         final Uri sourceUri = photoUri;
                         final Uri croppedUri = croppedPhotoUri;
                         final boolean fromCamera = !pickingFromGallery;
@@ -378,7 +378,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                         TimerDialogFragment.class.getName());
             } else {
                 super.showProgress(getString(2131362250));
-                conversationService.updateSelfDestruct(conversation.getId(),
+                conversationService.updateSelfDestruct(conversation.getConversationId(),
                         count, false, new LeaveCallback(this));
             }
             // The switch is flipped when the dialog opens or the request starts, not when the
@@ -463,14 +463,14 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
             photoTarget = new ResourceLoaderFactory(this, imageConfig);
         }
         // An empty sync id is sent as null.
-        conversationService.updateGroupTitle(conversation.getId(),
+        conversationService.updateGroupTitle(conversation.getConversationId(),
                 TextUtils.isEmpty(conversationSync.syncId) ? null : conversationSync.syncId);
         final RequestManager requests = Glide.with(this);
         final ResourceLoaderFactory loader = photoTarget;
         // With an empty topic, the signature is a new random UUID on every call. No earlier cached
         // entry can match, so the photo is fetched again on each rebuild.
         requests.using(loader)
-                .load(conversation.getId())
+                .load(conversation.getConversationId())
                 .placeholder(2130837716)
                 .error(2130837716)
                 .signature(
@@ -500,7 +500,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
         // ConversationCallback on success or error.
         if (!conversationLoading && !TextUtils.isEmpty(conversation.getId())) {
             conversationLoading = true;
-            conversationManager.loadConversation(conversation.getId(),
+            conversationManager.loadConversation(conversation.getConversationId(),
                     new ConversationCallback(this));
         }
     }
@@ -515,7 +515,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
     @Override
     public final void onTimeSelected(final int seconds) {
         super.showProgress(getString(2131362250));
-        conversationService.updateSelfDestruct(conversation.getId(), seconds,
+        conversationService.updateSelfDestruct(conversation.getConversationId(), seconds,
                 true, new LeaveCallback(this));
     }
 
@@ -537,7 +537,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
         if (conversation != null) {
             mProgressBar.setVisibility(View.VISIBLE);
             final Booking service = conversationService;
-            final String conversationId = conversation.getId();
+            final String conversationId = conversation.getConversationId();
             final PhotoRemoveCallback callback = new PhotoRemoveCallback(this);
             final PhotoRemoveCallable removeCallable = PhotoRemoveCallable.INSTANCE;
             final EventStream source = EventStream.create(new CallableSource(removeCallable));
@@ -614,7 +614,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
     private void loadSelfDestructTimer() {
         if (!selfDestructLoading && conversation != null) {
             selfDestructLoading = true;
-            conversationService.loadMembers(conversation.getId(),
+            conversationService.loadMembers(conversation.getConversationId(),
                     new SelfDestructCallback(this));
         }
     }
@@ -788,7 +788,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                 if (hasMedia) {
                     final Bundle args = new Bundle();
                     args.putString(MediaRecyclerFragment.EXTRA_CONVERSATION_ID,
-                            activity.conversation.getId());
+                            activity.conversation.getConversationId());
                     // A placeholder item stands for media beyond the loaded page.
                     if (activity.selfDestructInterval > media.size()) {
                         // Example: with an interval of 20 and 12 loaded items, a placeholder is
