@@ -4,9 +4,9 @@ package app.core;
  * Reads the note stored for each jid.
  */
 public final class NoteMapper implements Function {
-    private final ContactRepository repository;
+    private final VCardRepository repository;
 
-    public NoteMapper(ContactRepository repository) {
+    public NoteMapper(VCardRepository repository) {
         this.repository = repository;
     }
 

@@ -4,9 +4,9 @@ package app.core;
  * Confirms a stored note to the user.
  */
 public final class NoteSavedAction implements Consumer<android.net.Uri> {
-    private final ContactRepository repository;
+    private final VCardRepository repository;
 
-    public NoteSavedAction(ContactRepository repository) {
+    public NoteSavedAction(VCardRepository repository) {
         this.repository = repository;
     }
 

@@ -49,7 +49,7 @@ import app.core.CallbackSubscriber;
 import app.core.ContactApi;
 import app.core.ContactEditClickListener;
 import app.core.ContactObserver;
-import app.core.ContactRepository;
+import app.core.VCardRepository;
 import app.core.ContactStateReceiver;
 import app.core.ConversationBaseActivity;
 import app.core.ConversationInfoView;
@@ -189,7 +189,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
             // The note is loaded only when none was restored, so a recreated screen keeps the text
             // it had without another repository read.
             if (TextUtils.isEmpty(note)) {
-                ContactRepository repository = contactRepository;
+                VCardRepository repository = vCardRepository;
                 final String uuid = contact.getUuid();
                 NoteCallback callback = new NoteCallback(this);
                 // Without a uuid there is nothing to look up. The callback gets null, which clears
@@ -203,7 +203,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
                 EventStream source = EventStream.create(new CallableSource(loadNote));
                 NoteMapper mapper = new NoteMapper(repository);
                 EventStream mapped = EventStream.create(new MapSource(source, mapper));
-                Scheduler workScheduler = repository.workScheduler;
+                Scheduler workScheduler = repository.scheduler;
                 EventStream subscribed;
                 // A ScalarStream is rescheduled through its own scheduleOn instead of being
                 // wrapped in a SubscribeOnSource.
@@ -273,7 +273,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
         // The contact is fetched again each time the screen resumes. ContactCallback rebinds only
         // when the fetch returns a non-null contact.
         super.onResume();
-        contactRepository.fetchContact(contact.getUuid(), new ContactCallback(this));
+        vCardRepository.loadContactAsync(contact.getUuid(), new ContactCallback(this));
     }
 
     @Override
@@ -327,12 +327,12 @@ public class ContactInfoActivity extends ConversationBaseActivity {
         mNoteView.setText(note);
 
         // store the note on the repository's scheduler
-        ContactRepository repository = contactRepository;
+        VCardRepository repository = vCardRepository;
         String uuid = contact.getUuid();
         String noteText = note;
         SaveNoteCallable saveNote = new SaveNoteCallable(repository, uuid, noteText);
         EventStream source = EventStream.create(new CallableSource(saveNote));
-        Scheduler workScheduler = repository.workScheduler;
+        Scheduler workScheduler = repository.scheduler;
         EventStream subscribed;
         if (source instanceof ScalarStream) {
             subscribed = ((ScalarStream) source).scheduleOn(workScheduler);
@@ -382,7 +382,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
             mAvatarView.setImageResource(R.mipmap.ic_launcher);
         } else {
             RequestManager requestManager = Glide.with(this);
-            DataLoaderFactory modelLoader = new DataLoaderFactory(this, contactRepository, contactService);
+            DataLoaderFactory modelLoader = new DataLoaderFactory(this, vCardRepository, contactService);
             DrawableRequestBuilder request = requestManager.using(modelLoader)
                     .load(uuid)
                     .placeholder(R.drawable.ic_person_white_24px)
@@ -710,7 +710,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
 
     public static void refreshContact(ContactInfoActivity activity) {
         // This is the same fetch and callback that onResume uses.
-        activity.contactRepository.fetchContact(activity.contact.getUuid(), new ContactCallback(activity));
+        activity.vCardRepository.loadContactAsync(activity.contact.getUuid(), new ContactCallback(activity));
     }
 
     public static void setSubtitle(ContactInfoActivity activity, String subtitle) {
