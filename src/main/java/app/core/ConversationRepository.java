@@ -170,11 +170,11 @@ public final class ConversationRepository implements Loader<RoomDetails> {
         app.getContentResolver().update(TalkContract.Conversations.buildConversationUri(conversationId), values, null, null);
     }
 
-    public final RoomDetails getConversation(String conversationId) {
+    public final Room getConversation(String conversationId) {
         String[] selectionArgs = {conversationId};
         Cursor cursor = app.getContentResolver()
                 .query(TalkContract.Conversations.CONVERSATIONS_URI, null, "conversation_id=?", selectionArgs, null);
-        RoomDetails conversation = null;
+        Room conversation = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 conversation = ConnectionSpecSelector.conversationFromCursor(cursor);
