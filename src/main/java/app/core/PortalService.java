@@ -563,7 +563,7 @@ public class PortalService extends BaseService {
         // Screen-on restarts reconnect backoff from its shortest delay.
         failureCount.getAndSet(0);
         if (session.isSignedIn()) {
-            if (ssoState.getStatus() == TokenStatus.VALID) {
+            if (ssoState.getStatus() == SsoState.VALID) {
                 // With a valid token, it reconnects only when not already connected.
                 // DisconnectTask is posted before refresh() posts ConnectTask, so the handler
                 // tears down the old socket first.
@@ -574,7 +574,7 @@ public class PortalService extends BaseService {
                 }
             } else {
                 // An invalid token only disconnects. Any other status leaves the connection alone.
-                if (ssoState.getStatus() == TokenStatus.INVALID) {
+                if (ssoState.getStatus() == SsoState.INVALID) {
                     DisconnectTask disconnectTask = new DisconnectTask(this);
                     handler.post(disconnectTask);
                 }
@@ -626,14 +626,14 @@ public class PortalService extends BaseService {
     @Override
     protected final void onSsoStateChanged(Intent intent) {
         if (session.isSignedIn()) {
-            // The extra must hold a TokenStatus name. A missing or unknown value throws.
-            TokenStatus status = TokenStatus.valueOf(intent.getStringExtra("com.renviro.talk.extras.SSO_STATE"));
-            if (status == TokenStatus.VALID) {
+            // The extra must hold a SsoState name. A missing or unknown value throws.
+            SsoState status = SsoState.valueOf(intent.getStringExtra("com.renviro.talk.extras.SSO_STATE"));
+            if (status == SsoState.VALID) {
                 DisconnectTask disconnectTask = new DisconnectTask(this);
                 handler.post(disconnectTask);
                 refresh();
             } else {
-                if (status == TokenStatus.INVALID) {
+                if (status == SsoState.INVALID) {
                     DisconnectTask disconnectTask1 = new DisconnectTask(this);
                     handler.post(disconnectTask1);
                 }
