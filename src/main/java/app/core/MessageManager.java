@@ -191,10 +191,10 @@ public final class MessageManager {
                 throw new IllegalArgumentException("invalid conversation state");
             } else {
                 if (conversation.getVisibility() == Audience.PRIVATE) {
-                    Contact contact = this.contactService.contactStore.getOrLoadContact(conversationId);
+                    ConversationInfoView contact = this.contactService.contactStore.getOrLoadContact(conversationId);
                     if (contact == null) {
                         throw new IllegalArgumentException("contact does not exist");
-                    } else if (!contact.isInContactList()) {
+                    } else if (!contact.isPinned()) {
                         throw new IllegalArgumentException("user not in contact list");
                     } else {
                         // Mentions are never kept in private conversations.
@@ -320,11 +320,11 @@ public final class MessageManager {
                     throw new IllegalArgumentException("invalid conversation state");
                 }
                 if (conversation.getVisibility() == Audience.PRIVATE) {
-                    Contact contact = this.contactService.contactStore.getOrLoadContact(conversationId);
+                    ConversationInfoView contact = this.contactService.contactStore.getOrLoadContact(conversationId);
                     if (contact == null) {
                         throw new IllegalArgumentException("contact does not exist");
                     }
-                    if (!contact.isInContactList()) {
+                    if (!contact.isPinned()) {
                         throw new IllegalArgumentException("user not in contact list");
                     }
                     tags = null;
@@ -541,11 +541,11 @@ public final class MessageManager {
                         throw new IllegalArgumentException("invalid conversation state");
                     }
                     if (room.getVisibility() == Audience.PRIVATE) {
-                        Contact contact = this.contactService.contactStore.getOrLoadContact(conversationId);
+                        ConversationInfoView contact = this.contactService.contactStore.getOrLoadContact(conversationId);
                         if (contact == null) {
                             throw new IllegalArgumentException("contact does not exist");
                         }
-                        if (!contact.isInContactList()) {
+                        if (!contact.isPinned()) {
                             throw new IllegalArgumentException("user not in contact list");
                         }
                     }
