@@ -20,7 +20,7 @@ public class OnTalk extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        Security.insertProviderAt(new BouncyCastleProvider(), 1);
+        Security.addProvider(new BouncyCastleProvider());
         FragmentVisitor.Builder builder = FragmentVisitor.builder();
         builder.module = new AppModule(this);
         component = new FragmentVisitor(builder, (byte) 0);
