@@ -79,22 +79,22 @@ public final class FragmentVisitor extends AppComponent {
 
   // Shared bindings; most are scoped through DoubleCheck.
 
-  private Provider<AccountManager> contactProvider;
+  private Provider<AppComponent> contactProvider;
 
   /**
-   * Yields a Scheduler built by ContactStore from the module and contactProvider. It must be
+   * Yields the ServiceFactory built by ContactStore from the module and contactProvider. It must be
    * assigned after contactProvider and before the API client, box file manager, presence manager
    * and call controller that read it.
    */
-  private Provider<Scheduler> callProvider;
+  private Provider<ServiceFactory> callProvider;
 
   private Provider<Scheduler> backgroundRunnerProvider;
 
-  private Provider<DatabaseHelper> databaseHelperProvider;
+  private Provider<SmartCardManager> databaseHelperProvider;
 
   private Provider<AccountService> eventBusProvider;
 
-  private Provider<SessionStore> sessionStoreProvider;
+  private Provider<AppContextHolder> sessionStoreProvider;
 
   /**
    * Not wrapped in DoubleCheck, so nothing in this class caches what it returns. The same goes for
@@ -102,23 +102,23 @@ public final class FragmentVisitor extends AppComponent {
    */
   private ProvideKeyguardManagerFactory serverConfigFactory;
 
-  private Provider<HttpService> httpServiceProvider;
+  private Provider<FingerprintCryptoManager> httpServiceProvider;
 
-  private Provider<UploadService> uploadServiceProvider;
+  private Provider<FingerprintReactivator> uploadServiceProvider;
 
-  private Provider<ApiClient> apiClientProvider;
+  private Provider<AccountManager> apiClientProvider;
 
-  private Provider<AppPreferences> preferencesProvider;
+  private Provider<ChatClient> preferencesProvider;
 
-  private Provider<MediaConfig> mediaConfigProvider;
+  private Provider<VoiceServiceClient> mediaConfigProvider;
 
-  private Provider<ContactRepository> contactRepositoryProvider;
+  private Provider<ConversationRepository> contactRepositoryProvider;
 
-  private Provider<GroupRepository> groupRepositoryProvider;
+  private Provider<VCardRepository> groupRepositoryProvider;
 
-  private Provider<UserRepository> userRepositoryProvider;
+  private Provider<MediaManager> userRepositoryProvider;
 
-  private Provider<ConversationRepository> conversationRepositoryProvider;
+  private Provider<MessageStore> conversationRepositoryProvider;
 
   private Provider<AdminPolicy> networkMonitorProvider;
 
@@ -126,11 +126,11 @@ public final class FragmentVisitor extends AppComponent {
 
   private Provider<PasswordValidator> usageTrackerProvider;
 
-  private Provider<RecordingStore> recordingStoreProvider;
+  private Provider<CallRecordStore> recordingStoreProvider;
 
-  private Provider<CallLogRepository> callLogRepositoryProvider;
+  private Provider<CallStore> callLogRepositoryProvider;
 
-  private Provider<BoxFileManager> boxFileManagerProvider;
+  private Provider<AttachmentStore> boxFileManagerProvider;
 
   private AlertDialogBuilderFactory mediaCacheFactory;
 
@@ -143,37 +143,37 @@ public final class FragmentVisitor extends AppComponent {
    */
   private Provider<Scheduler> ioRunnerProvider;
 
-  private Provider<MessageSender> messageSenderProvider;
+  private Provider<ContactManager> messageSenderProvider;
 
-  private Provider<AttachmentUploader> attachmentUploaderProvider;
+  private Provider<MessageSyncer> attachmentUploaderProvider;
 
-  private Provider<AttachmentDownloader> attachmentDownloaderProvider;
+  private Provider<Booking> attachmentDownloaderProvider;
 
-  private Provider<MessageRepository> messageRepositoryProvider;
+  private Provider<ConversationManager> messageRepositoryProvider;
 
-  private Provider<PresenceManager> presenceManagerProvider;
+  private Provider<MediaDownloadManager> presenceManagerProvider;
 
   private Provider<ConnectionManager> deviceStorageProvider;
 
-  private Provider<KeyStoreManager> keyStoreManagerProvider;
+  private Provider<SyncOperations> keyStoreManagerProvider;
 
   private Provider<MessageManager> messagingClientProvider;
 
-  private Provider<SessionMonitor> sessionMonitorProvider;
+  private Provider<AppStateManager> sessionMonitorProvider;
 
   private AudioManagerProvider deviceInfoFactory;
 
   private TelephonyManagerFactory appStateManagerFactory;
 
-  private Provider<CallController> callControllerProvider;
+  private Provider<CallManager> callControllerProvider;
 
-  private Provider<StarredMessageManager> starredMessageManagerProvider;
+  private Provider<StarSyncManager> starredMessageManagerProvider;
 
-  private Provider<ChatManager> chatManagerProvider;
+  private Provider<ConversationSyncManager> chatManagerProvider;
 
-  private Provider<OtpVerifier> otpVerifierProvider;
+  private Provider<OtpService> otpVerifierProvider;
 
-  private Provider<FileStorage> fileStorageProvider;
+  private Provider<SharedFileProcessor> fileStorageProvider;
 
   private ClipboardManagerProvider clipboardManagerProvider;
 
@@ -181,9 +181,9 @@ public final class FragmentVisitor extends AppComponent {
 
   private PowerManagerFactory callSessionFactory;
 
-  private Provider<BroadcastApi> broadcastApiProvider;
+  private Provider<BroadcastMediaStore> broadcastApiProvider;
 
-  private Provider<BroadcastManager> broadcastManagerProvider;
+  private Provider<BroadcastDraftManager> broadcastManagerProvider;
 
   private Provider<Scheduler> uiRunnerProvider;
 
@@ -634,7 +634,7 @@ public final class FragmentVisitor extends AppComponent {
     this.serverConfigFactory = ProvideKeyguardManagerFactory.create(builder.module);
     // The HTTP and upload service bindings share one unscoped server config factory. Each service
     // itself is cached by DoubleCheck once first created.
-    this.httpServiceProvider = DoubleCheck.provider(ServiceFactory.create(builder.module, serverConfigFactory));
+    this.httpServiceProvider = DoubleCheck.provider(ProvideKeyguardHelperFactory.create(builder.module, serverConfigFactory));
     this.uploadServiceProvider = DoubleCheck.provider(ProvideUploadServiceFactory.create(builder.module,
         serverConfigFactory));
     // This is one of the most widely passed bindings in the class. It needs eight earlier fields,
