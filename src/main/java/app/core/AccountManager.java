@@ -884,7 +884,7 @@ public final class AccountManager {
                 AccountService service = accountService;
                 ServerConfig newConfig = accountService.buildConfig();
                 ContentValues values = ConnectionSpecSelector.configToValues(username, newConfig);
-                service.context.getContentResolver().insert(TalkContract.ServerConfigs.CONTENT_URI, values);
+                service.context.getContentResolver().insert(TalkContract.Configs.CONFIGS_URI, values);
                 accountService.saveConfig(accountService.buildConfig());
             }
 
@@ -892,7 +892,7 @@ public final class AccountManager {
                 AccountService service = accountService;
                 ServerConfig newConfig = accountService.buildConfig();
                 ContentValues values = ConnectionSpecSelector.configToValues(username, newConfig);
-                service.context.getContentResolver().insert(TalkContract.ServerConfigs.CONTENT_URI, values);
+                service.context.getContentResolver().insert(TalkContract.Configs.CONFIGS_URI, values);
                 accountService.saveConfig(accountService.buildConfig());
                 SharedPreferences prefs = talk.getSharedPreferences(talk.getPackageName() + "_preferences", Context.MODE_PRIVATE);
                 prefs.edit().putInt("app_pref_sign_out_reason", SessionEvent.SSO_CONFIG_CHANGED.code).apply();

@@ -139,7 +139,7 @@ public class AccountService {
     public ServerConfig findConfig(String username) {
         if (TextUtils.isEmpty(username))
             return null;
-        Cursor cursor = context.getContentResolver().query(TalkContract.ServerConfigs.CONTENT_URI,
+        Cursor cursor = context.getContentResolver().query(TalkContract.Configs.CONFIGS_URI,
                 null, "config_id = ?", new String[] {username}, null);
         if (cursor == null)
             return null;
