@@ -26,7 +26,7 @@ public class AppVersions {
 		this.appName = appName;
 	}
 
-	public static boolean openUrl(HostActivity activity, String url) {
+	public static boolean openUrl(Context activity, String url) {
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(url));
 
