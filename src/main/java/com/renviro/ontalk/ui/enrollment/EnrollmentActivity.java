@@ -90,7 +90,7 @@ class EnrollmentActivity
 
     @Override
     public final
-    void injectInto(AppComponent component) {
+    void inject(AppComponent component) {
         component.inject(this);
     }
 
