@@ -59,6 +59,7 @@ import app.core.ScheduledObservable;
 import app.core.Schedulers2;
 import app.core.ShowKeyboardTask;
 import app.core.SubscribeOnFlow;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 /**
@@ -107,11 +108,11 @@ class EnrollmentRequestActivity
         // dialog is shown.
         try {
             FragmentManager fm = activity.getSupportFragmentManager();
-            FragmentHelper dialog = fm.findFragmentByTag(FingerprintDialogFragment.class.getName());
+            Fragment dialog = fm.findFragmentByTag(FingerprintDialogFragment.class.getName());
             if (dialog != null) {
-                fm.startTransaction()
-                        .removeFragment(dialog)
-                        .commitTransaction();
+                fm.beginTransaction()
+                        .remove(dialog)
+                        .commit();
                 return;
             }
             Bundle args = new Bundle();
@@ -119,7 +120,7 @@ class EnrollmentRequestActivity
                     .dialog_prompt_captcha));
             // The password fallback is turned off in this dialog.
             args.putBoolean(FingerprintDialogFragment.EXTRA_DISABLE_USE_PASSWORD, true);
-            FingerprintDialogFragment fragment = (FingerprintDialogFragment) FragmentHelper
+            FingerprintDialogFragment fragment = (FingerprintDialogFragment) Fragment
                     .instantiate(activity, FingerprintDialogFragment.class.getName(), args);
             // The crypto object is set on the instance, not placed in the argument Bundle.
             fragment.cryptoResult = crypto;
@@ -340,7 +341,7 @@ class EnrollmentRequestActivity
             observed = AsyncStream.create(new LiftFlow(subscribed.onSubscribe, operator));
         }
         observed.subscribe(new EnrollmentResponseHandler(callback),
-                new ActivationErrorHandler(callback),
+                new EnrollmentErrorHandler(callback),
                 new EnrollmentRequestAction(callback));
     }
 
@@ -477,7 +478,7 @@ class EnrollmentRequestActivity
 
     public
     static final class RequestActivationCallback
-            implements ResultCallback2
+            implements ResultCallback
     {
 
         private final WeakReference<EnrollmentRequestActivity> activityRef;
