@@ -183,7 +183,7 @@ public final class MessageManager {
         } else if (TextUtils.isEmpty(body)) {
             throw new IllegalArgumentException("invalid message content");
         } else {
-            String visibleJid = this.session.visibleJid;
+            String visibleJid = this.session.jid;
             Room conversation = this.conversationManager.conversationStore.getConversation(conversationId);
             if (conversation == null) {
                 throw new IllegalArgumentException("invalid conversation");
@@ -311,7 +311,7 @@ public final class MessageManager {
                 if (!this.settings.active) {
                     throw new IllegalArgumentException(app.getString(2131362407));
                 }
-                String visibleJid = this.session.visibleJid;
+                String visibleJid = this.session.jid;
                 Room conversation = this.conversationManager.conversationStore.getConversation(conversationId);
                 if (conversation == null) {
                     throw new IllegalArgumentException("invalid conversation");
@@ -532,7 +532,7 @@ public final class MessageManager {
                     if (!this.settings.active) {
                         throw new IllegalArgumentException(app.getString(2131362407));
                     }
-                    String visibleJid = this.session.visibleJid;
+                    String visibleJid = this.session.jid;
                     Room room = this.conversationManager.conversationStore.getConversation(conversationId);
                     if (room == null) {
                         throw new IllegalArgumentException("invalid conversation");
@@ -848,7 +848,7 @@ public final class MessageManager {
             for (String conversationId : (ArrayList<String>) this.conversationManager.conversationStore.getConversationIds((MembershipState) null, (Audience) null)) {
                 MessageStore store = this.messageStore;
                 String[] countArgs = {conversationId, String.valueOf(beforeTimestamp.longValue())};
-                Cursor cursor = store.context.getContentResolver()
+                Cursor cursor = store.application.getContentResolver()
                         .query(TalkContract.Messages.MESSAGES_URI, new String[]{"COUNT(*)"}, "message_conversation_id=? AND message_server_ts<?",
                         countArgs, null);
                 int count = 0;
@@ -882,7 +882,7 @@ public final class MessageManager {
                     String[] mediaArgs = {conversationId, String.valueOf(timestamp)};
                     storage.app.getContentResolver().delete(TalkContract.Medias.MEDIAS_URI, "media_conversation_id =? AND media_created_ts<?", mediaArgs);
                     String[] messageArgs = {conversationId, String.valueOf(timestamp)};
-                    this.messageStore.context.getContentResolver()
+                    this.messageStore.application.getContentResolver()
                             .delete(TalkContract.Messages.MESSAGES_URI, "message_conversation_id =? AND message_created_ts<?", messageArgs);
                     notifier.clearChatUnreadCountById(conversationId);
                     notifier.refreshUnreadCount(conversationId);
@@ -980,7 +980,7 @@ public final class MessageManager {
                 this.conversationManager.removeParticipants(expiredIds);
             }
         }
-        Cursor cursor = this.messageStore.context.getContentResolver()
+        Cursor cursor = this.messageStore.application.getContentResolver()
                 .query(TalkContract.Messages.MESSAGES_URI.buildUpon().appendQueryParameter("limit", "1").build(),
                 new String[]{"message_self_destruct_ts"},
                 "message_content IS NOT NULL AND message_self_destruct_interval IS NOT NULL AND message_self_destruct_ts IS NOT NULL",
@@ -1108,14 +1108,14 @@ public final class MessageManager {
         ContentValues values = new ContentValues();
         values.put("message_is_read", Boolean.valueOf(true));
         String[] args = {conversationId};
-        store.context.getContentResolver().update(TalkContract.Messages.MESSAGES_URI, values, "message_conversation_id=? AND message_is_read!=1", args);
+        store.application.getContentResolver().update(TalkContract.Messages.MESSAGES_URI, values, "message_conversation_id=? AND message_is_read!=1", args);
         Room conversation = this.conversationManager.conversationStore.getConversation(conversationId);
         this.notifier.cancelConversationNotification(conversation);
         this.notifier.updateBadge((RoomDetails) conversation);
         NotificationHelper helper = this.notifier;
         // An empty id or the active conversation also clears notification 4113.
         if (TextUtils.isEmpty(conversationId) || TextUtils.equals(conversationId, helper.activeConversationId)) {
-            NotificationManagerCompat.from(helper.context).cancel(4113);
+            NotificationManagerCompat.from(helper.talk).cancel(4113);
         }
         return conversationId;
     }
@@ -1259,7 +1259,7 @@ public final class MessageManager {
             if (!this.settings.active) {
                 throw new IllegalArgumentException(app.getString(2131362407));
             }
-            String visibleJid = this.session.visibleJid;
+            String visibleJid = this.session.jid;
             RoomDetails conversation = this.conversationManager.conversationStore.getConversation(conversationId);
             if (conversation == null) {
                 throw new IllegalArgumentException("invalid conversation");
@@ -1563,7 +1563,7 @@ public final class MessageManager {
         MessageStore store = this.messageStore;
         String[] args = {String.valueOf(MessageDirection.OUTGOING.value), String.valueOf(MessageType.TEXT.code), String.valueOf(MessageType.MEDIA.code),
                 String.valueOf(DeliveryState.PENDING.code)};
-        Cursor cursor = store.context.getContentResolver()
+        Cursor cursor = store.application.getContentResolver()
                 .query(TalkContract.Messages.MESSAGES_URI, new String[]{"message_id", "message_type"},
                 "message_direction=? AND (message_type=? OR message_type=?) AND message_state=?", args,
                 "message_server_ts ASC");
@@ -1770,7 +1770,7 @@ public final class MessageManager {
         long now = TalkPreferences.currentTime((Context) this.app);
         MessageStore store = this.messageStore;
         String[] args = {conversationId, String.valueOf(MessageDirection.INCOMING.value), "0", String.valueOf(DeliveryState.READ.code), "0"};
-        Cursor cursor = store.context.getContentResolver()
+        Cursor cursor = store.application.getContentResolver()
                 .query(TalkContract.Messages.MESSAGES_URI, null,
                 "message_conversation_id=? AND message_direction=? AND message_is_priority=? AND message_state!=? AND message_self_destruct_ts=? AND message_recalled_ts<=0",
                 args, null);
@@ -1918,7 +1918,7 @@ public final class MessageManager {
         if (TextUtils.isEmpty(callId)) {
             return;
         }
-        String visibleJid = this.session.visibleJid;
+        String visibleJid = this.session.jid;
         String conversationId;
         if (TextUtils.isEmpty(event.groupId)) {
             if (TextUtils.equals(visibleJid, event.calleeJid)) {
@@ -2025,7 +2025,7 @@ public final class MessageManager {
                         helper.activeConversationId = conversationId;
                         String channelId = helper.getChannelId();
                         PendingIntent clearIntent = null;
-                        PackageManager packageManager = helper.context.getPackageManager();
+                        PackageManager packageManager = helper.talk.getPackageManager();
                         Intent launchIntent;
                         if (packageManager == null) {
                             launchIntent = null;
@@ -2035,10 +2035,10 @@ public final class MessageManager {
                         if (launchIntent != null) {
                             launchIntent.setFlags(872480768);
                             launchIntent.putExtra("com.renviro.talk.extras.CLEAR_NOTIFICATION_MESSAGES", true);
-                            clearIntent = PendingIntent.getActivity(helper.context, 0, launchIntent, 268435456);
+                            clearIntent = PendingIntent.getActivity(helper.talk, 0, launchIntent, 268435456);
                         }
                         PendingIntent openIntent = null;
-                        PackageManager packageManager2 = helper.context.getPackageManager();
+                        PackageManager packageManager2 = helper.talk.getPackageManager();
                         Intent launchIntent2;
                         if (packageManager2 == null) {
                             launchIntent2 = null;
@@ -2048,20 +2048,20 @@ public final class MessageManager {
                         if (launchIntent2 != null) {
                             launchIntent2.setFlags(872480768);
                             launchIntent2.putExtra("com.renviro.talk.extras.CLEAR_NOTIFICATION_MESSAGES", false);
-                            openIntent = PendingIntent.getActivity(helper.context, 0, launchIntent2, 268435456);
+                            openIntent = PendingIntent.getActivity(helper.talk, 0, launchIntent2, 268435456);
                         }
                         String text = null;
                         switch (kind) {
                             case 0:
-                                text = String.format(helper.context.getString(2131361908), callerName);
+                                text = String.format(helper.talk.getString(2131361908), callerName);
                                 break;
                             case 1:
-                                text = String.format(helper.context.getString(2131361910), callerName);
+                                text = String.format(helper.talk.getString(2131361910), callerName);
                                 break;
                             default:
                                 break;
                         }
-                        NotificationCompat.Builder builder = new NotificationCompat.Builder(helper.context, channelId).setTicker((CharSequence) text).setPriority(0).setSmallIcon(2130837893)
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(helper.talk, channelId).setTicker((CharSequence) text).setPriority(0).setSmallIcon(2130837893)
                                 .setWhen(System.currentTimeMillis()).setContentTitle(groupName).setContentText((CharSequence) text).setAutoCancel(true)
                                 .setLights(-16776961, 1000, 1000).setShowWhen(true).setCategory("call");
                         if (openIntent != null) {
@@ -2071,7 +2071,7 @@ public final class MessageManager {
                             builder.setDeleteIntent(clearIntent);
                         }
                         // Posted under 4113, the same id that markConversationReadNow cancels.
-                        NotificationManagerCompat.from(helper.context).notify(4113, builder.build());
+                        NotificationManagerCompat.from(helper.talk).notify(4113, builder.build());
                     }
                 }
             } else if (notify) {
@@ -2114,7 +2114,7 @@ public final class MessageManager {
         if (TextUtils.isEmpty(groupId)) {
             return;
         }
-        String visibleJid = this.session.visibleJid;
+        String visibleJid = this.session.jid;
         TalkConfig talkConfig = this.settings;
         // The server version is parsed once and cached in settings.
         if (talkConfig.serverVersion == null) {
@@ -2336,7 +2336,7 @@ public final class MessageManager {
         }
         this.messageStore.updateMessageState(messageId, DeliveryState.SENT);
         MessageStore store = this.messageStore;
-        Cursor cursor = store.context.getContentResolver()
+        Cursor cursor = store.application.getContentResolver()
                 .query(TalkContract.Messages.messageUri(messageId), new String[]{"message_self_destruct_interval"}, null, null, null);
         int interval = 0;
         if (cursor != null) {
@@ -2371,7 +2371,7 @@ public final class MessageManager {
         String senderJid = event.senderJid;
         long timestamp = event.timestamp;
         if (!TextUtils.isEmpty(messageId) && !TextUtils.isEmpty(senderJid)) {
-            if (TextUtils.equals(this.session.visibleJid, senderJid)) {
+            if (TextUtils.equals(this.session.jid, senderJid)) {
                 return;
             }
             if (this.messageStore.updateRecipientState(messageId, senderJid, DeliveryState.RECEIVED, timestamp) <= 0) {
@@ -2411,7 +2411,7 @@ public final class MessageManager {
         String senderJid = event.senderJid;
         long timestamp = event.timestamp;
         if (!TextUtils.isEmpty(messageId) && !TextUtils.isEmpty(senderJid)) {
-            if (TextUtils.equals(this.session.visibleJid, senderJid)) {
+            if (TextUtils.equals(this.session.jid, senderJid)) {
                 return;
             }
             if (this.messageStore.updateRecipientState(messageId, senderJid, DeliveryState.READ, timestamp) <= 0) {
@@ -2500,7 +2500,7 @@ public final class MessageManager {
         if (selfDestructInterval > 0 && selfDestructTs <= 0L) {
             selfDestructTs = timestamp + selfDestructInterval * 1000;
         }
-        String visibleJid = this.session.visibleJid;
+        String visibleJid = this.session.jid;
         // Participants are read before ensureConversation. In a private conversation that has
         // none, the peer is added, and the peer's jid is the conversation id.
         List participants = this.conversationManager.getParticipants(event.conversationId);
@@ -2642,7 +2642,7 @@ public final class MessageManager {
         if (source != null) {
             MessageStore store = this.messageStore;
             String sourceId = source.getMessageId();
-            store.context.getContentResolver().delete(TalkContract.Messages.messageUri(sourceId), null, null);
+            store.application.getContentResolver().delete(TalkContract.Messages.messageUri(sourceId), null, null);
         }
         List recipients;
         // Recipients come from the event when it has any, otherwise from the conversation's
@@ -2793,7 +2793,7 @@ public final class MessageManager {
                         values.put("vcard_phone_number", phoneNumber);
                         values.put("vcard_etag", newEtag);
                         values.put("vcard_external_username", externalUsername);
-                        store.context.getContentResolver().update(TalkContract.Vcards.vcardUri(vcardJid), values, null, null);
+                        store.app.getContentResolver().update(TalkContract.Vcards.vcardUri(vcardJid), values, null, null);
                         return;
                     }
                     // A 200 response without a body marks the contact stale only when the ETag
@@ -2824,7 +2824,7 @@ public final class MessageManager {
     public final void onPhotoChanged(PhotoUpdateEvent event) {
         ContactManager contacts = this.contactService;
         String jid = event.jid;
-        if (TextUtils.equals(jid, contacts.account.visibleJid)) {
+        if (TextUtils.equals(jid, contacts.session.jid)) {
             PhotoJidCallable source = new PhotoJidCallable(jid);
             aCM createOp = aCM.ˏ(new aDA(source));
 
