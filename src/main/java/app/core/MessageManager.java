@@ -1039,7 +1039,7 @@ public final class MessageManager {
     private ShareInfoImpl buildShareInfo(String replyToId) {
         MediaEntry message = null;
         if (this.settings.config.features.repliesEnabled && !TextUtils.isEmpty(replyToId)) {
-            message = this.messageStore.getMessage(replyToId);
+            message = this.messageStore.findMessageById(replyToId);
         }
         if (message == null) {
             return null;
@@ -1380,7 +1380,7 @@ public final class MessageManager {
      * before throwing. A missing conversation throws and leaves the stored state as it was.
      */
     private void uploadMedia(String messageId) {
-        StoredMessage message = this.messageStore.getMessage(messageId);
+        MessageItem message = this.messageStore.findMessageById(messageId);
         if (message == null || TextUtils.isEmpty(message.getBody()) && message.getDownloadInfo() != MessageType.MEDIA) {
             this.messageStore.updateMessageState(messageId, DeliveryState.FAILED);
             throw new IllegalArgumentException("invalid message");
@@ -1473,7 +1473,7 @@ public final class MessageManager {
         if (!this.settings.active) {
             throw new IllegalArgumentException(app.getString(2131362407));
         }
-        StoredMessage message = this.messageStore.getMessage(messageId);
+        MessageItem message = this.messageStore.findMessageById(messageId);
         if (message == null || TextUtils.isEmpty(message.getBody()) && message.getDownloadInfo() != MessageType.MEDIA) {
             this.messageStore.updateMessageState(messageId, DeliveryState.FAILED);
             throw new IllegalArgumentException("invalid message");
@@ -1609,13 +1609,13 @@ public final class MessageManager {
      * flush.
      */
     final Long flushPendingReceipts(Long l) {
-        List receipts = this.messageStore.getPendingReceipts(null);
+        List receipts = this.messageStore.listUnacknowledged(null);
         ArrayList<String> received = new ArrayList<>();
         ArrayList<String> read = new ArrayList<>();
         receipts.size();
-        for (PendingReceipt receipt : (List<PendingReceipt>) receipts) {
-            String messageId = receipt.getMessageId();
-            String senderJid = receipt.getSenderJid();
+        for (StatefulMessageImpl receipt : (List<StatefulMessageImpl>) receipts) {
+            String messageId = receipt.getUuid();
+            String senderJid = receipt.getSenderId();
             String conversationId = receipt.getConversationId();
             if (receipt.getState() == DeliveryState.RECEIVED) {
                 if (markReceived(conversationId, senderJid, messageId)) {
@@ -1623,14 +1623,14 @@ public final class MessageManager {
                 }
                 continue;
             }
-            if (receipt.getState() == DeliveryState.READ && sendReadReceipt(conversationId, receipt.getSenderJid(), messageId, receipt.getReadAt())) {
+            if (receipt.getState() == DeliveryState.READ && sendReadReceipt(conversationId, receipt.getSenderId(), messageId, receipt.getReadAt())) {
                 read.add(messageId);
             }
         }
-        this.messageStore.updateMessageStates(received, DeliveryState.RECEIVED);
-        this.messageStore.updateMessageStates(read, DeliveryState.READ);
-        this.messageStore.deletePendingReceipts(received, DeliveryState.RECEIVED);
-        this.messageStore.deletePendingReceipts(read, DeliveryState.READ);
+        this.messageStore.batchUpdateMessageState(received, DeliveryState.RECEIVED);
+        this.messageStore.batchUpdateMessageState(read, DeliveryState.READ);
+        this.messageStore.batchDeleteUnacknowledged(received, DeliveryState.RECEIVED);
+        this.messageStore.batchDeleteUnacknowledged(read, DeliveryState.READ);
         return l;
     }
 
@@ -1639,27 +1639,27 @@ public final class MessageManager {
      * own field, is used as the conversation id when sending.
      */
     final String flushConversationReceipts(String conversationId) {
-        List receipts = this.messageStore.getPendingReceipts(conversationId);
+        List receipts = this.messageStore.listUnacknowledged(conversationId);
         ArrayList<String> received = new ArrayList<>();
         ArrayList<String> read = new ArrayList<>();
         receipts.size();
-        for (PendingReceipt receipt : (List<PendingReceipt>) receipts) {
-            String messageId = receipt.getMessageId();
-            String senderJid = receipt.getSenderJid();
+        for (StatefulMessageImpl receipt : (List<StatefulMessageImpl>) receipts) {
+            String messageId = receipt.getUuid();
+            String senderJid = receipt.getSenderId();
             if (receipt.getState() == DeliveryState.RECEIVED) {
                 if (markReceived(conversationId, senderJid, messageId)) {
                     received.add(messageId);
                 }
                 continue;
             }
-            if (receipt.getState() == DeliveryState.READ && sendReadReceipt(conversationId, receipt.getSenderJid(), messageId, receipt.getReadAt())) {
+            if (receipt.getState() == DeliveryState.READ && sendReadReceipt(conversationId, receipt.getSenderId(), messageId, receipt.getReadAt())) {
                 read.add(messageId);
             }
         }
-        this.messageStore.updateMessageStates(received, DeliveryState.RECEIVED);
-        this.messageStore.updateMessageStates(read, DeliveryState.READ);
-        this.messageStore.deletePendingReceipts(received, DeliveryState.RECEIVED);
-        this.messageStore.deletePendingReceipts(read, DeliveryState.READ);
+        this.messageStore.batchUpdateMessageState(received, DeliveryState.RECEIVED);
+        this.messageStore.batchUpdateMessageState(read, DeliveryState.READ);
+        this.messageStore.batchDeleteUnacknowledged(received, DeliveryState.RECEIVED);
+        this.messageStore.batchDeleteUnacknowledged(read, DeliveryState.READ);
         return conversationId;
     }
 
@@ -1708,7 +1708,7 @@ public final class MessageManager {
         if (conversation == null) {
             return true;
         }
-        PendingReceipt unacknowledged = this.messageStore.findUnacknowledged(messageId, DeliveryState.RECEIVED);
+        StatefulMessageImpl unacknowledged = this.messageStore.findUnacknowledged(messageId, DeliveryState.RECEIVED);
         // The time from an earlier failed attempt is kept. It is only written when this send fails
         // again, so the unacknowledged record always holds the first receive time.
         if (unacknowledged != null && TextUtils.equals(conversationId, unacknowledged.getConversationId())) {
@@ -1808,7 +1808,7 @@ public final class MessageManager {
         if (conversation == null) {
             return true;
         }
-        MediaEntry message = this.messageStore.getMessage(messageId);
+        MediaEntry message = this.messageStore.findMessageById(messageId);
         if (message != null && message.getRecalledTs() <= 0L) {
             // A self-destruct message without a running timer gets no read receipt.
             // scheduleSelfDestruct starts the timer first and then sends the receipt.
@@ -1820,7 +1820,7 @@ public final class MessageManager {
             }
             // The read time from an earlier failed attempt is reused, so the receipt carries the
             // first read time rather than the retry time.
-            PendingReceipt unacknowledged = this.messageStore.findUnacknowledged(messageId, DeliveryState.READ);
+            StatefulMessageImpl unacknowledged = this.messageStore.findUnacknowledged(messageId, DeliveryState.READ);
             if (unacknowledged != null && TextUtils.equals(conversationId, unacknowledged.getConversationId())) {
                 readTimestamp = unacknowledged.getReadAt();
             }
@@ -2513,7 +2513,7 @@ public final class MessageManager {
         MediaEntry source = null;
         TransferItem sourceMedia = null;
         if (!TextUtils.isEmpty(event.sourceMessageId)) {
-            source = this.messageStore.getMessage(event.sourceMessageId);
+            source = this.messageStore.findMessageById(event.sourceMessageId);
             if (source != null) {
                 sourceMedia = source.getTransfer();
             }
@@ -2686,7 +2686,7 @@ public final class MessageManager {
         TransferItem media = request.media;
         byte[] thumbnail = request.thumbnail;
         Audience audience = request.audience;
-        MediaEntry stored = this.messageStore.getMessage(sourceMessageId);
+        MediaEntry stored = this.messageStore.findMessageById(sourceMessageId);
         if (stored != null && stored.getLocation() == MessageDirection.OUTGOING) {
             String conversationId = message.getConversationId();
             String body = message.getBody();
