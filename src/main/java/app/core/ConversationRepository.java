@@ -781,6 +781,17 @@ public final class ConversationRepository implements Loader<RoomDetails> {
      * Only moves the sync time forward. The strict "<" means an equal or older timestamp leaves
      * the row unchanged, and an empty id returns before any update.
      */
+    /**
+     * Moves the conversation's activity time forward to timestamp, so it sorts by its latest
+     * activity; an older timestamp changes nothing.
+     */
+    public final int touchConversation(String conversationId, long timestamp) {
+        ContentValues values = new ContentValues();
+        values.put("conversation_updated_ts", Long.valueOf(timestamp));
+        return app.getContentResolver().update(TalkContract.Conversations.buildConversationUri(conversationId), values,
+                "conversation_updated_ts <=?", new String[]{String.valueOf(timestamp)});
+    }
+
     public final void setSyncTimestamp(String conversationId, long timestamp) {
         if (TextUtils.isEmpty(conversationId)) {
             return;
