@@ -1788,7 +1788,7 @@ public final class XmppService extends NetworkMonitorService
             Message postman = new Message();
             postman.setStanzaId(messageId);
             postman.setBody(MessageExtensions.stripControlChars(message.getText()));
-            if (message.getContentType() == ContentType.MEDIA) {
+            if (message.getType() == MessageType.MEDIA) {
                 if (recipientType == Audience.GROUP) {
                     postman.setType(Message.Type.chat);
                 }
