@@ -832,7 +832,7 @@ public final class MessageManager {
         if (sequence > 0) {
             long currentMillis = TalkPreferences.serverTime((Context) this.app);
             if (currentMillis != -1L) {
-                this.messageStore.setSelfDestructTs(messageId, currentMillis + sequence * 1000);
+                this.messageStore.updateSelfDestructTs(messageId, currentMillis + sequence * 1000);
                 sendReadReceiptsAsync(Collections.singletonList(msg));
             }
         }
@@ -1405,8 +1405,8 @@ public final class MessageManager {
         if (conversation.getVisibility() == Audience.PRIVATE) {
             recipients.add(conversation.getPeer().getJid());
         } else {
-            recipients.addAll(this.messageStore.getRecipients(messageId));
-            tags = this.messageStore.getMessageTags(messageId);
+            recipients.addAll(this.messageStore.listRecipientIds(messageId));
+            tags = this.messageStore.listMentionsOf(messageId);
         }
         TransferItem media = null;
         byte[] thumbnail = null;
@@ -1414,7 +1414,7 @@ public final class MessageManager {
             media = this.mediaStorage.getMedia(messageId);
             thumbnail = this.mediaStorage.getThumbnail(messageId);
         }
-        String replyThumbnail = message.getExtra() != null ? this.messageStore.getReplyThumbnail(messageId) : null;
+        String replyThumbnail = message.getExtra() != null ? this.messageStore.getQuoteThumbnail(messageId) : null;
         UploadRequest.Builder builder = new UploadRequest.Builder();
         builder.message = message;
         builder.audience = conversation.getVisibility();
@@ -1496,8 +1496,8 @@ public final class MessageManager {
         if (conversation.getVisibility() == Audience.PRIVATE) {
             recipients.add(conversation.getPeer().getJid());
         } else {
-            recipients.addAll(this.messageStore.getRecipients(messageId));
-            tags = this.messageStore.getMessageTags(messageId);
+            recipients.addAll(this.messageStore.listRecipientIds(messageId));
+            tags = this.messageStore.listMentionsOf(messageId);
         }
         TransferItem media = null;
         byte[] thumbnail = null;
@@ -1505,7 +1505,7 @@ public final class MessageManager {
             media = this.mediaStorage.getMedia(messageId);
             thumbnail = this.mediaStorage.getThumbnail(messageId);
         }
-        String replyThumbnail = message.getExtra() != null ? this.messageStore.getReplyThumbnail(messageId) : null;
+        String replyThumbnail = message.getExtra() != null ? this.messageStore.getQuoteThumbnail(messageId) : null;
         UploadRequest.Builder builder = new UploadRequest.Builder();
         builder.message = message;
         builder.audience = conversation.getVisibility();
@@ -2346,9 +2346,9 @@ public final class MessageManager {
             cursor.close();
         }
         if (interval != 0) {
-            store.setSelfDestructTs(messageId, timestamp + interval * 1000);
+            store.updateSelfDestructTs(messageId, timestamp + interval * 1000);
         }
-        String conversationId = this.messageStore.getConversationId(messageId);
+        String conversationId = this.messageStore.getConversationIdOfMessage(messageId);
         if (!TextUtils.isEmpty(conversationId)) {
             this.conversationManager.conversationStore.touchConversation(conversationId, timestamp);
         }
@@ -2374,7 +2374,7 @@ public final class MessageManager {
             if (TextUtils.equals(this.session.jid, senderJid)) {
                 return;
             }
-            if (this.messageStore.updateRecipientState(messageId, senderJid, DeliveryState.RECEIVED, timestamp) <= 0) {
+            if (this.messageStore.updateDeliveryTimestamp(messageId, senderJid, DeliveryState.RECEIVED, timestamp) <= 0) {
                 this.pendingReceipts.put(messageId, event);
                 return;
             }
@@ -2383,10 +2383,10 @@ public final class MessageManager {
             // acknowledged, the message state is left alone and the parked entry is dropped. Only
             // with all 3 acknowledged is the message moved to RECEIVED. If that update changes no
             // row, the event stays parked.
-            List states = this.messageStore.getRecipientStates(messageId, false);
+            List states = this.messageStore.listDeliveries(messageId, false);
             int acknowledged = 0;
-            for (RecipientState state : (List<RecipientState>) states) {
-                if (state.getReceivedAt() <= 0L && state.getReadAt() <= 0L) {
+            for (Message2 state : (List<Message2>) states) {
+                if (state.getSentAt() <= 0L && state.getReceivedAt() <= 0L) {
                     continue;
                 }
                 acknowledged++;
@@ -2414,17 +2414,17 @@ public final class MessageManager {
             if (TextUtils.equals(this.session.jid, senderJid)) {
                 return;
             }
-            if (this.messageStore.updateRecipientState(messageId, senderJid, DeliveryState.READ, timestamp) <= 0) {
+            if (this.messageStore.updateDeliveryTimestamp(messageId, senderJid, DeliveryState.READ, timestamp) <= 0) {
                 this.pendingReadReceipts.put(messageId, event);
                 return;
             }
             // Only a read time counts here. With 2 of 3 recipients read, the message state is
             // unchanged and the parked entry is dropped. With all read, the message moves to READ,
             // or the event stays parked if that update changes no row.
-            List states = this.messageStore.getRecipientStates(messageId, false);
+            List states = this.messageStore.listDeliveries(messageId, false);
             int readCount = 0;
-            for (RecipientState state : (List<RecipientState>) states) {
-                if (state.getReadAt() > 0L) {
+            for (Message2 state : (List<Message2>) states) {
+                if (state.getReceivedAt() > 0L) {
                     readCount++;
                 }
             }
@@ -2445,11 +2445,11 @@ public final class MessageManager {
         String conversationId = event.conversationId;
         long timestamp = event.timestamp;
         if (!TextUtils.isEmpty(messageId) && !TextUtils.isEmpty(conversationId)) {
-            if (!TextUtils.equals(this.messageStore.getConversationId(messageId), conversationId)) {
+            if (!TextUtils.equals(this.messageStore.getConversationIdOfMessage(messageId), conversationId)) {
                 return;
             }
             this.conversationManager.removeParticipants(Arrays.asList(new String[]{messageId}));
-            this.messageStore.markRecalled(messageId, timestamp);
+            this.messageStore.updateRecalledTs(messageId, timestamp);
         }
     }
 
@@ -2462,11 +2462,11 @@ public final class MessageManager {
         String conversationId = event.conversationId;
         long timestamp = event.timestamp;
         if (!TextUtils.isEmpty(messageId) && !TextUtils.isEmpty(conversationId)) {
-            String storedConversationId = this.messageStore.getConversationId(messageId);
+            String storedConversationId = this.messageStore.getConversationIdOfMessage(messageId);
             if (!TextUtils.equals(storedConversationId, conversationId)) {
                 return;
             }
-            this.messageStore.markDeleted(messageId, timestamp);
+            this.messageStore.updateDeletedTs(messageId, timestamp);
             if (!TextUtils.isEmpty(storedConversationId) && TextUtils.equals(this.conversationManager.conversationStore.getLastMessageId(conversationId), messageId)) {
                 this.messageStore.refreshConversationAfterRead(conversationId, !this.settings.config.features.readStateNotify);
             }
