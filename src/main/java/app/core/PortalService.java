@@ -1032,7 +1032,7 @@ public class PortalService extends BaseService {
                     // Success requires exactly 200 and a body. The server message id is then
                     // stored on the prepared message.
                     if (response.raw().code() == 200) {
-                        SentMessageResponse sent = (SentMessageResponse) response.body();
+                        MessageIdRef sent = (MessageIdRef) response.body();
                         if (sent != null) {
                             messageStore.resendPreparedMessage(content, sent.messageId, null, null, PushPreferences.getServerTime(instance));
                             return MessageSendJob.Result.SUCCESS;
@@ -1056,7 +1056,7 @@ public class PortalService extends BaseService {
                 try {
                     retrofit2.Response response = api.sendGroupText(ownJid, groupId, builder.build()).execute();
                     if (response.raw().code() == 200) {
-                        SentMessageResponse sent = (SentMessageResponse) response.body();
+                        MessageIdRef sent = (MessageIdRef) response.body();
                         if (sent != null) {
                             messageStore.resendPreparedMessage(content, sent.messageId, null, groupId, PushPreferences.getServerTime(instance));
                             return MessageSendJob.Result.SUCCESS;
