@@ -8,7 +8,7 @@ public final class BooleanConsumer4 implements aDh
 
     @Override
     public final void ˊ(final Object value) {
-        final ResultCallback callback = this.callback;
+        final ResultCallback2 callback = this.callback;
         // The cast runs before the null check, so a non-Boolean value throws even with no
         // callback.
         final Boolean result = (Boolean)value;

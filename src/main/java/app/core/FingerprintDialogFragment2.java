@@ -67,7 +67,7 @@ public class FingerprintDialogFragment2 extends BaseDialogFragment
     FingerprintLoadCallback callback = new FingerprintLoadCallback(this);
     Stream source = Stream.create(new CallableOnSubscribe(CryptoHolderSource.INSTANCE));
     Stream mapped = Stream.create(new MapOnSubscribe(source, new CryptoHolderMapper(manager)));
-    Scheduler workScheduler = manager.scheduler;
+    Scheduler workScheduler = manager.ioScheduler;
     Stream subscribed;
     // Scalar streams switch threads through their own scheduleOn; other streams are wrapped in a
     // subscribe-on source.
@@ -168,9 +168,9 @@ public class FingerprintDialogFragment2 extends BaseDialogFragment
     AccountManager manager = dataManager;
     CryptoHolder holder = authInfo;
     FingerprintAuthCallback2 callback = new FingerprintAuthCallback2(this);
-    Stream source = Stream.create(new CallableOnSubscribe(AuthResultSource.INSTANCE));
+    Stream source = Stream.create(new CallableOnSubscribe(NowSupplier.INSTANCE));
     Stream mapped = Stream.create(new MapOnSubscribe(source, new AuthResultMapper(manager, holder)));
-    Scheduler workScheduler = manager.scheduler;
+    Scheduler workScheduler = manager.ioScheduler;
     Stream subscribed;
     if (mapped instanceof ScalarStream) {
       subscribed = ((ScalarStream) mapped).scheduleOn(workScheduler);
@@ -187,7 +187,7 @@ public class FingerprintDialogFragment2 extends BaseDialogFragment
       observed = Stream.create(new LiftOnSubscribe(subscribed.onSubscribe, operator));
     }
     // FingerprintAuthCallback2 reports the outcome and closes the dialog.
-    observed.subscribe(new AuthResultNextAction(callback),
+    observed.subscribe(new BooleanConsumer4(callback),
         new AuthResultErrorAction(callback), new AuthResultCompleteAction(callback));
   }
 
