@@ -1893,7 +1893,7 @@ public final class MessageManager {
                     // The visible conversation gets the message marked read instead of a sound.
                     // Muted conversations get no sound.
                     if (!TextUtils.equals(conversationId, this.visibleConversationId)) {
-                        if (this.conversationManager.getNotificationMode(conversationId) != ConversationMode.MUTE) {
+                        if (this.conversationManager.getNotificationState(conversationId) != ConversationMode.MUTE) {
                             this.soundPlayer.playNotification(true);
                         }
                     } else {
@@ -2007,14 +2007,14 @@ public final class MessageManager {
         this.conversationManager.conversationStore.touchConversation(conversationId, timestamp);
         synchronized (this.conversationLock) {
             if (!TextUtils.equals(conversationId, this.visibleConversationId)) {
-                if (notify && this.conversationManager.getNotificationMode(conversationId) != ConversationMode.MUTE) {
+                if (notify && this.conversationManager.getNotificationState(conversationId) != ConversationMode.MUTE) {
                     this.soundPlayer.playNotification(false);
                 }
                 if (missed) {
                     this.notifier.refreshUnreadCount(conversationId);
                 }
                 if (groupCall) {
-                    String groupName = this.conversationManager.conversationStore.getName(conversationId);
+                    String groupName = this.conversationManager.conversationStore.getTitle(conversationId);
                     String callerName = this.contactService.getDisplayName(event.callerJid);
                     if (!TextUtils.isEmpty(groupName) && !TextUtils.isEmpty(callerName)) {
                         // 0 selects the started text and 1 the ended text.
@@ -2137,7 +2137,7 @@ public final class MessageManager {
             case 1: {
                 String groupName = event.groupName;
                 if (TextUtils.isEmpty(groupName)) {
-                    groupName = this.conversationManager.conversationStore.getName(groupId);
+                    groupName = this.conversationManager.conversationStore.getTitle(groupId);
                 }
                 if (event.actorJid.equals(visibleJid)) {
                     text = String.format(app.getString(2131362436), groupName);
