@@ -1190,10 +1190,8 @@ public final class XmppService extends NetworkMonitorService
     }
 
     final String clearUnread(String jid) {
-        AvatarChange.Builder builder = new AvatarChange.Builder();
-        builder.jid = jid;
-        AvatarChange change = new AvatarChange(builder.jid, builder.reason);
-        messageStore.onAvatarInvalidated(change);
+        PhotoUpdateEvent change = new PhotoUpdateEvent(jid);
+        messageStore.onPhotoChanged(change);
         return jid;
     }
 
@@ -1767,7 +1765,7 @@ public final class XmppService extends NetworkMonitorService
         builder.requestId = requestId;
         builder.code = code;
         OtpEvent event = new OtpEvent(builder.requestId, builder.code);
-        messageStore.addOtpEvent(event);
+        messageStore.onOtpReceived(event);
     }
 
     public final int sendMessage(ContentBundle bundle) {
