@@ -21,20 +21,20 @@ public interface ConversationApi {
      */
     @GET("api/v1/goldfish/user/{jid}/conversation/{type}/{id}/content")
     @Headers({"Pragma: no-cache", "Cache-Control: no-cache", "Content-Type: application/json", "Charset: utf-8"})
-    Call<MessagesResponse> getContentLatest(@Path("jid") String jid, @Path("type") String type, @Path("id") String id, @Query("afterts") long afterTs, @Query("latest") int latest);
+    Call<SyncResponse> getContentLatest(@Path("jid") String jid, @Path("type") String type, @Path("id") String id, @Query("afterts") long afterTs, @Query("latest") int latest);
 
     /**
      * Adds beforets, beforetype and beforeid to the afterts and latest parameters.
      */
     @GET("api/v1/goldfish/user/{jid}/conversation/{type}/{id}/content")
     @Headers({"Pragma: no-cache", "Cache-Control: no-cache", "Content-Type: application/json", "Charset: utf-8"})
-    Call<MessagesResponse> getContentPage(@Path("jid") String jid, @Path("type") String type, @Path("id") String id, @Query("afterts") long afterTs, @Query("beforets") long beforeTs, @Query("beforetype") String beforeType, @Query("beforeid") String beforeId, @Query("latest") int latest);
+    Call<SyncResponse> getContentPage(@Path("jid") String jid, @Path("type") String type, @Path("id") String id, @Query("afterts") long afterTs, @Query("beforets") long beforeTs, @Query("beforetype") String beforeType, @Query("beforeid") String beforeId, @Query("latest") int latest);
 
     /**
      * Sends after- and before-bounds with earliest. useModifiedTs is boxed and so may be null.
      */
     @GET("api/v1/goldfish/user/{jid}/conversation/{type}/{id}/content")
     @Headers({"Pragma: no-cache", "Cache-Control: no-cache", "Content-Type: application/json", "Charset: utf-8"})
-    Call<MessagesResponse> getContentAfter(@Path("jid") String jid, @Path("type") String type, @Path("id") String id, @Query("afterts") long afterTs, @Query("aftertype") String afterType, @Query("afterid") String afterId, @Query("beforets") long beforeTs, @Query("earliest") int earliest, @Query("usemodifiedts") Boolean useModifiedTs);
+    Call<SyncResponse> getContentAfter(@Path("jid") String jid, @Path("type") String type, @Path("id") String id, @Query("afterts") long afterTs, @Query("aftertype") String afterType, @Query("afterid") String afterId, @Query("beforets") long beforeTs, @Query("earliest") int earliest, @Query("usemodifiedts") Boolean useModifiedTs);
 
 }

@@ -10,23 +10,23 @@ public final class MessageCategoryMapper {
      * UNKNOWN.
      */
     @SuppressWarnings("fallthrough")
-    public static MessagesResponse.MessageKind toCategory(MediaEntry message) {
+    public static SyncResponse.ChatType toCategory(MediaEntry message) {
         switch(message.getDownloadInfo()) {
             case TEXT:
             case MEDIA:
             case SMS:
-                return MessagesResponse.MessageKind.IM;
+                return SyncResponse.ChatType.IM;
             case EVENT:
                 // events with a name are calls
                 if (TextUtils.isEmpty(message.getName()))
-                    return MessagesResponse.MessageKind.EVENT;
+                    return SyncResponse.ChatType.EVENT;
                 else
-                    return MessagesResponse.MessageKind.CALL;
+                    return SyncResponse.ChatType.CALL;
             default:
         }
         // Reached from the default branch, so a new message type is reported as UNKNOWN until a
         // case is added.
-        return MessagesResponse.MessageKind.UNKNOWN;
+        return SyncResponse.ChatType.UNKNOWN;
     }
 
     public MessageCategoryMapper() {

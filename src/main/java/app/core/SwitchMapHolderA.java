@@ -10,7 +10,7 @@ final class SwitchMapHolderA {
      * Each array is indexed by ordinal. A switch uses the stored case number, so reordering the
      * enum's constants leaves the cases intact.
      */
-    static final int[] $SwitchMap$o$MessagesResponse$MessageKind = new int[MessagesResponse.MessageKind.values().length];
+    static final int[] $SwitchMap$o$MessagesResponse$MessageKind = new int[SyncResponse.ChatType.values().length];
     static final int[] $SwitchMap$o$CallEvent$Type;
     static final int[] $SwitchMap$o$Audience;
 
@@ -18,13 +18,13 @@ final class SwitchMapHolderA {
         // Each assignment is guarded separately, so a constant that no longer exists leaves only
         // its own slot at 0. A 0 slot falls to the default branch.
         try {
-            $SwitchMap$o$MessagesResponse$MessageKind[MessagesResponse.MessageKind.IM.ordinal()] = 1;
+            $SwitchMap$o$MessagesResponse$MessageKind[SyncResponse.ChatType.IM.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$o$MessagesResponse$MessageKind[MessagesResponse.MessageKind.CALL.ordinal()] = 2;
+            $SwitchMap$o$MessagesResponse$MessageKind[SyncResponse.ChatType.CALL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$o$MessagesResponse$MessageKind[MessagesResponse.MessageKind.EVENT.ordinal()] = 3;
+            $SwitchMap$o$MessagesResponse$MessageKind[SyncResponse.ChatType.EVENT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         // Sized from values() after the first map is filled, so its length always matches the
         // current enum.
