@@ -1177,7 +1177,7 @@ public class PortalService extends BaseService {
 
             File tempFile = null;
             FileInputStream fileinputstream = null;
-            EncryptedStream encryptedStream = null;
+            BlobEncryptInputStream encryptedStream = null;
             try {
                 retrofit2.Response keyResponse;
                 // Groups fetch their key with fetchBroadcastKey(), and other types use
@@ -1205,16 +1205,16 @@ public class PortalService extends BaseService {
                 String alias = KeyCodec.isValid(ownJid);
                 KeyStore keystore = u1506.u2ca.ˋ("server_encrypt_key", keyData.getBytes("UTF-8"));
                 cryptoManager.configure(session.cryptoConfig);
-                BlobEncryptInputStream encryptor = cryptoManager.createEncryptor(AppContextHolder.Mode.KEYSTORE, keystore, "server_encrypt_key", alias, keyId, keyVersion);
+                EncryptedBlobReader encryptor = cryptoManager.createEncryptorForMode(AppContextHolder.Mode.KEYSTORE, keystore, "server_encrypt_key", alias, keyId, keyVersion);
                 // Encryption reads from a temporary copy, never the stored media file. finally
                 // deletes that copy.
                 tempFile = mediaStorage.createTempCopy(mediaFile);
                 fileinputstream = new FileInputStream(tempFile);
-                Pair pair = encryptor.encrypt(fileinputstream, tempFile.length());
-                encryptedStream = (EncryptedStream) pair.first;
+                Pair pair = encryptor.openDecrypted(fileinputstream, tempFile.length());
+                encryptedStream = (BlobEncryptInputStream) pair.first;
                 builder.protectedKey = (String) pair.second;
                 okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/octet-stream");
-                long contentLength = encryptedStream.length();
+                long contentLength = encryptedStream.getTotalOutputSize();
                 UploadProgressListener progressListener = UploadProgressListener.INSTANCE;
                 StreamRequestBody requestBody = new StreamRequestBody(mediaType, encryptedStream, contentLength, progressListener);
                 okhttp3.MultipartBody.Part filePart = okhttp3.MultipartBody.Part.createFormData("media_file", "binary", requestBody);
