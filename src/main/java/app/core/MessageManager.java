@@ -1950,8 +1950,7 @@ public final class MessageManager {
         String content;
         long timestamp;
         ChatEventType type;
-        // event.type is 1-based, hence the index minus one.
-        switch (ErrorSwitchMaps.callEventTypes[event.type - 1]) {
+        switch (SwitchMapHolderA.$SwitchMap$o$CallEvent$Type[event.type.ordinal()]) {
             case 1:
                 content = "0";
                 timestamp = event.startedTs;
@@ -2132,7 +2131,6 @@ public final class MessageManager {
         String text = "";
         List members = event.members;
         ChatEventType type;
-        // event.type is 1-based, hence the index minus one.
         switch (ErrorSwitchMaps.groupEventTypes[event.type - 1]) {
             case 1: {
                 String groupName = event.groupName;

@@ -1330,41 +1330,41 @@ public final class XmppService extends NetworkMonitorService
     }
 
     final CallIq handleCallEvent(CallIq callIq) {
-        if (TextUtils.isEmpty(callIq.groupId)) return callIq;
+        if (TextUtils.isEmpty(callIq.eventId)) return callIq;
         if (TextUtils.isEmpty(callIq.callId)) return callIq;
-        int callType;
-        switch (SwitchMaps.callEventTypes[callIq.eventType.ordinal()]) {
+        CallEvent.Type callType;
+        switch (ErrorSwitchMaps.callEventTypes[callIq.event.ordinal()]) {
             case 1:
-                callType = CallRecord.Type.PEER_START;
+                callType = CallEvent.Type.PEER_CALL_START;
                 break;
             case 2:
-                callType = CallRecord.Type.PEER_END;
+                callType = CallEvent.Type.PEER_CALL_END;
                 break;
             case 3:
-                callType = CallRecord.Type.GROUP_START;
+                callType = CallEvent.Type.GROUP_CALL_START;
                 break;
             case 4:
-                callType = CallRecord.Type.GROUP_END;
+                callType = CallEvent.Type.GROUP_CALL_END;
                 break;
             default:
-                callType = CallRecord.Type.OTHER;
+                callType = CallEvent.Type.OTHER;
                 break;
         }
-        CallRecord.Builder builder = new CallRecord.Builder();
+        CallEvent.Builder builder = new CallEvent.Builder();
         builder.groupId = callIq.groupId;
         builder.callId = callIq.callId;
+        builder.messageId = callIq.eventId;
         builder.type = callType;
         builder.callerJid = callIq.callerJid;
-        builder.calleeJid = callIq.calleeJid;
-        builder.startTs = callIq.startTs;
-        builder.roomId = callIq.roomId;
-        builder.duration = callIq.duration;
-        builder.video = callIq.video;
-        builder.participants = callIq.participants;
-        CallRecord record = builder.build();
+        builder.calleeJid = callIq.peerJid;
+        builder.startedTs = callIq.startTs;
+        builder.answeredTs = callIq.answerTs;
+        builder.endedTs = callIq.endTs;
+        builder.video = callIq.isVideo;
+        CallEvent record = builder.build();
         MessageManager manager = messageStore;
         if (manager.enqueueEvent(record)) {
-            manager.addCallRecord(record);
+            manager.onCallEvent(record);
         }
         return callIq;
     }
