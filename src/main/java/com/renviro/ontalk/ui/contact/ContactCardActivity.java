@@ -27,7 +27,7 @@ import app.core.ConversationBaseActivity;
 import app.core.DataLoaderFactory;
 import app.core.DeleteClickListener2;
 import app.core.EditClickListener;
-import app.core.UrlSignature;
+import com.bumptech.glide.signature.StringSignature;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.DrawableRequestBuilder;
@@ -167,7 +167,7 @@ public class ContactCardActivity extends ConversationBaseActivity {
                     + contact.getLastSender();
         }
 
-        drawableRequest.signature(new UrlSignature(key))
+        drawableRequest.signature(new StringSignature(key))
                 .placeholder(R.drawable.vector_avatar_default)
                 .noAnimation()
                 .into(mAvatarView);
