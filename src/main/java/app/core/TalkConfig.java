@@ -1,12 +1,13 @@
 package app.core;
 
+import android.Manifest;
 import android.content.res.Resources;
-import android.os.Build;
 import android.os.SystemClock;
 
 import com.renviro.ontalk.R;
 import com.renviro.ontalk.application.OnTalk;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -417,8 +418,17 @@ public class TalkConfig {
         return Arrays.asList("image/jpeg", "image/png", "image/gif", "image/bmp", "image/webp");
     }
 
-    public static boolean isPermissionCheckNeeded() {
-        return Build.VERSION.SDK_INT >= 23;
+    /**
+     * The runtime permissions every screen checks on resume: phone state and microphone for calls,
+     * camera and storage for media. A new list each time; the caller appends to it.
+     */
+    public static ArrayList<String> isPermissionCheckNeeded() {
+        ArrayList<String> permissions = new ArrayList<>();
+        permissions.add(Manifest.permission.READ_PHONE_STATE);
+        permissions.add(Manifest.permission.RECORD_AUDIO);
+        permissions.add(Manifest.permission.CAMERA);
+        permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return permissions;
     }
 
     public static String getAppName() {

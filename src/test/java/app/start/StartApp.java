@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
  *   menu ID           choose the options-menu item ID
  *   dialog BUTTON     press a button of the open dialog: positive, negative or neutral
  *   back              press back
+ *   allow             grant the runtime permissions the screen asked for, as the user would
  *   wait [MS]         run the main looper while background work goes on (default 2000 ms)
  *   screen            print the screen again
  */
@@ -126,6 +127,16 @@ public class StartApp {
                 case "back":
                     a.onBackPressed();
                     break;
+                case "allow": {
+                    org.robolectric.shadows.ShadowActivity.PermissionsRequest request =
+                            shadowOf(a).getLastRequestedPermission();
+                    if (request == null)
+                        break;
+                    shadowOf(app).grantPermissions(request.requestedPermissions);
+                    int[] granted = new int[request.requestedPermissions.length];
+                    a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+                    break;
+                }
                 case "wait":
                     waitFor(w.length > 1 ? Long.parseLong(w[1]) : 2000);
                     break;
