@@ -524,7 +524,7 @@ public final class ConversationSyncManager {
     } else {
       final SyncResponse.ChatEntry message = chat.latestContent;
       if (null != message) {
-        final VCardReference sender = this.session.getVcardAccount();
+        final String sender = this.session.getVcardAccount();
         messageSender.storeMessage(conversation, account, sender, message, false, isMessageBroadcast);
       }
     }
