@@ -14,6 +14,9 @@ public abstract class AuthBaseActivity extends BaseActivity {
 
     public abstract void onPasswordRejected();
 
+    /** Leaves the sign-in screen once the account manager reports the user signed in. */
+    protected abstract void navigateToHome();
+
     /**
      * Splits on runs of dots and keeps trailing empty parts (limit -1). "a.b.c" fills "b" and "c";
      * "a..b." gives ["a","b",""] and clears the second field; "a.b" throws. Part 0 and any parts
@@ -99,7 +102,7 @@ public abstract class AuthBaseActivity extends BaseActivity {
                 this.showError((CharSequence)null);
                 // Navigates only when the manager also reports signed in. Otherwise the activity
                 // stays where it is.
-                if(this.signInManager.isSignedIn()) {
+                if(this.accountManager.isSignedIn()) {
                     this.navigateToHome();
                     return;
                 }
