@@ -19,7 +19,7 @@ final class AudioInitTask extends BaseService.BaseTask
     @Override
     public final void runTask()
     {
-        VoiceService.prepareInit();
+        VoiceService.loadNativeLibraries();
 
         voiceService.wifiLock = voiceService.wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, voiceService.getApplicationContext().getPackageName() +".InCallLock");
         // The lock is not reference counted, so a single release frees it however many times it

@@ -13,6 +13,6 @@ final class AudioRouteResetTask extends BaseService.BaseTask {
      */
     @Override
     public final void runTask() {
-        this.voiceService.resetAudioRoute();
+        VoiceService.shutdownEndpoint(this.voiceService);
     }
 }

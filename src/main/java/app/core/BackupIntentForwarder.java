@@ -19,7 +19,7 @@ final class BackupIntentForwarder extends BroadcastReceiver {
         // Any exception is swallowed inside onReceive, dropping that intent without notice.
         try {
             CallManager ctrl = this.callManager;
-            CallManager.handleBackupIntent(ctrl, intent);
+            CallManager.onPortalStateIntent(ctrl, intent);
         } catch (Exception e) {
             // ignored
         }

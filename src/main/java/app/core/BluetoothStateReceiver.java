@@ -21,20 +21,20 @@ final class BluetoothStateReceiver extends BroadcastReceiver {
             // A missing extra reads as -1, which equals AudioManager.SCO_AUDIO_STATE_ERROR.
             int intExtra = intent.getIntExtra("android.media.extra.SCO_AUDIO_STATE", -1);
             intent.getIntExtra("android.media.extra.SCO_AUDIO_PREVIOUS_STATE", -1);
-            voiceService.onScoAudioStateChanged(intExtra);
+            VoiceService.setMediaState(voiceService, intExtra);
         } else if (TextUtils.equals("android.bluetooth.adapter.action.STATE_CHANGED", action)) {
             VoiceService voiceService = this.voiceService;
             // A missing extra reads as 10, which equals BluetoothAdapter.STATE_OFF.
             int intExtra2 = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 10);
             intent.getIntExtra("android.bluetooth.adapter.extra.PREVIOUS_STATE", 10);
-            voiceService.onBluetoothAdapterStateChanged(intExtra2);
+            VoiceService.setAudioMode(voiceService, intExtra2);
         } else if (TextUtils.equals("android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED", action)) {
             VoiceService voiceService = this.voiceService;
             // A missing extra reads as 0, which equals BluetoothProfile.STATE_DISCONNECTED.
             int intExtra3 = intent.getIntExtra("android.bluetooth.adapter.extra.CONNECTION_STATE", 0);
             intent.getIntExtra("android.bluetooth.adapter.extra.PREVIOUS_CONNECTION_STATE", 0);
             intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-            voiceService.onBluetoothConnectionStateChanged(intExtra3);
+            VoiceService.setScoState(voiceService, intExtra3);
         }
     }
 }

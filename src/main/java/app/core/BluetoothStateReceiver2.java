@@ -26,7 +26,7 @@ final class BluetoothStateReceiver2 extends BroadcastReceiver {
             // A missing SCO state extra arrives as -1 and is still forwarded.
             int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
             int prev = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_PREVIOUS_STATE, -1);
-            CallManager.onScoAudioState(ctrl, state);
+            CallManager.updatePortalState(ctrl, state);
             return;
         }
         if (TextUtils.equals(BluetoothAdapter.ACTION_STATE_CHANGED, action)) {
@@ -34,7 +34,7 @@ final class BluetoothStateReceiver2 extends BroadcastReceiver {
             // A missing adapter state extra defaults to STATE_OFF, so it is reported as off.
             int state2 = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
             int prev2 = intent.getIntExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_OFF);
-            CallManager.onBluetoothAdapterState(ctrl2, state2);
+            CallManager.onBluetoothStateChanged(ctrl2, state2);
             return;
         }
         if (TextUtils.equals(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED, action)) {
@@ -44,7 +44,7 @@ final class BluetoothStateReceiver2 extends BroadcastReceiver {
             int prev3 = intent.getIntExtra(BluetoothAdapter.EXTRA_PREVIOUS_CONNECTION_STATE, 0);
             @SuppressWarnings("unused")
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-            CallManager.onBluetoothConnectionState(ctrl3, state3);
+            CallManager.onBluetoothProfileStateChanged(ctrl3, state3);
             return;
         }
     }

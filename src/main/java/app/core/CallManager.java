@@ -361,6 +361,33 @@ public final class CallManager implements ConnectionManager.ConnectionListener2,
         observed.subscribe(NoopConsumer4.INSTANCE, ErrorMessageConsumer3.INSTANCE, NoopAction2.INSTANCE);
     }
 
+    /**
+     * The screen came on: the call service is subscribed to again on the call scheduler (see
+     * onForegroundResumed).
+     */
+    static void onScreenOn(CallManager manager) {
+        Observable source = Observable.create(new CallableFlow(WallClockCallable.INSTANCE));
+        CallRemoveInvoker func = new CallRemoveInvoker(manager);
+        Observable mapped = Observable.create(new MapFlow(source, func));
+        Scheduler callScheduler = manager.scheduler;
+        Observable scheduled;
+        if (mapped instanceof ScalarObservable) {
+            scheduled = ((ScalarObservable) mapped).scalarScheduleOn(callScheduler);
+        } else {
+            scheduled = Observable.create(new SubscribeOnFlow(mapped, callScheduler));
+        }
+        Scheduler mainThread = Schedulers2.mainThread();
+        int bufferSize = RingBuffer.SIZE;
+        Observable observed;
+        if (scheduled instanceof ScalarObservable) {
+            observed = ((ScalarObservable) scheduled).scalarScheduleOn(mainThread);
+        } else {
+            ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
+            observed = Observable.create(new LiftFlow(scheduled.onSubscribe, operator));
+        }
+        observed.subscribe(ScreenOnLogger.INSTANCE, DiscardingConsumerF.INSTANCE, NoOpActionAlt.INSTANCE);
+    }
+
     static void disableBluetoothSco(CallManager manager) {
         manager.updateAudioRoute(false);
     }

@@ -17,6 +17,6 @@ final class CallManagerBoolFunc implements aDk {
 
     @Override
     public final Object ˏ(final Object timestamp) {
-        return this.manager.setBluetoothSco(this.enabled, (Long) timestamp);
+        return this.manager.applyBluetoothSco(this.enabled, (Long) timestamp);
     }
 }

@@ -28,9 +28,9 @@ final class ConnectionStateTask implements Runnable {
       // wall-clock changes.
       this.observer.peerCall.connectStartTime = SystemClock.elapsedRealtime();
 
-      observer.peerCall.updateCallState(CallState.CONNECTED, CloseReason.NORMAL);
+      observer.peerCall.setState(CallState.CONNECTED, CloseReason.NORMAL);
     } else if (this.state == PeerConnectionState.DISCONNECTED || this.state == PeerConnectionState.CLOSED) {
-      this.observer.peerCall.updateCallState(CallState.DISCONNECTED, CloseReason.NORMAL);
+      this.observer.peerCall.setState(CallState.DISCONNECTED, CloseReason.NORMAL);
     }
   }
 }

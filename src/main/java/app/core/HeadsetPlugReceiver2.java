@@ -28,7 +28,7 @@ final class HeadsetPlugReceiver2 extends BroadcastReceiver {
             // Only state 1 counts as plugged; 0, any other value and the missing-extra default of
             // -1 all report unplugged.
             boolean plugged = state == 1;
-            CallManager.onHeadsetPlugged(ctrl, plugged);
+            CallManager.onSpeakerphoneRequestAsync(ctrl, plugged);
             return;
         }
     }

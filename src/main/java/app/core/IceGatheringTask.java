@@ -18,7 +18,7 @@ final class IceGatheringTask implements Runnable {
   @Override
   public final void run() {
     if (this.state == IceGatheringState.COMPLETE) {
-      PeerCall.onIceCandidatesReady(this.observer.peerCall);
+      PeerCall.sendLocalDescription(this.observer.peerCall);
     }
   }
 }

@@ -19,7 +19,7 @@ final class IntentForwarder extends BroadcastReceiver {
         // Exceptions are swallowed so none escapes onReceive; a failing intent is simply dropped.
         try {
             CallManager ctrl = this.callManager;
-            CallManager.handleIntent(ctrl, intent);
+            CallManager.onAppStateChanged(ctrl, intent);
         } catch (Exception e) {
             // ignored
         }

@@ -16,11 +16,11 @@ final class MicButtonClickListener implements View.OnClickListener {
         // Selected mirrors whether the local audio track is enabled after the toggle. No call,
         // publisher or track counts as disabled.
         boolean z = false;
-        CallManager callManager = this.controller.activity.callController.callManager;
+        CallManager callManager = this.controller.activity.callController.account;
         if (callManager.videoCall != null) {
             callManager.videoCall.toggleAudio();
         }
-        CallManager callManager2 = this.controller.activity.callController.callManager;
+        CallManager callManager2 = this.controller.activity.callController.account;
         if (callManager2.videoCall != null) {
             VideoCallManager videoCallManager2 = callManager2.videoCall;
             if (!(videoCallManager2.publisher == null || videoCallManager2.publisher.audioTrack == null)) {
@@ -30,7 +30,7 @@ final class MicButtonClickListener implements View.OnClickListener {
         this.controller.activity.mMicBtn.setSelected(z);
         // Marks the local participant closed when audio ends up disabled, then refreshes its row
         // so the adapter reflects it.
-        this.controller.event.closed = !z;
-        WebRtcGroupVideoActivity.getParticipantAdapter(this.controller.activity).updateSession(this.controller.event);
+        this.controller.event.isClosed = !z;
+        WebRtcGroupVideoActivity.getParticipantAdapter(this.controller.activity).updateParticipant(this.controller.event);
     }
 }

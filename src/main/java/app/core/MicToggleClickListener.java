@@ -15,10 +15,10 @@ final class MicToggleClickListener implements View.OnClickListener {
    * call, publisher or audio track, the button shows unselected.
    */
   @Override public final void onClick(View view) {
-    CallManager callManager = owner.activity.callController.callManager;
+    CallManager callManager = owner.activity.callController.account;
     if (callManager.videoCall != null) callManager.videoCall.toggleAudio();
     FloatingActionButton mMicBtn = owner.activity.mMicBtn;
-    CallManager callManager2 = owner.activity.callController.callManager;
+    CallManager callManager2 = owner.activity.callController.account;
     boolean micEnabled;
     if (callManager2.videoCall != null) {
       VideoCallManager videoCall = callManager2.videoCall;

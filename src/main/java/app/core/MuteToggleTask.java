@@ -27,7 +27,7 @@ public final class MuteToggleTask extends BaseService.BaseTask {
         VoipCall call = VoiceService.findCallById(owner, callId);
         if (call == null) {
             // An unknown id is reported as DISCONNECTED with zero duration.
-            owner.callListener.onCallState(callId, pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED.swigValue(), 0L);
+            owner.callListener.sendCallState(callId, pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED.swigValue(), 0L);
         } else {
             try {
                 boolean hasChanged;
@@ -68,7 +68,7 @@ public final class MuteToggleTask extends BaseService.BaseTask {
                     }
                 } catch (Exception ignored) {
                 }
-                call.service.callListener.onCallFeatureState(i, call.onHold, call.muted, call.speakerOn, call.bluetoothOn, call.recording);
+                call.service.callListener.sendCallFeatureState(i, call.onHold, call.muted, call.speakerOn, call.bluetoothOn, call.recording);
             } catch (Exception e) {
             }
         }

@@ -51,6 +51,6 @@ final class ReleaseResourcesTask implements Runnable {
     }
     // This line and the state update run on every call, even when every resource was already null.
     this.peerCall.eglProvider.releaseSurface();
-    this.peerCall.updateCallState(CallState.DISCONNECTED, this.closeReason);
+    this.peerCall.setState(CallState.DISCONNECTED, this.closeReason);
   }
 }

@@ -29,7 +29,7 @@ final class RemoteStreamObserver extends LoggingPeerObserver {
         // Candidates are sent to signaling tagged with peerId. When signaling is null, they are
         // only passed to the superclass.
         if (this.call.signaling != null) {
-            this.call.signaling.onIceCandidate (candidate.sdp, candidate.sdpMid,
+            this.call.signaling.sendIceCandidate (candidate.sdp, candidate.sdpMid,
                     candidate.sdpMLineIndex, this.peerId);
         }
     }
@@ -60,7 +60,7 @@ final class RemoteStreamObserver extends LoggingPeerObserver {
 
             // Only subscriber streams are reported; bridge peer streams are stored without a
             // report.
-            this.call.statusReporter.reportSubscriberStream (call.roomId, this.call.participantId, session);
+            this.call.statusReporter.onParticipantStateChanged (call.roomId, this.call.participantId, session);
         } else {
             if (this.call.sipBridgePeer != null) {
                 if (TextUtils.equals (this.call.sipBridgePeer.localId, this.peerId)) {

@@ -12,6 +12,6 @@ final class ServiceTask implements Runnable {
 
   @Override
   public final void run() {
-    PeerCall.onIceCandidatesReady(this.peerCall);
+    PeerCall.sendLocalDescription(this.peerCall);
   }
 }

@@ -21,7 +21,7 @@ final class SrflxCandidateTask implements Runnable {
     // A plain substring test on the candidate SDP line. Every matching candidate triggers the call
     // again.
     if (str.contains("typ srflx") && str.contains("udp")) {
-      PeerCall.onIceCandidatesReady(this.observer.peerCall);
+      PeerCall.sendLocalDescription(this.observer.peerCall);
     }
   }
 }

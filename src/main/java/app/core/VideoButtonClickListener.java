@@ -12,13 +12,13 @@ final class VideoButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CallManager callManager = this.controller.activity.callController.callManager;
+        CallManager callManager = this.controller.activity.callController.account;
         // With no video call the toggle is skipped.
         if (callManager.videoCall != null) {
             callManager.videoCall.toggleVideo();
         }
         ImageButton imageButton = this.controller.activity.mVideoBtn;
-        CallManager callManager2 = this.controller.activity.callController.callManager;
+        CallManager callManager2 = this.controller.activity.callController.account;
         // The selected state is read back from the track after toggling. No call, publisher or
         // video track shows as unselected.
         boolean z = false;
