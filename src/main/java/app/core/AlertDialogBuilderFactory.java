@@ -7,10 +7,10 @@ import javax.inject.Provider;
 /**
  * Module is unused. Each call returns a new AlertDialogBuilder.Default.
  */
-public final class AlertDialogBuilderFactory implements Provider<AlertDialogBuilder> {
+public class AlertDialogBuilderFactory implements Provider<AlertDialogBuilder> {
   private final AppModule module;
 
-  private AlertDialogBuilderFactory(AppModule module) {
+  protected AlertDialogBuilderFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }

@@ -3,19 +3,15 @@ package app.core;
 import com.renviro.common.widget.AlertDialogBuilder;
 
 /**
- * Hands out a new dialog builder on each call, as AlertDialogBuilderFactory does.
+ * The dialog builder's provider under another name; see AlertDialogBuilderFactory.
  */
-public final class AlertDialogBuilder_Factory implements kv<AlertDialogBuilder> {
+public final class AlertDialogBuilder_Factory extends AlertDialogBuilderFactory implements kv<AlertDialogBuilder> {
 
-    private AlertDialogBuilder_Factory() {
-    }
-
-    @Override
-    public AlertDialogBuilder get() {
-        return new AlertDialogBuilder.Default();
+    private AlertDialogBuilder_Factory(AppModule module) {
+        super(module);
     }
 
     public static AlertDialogBuilder_Factory create(AppModule module) {
-        return new AlertDialogBuilder_Factory();
+        return new AlertDialogBuilder_Factory(module);
     }
 }

@@ -79,22 +79,22 @@ public final class FragmentVisitor extends AppComponent {
 
   // Shared bindings; most are scoped through DoubleCheck.
 
-  private Provider<AppComponent> contactProvider;
+  private Provider2 contactProvider;
 
   /**
    * Yields the ServiceFactory built by ContactStore from the module and contactProvider. It must be
    * assigned after contactProvider and before the API client, box file manager, presence manager
    * and call controller that read it.
    */
-  private Provider<ServiceFactory> callProvider;
+  private Provider2<ServiceFactory> callProvider;
 
-  private Provider<Scheduler> backgroundRunnerProvider;
+  private Provider2<Scheduler> backgroundRunnerProvider;
 
-  private Provider<SmartCardManager> databaseHelperProvider;
+  private Provider2<SmartCardManager> databaseHelperProvider;
 
-  private Provider<AccountService> eventBusProvider;
+  private Provider2<AccountService> eventBusProvider;
 
-  private Provider<AppContextHolder> sessionStoreProvider;
+  private Provider2<AppContextHolder> sessionStoreProvider;
 
   /**
    * Not wrapped in DoubleCheck, so nothing in this class caches what it returns. The same goes for
@@ -102,78 +102,78 @@ public final class FragmentVisitor extends AppComponent {
    */
   private ProvideKeyguardManagerFactory serverConfigFactory;
 
-  private Provider<FingerprintCryptoManager> httpServiceProvider;
+  private Provider2<FingerprintCryptoManager> httpServiceProvider;
 
-  private Provider<FingerprintReactivator> uploadServiceProvider;
+  private Provider2<FingerprintReactivator> uploadServiceProvider;
 
-  private Provider<AccountManager> apiClientProvider;
+  private Provider2<AccountManager> apiClientProvider;
 
-  private Provider<ChatClient> preferencesProvider;
+  private Provider2<ChatClient> preferencesProvider;
 
-  private Provider<VoiceServiceClient> mediaConfigProvider;
+  private Provider2<VoiceServiceClient> mediaConfigProvider;
 
-  private Provider<ConversationRepository> contactRepositoryProvider;
+  private Provider2<ConversationRepository> contactRepositoryProvider;
 
-  private Provider<VCardRepository> groupRepositoryProvider;
+  private Provider2<VCardRepository> groupRepositoryProvider;
 
-  private Provider<MediaManager> userRepositoryProvider;
+  private Provider2<MediaManager> userRepositoryProvider;
 
-  private Provider<MessageStore> conversationRepositoryProvider;
+  private Provider2<MessageStore> conversationRepositoryProvider;
 
-  private Provider<AdminPolicy> networkMonitorProvider;
+  private Provider2<AdminPolicy> networkMonitorProvider;
 
-  private Provider<NotificationHelper> notificationHelperProvider;
+  private Provider2<NotificationHelper> notificationHelperProvider;
 
-  private Provider<PasswordValidator> usageTrackerProvider;
+  private Provider2<PasswordValidator> usageTrackerProvider;
 
-  private Provider<CallRecordStore> recordingStoreProvider;
+  private Provider2<CallRecordStore> recordingStoreProvider;
 
-  private Provider<CallStore> callLogRepositoryProvider;
+  private Provider2<CallStore> callLogRepositoryProvider;
 
-  private Provider<AttachmentStore> boxFileManagerProvider;
+  private Provider2<AttachmentStore> boxFileManagerProvider;
 
-  private AlertDialogBuilderFactory mediaCacheFactory;
+  private AlertDialogBuilder_Factory mediaCacheFactory;
 
-  private InputMethodManagerFactory themeManagerFactory;
+  private InputMethodManager_Factory themeManagerFactory;
 
   /**
    * Four separate Scheduler providers exist: background, IO, UI and sync. Each one that is
    * wrapped in DoubleCheck keeps its own instance, and since they share a type, argument position
    * is the only thing telling them apart.
    */
-  private Provider<Scheduler> ioRunnerProvider;
+  private Provider2<Scheduler> ioRunnerProvider;
 
-  private Provider<ContactManager> messageSenderProvider;
+  private Provider2<ContactManager> messageSenderProvider;
 
-  private Provider<MessageSyncer> attachmentUploaderProvider;
+  private Provider2<MessageSyncer> attachmentUploaderProvider;
 
-  private Provider<Booking> attachmentDownloaderProvider;
+  private Provider2<Booking> attachmentDownloaderProvider;
 
-  private Provider<ConversationManager> messageRepositoryProvider;
+  private Provider2<ConversationManager> messageRepositoryProvider;
 
-  private Provider<MediaDownloadManager> presenceManagerProvider;
+  private Provider2<MediaDownloadManager> presenceManagerProvider;
 
-  private Provider<ConnectionManager> deviceStorageProvider;
+  private Provider2<ConnectionManager> deviceStorageProvider;
 
-  private Provider<SyncOperations> keyStoreManagerProvider;
+  private Provider2<SyncOperations> keyStoreManagerProvider;
 
-  private Provider<MessageManager> messagingClientProvider;
+  private Provider2<MessageManager> messagingClientProvider;
 
-  private Provider<AppStateManager> sessionMonitorProvider;
+  private Provider2<AppStateManager> sessionMonitorProvider;
 
   private AudioManagerProvider deviceInfoFactory;
 
   private TelephonyManagerFactory appStateManagerFactory;
 
-  private Provider<CallManager> callControllerProvider;
+  private Provider2<CallManager> callControllerProvider;
 
-  private Provider<StarSyncManager> starredMessageManagerProvider;
+  private Provider2<StarSyncManager> starredMessageManagerProvider;
 
-  private Provider<ConversationSyncManager> chatManagerProvider;
+  private Provider2<ConversationSyncManager> chatManagerProvider;
 
-  private Provider<OtpService> otpVerifierProvider;
+  private Provider2<OtpService> otpVerifierProvider;
 
-  private Provider<SharedFileProcessor> fileStorageProvider;
+  private Provider2<SharedFileProcessor> fileStorageProvider;
 
   private ClipboardManagerProvider clipboardManagerProvider;
 
@@ -181,15 +181,15 @@ public final class FragmentVisitor extends AppComponent {
 
   private PowerManagerFactory callSessionFactory;
 
-  private Provider<BroadcastMediaStore> broadcastApiProvider;
+  private Provider2<BroadcastMediaStore> broadcastApiProvider;
 
-  private Provider<BroadcastDraftManager> broadcastManagerProvider;
+  private Provider2<BroadcastDraftManager> broadcastManagerProvider;
 
-  private Provider<Scheduler> uiRunnerProvider;
+  private Provider2<Scheduler> uiRunnerProvider;
 
   private ChatFactory webRtcClientFactory;
 
-  private Provider<Scheduler> syncRunnerProvider;
+  private Provider2<Scheduler> syncRunnerProvider;
 
   private WifiManagerProvider audioManagerFactory;
 
@@ -217,7 +217,7 @@ public final class FragmentVisitor extends AppComponent {
 
   private ChangePasswordActivityInjector changePasswordHelper;
 
-  private MainListActivityInjector mainListActivityHelper;
+  private MainListActivityMembersInjector mainListActivityHelper;
 
   private ChatActivityInjector chatActivityHelper;
 
@@ -341,7 +341,7 @@ public final class FragmentVisitor extends AppComponent {
 
   private GroupParticipantsInjector groupParticipantsHelper;
 
-  private MainListFragmentInjector mainListFragmentHelper;
+  private MainListActivityInjector mainListFragmentHelper;
 
   private ConversationFragmentInjector conversationFragmentHelper;
 
@@ -448,7 +448,7 @@ public final class FragmentVisitor extends AppComponent {
     this.tokenRefreshHelper = TokenRefreshServiceMembersInjector.create(contactProvider);
     // Assigned in the constructor rather than in initialize. It must stay above the background
     // service injector, which is the one binding that reads it.
-    this.syncRunnerProvider = DoubleCheck.provider(SchedulerFactory.create(builder.module));
+    this.syncRunnerProvider = scoped(SchedulerFactory.create(builder.module));
     // syncRunnerProvider and backgroundRunnerProvider are both Provider<Scheduler>, so the
     // compiler cannot catch a swap between them. syncRunnerProvider is assigned on the line above
     // because it is read here. This injector is its only reader in this class.
@@ -500,7 +500,7 @@ public final class FragmentVisitor extends AppComponent {
     this.groupParticipantsHelper = GroupParticipantsInjector.create(contactProvider, apiClientProvider,
         conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
         imageLoaderFactory, messageRepositoryProvider, groupRepositoryProvider, contactRepositoryProvider);
-    this.mainListFragmentHelper = MainListFragmentInjector.create(contactProvider, apiClientProvider,
+    this.mainListFragmentHelper = MainListActivityInjector.create(contactProvider, apiClientProvider,
         conversationRepositoryProvider, userRepositoryProvider, messagingClientProvider, presenceManagerProvider,
         imageLoaderFactory, contactRepositoryProvider, groupRepositoryProvider);
     this.conversationFragmentHelper = ConversationFragmentInjector.create(contactProvider, apiClientProvider,
@@ -618,107 +618,116 @@ public final class FragmentVisitor extends AppComponent {
     return new Builder((byte) 0);
   }
 
+  /**
+   * DoubleCheck's one-instance provider, handed out as the Provider2 the factories and members
+   * injectors take.
+   */
+  private static <T> Provider2<T> scoped(Provider<T> provider) {
+    Provider<T> scoped = DoubleCheck.provider(provider);
+    return scoped::get;
+  }
+
   private void initialize(final Builder builder) {
     // Takes nothing but the module, so it can run first. Almost every later binding, including the
     // next line, reads this field.
-    this.contactProvider = DoubleCheck.provider(SyncOperations.create(builder.module));
-    this.callProvider = DoubleCheck.provider(ContactStore.create(builder.module, contactProvider));
-    this.backgroundRunnerProvider = DoubleCheck.provider(ProvideSchedulerFactory.create(builder.module));
+    this.contactProvider = scoped(SyncOperations.create(builder.module));
+    this.callProvider = scoped(ContactStore.create(builder.module, contactProvider));
+    this.backgroundRunnerProvider = scoped(ProvideSchedulerFactory.create(builder.module));
     // Reads backgroundRunnerProvider, so it must stay below the line above.
-    this.databaseHelperProvider = DoubleCheck.provider(ProvideDatabaseHelperFactory.create(builder.module,
+    this.databaseHelperProvider = scoped(ProvideDatabaseHelperFactory.create(builder.module,
         contactProvider, backgroundRunnerProvider));
-    this.eventBusProvider = DoubleCheck.provider(ProvideEventBusFactory.create(builder.module, contactProvider));
+    this.eventBusProvider = scoped(ProvideEventBusFactory.create(builder.module, contactProvider));
     // Depends on the database helper and background runner assigned just above.
-    this.sessionStoreProvider = DoubleCheck.provider(ProvideAppContextHolderFactory.create(builder.module,
+    this.sessionStoreProvider = scoped(ProvideAppContextHolderFactory.create(builder.module,
         contactProvider, databaseHelperProvider, backgroundRunnerProvider));
     this.serverConfigFactory = ProvideKeyguardManagerFactory.create(builder.module);
     // The HTTP and upload service bindings share one unscoped server config factory. Each service
     // itself is cached by DoubleCheck once first created.
-    this.httpServiceProvider = DoubleCheck.provider(ProvideKeyguardHelperFactory.create(builder.module, serverConfigFactory));
-    this.uploadServiceProvider = DoubleCheck.provider(ProvideUploadServiceFactory.create(builder.module,
+    this.httpServiceProvider = scoped(ProvideKeyguardHelperFactory.create(builder.module, serverConfigFactory));
+    this.uploadServiceProvider = scoped(ProvideUploadServiceFactory.create(builder.module,
         serverConfigFactory));
     // This is one of the most widely passed bindings in the class. It needs eight earlier fields,
     // so all of them must stay above it.
-    this.apiClientProvider = DoubleCheck.provider(ClientFactory.create(builder.module, contactProvider,
+    this.apiClientProvider = scoped(ClientFactory.create(builder.module, contactProvider,
         callProvider, databaseHelperProvider, eventBusProvider, sessionStoreProvider, httpServiceProvider,
         uploadServiceProvider, backgroundRunnerProvider));
-    this.preferencesProvider = DoubleCheck.provider(SessionFactory.create(builder.module,
+    this.preferencesProvider = scoped(SessionFactory.create(builder.module,
         contactProvider));
-    this.mediaConfigProvider = DoubleCheck.provider(ProvideMediaConfigFactory.create(builder.module));
+    this.mediaConfigProvider = scoped(ProvideMediaConfigFactory.create(builder.module));
     // Must precede the conversation repository, notification helper and other bindings that read
     // it. It depends only on the background runner.
-    this.contactRepositoryProvider = DoubleCheck.provider(SettingsFactory.create(builder.module,
+    this.contactRepositoryProvider = scoped(SettingsFactory.create(builder.module,
         backgroundRunnerProvider));
-    this.groupRepositoryProvider = DoubleCheck.provider(ReceiverFactory.create(builder.module,
+    this.groupRepositoryProvider = scoped(ReceiverFactory.create(builder.module,
         backgroundRunnerProvider, contactProvider));
-    this.userRepositoryProvider = DoubleCheck.provider(ProvideMediaManagerFactory.create(builder.module,
+    this.userRepositoryProvider = scoped(ProvideMediaManagerFactory.create(builder.module,
         contactProvider, backgroundRunnerProvider, sessionStoreProvider));
     // Needs the contact, group and user repositories, which are all assigned above.
-    this.conversationRepositoryProvider = DoubleCheck.provider(ProvideControllerFactory.create(
+    this.conversationRepositoryProvider = scoped(ProvideControllerFactory.create(
         builder.module, contactProvider, backgroundRunnerProvider, contactRepositoryProvider,
         groupRepositoryProvider, userRepositoryProvider));
-    this.networkMonitorProvider = DoubleCheck.provider(AdminPolicyFactory.create(builder.module));
+    this.networkMonitorProvider = scoped(AdminPolicyFactory.create(builder.module));
     // Reads the API client, network monitor and preferences providers, all assigned earlier in
     // this method. Moving it above any of them would pass a null field.
-    this.notificationHelperProvider = DoubleCheck.provider(ProvideNotificationHelperFactory.create(builder.module,
+    this.notificationHelperProvider = scoped(ProvideNotificationHelperFactory.create(builder.module,
         backgroundRunnerProvider, apiClientProvider, contactRepositoryProvider, conversationRepositoryProvider,
         sessionStoreProvider, contactProvider, databaseHelperProvider, mediaConfigProvider, networkMonitorProvider,
         preferencesProvider));
-    this.usageTrackerProvider = DoubleCheck.provider(ProvideUsageTrackerFactory.create(builder.module,
+    this.usageTrackerProvider = scoped(ProvideUsageTrackerFactory.create(builder.module,
         contactProvider));
-    this.recordingStoreProvider = DoubleCheck.provider(ProvideRecordingStoreFactory.create(builder.module));
+    this.recordingStoreProvider = scoped(ProvideRecordingStoreFactory.create(builder.module));
     // Reads the recording store and user repository, so both must stay above it.
-    this.callLogRepositoryProvider = DoubleCheck.provider(ContactStoreFactory.create(builder.module,
+    this.callLogRepositoryProvider = scoped(ContactStoreFactory.create(builder.module,
         backgroundRunnerProvider, userRepositoryProvider, recordingStoreProvider));
-    this.boxFileManagerProvider = DoubleCheck.provider(ProvideBoxFileManagerFactory.create(builder.module,
+    this.boxFileManagerProvider = scoped(ProvideBoxFileManagerFactory.create(builder.module,
         contactProvider, apiClientProvider, eventBusProvider, userRepositoryProvider, sessionStoreProvider,
         callProvider, backgroundRunnerProvider));
-    this.mediaCacheFactory = AlertDialogBuilderFactory.create(builder.module);
-    this.themeManagerFactory = InputMethodManagerFactory.create(builder.module);
-    this.ioRunnerProvider = DoubleCheck.provider(ProvideIoRunnerFactory.create(builder.module));
+    this.mediaCacheFactory = AlertDialogBuilder_Factory.create(builder.module);
+    this.themeManagerFactory = InputMethodManager_Factory.create(builder.module);
+    this.ioRunnerProvider = scoped(ProvideIoRunnerFactory.create(builder.module));
     // The attachment uploader, downloader, message repository and chat manager below all read this
     // provider.
-    this.messageSenderProvider = DoubleCheck.provider(ProvideContactNamesFactory.create(builder.module,
+    this.messageSenderProvider = scoped(ProvideContactNamesFactory.create(builder.module,
         apiClientProvider, contactProvider, groupRepositoryProvider, backgroundRunnerProvider));
     // Must come after messageSenderProvider and callLogRepositoryProvider, which it takes as
     // arguments.
-    this.attachmentUploaderProvider = DoubleCheck.provider(ProvideMessageSyncerFactory.create(builder.module,
+    this.attachmentUploaderProvider = scoped(ProvideMessageSyncerFactory.create(builder.module,
         contactProvider, apiClientProvider, contactRepositoryProvider, conversationRepositoryProvider,
         callLogRepositoryProvider, userRepositoryProvider, messageSenderProvider));
     // backgroundRunnerProvider and ioRunnerProvider have the same type, Provider<Scheduler>.
     // Swapping their positions still compiles but hands the downloader the other runner. The order
     // must match the create signature by position, not by type.
-    this.attachmentDownloaderProvider = DoubleCheck.provider(ProvideGroupManagerFactory.create(
+    this.attachmentDownloaderProvider = scoped(ProvideGroupManagerFactory.create(
         builder.module, apiClientProvider, contactProvider, contactRepositoryProvider, backgroundRunnerProvider,
         ioRunnerProvider, conversationRepositoryProvider, notificationHelperProvider, attachmentUploaderProvider,
         messageSenderProvider));
     // Needs the downloader, sender and notification helper. It in turn must precede the presence
     // manager and messaging client, which read it.
-    this.messageRepositoryProvider = DoubleCheck.provider(MessengerFactory.create(builder.module,
+    this.messageRepositoryProvider = scoped(MessengerFactory.create(builder.module,
         contactRepositoryProvider, userRepositoryProvider, conversationRepositoryProvider,
         callLogRepositoryProvider, notificationHelperProvider, attachmentDownloaderProvider,
         backgroundRunnerProvider, messageSenderProvider, groupRepositoryProvider, contactProvider,
         apiClientProvider));
-    this.presenceManagerProvider = DoubleCheck.provider(ProvideMediaDownloadManagerFactory.create(builder.module,
+    this.presenceManagerProvider = scoped(ProvideMediaDownloadManagerFactory.create(builder.module,
         apiClientProvider, contactProvider, userRepositoryProvider, backgroundRunnerProvider,
         contactRepositoryProvider, eventBusProvider, groupRepositoryProvider, callProvider, sessionStoreProvider,
         conversationRepositoryProvider));
-    this.deviceStorageProvider = DoubleCheck.provider(ProvideDeviceStorageFactory.create(builder.module,
+    this.deviceStorageProvider = scoped(ProvideDeviceStorageFactory.create(builder.module,
         contactProvider));
     // Reads deviceStorageProvider from the line above. The messaging client, chat settings
     // fragment and boot receiver injectors all read this provider.
-    this.keyStoreManagerProvider = DoubleCheck.provider(ProvideSyncOperationsFactory.create(builder.module,
+    this.keyStoreManagerProvider = scoped(ProvideSyncOperationsFactory.create(builder.module,
         contactProvider, preferencesProvider, deviceStorageProvider));
     // Closes the core data chain. It needs the message repository, presence manager and key store
     // manager, so it must follow all three. The session monitor and chat manager below depend on
     // it.
-    this.messagingClientProvider = DoubleCheck.provider(ProvideEngineFactory.create(builder.module,
+    this.messagingClientProvider = scoped(ProvideEngineFactory.create(builder.module,
         contactProvider, apiClientProvider, messageRepositoryProvider, messageSenderProvider,
         conversationRepositoryProvider, notificationHelperProvider, preferencesProvider, backgroundRunnerProvider,
         networkMonitorProvider, userRepositoryProvider, callLogRepositoryProvider, presenceManagerProvider,
         attachmentDownloaderProvider, keyStoreManagerProvider));
     // Depends on the messaging client just above. Every activity injector then receives it.
-    this.sessionMonitorProvider = DoubleCheck.provider(MediaFactory.create(builder.module,
+    this.sessionMonitorProvider = scoped(MediaFactory.create(builder.module,
         contactProvider, messagingClientProvider));
     // The call controller below reads this unscoped factory and appStateManagerFactory, so both
     // are assigned first.
@@ -726,24 +735,24 @@ public final class FragmentVisitor extends AppComponent {
     this.appStateManagerFactory = TelephonyManagerFactory.create(builder.module);
     // Reads deviceInfoFactory and appStateManagerFactory from the two lines above. It is one of
     // the 29 shared activity arguments, so it must precede every activity injector.
-    this.callControllerProvider = DoubleCheck.provider(CallControllerFactory.create(builder.module,
+    this.callControllerProvider = scoped(CallControllerFactory.create(builder.module,
         contactProvider, backgroundRunnerProvider, deviceInfoFactory, apiClientProvider, eventBusProvider,
         callLogRepositoryProvider, userRepositoryProvider, recordingStoreProvider, contactRepositoryProvider,
         callProvider, sessionStoreProvider, deviceStorageProvider, notificationHelperProvider,
         groupRepositoryProvider, mediaConfigProvider,
         appStateManagerFactory));
     // Must precede the chat manager, which takes it as an argument.
-    this.starredMessageManagerProvider = DoubleCheck.provider(ProvideStarredMessageManagerFactory.create(
+    this.starredMessageManagerProvider = scoped(ProvideStarredMessageManagerFactory.create(
         builder.module, apiClientProvider, backgroundRunnerProvider, conversationRepositoryProvider,
         contactRepositoryProvider, attachmentUploaderProvider, contactProvider));
     // Needs the starred message manager and messaging client, so it is assigned after both. It
     // must still precede every activity injector that takes it.
-    this.chatManagerProvider = DoubleCheck.provider(ConversationFactory.create(builder.module,
+    this.chatManagerProvider = scoped(ConversationFactory.create(builder.module,
         contactRepositoryProvider, messageSenderProvider, apiClientProvider, messageRepositoryProvider,
         attachmentDownloaderProvider, groupRepositoryProvider, contactProvider, notificationHelperProvider,
         attachmentUploaderProvider, starredMessageManagerProvider, messagingClientProvider));
     // Must be assigned before the OTP activity injector just below, the only place it is passed.
-    this.otpVerifierProvider = DoubleCheck.provider(ProvideOtpVerifierFactory.create(builder.module,
+    this.otpVerifierProvider = scoped(ProvideOtpVerifierFactory.create(builder.module,
         apiClientProvider, backgroundRunnerProvider));
     // Activity injectors share a leading block of 29 providers in one fixed order, from
     // contactProvider through keyStoreManagerProvider. Most then add appStateManagerFactory as the
@@ -760,7 +769,7 @@ public final class FragmentVisitor extends AppComponent {
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, otpVerifierProvider);
     // Assigned here, before the first activity injector that takes it. The broadcast manager also
     // reads it.
-    this.fileStorageProvider = DoubleCheck.provider(ProvideSharedFileProcessorFactory.create(builder.module,
+    this.fileStorageProvider = scoped(ProvideSharedFileProcessorFactory.create(builder.module,
         contactProvider, backgroundRunnerProvider));
     this.shareValidationHelper = ShareValidationActivityInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
@@ -795,7 +804,7 @@ public final class FragmentVisitor extends AppComponent {
         callProvider, networkMonitorProvider, sessionMonitorProvider, deviceStorageProvider, callControllerProvider,
         messageSenderProvider, attachmentDownloaderProvider, messageRepositoryProvider, chatManagerProvider,
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
-    this.mainListActivityHelper = MainListActivityInjector.create(contactProvider, apiClientProvider,
+    this.mainListActivityHelper = MainListActivityMembersInjector.create(contactProvider, apiClientProvider,
         eventBusProvider, preferencesProvider, mediaConfigProvider, notificationHelperProvider,
         sessionStoreProvider, databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider,
         groupRepositoryProvider, callLogRepositoryProvider, conversationRepositoryProvider, userRepositoryProvider,
@@ -1159,8 +1168,8 @@ public final class FragmentVisitor extends AppComponent {
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
     // Only the broadcast manager reads this, and only the broadcast activity injector reads the
     // manager. Their order is broadcast API, then manager, then injector.
-    this.broadcastApiProvider = DoubleCheck.provider(SubsystemFactory.create(builder.module));
-    this.broadcastManagerProvider = DoubleCheck.provider(BundleFactory.create(builder.module,
+    this.broadcastApiProvider = scoped(SubsystemFactory.create(builder.module));
+    this.broadcastManagerProvider = scoped(BundleFactory.create(builder.module,
         broadcastApiProvider, apiClientProvider, contactProvider, userRepositoryProvider, fileStorageProvider,
         sessionStoreProvider, backgroundRunnerProvider));
     // The broadcast manager is passed after fileStorageProvider. It is the last argument and
@@ -1177,7 +1186,7 @@ public final class FragmentVisitor extends AppComponent {
     // This provider is read by NotificationFactory and CallListFragmentInjector in the constructor
     // as well as by the WebRTC client factory below. Every reader relies on this assignment having
     // already run, because the field is passed by value at each create call.
-    this.uiRunnerProvider = DoubleCheck.provider(ProvideUiRunnerFactory.create(builder.module));
+    this.uiRunnerProvider = scoped(ProvideUiRunnerFactory.create(builder.module));
     // Unscoped, so nothing here caches its result. Only the two group video activity injectors
     // take it. The peer video injector is built without it.
     this.webRtcClientFactory = ChatFactory.create(builder.module, callControllerProvider,

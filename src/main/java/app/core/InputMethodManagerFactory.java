@@ -2,7 +2,7 @@ package app.core;
 
 import android.view.inputmethod.InputMethodManager;
 
-public final class InputMethodManagerFactory implements Provider2<InputMethodManager> {
+public class InputMethodManagerFactory extends ProvideInputMethodManagerFactory implements Provider2<InputMethodManager> {
     private static boolean assertionsDisabled = !InputMethodManagerFactory.class.desiredAssertionStatus();
     private final AppModule module;
 
@@ -20,7 +20,8 @@ public final class InputMethodManagerFactory implements Provider2<InputMethodMan
     /**
      * A null module is accepted only when assertions are disabled.
      */
-    private InputMethodManagerFactory(AppModule appModule) {
+    protected InputMethodManagerFactory(AppModule appModule) {
+        super(appModule);
         if (assertionsDisabled || appModule != null) {
             this.module = appModule;
         } else {

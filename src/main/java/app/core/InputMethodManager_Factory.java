@@ -1,9 +1,9 @@
 package app.core;
 
 /**
- * The input method manager's provider under another name; see ProvideInputMethodManagerFactory.
+ * The input method manager's provider under another name; see InputMethodManagerFactory.
  */
-public final class InputMethodManager_Factory extends ProvideInputMethodManagerFactory {
+public final class InputMethodManager_Factory extends InputMethodManagerFactory {
     private InputMethodManager_Factory(AppModule module) {
         super(module);
     }

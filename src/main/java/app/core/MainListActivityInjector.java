@@ -8,11 +8,11 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the injectable fields of MainListActivity.ListMembers from nine dependencies. Each
+ * Fills the injectable fields of MainListActivity.MainListFragment from nine dependencies. Each
  * injectMembers call does one get per field.
  */
 public final class MainListActivityInjector
-  implements MembersInjector<MainListActivity.ListMembers>
+  implements MembersInjector<MainListActivity.MainListFragment>
 {
   /**
    * Set in the static initialiser below, which runs before any constructor can use it. The
@@ -82,22 +82,22 @@ public final class MainListActivityInjector
   }
 
   @Override
-  public final void injectMembers(MainListActivity.ListMembers listMembers) {
+  public final void injectMembers(MainListActivity.MainListFragment listMembers) {
     // A null target is rejected before any dependency is resolved, so nothing is assigned.
     if (listMembers == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Assignments run in this order. If a get or the cast below throws, the earlier fields are
     // already replaced and the rest keep their old values.
-    listMembers.appComponent = this.appComponentProvider.get();
+    listMembers.talkConfig = this.appComponentProvider.get();
     listMembers.accountManager = this.accountManagerProvider.get();
     listMembers.messageStore = this.messageStoreProvider.get();
     listMembers.mediaManager = this.mediaManagerProvider.get();
     listMembers.messageManager = this.messageManagerProvider.get();
     listMembers.mediaDownloadManager = this.mediaDownloadManagerProvider.get();
     listMembers.actionViewResolver = (ActionViewResolver)this.actionViewResolverDependency.get();
-    listMembers.conversationRepository = this.conversationRepositoryProvider.get();
-    listMembers.vCardRepository = this.vCardRepositoryProvider.get();
+    listMembers.groupLoader = this.conversationRepositoryProvider.get();
+    listMembers.groupManager = this.vCardRepositoryProvider.get();
   }
 
   static {
