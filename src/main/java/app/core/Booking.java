@@ -410,7 +410,7 @@ public final class Booking {
             values.put("conversation_title", title);
             store.app.getContentResolver().update(TalkContract.Conversations.buildConversationUri(groupId), values, null, null);
         }
-        Conversation convo = conversationStore.getConversation(group.getConversationId());
+        Room convo = conversationStore.getConversation(group.getConversationId());
         notifier.onChatActive(convo);
         notifier.markConversationActive(convo);
         return group;
@@ -773,7 +773,7 @@ public final class Booking {
                 case 404:
                     if (config.config.features.rejoinEnabled) {
                         long serverTime = PushPreferences.getServerTime(context);
-                        Conversation conversation = conversationStore.getConversation(groupId);
+                        Room conversation = conversationStore.getConversation(groupId);
                         saveGroup(conversation, serverTime);
                     }
                     conversationStore.setState(groupId, MembershipState.LEFT);
@@ -957,23 +957,23 @@ public final class Booking {
      * first page is requested when no sent message exists, otherwise it continues from the latest
      * sent one. A failed fetch is ignored and the rest still runs.
      */
-    public final void saveGroup(Conversation _conversation, long serverTime) {
+    public final void saveGroup(RoomDetails _conversation, long serverTime) {
         String selection;
         String[] selectionArgs;
-        Conversation conversation = _conversation;
+        RoomDetails conversation = _conversation;
         if (conversation != null) {
             selection = "message_conversation_id=?";
-            selectionArgs = new String[]{conversation.getId()};
+            selectionArgs = new String[]{conversation.getConversationId()};
             messageStore.application.getContentResolver().delete(TalkContract.Messages.MESSAGES_URI, selection, selectionArgs);
             try {
-                MediaEntry latest = messageStore.getLatestSentMessage(conversation.getId());
-                groupRecordStore.fetchPage(conversation.getId(), latest == null, conversation.getTimestamp(), serverTime, conversation.getTimestamp(), latest != null ? latest.getMessageId() : null, latest != null ? MessageCategoryMapper.toCategory(latest) : null);
+                MediaEntry latest = messageStore.getLatestSentMessage(conversation.getConversationId());
+                groupRecordStore.fetchPage(conversation.getConversationId(), latest == null, conversation.getTimestamp(), serverTime, conversation.getTimestamp(), latest != null ? latest.getMessageId() : null, latest != null ? MessageCategoryMapper.toCategory(latest) : null);
             } catch (Exception _ex) {
             }
 
             // The XOR with true negates keepMessages. Unread counts are cleared afterward, which
             // requires the conversation to be a RoomDetails or the cast throws.
-            messageStore.refreshConversationAfterRead(conversation.getId(), config.config.features.keepMessages ^ true);
+            messageStore.refreshConversationAfterRead(conversation.getConversationId(), config.config.features.keepMessages ^ true);
             notifier.clearChatUnreadCount(conversation);
             notifier.clearUnreadCount((RoomDetails) conversation);
         }

@@ -450,8 +450,8 @@ public final class ConversationSyncManager {
           if (contacts.contains(chat.id)) { //keep only the ones that we know and we used to be a member
             if (session.config.account.groupSyncEnabled) {
               long timestamp = AppPrefs.getServerTime(talk);
-              final String groupId = conversationStore.getConversation(chat.id);
-              groupMembersStore.saveGroup(groupId, timestamp);
+              final Room group = conversationStore.getConversation(chat.id);
+              groupMembersStore.saveGroup(group, timestamp);
             }
 
             conversationStore.setState(chat.id, MembershipState.LEFT);
@@ -475,8 +475,8 @@ public final class ConversationSyncManager {
             if (contacts.contains(chat.id)) { //keep only the ones that we know
               if (session.config.account.groupSyncEnabled) {
                 long timestamp = AppPrefs.getServerTime(talk);
-                final String groupId = conversationStore.getConversation(chat.id);
-                groupMembersStore.saveGroup(groupId, timestamp);
+                final Room group = conversationStore.getConversation(chat.id);
+                groupMembersStore.saveGroup(group, timestamp);
               }
 
               conversationStore.setState(chat.id, MembershipState.LEFT);
