@@ -42,9 +42,9 @@ final class CallStateReceiver extends CallEventReceiver {
             String displayName = owner.resolveDisplayName(call.remoteUri);
             // Falls back to the generic ongoing-call title when no display name resolves.
             if (!TextUtils.isEmpty(displayName)) {
-                owner.notifier.showCallConnected(displayName);
+                owner.notifier.showOngoingCall(displayName);
             } else {
-                owner.notifier.showCallConnected(owner.getString(R.string.zzz_call_notification_ongoing_call_title));
+                owner.notifier.showOngoingCall(owner.getString(R.string.zzz_call_notification_ongoing_call_title));
             }
         }
     }

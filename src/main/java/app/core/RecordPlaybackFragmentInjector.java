@@ -79,13 +79,13 @@ public final class RecordPlaybackFragmentInjector
     }
     // Assignments run in this order. If a get throws, the earlier fields are already replaced and
     // the later ones keep their old values.
-    fragment.appComponent = appComponentProvider.get();
+    fragment.messageStore = appComponentProvider.get();
     fragment.accountManager = accountManagerProvider.get();
-    fragment.messageStore = messageStoreProvider.get();
-    fragment.mediaManager = mediaManagerProvider.get();
-    fragment.messageManager = messageManagerProvider.get();
-    fragment.mediaDownloadManager = mediaDownloadManagerProvider.get();
-    fragment.callRecordStore = callRecordStoreProvider.get();
+    fragment.settings = messageStoreProvider.get();
+    fragment.connectionManager = mediaManagerProvider.get();
+    fragment.chatManager = messageManagerProvider.get();
+    fragment.contactManager = mediaDownloadManagerProvider.get();
+    fragment.callLogStore = callRecordStoreProvider.get();
     // The factory result is cast to AlertDialogBuilder. Any other type throws ClassCastException
     // after the other fields are set.
     fragment.dialogBuilder = ((AlertDialogBuilder)alertDialogBuilderDependency.get());

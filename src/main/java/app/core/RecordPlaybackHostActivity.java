@@ -24,7 +24,7 @@ public class RecordPlaybackHostActivity extends CommonActivity implements Attach
      * activity finishes and returns no fragment.
      */
     @Override
-    protected final BaseFragment createFragment() {
+    public final FragmentHelper newFragment() {
         Bundle extras = getIntent().getBundleExtra("com.renviro.talk.extras.BUNDLE");
         RoomDetails conversation = extras != null ? (RoomDetails) extras.getParcelable("com.renviro.talk.extras.CONVERSATION"): null;
         if (conversation == null) {
@@ -34,12 +34,12 @@ public class RecordPlaybackHostActivity extends CommonActivity implements Attach
         // A new bundle passes only the conversation on to the fragment, not the other extras.
         Bundle args = new Bundle();
         args.putParcelable("com.renviro.talk.extras.CONVERSATION", conversation);
-        return BaseFragment.instantiate(this, CallListFragment.class.getName(), args);
+        return (FragmentHelper) BaseFragment.instantiate(this, CallListFragment.class.getName(), args);
     }
 
     @Override
-    public final void onItemClick(CallRecordData o) {
-        openConversation(o.getPeer());
+    public final void onItemClick(CallRecord2 o) {
+        openChat(o.getPeer());
     }
 
     /**

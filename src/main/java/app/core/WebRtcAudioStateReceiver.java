@@ -36,7 +36,7 @@ public final class WebRtcAudioStateReceiver extends BroadcastReceiver {
             final int previousState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_PREVIOUS_STATE,
                     AudioManager.SCO_AUDIO_STATE_ERROR);
 
-            WebRtcPeerVideoActivity.refreshBluetoothState(activity);
+            WebRtcPeerVideoActivity.refreshBluetoothButton(activity);
 
         // The Bluetooth adapter was turned on or off.
         } else if (TextUtils.equals(BluetoothAdapter.ACTION_STATE_CHANGED, action)) {

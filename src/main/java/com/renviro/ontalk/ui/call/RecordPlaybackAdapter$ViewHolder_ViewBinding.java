@@ -27,4 +27,20 @@ public class RecordPlaybackAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.mDurationTv = ViewFinder.findRequiredViewAsType(source, R.id.durationTV, "field 'mDurationTv'", TextView.class);
     target.mRecordSizeTv = ViewFinder.findRequiredViewAsType(source, R.id.recordSizeTV, "field 'mRecordSizeTv'", TextView.class);
   }
+
+  /**
+   * Clears the bound views; a second call throws because target is already null.
+   */
+  @Override
+  public void unbind() {
+    RecordPlaybackAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mImageView = null;
+    target.mDescriptionTv = null;
+    target.mTimestampTv = null;
+    target.mDurationTv = null;
+    target.mRecordSizeTv = null;
+  }
 }

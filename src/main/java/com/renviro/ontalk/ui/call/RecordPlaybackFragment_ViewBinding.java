@@ -23,4 +23,17 @@ public class RecordPlaybackFragment_ViewBinding implements Unbinder {
     target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
     target.mEmptyDataTextView = ViewFinder.findRequiredViewAsType(source, R.id.emptyListMessageTV, "field 'mEmptyDataTextView'", TextView.class);
   }
+
+  /**
+   * Clears the bound views; a second call throws because target is already null.
+   */
+  @Override
+  public void unbind() {
+    RecordPlaybackFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mEmptyDataTextView = null;
+  }
 }
