@@ -437,7 +437,7 @@ public final class Booking {
                     ArrayList removes = new ArrayList();
                     removes.add(sessionJid);
                     MembershipChanges membershipChanges = new MembershipChanges(null, removes);
-                    retrofit2.Response response = api.updateMembership(group.getConversationId(), membershipChanges).execute();
+                    retrofit2.Response response = api.updateParticipants(group.getConversationId(), membershipChanges).execute();
                     // A 404 counts as success because the group is already gone from the server.
                     // Any other status or an exception restores JOINED and returns false.
                     if (response.raw().code() == 404 || response.raw().code() == 200) {
@@ -467,7 +467,7 @@ public final class Booking {
                 GroupApi api = session.createSsoApi(GroupApi.class);
                 ArrayList removes = conversationStore.getParticipantIds(groupId);
                 MembershipChanges membershipChanges = new MembershipChanges(null, removes);
-                retrofit2.Response response = api.updateMembership(groupId, membershipChanges).execute();
+                retrofit2.Response response = api.updateParticipants(groupId, membershipChanges).execute();
                 switch (response.raw().code()) {
                     case 200:
                         conversationStore.setState(group.getConversationId(), MembershipState.LEFT);
@@ -511,7 +511,7 @@ public final class Booking {
                 }
             }
             MembershipChanges membershipChanges = new MembershipChanges(adds, null);
-            retrofit2.Response response = api.updateMembership(group.getConversationId(), membershipChanges).execute();
+            retrofit2.Response response = api.updateParticipants(group.getConversationId(), membershipChanges).execute();
 
             okhttp3.Response httpResponse = response.raw();
             switch (httpResponse.code()) {
@@ -536,7 +536,7 @@ public final class Booking {
         try {
             GroupApi api = session.createSsoApi(GroupApi.class);
             MembershipChanges membershipChanges = new MembershipChanges(null, removes);
-            retrofit2.Response response = api.updateMembership(group.getConversationId(), membershipChanges).execute();
+            retrofit2.Response response = api.updateParticipants(group.getConversationId(), membershipChanges).execute();
             okhttp3.Response httpResponse = response.raw();
             switch (httpResponse.code()) {
                 case 200:
@@ -1013,7 +1013,7 @@ public final class Booking {
                             return result;
                         } else {
                             InputStream inputStream = new ByteArrayInputStream(baos.toByteArray());
-                            retrofit2.Response apiResponse = api.updateAvatar(groupId, okhttp3.MultipartBody.Part.createFormData("file", "binary", new StreamRequestBody(okhttp3.MediaType.parse("application/octet-stream"), inputStream, inputStream.available(), UploadProgress.NONE))).execute();
+                            retrofit2.Response apiResponse = api.uploadAvatar(groupId, okhttp3.MultipartBody.Part.createFormData("file", "binary", new StreamRequestBody(okhttp3.MediaType.parse("application/octet-stream"), inputStream, inputStream.available(), UploadProgress.NONE))).execute();
                             switch (apiResponse.raw().code()) {
                                 default: {
                                     GroupRoleConstants.Reason reason = GroupRoleConstants.Reason.UNKNOWN;
@@ -1034,7 +1034,7 @@ public final class Booking {
                                     if (body != null) {
                                         String detail = new String(body.bytes());
                                         if (!TextUtils.isEmpty(detail)) {
-                                            ErrorDetail errorDetail = new Gson().fromJson(detail, ErrorDetail.class);
+                                            BaseModel errorDetail = new Gson().fromJson(detail, BaseModel.class);
                                             if (errorDetail.error.code == 1) {
                                                 GroupRoleConstants.Reason reason = GroupRoleConstants.Reason.FILE_ERROR;
                                                 Pair3 result = new Pair3(false, null, new GroupRoleConstants(reason));
@@ -1061,7 +1061,7 @@ public final class Booking {
                                     if (body != null) {
                                         String detail = new String(body.bytes());
                                         if (!TextUtils.isEmpty(detail)) {
-                                            ErrorDetail errorDetail = new Gson().fromJson(detail, ErrorDetail.class);
+                                            BaseModel errorDetail = new Gson().fromJson(detail, BaseModel.class);
                                             if (errorDetail.error.code == 1) {
                                                 GroupRoleConstants.Reason reason = GroupRoleConstants.Reason.TOO_LARGE;
                                                 Pair3 result = new Pair3(false, null, new GroupRoleConstants(reason));
