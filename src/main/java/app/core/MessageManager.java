@@ -1862,9 +1862,9 @@ public final class MessageManager {
             // Private and broadcast conversations are created as joined on their first message,
             // with the broadcast flag set for broadcasts. Any other non-group audience is dropped.
             if (message.quote == Audience.PRIVATE) {
-                this.conversationManager.ensureConversation(conversationId, timestamp, timestamp, false, MembershipState.JOINED);
+                this.conversationManager.createConversation(conversationId, timestamp, timestamp, false, MembershipState.JOINED);
             } else if (message.quote == Audience.BROADCAST) {
-                this.conversationManager.ensureConversation(conversationId, timestamp, timestamp, true, MembershipState.JOINED);
+                this.conversationManager.createConversation(conversationId, timestamp, timestamp, true, MembershipState.JOINED);
             } else {
                 if (message.quote != Audience.GROUP) {
                     return;
@@ -1925,7 +1925,7 @@ public final class MessageManager {
                 ConversationManager manager = this.conversationManager;
                 String peerJid = event.callerJid;
                 long startedTs = event.startedTs;
-                manager.ensureConversation(peerJid, startedTs, startedTs, false, MembershipState.JOINED);
+                manager.createConversation(peerJid, startedTs, startedTs, false, MembershipState.JOINED);
                 conversationId = event.callerJid;
             } else {
                 if (!TextUtils.equals(visibleJid, event.callerJid)) {
@@ -1934,7 +1934,7 @@ public final class MessageManager {
                 ConversationManager manager = this.conversationManager;
                 String peerJid = event.calleeJid;
                 long startedTs = event.startedTs;
-                manager.ensureConversation(peerJid, startedTs, startedTs, false, MembershipState.JOINED);
+                manager.createConversation(peerJid, startedTs, startedTs, false, MembershipState.JOINED);
                 conversationId = event.calleeJid;
             }
         } else {
@@ -2503,7 +2503,7 @@ public final class MessageManager {
         // none, the peer is added, and the peer's jid is the conversation id.
         List participants = this.conversationManager.getParticipants(event.conversationId);
         if (event.audience == Audience.PRIVATE) {
-            this.conversationManager.ensureConversation(conversationId, event.timestamp, event.timestamp, false, MembershipState.JOINED);
+            this.conversationManager.createConversation(conversationId, event.timestamp, event.timestamp, false, MembershipState.JOINED);
             if (participants.isEmpty()) {
                 this.conversationManager.addParticipant(event.conversationId);
             }
