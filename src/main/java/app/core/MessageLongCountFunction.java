@@ -8,7 +8,7 @@ final class MessageLongCountFunction implements Mapper {
      */
     @Override
     public final Object map(Object p1) {
-        return this.messageManager.retryPendingMessages(((Long)p1));
+        return this.messageManager.sendPendingMessages(((Long)p1));
     }
 
     public MessageLongCountFunction(final MessageManager messageManager) {
