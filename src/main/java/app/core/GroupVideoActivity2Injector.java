@@ -114,7 +114,7 @@ public final class GroupVideoActivity2Injector
     instance.attachmentStore = attachmentStoreProvider.ॱ();
     // A source returning anything but an AlertDialogBuilder throws ClassCastException, and the
     // fields after this one are not assigned by this call.
-    instance.alertDialogBuilder = (AlertDialogBuilder) alertDialogBuilderFactory.ॱ();
+    instance.alertDialogBuilder = (AlertDialogBuilder) alertDialogBuilderFactory.get();
     instance.inputMethodManager = (InputMethodManager) inputMethodManagerFactory.ॱ();
     instance.serviceFactory = serviceFactoryProvider.ॱ();
     instance.adminPolicy = adminPolicyProvider.ॱ();

@@ -24,9 +24,9 @@ public final class GroupVideoAdapterInjector implements MembersInjector {
         if (adapter == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        adapter.componentProvider = userProvider.get();
-        adapter.imageConfig = settingsProvider.get();
-        adapter.userInfo = callProvider.get();
+        adapter.signInManager = userProvider.get();
+        adapter.vCardRepository = settingsProvider.get();
+        adapter.conversationSyncManager = callProvider.get();
     }
 
     private GroupVideoAdapterInjector(Provider2<AccountManager> userProvider2, Provider2<VCardRepository> settingsProvider2, Provider2<ConversationSyncManager> callProvider2) {
