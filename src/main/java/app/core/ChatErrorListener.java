@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Shows one toast per chat state. onStop uses a literal text rather than a string resource.
  */
-public final class ChatErrorListener implements ChatStateHolder.ChatStateListener {
+public final class ChatErrorListener implements StateHolder.StateListener {
     private ChatResultCallback owner;
 
     ChatErrorListener(ChatResultCallback owner) {

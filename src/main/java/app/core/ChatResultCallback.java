@@ -22,9 +22,9 @@ public final class ChatResultCallback implements ResultCallback2 {
                 return;
             }
             // A null pair or state falls through to the generic toast below.
-            ChatStateHolder stateHolder = (ChatStateHolder) pair.second;
+            StateHolder stateHolder = (StateHolder) pair.second;
             if (stateHolder != null) {
-                ChatStateHolder.ChatStateListener stateListener = new ChatErrorListener(this);
+                StateHolder.StateListener stateListener = new ChatErrorListener(this);
                 // state.value is taken as 1-based; 0, or one past the table's size, throws
                 // ArrayIndexOutOfBoundsException.
                 switch (ChatStateSwitchMap.VALUES[stateHolder.value - 1]) {
