@@ -232,7 +232,7 @@ public final class XmppService extends NetworkMonitorService
             } else if (message.getType() == Message.Type.normal) {
                 if (MessageExtensions.hasReceipts(message) && MessageExtensions.isBroadcast(message)) {
                     Observable.fromCallable(new ReadReceiptCallable(message))
-                            .map(new ResultMessageCallableB(this, messageTime))
+                            .map(new BroadcastMessageFunction(this, messageTime))
                             .map(new ResolveMessageFunction(this))
                             .map(new SendAckFunction(this))
                             .subscribeOn(mainScheduler)
