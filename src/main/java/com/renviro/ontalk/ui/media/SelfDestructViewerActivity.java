@@ -1,4 +1,4 @@
-package com.renviro.ontalk.ui.conversation;
+package com.renviro.ontalk.ui.media;
 
 import android.os.Bundle;
 import android.os.Handler;
