@@ -30,12 +30,12 @@ public class StarListResponse {
         /**
          * id and starCreationTs are not set here, so an item built locally has both at 0.
          */
-        public StarItem(String messageId, String conversationId, Conversation.ChatKind chatKind, Message.ChatType chatType, long contentTs) {
+        public StarItem(String messageId, String conversationId, ChatKind chatKind, SyncResponse.ChatType chatType, long contentTs) {
             this.messageId = messageId;
             this.conversationId = conversationId;
             // The wire strings come from each enum's code field, not from the enum constant name.
-            this.conversationType = chatKind.code;
-            this.contentType = chatType.code;
+            this.conversationType = chatKind.value;
+            this.contentType = chatType.value;
             this.contentTs = contentTs;
         }
 
