@@ -12,12 +12,12 @@ import com.google.gson.Gson;
  */
 public final class MessageDispatcher {
     MessageManager messageStore;
-    Gson contactStore;
+    Gson gson;
     AccountManager receiptStore;
 
     public MessageDispatcher(MessageManager messageStore, Gson contactStore, AccountManager receiptStore) {
         this.messageStore = messageStore;
-        this.contactStore = contactStore;
+        this.gson = contactStore;
         this.receiptStore = receiptStore;
     }
 
