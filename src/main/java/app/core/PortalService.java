@@ -659,7 +659,7 @@ public class PortalService extends BaseService {
     final Long handleEvent(SignalType type, Envelope envelope, Long value) {
         MessageDispatcher dispatcher = eventDispatcher;
         String payload = envelope.payload.toString();
-        String ownJid = dispatcher.contactStore.jid;
+        String ownJid = dispatcher.receiptStore.jid;
         switch (type) {
             case IM_MESSAGE_PEER: {
                 ReceivedMessage peerMessage = dispatcher.gson.fromJson(payload, ReceivedMessage.class);
@@ -850,8 +850,8 @@ public class PortalService extends BaseService {
             case EVENT_USER_CONFIGURATION_CHANGED: {
                 UpdatedTsPayload event = dispatcher.gson.fromJson(payload, UpdatedTsPayload.class);
                 // The contact store reloads only when the change concerns its own jid.
-                if (event != null && TextUtils.equals(dispatcher.contactStore.jid, event.jid)) {
-                    dispatcher.contactStore.reload();
+                if (event != null && TextUtils.equals(dispatcher.receiptStore.jid, event.jid)) {
+                    dispatcher.receiptStore.reload();
                 }
                 break;
             }
