@@ -26,8 +26,8 @@ public final class ServiceMembersInjector2 implements MembersInjector {
     private final Provider2<VCardRepository> networkMonitorProvider;
     private final Provider2<ConversationRepository> notificationManagerProvider;
     private final Provider2<AnalyticsTracker> chatStateTrackerProvider;
-    private final Provider2<ConversationStore> contactRepositoryProvider;
-    private final Provider2<ConversationStore> blockedContactsProvider;
+    private final Provider2<rx.Scheduler> contactRepositoryProvider;
+    private final Provider2<rx.Scheduler> blockedContactsProvider;
     private final Provider2<AppContextHolder> rosterManagerProvider;
     private final Provider2<ContactManager> fileTransferManagerProvider;
     private final Provider2<Booking> callManagerProvider;
