@@ -40,7 +40,7 @@ final class PeerConnectionListener extends LoggingPeerObserver
 		// Candidates that arrive before signaling or the publisher exists are dropped, not queued.
 		if (isSignalingAvailable && isPublisherIdAvailable)
 		{
-			this.owner.signaling.sendIceCandidate(candidate.sdp, candidate.sdpMid, candidate.sdpMLineIndex, this.owner.publisher.connectionId);
+			this.owner.signaling.sendIceCandidate(candidate.sdp, candidate.sdpMid, candidate.sdpMLineIndex, this.owner.publisher.localId);
 		}
 	}
 
