@@ -682,30 +682,30 @@ public class PortalService extends BaseService {
             case IM_DELIVERY_RECEIPT: {
                 MessageRoute route = dispatcher.gson.fromJson(payload, MessageRoute.class);
                 if (route != null) {
-                    Stamp.StampBuilder builder = new Stamp.StampBuilder();
-                    builder.label = route.to;
-                    builder.archivedAt = route.from;
+                    ReceivedReceiptEvent.Builder builder = new ReceivedReceiptEvent.Builder();
+                    builder.senderJid = route.to;
+                    builder.messageId = route.from;
                     builder.timestamp = route.receivedTs;
-                    Stamp stamp = new Stamp(builder.label, builder.archivedAt, builder.timestamp);
+                    ReceivedReceiptEvent stamp = builder.build();
                     MessageManager im = dispatcher.messageStore;
                     // The delivery stamp is processed only when enqueueEvent() accepts it.
                     if (im.enqueueEvent(stamp))
-                        im.onIncomingMessage(stamp);
+                        im.onReceivedReceipt(stamp);
                 }
                 break;
             }
             case IM_READ_RECEIPT: {
                 MessageRoute route = dispatcher.gson.fromJson(payload, MessageRoute.class);
                 if (route != null) {
-                    Receipt.ReceiptBuilder builder = new Receipt.ReceiptBuilder();
-                    builder.senderJid = route.to;
+                    ReadReceiptEvent.Builder builder = new ReadReceiptEvent.Builder();
+                    builder.jid = route.to;
                     builder.messageId = route.from;
                     builder.timestamp = route.receivedTs;
-                    Receipt receipt = new Receipt(builder.senderJid, builder.messageId, builder.timestamp);
+                    ReadReceiptEvent receipt = builder.build();
                     MessageManager im = dispatcher.messageStore;
                     // The read receipt is processed only when enqueueEvent() accepts it.
                     if (im.enqueueEvent(receipt))
-                        im.onReadStatus(receipt);
+                        im.onReadReceipt(receipt);
                 }
                 break;
             }
