@@ -447,10 +447,10 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().ॱ(enabled);
-            getSupportActionBar().ˏ(enabled);
-            getSupportActionBar().ˎ(enabled);
-            getSupportActionBar().ˋ(enabled);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
+            getSupportActionBar().setHomeButtonEnabled(enabled);
+            getSupportActionBar().setDisplayShowHomeEnabled(enabled);
+            getSupportActionBar().setDisplayShowTitleEnabled(enabled);
         }
     }
 

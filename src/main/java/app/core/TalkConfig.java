@@ -95,7 +95,7 @@ public class TalkConfig {
         public static class LengthRule { public int maxLength; public int minLength; }
         public static class PasswordPolicy { public LengthRule lengthRule = new LengthRule(); }
         public static class Security { public PasswordPolicy passwordPolicy = new PasswordPolicy(); }
-        public static class Server { public int activeIndex; public String apiVersion; public String version; }
+        public static class Server { public String activeIndex; public String apiVersion; public String version; }
         public static class ServerInfo { public String version; }
         public static class ServiceEndpoints { public String url; }
         public static class Settings {
