@@ -973,11 +973,11 @@ public class PortalService extends BaseService {
      * caller can retry. Bad input and any non-200 or empty response return FAILURE.
      */
     public final int sendMessage(ContentBundle content) {
-        OutgoingMessage message = content.message;
-        Audience type = content.conversationType;
-        List recipients = content.recipients;
-        String mediaInfo = content.mediaInfo;
-        List mentions = content.mentions;
+        MessageItem message = content.header;
+        Audience type = content.options;
+        List recipients = content.entries;
+        String mediaInfo = content.id;
+        List mentions = content.attachments;
         boolean synced = syncState.getSyncState() == ConversationSyncManager.SyncState.SYNCED;
         if (getNetworkType() == ConnectionManager.ConnectionState.CONNECTED && synced) {
             ReceiptApi api;
@@ -991,7 +991,7 @@ public class PortalService extends BaseService {
             builder.message = message.getText();
             builder.validity = message.getFlags();
             builder.priority = message.isLocked();
-            builder.clientCustomRef = message.getId();
+            builder.clientCustomRef = message.getMessageId();
             // forwardType is set only when playback info exists. Mappings 1 and 2 pass through,
             // and anything else becomes 0.
             if (message.getPlaybackInfo() != null)
@@ -1077,13 +1077,13 @@ public class PortalService extends BaseService {
      * server key and uploaded as a multipart part.
      */
     public final int sendMedia(ContentBundle content) {
-        OutgoingMessage message = content.message;
-        Audience type = content.conversationType;
-        List recipients = content.recipients;
-        String mediaInfo = content.mediaInfo;
-        Attachment attachment = content.attachment;
-        byte[] thumbnail = content.thumbnail;
-        List mentions = content.mentions;
+        MessageItem message = content.header;
+        Audience type = content.options;
+        List recipients = content.entries;
+        String mediaInfo = content.id;
+        Transfer attachment = content.footer;
+        byte[] thumbnail = content.data;
+        List mentions = content.attachments;
         boolean synced = syncState.getSyncState() == ConversationSyncManager.SyncState.SYNCED;
         if (getNetworkType() == ConnectionManager.ConnectionState.CONNECTED && synced) {
             String target;
@@ -1103,12 +1103,12 @@ public class PortalService extends BaseService {
                 return MessageSendJob.Result.NOT_READY;
             }
             OutgoingMessage2.OutgoingMessageBuilder builder = new OutgoingMessage2.OutgoingMessageBuilder();
-            builder.mimetype = attachment.getMimeType();
-            builder.fileId = attachment.getLocalPath();
+            builder.mimetype = attachment.getLocalPath();
+            builder.fileId = attachment.getRemoteUrl();
             builder.thumbnail = thumbnail != null ? ByteCodec.encode(thumbnail) : null;
             builder.validity = message.getFlags();
             builder.priority = message.isLocked();
-            builder.clientCustomRef = message.getId();
+            builder.clientCustomRef = message.getMessageId();
             if (message.getPlaybackInfo() != null)
                 switch (SwitchMaps.FORWARD_TYPE_ORDINALS[message.getPlaybackInfo().ordinal()]) {
                     case 1:
@@ -1151,9 +1151,9 @@ public class PortalService extends BaseService {
             File mediaFile;
             // A cached copy is moved to <root>/Media/<messageId>_<path>. Without it, the file must
             // already sit there or the send fails.
-            if ((cachedFile = mediaStorage.getMedia(message.getId(), attachment.getPath())).exists() && cachedFile.isFile()) {
+            if ((cachedFile = mediaStorage.getMedia(message.getMessageId(), attachment.getPath())).exists() && cachedFile.isFile()) {
                 MediaManager storage = mediaStorage;
-                String fileName = message.getId() + "_" + attachment.getPath();
+                String fileName = message.getMessageId() + "_" + attachment.getPath();
                 File rootDir = storage.getRootDir();
                 File mediaDir;
                 if (!(mediaDir = new File(rootDir, "Media")).exists()) {
@@ -1163,7 +1163,7 @@ public class PortalService extends BaseService {
                 MediaManager.moveFile(cachedFile, mediaFile);
             } else {
                 MediaManager storage = mediaStorage;
-                String fileName = message.getId() + "_" + attachment.getPath();
+                String fileName = message.getMessageId() + "_" + attachment.getPath();
                 File rootDir = storage.getRootDir();
                 File mediaDir;
                 if (!(mediaDir = new File(rootDir, "Media")).exists()) {
