@@ -125,7 +125,7 @@ public final class ChatClient implements SyncOperations {
     public final int countBy(ContentBundle qd) {
         if (service != null) {
             MediaSender sender = service.mediaSender;
-            String messageId = qd.message.getId();
+            String messageId = qd.header.getMessageId();
             MediaUploader uploader = sender.uploader;
             // An inactive session throws before any file lookup.
             if (!sender.session.active) {
