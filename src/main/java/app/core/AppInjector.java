@@ -55,6 +55,7 @@ import com.renviro.ontalk.ui.settings.WallpaperPreviewActivity;
 import com.renviro.ontalk.ui.settings.WallpaperSettingsFragment;
 import com.renviro.ontalk.ui.share.ForwardToPreviewActivity;
 import com.renviro.ontalk.ui.share.ForwardToPreviewAdapter;
+import com.renviro.ontalk.ui.share.ShareActivity;
 import com.renviro.ontalk.ui.share.SharePreviewActivity;
 import com.renviro.ontalk.ui.share.ShareValidationActivity;
 import com.renviro.ontalk.ui.star.StarListActivity;
@@ -166,7 +167,7 @@ public interface AppInjector {
 
     void inject(ShareListAdapter target);
 
-    void inject(PreviewFragment target);
+    void inject(ShareActivity target);
 
     /**
      * MessageProvider gets its keyProvider from ProviderMembersInjector.
@@ -292,7 +293,7 @@ public interface AppInjector {
 
     void inject(SelectableContactAdapter target);
 
-    void inject(MediaHandler target);
+    void inject(EnrollmentConfirmActivity target);
 
     void inject(AttachmentPickerActivity target);
 

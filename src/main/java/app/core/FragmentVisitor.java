@@ -55,6 +55,7 @@ import com.renviro.ontalk.ui.settings.WallpaperPreviewActivity;
 import com.renviro.ontalk.ui.settings.WallpaperSettingsFragment;
 import com.renviro.ontalk.ui.share.ForwardToPreviewActivity;
 import com.renviro.ontalk.ui.share.ForwardToPreviewAdapter;
+import com.renviro.ontalk.ui.share.ShareActivity;
 import com.renviro.ontalk.ui.share.SharePreviewActivity;
 import com.renviro.ontalk.ui.share.ShareValidationActivity;
 import com.renviro.ontalk.ui.star.StarListActivity;
@@ -1287,7 +1288,7 @@ public final class FragmentVisitor extends AppComponent {
   }
 
   @Override
-  public final void inject(ForwardToPreviewBaseActivity activity) {
+  public final void inject(ShareActivity activity) {
     forwardToPreviewBaseHelper.injectMembers(activity);
   }
 
