@@ -164,7 +164,7 @@ public final class FragmentVisitor extends AppComponent {
 
   private AudioManagerProvider deviceInfoFactory;
 
-  private TelephonyManagerFactory appStateManagerFactory;
+  private TelephonyManager_Factory appStateManagerFactory;
 
   private Provider2<CallManager> callControllerProvider;
 
@@ -733,7 +733,7 @@ public final class FragmentVisitor extends AppComponent {
     // The call controller below reads this unscoped factory and appStateManagerFactory, so both
     // are assigned first.
     this.deviceInfoFactory = AudioManagerProvider.create(builder.module);
-    this.appStateManagerFactory = TelephonyManagerFactory.create(builder.module);
+    this.appStateManagerFactory = TelephonyManager_Factory.create(builder.module);
     // Reads deviceInfoFactory and appStateManagerFactory from the two lines above. It is one of
     // the 29 shared activity arguments, so it must precede every activity injector.
     this.callControllerProvider = scoped(CallControllerFactory.create(builder.module,

@@ -3,8 +3,8 @@ package app.core;
 /**
  * The telephony manager's provider under another name; see TelephonyManagerProvider.
  */
-public final class TelephonyManagerFactory extends TelephonyManagerProvider {
-    private TelephonyManagerFactory(AppModule module) {
+public class TelephonyManagerFactory extends TelephonyManagerProvider {
+    protected TelephonyManagerFactory(AppModule module) {
         super(module);
     }
 

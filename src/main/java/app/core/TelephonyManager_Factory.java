@@ -1,9 +1,9 @@
 package app.core;
 
 /**
- * The telephony manager's provider under another name; see TelephonyManagerProvider.
+ * The telephony manager's provider under another name; see TelephonyManagerFactory.
  */
-public final class TelephonyManager_Factory extends TelephonyManagerProvider {
+public final class TelephonyManager_Factory extends TelephonyManagerFactory {
     private TelephonyManager_Factory(AppModule module) {
         super(module);
     }
