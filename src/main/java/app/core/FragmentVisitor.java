@@ -629,9 +629,9 @@ public final class FragmentVisitor extends AppComponent {
   }
 
   private void initialize(final Builder builder) {
-    // Takes nothing but the module, so it can run first. Almost every later binding, including the
-    // next line, reads this field.
-    this.contactProvider = scoped(SyncOperations.create(builder.module));
+    // The component itself, which holds the configuration (AppComponent extends TalkConfig). Almost
+    // every later binding, including the next line, reads this field.
+    this.contactProvider = () -> this;
     this.callProvider = scoped(ContactStore.create(builder.module, contactProvider));
     this.backgroundRunnerProvider = scoped(ProvideSchedulerFactory.create(builder.module));
     // Reads backgroundRunnerProvider, so it must stay below the line above.
