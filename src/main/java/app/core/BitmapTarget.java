@@ -12,7 +12,7 @@ public final class BitmapTarget extends DrawableImageTarget {
      * ClassCastException.
      */
     @Override
-    protected final void display(Object resource) {
+    protected final void setResource(Object resource) {
         Bitmap bitmap = (Bitmap) resource;
         ((ImageView)view).setImageBitmap(bitmap);
     }

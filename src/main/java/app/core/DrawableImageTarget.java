@@ -3,7 +3,6 @@ package app.core;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
-import app.core.ResourceCallback.ViewTarget;
 
 /**
  * Points every drawable setter at the same ImageView. The transition reads the current drawable
@@ -16,18 +15,18 @@ public abstract class DrawableImageTarget<Z> extends ViewTarget<ImageView, Z> im
   }
 
   @Override
+  public final ImageView getImageView() { return view; }
+
+  @Override
   public final Drawable getDrawable2() { return view.getDrawable(); }
 
   @Override
   public final void setTransitionDrawable(TransitionDrawable transitionDrawable) { view.setImageDrawable(transitionDrawable); }
 
-  @Override
   public final void setDrawable(Drawable drawable) { view.setImageDrawable(drawable); }
 
-  @Override
   public final void setLoadingDrawable(Drawable loadingDrawable) { view.setImageDrawable(loadingDrawable); }
 
-  @Override
   public final void setPlaceholderDrawable(Drawable placeholderDrawable) { view.setImageDrawable(placeholderDrawable); }
 
   protected abstract void setResource(Z resource);

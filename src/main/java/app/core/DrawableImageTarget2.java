@@ -8,7 +8,7 @@ public final class DrawableImageTarget2 extends DrawableImageTarget {
     /**
      * Throws ClassCastException unless view is an ImageView and image is a Drawable.
      */
-    protected final void setImage(Object image) {
+    protected final void setResource(Object image) {
         ((ImageView) this.view).setImageDrawable((Drawable) image);
     }
 

@@ -20,7 +20,7 @@ public abstract class ImageTarget<Z> implements LifecycleListener {
     }
 
 
-    public abstract void onResourceReady(Object object, ResourceCallback callback);
+    public abstract void onResourceReady(Z object, ResourceCallback<? super Z> callback);
 
 
     public void onLoadStarted(Drawable errorDrawable) {
@@ -45,7 +45,6 @@ public abstract class ImageTarget<Z> implements LifecycleListener {
     /**
      * Final and empty, so subclasses cannot add their own cleanup on destroy.
      */
-    @Override
     public final void onDestroy() {
     }
 
