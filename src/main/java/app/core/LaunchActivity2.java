@@ -64,7 +64,7 @@ public class LaunchActivity2
    * conversation by id; otherwise it starts the plain launch intent.
    */
   static final class ConversationLaunchCallback
-    implements FailureListener
+    implements ResultCallback2
   {
     private final WeakReference<HostActivity> activityRef;
     private final ArrayList<RoomDetails> conversations;
