@@ -61,4 +61,30 @@ public class GroupInfoActivity_ViewBinding implements Unbinder {
     target.mGroupSelfDestructCv = ViewFinder.findViewAs(source, R.id.groupSelfDestructCv, "field 'mGroupSelfDestructCv'", CardView.class);
     target.mCloseTv = ViewFinder.findViewAs(source, R.id.closeTv, "field 'mCloseTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    GroupInfoActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.mToolbarLayout = null;
+    target.mProgressBar = null;
+    target.mGroupPhotoIv = null;
+    target.mSubtitleTextView = null;
+    target.mToolbar = null;
+    target.mInfoTextView = null;
+    target.mMediaView = null;
+    target.mExitButton = null;
+    target.mGroupSelfDestructSwitchToggle = null;
+    target.mGroupSelfDestructInterval = null;
+    target.mGroupSelfDestructCv = null;
+    target.mCloseTv = null;
+    selfDestructSwitchView.setOnClickListener(null);
+    selfDestructSwitchView = null;
+    selfDestructIntervalView.setOnClickListener(null);
+    selfDestructIntervalView = null;
+  }
 }

@@ -38,4 +38,20 @@ public class NominateGroupAdminActivity_ViewBinding implements Unbinder {
     cancelButtonView = view;
     view.setOnClickListener(new DismissClickAction(this, target));
   }
+
+  @Override
+  public void unbind() {
+    NominateGroupAdminActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mOkButton = null;
+    okButtonView.setOnClickListener(null);
+    okButtonView = null;
+    cancelButtonView.setOnClickListener(null);
+    cancelButtonView = null;
+  }
 }

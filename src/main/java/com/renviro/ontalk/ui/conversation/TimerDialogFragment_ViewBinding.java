@@ -31,4 +31,20 @@ public class TimerDialogFragment_ViewBinding implements Unbinder {
     target.mPositiveButton = ViewFinder.findViewAs(source, R.id.positiveButton, "field 'mPositiveButton'", Button.class);
     target.mNegativeButton = ViewFinder.findViewAs(source, R.id.negativeButton, "field 'mNegativeButton'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    TimerDialogFragment target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.mDayPicker = null;
+    target.mHourPicker = null;
+    target.mMinutePicker = null;
+    target.mSecondPicker = null;
+    target.mPositiveButton = null;
+    target.mNegativeButton = null;
+  }
 }

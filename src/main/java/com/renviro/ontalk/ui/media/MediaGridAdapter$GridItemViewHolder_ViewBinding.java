@@ -30,4 +30,21 @@ public final class MediaGridAdapter$GridItemViewHolder_ViewBinding implements Un
     target.selectedItemLayout = u1d1d.ॱ(source, R.id.selected_item_layout, "field 'selectedItemLayout'", ImageView.class);
     target.mTextView = u1d1d.ॱ(source, android.R.id.text1, "field 'mTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    MediaGridAdapter.GridItemViewHolder target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.mImageView = null;
+    target.downloadStateLayout = null;
+    target.downloadStateIcon = null;
+    target.downloadStateProgressBar = null;
+    target.mediaOverlayButton = null;
+    target.selectedItemLayout = null;
+    target.mTextView = null;
+  }
 }

@@ -16,4 +16,15 @@ public final class MediaGridAdapter$HeaderViewHolder_ViewBinding implements Unbi
 
     target.mTextView = u1d1d.ॱ(source, android.R.id.text1, "field 'mTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    MediaGridAdapter.HeaderViewHolder target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.mTextView = null;
+  }
 }

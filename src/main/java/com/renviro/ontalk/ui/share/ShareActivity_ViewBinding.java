@@ -43,4 +43,21 @@ public class ShareActivity_ViewBinding implements Unbinder {
         target.mCancelButton = u1d1d.ॱ(source, R.id.cancel_button, "field 'mCancelButton'", Button.class);
     }
 
+    @Override
+    public void unbind() {
+        ShareActivity target = this.activity;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.activity = null;
+
+        target.mToolbar = null;
+        target.mTabLayout = null;
+        target.mAppBarLayout = null;
+        target.mViewPager = null;
+        target.mOkButton = null;
+        target.mCancelButton = null;
+        okButtonView.setOnClickListener(null);
+        okButtonView = null;
+    }
 }

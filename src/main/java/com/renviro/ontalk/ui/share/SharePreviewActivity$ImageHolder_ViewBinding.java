@@ -25,4 +25,16 @@ public final class SharePreviewActivity$ImageHolder_ViewBinding implements Unbin
         target.mRemoveItemIv = u1d1d.ॱ(source, R.id.item_remove, "field 'mRemoveItemIv'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        SharePreviewActivity.ImageHolder target = this.holder;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.holder = null;
+
+        target.mImageView = null;
+        target.mInvalidItemTv = null;
+        target.mRemoveItemIv = null;
+    }
 }

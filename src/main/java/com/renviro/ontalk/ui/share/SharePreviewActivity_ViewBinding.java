@@ -36,4 +36,19 @@ public class SharePreviewActivity_ViewBinding implements Unbinder {
                 MentionEditText.class);
     }
 
+    @Override
+    public void unbind() {
+        SharePreviewActivity target = this.activity;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.activity = null;
+
+        target.mCoordinatorLayout = null;
+        target.mToolbar = null;
+        target.mViewPager = null;
+        target.mRecyclerView = null;
+        target.mMentionSuggestionLayout = null;
+        target.mCaptionEditText = null;
+    }
 }
