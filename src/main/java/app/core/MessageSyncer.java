@@ -392,10 +392,10 @@ public interface MessageSyncer {
                 // reconciled below.
                 insertIfNew = false;
             }
-            MessageRecord op = new MessageRecord();
+            OutgoingMessage op = new OutgoingMessage();
             op.recipientJid = entry.messageId;
-            op.conversationId = conversationId;
-            op.serverTs = entry.timestamp;
+            op.text = conversationId;
+            op.expiresTs = entry.timestamp;
             op.sentTs = entry.timestamp;
             try {
                 switch (ChatType.fromValue(entry.type)) {
@@ -406,9 +406,9 @@ public interface MessageSyncer {
                         // In a private chat, the author is the conversation id rather than the
                         // sender jid.
                         if (isPrivateChat) {
-                            op.authorJid = conversationId;
+                            op.messageId = conversationId;
                         } else {
-                            op.authorJid = entry.content.senderJid;
+                            op.messageId = entry.content.senderJid;
                         }
                         // For an own message, a single receipt addressed to the user marks it
                         // incoming and received. Any other receipt set makes it outgoing and sent.
@@ -451,22 +451,22 @@ public interface MessageSyncer {
                         // then UNKNOWN.
                         if (entry.content.attachment != null && !TextUtils.isEmpty(entry.content.attachment.url)
                                 && !TextUtils.isEmpty(entry.content.attachment.fileName) && entry.content.attachment.timestamp > 0) {
-                            op.mediaTs = entry.content.attachment.timestamp;
+                            op.timestamp = entry.content.attachment.timestamp;
                             op.mediaUrl = entry.content.attachment.url;
                             op.fileName = entry.content.attachment.fileName;
                             if (entry.content.attachment.textBlock != null && !TextUtils.isEmpty(entry.content.attachment.textBlock.text)) {
                                 op.delivery = ShareType.TEXT;
-                                op.text = entry.content.attachment.textBlock.text;
+                                op.caption = entry.content.attachment.textBlock.text;
                             } else if (entry.content.attachment.mediaBlock != null && !TextUtils.isEmpty(entry.content.attachment.mediaBlock.thumbnailUrl) && !TextUtils.isEmpty(entry.content.attachment.mediaBlock.name)) {
                                 op.delivery = ShareType.MEDIA;
                                 if (!TextUtils.isEmpty(entry.content.attachment.mediaBlock.caption)) {
-                                    op.text = entry.content.attachment.mediaBlock.caption;
+                                    op.caption = entry.content.attachment.mediaBlock.caption;
                                 }
                                 op.contactName = entry.content.attachment.mediaBlock.name;
                                 op.thumbnailUrl = entry.content.attachment.mediaBlock.thumbnailUrl;
                             } else if (entry.content.attachment.selfDestructBlock != null && !TextUtils.isEmpty(entry.content.attachment.selfDestructBlock.text) && entry.content.attachment.selfDestructBlock.expiresAt > 0) {
                                 op.delivery = ShareType.SELF_DESTRUCT;
-                                op.text = entry.content.attachment.selfDestructBlock.text;
+                                op.caption = entry.content.attachment.selfDestructBlock.text;
                             } else {
                                 op.delivery = ShareType.UNKNOWN;
                             }
@@ -483,14 +483,14 @@ public interface MessageSyncer {
                         // any other value means not forwarded.
                         switch (entry.content.forwardType) {
                             case 1:
-                                op.forwardedFrom = ForwardMode.FORWARD;
+                                op.visibility = ForwardMode.FORWARD;
                                 break;
                             case 2:
-                                op.forwardedFrom = ForwardMode.FORWARD_WITH_EDIT;
+                                op.visibility = ForwardMode.FORWARD_WITH_EDIT;
                                 break;
                             case 0:
                             default:
-                                op.forwardedFrom = ForwardMode.NONE;
+                                op.visibility = ForwardMode.NONE;
                                 break;
                         }
                         // A positive read time also sets forwarded.
@@ -506,12 +506,12 @@ public interface MessageSyncer {
 
                             if (entry.content.selfDestructSeconds > 0) {
                                 if (entry.content.readBased) {
-                                    op.expiresTs = entry.timestamp;
+                                    op.fileSize = entry.timestamp;
                                 } else {
                                     // The outgoing expiry is the send time plus the timer.
                                     // Example: sent at 1,000,000 with 30 s gives 1,030,000.
                                     // Read-based timers use the send time itself.
-                                    op.expiresTs = entry.timestamp + entry.content.selfDestructSeconds * 1000;
+                                    op.fileSize = entry.timestamp + entry.content.selfDestructSeconds * 1000;
                                 }
                             }
                             Uri ur = null;
@@ -585,13 +585,13 @@ public interface MessageSyncer {
                                     // set expiry ts for self-destruct message
                                     if (entry.content.selfDestructSeconds > 0) {
                                         if (entry.content.readBased) {
-                                            op.expiresTs = entry.timestamp;
+                                            op.fileSize = entry.timestamp;
                                         } else if (item.readTs > 0) {
                                             // For a timer that is not read-based, expiry counts
                                             // from the user's read time. Example: 30 s after a
                                             // read at 2,000,000 gives 2,030,000. If the message is
                                             // unread, no expiry is set.
-                                            op.expiresTs = entry.content.selfDestructSeconds * 1000 + item.readTs;
+                                            op.fileSize = entry.content.selfDestructSeconds * 1000 + item.readTs;
                                         }
                                     }
                                     if (item.readTs > 0) {
