@@ -539,8 +539,8 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     protected final void collectPermissionsAndRequest(ArrayList<String> permissions)
     {
         // Retrieve permission for registered push dispatcher
-        if (this.notificationHelper.pushDispatcher.hasPermission(this)) {
-            String primaryId = this.notificationHelper.pushDispatcher.getPrimaryAddress();
+        if (this.notificationHelper.pushDispatcher.isAvailable(this)) {
+            String primaryId = this.notificationHelper.pushDispatcher.getPermission();
             if (!TextUtils.isEmpty(primaryId)) {
                 if (!permissions.contains(primaryId)) {
                     permissions.add(primaryId);

@@ -72,7 +72,7 @@ public final class BeaconPushProvider implements PushProvider, BeaconListener {
     private final BeaconReceiver reconnectReceiver = new BeaconReceiver(this);
 
     @Override
-    public final boolean isAvailable(HostActivity activity) {
+    public final boolean isAvailable(android.app.Activity activity) {
         if (!appComponent.config.push.beaconEnabled) {
             return false;
         }

@@ -46,7 +46,7 @@ public final class GooglePlayPushProvider implements PushProvider {
     }
 
     @Override
-    public final boolean isAvailable(HostActivity activity) {
+    public final boolean isAvailable(android.app.Activity activity) {
         if (!appComponent.config.push.gcmEnabled) {
             return false;
         }

@@ -7,7 +7,7 @@ import com.renviro.ontalk.application.OnTalk;
  */
 public interface PushProvider {
 
-    boolean isAvailable(HostActivity hostActivity);
+    boolean isAvailable(android.app.Activity activity);
     String getPermission();
     String getStatusMessage(OnTalk onTalk);
     retrofit2.Call<TokenHolder> register(NotificationApi notificationApi, String userId, String jwt);
