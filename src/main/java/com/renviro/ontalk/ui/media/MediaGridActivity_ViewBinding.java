@@ -4,7 +4,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils;
+import app.core.Utils;
 
 import com.renviro.ontalk.R;
 
