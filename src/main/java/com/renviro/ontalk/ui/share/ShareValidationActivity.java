@@ -101,7 +101,7 @@ public class ShareValidationActivity extends BaseActivity {
             // An empty list ends here with a toast, just as a null list does.
             if (shareItemInfos.size() > 0) {
                 final Intent activity;
-                if (accountManager.isLoggedIn()) {
+                if (accountManager.isSignedIn()) {
                     activity = new Intent(this, ShareConversationActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("com.renviro.talk.extras.SHARE_ITEMS", shareItemInfos);
