@@ -169,7 +169,7 @@ public class ContactCardActivity extends ConversationBaseActivity {
 
         drawableRequest.signature(new StringSignature(key))
                 .placeholder(R.drawable.vector_avatar_default)
-                .noAnimation()
+                .dontAnimate()
                 .into(mAvatarView);
 
         if (talkConfig.isChatEnabled()) {
