@@ -192,15 +192,15 @@ public class WallpaperSettingsFragment extends BaseDialogFragment implements Inj
                         AppPrefs.setChatWallpaper(fragment.getActivity(), SettingsFragment.WallpaperType.DEFAULT, null);
                         Toast.makeText(fragment.getActivity(), 2131361955, Toast.LENGTH_SHORT).show();
                         // drop the cached wallpaper so the new setting takes effect
-                        synchronized (fragment.wallpaperRepository.wallpaperLock) {
-                            fragment.wallpaperRepository.cachedWallpaper = null;
+                        synchronized (fragment.wallpaperRepository.lock) {
+                            fragment.wallpaperRepository.wallpaper = null;
                         }
                         break;
                     case 1:
                         AppPrefs.setChatWallpaper(fragment.getActivity(), SettingsFragment.WallpaperType.NONE, null);
                         Toast.makeText(fragment.getActivity(), 2131361955, Toast.LENGTH_SHORT).show();
-                        synchronized (fragment.wallpaperRepository.wallpaperLock) {
-                            fragment.wallpaperRepository.cachedWallpaper = null;
+                        synchronized (fragment.wallpaperRepository.lock) {
+                            fragment.wallpaperRepository.wallpaper = null;
                         }
                         break;
                     case 2: {
