@@ -69,7 +69,7 @@ public class ProfilePhotoActivity extends ProfilePhotoBaseActivity {
         Glide.with(this)
                 .using(new DataLoaderFactory(this, vCardRepository, profileApi))
                 .load(contact.getAvatarUrl())
-                .signature(new AvatarKey(TextUtils.isEmpty(contact.getAvatarId()) ? UUID.randomUUID().toString() : new StringBuilder().append(!TextUtils.isEmpty(conversationSync.syncId) ? conversationSync.syncId : null).append(contact.getAvatarId()).toString()))
+                .signature(new AvatarKey(TextUtils.isEmpty(contact.getAvatarId()) ? UUID.randomUUID().toString() : new StringBuilder().append(!TextUtils.isEmpty(conversationSyncManager.syncId) ? conversationSyncManager.syncId : null).append(contact.getAvatarId()).toString()))
                 .placeholder(2131755024)
                 .centerCrop()
                 .into(mProfilePhotoIv);
