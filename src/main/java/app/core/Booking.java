@@ -1389,6 +1389,28 @@ public final class Booking {
     }
 
     /**
+     * Deletes the group's photo on the server. True only on a 2xx answer, after which the stored
+     * photo is dropped and the group info refreshed; false when the group API is off or on any
+     * other answer or failure.
+     */
+    final Boolean deleteAvatar(String groupId) {
+        synchronized (uploadLock) {
+            try {
+                if (config.config.features.groupApiEnabled) {
+                    int code = session.createSsoApi(GroupApi.class).deleteAvatar(groupId).execute().raw().code();
+                    if (code >= 200 && code < 300) {
+                        resetAvatar(groupId, null);
+                        refreshGroupInfo(groupId);
+                        return true;
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+            return false;
+        }
+    }
+
+    /**
      * Like refreshGroupInfo, the mapping runs on mainScheduler, then delivers on the main thread.
      */
     public final void updateGroupTitle(String chatToken, String title) {

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Passes each emitted Boolean unchanged to the listener's onSuccess.
  */
-final class BooleanConsumer implements Action1<Boolean> {
+public final class BooleanConsumer implements Action1<Boolean> {
     private final FailureListener listener;
 
     public BooleanConsumer(FailureListener listener) {

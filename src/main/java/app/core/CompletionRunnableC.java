@@ -5,7 +5,7 @@ import rx.functions.Action0;
 /**
  * Passes stream completion on to the listener's onComplete.
  */
-final class CompletionRunnableC implements Action0 {
+public final class CompletionRunnableC implements Action0 {
     private final FailureListener listener;
 
     public CompletionRunnableC(FailureListener listener) {

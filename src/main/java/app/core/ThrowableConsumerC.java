@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Forwards each stream error unchanged to the listener's onError.
  */
-final class ThrowableConsumerC implements Action1<Throwable> {
+public final class ThrowableConsumerC implements Action1<Throwable> {
     private final FailureListener listener;
 
     public ThrowableConsumerC(FailureListener listener) {

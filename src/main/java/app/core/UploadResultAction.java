@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Passes each emitted value unchanged to the listener's onSuccess.
  */
-final class UploadResultAction implements Action1<Object> {
+public final class UploadResultAction implements Action1<Object> {
     private final FailureListener listener;
 
     public UploadResultAction(FailureListener listener) {

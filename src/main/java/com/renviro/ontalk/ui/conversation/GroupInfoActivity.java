@@ -76,14 +76,12 @@ import app.core.MembershipState;
 import app.core.MoveTouchListener2;
 import app.core.ObserveOnOperator;
 import app.core.Pair3;
-import app.core.PhotoRemoveCallable;
-import app.core.PhotoRemoveCompleteAction;
-import app.core.PhotoRemoveErrorAction;
+import app.core.BooleanConsumer;
+import app.core.CompletionRunnableC;
 import app.core.PhotoRemoveFunction;
-import app.core.PhotoRemoveNextAction;
-import app.core.PhotoUpdateCompleteAction;
-import app.core.PhotoUpdateErrorAction;
-import app.core.PhotoUpdateNextAction;
+import app.core.RemovePhotoProducer;
+import app.core.ThrowableConsumerC;
+import app.core.UploadResultAction;
 import app.core.PhotoUploadFunction;
 import app.core.ProfilePhotoClickListener;
 import app.core.ProgressIndicator;
@@ -321,9 +319,9 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                             observed = EventStream.create(new LiftSource(subscribed.onSubscribe, operator));
                         }
                         // Progress was shown above. Each PhotoUpdateCallback path hides it again.
-                        observed.subscribe(new PhotoUpdateNextAction(callback),
-                                new PhotoUpdateErrorAction(callback),
-                                new PhotoUpdateCompleteAction(callback));
+                        observed.subscribe(new UploadResultAction(callback),
+                                new ThrowableConsumerC(callback),
+                                new CompletionRunnableC(callback));
                     }
                 }
                 break;
@@ -539,7 +537,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
             final Booking service = conversationService;
             final String conversationId = conversation.getConversationId();
             final PhotoRemoveCallback callback = new PhotoRemoveCallback(this);
-            final PhotoRemoveCallable removeCallable = PhotoRemoveCallable.INSTANCE;
+            final RemovePhotoProducer removeCallable = RemovePhotoProducer.INSTANCE;
             final EventStream source = EventStream.create(new CallableSource(removeCallable));
             final PhotoRemoveFunction remove = new PhotoRemoveFunction(service, conversationId);
             final EventStream mapped = EventStream.create(new MapSource(source, remove));
@@ -560,9 +558,9 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                 final ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
                 observed = EventStream.create(new LiftSource(subscribed.onSubscribe, operator));
             }
-            observed.subscribe(new PhotoRemoveNextAction(callback),
-                    new PhotoRemoveErrorAction(callback),
-                    new PhotoRemoveCompleteAction(callback));
+            observed.subscribe(new BooleanConsumer(callback),
+                    new ThrowableConsumerC(callback),
+                    new CompletionRunnableC(callback));
         }
     }
 
