@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.ClipboardManager;
 
-public final class ClipboardManagerProvider implements Provider2 {
+public class ClipboardManagerProvider implements Provider2 {
    private static boolean assertionsDisabled = !ClipboardManagerProvider.class.desiredAssertionStatus();
    private final AppModule module;
 
@@ -19,7 +19,7 @@ public final class ClipboardManagerProvider implements Provider2 {
       }
    }
 
-   private ClipboardManagerProvider(AppModule module) {
+   protected ClipboardManagerProvider(AppModule module) {
       if(!assertionsDisabled && module == null) {
          throw new AssertionError();
       }

@@ -1,21 +1,11 @@
 package app.core;
 
-import android.content.ClipboardManager;
-import android.content.Context;
-
 /**
- * Hands out the system's clipboard manager, as ClipboardManagerProvider does.
+ * The clipboard manager's provider under another name; see ClipboardManagerProvider.
  */
-public final class ClipboardManager_Factory implements Provider2<ClipboardManager> {
-    private final AppModule module;
-
+public final class ClipboardManager_Factory extends ClipboardManagerProvider {
     private ClipboardManager_Factory(AppModule module) {
-        this.module = module;
-    }
-
-    @Override
-    public ClipboardManager get() {
-        return (ClipboardManager) module.app.getSystemService(Context.CLIPBOARD_SERVICE);
+        super(module);
     }
 
     public static ClipboardManager_Factory create(AppModule module) {

@@ -176,7 +176,7 @@ public final class FragmentVisitor extends AppComponent {
 
   private Provider2<SharedFileProcessor> fileStorageProvider;
 
-  private ClipboardManagerProvider clipboardManagerProvider;
+  private ClipboardManager_Factory clipboardManagerProvider;
 
   private ProvideMediaPlayerControllerFactory audioPlayerFactory;
 
@@ -815,7 +815,7 @@ public final class FragmentVisitor extends AppComponent {
         messagingClientProvider, presenceManagerProvider, keyStoreManagerProvider, appStateManagerFactory);
     // Unscoped. The chat, group info, contact info, star list and profile activity injectors are
     // the ones given it.
-    this.clipboardManagerProvider = ClipboardManagerProvider.create(builder.module);
+    this.clipboardManagerProvider = ClipboardManager_Factory.create(builder.module);
     this.chatActivityHelper = ChatActivityInjector.create(contactProvider, apiClientProvider, eventBusProvider,
         preferencesProvider, mediaConfigProvider, notificationHelperProvider, sessionStoreProvider,
         databaseHelperProvider, usageTrackerProvider, contactRepositoryProvider, groupRepositoryProvider,
