@@ -519,6 +519,12 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
         }
     }
 
+    /** Sets up an entry field of a sign-in form: no copy and paste. */
+    protected final void configureField(EditText field)
+    {
+        disableActionMode(field);
+    }
+
     /**
      * Both callbacks cancel their action mode, so no copy/paste bar appears. The insertion
      * callback API exists only from M on.

@@ -114,6 +114,11 @@ public abstract class BaseService extends Service {
             onNetworkChanged(NETWORK_CHANGED);
     }
 
+    /** Takes the network as now connected or not, and tells the service so. */
+    protected final void setNetworkState(NetworkState state) {
+        onNetworkChanged(state == NetworkState.CONNECTED ? NETWORK_AVAILABLE : NETWORK_LOST);
+    }
+
     protected void onScreenOn() {
     }
 
