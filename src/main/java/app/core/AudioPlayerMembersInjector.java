@@ -28,12 +28,12 @@ public final class AudioPlayerMembersInjector implements MembersInjector {
     // An argument that is not an AudioRecordingFragment fails here with ClassCastException before
     // any field is written.
     AudioRecordingFragment recordingFragment = (AudioRecordingFragment) instance;
-    recordingFragment.talkConfig = talkConfigProvider.get();
-    recordingFragment.signInManager = signInManagerProvider.get();
-    recordingFragment.messageStore = messageStoreProvider.get();
-    recordingFragment.mediaManager = mediaManagerProvider.get();
-    recordingFragment.messageManager = messageManagerProvider.get();
-    recordingFragment.mediaDownloadManager = mediaDownloadManagerProvider.get();
+    recordingFragment.messageStore = talkConfigProvider.get();
+    recordingFragment.accountManager = signInManagerProvider.get();
+    recordingFragment.settings = messageStoreProvider.get();
+    recordingFragment.connectionManager = mediaManagerProvider.get();
+    recordingFragment.chatManager = messageManagerProvider.get();
+    recordingFragment.contactManager = mediaDownloadManagerProvider.get();
 
   }
 

@@ -54,12 +54,12 @@ public final class AudioPreviewMembersInjector implements MembersInjector<AudioP
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.appComponent = appComponentProvider.get();
+    instance.messageStore = appComponentProvider.get();
     instance.accountManager = accountManagerProvider.get();
-    instance.messageStore = messageStoreProvider.get();
-    instance.mediaManager = mediaManagerProvider.get();
-    instance.messageManager = messageManagerProvider.get();
-    instance.mediaDownloadManager = mediaDownloadManagerProvider.get();
+    instance.settings = messageStoreProvider.get();
+    instance.connectionManager = mediaManagerProvider.get();
+    instance.chatManager = messageManagerProvider.get();
+    instance.contactManager = mediaDownloadManagerProvider.get();
     // The factory result is cast, so a value of another type fails here with ClassCastException.
     instance.playerController = (PlayerController) playerControllerFactory.get();
   }

@@ -32,12 +32,12 @@ public final class AudioViewerFragmentMembersInjector implements MembersInjector
     // An argument that is not an AudioViewerFragment fails here with ClassCastException before any
     // field is written.
     AudioViewerFragment audioViewerFragment = (AudioViewerFragment) instance;
-    audioViewerFragment.talkConfig = talkConfigProvider.get();
-    audioViewerFragment.signInManager = signInManagerProvider.get();
-    audioViewerFragment.messageStore = messageStoreProvider.get();
-    audioViewerFragment.mediaManager = mediaManagerProvider.get();
-    audioViewerFragment.messageManager = messageManagerProvider.get();
-    audioViewerFragment.mediaDownloadManager = mediaDownloadManagerProvider.get();
+    audioViewerFragment.messageStore = talkConfigProvider.get();
+    audioViewerFragment.accountManager = signInManagerProvider.get();
+    audioViewerFragment.settings = messageStoreProvider.get();
+    audioViewerFragment.connectionManager = mediaManagerProvider.get();
+    audioViewerFragment.chatManager = messageManagerProvider.get();
+    audioViewerFragment.contactManager = mediaDownloadManagerProvider.get();
     // The controller comes from a concrete factory, not a Provider. Its result is cast, so a
     // differently typed result fails here.
     audioViewerFragment.mediaPlayerController = (MediaPlayerController) mediaPlayerControllerFactory.get();

@@ -29,12 +29,12 @@ public final class CaptionInputFragmentMembersInjector implements MembersInjecto
     // An argument that is not a CaptionInputFragment fails here with ClassCastException before any
     // field is written.
     CaptionInputFragment input = (CaptionInputFragment) instance;
-    input.talkConfig = talkConfigProvider.get();
-    input.signInManager = signInManagerProvider.get();
-    input.messageStore = messageStoreProvider.get();
-    input.mediaManager = mediaManagerProvider.get();
-    input.messageManager = messageManagerProvider.get();
-    input.mediaDownloadManager = mediaDownloadManagerProvider.get();
+    input.messageStore = talkConfigProvider.get();
+    input.accountManager = signInManagerProvider.get();
+    input.settings = messageStoreProvider.get();
+    input.connectionManager = mediaManagerProvider.get();
+    input.chatManager = messageManagerProvider.get();
+    input.contactManager = mediaDownloadManagerProvider.get();
 
   }
 

@@ -24,12 +24,12 @@ public final class MediaRecyclerFragmentInjector implements MembersInjector
     if (localMediaRecyclerFragment != null)
     {
       // Each provider is asked once per injection. If one throws, fields set earlier stay set.
-      localMediaRecyclerFragment.appComponent = this.appComponentProvider.get();
+      localMediaRecyclerFragment.messageStore = this.appComponentProvider.get();
       localMediaRecyclerFragment.accountManager = this.accountManagerProvider.get();
-      localMediaRecyclerFragment.messageStore = this.messageStoreProvider.get();
-      localMediaRecyclerFragment.mediaManager = this.mediaManagerProvider.get();
-      localMediaRecyclerFragment.messageManager = this.messageManagerProvider.get();
-      localMediaRecyclerFragment.mediaDownloadManager = this.mediaDownloadManagerProvider.get();
+      localMediaRecyclerFragment.settings = this.messageStoreProvider.get();
+      localMediaRecyclerFragment.connectionManager = this.mediaManagerProvider.get();
+      localMediaRecyclerFragment.chatManager = this.messageManagerProvider.get();
+      localMediaRecyclerFragment.contactManager = this.mediaDownloadManagerProvider.get();
       return;
     }
     throw new NullPointerException("Cannot inject members into a null reference");

@@ -29,12 +29,12 @@ public final class MediaViewerFragmentInjector implements MembersInjector {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Every injection calls get() on every provider again.
-        target.talkConfig = talkConfigProvider.get();
-        target.signInManager = signInManagerProvider.get();
-        target.messageStore = messageStoreProvider.get();
-        target.mediaManager = mediaManagerProvider.get();
-        target.messageManager = messageManagerProvider.get();
-        target.mediaDownloadManager = mediaDownloadManagerProvider.get();
+        target.messageStore = talkConfigProvider.get();
+        target.accountManager = signInManagerProvider.get();
+        target.settings = messageStoreProvider.get();
+        target.connectionManager = mediaManagerProvider.get();
+        target.chatManager = messageManagerProvider.get();
+        target.contactManager = mediaDownloadManagerProvider.get();
     }
 
     private MediaViewerFragmentInjector(Provider2<TalkConfig> talkConfigProvider, Provider2<AccountManager> signInManagerProvider, Provider2<MessageStore> messageStoreProvider, Provider2<MediaManager> mediaManagerProvider, Provider2<MessageManager> messageManagerProvider, Provider2<MediaDownloadManager> mediaDownloadManagerProvider) {
