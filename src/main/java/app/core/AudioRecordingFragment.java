@@ -268,7 +268,7 @@ public class AudioRecordingFragment extends ProgressFragment implements Visitabl
                 fragment.player.start();
                 // The completion listener is attached only after start() has returned without an
                 // exception.
-                fragment.player.setOnCompletionListener(new PlaybackCompletionListener(fragment));
+                fragment.player.setOnCompletionListener(new AudioCompletionListener(fragment));
                 fragment.state = RecordingState.PLAYING;
                 // Playback time counts from zero, unlike recording, which counts from
                 // recordingStartTime.

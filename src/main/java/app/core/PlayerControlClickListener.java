@@ -17,7 +17,7 @@ final class PlayerControlClickListener
 
   @Override
   public final void onClick(View view) {
-    AudioRecordingFragment.togglePlayback(fragment);
+    AudioRecordingFragment.startPlayback(fragment);
   }
 
 }

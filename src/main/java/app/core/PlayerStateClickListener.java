@@ -15,10 +15,10 @@ final class PlayerStateClickListener
   @Override
   public final void onClick(View view) {
 
-    // FINISHED resets the recording and PLAYING stops playback. A click in any other state does
+    // RECORDING stops the recording and PLAYING stops playback. A click in any other state does
     // nothing.
-    if (fragment.state == AudioRecordingFragment.RecordingState.FINISHED)
-      AudioRecordingFragment.resetRecordingState(fragment);
+    if (fragment.state == AudioRecordingFragment.RecordingState.RECORDING)
+      AudioRecordingFragment.stopRecording(fragment);
     else if (fragment.state == AudioRecordingFragment.RecordingState.PLAYING)
       fragment.stopPlayback();
 
