@@ -133,7 +133,7 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
         pagerAdapter = new PreviewPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         //Select the first item
-        ShareItemInfo shareItemInfo = items.get(currentPosition);
+        ShareItemInfo shareItemInfo = shareItems.get(currentPosition);
         // The first item's caption and mentions are loaded into the field before the pager is
         // moved to that item.
         if (shareItemInfo != null) {
@@ -172,8 +172,8 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
         MenuInflater menuInflater = getMenuInflater();
         // The edit menu is added only when the pager's current item is a plain IMAGE. The bounds
         // check keeps an index past the end of the list from being read.
-        if (mViewPager.getCurrentItem() < this.items.size()
-                && items.get(mViewPager.getCurrentItem()).getMediaType() == MediaTypes.MediaType.IMAGE) {
+        if (mViewPager.getCurrentItem() < this.shareItems.size()
+                && shareItems.get(mViewPager.getCurrentItem()).getMediaType() == MediaTypes.MediaType.IMAGE) {
             menuInflater.inflate(R.menu.menu_preview_edit, menu);
         }
         menuInflater.inflate(R.menu.menu_preview, menu);
@@ -203,14 +203,14 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
                 saveCaption(currentPosition);
                 // Nothing is submitted when there are no items or no target conversation, but the
                 // menu item still counts as handled.
-                if (items != null && items.size() > 0 && conversations != null && conversations.size() > 0) {
+                if (shareItems != null && shareItems.size() > 0 && conversations != null && conversations.size() > 0) {
                     super.showProgress(getString(R.string.progress_forwarding_messages));
-                    messageStore.submit(items, conversations, replyMessageId, new ShareCallback(this));
+                    messageStore.submit(shareItems, conversations, replyMessageId, new ShareCallback(this));
                 }
                 return true;
             case R.id.adjust_media:
                 // Cropping applies to the pager's current item, not to currentPosition.
-                final ShareItemInfo itemInfo = items.get(mViewPager.getCurrentItem());
+                final ShareItemInfo itemInfo = shareItems.get(mViewPager.getCurrentItem());
                 if (itemInfo.getMediaType() == MediaTypes.MediaType.IMAGE) {
                     Intent intent = new Intent(this, ImageCroppingActivity.class);
                     intent.putExtra(ImageCroppingActivity.EXTRA_URI, itemInfo.getUri());
@@ -237,7 +237,7 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
                 // thumbnail over the original Uri when it builds a page.
                 sessionId = UUID.randomUUID().toString();
                 final int position = mViewPager.getCurrentItem();
-                final ShareItemInfo shareItemInfo = items.get(position);
+                final ShareItemInfo shareItemInfo = shareItems.get(position);
                 shareItemInfo.setThumbnailUri(data.getData());
                 mRecyclerView.getAdapter().notifyItemChanged(position);
                 pagerAdapter.ˏ();
@@ -253,7 +253,7 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
         // Shares are deleted only when the user neither sent nor backed out. Back hands the items
         // to the caller, so they are kept in that case.
         if (!sending && !cancelled) {
-            draftManager.deleteShares(items);
+            draftManager.deleteShares(shareItems);
         }
     }
 
@@ -264,21 +264,21 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
         cancelled = true;
         saveCaption(currentPosition);
         Intent resultIntent = new Intent();
-        resultIntent.putExtra(EXTRA_SELECTED_ITEMS_KEY, items);
+        resultIntent.putExtra(EXTRA_SELECTED_ITEMS_KEY, shareItems);
         setResult(RESULT_OK, resultIntent);
         finish();
     }
 
     private void updateTitle() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().ॱ(items.size() + "/" + talkConfig.appConfig.settings.maxItems);
+            getSupportActionBar().ॱ(shareItems.size() + "/" + talkConfig.appConfig.settings.maxItems);
         }
     }
 
     private void saveCaption(final int position) {
         // Positions outside the list are ignored, e.g. position 0 on an empty list.
-        if (position < items.size()) {
-            ShareItemInfo shareItemInfo = items.get(position);
+        if (position < shareItems.size()) {
+            ShareItemInfo shareItemInfo = shareItems.get(position);
             if (shareItemInfo != null) {
                 shareItemInfo.setDisplayName(mCaptionEditText.getText().toString());
                 shareItemInfo.setTags(mCaptionEditText.getMentions());
@@ -301,8 +301,8 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
         currentPosition = position;
         // A missing or null item clears the field so the previous page's caption is not carried
         // over.
-        if (items != null && currentPosition < items.size()) {
-            ShareItemInfo shareItemInfo = items.get(currentPosition);
+        if (shareItems != null && currentPosition < shareItems.size()) {
+            ShareItemInfo shareItemInfo = shareItems.get(currentPosition);
             if (shareItemInfo != null) {
                 mCaptionEditText.setTextWithMentions(shareItemInfo.getDisplayName(), shareItemInfo.getTags());
                 // Puts the cursor at the end of the loaded caption.
@@ -350,7 +350,7 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
         public final Fragment ॱ(final int pos) {
             // Every page opens with autoplay, menu and media caption turned off. A thumbnail Uri,
             // when set, is shown in place of the original Uri.
-            ShareItemInfo shareItemInfo = outer.items.get(pos);
+            ShareItemInfo shareItemInfo = outer.shareItems.get(pos);
             Bundle args = new Bundle();
             args.putBoolean("com.renviro.talk.extras.EXTRA_AUTO_PLAY", false);
             args.putBoolean("com.renviro.talk.extras.EXTRA_SHOW_MENU", false);
@@ -389,7 +389,7 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
 
         @Override
         public final int ˊ() {
-            return outer.items.size();
+            return outer.shareItems.size();
         }
 
         // Always recreate pages when the data changes
@@ -400,7 +400,7 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
 
         @Override
         public final long ˋ(final int position) {
-            return outer.items.get(position).hashCode();
+            return outer.shareItems.get(position).hashCode();
         }
 
         @Override
