@@ -479,9 +479,9 @@ public class MediaRecyclerFragment extends ProgressFragment {
 
         public final void cancelTransfer(TransferItem item) {
             if (item != null) {
-                // The transfer is identified by the item's description, the same value used to
-                // build its media URI.
-                chatManager.cancelTransfer(item.getDescription());
+                // A pending upload is sent again under its message id, the item's description,
+                // the same value used to build its media URI.
+                chatManager.uploadMediaMessage(item.getDescription());
             }
         }
 
