@@ -237,7 +237,7 @@ public final class BroadcastDraftManager {
 
                 // An unknown or zero size is rejected. The size stored here is what sendBroadcast
                 // passes to encryptStream as the payload length.
-                long mediaSize = CardCommands.getFileSize(app, uri);
+                long mediaSize = FileSizeFormatter.getFileSize(app, uri);
                 if (mediaSize <= 0L) {
                     return new Pair3(false, null, new IntHolder2(IntHolder2.Mode.INVALID_FILE));
                 }

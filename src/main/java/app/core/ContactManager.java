@@ -540,7 +540,7 @@ public final class ContactManager {
                     // file-scheme URIs are deleted; a null uri or scheme throws into the ignored
                     // catch.
                     if (deleteTempCroppedPhoto && uri.getScheme().equalsIgnoreCase("file")) {
-                        File file = new File(CardCommands.getFilePath(app, uri));
+                        File file = new File(FileSizeFormatter.getFilePath(app, uri));
                         if (file.exists() && file.isFile()) {
                             file.delete();
                         }
@@ -550,7 +550,7 @@ public final class ContactManager {
 
                 try {
                     if (oldUri != null && oldUri.getScheme().equalsIgnoreCase("file")) {
-                        File file = new File(CardCommands.getFilePath(app, oldUri));
+                        File file = new File(FileSizeFormatter.getFilePath(app, oldUri));
                         if (file.exists() && file.isFile()) {
                             file.delete();
                         }

@@ -363,13 +363,13 @@ public final class MessageManager {
                 // copy, hash and preview all use it.
                 Uri effectiveSource = isImage && thumbnail != null ? thumbnail : source;
 
-                if (CardCommands.getFileSize(this.app, effectiveSource) > this.settings.config.features.maxMediaBytes) {
-                    throw new IllegalArgumentException(String.format(app.getString(2131361934), CardCommands.formatSize(this.settings.config.features.maxMediaBytes)));
+                if (FileSizeFormatter.getFileSize(this.app, effectiveSource) > this.settings.config.features.maxMediaBytes) {
+                    throw new IllegalArgumentException(String.format(app.getString(2131361934), FileSizeFormatter.formatSize(this.settings.config.features.maxMediaBytes)));
                 }
                 messageId = UUID.randomUUID().toString();
                 // The temp name includes the elapsed time and the message id, so parallel sends
                 // never share a file.
-                tempFile = CardCommands.createTempFile(this.app, "send_media_" + SystemClock.elapsedRealtime() + "_" + messageId);
+                tempFile = FileSizeFormatter.createTempFile(this.app, "send_media_" + SystemClock.elapsedRealtime() + "_" + messageId);
 
                 if (!this.mediaStorage.copyUriToFile(effectiveSource, tempFile)) {
                     throw new IllegalArgumentException(app.getString(2131361928));
@@ -429,7 +429,7 @@ public final class MessageManager {
             try {
                 if (skipSendEvent) {
                     if (source.getScheme().equalsIgnoreCase("file")) {
-                        File file = new File(CardCommands.getFilePath(this.app, source));
+                        File file = new File(FileSizeFormatter.getFilePath(this.app, source));
                         if (file.exists()) {
                             if (file.isFile()) {
                                 file.delete();
@@ -443,7 +443,7 @@ public final class MessageManager {
             try {
                 if (thumbnail != null) {
                     if (thumbnail.getScheme().equalsIgnoreCase("file")) {
-                        File file2 = new File(CardCommands.getFilePath(this.app, thumbnail));
+                        File file2 = new File(FileSizeFormatter.getFilePath(this.app, thumbnail));
                         if (file2.exists()) {
                             if (file2.isFile()) {
                                 file2.delete();
@@ -691,7 +691,7 @@ public final class MessageManager {
                         s = app.getString(2131362136);
                         break;
                     case 3:
-                        s = String.format(app.getString(2131362137), CardCommands.formatSize(this.settings.config.features.maxMediaBytes));
+                        s = String.format(app.getString(2131362137), FileSizeFormatter.formatSize(this.settings.config.features.maxMediaBytes));
                         break;
                     case 4:
                         s = app.getString(2131362140);
@@ -752,7 +752,7 @@ public final class MessageManager {
                         // Each media item is first copied to its own temp file. sendMediaMessage
                         // receives it as a file uri with skipSendEvent true, so it deletes this
                         // copy after storing the message.
-                        File shareFile = CardCommands.createTempFile(this.app, "share_upload_" + UUID.randomUUID().toString() + "_" + SystemClock.elapsedRealtime());
+                        File shareFile = FileSizeFormatter.createTempFile(this.app, "share_upload_" + UUID.randomUUID().toString() + "_" + SystemClock.elapsedRealtime());
                         if (this.mediaStorage.copyUriToFile(itemUri, shareFile)) {
                             try {
                                 sendMediaMessage(conversation.getJid(), Uri.fromFile(shareFile), itemInfo.getMimeType(), itemInfo.getThumbnailUri(), true, hasAppPriority, itemInfo.getDisplayName(), sender, tags);
@@ -1280,10 +1280,10 @@ public final class MessageManager {
             if (!MediaTypes.isSupported(mimeType) || MediaTypes.isGif(mimeType) && !this.settings.config.features.gifsEnabled) {
                 throw new IllegalArgumentException(String.format(app.getString(2131362334), mimeType));
             }
-            if (CardCommands.getFileSize(this.app, uri) > this.settings.config.features.maxMediaBytes) {
-                throw new IllegalArgumentException(String.format(app.getString(2131361934), CardCommands.formatSize(this.settings.config.features.maxMediaBytes)));
+            if (FileSizeFormatter.getFileSize(this.app, uri) > this.settings.config.features.maxMediaBytes) {
+                throw new IllegalArgumentException(String.format(app.getString(2131361934), FileSizeFormatter.formatSize(this.settings.config.features.maxMediaBytes)));
             }
-            tempFile = CardCommands.createTempFile(this.app, "send_media_" + SystemClock.elapsedRealtime());
+            tempFile = FileSizeFormatter.createTempFile(this.app, "send_media_" + SystemClock.elapsedRealtime());
             if (!this.mediaStorage.copyUriToFile(uri, tempFile)) {
                 throw new IllegalArgumentException(app.getString(2131361928));
             }

@@ -41,7 +41,7 @@ import rx.Scheduler;
 import app.core.BufferConfig;
 import app.core.CallableSource;
 import app.core.CancelDialogListener;
-import app.core.CardCommands;
+import app.core.FileSizeFormatter;
 import app.core.ContactListFragment;
 import app.core.ConversationBaseActivity;
 import app.core.ConversationCallable;
@@ -585,7 +585,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
         final Bundle bundle = new Bundle();
         bundle.putInt("extras:MODULE_INDEX", 0);
         bundle.putBoolean("extras:ENABLE_FLAG_SECURE", false);
-        final File file = CardCommands.createTempFile(this,
+        final File file = FileSizeFormatter.createTempFile(this,
                 "capture_image_group_" + ".jpg");
         // Set before launch, because the request 1 result reads only this URI.
         photoUri = Uri.fromFile(file);
