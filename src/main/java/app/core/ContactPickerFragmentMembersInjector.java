@@ -37,17 +37,17 @@ public final class ContactPickerFragmentMembersInjector implements MembersInject
     // any field is written.
     NominateGroupAdminActivity.ContactPickerFragment fragment = (NominateGroupAdminActivity.ContactPickerFragment) instance;
     fragment.talkConfig = talkConfigProvider.get();
-    fragment.signInManager = signInManagerProvider.get();
+    fragment.accountManager = signInManagerProvider.get();
     fragment.messageStore = messageStoreProvider.get();
     fragment.mediaManager = mediaManagerProvider.get();
     fragment.messageManager = messageManagerProvider.get();
     fragment.mediaDownloadManager = mediaDownloadManagerProvider.get();
     // The factory result is cast, so a differently typed result fails at this line.
     fragment.actionViewResolver = (ActionViewResolver) actionViewResolverFactory.get();
-    fragment.conversationManager = conversationManagerProvider.get();
-    fragment.vCardRepository = vCardRepositoryProvider.get();
+    fragment.contactSearchService = conversationManagerProvider.get();
+    fragment.repository = vCardRepositoryProvider.get();
     // What GroupPresenterInjector.injectSecondaryProvider does for the conversation info fragment.
-    fragment.conversationRepository = conversationRepositoryProvider.get();
+    ((ConversationInfoFragment) fragment).conversationManager = conversationRepositoryProvider.get();
 
   }
 

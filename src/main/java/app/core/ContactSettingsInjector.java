@@ -1,5 +1,7 @@
 package app.core;
 
+import android.app.KeyguardManager;
+
 import javax.inject.Provider;
 
 /**
@@ -50,7 +52,7 @@ public final class ContactSettingsInjector implements MembersInjector<SecuritySe
     ((InjectedFragment) instance).session = appComponentProvider.get();
     instance.settings = settingsProvider.get();
     instance.contacts = contactProvider.get();
-    instance.keyguardManager = keyguardManagerProvider.get();
+    instance.keyguardManager = (KeyguardManager) keyguardManagerProvider.get();
     instance.dialogBuilder = dialogBuilderProvider.get();
     instance.session = tokenProvider.get();
     instance.repository = connectionProvider.get();

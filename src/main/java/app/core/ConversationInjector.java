@@ -192,15 +192,15 @@ public final class ConversationInjector implements anf {
     }
     // Fields are assigned in constructor parameter order. If one ॱ() throws, the fields before it
     // are already set and the rest keep their previous values.
-    screen.coreServices = this.coreServicesProvider.ॱ();
+    screen.talkConfig = this.coreServicesProvider.ॱ();
     screen.accountManager = this.accountManagerProvider.ॱ();
-    screen.analytics = this.mAnalyticsProvider.ॱ();
+    screen.accountService = this.mAnalyticsProvider.ॱ();
     screen.chatClient = this.chatClientProvider.ॱ();
     screen.voiceServiceClient = this.voiceServiceClientProvider.ॱ();
     screen.notificationHelper = this.notificationHelperProvider.ॱ();
     screen.appContextHolder = this.appContextHolderProvider.ॱ();
     screen.smartCardManager = this.smartCardManagerProvider.ॱ();
-    screen.connectivityMonitor = this.connectivityMonitorProvider.ॱ();
+    screen.passwordValidator = this.connectivityMonitorProvider.ॱ();
     screen.conversationRepository = this.conversationRepositoryProvider.ॱ();
     screen.vCardRepository = this.vCardRepositoryProvider.ॱ();
     screen.callStore = this.callStoreProvider.ॱ();
@@ -209,14 +209,14 @@ public final class ConversationInjector implements anf {
     screen.attachmentStore = this.attachmentStoreProvider.ॱ();
     // Casts are needed because these three sources are not typed by their result. A mismatch
     // throws here, partway through the assignments.
-    screen.alertDialogBuilder = (AlertDialogBuilder) this.alertDialogBuilderProvider.ॱ();
+    screen.alertDialogBuilder = (AlertDialogBuilder) this.alertDialogBuilderProvider.get();
     screen.inputMethodManager = (InputMethodManager) this.inputMethodManagerProvider.ॱ();
     screen.serviceFactory = this.serviceFactoryProvider.ॱ();
     screen.adminPolicy = this.mAdminPolicyProvider.ॱ();
     screen.appStateManager = this.appStateManagerProvider.ॱ();
     screen.connectionManager = this.connectionManagerProvider.ॱ();
     screen.callManager = this.callManagerProvider.ॱ();
-    screen.contactNames = this.contactNamesProvider.ॱ();
+    screen.contactManager = this.contactNamesProvider.ॱ();
     screen.groupManager = this.groupManagerProvider.ॱ();
     screen.conversationManager = this.conversationManagerProvider.ॱ();
     screen.conversationSyncManager = this.conversationSyncManagerProvider.ॱ();
