@@ -19,7 +19,7 @@ public final class GroupParticipantsInjector implements MembersInjector {
         }
         // Fields are assigned in this order. If a get() throws, the fields before it stay set and
         // the ones after it keep their old values.
-        fragment.config = this.configProvider.get();
+        fragment.talkConfig = this.configProvider.get();
         fragment.accountManager = this.accountManagerProvider.get();
         fragment.messageStore = this.messageStoreProvider.get();
         fragment.mediaManager = this.mediaManagerProvider.get();
@@ -28,8 +28,8 @@ public final class GroupParticipantsInjector implements MembersInjector {
         // The factory's get() result is cast here, so a factory returning another type fails at
         // this line with ClassCastException.
         fragment.actionViewResolver = (ActionViewResolver) actionViewResolverProvider.get();
-        fragment.conversationManager = this.conversationManagerProvider.get();
-        fragment.vCardRepository = this.vCardRepositoryProvider.get();
+        fragment.contactSearchService = this.conversationManagerProvider.get();
+        fragment.repository = this.vCardRepositoryProvider.get();
         // This call compiles only because the fragment is assignable to ConversationInfoFragment.
         // It sets conversationRepository through the shared helper rather than assigning the field
         // directly.

@@ -28,10 +28,10 @@ public final class GroupPresenterInjector implements MembersInjector {
         // The result of the factory's get() is cast to ActionViewResolver. Any other type throws
         // ClassCastException at this point.
         fragment.actionViewResolver = (ActionViewResolver) actionViewResolverProvider.get();
-        fragment.conversationManager = this.conversationManagerProvider.get();
-        fragment.vCardRepository = this.vCardRepositoryProvider.get();
+        fragment.contactSearchService = this.conversationManagerProvider.get();
+        fragment.repository = this.vCardRepositoryProvider.get();
         // Same effect as injectSecondaryProvider, written inline.
-        fragment.conversationRepository = this.conversationRepositoryProvider.get();
+        fragment.conversationManager = this.conversationRepositoryProvider.get();
     }
 
     /**
@@ -106,6 +106,6 @@ public final class GroupPresenterInjector implements MembersInjector {
      * null instance or provider throws NullPointerException.
      */
     public static void injectSecondaryProvider(ConversationInfoFragment instance, Provider2<ConversationRepository> conversationRepositoryProvider) {
-        instance.conversationRepository = conversationRepositoryProvider.get();
+        instance.conversationManager = conversationRepositoryProvider.get();
     }
 }

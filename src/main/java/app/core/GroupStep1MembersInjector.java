@@ -38,15 +38,15 @@ public final class GroupStep1MembersInjector implements MembersInjector<CreateNe
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.config = sessionProvider.get();
+    instance.talkConfig = sessionProvider.get();
     instance.accountManager = userProvider.get();
     instance.messageStore = sessionProvider2.get();
     instance.mediaManager = contactProvider.get();
     instance.messageManager = groupProvider.get();
     instance.mediaDownloadManager = chatProvider.get();
     instance.actionViewResolver = actionViewResolver.get();
-    instance.conversationManager = draftProvider.get();
-    instance.vCardRepository = activityProvider.get();
+    instance.contactSearchService = draftProvider.get();
+    instance.repository = activityProvider.get();
   }
 
   private GroupStep1MembersInjector(
