@@ -34,18 +34,18 @@ public final class SharePreviewAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		SharePreviewActivity.ImageHolder holder2 = (SharePreviewActivity.ImageHolder) holder;
-		ShareItemInfo item = SharePreviewActivity.getMediaItems(activity).get(position);
+		ShareItemInfo item = activity.shareItems.get(position);
 		// Holders are recycled, so every bind resets to the invalid look and only the default case
 		// switches back to the valid look.
 		holder2.mInvalidItemTv.setVisibility(View.VISIBLE);
 		holder2.mImageView.setVisibility(View.GONE);
-		holder2.mRemoveItemIv.setBackgroundColor(ResourceUtils.getColor(SharePreviewActivity.getThemeContext(activity), R.color.shadowOverlay));
+		holder2.mRemoveItemIv.setBackgroundColor(ResourceUtils.getColor(activity, R.color.shadowOverlay));
 
 		switch (item.getMediaState()) {
 			case UNSUPPORTED_MEDIA_SIZE:
 				// The message shows the configured maximum size, formatted for display.
 				String invalidReason = String.format(activity.getString(R.string.share_invalid_size_msg),
-					FileSizeFormatter.formatSize(SharePreviewActivity.getMediaSizeLimits(activity).limits.mediaLimits.maxSizeBytes));
+					FileSizeFormatter.formatSize(activity.talkConfig.config.features.maxMediaBytes));
 				holder2.mInvalidItemTv.setText(invalidReason);
 				break;
 			case FILE_NOT_FOUND:
@@ -58,7 +58,7 @@ public final class SharePreviewAdapter extends RecyclerView.Adapter {
 				holder2.mInvalidItemTv.setText(activity.getString(R.string.share_invalid_type_msg));
 				break;
 			default:
-				holder2.mRemoveItemIv.setBackgroundColor(ResourceUtils.getColor(SharePreviewActivity.getThemeContext(activity), R.color.colorPrimary));
+				holder2.mRemoveItemIv.setBackgroundColor(ResourceUtils.getColor(activity, R.color.colorPrimary));
 				holder2.mInvalidItemTv.setVisibility(View.GONE);
 				holder2.mImageView.setVisibility(View.VISIBLE);
 				break;
@@ -129,6 +129,6 @@ public final class SharePreviewAdapter extends RecyclerView.Adapter {
 	@Override
 	public int getItemCount() {
 		// The row count comes from the full item list.
-		return SharePreviewActivity.getAllItems(activity).size();
+		return activity.shareItems.size();
 	}
 }

@@ -35,19 +35,19 @@ final class SharePreviewRemoveListener implements View.OnClickListener {
 		// skipped, but the action state and empty check below still run.
 		int pos = holder.getAdapterPosition();
 		if (pos != RecyclerView.NO_POSITION) {
-			ShareItemInfo item = SharePreviewActivity.getPendingItems(adapter.activity).get(pos);
+			ShareItemInfo item = adapter.activity.shareItems.get(pos);
 			if (item != null && item.getThumbnailUri() != null) {
-				adapter.activity.sharedFileProcessor.deleteShares(Arrays.asList(item));
+				adapter.activity.draftManager.deleteShares(Arrays.asList(item));
 			}
-			SharePreviewActivity.getSelectedItems(adapter.activity).remove(pos);
+			adapter.activity.shareItems.remove(pos);
 			adapter.notifyItemRemoved(pos);
-			SharePreviewActivity.getPagerAdapter(adapter.activity).refresh();
+			SharePreviewActivity.getPagerAdapter(adapter.activity).notifyDataSetChanged();
 			// Moves to the previous page, clamped at zero: removing row 3 selects 2, removing row
 			// 0 keeps 0.
 			int current = pos - 1 >= 0 ? pos - 1 : 0;
 			adapter.activity.mViewPager.setCurrentItem(current, true);
 			// Only reselects when pages remain, since index 0 of an empty pager is invalid.
-			if (SharePreviewActivity.getPageItems(adapter.activity).size() != 0) {
+			if (adapter.activity.shareItems.size() != 0) {
 				adapter.activity.onPageSelected(current);
 			}
 			holder.itemView.setSelected(true);
@@ -56,7 +56,7 @@ final class SharePreviewRemoveListener implements View.OnClickListener {
 		SharePreviewActivity.refreshActionState(adapter.activity);
 
 		// Leaves the screen once nothing is left to share.
-		if (SharePreviewActivity.getItemList(adapter.activity).size() == 0) {
+		if (adapter.activity.shareItems.size() == 0) {
 			adapter.activity.onBackPressed();
 		}
 	}

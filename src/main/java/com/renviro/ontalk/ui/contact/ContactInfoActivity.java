@@ -445,7 +445,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
 
         // set toolbar title
         if (getSupportActionBar() != null) {
-            getSupportActionBar().ॱ(displayName);
+            getSupportActionBar().setTitle(displayName);
         }
 
         // the subtitle shows the last seen time when it is known and the network is available
@@ -457,7 +457,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
                 requestContactInfo(this, contact);
                 mSubtitleTextView.setText(null);
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().ˊ((String) null);
+                    getSupportActionBar().setSubtitle((String) null);
                 }
             } else {
                 Date last = new Date(lastSeen);
@@ -478,19 +478,19 @@ public class ContactInfoActivity extends ConversationBaseActivity {
                 date = String.format(getString(R.string.contact_last_seen), date);
                 mSubtitleTextView.setText(date);
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().ˊ(date);
+                    getSupportActionBar().setSubtitle(date);
                 }
             }
         } else if (!contact.isMuted() && !contact.isArchived()) {
             String date = getString(R.string.tap_to_view_contact_info);
             mSubtitleTextView.setText(date);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().ˊ(date);
+                getSupportActionBar().setSubtitle(date);
             }
         } else {
             mSubtitleTextView.setText(null);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().ˊ((String) null);
+                getSupportActionBar().setSubtitle((String) null);
             }
         }
     }
@@ -717,7 +717,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
         // The screen subtitle and the action bar subtitle are always set together.
         activity.mSubtitleTextView.setText(subtitle);
         if (activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().ˊ(subtitle);
+            activity.getSupportActionBar().setSubtitle(subtitle);
         }
     }
 

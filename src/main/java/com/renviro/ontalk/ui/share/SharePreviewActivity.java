@@ -142,11 +142,7 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
         mViewPager.setCurrentItem(currentPosition, false);
         // Register this activity as a page change listener
         u631 viewPager = mViewPager;
-        // The list is created on first registration, then this activity is appended to it.
-        if (viewPager.ˋ == null) {
-            viewPager.ˋ = new ArrayList<>();
-        }
-        viewPager.ˋ.add(this);
+        viewPager.addOnPageChangeListener(this);
         // The title shows the item count over the configured maximum, e.g. "3/10".
         updateTitle();
         // When captions are disabled the field is hidden, but saveCaption still copies its text
@@ -240,7 +236,7 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
                 final ShareItemInfo shareItemInfo = shareItems.get(position);
                 shareItemInfo.setThumbnailUri(data.getData());
                 mRecyclerView.getAdapter().notifyItemChanged(position);
-                pagerAdapter.ˏ();
+                pagerAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -271,8 +267,30 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
 
     private void updateTitle() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().ॱ(shareItems.size() + "/" + talkConfig.appConfig.settings.maxItems);
+            getSupportActionBar().setTitle(shareItems.size() + "/" + talkConfig.appConfig.settings.maxItems);
         }
+    }
+
+    /**
+     * Static accessors let the strip's adapter and remove listener read this screen's private
+     * state.
+     */
+    public static String getSessionKey(SharePreviewActivity activity) {
+        return activity.sessionId;
+    }
+
+    public static int getSelectedIndex(SharePreviewActivity activity) {
+        return activity.currentPosition;
+    }
+
+    public static PreviewPagerAdapter getPagerAdapter(SharePreviewActivity activity) {
+        return activity.pagerAdapter;
+    }
+
+    /** The title's count and the options menu follow the items left. */
+    public static void refreshActionState(SharePreviewActivity activity) {
+        activity.updateTitle();
+        activity.invalidateOptionsMenu();
     }
 
     private void saveCaption(final int position) {
