@@ -49,21 +49,21 @@ public final class MessageEnumSwitchMaps
         try {
             $SwitchMap$app$core$MessageKind[MessageKind.UNKNOWN.ordinal()] = 4;
         } catch (NoSuchFieldError ignore){}
-        $SwitchMap$app$core$Attachment$MediaType = new int[Attachment.MediaType.values().length];
+        $SwitchMap$app$core$Attachment$MediaType = new int[MediaTypes.MediaType.values().length];
         try {
-            $SwitchMap$app$core$Attachment$MediaType[Attachment.MediaType.IMAGE.ordinal()] = 1;
+            $SwitchMap$app$core$Attachment$MediaType[MediaTypes.MediaType.IMAGE.ordinal()] = 1;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$Attachment$MediaType[Attachment.MediaType.IMAGE_GIF.ordinal()] = 2;
+            $SwitchMap$app$core$Attachment$MediaType[MediaTypes.MediaType.IMAGE_GIF.ordinal()] = 2;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$Attachment$MediaType[Attachment.MediaType.VIDEO.ordinal()] = 3;
+            $SwitchMap$app$core$Attachment$MediaType[MediaTypes.MediaType.VIDEO.ordinal()] = 3;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$Attachment$MediaType[Attachment.MediaType.AUDIO.ordinal()] = 4;
+            $SwitchMap$app$core$Attachment$MediaType[MediaTypes.MediaType.AUDIO.ordinal()] = 4;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$Attachment$MediaType[Attachment.MediaType.PDF.ordinal()] = 5;
+            $SwitchMap$app$core$Attachment$MediaType[MediaTypes.MediaType.PDF.ordinal()] = 5;
         } catch (NoSuchFieldError ignore){}
         $SwitchMap$app$core$MessageType = new int[MessageType.values().length];
         try {
