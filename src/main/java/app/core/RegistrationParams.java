@@ -1,7 +1,9 @@
 package app.core;
 
 /**
- * What a v1 registration sends: the user, the OTP and this device.
+ * What a v1 registration sends: the domain, the user, the OTP id and OTP, then the app id and
+ * version, this device's random id and its name (the user agent), in AccountManager's order.
+ * SsoClient.prepare reads them by these getters: deviceModel is the app id it sends.
  */
 public final class RegistrationParams {
     private final String userName;
@@ -14,7 +16,7 @@ public final class RegistrationParams {
     private final String appVersion;
 
     public RegistrationParams(String userName, String activationCode, String registrationType, String pushToken,
-            String deviceId, String deviceName, String deviceModel, String appVersion) {
+            String deviceModel, String appVersion, String deviceId, String deviceName) {
         this.userName = userName;
         this.activationCode = activationCode;
         this.registrationType = registrationType;
