@@ -30,17 +30,17 @@ public final class ActionViewMembersInjector implements MembersInjector {
       if(activity == null) {
          throw new NullPointerException("Cannot inject members into a null reference");
       } else {
-         activity.session = this.sessionProvider.get();
-         activity.contact = this.contactProvider.get();
-         activity.settings = this.settingsProvider.get();
-         activity.message = this.messageProvider.get();
-         activity.conversation = this.conversationProvider.get();
-         activity.media = this.mediaProvider.get();
+         activity.talkConfig = this.sessionProvider.get();
+         activity.accountManager = this.contactProvider.get();
+         activity.messageStore = this.settingsProvider.get();
+         activity.mediaManager = this.messageProvider.get();
+         activity.messageManager = this.conversationProvider.get();
+         activity.mediaDownloadManager = this.mediaProvider.get();
          // Checked at run time. A factory returning another type fails here, after the fields
          // above have been set.
          activity.actionViewResolver = (ActionViewResolver)this.actionViewResolverProvider.get();
-         activity.eventBus = this.eventBusProvider.get();
-         activity.presenter = this.presenterProvider.get();
+         activity.contactSearchService = this.eventBusProvider.get();
+         activity.repository = this.presenterProvider.get();
       }
    }
 

@@ -27,7 +27,7 @@ public final class AdapterMembersInjector2 implements MembersInjector<Conversati
     instance.registry = sessionProvider.get();
     instance.loader = groupProvider.get();
     instance.avatarResolver = loaderProvider.get();
-    instance.session = messageProvider.get();
+    instance.session = (AppComponent) messageProvider.get();
     instance.avatarManager = contactProvider.get();
     instance.account = settingsProvider.get();
   }

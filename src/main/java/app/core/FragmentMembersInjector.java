@@ -36,12 +36,12 @@ public final class FragmentMembersInjector implements MembersInjector {
     if (fragment == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      fragment.appComponent = appComponentProvider.get();
-      fragment.signInManager = signInManagerProvider.get();
-      fragment.messageStore = messageStoreProvider.get();
-      fragment.mediaManager = mediaManagerProvider.get();
-      fragment.messageManager = messageManagerProvider.get();
-      fragment.mediaDownloadManager = mediaDownloadManagerProvider.get();
+      fragment.messageStore = appComponentProvider.get();
+      fragment.accountManager = signInManagerProvider.get();
+      fragment.settings = messageStoreProvider.get();
+      fragment.connectionManager = mediaManagerProvider.get();
+      fragment.chatManager = messageManagerProvider.get();
+      fragment.contactManager = mediaDownloadManagerProvider.get();
       // Results from these two factories are cast to the field types, so a factory yielding
       // another type fails here with ClassCastException.
       fragment.dialogBuilder = (AlertDialogBuilder) alertDialogBuilderFactory.get();

@@ -103,14 +103,14 @@ public final class MediaGridMembersInjector implements anf {
       } else {
          // Fields are set one at a time, so an exception from a later provider leaves the earlier
          // fields already assigned.
-         fragment.appComponent = this.sessionProvider.ॱ();
-         fragment.signInManager = this.preferencesProvider.ॱ();
+         fragment.talkConfig = this.sessionProvider.ॱ();
+         fragment.accountManager = this.preferencesProvider.ॱ();
          fragment.messageStore = this.accountProvider.ॱ();
          fragment.mediaManager = this.mediaCacheProvider.ॱ();
          fragment.messageManager = this.eventBusProvider.ॱ();
          fragment.mediaDownloadManager = this.threadPoolProvider.ॱ();
          // This factory is not a kv, so its result needs an explicit cast.
-         fragment.actionViewResolver = (ActionViewResolver)this.actionViewResolverProvider.ॱ();
+         fragment.actionViewResolver = (ActionViewResolver)this.actionViewResolverProvider.get();
       }
    }
 }
