@@ -603,8 +603,8 @@ public class ContactInfoActivity extends ConversationBaseActivity {
                         MediaRecyclerFragment.class.getName(), args);
                 // The fragment is tagged with its class name.
                 activity.getSupportFragmentManager().beginTransaction()
-                        .ˊ(R.id.media_view, fragment, MediaRecyclerFragment.class.getName())
-                        .ˊ();
+                        .replace(R.id.media_view, fragment, MediaRecyclerFragment.class.getName())
+                        .commit();
             }
         }
 

@@ -420,8 +420,8 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
         mToolbarLayout.setTitle(conversation.getTitle());
         mSubtitleTextView.setText(subtitle);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().ॱ(conversation.getTitle());
-            getSupportActionBar().ˊ(subtitle);
+            getSupportActionBar().setTitle(conversation.getTitle());
+            getSupportActionBar().setSubtitle(subtitle);
         }
         final ConversationInfoView group = conversation.getConversation();
         final boolean archived = group != null
@@ -807,10 +807,10 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                                             .getName(),
                                     args);
                     activity.getSupportFragmentManager()
-                            .ˋ()
-                            .ˊ(2131886468, fragment,
+                            .beginTransaction()
+                            .replace(2131886468, fragment,
                                     MediaRecyclerFragment.class
-                                            .getName()).ˊ();
+                                            .getName()).commit();
                 }
             }
         }
@@ -1059,8 +1059,8 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                     if (activity.conversationFragment != null) {
                         final ConversationInfoFragment fragment = activity.conversationFragment;
                         fragment.conversation = conversation;
-                        fragment.getFragmentManager().ˋ()
-                                .ॱ(fragment).ˋ(fragment).ˊ();
+                        fragment.getFragmentManager().beginTransaction()
+                                .detach(fragment).attach(fragment).commit();
                     }
                 }
             }
