@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.Message3.MessageKind;
 
 // Ordinal lookup tables used by switch statements over these enums
 public final class MessageEnumSwitchMaps
@@ -36,18 +35,18 @@ public final class MessageEnumSwitchMaps
         } catch (NoSuchFieldError ignore){}
         // Each later table is sized by values().length at load time, so it fits the enum as it is
         // at run time.
-        $SwitchMap$app$core$MessageKind = new int[MessageKind.values().length];
+        $SwitchMap$app$core$MessageKind = new int[ShareType.values().length];
         try {
-            $SwitchMap$app$core$MessageKind[MessageKind.MEDIA.ordinal()] = 1;
+            $SwitchMap$app$core$MessageKind[ShareType.MEDIA.ordinal()] = 1;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$MessageKind[MessageKind.TEXT.ordinal()] = 2;
+            $SwitchMap$app$core$MessageKind[ShareType.TEXT.ordinal()] = 2;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$MessageKind[MessageKind.SELF_DESTRUCT.ordinal()] = 3;
+            $SwitchMap$app$core$MessageKind[ShareType.SELF_DESTRUCT.ordinal()] = 3;
         } catch (NoSuchFieldError ignore){}
         try {
-            $SwitchMap$app$core$MessageKind[MessageKind.UNKNOWN.ordinal()] = 4;
+            $SwitchMap$app$core$MessageKind[ShareType.UNKNOWN.ordinal()] = 4;
         } catch (NoSuchFieldError ignore){}
         $SwitchMap$app$core$Attachment$MediaType = new int[MediaTypes.MediaType.values().length];
         try {
