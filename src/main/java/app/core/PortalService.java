@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import android.support.v4.app.NotificationManagerCompat;
 import okhttp3.WebSocket;
+import javax.inject.Named;
 
 /**
  * Keeps the portal socket alive. It schedules ping and reconnect alarms, dispatches incoming
@@ -42,7 +43,7 @@ public class PortalService extends BaseService {
     @aoV
     public AccountManager session;
     @aoV
-    @aoW(ॱ = "main")
+    @Named("main")
     Scheduler mainScheduler;
     @aoV
     MessageManager messageStore;
