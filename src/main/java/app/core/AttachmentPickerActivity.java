@@ -96,7 +96,7 @@ public class AttachmentPickerActivity extends CommonActivity implements Attachme
                         .map(new AttachmentStoreMapper(store))
                         .subscribeOn(store.scheduler)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new CallbackSuccessAction(callback), new CallbackErrorAction(callback), new CallbackCompleteAction(callback));
+                        .subscribe(new CallbackSuccessAction(callback), new CallbackErrorConsumer(callback), new CallbackCompleteAction(callback));
             }
         }
     }

@@ -178,7 +178,7 @@ public class ShareListFragment extends BaseListFragment
                     ObserveOnOperator operator = new ObserveOnOperator(mainScheduler, bufferSize);
                     observed = AsyncStream.create(new LiftSource(subscribed.onSubscribe, operator));
                 }
-                observed.subscribe(new CallbackNextAction(callback), new CallbackErrorAction(callback),
+                observed.subscribe(new CallbackSuccessAction(callback), new CallbackErrorConsumer(callback),
                         new CallbackCompleteAction(callback));
             }
         }
