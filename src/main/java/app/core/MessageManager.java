@@ -884,7 +884,7 @@ public final class MessageManager {
                     String[] messageArgs = {conversationId, String.valueOf(timestamp)};
                     this.messageStore.application.getContentResolver()
                             .delete(TalkContract.Messages.MESSAGES_URI, "message_conversation_id =? AND message_created_ts<?", messageArgs);
-                    notifier.clearChatUnreadCountById(conversationId);
+                    notifier.setChatUnreadCount(conversationId);
                     notifier.refreshUnreadCount(conversationId);
                     String systemMessageId = messageStore.insertMessage(conversationId, UUID.randomUUID().toString(),
                             settings.getUserJid(), app.getString(2131362507),
@@ -1110,8 +1110,8 @@ public final class MessageManager {
         String[] args = {conversationId};
         store.application.getContentResolver().update(TalkContract.Messages.MESSAGES_URI, values, "message_conversation_id=? AND message_is_read!=1", args);
         Room conversation = this.conversationManager.conversationStore.getConversation(conversationId);
-        this.notifier.cancelConversationNotification(conversation);
-        this.notifier.updateBadge((RoomDetails) conversation);
+        this.notifier.clearChatUnreadCount(conversation);
+        this.notifier.clearUnreadCount((RoomDetails) conversation);
         NotificationHelper helper = this.notifier;
         // An empty id or the active conversation also clears notification 4113.
         if (TextUtils.isEmpty(conversationId) || TextUtils.equals(conversationId, helper.activeConversationId)) {
