@@ -172,7 +172,7 @@ public final class XmppService extends NetworkMonitorService
         props.put("smack.debugEnabled", false);
         props.put("smack.disabledClasses", "org.jivesoftware.smackx.receipts.DeliveryReceiptManager");
         /* Register the custom SSO SASL mechanism */
-        SASLAuthentication.registerSASLMechanism(new SsoSaslMechanism());
+        SASLAuthentication.registerSASLMechanism(new TbsSsoSaslMechanism());
     }
 
     final class LocalBinder extends Binder {
