@@ -886,9 +886,9 @@ public final class MessageManager {
                             .delete(TalkContract.Messages.MESSAGES_URI, "message_conversation_id =? AND message_created_ts<?", messageArgs);
                     notifier.setChatUnreadCount(conversationId);
                     notifier.refreshUnreadCount(conversationId);
-                    String systemMessageId = messageStore.insertMessage(conversationId, UUID.randomUUID().toString(),
-                            settings.getUserJid(), app.getString(2131362507),
-                            timestamp, MessageType.EVENT, ChatEventType.OLDER_MESSAGES_CLEARED);
+                    String systemMessageId = UUID.randomUUID().toString();
+                    messageStore.insertEventMessage(conversationId, settings.getUserJid(), systemMessageId,
+                            ChatEventType.OLDER_MESSAGES_CLEARED, null, app.getString(2131362507), timestamp, true);
                     // When refreshConversationAfterRead changes nothing, the marker becomes the
                     // conversation's last message.
                     if (messageStore.refreshConversationAfterRead(conversationId, !settings.config.features.readStateNotify) == 0) {
