@@ -17,9 +17,9 @@ public final class MediaLoadTask extends AsyncTask {
 
     private String filter;
     private MediaQuery query;
-    private MediaItemsReceiver callback;
+    private MediaCallback callback;
 
-    public MediaLoadTask(String filter, MediaQuery query, MediaItemsReceiver callback) {
+    public MediaLoadTask(String filter, MediaQuery query, MediaCallback callback) {
         this.filter = filter;
         this.query = query;
         this.callback = callback;
