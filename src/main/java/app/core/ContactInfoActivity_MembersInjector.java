@@ -79,7 +79,7 @@ public final class ContactInfoActivity_MembersInjector implements MembersInjecto
          // it are already set and the ones below keep their previous values, so the activity is
          // left partly injected.
          activity.talkConfig = this.userProvider.get();
-         activity.contact = this.contactProvider.get();
+         activity.accountManager = this.contactProvider.get();
          activity.accountService = this.preferencesProvider.get();
          activity.chatClient = this.databaseProvider.get();
          activity.voiceServiceClient = this.networkProvider.get();

@@ -25,10 +25,10 @@ public final class ContextMembersInjector implements MembersInjector<AccountSett
     }
     // Fields are set in this order. If a get() throws, the fields above it stay set and those
     // below stay unset.
-    instance.talkConfig = prefsProvider.get();
-    instance.smartCardManager = dbProvider.get();
-    instance.voiceClient = xmppProvider.get();
-    instance.session2 = portalProvider.get();
+    ((InjectedFragment) instance).session = prefsProvider.get();
+    instance.settings = dbProvider.get();
+    instance.contacts = xmppProvider.get();
+    instance.session = portalProvider.get();
     instance.accountService = ssoProvider.get();
     instance.passwordPolicy = stateProvider.get();
   }

@@ -100,13 +100,13 @@ public final class ConversationActivityMembersInjector implements anf {
       launchActivity.appContextHolder = drafterProvider.ॱ();
       launchActivity.smartCardManager = settingsProvider.ॱ();
       launchActivity.passwordValidator = networkProvider.ॱ();
-      launchActivity.conversations = resourceProvider.ॱ();
+      launchActivity.conversationRepository = resourceProvider.ॱ();
       launchActivity.vCardRepository = dialogProvider.ॱ();
       launchActivity.callStore = clockProvider.ॱ();
       launchActivity.messageStore = notifierProvider.ॱ();
       launchActivity.mediaManager = analyticsProvider.ॱ();
       launchActivity.attachmentStore = storageProvider.ॱ();
-      launchActivity.alertDialogBuilder = (AlertDialogBuilder) dialogBuilderProvider.ॱ();
+      launchActivity.alertDialogBuilder = (AlertDialogBuilder) dialogBuilderProvider.get();
       launchActivity.inputMethodManager = (InputMethodManager) inputManagerProvider.ॱ();
       launchActivity.serviceFactory = recipientProvider.ॱ();
       launchActivity.adminPolicy = adminProvider.ॱ();

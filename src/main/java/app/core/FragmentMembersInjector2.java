@@ -20,9 +20,9 @@ public final class FragmentMembersInjector2 implements MembersInjector<MemoryUsa
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.talkConfig = prefsProvider.get();
-    instance.smartCardManager = dbProvider.get();
-    instance.voiceClient = xmppProvider.get();
+    instance.session = prefsProvider.get();
+    instance.settings = dbProvider.get();
+    instance.contacts = xmppProvider.get();
     instance.mediaManager = settingsProvider.get();
   }
 

@@ -83,7 +83,7 @@ public final class GalleryActivityMembersInjector
 		localMediaGalleryActivity.attachmentStore = this.attachmentStoreProvider.ॱ();
 		// If this provider returns something other than an AlertDialogBuilder, injection stops
 		// here with ClassCastException, leaving the fields below unset.
-		localMediaGalleryActivity.alertDialogBuilder = (AlertDialogBuilder) this.alertDialogBuilderProvider.ॱ();
+		localMediaGalleryActivity.alertDialogBuilder = (AlertDialogBuilder) this.alertDialogBuilderProvider.get();
 		localMediaGalleryActivity.inputMethodManager = (InputMethodManager) this.inputMethodManagerProvider.ॱ();
 		localMediaGalleryActivity.serviceFactory = this.serviceFactoryProvider.ॱ();
 		localMediaGalleryActivity.adminPolicy = this.adminPolicyProvider.ॱ();

@@ -178,7 +178,7 @@ public final class GroupInfoActivity_MembersInjector implements anf {
     instance.attachmentStore = cloudProvider.ॱ();
     // Throws ClassCastException if the factory returns another type. The same holds for the input
     // method, telephony and clipboard fields.
-    instance.alertDialogBuilder = (AlertDialogBuilder) alertDialogBuilderProvider.ॱ();
+    instance.alertDialogBuilder = (AlertDialogBuilder) alertDialogBuilderProvider.get();
     instance.inputMethodManager = (InputMethodManager) inputMethodManagerProvider.ॱ();
     instance.serviceFactory = apiFactoryProvider.ॱ();
     instance.adminPolicy = googleApiHandlerProvider.ॱ();
@@ -194,10 +194,10 @@ public final class GroupInfoActivity_MembersInjector implements anf {
     instance.syncOperations = citationManagerProvider.ॱ();
     instance.telephonyManager = (TelephonyManager) telephonyManagerProvider.ॱ();
     instance.clipboardManager = (ClipboardManager) clipboardManagerProvider.ॱ();
-    // This is a second call to the conversation service provider. leaveGroupService shares an
-    // instance with conversationService only if that provider returns the same object on every
-    // call.
-    instance.leaveGroupService = conversationServiceProvider.ॱ();
+    // This is a second call to the group manager provider, for the base activity's field.
+    // groupManager shares an instance with conversationService only if that provider returns the
+    // same object on every call.
+    instance.groupManager = conversationServiceProvider.ॱ();
   }
 
   /**
