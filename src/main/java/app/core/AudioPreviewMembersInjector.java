@@ -61,7 +61,7 @@ public final class AudioPreviewMembersInjector implements MembersInjector<AudioP
     instance.chatManager = messageManagerProvider.get();
     instance.contactManager = mediaDownloadManagerProvider.get();
     // The factory result is cast, so a value of another type fails here with ClassCastException.
-    instance.playerController = (PlayerController) playerControllerFactory.get();
+    instance.player = (MediaPlayerController) playerControllerFactory.get();
   }
 
   /**

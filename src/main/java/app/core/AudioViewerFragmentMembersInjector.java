@@ -40,7 +40,7 @@ public final class AudioViewerFragmentMembersInjector implements MembersInjector
     audioViewerFragment.contactManager = mediaDownloadManagerProvider.get();
     // The controller comes from a concrete factory, not a Provider. Its result is cast, so a
     // differently typed result fails here.
-    audioViewerFragment.mediaPlayerController = (MediaPlayerController) mediaPlayerControllerFactory.get();
+    audioViewerFragment.player = (MediaPlayerController) mediaPlayerControllerFactory.get();
 
   }
 
