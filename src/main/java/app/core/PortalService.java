@@ -996,7 +996,7 @@ public class PortalService extends BaseService {
             // forwardType is set only when playback info exists. Mappings 1 and 2 pass through,
             // and anything else becomes 0.
             if (message.getPlaybackInfo() != null)
-                switch (SwitchMaps.FORWARD_TYPE_ORDINALS[message.getPlaybackInfo().ordinal()]) {
+                switch (SwitchMaps.$SwitchMap$app$core$ForwardMode[message.getPlaybackInfo().ordinal()]) {
                     case 1:
                         builder.forwardType = 1;
                         break;
@@ -1111,7 +1111,7 @@ public class PortalService extends BaseService {
             builder.priority = message.isLocked();
             builder.clientCustomRef = message.getMessageId();
             if (message.getPlaybackInfo() != null)
-                switch (SwitchMaps.FORWARD_TYPE_ORDINALS[message.getPlaybackInfo().ordinal()]) {
+                switch (SwitchMaps.$SwitchMap$app$core$ForwardMode[message.getPlaybackInfo().ordinal()]) {
                     case 1:
                         builder.forwardType = 1;
                         break;

@@ -1617,7 +1617,7 @@ public final class XmppService extends NetworkMonitorService
         incoming.visibility = ForwardMode.NONE;
         if (MessageExtensions.hasForwardType(message)) {
             final ForwardTypeElement forward = MessageExtensions.getForwardType(message);
-            switch (SwitchMaps.forwardTypes[forward.forwardType.ordinal()]) {
+            switch (SwitchMaps.$SwitchMap$app$core$ForwardMode[forward.forwardType.ordinal()]) {
                 case 1:
                     incoming.visibility = ForwardMode.FORWARD;
                     break;
@@ -1677,7 +1677,7 @@ public final class XmppService extends NetworkMonitorService
         ForwardMode forwardMode = ForwardMode.NONE;
         if (MessageExtensions.hasForwardType(message)) {
             ForwardTypeElement forward = MessageExtensions.getForwardType(message);
-            switch (SwitchMaps.forwardTypes[forward.forwardType.ordinal()]) {
+            switch (SwitchMaps.$SwitchMap$app$core$ForwardMode[forward.forwardType.ordinal()]) {
                 case 1:
                     forwardMode = ForwardMode.FORWARD;
                     break;
