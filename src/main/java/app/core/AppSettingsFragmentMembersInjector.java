@@ -3,7 +3,8 @@ package app.core;
 import javax.inject.Provider;
 
 /**
- * Fills the injected fields of the app settings fragment: the injected fragment's fields; the vCard repository it is given has no field there.
+ * Fills the injected fields of the app settings fragment: the injected fragment's fields; the vCard
+ * repository it is given has no field there.
  */
 public final class AppSettingsFragmentMembersInjector implements MembersInjector<AppSettingsFragment> {
     private final Provider<? extends TalkConfig> talkConfigProvider;

@@ -4,7 +4,9 @@ import javax.inject.Provider;
 import rx.Scheduler;
 
 /**
- * Fills the injected fields of the conversation fragment: the list fragment's fields, the contact list's vCard repository, its voice client and view scheduler; the conversation manager it is given has no field of its type there.
+ * Fills the injected fields of the conversation fragment: the list fragment's fields, the contact
+ * list's vCard repository, its voice client and view scheduler; the conversation manager it is
+ * given has no field of its type there.
  */
 public final class CallListFragmentInjector implements MembersInjector<ConversationFragment> {
     private final Provider<? extends TalkConfig> talkConfigProvider;

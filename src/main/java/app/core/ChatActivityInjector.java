@@ -5,7 +5,8 @@ import com.renviro.ontalk.ui.conversation.ChatActivity;
 import javax.inject.Provider;
 
 /**
- * Fills the injected fields of the chat screen: the base activity's fields, its telephony manager, star sync manager and clipboard; the shared file processor it is given has no field there.
+ * Fills the injected fields of the chat screen: the base activity's fields, its telephony manager,
+ * star sync manager and clipboard; the shared file processor it is given has no field there.
  */
 public final class ChatActivityInjector implements MembersInjector<ChatActivity> {
     private final Provider<? extends TalkConfig> talkConfigProvider;

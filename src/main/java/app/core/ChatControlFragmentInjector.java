@@ -4,7 +4,8 @@ import com.renviro.ontalk.ui.conversation.ChatControlFragment;
 import javax.inject.Provider;
 
 /**
- * Fills the injected fields of the chat input fragment: the progress fragment's fields, its draft store and dialog builder.
+ * Fills the injected fields of the chat input fragment: the progress fragment's fields, its draft
+ * store and dialog builder.
  */
 public final class ChatControlFragmentInjector implements MembersInjector<ChatControlFragment> {
     private final Provider<? extends TalkConfig> talkConfigProvider;

@@ -3,7 +3,8 @@ package app.core;
 import javax.inject.Provider;
 
 /**
- * Fills the injected fields of the enrolment confirmation screen: the base activity's fields, its telephony manager and shared file processor.
+ * Fills the injected fields of the enrolment confirmation screen: the base activity's fields, its
+ * telephony manager and shared file processor.
  */
 public final class EnrollmentConfirmActivityInjector implements MembersInjector<EnrollmentConfirmActivity> {
     private final Provider<? extends TalkConfig> talkConfigProvider;

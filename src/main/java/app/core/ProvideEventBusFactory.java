@@ -3,7 +3,8 @@ package app.core;
 import javax.inject.Provider;
 
 /**
- * Provides the SSO session service; the configuration provider it is given is not read; each get() builds a new one.
+ * Provides the SSO session service; the configuration provider it is given is not read; each get()
+ * builds a new one.
  */
 public final class ProvideEventBusFactory implements Provider2<AccountService> {
     private final AppModule module;

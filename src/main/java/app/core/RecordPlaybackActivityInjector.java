@@ -4,7 +4,8 @@ import com.renviro.ontalk.ui.call.RecordPlaybackActivity;
 import javax.inject.Provider;
 
 /**
- * Fills the injected fields of the recording playback screen: the base activity's fields, its telephony manager and playback controller.
+ * Fills the injected fields of the recording playback screen: the base activity's fields, its
+ * telephony manager and playback controller.
  */
 public final class RecordPlaybackActivityInjector implements MembersInjector<RecordPlaybackActivity> {
     private final Provider<? extends TalkConfig> talkConfigProvider;

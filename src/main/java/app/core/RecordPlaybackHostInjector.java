@@ -3,7 +3,8 @@ package app.core;
 import javax.inject.Provider;
 
 /**
- * Fills the injected fields of the recordings host screen: the base activity's fields and its telephony manager.
+ * Fills the injected fields of the recordings host screen: the base activity's fields and its
+ * telephony manager.
  */
 public final class RecordPlaybackHostInjector implements MembersInjector<RecordPlaybackHostActivity> {
     private final Provider<? extends TalkConfig> talkConfigProvider;
