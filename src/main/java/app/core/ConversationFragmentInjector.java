@@ -3,7 +3,8 @@ package app.core;
 import javax.inject.Provider;
 
 /**
- * Fills the injected fields of the call list fragment: the list fragment's fields and its call store.
+ * Fills the injected fields of the call list fragment: the list fragment's fields and its call
+ * store.
  */
 public final class ConversationFragmentInjector implements MembersInjector<CallListFragment> {
     private final Provider<? extends TalkConfig> talkConfigProvider;

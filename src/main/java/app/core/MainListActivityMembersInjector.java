@@ -4,7 +4,8 @@ import com.renviro.ontalk.ui.MainListActivity;
 import javax.inject.Provider;
 
 /**
- * Fills the injected fields of the main list screen: the base activity's fields and its telephony manager.
+ * Fills the injected fields of the main list screen: the base activity's fields and its telephony
+ * manager.
  */
 public final class MainListActivityMembersInjector implements MembersInjector<MainListActivity> {
     private final Provider<? extends TalkConfig> talkConfigProvider;
