@@ -153,6 +153,8 @@ public interface AppInjector {
 
     void inject(MediaGalleryActivity target);
 
+    void inject(MediaPickerActivity target);
+
     void inject(AudioRecordingFragment target);
 
     void inject(BoxFilesFragment target);

@@ -1378,6 +1378,11 @@ public final class FragmentVisitor extends AppComponent {
   }
 
   @Override
+  public final void inject(MediaPickerActivity activity) {
+    mediaGalleryHelper.injectMembers(activity);
+  }
+
+  @Override
   public final void inject(SelfDestructViewerActivity activity) {
     selfDestructViewerHelper.injectMembers(activity);
   }

@@ -474,7 +474,7 @@ public final class MessageManager {
      * flag.
      */
     public final void forwardMessages(ArrayList pendingMessages, ArrayList conversations, HashMap captionEdits, boolean deleteOnReceiverDevice) {
-        FileBytesList source = new FileBytesList(conversations);
+        ArrayListCallable2 source = new ArrayListCallable2(conversations);
         aCM a1 = aCM.ˏ(new aDA(source));
 
         // Forward the messages into each conversation.

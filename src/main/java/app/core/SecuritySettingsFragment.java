@@ -422,8 +422,8 @@ public class SecuritySettingsFragment extends InjectedFragment
       // Same shape as onError2: a MediaException cause with non-empty text is shown, and
       // everything else gets the generic keyguard failure.
       if (cause instanceof MediaException && getActivity() != null) {
-        final MediaError cryptoError = ((MediaException) cause).cause;
-        final String cryptoErrorText = cryptoError.getMessage(getActivity());
+        final FingerprintError2 cryptoError = ((MediaException) cause).cause;
+        final String cryptoErrorText = cryptoError.describe(getActivity());
 
         if (! TextUtils.isEmpty(cryptoErrorText)) {
           final CharSequence message = cryptoErrorText;
