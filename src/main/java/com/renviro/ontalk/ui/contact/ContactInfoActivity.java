@@ -75,7 +75,7 @@ import app.core.SaveNoteCallable;
 import app.core.ScalarStream;
 import app.core.Schedulers2;
 import app.core.SubscribeOnSource;
-import app.core.ConversationSyncManager.SyncState;
+import app.core.ConversationSyncManager;
 import app.core.TalkContract;
 import app.core.TrackableItem;
 import app.core.Transfer;
@@ -394,9 +394,9 @@ public class ContactInfoActivity extends ConversationBaseActivity {
             if (TextUtils.isEmpty(contact.getLastSender())) {
                 signature = UUID.randomUUID().toString();
             } else {
-                SyncState state = syncState;
+                ConversationSyncManager state = conversationSyncManager;
                 signature = new StringBuilder()
-                        .append(!TextUtils.isEmpty(state.token) ? state.token : null)
+                        .append(!TextUtils.isEmpty(state.syncId) ? state.syncId : null)
                         .append(contact.getLastSender())
                         .toString();
             }
