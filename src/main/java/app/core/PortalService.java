@@ -839,7 +839,7 @@ public class PortalService extends BaseService {
                 break;
             }
             case EVENT_USER_AVATAR_CHANGED: {
-                AvatarUpdatePayload event = dispatcher.gson.fromJson(payload, AvatarUpdatePayload.class);
+                PeerUpdatePayload event = dispatcher.gson.fromJson(payload, PeerUpdatePayload.class);
                 if (event != null) {
                     Device.DeviceBuilder builder = new Device.DeviceBuilder();
                     builder.name = event.jid;
