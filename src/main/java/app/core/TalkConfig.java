@@ -3,10 +3,15 @@ package app.core;
 import android.Manifest;
 import android.content.res.Resources;
 import android.os.SystemClock;
+import android.util.Base64;
 
 import com.renviro.ontalk.R;
 import com.renviro.ontalk.application.OnTalk;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -312,6 +317,7 @@ public class TalkConfig {
         Values v = new Values();
         v.client.userAgent = res.getString(R.string.app_name);
         v.network.timeoutSeconds = res.getInteger(R.integer.app_network_timeout_seconds);
+        readServerDir(new File(res.getString(R.string.app_server_dir)), c, s);
         sharedConfig = c;
         sharedSettings = s;
         sharedValues = v;
@@ -324,6 +330,41 @@ public class TalkConfig {
         sharedAppConfig.settings.captionsEnabled = true;
         sharedChatLimits = new ChatLimits();
         sharedChatLimits.selection.maxCount = c.features.maxRecipients + 1;
+    }
+
+    /**
+     * Takes the server's base URL (endpoint.txt) and the CA the app trusts (ca.pem) from the
+     * folder the server writes them to on this machine, where they are.
+     */
+    private static void readServerDir(File dir, Config c, ClientSettings s) {
+        try {
+            File endpoint = new File(dir, "endpoint.txt");
+            if (endpoint.isFile()) {
+                String url = new String(readAll(endpoint), "UTF-8").trim();
+                if (!url.isEmpty()) {
+                    s.server.endpoint = url;
+                    s.server.serviceName = url;
+                }
+            }
+            File ca = new File(dir, "ca.pem");
+            if (ca.isFile())
+                c.caSettings.pemData = Base64.encodeToString(readAll(ca), Base64.NO_WRAP);
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static byte[] readAll(File file) throws IOException {
+        FileInputStream in = new FileInputStream(file);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0)
+                out.write(buffer, 0, n);
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
     }
 
     /** Reads the settings again, dropping what the server's answer changed. */
