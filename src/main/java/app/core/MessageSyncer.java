@@ -14,7 +14,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.core.SyncResponse.ChatType;
 import app.core.ChatListResponse.ChatKind;
 import app.core.TalkContract.Conversations;
+import app.core.SyncResponse.ChatEntry;
 import app.core.SyncResponse.MentionRange;
+import app.core.SyncResponse.Recipient;
 import app.core.TalkContract.Messages;
 import app.core.SyncResponse.GroupEvent.GroupEventType;
 
@@ -117,7 +119,7 @@ public interface MessageSyncer {
             if (oldest == null) {
                 resp = api.getContentLatest(jid, kind, id, keepAliveTs, syncState.config.syncSettings.paging.pageSize).execute();
             } else {
-                resp = api.getContentPage(jid, kind, id, keepAliveTs, startTime, MessageCategoryMapper.toCategory(oldest).value, oldest.getLastMessageId(), syncState.config.syncSettings.paging.pageSize).execute();
+                resp = api.getContentPage(jid, kind, id, keepAliveTs, startTime, MessageCategoryMapper.toCategory(oldest).value, oldest.getUuid(), syncState.config.syncSettings.paging.pageSize).execute();
             }
             switch (resp.code()) {
                 case 200:
@@ -173,7 +175,7 @@ public interface MessageSyncer {
                 isFirstPage = false;
                 keepAliveTs = newest.getSize();
                 lastMsgType = MessageCategoryMapper.toCategory(newest);
-                lastMsgId = newest.getLastMessageId();
+                lastMsgId = newest.getUuid();
             }
             // lowerBound stays fixed for the whole loop. Every page inserts only entries at or
             // after the starting point, while keepAliveTs moves on as the cursor.
@@ -267,11 +269,11 @@ public interface MessageSyncer {
                         // cursor. The initial page and older servers use the plain message
                         // timestamp.
                         if (useV2Api && !isInit) {
-                            lastTs = last.orderTimestamp;
+                            lastTs = last.modifiedTs;
                         } else {
-                            lastTs = last.timestamp;
+                            lastTs = last.ts;
                         }
-                        nextMsgId = last.messageId;
+                        nextMsgId = last.id;
                         // When the page ends on the same message as the previous cursor, the page
                         // did not advance. Adding 1 ms moves the next request past it. Example:
                         // 1700 becomes 1701.
@@ -366,8 +368,8 @@ public interface MessageSyncer {
                         hasMore = storeMessages(conversation, body, false, returnedTs);
                         body.results.size();
                         ChatEntry last = body.results.get(body.results.size() - 1);
-                        limitTs = last.timestamp;
-                        lastMessageId = last.messageId;
+                        limitTs = last.ts;
+                        lastMessageId = last.id;
                         lastChatType = last.type;
                     }
                     // The loop stops on an empty page, or once the last entry's timestamp has
@@ -383,24 +385,24 @@ public interface MessageSyncer {
 
         @Override
         public final void storeMessage(final String conversationId, final String jid, final String vcardAccount, final ChatEntry entry, boolean insertIfNew, boolean isPrivateChat) {
-            if (TextUtils.isEmpty(entry.messageId) || TextUtils.isEmpty(entry.type)) {
+            if (TextUtils.isEmpty(entry.id) || TextUtils.isEmpty(entry.type)) {
                 return;
             }
-            MediaEntry msg = messageDao.findMessageById(entry.messageId);
+            MediaEntry msg = messageDao.findMessageById(entry.id);
             if (msg != null) {
                 // A message already stored is never inserted again. Its fields are still
                 // reconciled below.
                 insertIfNew = false;
             }
             OutgoingMessage op = new OutgoingMessage();
-            op.recipientJid = entry.messageId;
+            op.recipientJid = entry.id;
             op.text = conversationId;
-            op.expiresTs = entry.timestamp;
-            op.sentTs = entry.timestamp;
+            op.expiresTs = entry.ts;
+            op.sentTs = entry.ts;
             try {
                 switch (ChatType.fromValue(entry.type)) {
                     case IM:
-                        if (entry.content == null) {
+                        if (entry.im == null) {
                             break;
                         }
                         // In a private chat, the author is the conversation id rather than the
@@ -408,13 +410,13 @@ public interface MessageSyncer {
                         if (isPrivateChat) {
                             op.messageId = conversationId;
                         } else {
-                            op.messageId = entry.content.senderJid;
+                            op.messageId = entry.im.sender;
                         }
                         // For an own message, a single receipt addressed to the user marks it
                         // incoming and received. Any other receipt set makes it outgoing and sent.
-                        if (TextUtils.equals(jid, entry.content.senderJid)) {
+                        if (TextUtils.equals(jid, entry.im.sender)) {
                             // message was sent by self
-                            if (entry.content.receipts != null && entry.content.receipts.size() == 1 && TextUtils.equals(entry.content.receipts.get(0).jid, jid)) {
+                            if (entry.im.recipients != null && entry.im.recipients.size() == 1 && TextUtils.equals(entry.im.recipients.get(0).jid, jid)) {
                                 op.attachment = MessageDirection.INCOMING;
                                 op.location = DeliveryState.RECEIVED;
                             } else {
@@ -428,60 +430,60 @@ public interface MessageSyncer {
                         // Without a mime type, the entry is text and payload is its body. With
                         // one, it is media: target and tenant are copied, and a non-empty payload
                         // is Base64-decoded into the encryption key.
-                        if (TextUtils.isEmpty(entry.content.mimeType)) {
+                        if (TextUtils.isEmpty(entry.im.mimeType)) {
                             op.media = MessageType.TEXT;
                             op.contentType = ChatEventType.UNKNOWN;
-                            op.senderJid = entry.content.payload;
+                            op.senderJid = entry.im.content;
                         } else {
                             op.media = MessageType.MEDIA;
                             op.contentType = ChatEventType.UNKNOWN;
-                            op.senderJid = entry.content.target;
-                            op.mimeType = entry.content.mimeType;
-                            op.groupId = entry.content.target;
-                            op.tenantJid = entry.content.tenant;
-                            if (!TextUtils.isEmpty(entry.content.payload)) {
-                                op.encryptionKey = Base64Util.decode(entry.content.payload);
+                            op.senderJid = entry.im.attId;
+                            op.mimeType = entry.im.mimeType;
+                            op.groupId = entry.im.attId;
+                            op.tenantJid = entry.im.caption;
+                            if (!TextUtils.isEmpty(entry.im.content)) {
+                                op.encryptionKey = Base64Util.decode(entry.im.content);
                             }
                         }
-                        if (entry.content.selfDestructSeconds > 0) {
-                            op.status = entry.content.selfDestructSeconds;
+                        if (entry.im.validity > 0) {
+                            op.status = entry.im.validity;
                         }
                         // An attachment is kept only when it has a url, a file name and a positive
                         // timestamp. Block precedence is text, then media, then self-destruct,
                         // then UNKNOWN.
-                        if (entry.content.attachment != null && !TextUtils.isEmpty(entry.content.attachment.url)
-                                && !TextUtils.isEmpty(entry.content.attachment.fileName) && entry.content.attachment.timestamp > 0) {
-                            op.timestamp = entry.content.attachment.timestamp;
-                            op.mediaUrl = entry.content.attachment.url;
-                            op.fileName = entry.content.attachment.fileName;
-                            if (entry.content.attachment.textBlock != null && !TextUtils.isEmpty(entry.content.attachment.textBlock.text)) {
+                        if (entry.im.quote != null && !TextUtils.isEmpty(entry.im.quote.mid)
+                                && !TextUtils.isEmpty(entry.im.quote.sender) && entry.im.quote.ts > 0) {
+                            op.timestamp = entry.im.quote.ts;
+                            op.mediaUrl = entry.im.quote.mid;
+                            op.fileName = entry.im.quote.sender;
+                            if (entry.im.quote.text != null && !TextUtils.isEmpty(entry.im.quote.text.body)) {
                                 op.delivery = ShareType.TEXT;
-                                op.caption = entry.content.attachment.textBlock.text;
-                            } else if (entry.content.attachment.mediaBlock != null && !TextUtils.isEmpty(entry.content.attachment.mediaBlock.thumbnailUrl) && !TextUtils.isEmpty(entry.content.attachment.mediaBlock.name)) {
+                                op.caption = entry.im.quote.text.body;
+                            } else if (entry.im.quote.media != null && !TextUtils.isEmpty(entry.im.quote.media.mimeType) && !TextUtils.isEmpty(entry.im.quote.media.thumbnail)) {
                                 op.delivery = ShareType.MEDIA;
-                                if (!TextUtils.isEmpty(entry.content.attachment.mediaBlock.caption)) {
-                                    op.caption = entry.content.attachment.mediaBlock.caption;
+                                if (!TextUtils.isEmpty(entry.im.quote.media.caption)) {
+                                    op.caption = entry.im.quote.media.caption;
                                 }
-                                op.contactName = entry.content.attachment.mediaBlock.name;
-                                op.thumbnailUrl = entry.content.attachment.mediaBlock.thumbnailUrl;
-                            } else if (entry.content.attachment.selfDestructBlock != null && !TextUtils.isEmpty(entry.content.attachment.selfDestructBlock.text) && entry.content.attachment.selfDestructBlock.expiresAt > 0) {
+                                op.contactName = entry.im.quote.media.thumbnail;
+                                op.thumbnailUrl = entry.im.quote.media.mimeType;
+                            } else if (entry.im.quote.selfDestruct != null && !TextUtils.isEmpty(entry.im.quote.selfDestruct.data) && entry.im.quote.selfDestruct.interval > 0) {
                                 op.delivery = ShareType.SELF_DESTRUCT;
-                                op.caption = entry.content.attachment.selfDestructBlock.text;
+                                op.caption = entry.im.quote.selfDestruct.data;
                             } else {
                                 op.delivery = ShareType.UNKNOWN;
                             }
                         }
-                        if (entry.content.mentions != null) {
+                        if (entry.im.mentions != null) {
                             List<Tag> tags = new ArrayList<>();
-                            for (MentionRange mentionRange : entry.content.mentions) {
-                                tags.add(new Tag(mentionRange.label, mentionRange.id, mentionRange.rank));
+                            for (MentionRange mentionRange : entry.im.mentions) {
+                                tags.add(new Tag(mentionRange.start, mentionRange.length, mentionRange.jid));
                             }
                             op.recipients = tags;
                         }
-                        op.encrypted = entry.content.encrypted;
+                        op.encrypted = entry.im.priority;
                         // A forwardType of 1 means forward and 2 means forward with edit. A 0 or
                         // any other value means not forwarded.
-                        switch (entry.content.forwardType) {
+                        switch (entry.im.forwardType) {
                             case 1:
                                 op.visibility = ForwardMode.FORWARD;
                                 break;
@@ -494,24 +496,24 @@ public interface MessageSyncer {
                                 break;
                         }
                         // A positive read time also sets forwarded.
-                        if (entry.content.readTs > 0) {
-                            op.readTs = entry.content.readTs;
+                        if (entry.im.recallTs > 0) {
+                            op.readTs = entry.im.recallTs;
                             op.forwarded = true;
                         }
-                        if (entry.content.deliveredTs > 0) {
-                            op.deliveredTs = entry.content.deliveredTs;
+                        if (entry.im.deleteTs > 0) {
+                            op.deliveredTs = entry.im.deleteTs;
                         }
                         if (op.attachment == MessageDirection.OUTGOING) {
                             op.forwarded = true;
 
-                            if (entry.content.selfDestructSeconds > 0) {
-                                if (entry.content.readBased) {
-                                    op.fileSize = entry.timestamp;
+                            if (entry.im.validity > 0) {
+                                if (entry.im.destroyed) {
+                                    op.fileSize = entry.ts;
                                 } else {
                                     // The outgoing expiry is the send time plus the timer.
                                     // Example: sent at 1,000,000 with 30 s gives 1,030,000.
                                     // Read-based timers use the send time itself.
-                                    op.fileSize = entry.timestamp + entry.content.selfDestructSeconds * 1000;
+                                    op.fileSize = entry.ts + entry.im.validity * 1000;
                                 }
                             }
                             Uri ur = null;
@@ -524,23 +526,23 @@ public interface MessageSyncer {
                             // instead.
                             if (ur == null) {
                                 // message already exists
-                                if (entry.content.readTs > 0) {
-                                    messageDao.updateRecalledTs(entry.messageId, entry.content.readTs);
+                                if (entry.im.recallTs > 0) {
+                                    messageDao.updateRecalledTs(entry.id, entry.im.recallTs);
                                 }
-                                if (entry.content.deliveredTs > 0) {
-                                    messageDao.updateDeletedTs(entry.messageId, entry.content.deliveredTs);
+                                if (entry.im.deleteTs > 0) {
+                                    messageDao.updateDeletedTs(entry.id, entry.im.deleteTs);
                                 }
                             }
 
                             // update delivery status
-                            if (!isPrivateChat && entry.content.receipts != null && entry.content.receipts.size() > 0) {
+                            if (!isPrivateChat && entry.im.recipients != null && entry.im.recipients.size() > 0) {
                                 int deliverCount = 0;
                                 int readCount = 0;
                                 // Get existing statuses for this message
-                                Map statusMap = messageDao.getDeliveryStatusMap(entry.messageId);
+                                Map statusMap = messageDao.getDeliveryStatusMap(entry.id);
                                 ArrayList<Message2> toUpdate = new ArrayList<>();
                                 ArrayList<Message2> toInsert = new ArrayList<>();
-                                for (Receipt item : entry.content.receipts) {
+                                for (Recipient item : entry.im.recipients) {
                                     Message2 existing = (Message2) statusMap.get(item.jid);
                                     if (existing != null) { // Update existing delivery record
                                         existing.setSentAt(item.deliveredTs);
@@ -549,7 +551,7 @@ public interface MessageSyncer {
                                     } else { // Insert new delivery record
                                         // A new receipt row starts with id -1L, and the recipient
                                         // jid is stored through setThumbnailUrl.
-                                        existing = new MessageBase(-1L, entry.messageId);
+                                        existing = new MessageBase(-1L, entry.id);
                                         existing.setThumbnailUrl(item.jid);
                                         existing.setSentAt(item.deliveredTs);
                                         existing.setReceivedAt(item.readTs);
@@ -565,13 +567,13 @@ public interface MessageSyncer {
                                 // Batch write all delivery status updates
                                 messageDao.applyDeliveryBatch(toUpdate, toInsert);
 
-                                if (readCount == entry.content.receipts.size()) {
-                                    messageDao.updateMessageState(entry.messageId, DeliveryState.READ);
-                                } else if (deliverCount == entry.content.receipts.size()) {
-                                    messageDao.updateMessageState(entry.messageId, DeliveryState.RECEIVED);
+                                if (readCount == entry.im.recipients.size()) {
+                                    messageDao.updateMessageState(entry.id, DeliveryState.READ);
+                                } else if (deliverCount == entry.im.recipients.size()) {
+                                    messageDao.updateMessageState(entry.id, DeliveryState.RECEIVED);
                                 }
                             }
-                        } else if (op.attachment == MessageDirection.INCOMING && entry.content.receipts != null && entry.content.receipts.size() > 0) {
+                        } else if (op.attachment == MessageDirection.INCOMING && entry.im.recipients != null && entry.im.recipients.size() > 0) {
                             // Incoming entries with no receipts, or none for the current user, are
                             // neither inserted nor updated here. Only the timestamp reconciliation
                             // below still runs for them. The first receipt matching the user is
@@ -579,19 +581,19 @@ public interface MessageSyncer {
                             boolean found = false;
                             boolean delivered = false;
                             boolean read = false;
-                            for (Receipt item : entry.content.receipts) {
+                            for (Recipient item : entry.im.recipients) {
                                 if (TextUtils.equals(jid, item.jid)) {
                                     found = true;
                                     // set expiry ts for self-destruct message
-                                    if (entry.content.selfDestructSeconds > 0) {
-                                        if (entry.content.readBased) {
-                                            op.fileSize = entry.timestamp;
+                                    if (entry.im.validity > 0) {
+                                        if (entry.im.destroyed) {
+                                            op.fileSize = entry.ts;
                                         } else if (item.readTs > 0) {
                                             // For a timer that is not read-based, expiry counts
                                             // from the user's read time. Example: 30 s after a
                                             // read at 2,000,000 gives 2,030,000. If the message is
                                             // unread, no expiry is set.
-                                            op.fileSize = entry.content.selfDestructSeconds * 1000 + item.readTs;
+                                            op.fileSize = entry.im.validity * 1000 + item.readTs;
                                         }
                                     }
                                     if (item.readTs > 0) {
@@ -613,11 +615,11 @@ public interface MessageSyncer {
                                 }
                                 if (ur == null) {
                                     // message already exists
-                                    if (entry.content.readTs > 0) {
-                                        messageDao.updateRecalledTs(entry.messageId, entry.content.readTs);
+                                    if (entry.im.recallTs > 0) {
+                                        messageDao.updateRecalledTs(entry.id, entry.im.recallTs);
                                     }
-                                    if (entry.content.deliveredTs > 0) {
-                                        messageDao.updateDeletedTs(entry.messageId, entry.content.deliveredTs);
+                                    if (entry.im.deleteTs > 0) {
+                                        messageDao.updateDeletedTs(entry.id, entry.im.deleteTs);
                                     }
                                 }
 
@@ -625,24 +627,24 @@ public interface MessageSyncer {
                                 // re-synced message is never reported twice. The listener must
                                 // have been set through setListener first.
                                 if (ur != null && !delivered) {
-                                    String peer = isPrivateChat ? conversationId : entry.content.senderJid;
-                                    listener.markReceived(conversationId, peer, entry.messageId);
+                                    String peer = isPrivateChat ? conversationId : entry.im.sender;
+                                    listener.markReceived(conversationId, peer, entry.id);
                                 }
                                 if (ur != null && !read) {
-                                    String peer2 = isPrivateChat ? conversationId : entry.content.senderJid;
-                                    listener.onMessageRead(conversationId, peer2, entry.messageId);
-                                    listener.periodicTimer.recordRead(conversationId, entry.messageId, entry.timestamp);
+                                    String peer2 = isPrivateChat ? conversationId : entry.im.sender;
+                                    listener.markRead(conversationId, peer2, entry.id);
+                                    listener.periodicTimer.schedule(conversationId, entry.id, entry.ts);
                                 }
                             }
                         }
 
                         // For media already stored, the transfer's created time is realigned to
                         // the server timestamp when the two differ.
-                        if (!TextUtils.isEmpty(entry.content.mimeType) && msg != null && msg.getTransfer() != null) {
-                            if (msg.getTransfer().getTimestamp() != entry.timestamp) {
+                        if (!TextUtils.isEmpty(entry.im.mimeType) && msg != null && msg.getTransfer() != null) {
+                            if (msg.getTransfer().getTimestamp() != entry.ts) {
                                 ContentValues values = new ContentValues();
-                                values.put("media_created_ts", Long.valueOf(entry.timestamp));
-                                mediaDao.app.getContentResolver().update(MediaFiles.buildMediaUri(entry.messageId), values, null, null);
+                                values.put("media_created_ts", Long.valueOf(entry.ts));
+                                mediaDao.app.getContentResolver().update(TalkContract.Medias.buildMediaUri(entry.id), values, null, null);
                             }
                         }
                         break;
@@ -670,7 +672,7 @@ public interface MessageSyncer {
                         // END events carry the duration. Group events carry the caller's display
                         // name. Other events keep "0" and an UNKNOWN sub-type.
                         String data = "0";
-                        CallIq.CallEvent event = CallIq.CallEvent.fromElementName(entry.call.eventType);
+                        CallIq.CallEvent event = CallIq.CallEvent.fromElementName(entry.call.type);
                         switch (event) {
                             case PEER_CALL_START:
                                 if (TextUtils.equals(jid, entry.call.callerJid)) {
@@ -717,35 +719,35 @@ public interface MessageSyncer {
                                 break;
                         }
                         if (insertIfNew) {
-                            messageDao.insertEventMessage(conversationId, syncState.getVcardAccount(), entry.messageId, subType, callId, data, entry.timestamp, true);
+                            messageDao.insertEventMessage(conversationId, syncState.getVcardAccount(), entry.id, subType, callId, data, entry.ts, true);
                         }
                         break;
                     case EVENT:
-                        if (entry.event == null) {
+                        if (entry.chatgroup == null) {
                             break;
                         }
                         String line;
-                        if (entry.event.event.equals(GroupEventType.CREATE.value)) {
-                            if (TextUtils.equals(jid, entry.event.targetJid)) {
-                                line = String.format(this.app.getString(R.string.chat_you_created_group_format), entry.event.subject);
+                        if (entry.chatgroup.event.equals(GroupEventType.CREATE.value)) {
+                            if (TextUtils.equals(jid, entry.chatgroup.admin)) {
+                                line = String.format(this.app.getString(R.string.chat_you_created_group_format), entry.chatgroup.subject);
                             } else {
-                                line = String.format(this.app.getString(R.string.chat_create_group_format), contactNames.getContactName(entry.event.targetJid), entry.event.subject);
+                                line = String.format(this.app.getString(R.string.chat_create_group_format), contactNames.getContactName(entry.chatgroup.admin), entry.chatgroup.subject);
                             }
                             if (insertIfNew) {
-                                messageDao.insertMessage(conversationId, entry.messageId, vcardAccount, line, entry.timestamp, MessageType.EVENT, ChatEventType.GROUP_CREATION_SUCCEEDED);
+                                messageDao.insertMessage(conversationId, entry.id, vcardAccount, line, entry.ts, MessageType.EVENT, ChatEventType.GROUP_CREATION_SUCCEEDED);
                             }
-                        } else if (entry.event.event.equals(GroupEventType.LEAVE.value)) {
+                        } else if (entry.chatgroup.event.equals(GroupEventType.LEAVE.value)) {
                             StringBuilder line2 = new StringBuilder();
                             boolean foundSelf = false;
                             // In a LEAVE event, once the user appears among the members, the text
                             // so far is replaced by the own left-or-removed line. The loop then
                             // stops, and that line is stored without the group format.
-                            int remaining = entry.event.memberIds.length;
-                            for (String memberId : entry.event.memberIds) {
+                            int remaining = entry.chatgroup.jids.length;
+                            for (String memberId : entry.chatgroup.jids) {
                                 if (TextUtils.equals(jid, memberId)) {
                                     foundSelf = true;
                                     line2.setLength(0);
-                                    if (TextUtils.equals(jid, entry.event.actorJid)) {
+                                    if (TextUtils.equals(jid, entry.chatgroup.actor)) {
                                         line2.append(this.app.getString(R.string.chat_you_left));
                                         break;
                                     } else {
@@ -767,13 +769,13 @@ public interface MessageSyncer {
                                 if (foundSelf) {
                                     message = text;
                                 }
-                                messageDao.insertMessage(conversationId, entry.messageId, vcardAccount, message, entry.timestamp, MessageType.EVENT, ChatEventType.UNKNOWN);
+                                messageDao.insertMessage(conversationId, entry.id, vcardAccount, message, entry.ts, MessageType.EVENT, ChatEventType.UNKNOWN);
                             }
-                        } else if (entry.event.event.equals(GroupEventType.JOIN.value)) {
+                        } else if (entry.chatgroup.event.equals(GroupEventType.JOIN.value)) {
                             StringBuilder line3 = new StringBuilder();
                             boolean foundSelf2 = false;
-                            int remaining2 = entry.event.memberIds.length;
-                            for (String memberId : entry.event.memberIds) {
+                            int remaining2 = entry.chatgroup.jids.length;
+                            for (String memberId : entry.chatgroup.jids) {
                                 // In a JOIN event, the user shows as "you" in a multi-member list.
                                 // A lone own join uses its own string and bypasses the group
                                 // format.
@@ -802,47 +804,47 @@ public interface MessageSyncer {
                                 if (foundSelf2) {
                                     event2 = text2;
                                 }
-                                messageDao.insertMessage(conversationId, entry.messageId, vcardAccount, event2, entry.timestamp, MessageType.EVENT, ChatEventType.UNKNOWN);
+                                messageDao.insertMessage(conversationId, entry.id, vcardAccount, event2, entry.ts, MessageType.EVENT, ChatEventType.UNKNOWN);
                             }
-                        } else if (entry.event.event.equals(GroupEventType.SET_SUBJECT.value)) {
+                        } else if (entry.chatgroup.event.equals(GroupEventType.SET_SUBJECT.value)) {
                             if (insertIfNew) {
-                                messageDao.insertMessage(conversationId, entry.messageId, vcardAccount, String.format(this.app.getString(R.string.chat_change_room_name_format), entry.event.subject), entry.timestamp, MessageType.EVENT, ChatEventType.UNKNOWN);
+                                messageDao.insertMessage(conversationId, entry.id, vcardAccount, String.format(this.app.getString(R.string.chat_change_room_name_format), entry.chatgroup.subject), entry.ts, MessageType.EVENT, ChatEventType.UNKNOWN);
                             }
-                        } else if (entry.event.event.equals(GroupEventType.SET_ADMIN.value)) {
+                        } else if (entry.chatgroup.event.equals(GroupEventType.SET_ADMIN.value)) {
                             if (insertIfNew) {
-                                if (TextUtils.equals(jid, entry.event.targetJid)) {
+                                if (TextUtils.equals(jid, entry.chatgroup.admin)) {
                                     line = this.app.getString(R.string.chat_you_joined_as_admin);
                                 } else {
-                                    line = String.format(this.app.getString(R.string.chat_joined_as_admin_format), contactNames.getContactName(entry.event.targetJid));
+                                    line = String.format(this.app.getString(R.string.chat_joined_as_admin_format), contactNames.getContactName(entry.chatgroup.admin));
                                 }
-                                messageDao.insertMessage(conversationId, entry.messageId, vcardAccount, line, entry.timestamp, MessageType.EVENT, ChatEventType.UNKNOWN);
+                                messageDao.insertMessage(conversationId, entry.id, vcardAccount, line, entry.ts, MessageType.EVENT, ChatEventType.UNKNOWN);
                             }
-                        } else if (entry.event.event.equals(GroupEventType.UPDATE_SETTINGS.value)) {
+                        } else if (entry.chatgroup.event.equals(GroupEventType.UPDATE_SETTINGS.value)) {
                             if (insertIfNew) {
-                                if (TextUtils.equals(jid, entry.event.actorJid)) {
+                                if (TextUtils.equals(jid, entry.chatgroup.actor)) {
                                     line = this.app.getString(R.string.chat_you);
                                 } else {
-                                    line = contactNames.getContactName(entry.event.actorJid);
+                                    line = contactNames.getContactName(entry.chatgroup.actor);
                                 }
                                 // A positive duration announces the new disappearing-message
                                 // timer. Zero or less announces that it was switched off.
-                                if (entry.event.settings.durationSeconds > 0) {
-                                    line = String.format(this.app.getString(R.string.chat_changed_disappearing_message_format), line, DurationFormatter.format(app, entry.event.settings.durationSeconds));
+                                if (entry.chatgroup.settings.messageValidity > 0) {
+                                    line = String.format(this.app.getString(R.string.chat_changed_disappearing_message_format), line, DurationFormatter.format(app, entry.chatgroup.settings.messageValidity));
                                 } else {
                                     line = String.format(this.app.getString(R.string.chat_disappearing_message_off_format), line);
                                 }
-                                messageDao.insertMessage(conversationId, entry.messageId, vcardAccount, line, entry.timestamp, MessageType.EVENT, ChatEventType.UNKNOWN);
+                                messageDao.insertMessage(conversationId, entry.id, vcardAccount, line, entry.ts, MessageType.EVENT, ChatEventType.UNKNOWN);
                             }
-                        } else if (entry.event.event.equals(GroupEventType.UPDATE_ADMINS.value)) {
+                        } else if (entry.chatgroup.event.equals(GroupEventType.UPDATE_ADMINS.value)) {
                             if (insertIfNew) {
-                                if (TextUtils.equals(jid, entry.event.actorJid)) {
+                                if (TextUtils.equals(jid, entry.chatgroup.actor)) {
                                     line = this.app.getString(R.string.chat_you);
                                 } else {
-                                    line = contactNames.getContactName(entry.event.actorJid);
+                                    line = contactNames.getContactName(entry.chatgroup.actor);
                                 }
                                 StringBuilder promoteBuilder = new StringBuilder();
-                                int remaining3 = entry.event.promotedIds.length;
-                                for (String memberId : entry.event.promotedIds) {
+                                int remaining3 = entry.chatgroup.promoted.length;
+                                for (String memberId : entry.chatgroup.promoted) {
                                     if (TextUtils.equals(jid, memberId)) {
                                         promoteBuilder.append(this.app.getString(R.string.chat_you));
                                     } else {
@@ -856,8 +858,8 @@ public interface MessageSyncer {
                                     }
                                 }
                                 StringBuilder demoteBuilder = new StringBuilder();
-                                int remaining4 = entry.event.demotedIds.length;
-                                for (String memberId : entry.event.demotedIds) {
+                                int remaining4 = entry.chatgroup.demoted.length;
+                                for (String memberId : entry.chatgroup.demoted) {
                                     if (TextUtils.equals(jid, memberId)) {
                                         demoteBuilder.append(this.app.getString(R.string.chat_you));
                                     } else {
@@ -883,37 +885,37 @@ public interface MessageSyncer {
                                     changeBuilder.append(String.format(this.app.getString(R.string.chat_group_admin_demoted_format), line, demoteBuilder.toString()));
                                 }
                                 if (changeBuilder.length() > 0) {
-                                    messageDao.insertMessage(conversationId, entry.messageId, vcardAccount, changeBuilder.toString(), entry.timestamp, MessageType.EVENT, ChatEventType.UNKNOWN);
+                                    messageDao.insertMessage(conversationId, entry.id, vcardAccount, changeBuilder.toString(), entry.ts, MessageType.EVENT, ChatEventType.UNKNOWN);
                                 }
                             }
-                        } else if (entry.event.event.equals(GroupEventType.UPDATE_PHOTO.value)) {
+                        } else if (entry.chatgroup.event.equals(GroupEventType.UPDATE_PHOTO.value)) {
                             if (insertIfNew) {
-                                if (TextUtils.equals(jid, entry.event.actorJid)) {
+                                if (TextUtils.equals(jid, entry.chatgroup.actor)) {
                                     line = this.app.getString(R.string.chat_you);
                                 } else {
-                                    line = contactNames.getContactName(entry.event.actorJid);
+                                    line = contactNames.getContactName(entry.chatgroup.actor);
                                 }
-                                messageDao.insertMessage(conversationId, entry.messageId, vcardAccount, String.format("%1$s changed this group's profile photo", line), entry.timestamp, MessageType.EVENT, ChatEventType.UNKNOWN);
+                                messageDao.insertMessage(conversationId, entry.id, vcardAccount, String.format("%1$s changed this group's profile photo", line), entry.ts, MessageType.EVENT, ChatEventType.UNKNOWN);
                             }
-                        } else if (entry.event.event.equals(GroupEventType.REMOVE_PHOTO.value) && insertIfNew) {
-                            if (TextUtils.equals(jid, entry.event.actorJid)) {
+                        } else if (entry.chatgroup.event.equals(GroupEventType.REMOVE_PHOTO.value) && insertIfNew) {
+                            if (TextUtils.equals(jid, entry.chatgroup.actor)) {
                                 line = this.app.getString(R.string.chat_you);
                             } else {
-                                line = contactNames.getContactName(entry.event.actorJid);
+                                line = contactNames.getContactName(entry.chatgroup.actor);
                             }
-                            messageDao.insertMessage(conversationId, entry.messageId, vcardAccount, String.format("%1$s removed this group's profile photo", line), entry.timestamp, MessageType.EVENT, ChatEventType.UNKNOWN);
+                            messageDao.insertMessage(conversationId, entry.id, vcardAccount, String.format("%1$s removed this group's profile photo", line), entry.ts, MessageType.EVENT, ChatEventType.UNKNOWN);
                         }
                         break;
                 }
                 // For an existing message, the server and created timestamps are realigned to the
                 // server value. The where clause limits the write to rows that actually differ.
                 if (msg != null) {
-                    if (msg.getSize() != entry.timestamp) {
+                    if (msg.getSize() != entry.ts) {
                         ContentValues values = new ContentValues();
-                        values.put("message_server_ts", Long.valueOf(entry.timestamp));
-                        values.put("message_created_ts", Long.valueOf(entry.timestamp));
-                        String[] args = {String.valueOf(entry.timestamp), String.valueOf(entry.timestamp)};
-                        messageDao.app.getContentResolver().update(Messages.buildMessageUri(entry.messageId), values,
+                        values.put("message_server_ts", Long.valueOf(entry.ts));
+                        values.put("message_created_ts", Long.valueOf(entry.ts));
+                        String[] args = {String.valueOf(entry.ts), String.valueOf(entry.ts)};
+                        messageDao.application.getContentResolver().update(Messages.buildMessageUri(entry.id), values,
                                 "message_server_ts!=? OR message_created_ts!=?", args);
                     }
                 }
@@ -928,7 +930,7 @@ public interface MessageSyncer {
             boolean isPrivateChat = false;
             try {
                 // If this lookup throws, the conversation is treated as a group chat.
-                isPrivateChat = conversation.getConversation().isLocalOnly();
+                isPrivateChat = conversation.getVisibility() == Audience.PRIVATE;
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -938,9 +940,9 @@ public interface MessageSyncer {
                 if (removeExisting) {
                     // Cleared-history markers are removed before storing. A later refresh runs
                     // only when some were deleted.
-                    deleted = messageDao.app.getContentResolver().delete(Messages.MESSAGES_URI,
+                    deleted = messageDao.application.getContentResolver().delete(Messages.MESSAGES_URI,
                             "message_conversation_id=? AND message_type=? AND message_sub_type=?",
-                            new String[]{conversation.getId(), String.valueOf(MessageType.EVENT.code), String.valueOf(ChatEventType.OLDER_MESSAGES_CLEARED.code)});
+                            new String[]{conversation.getUuid(), String.valueOf(MessageType.EVENT.code), String.valueOf(ChatEventType.OLDER_MESSAGES_CLEARED.code)});
                 }
 
                 for (ChatEntry msg : body.results) {
@@ -948,16 +950,16 @@ public interface MessageSyncer {
                     // Entries at or after the boundary may be inserted. Older entries only update
                     // rows that already exist, so data older than the boundary is never added.
                     // With removeExisting, every entry is eligible.
-                    if (msg.timestamp >= syncBoundaryMs) {
+                    if (msg.ts >= syncBoundaryMs) {
                         insertIfNew = true;
                     }
                     if (removeExisting) {
                         insertIfNew = true;
                     }
-                    storeMessage(conversation.getId(), jid, vcardAccount, msg, insertIfNew, isPrivateChat);
+                    storeMessage(conversation.getUuid(), jid, vcardAccount, msg, insertIfNew, isPrivateChat);
                 }
                 if (deleted > 0) {
-                    messageDao.refreshConversationAfterRead(conversation.getId(),
+                    messageDao.refreshConversationAfterRead(conversation.getUuid(),
                             !syncState.config.syncSettings.fullSync);
                 }
                 // This returns true whenever the page held any entries. It does not report whether

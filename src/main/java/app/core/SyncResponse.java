@@ -2,7 +2,6 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
-import app.core.ProtectedKeyRecord.Recipient;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -345,6 +344,16 @@ public class SyncResponse {
         @SerializedName("jid") public String jid;
         @SerializedName("start") public int start;
         @SerializedName("length") public int length;
+    }
+
+    /**
+     * One recipient of a message and the times it reached and was read by that recipient, 0 while
+     * not yet.
+     */
+    public static class Recipient {
+        @SerializedName("jid") public String jid;
+        @SerializedName("deliveredTs") public long deliveredTs;
+        @SerializedName("readTs") public long readTs;
     }
 
     public static class Message2 {
