@@ -37,7 +37,7 @@ public final class ConversationSyncManager {
   private final ConversationManager conversationRepo;
   private final Booking groupMembersStore;
   private final VCardRepository messageStore;
-  final AppComponent session;
+  final TalkConfig session;
   private final MessageSyncer messageSender;
   final GcmRegisterReceiver gcmReceiver = new GcmRegisterReceiver(this);
   final NottinghamRegisterReceiver nottinghamReceiver = new NottinghamRegisterReceiver(this);
@@ -104,7 +104,7 @@ public final class ConversationSyncManager {
                                  ConversationManager conversationRepo,
                                  Booking groupMembersStore,
                                  VCardRepository messageStore,
-                                 AppComponent session,
+                                 TalkConfig session,
                                  NotificationHelper lifespanChecker,
                                  MessageSyncer messageSender,
                                  StarSyncManager preferences,

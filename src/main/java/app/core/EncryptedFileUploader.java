@@ -19,13 +19,13 @@ import app.core.NoticeBatch.ConversationType;
  */
 final class EncryptedFileUploader
                            implements Uploader {
-    private final AppComponent config;
+    private final TalkConfig config;
     private final AccountManager session;      private final String accountId; private final String uploadName; private final String cachedKey; private final ArrayList fileUris;
     private final MediaManager fileSource;     private final File targetFile; private final String keyName; private final String appId;
     private final Audience attributes;
     private retrofit2.Call<UuidResponse> uploadCall;
 
-    EncryptedFileUploader(AppComponent config, AccountManager session, MediaManager fileSource, Uploader.UploadRequest request) {
+    EncryptedFileUploader(TalkConfig config, AccountManager session, MediaManager fileSource, Uploader.UploadRequest request) {
         this.config = config;
         this.session = session;
         this.fileSource = fileSource;
