@@ -3,6 +3,6 @@ package app.core;
 public final class AlgorithmNameResolver implements NameProvider {
     @Override
     public final String getName(ServerKeyReference k) {
-        return k.resolver.resolve(k.spec);
+        return k.keyType.format(k.parameters);
     }
 }

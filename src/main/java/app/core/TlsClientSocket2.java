@@ -23,7 +23,7 @@ public final class TlsClientSocket2 extends SSLSocket {
 	 * sslSession, inputStream and outputStream stay null until handshake() completes, so
 	 * getSession and the stream getters return null before that.
 	 */
-	private SslSessionInfo sslSession;
+	private TlsSessionInfo sslSession;
 	/**
 	 * This is null after the three-argument constructor until connect() runs, and every delegating
 	 * method needs it set.
@@ -174,7 +174,7 @@ public final class TlsClientSocket2 extends SSLSocket {
 		this.outputStream = tls.getOutputStream();
 		// The session reports the resumable session, this side's own certificate chain, and the
 		// negotiated suite and version.
-		this.sslSession = new SslSessionInfo(tls.getTlsContext().getResumableSession(), certificates, client.getSelectedCipherSuite(), client.getClientVersion());
+		this.sslSession = new TlsSessionInfo(tls.getTlsContext().getResumableSession(), certificates, client.getSelectedCipherSuite(), client.getClientVersion());
 	}
 
 	@Override public final void bind(SocketAddress localAddr) {

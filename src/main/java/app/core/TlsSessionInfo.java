@@ -20,7 +20,7 @@ public final class TlsSessionInfo implements SSLSession {
 
     private final SessionParameters sessionParameters;
 
-    private X509Certificate[] localCertificates;
+    private java.security.cert.Certificate[] localCertificates;
 
     private int cipherSuite;
 
@@ -30,7 +30,7 @@ public final class TlsSessionInfo implements SSLSession {
     // SSLPeerUnverifiedException.
     TlsSessionInfo(
             org.spongycastle.crypto.tls.TlsSession tlsSession,
-            X509Certificate[] localCertificates,
+            java.security.cert.Certificate[] localCertificates,
             int cipherSuite,
             ProtocolVersion protocolVersion) {
 
