@@ -31,6 +31,8 @@ public abstract class ConversationBaseActivity extends BaseActivity {
     protected PendingIntent callIntent;
     /** True while an ongoing call is connected. */
     protected boolean callConnected;
+    /** False on screens that show no return-to-call banner (the media gallery and picker). */
+    protected boolean bannerEnabled = true;
     /** Page named by the last upgrade prompt. */
     protected String upgradeUrl;
 
