@@ -462,7 +462,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
         }
         // An empty sync id is sent as null.
         conversationService.updateGroupTitle(conversation.getConversationId(),
-                TextUtils.isEmpty(conversationSync.syncId) ? null : conversationSync.syncId);
+                TextUtils.isEmpty(conversationSyncManager.syncId) ? null : conversationSyncManager.syncId);
         final RequestManager requests = Glide.with(this);
         final ResourceLoaderFactory loader = photoTarget;
         // With an empty topic, the signature is a new random UUID on every call. No earlier cached

@@ -117,7 +117,7 @@ public class ProfileActivity extends ProfilePhotoBaseActivity {
         Glide.with(this)
                 .using(new DataLoaderFactory(this, vCardRepository, profileApi))
                 .load(contact.getAvatarUrl())
-                .signature(new AvatarKey(TextUtils.isEmpty(contact.getAvatarId()) ? UUID.randomUUID().toString() : new StringBuilder().append(!TextUtils.isEmpty(conversationSync.syncId) ? conversationSync.syncId : null).append(contact.getAvatarId()).toString()))
+                .signature(new AvatarKey(TextUtils.isEmpty(contact.getAvatarId()) ? UUID.randomUUID().toString() : new StringBuilder().append(!TextUtils.isEmpty(conversationSyncManager.syncId) ? conversationSyncManager.syncId : null).append(contact.getAvatarId()).toString()))
                 .centerCrop()
                 .dontAnimate()
                 .placeholder(R.drawable.contact_blank)
