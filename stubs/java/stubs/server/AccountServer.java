@@ -243,6 +243,7 @@ public final class AccountServer {
         ks.load(null, null);
         char[] pass = "stand-in".toCharArray();
         ks.setKeyEntry("server", serverKeys.getPrivate(), pass, new java.security.cert.Certificate[] {serverCert, caCert});
+        XmppFiles.writeCertificate(dataDir, serverKeys.getPrivate(), serverCert, caCert);
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
@@ -294,6 +295,8 @@ public final class AccountServer {
                 reEnroll(ex, body);
             } else if (p.equals("/api/otp/activation")) {
                 activateOtp(ex, body);
+            } else if (p.startsWith("/api/v1/goldfish/user/")) {
+                send(ex, 200, new HistoryPaths(dataDir).answer(p, ex.getRequestURI().getQuery()), null);
             } else if (!media.handle(ex, p, raw) && !calls.handle(ex, p)) {
                 // Any other path: what was sent is kept; a read gets back the last thing stored there.
                 answerStored(ex, path, body);
@@ -473,6 +476,7 @@ public final class AccountServer {
         saveUsers();
         String assertion = token(32);
         assertions.put(assertion, s.user.username);
+        XmppFiles.writeToken(dataDir, s.user.jid.substring(0, s.user.jid.indexOf('@')), assertion);
         Map<String, String> h = new HashMap<>();
         h.put("Authentication-Info", "sid=" + sid + ", data=" + b64(("v=" + b64(serverSignature)).getBytes(StandardCharsets.UTF_8)));
         send(ex, 200, serviceSettings(assertion), h);
