@@ -27,9 +27,9 @@ public final class MediaGridActionModeCallback implements ActionMode.Callback {
   public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
     boolean z = false;
     boolean z2 = false;
-    int size = MediaGridActivity.getMediaFragment(activity).adapter.selectedItems.size();
+    int size = activity.getMediaFragment().adapter.selectedItems.size();
     // Forwarding is only offered while the selection stays within the limit.
-    if (size > 0 && size <= MediaGridActivity.getSelectionCount(activity).selection.limits.maxCount) {
+    if (size > 0 && size <= activity.talkConfig.settings.limits.maxSelection) {
       z2 = true;
     }
     // Delete needs only a non-empty selection and has no upper bound. An empty selection hides
@@ -44,27 +44,27 @@ public final class MediaGridActionModeCallback implements ActionMode.Callback {
 
   @Override
   public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-    Collection<TransferItem> items = MediaGridActivity.getMediaFragment(activity).adapter.selectedItems.values();
+    Collection<TransferItem> items = activity.getMediaFragment().adapter.selectedItems.values();
     switch (item.getItemId()) {
       // Items are deleted one at a time. Finishing the mode then clears the selection in
       // onDestroyActionMode.
       case 2131886173:
         for (TransferItem item2 : items) {
-          MediaGridActivity.getMediaSession(activity).deleteMedia(item2, true);
+          activity.mediaManager.deleteMedia(item2, true);
         }
         mode.finish();
         return true;
       case 2131886182:
         // The limit is checked again at click time. Over the limit, a toast naming maxCount is
         // shown instead of forwarding, and the mode still finishes.
-        if (items.size() > MediaGridActivity.getSelectionModel(activity).selection.limits.maxCount) {
-          MediaGridActivity.showToast(activity, String.format(activity.getString(2131362113), String.valueOf(MediaGridActivity.getSelectionState(activity).selection.limits.maxCount)));
+        if (items.size() > activity.talkConfig.settings.limits.maxSelection) {
+          activity.showToast(String.format(activity.getString(2131362113), String.valueOf(activity.talkConfig.settings.limits.maxSelection)));
         } else {
           ArrayList arrayList = new ArrayList();
           for (TransferItem description : items) {
             arrayList.add(description.getDescription());
           }
-          MediaGridActivity.forwardMessages(activity, arrayList);
+          activity.openMessages(arrayList);
         }
         mode.finish();
         return true;
@@ -77,9 +77,9 @@ public final class MediaGridActionModeCallback implements ActionMode.Callback {
   public final void onDestroyActionMode(ActionMode mode) {
     // The selection is cleared and the grid redrawn only while the activity is not finishing.
     if (!activity.isFinishing()) {
-      MediaGridActivity.clearActionMode(activity);
-      MediaGridActivity.getMediaFragment(activity).adapter.selectedItems.clear();
-      MediaGridActivity.getMediaFragment(activity).adapter.notifyDataSetChanged();
+      activity.clearActionMode();
+      activity.getMediaFragment().adapter.selectedItems.clear();
+      activity.getMediaFragment().adapter.notifyDataSetChanged();
     }
   }
 }
