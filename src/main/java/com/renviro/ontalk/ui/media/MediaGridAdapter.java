@@ -68,6 +68,8 @@ public final class MediaGridAdapter extends RecyclerViewAdapter {
         void onSelectionChanged();
         boolean startSelection();
         boolean isSelectionMode();
+        boolean isSelectionAllowed();
+        String getConversationId();
     }
 
     /**
