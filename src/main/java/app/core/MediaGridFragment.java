@@ -152,19 +152,19 @@ public abstract class MediaGridFragment extends BaseListFragment
       // a download. With no viewer, nothing is shown.
       if (mediaManager.mediaExists(item.getDescription(), item.getRemoteUrl())
           && item.getState() == TransferState.LOCAL) {
-        if (mediaViewer != null) {
-          mediaViewer.show(item, false, false);
+        if (actionCallback != null) {
+          actionCallback.onStateChanged(item, false, false);
         }
         return;
       }
-      transferManager.download(item, new MediaToastCallback(this));
+      mediaDownloadManager.download(item, new MediaToastCallback(this));
     }
   }
 
   @Override
   public final void onItemOpen(TransferItem item) {
     if (item != null) {
-      itemNavigator.open(item.getDescription());
+      messageManager.uploadMediaMessage(item.getDescription());
     }
   }
 

@@ -61,6 +61,7 @@ public final class MediaGridAdapter extends RecyclerViewAdapter {
 
         void onItemOpen(TransferItem item);
         void onItemClick(TransferItem item);
+        void onItemDownload(String id);
     }
 
     public interface SelectionController {
