@@ -2,12 +2,11 @@ package app.core;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 
-import javax.inject.Provider;
 
 /**
  * Module is unused. Each call returns a new AlertDialogBuilder.Default.
  */
-public class AlertDialogBuilderFactory implements Provider<AlertDialogBuilder> {
+public class AlertDialogBuilderFactory implements kv<AlertDialogBuilder> {
   private final AppModule module;
 
   protected AlertDialogBuilderFactory(AppModule module) {
