@@ -2,7 +2,6 @@ package app.core;
 
 import com.renviro.common.widget.AlertDialogBuilder;
 
-
 /**
  * Module is unused. Each call returns a new AlertDialogBuilder.Default.
  */
