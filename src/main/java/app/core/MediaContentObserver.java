@@ -23,7 +23,7 @@ public final class MediaContentObserver extends ContentObserver
     if (TalkContract.Medias.isUpdateMediaUri(paramUri))
     {
       String str = TalkContract.Medias.getMediaId(paramUri);
-      MediaRecyclerFragment.getDataManager(this.fragment).fetchMedia(str, new MediaItemChangeListener(this));
+      this.fragment.connectionManager.fetchMedia(str, new MediaItemChangeListener(this));
     }
   }
 }

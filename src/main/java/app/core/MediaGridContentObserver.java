@@ -21,11 +21,11 @@ public final class MediaGridContentObserver extends ContentObserver {
   @Override
   public final void onChange(boolean z, Uri uri) {
     // Reload only the media item the changed uri points at.
-    if (MediaContract.MediaUris.isUpdateMediaUri(uri)) {
-      String updateMediaSegment = MediaContract.MediaUris.getUpdateMediaSegment(uri);
+    if (TalkContract.Medias.isUpdateMediaUri(uri)) {
+      String updateMediaSegment = TalkContract.Medias.getUpdateMediaSegment(uri);
       // The fetched item goes to MediaGridResultCallback, which redraws only the matching grid
       // cell.
-      MediaGridActivity.getMediaSelection(activity).fetchMedia(updateMediaSegment, new MediaGridResultCallback(this));
+      activity.mediaManager.fetchMedia(updateMediaSegment, new MediaGridResultCallback(this));
     }
   }
 }

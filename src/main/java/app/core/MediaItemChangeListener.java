@@ -2,7 +2,7 @@ package app.core;
 
 import com.renviro.ontalk.ui.media.MediaRecyclerFragment;
 
-final class MediaItemChangeListener implements ResultCallback2
+final class MediaItemChangeListener implements ResultCallback
 {
   private MediaContentObserver observer;
 

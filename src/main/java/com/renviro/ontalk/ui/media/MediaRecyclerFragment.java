@@ -241,6 +241,16 @@ public class MediaRecyclerFragment extends ProgressFragment {
         }
     }
 
+    /** The shown items, for the media change listener. */
+    public static ArrayList<TransferItem> getItems(MediaRecyclerFragment fragment) {
+        return fragment.items;
+    }
+
+    /** The list's adapter, for the media change listener. */
+    public static MediaAdapter getAdapter(MediaRecyclerFragment fragment) {
+        return fragment.adapter;
+    }
+
     /**
      * Inner class: it reads items, conversationId and the placeholders directly from the enclosing
      * fragment.
