@@ -33,7 +33,7 @@ public final class ConversationFactory implements Provider2 {
       ConversationManager conversationManager = this.conversationManagerProvider.get();
       Booking groupManager = this.groupManagerProvider.get();
       VCardRepository vCardRepository = this.vCardRepositoryProvider.get();
-      TalkConfig talkConfig = this.talkConfigProvider.get();
+      AppComponent talkConfig = (AppComponent) this.talkConfigProvider.get();
       NotificationHelper notificationHelper = this.notificationHelperProvider.get();
       MessageSyncer messageSyncer = this.messageSyncerProvider.get();
       StarSyncManager starSyncManager = this.starSyncManagerProvider.get();

@@ -194,7 +194,7 @@ public final class EnrollmentRequestInjector implements MembersInjector<Enrollme
         activity.chatClient = this.chatClientProvider.get();
         activity.voiceServiceClient = this.voiceServiceClientProvider.get();
         activity.notificationHelper = this.notificationHelperProvider.get();
-        activity.securityManager = this.securityManagerProvider.get();
+        activity.appContextHolder = this.securityManagerProvider.get();
         activity.smartCardManager = this.smartCardManagerProvider.get();
         activity.passwordValidator = this.passwordValidatorProvider.get();
         activity.conversationRepository = this.conversationRepositoryProvider.get();

@@ -112,7 +112,7 @@ public final class LicenseActivityInjector
     // The factory result is cast to TelephonyManager in the same way, so a wrong type fails here
     // after all the earlier fields are set.
     activity.telephonyManager = ((TelephonyManager)telephonyManagerFactory.get());
-    activity.sharedFileProcessor = sharedFileProcessorProvider.get();
+    activity.licenseProvider = sharedFileProcessorProvider.get();
   }
   
   /**

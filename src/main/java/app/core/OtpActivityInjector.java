@@ -91,7 +91,7 @@ public final class OtpActivityInjector implements anf {
         otpActivity.messageManager = this.dependency25.get();
         otpActivity.mediaDownloadManager = this.dependency26.get();
         otpActivity.syncOperations = this.dependency27.get();
-        otpActivity.otpService = this.dependency28.get();
+        otpActivity.otpManager = this.dependency28.get();
     }
 
     /**

@@ -91,7 +91,7 @@ public final class ProfileActivityInjector
     instance.serviceFactory = apiFactoryProvider.get();
     instance.adminPolicy = adminPolicyProvider.get();
     instance.appStateManager = badgeProvider.get();
-    instance.connectionManager = connectionManagerProvider.get();
+    ((BaseActivity) instance).connectionManager = connectionManagerProvider.get();
     instance.callManager = callManagerProvider.get();
     instance.contactManager = contactNamesProvider.get();
     instance.groupManager = bookingProvider.get();
@@ -104,7 +104,7 @@ public final class ProfileActivityInjector
     instance.telephonyManager = ((TelephonyManager) telephonyManagerProvider.get());
     // This reuses the contactNames provider. The two fields share an instance only if that
     // provider hands back the same object each time.
-    instance.contactNames2 = contactNamesProvider.get();
+    ((ProfilePhotoBaseActivity) instance).connectionManager = contactNamesProvider.get();
     // The clipboard is injected last. The fields above are already set if this cast or get()
     // fails.
     instance.clipboardManager = ((ClipboardManager) clipboardManagerProvider.get());

@@ -88,7 +88,7 @@ public final class ProfilePhotoActivityInjector implements MembersInjector {
     instance.serviceFactory = apiFactoryProvider.get();
     instance.adminPolicy = adminPolicyProvider.get();
     instance.appStateManager = badgeProvider.get();
-    instance.connectionManager = connectionManagerProvider.get();
+    ((BaseActivity) instance).connectionManager = connectionManagerProvider.get();
     instance.callManager = callManagerProvider.get();
     instance.contactManager = contactNamesProvider.get();
     instance.groupManager = bookingProvider.get();
@@ -102,7 +102,7 @@ public final class ProfilePhotoActivityInjector implements MembersInjector {
     instance.telephonyManager = ((TelephonyManager) telephonyManagerProvider.get());
     // This uses the same provider as contactNames. The two fields hold one object only if that
     // provider returns the same instance on each call.
-    instance.contactNames2 = contactNamesProvider.get();
+    ((ProfilePhotoBaseActivity) instance).connectionManager = contactNamesProvider.get();
   }
 
   /**

@@ -94,7 +94,7 @@ public final class SharePreviewActivityInjector implements anf {
     instance.mediaDownloadManager = provider21.ॱ();
     instance.syncOperations = provider26.ॱ();
     instance.telephonyManager = (TelephonyManager) telephonyManagerProvider.ॱ();
-    instance.sharedFileProcessor = provider27.ॱ();
+    instance.draftManager = provider27.ॱ();
   }
 
   /**

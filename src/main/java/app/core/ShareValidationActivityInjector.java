@@ -87,7 +87,7 @@ public final class ShareValidationActivityInjector implements anf {
     instance.messageManager = provider17.ॱ();
     instance.mediaDownloadManager = provider21.ॱ();
     instance.syncOperations = provider26.ॱ();
-    instance.sharedFileProcessor = provider27.ॱ();
+    instance.shareImporter = provider27.ॱ();
   }
 
   /**

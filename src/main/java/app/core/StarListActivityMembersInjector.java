@@ -88,7 +88,7 @@ public final class StarListActivityMembersInjector implements anf {
     activity.mediaDownloadManager = intentProvider.ॱ();
     activity.syncOperations = keyProvider.ॱ();
     activity.telephonyManager = (TelephonyManager) telephonyManagerProvider.ॱ();
-    activity.starSyncManager = userProvider.ॱ();
+    activity.presenter = userProvider.ॱ();
     activity.clipboardManager = (ClipboardManager) clipboardManagerProvider.ॱ();
   }
 

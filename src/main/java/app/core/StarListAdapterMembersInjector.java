@@ -20,8 +20,8 @@ public final class StarListAdapterMembersInjector implements anf {
     StarListAdapter adapter = (StarListAdapter) instance;
     if (adapter == null) throw new NullPointerException("Cannot inject members into a null reference");
     adapter.mediaManager = messageProvider.ॱ();
-    adapter.messageStore = contentProvider.ॱ();
-    adapter.appComponent = accountProvider.ॱ();
+    adapter.messageManager = contentProvider.ॱ();
+    adapter.appSettings = accountProvider.ॱ();
   }
 
   private StarListAdapterMembersInjector(kv<MediaManager> messageProvider,
