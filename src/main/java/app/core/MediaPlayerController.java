@@ -66,7 +66,7 @@ public final class MediaPlayerController {
 			while (cachedFiles
 				.hasNext()) {
 				file = (String) cachedFiles.next();
-				File cache = new File(cacheStorage.context.getCacheDir(), file);
+				File cache = new File(cacheStorage.app.getCacheDir(), file);
 				if (cache.exists() && cache.isFile()) {
 					cache.delete();
 				}
@@ -183,11 +183,11 @@ public final class MediaPlayerController {
 			}
 		}
 
-		File cache = new File(cacheStorage.context.getCacheDir(), filename);
+		File cache = new File(cacheStorage.app.getCacheDir(), filename);
 		// Copies only when the file is missing or unreadable. Unlike ensureCached, it keeps a
 		// zero-length file.
 		if (!cache.exists() || !cache.canRead()) {
-			cacheStorage.cacheFromUri(uri, cache);
+			cacheStorage.copyUriToFile(uri, cache);
 		}
 
 		return filename;
@@ -198,7 +198,7 @@ public final class MediaPlayerController {
 	 * or unreadable. The name is not added to cachedFiles, so release leaves this file in place.
 	 */
 	final String ensureCached(String fileName) {
-		File cacheDir = cacheStorage.context.getCacheDir();
+		File cacheDir = cacheStorage.app.getCacheDir();
 		File f = new File(cacheDir, fileName);
 		if (!f.exists() || f.length() == 0L || !f.canRead()) {
 			try {
@@ -208,7 +208,7 @@ public final class MediaPlayerController {
 					records.mkdirs();
 				}
 				File source = new File(records, fileName);
-				cacheStorage.copyToCache(source, f);
+				cacheStorage.decryptFileTo(source, f);
 			} catch (Exception e) {
 				throw rx.exceptions.Exceptions.propagate(e);
 			}
@@ -249,7 +249,7 @@ public final class MediaPlayerController {
 	 */
 	private boolean preparePlayer(String file, int position) {
 		File cache;
-		if (TextUtils.isEmpty(file) || !(cache = new File(this.cacheStorage.context.getCacheDir(), file)).exists()) {
+		if (TextUtils.isEmpty(file) || !(cache = new File(this.cacheStorage.app.getCacheDir(), file)).exists()) {
 			return false;
 		}
 
