@@ -16,7 +16,7 @@ final class ContactChangeObserver extends ContentObserver {
   @Override
   public void onChange(boolean selfChange, Uri uri) {
     // Any change under the watched vcard URI reloads both the contact and the remove-option flag.
-    owner.contactLoader.load(owner.contact.getUuid(), new ProfilePhotoBaseActivity.ContactCallback(owner));
-    owner.contactLoader.load(owner.contact.getUuid(), new ProfilePhotoBaseActivity.ShowRemoveCallback(owner));
+    owner.vCardRepository.loadContactAsync(owner.contact.getUuid(), new ProfilePhotoBaseActivity.ContactCallback(owner));
+    owner.vCardRepository.fetchContact(owner.contact.getUuid(), new ProfilePhotoBaseActivity.ShowRemoveCallback(owner));
   }
 }

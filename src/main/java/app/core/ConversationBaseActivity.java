@@ -31,7 +31,7 @@ public abstract class ConversationBaseActivity extends BaseActivity {
     protected PendingIntent callIntent;
     /** True while an ongoing call is connected. */
     protected boolean callConnected;
-    /** False on screens that show no return-to-call banner (the media gallery and picker). */
+    /** False on screens that show no return-to-call banner (the media gallery, picker and photo). */
     protected boolean bannerEnabled = true;
     /** Page named by the last upgrade prompt. */
     protected String upgradeUrl;

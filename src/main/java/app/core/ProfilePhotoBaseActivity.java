@@ -44,7 +44,7 @@ public abstract class ProfilePhotoBaseActivity extends ConversationBaseActivity
     super.onCreate(savedInstanceState);
     // Skip the rest if the intent has no contact. The observer is never registered, and the
     // observer code relies on contact being non-null.
-    defaultBehaviorEnabled = false;
+    bannerEnabled = false;
     if (getIntent() != null) {
       contact = getIntent().getParcelableExtra("com.renviro.talk.extras.CONTACT");
     }
@@ -57,7 +57,7 @@ public abstract class ProfilePhotoBaseActivity extends ConversationBaseActivity
     Uri uri = TalkContract.Vcards.buildUpdateVcardUri(contact.getUuid());
     getContentResolver().registerContentObserver(uri, false, contactObserver3);
 
-    contactLoader.load(contact.getUuid(), new ShowRemoveCallback(this));
+    vCardRepository.fetchContact(contact.getUuid(), new ShowRemoveCallback(this));
   }
 
   @Override
@@ -209,10 +209,10 @@ public abstract class ProfilePhotoBaseActivity extends ConversationBaseActivity
 
     StringBundle filterList = new StringBundle();
     List<String> allowed = TalkConfig.getAllowedImageTypes();
-    filterList.types.addAll(allowed);
+    filterList.strings.addAll(allowed);
     // Single selection with a single returned URI, matching the one data URI read under request
     // code 9.
-    filterList.maxSelection = 1;
+    filterList.count = 1;
 
     Intent intent = new Intent(this, MediaGalleryActivity.class);
     intent.putExtra(MediaGalleryActivity.EXTRA_GALLERY_FILTER, filterList);
@@ -387,7 +387,7 @@ public abstract class ProfilePhotoBaseActivity extends ConversationBaseActivity
     }
   }
 
-  static final class ContactCallback implements FailureListener<ConversationInfoView> {
+  static final class ContactCallback implements ResultCallback2<ConversationInfoView> {
     private final WeakReference<ProfilePhotoBaseActivity> activityRef;
 
     ContactCallback(ProfilePhotoBaseActivity activity) {

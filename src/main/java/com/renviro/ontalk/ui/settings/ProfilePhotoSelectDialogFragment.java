@@ -94,7 +94,7 @@ public class ProfilePhotoSelectDialogFragment extends BottomSheetDialogFragment 
     @OnClick
     public void onRemovePhoto() {
         if (listener != null) {
-            listener.onRemovePhotoRequested();
+            listener.onRemovePhoto2();
         }
         dismiss();
     }
@@ -102,7 +102,7 @@ public class ProfilePhotoSelectDialogFragment extends BottomSheetDialogFragment 
     @OnClick
     public void onSelectFromGallery() {
         if (listener != null) {
-            listener.onGalleryRequested();
+            listener.onSelectFromGallery2();
         }
         dismiss();
     }
@@ -110,7 +110,7 @@ public class ProfilePhotoSelectDialogFragment extends BottomSheetDialogFragment 
     @OnClick
     public void onCaptureUsingCamera() {
         if (listener != null) {
-            listener.onCameraRequested();
+            listener.onCaptureUsingCamera2();
         }
         dismiss();
     }
@@ -120,10 +120,10 @@ public class ProfilePhotoSelectDialogFragment extends BottomSheetDialogFragment 
      */
     public interface PhotoSelectListener {
 
-        void onRemovePhotoRequested();
+        void onRemovePhoto2();
 
-        void onGalleryRequested();
+        void onSelectFromGallery2();
 
-        void onCameraRequested();
+        void onCaptureUsingCamera2();
     }
 }
