@@ -28,7 +28,7 @@ import rx.Scheduler;
 
 /**
  * Contact list that pages in vCards from the repository and runs searches through the contact
- * service. Results are merged into the adapter by ConversationInfoView.getKey(), so a key appears at most
+ * service. Results are merged into the adapter by ConversationInfoView.getUuid(), so a key appears at most
  * once.
  */
 public abstract class ContactListFragment extends BaseListFragment {
@@ -43,6 +43,8 @@ public abstract class ContactListFragment extends BaseListFragment {
     @Injected public ContactManager contactSearchService;
     
     protected final ListOptions options = new ListOptions();
+    /** The screen the list is shown in, as its subclass sets it. */
+    protected final LayoutOptions layout = new LayoutOptions();
     public final SelectableContactAdapter adapter = new SelectableContactAdapter();
     /**
      * Identifiers waiting for a delayed lookup. Being a set, repeated identifiers are looked up
@@ -73,6 +75,16 @@ public abstract class ContactListFragment extends BaseListFragment {
      */
     private final Object lock = new Object();
     
+    /**
+     * The layout and theme a list asks for, and whether its screen shows a toolbar and title.
+     */
+    public static final class LayoutOptions {
+        public boolean showToolbar;
+        public boolean showTitle;
+        public int layoutResId;
+        public int themeResId;
+    }
+
     public interface ItemCountListener {
         void onCountChanged(int count);
     }
@@ -118,13 +130,13 @@ public abstract class ContactListFragment extends BaseListFragment {
                     Map map = fragment.adapter.snapshotByKey();
                     
                     for (ConversationInfoView ae : (HashSet<ConversationInfoView>) items) {
-                        String s = ae.getKey();
+                        String s = ae.getUuid();
                         map.put(s, ae);
                         
                         // With activeOnly, an inactive item is first put and then removed under
                         // its key, so any older entry with that key leaves the list as well.
-                        if (fragment.options.activeOnly) {
-                            if (!ae.isActive()) {
+                        if (fragment.options.notifications) {
+                            if (!ae.isPinned()) {
                                 ConversationInfoView entry = (ConversationInfoView) map.remove(s);
                                 if (entry != null) {
                                     fragment.adapter.updateItem(entry);
@@ -211,11 +223,11 @@ public abstract class ContactListFragment extends BaseListFragment {
             // (resultCount 0) and merges after that. Example: the adapter holds a, b and the page
             // brings b', c; the merge gives a, b', c and resultCount 3.
             synchronized (fragment.lock) {
-                if (!TextUtils.isEmpty(fragment.options.scope)) {
-                    if (fragment.options.mergeResults) {
+                if (!TextUtils.isEmpty(fragment.options.title)) {
+                    if (fragment.options.enabled) {
                         Map map = fragment.adapter.snapshotByKey();
                         for (ConversationInfoView item2 : items) {
-                            map.put(item2.getKey(), item2);
+                            map.put(item2.getUuid(), item2);
                         }
                         fragment.resultCount = map.size();
                         fragment.adapter.replaceItems(new ArrayList(map.values()));
@@ -228,7 +240,7 @@ public abstract class ContactListFragment extends BaseListFragment {
                 else if (TextUtils.isEmpty(fragment.query)) {
                     Map map = fragment.adapter.snapshotByKey();
                     for (ConversationInfoView item2 : items) {
-                        map.put(item2.getKey(), item2);
+                        map.put(item2.getUuid(), item2);
                     }
                     fragment.resultCount = map.size();
                     fragment.adapter.replaceItems(new ArrayList(map.values()));
@@ -236,7 +248,7 @@ public abstract class ContactListFragment extends BaseListFragment {
                 else if (fragment.resultCount > 0) {
                     Map map = fragment.adapter.snapshotByKey();
                     for (ConversationInfoView item2 : items) {
-                        map.put(item2.getKey(), item2);
+                        map.put(item2.getUuid(), item2);
                     }
                     fragment.resultCount = map.size();
                     fragment.adapter.replaceItems(new ArrayList(map.values()));
@@ -334,8 +346,8 @@ public abstract class ContactListFragment extends BaseListFragment {
         SelectableContactAdapter adapt = adapter;
         adapt.selectionMode = listConfig.selectionMode;
         adapt.showAvatars = listConfig.showAvatars;
-        adapt.selectable = options.selectable;
-        adapt.maxSelection = options.maxSelection;
+        adapt.selectable = options.pinned;
+        adapt.maxSelection = options.count;
     }
     
     @Override
@@ -441,10 +453,10 @@ public abstract class ContactListFragment extends BaseListFragment {
             if (contact.isHidden()) {
                 return;
             }
-            if (!contact.isActive()) {
+            if (!contact.isPinned()) {
                 return;
             }
-            if (options.selectable) {
+            if (options.pinned) {
                 final Intent intent = new Intent(view.getContext(), ContactCardActivity.class);
                 final Bundle bundle = new Bundle();
                 // The contact travels inside a Bundle that is stored as an extra under the same
@@ -454,7 +466,7 @@ public abstract class ContactListFragment extends BaseListFragment {
                 startActivity(intent);
             }
             else {
-                final String format = contact.getDisplayName();
+                final String format = contact.getTitle();
                 
                 // Every label embeds the display name, so a contact without one gets no entries.
                 if (!TextUtils.isEmpty(format)) {
@@ -462,7 +474,7 @@ public abstract class ContactListFragment extends BaseListFragment {
                         format);
                     menu.add(0, R.id.context_view_profile, 0, format2);
                     
-                    boolean blockEnabled = session.blockEnabled;
+                    boolean blockEnabled = options.blockEnabled;
                     if (blockEnabled) {
                         String block = String.format(view.getContext().getString(R.string.label_block_contact), format);
                         menu.add(0, R.id.context_block_contact, 0, block);
@@ -472,7 +484,7 @@ public abstract class ContactListFragment extends BaseListFragment {
                     // enabled.
                     boolean isMuc = talkConfig.isGroupEnabled();
                     if (isMuc) {
-                        boolean groupControlsEnabled = session.groupControlsEnabled;
+                        boolean groupControlsEnabled = options.groupControlsEnabled;
                         if (groupControlsEnabled) {
                             String invite = String.format(view.getContext().getString(R.string.label_muc_invite), format);
                             menu.add(0, R.id.context_muc_invite, 0, invite);
@@ -544,25 +556,25 @@ public abstract class ContactListFragment extends BaseListFragment {
      * are sent only for a scoped list. The query runs on the repository scheduler and results
      * arrive on the main thread.
      */
-    public void loadPage() {
-        VCardQuery.Params params = new VCardQuery.Params();
-        params.query = query;
-        params.sort = options.sort;
-        params.activeOnly = options.activeOnly;
+    protected void loadPage() {
+        Loader.SyncOptions params = new Loader.SyncOptions();
+        params.searchText = query;
+        params.self = options.vibrate;
+        params.visible = options.notifications;
 
-        if (!TextUtils.isEmpty(options.scope)) {
-            params.mergeResults = options.mergeResults;
-            params.scope = options.scope;
+        if (!TextUtils.isEmpty(options.title)) {
+            params.participantsOnly = options.enabled;
+            params.name = options.title;
         }
 
         VCardRepository repo = repository;
-        boolean useRoster = options.useRoster;
+        boolean useRoster = options.visible;
         ListResultObserver listener = new ListResultObserver(this);
 
         // Run the query on the repository's scheduler and deliver results through the delivery scheduler
-        VCardQueryCallable callable = new VCardQueryCallable(params);
+        ContactQueryTask callable = new ContactQueryTask(params);
         ReactiveStream source = ReactiveStream.create(new DeferredSource(callable));
-        VCardQueryMapper mapper = new VCardQueryMapper(repo, useRoster);
+        ContactQueryFunction mapper = new ContactQueryFunction(repo, useRoster);
         ReactiveStream mapped = ReactiveStream.create(new MappingSource(source, mapper));
         Scheduler workScheduler = repo.scheduler;
         ReactiveStream subscribed;
@@ -632,13 +644,13 @@ public abstract class ContactListFragment extends BaseListFragment {
                     // Unscoped or merging lists accept any identifier. A scoped list without
                     // merging refreshes only entries it already holds, and other identifiers are
                     // discarded.
-                    if (TextUtils.isEmpty(options.scope)) {
+                    if (TextUtils.isEmpty(options.title)) {
                         identifiers.add(id);
                     }
-                    else if (options.mergeResults) {
+                    else if (options.enabled) {
                         identifiers.add(id);
                     }
-                    else if (adapter.contains(id)) {
+                    else if (adapter.isSelected(id)) {
                         identifiers.add(id);
                     }
                     // Every identifier leaves the queue, whether kept or not.
@@ -658,11 +670,11 @@ public abstract class ContactListFragment extends BaseListFragment {
      * Looks up identifiers and merges the found items through SetResultObserver. A scoped, merging
      * roster list uses the roster lookup; everything else uses the contact lookup.
      */
-    public void lookupContacts(List<String> identifiers) {
+    protected void lookupContacts(List<String> identifiers) {
         
-        if (options.useRoster && options.mergeResults && !TextUtils.isEmpty(options.scope)) {
+        if (options.visible && options.enabled && !TextUtils.isEmpty(options.title)) {
             VCardRepository repo = repository;
-            String scope = options.scope;
+            String scope = options.title;
             SetResultObserver listener = new SetResultObserver(this);
 
             // Each looked-up list is flattened into single items
@@ -670,7 +682,7 @@ public abstract class ContactListFragment extends BaseListFragment {
             ReactiveStream source = ReactiveStream.create(new DeferredSource(callable));
             RosterLookupMapper mapper = new RosterLookupMapper(repo, scope, identifiers);
             ReactiveStream mapped = StreamFlattening.flatten(
-                ReactiveStream.create(new MappingSource(source, mapper)), ListFlattener.INSTANCE, StreamBuffers.SIZE);
+                ReactiveStream.create(new MappingSource(source, mapper)), (rx.functions.Func1) ListFlattener.INSTANCE, StreamBuffers.SIZE);
             Scheduler workScheduler = repo.scheduler;
             ReactiveStream subscribed;
             if (mapped instanceof SingleValueStream) {
@@ -696,7 +708,7 @@ public abstract class ContactListFragment extends BaseListFragment {
         }
 
         VCardRepository repo = repository;
-        boolean useRoster = options.useRoster;
+        boolean useRoster = options.visible;
         SetResultObserver listener = new SetResultObserver(this);
 
         ContactLookupCallable callable = new ContactLookupCallable(identifiers);
@@ -730,12 +742,12 @@ public abstract class ContactListFragment extends BaseListFragment {
      * Does nothing while a load is in flight. The header shows progress text in place of the
      * progress bar, and ListResultObserver clears loading.
      */
-    public void searchContacts(String query) {
+    protected void searchContacts(String query) {
         if (!loading) {
             loading = true;
             mHeaderOneTextView.setVisibility(View.VISIBLE);
             mHeaderOneTextView.setText(getString(R.string.label_fetching_jabber));
-            contactSearchService.fetchRoster(query, options.scope, new ListResultObserver(this));
+            contactSearchService.fetchRoster(query, options.title, new ListResultObserver(this));
         }
     }
 }

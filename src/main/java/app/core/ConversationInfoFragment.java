@@ -31,6 +31,25 @@ public class ConversationInfoFragment extends ContactListFragment {
 	ConversationRepository conversationManager;
 	public RoomDetails conversation;
 	private String selectedNumber;
+	/** The host's member actions, when the activity takes them. */
+	ActionListener actionListener;
+
+	/**
+	 * What the host does for the group menu's two items and a member's menu items.
+	 */
+	public interface ActionListener {
+		void onPrimaryAction(RoomDetails conversation);
+
+		void onSecondaryAction(RoomDetails conversation);
+
+		void onToggleAdmin(RoomDetails conversation, ConversationInfoView member);
+
+		void onRemoveAdmin(RoomDetails conversation, ConversationInfoView member);
+
+		void onRemoveFromGroup(RoomDetails conversation, ConversationInfoView member, boolean silent, boolean self);
+
+		void onDeleteSelected(RoomDetails conversation, ArrayList members);
+	}
 
 	/**
 	 * loadPage, lookupContacts and searchContacts read these defaults. Because visible is false,
@@ -41,14 +60,22 @@ public class ConversationInfoFragment extends ContactListFragment {
 		this.options.pinned = true;
 		this.options.visible = false;
 		this.options.muted = false;
-		this.secondaryOptions.sound = true;
-		this.secondaryOptions.pinned = false;
-		this.secondaryOptions.refreshing = false;
+		this.listConfig.headerEnabled = true;
+		this.listConfig.selectionMode = false;
+		this.listConfig.refreshEnabled = false;
 	}
 
 	@Override
-	public void inject(FragmentVisitor visitor) {
+	public void inject(AppComponent visitor) {
 		visitor.inject(this);
+	}
+
+	@Override
+	public void onAttach(android.content.Context context) {
+		super.onAttach(context);
+		if(context instanceof ActionListener) {
+			this.actionListener = (ActionListener)context;
+		}
 	}
 
 	@Override
@@ -69,8 +96,8 @@ public class ConversationInfoFragment extends ContactListFragment {
 		// A missing conversation fails fast. The observer is registered only when a conversation
 		// is present, which is why onDestroy unregisters under the same condition.
 		if(this.conversation != null) {
-			this.options.title = this.conversation.getId();
-			Uri conversationUri = TalkContract.Conversations.buildConversationUri(this.conversation.getId());
+			this.options.title = this.conversation.getUuid();
+			Uri conversationUri = TalkContract.Conversations.buildConversationUri(this.conversation.getUuid());
 			// With notifyForDescendants false, only changes notified on exactly this conversation
 			// URI reach the observer.
 			this.getActivity().getContentResolver().registerContentObserver(conversationUri, false, this.contentObserver);
@@ -162,9 +189,9 @@ public class ConversationInfoFragment extends ContactListFragment {
 			if(member != null && !member.isArchived()) {
 				// Remembers which member this menu was built for. onContextItemSelected checks the
 				// id against it before acting.
-				this.selectedNumber = member.getId();
-				if(!TextUtils.isEmpty(member.getDisplayName())) {
-					String displayName = member.getDisplayName();
+				this.selectedNumber = member.getUuid();
+				if(!TextUtils.isEmpty(member.getTitle())) {
+					String displayName = member.getTitle();
 					if(this.conversation.getConversation().isArchived() && this.conversation.getMembership() == MembershipState.JOINED) {
 						if(member.isHidden()) {
 							// The admin item is offered for hidden members only when groups are
@@ -204,7 +231,7 @@ public class ConversationInfoFragment extends ContactListFragment {
 		ConversationInfoView member = (ConversationInfoView)this.adapter.items.get(position);
 		// If the item at the position no longer has the id the menu was built for, a toast is
 		// shown and no action runs. This happens when the list changed while the menu was open.
-		if(!this.selectedNumber.equals(member.getId())) {
+		if(!this.selectedNumber.equals(member.getUuid())) {
 			String message = this.getString(2131362236);
 			if(!this.isDetached()) {
 				// A duration of 0 is Toast.LENGTH_SHORT.
@@ -273,7 +300,7 @@ public class ConversationInfoFragment extends ContactListFragment {
 		// isFilterable always returns true here, so searches always go to the repository, scoped
 		// to this conversation's id.
 		if(this.isFilterable()) {
-			this.conversationManager.searchConversations(this.conversation.getId(), query, this.options.pinned, true, this.new ListResultObserver());
+			this.conversationManager.searchContacts(this.conversation.getUuid(), query, this.options.pinned, true, new ListResultObserver(this));
 		} else {
 			super.searchContacts(query);
 		}
@@ -286,10 +313,10 @@ public class ConversationInfoFragment extends ContactListFragment {
 			super.loadPage();
 		} else {
 			ConversationRepository repository = this.conversationManager;
-			String conversationId = this.conversation.getId();
+			String conversationId = this.conversation.getUuid();
 			boolean pinned = this.options.pinned;
-			ContactListFragment.ListResultObserver observer = this.new ListResultObserver();
-			AsyncStream idStream = AsyncStream.create(new CallableSource(new ConversationIdCallable(conversationId)));
+			ContactListFragment.ListResultObserver observer = new ListResultObserver(this);
+			AsyncStream idStream = AsyncStream.create(new CallableSource(new ValueCallable2(conversationId)));
 			// Resolves the conversation id, then maps it to members through the repository, using
 			// the pinned flag.
 			AsyncStream membersStream = AsyncStream.create(new MapSource(idStream, new ConversationMembersFunc(repository, pinned)));
@@ -325,7 +352,7 @@ public class ConversationInfoFragment extends ContactListFragment {
 			ConversationRepository repository = this.conversationManager;
 			String title = this.options.title;
 			boolean pinned = this.options.pinned;
-			ContactListFragment.SetResultObserver observer = this.new SetResultObserver();
+			ContactListFragment.SetResultObserver observer = new SetResultObserver(this);
 			AsyncStream numbersStream = AsyncStream.create(new CallableSource(new NumberListCallable(numbers)));
 			AsyncStream lookupStream = AsyncStream.create(new MapSource(numbersStream, new NumberLookupFunc(repository, title)));
 			// Lookup results are filtered by the pinned flag before they are delivered.

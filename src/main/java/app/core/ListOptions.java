@@ -13,4 +13,7 @@ public final class ListOptions {
 	public boolean pinned;
 	public boolean visible;
 	public boolean muted;
+	/** Whether a contact's menu offers blocking and a group invite. */
+	public boolean blockEnabled;
+	public boolean groupControlsEnabled = true;
 }

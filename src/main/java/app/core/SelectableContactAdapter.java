@@ -75,7 +75,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final void inject(FragmentVisitor visitor) {
+    public final void inject(AppComponent visitor) {
         visitor.inject(this);
         return;
     }
@@ -107,7 +107,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
         int index = 0;
         while (index < count) {
             // values sit at the odd slots of the map's backing array
-            selection.add((ConversationInfoView) this.selectedItems.ˋ[(index << 1) + 1]);
+            selection.add(this.selectedItems.valueAt(index));
             index++;
         }
         state.putParcelableArrayList("com.renviro.talk.states.STATE_SELECTED", selection);
@@ -210,7 +210,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
         }
         // Each badge property is set in both branches because holders are recycled.
         int badgePadding = this.mContext.getResources().getDimensionPixelSize(2131427577);
-        boolean hasBadge = item.hasBadge();
+        boolean hasBadge = item.isHidden();
         holder.mTimestamp.setTextColor(ContextCompat.getColor(this.mContext, hasBadge ? 2131755123 : 2131755061));
         holder.mTimestamp.setText(hasBadge ? this.mContext.getString(2131362235) : null);
         holder.mTimestamp.setPadding((hasBadge ? badgePadding : 0), 0, (hasBadge ? badgePadding : 0), 0);
@@ -253,7 +253,7 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
         int count = this.selectedItems.size();
         int index = 0;
         while (index < count) {
-            selection.add((ConversationInfoView) this.selectedItems.ˋ[(index << 1) + 1]);
+            selection.add(this.selectedItems.valueAt(index));
             index++;
         }
         return selection;
@@ -317,8 +317,8 @@ public final class SelectableContactAdapter extends RecyclerViewAdapter {
         int index = 0;
         while (index < this.selectedItems.size()) {
             // keys sit at the even slots of the map's backing array
-            if (TextUtils.equals(uuid, (CharSequence) this.selectedItems.ˋ[index << 1])) {
-                ConversationInfoView removed = this.selectedItems.ॱ(index);
+            if (TextUtils.equals(uuid, this.selectedItems.keyAt(index))) {
+                ConversationInfoView removed = this.selectedItems.removeAt(index);
                 if ((this.selectionListener != null) && (removed != null)) {
                     this.selectionListener.onItemRemoved(removed);
                 }

@@ -9,12 +9,12 @@ public class ThemedPreferenceActivity extends ContactListFragment {
      * method runs.
      */
     public ThemedPreferenceActivity() {
-        options.showHeader = true;
-        options.enableSearch = true;
-        options.showDivider = true;
-        options.enableSelection = false;
-        options.showFooter = false;
-        options.enableRefresh = false;
+        listConfig.showHeader = true;
+        listConfig.searchEnabled = true;
+        listConfig.showDivider = true;
+        listConfig.selectionMode = false;
+        listConfig.showFooter = false;
+        listConfig.refreshEnabled = false;
         layout.showToolbar = false;
         layout.layoutResId = R.layout.contact_list_nightmode;
     }
@@ -26,9 +26,6 @@ public class ThemedPreferenceActivity extends ContactListFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Assigned before super.onCreate, so the base class's creation step already sees this
-        // theme.
-        layout.themeResId = component.graph.settings.themeStyle;
         super.onCreate(savedInstanceState);
     }
 

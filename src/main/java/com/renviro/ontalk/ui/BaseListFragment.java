@@ -88,6 +88,8 @@ public abstract class BaseListFragment extends FragmentHelper implements Injecta
 
     public TextView mHeaderOneTextView;
     public ProgressBar mProgressBar;
+    /** Shown when a page could not be loaded. */
+    public View mErrorLayout;
     protected RecyclerView recyclerView;
     protected TextView emptyTextView;
 
@@ -127,6 +129,13 @@ public abstract class BaseListFragment extends FragmentHelper implements Injecta
         emptyTextView.setVisibility(View.GONE);
         frame.addView(emptyTextView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        TextView errorView = new TextView(context);
+        if (listConfig.errorTextRes != 0)
+            errorView.setText(listConfig.errorTextRes);
+        errorView.setVisibility(View.GONE);
+        mErrorLayout = errorView;
+        frame.addView(errorView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mProgressBar = new ProgressBar(context);
         mProgressBar.setVisibility(View.GONE);
         frame.addView(mProgressBar, new FrameLayout.LayoutParams(

@@ -27,7 +27,7 @@ import app.core.Injected;
 import app.core.AccountManager;
 import app.core.DataLoaderFactory;
 import app.core.ContactApi;
-import app.core.FragmentVisitor;
+import app.core.AppComponent;
 import com.bumptech.glide.Glide;
 
 /**
@@ -54,7 +54,7 @@ public final class ChipsAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public void inject(FragmentVisitor visitor) {
+    public void inject(AppComponent visitor) {
         visitor.inject(this);
     }
 
@@ -108,7 +108,7 @@ public final class ChipsAdapter extends RecyclerViewAdapter {
                 .load(data.getUuid())
                 .placeholder(2130837717)
                 .signature(new AvatarKey(TextUtils.isEmpty(data.getLastSender()) ? UUID.randomUUID().toString() : (!TextUtils.isEmpty(prefixProvider.syncId) ? prefixProvider.syncId : null) + data.getLastSender()))
-                .circleCrop()
+                .dontAnimate()
                 .into(itemHolder.mContactIcon);
     }
 

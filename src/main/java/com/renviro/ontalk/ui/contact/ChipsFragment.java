@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import app.core.ConversationInfoView;
 import app.core.ProgressFragment;
-import app.core.FragmentVisitor;
+import app.core.AppComponent;
 
 public class ChipsFragment extends ProgressFragment {
 
@@ -33,7 +33,7 @@ public class ChipsFragment extends ProgressFragment {
     private int maxSelection;
 
     @Override
-    public final void inject(FragmentVisitor visitor) {
+    public final void inject(AppComponent visitor) {
         visitor.inject(this);
     }
 

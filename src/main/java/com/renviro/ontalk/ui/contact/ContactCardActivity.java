@@ -1,5 +1,6 @@
 package com.renviro.ontalk.ui.contact;
 
+import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,6 +28,9 @@ import app.core.ConversationBaseActivity;
 import app.core.DataLoaderFactory;
 import app.core.DeleteClickListener2;
 import app.core.EditClickListener;
+import app.core.MacVerifier;
+import com.renviro.ontalk.ui.call.VideoCallActivity;
+import com.renviro.ontalk.ui.call.VoiceCallActivity;
 import com.bumptech.glide.signature.StringSignature;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -137,7 +141,7 @@ public class ContactCardActivity extends ConversationBaseActivity {
         final String uuid = contact.getUuid();
         if (contactRepository == null) {
             try {
-                contactRepository = serviceLocator.get(ContactApi.class);
+                contactRepository = accountManager.createSsoApi(ContactApi.class);
             }
             catch (Exception e) {
                 e.getMessage();
@@ -206,6 +210,46 @@ public class ContactCardActivity extends ConversationBaseActivity {
         super.onSaveInstanceState(outState);
 
         outState.putBoolean("com.renviro.talk.states.STATE_SHOW_MENU", showMenu);
+    }
+
+    /**
+     * Opens the contact's info screen.
+     */
+    final void onItemSelectionChanged(ConversationInfoView contact, boolean showMenu) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("com.renviro.talk.extras.CONTACT", contact);
+        Intent intent = new Intent(this, ContactInfoActivity.class);
+        intent.putExtra("com.renviro.talk.extras.CONTACT", bundle);
+        startActivity(intent);
+    }
+
+    /**
+     * Opens the one-to-one chat with the contact, whose jid is the conversation's id.
+     */
+    final void onItemSelected(ConversationInfoView contact) {
+        openChatById(contact.getUuid());
+    }
+
+    /**
+     * Opens the voice call screen for an outgoing call to the contact.
+     */
+    final void onItemAdded(ConversationInfoView contact) {
+        startCall(VoiceCallActivity.class, MacVerifier.CallEvent.OUTGOING_VOICE_CALL, contact);
+    }
+
+    /**
+     * Opens the video call screen for an outgoing call to the contact.
+     */
+    final void onItemRemoved(ConversationInfoView contact) {
+        startCall(VideoCallActivity.class, MacVerifier.CallEvent.OUTGOING_VIDEO_CALL, contact);
+    }
+
+    private void startCall(Class<?> screen, MacVerifier.CallEvent event, ConversationInfoView contact) {
+        Intent intent = new Intent(this, screen);
+        intent.setAction("com.renviro.talk.voice.action." + event.name());
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.DISPLAY_NAME.name(), contact.getTitle());
+        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.REMOTE_URI.name(), contact.getUuid());
+        startActivity(intent);
     }
 
     public final void hideBanner() {

@@ -48,7 +48,6 @@ import app.core.CallbackActions;
 import app.core.CallbackSubscriber;
 import app.core.ContactApi;
 import app.core.ContactEditClickListener;
-import app.core.ContactObserver;
 import app.core.VCardRepository;
 import app.core.ContactStateReceiver;
 import app.core.ConversationBaseActivity;
@@ -70,6 +69,7 @@ import app.core.NoteMapper;
 import app.core.NoteResultConsumer;
 import app.core.NoteSavedAction;
 import app.core.ObserveOnOperator;
+import app.core.ResultCallback;
 import app.core.ResultCallback2;
 import app.core.SaveNoteCallable;
 import app.core.ScalarStream;
@@ -183,7 +183,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
             bindContact();
 
             if (mediaCount == -1) {
-                mediaLoader.loadMediaCount(contact.getUuid(), new MediaCountCallback(this));
+                mediaManager.countMediaAsync(contact.getUuid(), new MediaCountCallback(this));
             }
 
             // The note is loaded only when none was restored, so a recreated screen keeps the text
@@ -276,12 +276,10 @@ public class ContactInfoActivity extends ConversationBaseActivity {
         vCardRepository.loadContactAsync(contact.getUuid(), new ContactCallback(this));
     }
 
-    @Override
     public final boolean isMediaSyncEnabled() {
         return true;
     }
 
-    @Override
     public final String getConversationId() {
         // Returns null until a contact has been set.
         return contact == null ? null : contact.getUuid();
@@ -306,7 +304,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
             editText.setSelection(note.length());
         }
 
-        dialogs.init(this)
+        alertDialogBuilder.init(this)
                 .setCancelable(false)
                 .setTitle(R.string.profile_note_title)
                 .setView(convertView)
@@ -358,7 +356,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
     }
 
     public final void reloadContact() {
-        onFilterChanged(contact.getUuid());
+        refreshContact(this);
     }
 
     /**
@@ -371,7 +369,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
         // The service is resolved lazily once and reused on later rebinds.
         if (contactService == null) {
             try {
-                contactService = injector.get(ContactApi.class);
+                contactService = accountManager.createSsoApi(ContactApi.class);
             } catch (Exception ex) {
                 ex.getMessage();
             }
@@ -512,7 +510,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
      * Holds the activity weakly so a pending load cannot keep it alive. Calls are dropped once the
      * activity is collected or destroyed.
      */
-    static final class MediaCountCallback implements ResultCallback2<Integer> {
+    static final class MediaCountCallback implements ResultCallback<Integer> {
         private final WeakReference<ContactInfoActivity> activityRef;
 
         MediaCountCallback(ContactInfoActivity activity) {
@@ -534,8 +532,8 @@ public class ContactInfoActivity extends ConversationBaseActivity {
             if (!TextUtils.isEmpty(activity.contact.getUuid())) {
                 // The list is requested after the count in both outcomes, so mediaCount is settled
                 // before MediaListCallback compares against it.
-                activity.mediaLoader.loadMedia(activity.contact.getUuid(), 12,
-                        new MediaListCallback(activity), false);
+                activity.mediaManager.listMediaAsync(activity.contact.getUuid(), 12,
+                        (ResultCallback) new MediaListCallback(activity), false);
             }
         }
 
@@ -547,8 +545,8 @@ public class ContactInfoActivity extends ConversationBaseActivity {
 
             ContactInfoActivity activity = activityRef.get();
             if (!TextUtils.isEmpty(activity.contact.getUuid())) {
-                activity.mediaLoader.loadMedia(activity.contact.getUuid(), 12,
-                        new MediaListCallback(activity), false);
+                activity.mediaManager.listMediaAsync(activity.contact.getUuid(), 12,
+                        (ResultCallback) new MediaListCallback(activity), false);
             }
         }
 
@@ -561,7 +559,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
     /**
      * A null or empty list hides the media section and removes its click listener.
      */
-    static final class MediaListCallback implements ResultCallback2<ArrayList> {
+    static final class MediaListCallback implements ResultCallback<ArrayList> {
         private final WeakReference<ContactInfoActivity> activityRef;
 
         MediaListCallback(ContactInfoActivity activity) {
@@ -599,7 +597,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
                 args.putParcelableArrayList(MediaRecyclerFragment.EXTRA_ITEMS, transfers);
 
                 // show media fragment
-                FragmentHelper fragment = FragmentHelper.instantiate(activity,
+                FragmentHelper fragment = (FragmentHelper) FragmentHelper.instantiate(activity,
                         MediaRecyclerFragment.class.getName(), args);
                 // The fragment is tagged with its class name.
                 activity.getSupportFragmentManager().beginTransaction()
@@ -708,6 +706,23 @@ public class ContactInfoActivity extends ConversationBaseActivity {
         }
     }
 
+    /**
+     * Fetches the contact again whenever its row changes.
+     */
+    static final class ContactObserver extends android.database.ContentObserver {
+        private final ContactInfoActivity activity;
+
+        ContactObserver(ContactInfoActivity activity, Handler handler) {
+            super(handler);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onChange(boolean selfChange) {
+            refreshContact(activity);
+        }
+    }
+
     public static void refreshContact(ContactInfoActivity activity) {
         // This is the same fetch and callback that onResume uses.
         activity.vCardRepository.loadContactAsync(activity.contact.getUuid(), new ContactCallback(activity));
@@ -729,7 +744,12 @@ public class ContactInfoActivity extends ConversationBaseActivity {
     public static void requestContactInfo(ContactInfoActivity activity, ConversationInfoView contact) {
         // No request is sent for a null contact or for one without a uuid.
         if (contact != null && !TextUtils.isEmpty(contact.getUuid())) {
-            activity.requestService.request(contact.getUuid());
+            String jid = contact.getUuid();
+            boolean inRoster = contact.isPinned();
+            rx.Observable.fromCallable(() -> {
+                activity.contactManager.fetchContactInfo2(jid, inRoster);
+                return jid;
+            }).subscribeOn(activity.vCardRepository.scheduler).subscribe(done -> { }, error -> { });
         }
     }
 

@@ -38,7 +38,7 @@ public class CreateNewPeerChatActivity extends ConversationBaseActivity
     setupToolbar(mToolbar, true);
 
     // Add the peer chat fragment
-    BaseFragment fragment = BaseFragment.instantiate(
+    android.support.v4.app.Fragment fragment = BaseFragment.instantiate(
         this, ThemedPreferenceActivity.class.getName());
 
     getSupportFragmentManager().beginTransaction()
@@ -55,7 +55,8 @@ public class CreateNewPeerChatActivity extends ConversationBaseActivity
   @Override public final void onFragmentChanged(TrackableItem callback) {
     // Only ConversationInfoView items open a conversation; any other item is ignored.
     if (callback != null && callback instanceof ConversationInfoView) {
-      showConversation((ConversationInfoView) callback, true);
+      openChatById(((ConversationInfoView) callback).getUuid());
+      finish();
     }
   }
 
