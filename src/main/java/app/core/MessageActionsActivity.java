@@ -57,7 +57,7 @@ public abstract class MessageActionsActivity extends ConversationBaseActivity im
 
     @Override
     public final void onMessageUpdated(MediaEntry message) {
-        dialogFactory.init(this)
+        alertDialogBuilder.init(this)
                 .setMessage(R.string.conversation_dialog_resend_message)
                 .setPositiveButton(android.R.string.ok, new DialogPositiveClickListener(this, message))
                 .setNegativeButton(android.R.string.cancel, null)
@@ -67,7 +67,7 @@ public abstract class MessageActionsActivity extends ConversationBaseActivity im
 
     @Override
     public final void onMessageDeleted(MediaEntry message) {
-        dialogFactory.init(this)
+        alertDialogBuilder.init(this)
                 .setMessage(R.string.conversation_dialog_report_message)
                 .setPositiveButton(android.R.string.ok, new ReportClickListener(this, message))
                 .setNegativeButton(android.R.string.cancel, null)
@@ -79,7 +79,7 @@ public abstract class MessageActionsActivity extends ConversationBaseActivity im
     public final void onMessageChanged(MediaEntry message, boolean deleted, boolean shared) {
         // With neither flag set, no dialog is shown at all.
         if (deleted || shared) {
-            AlertDialogBuilder builder = dialogFactory.init(this)
+            AlertDialogBuilder builder = alertDialogBuilder.init(this)
                     .setMessage(R.string.conversation_dialog_delete_message)
                     .setNegativeButton(android.R.string.cancel, null);
 
@@ -103,7 +103,7 @@ public abstract class MessageActionsActivity extends ConversationBaseActivity im
     public final void onStatusChanged(String message) {
         // Null or empty text is not sent.
         if (!TextUtils.isEmpty(message)) {
-            messageHelper.sendReport(message);
+            messageManager.resendStoredMessage(message);
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class MessageActionsActivity extends ConversationBaseActivity im
     public final void removeMessageById(String messageId) {
         // Null or empty ids are skipped, so no cancel request is made for them.
         if (!TextUtils.isEmpty(messageId)) {
-            messageHelper.cancelReport(messageId);
+            messageManager.uploadMediaMessage(messageId);
         }
     }
 
@@ -124,16 +124,16 @@ public abstract class MessageActionsActivity extends ConversationBaseActivity im
             CountingCallback callback = new CountingCallback(this, true);
             Observable.fromCallable(new BufferedMessagesCallable(messages))
                     .map(new BufferedMessagesFunction(presenter))
-                    .subscribeOn(presenter.scheduler)
+                    .subscribeOn(presenter.observeScheduler)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(callback::onSuccess, callback::onError, callback::onComplete);
+                    .subscribe(value -> callback.onSuccess((Boolean) value), error -> callback.onError((Throwable) error), callback::onComplete);
         } else {
             CountingCallback callback = new CountingCallback(this, false);
             Observable.fromCallable(new ConfirmedMessagesCallable(messages))
                     .map(new ConfirmedMessagesFunction(presenter))
-                    .subscribeOn(presenter.scheduler)
+                    .subscribeOn(presenter.observeScheduler)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(callback::onSuccess, callback::onError, callback::onComplete);
+                    .subscribe(value -> callback.onSuccess((Boolean) value), error -> callback.onError((Throwable) error), callback::onComplete);
         }
     }
 
@@ -176,13 +176,13 @@ public abstract class MessageActionsActivity extends ConversationBaseActivity im
     final void resendMessage(MediaEntry message) {
         // The progress dialog is shown before the call starts. ResponseCallback handles the
         // outcome.
-        super.showProgressDialog(getString(R.string.conversation_status_sending_message));
+        super.showProgress(getString(R.string.conversation_status_sending_message));
         ResponseCallback callback = new ResponseCallback(this);
         Observable.fromCallable(new ResendMessageCallable(message))
                 .map(new ResendMessageFunction(conversationManager))
-                .subscribeOn(conversationManager.scheduler)
+                .subscribeOn(conversationManager.executor)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, callback::onError, callback::onComplete);
+                .subscribe(value -> callback.onSuccess((Boolean) value), error -> callback.onError((Throwable) error), callback::onComplete);
     }
 
     final void deleteMessageAction(MediaEntry message) {
@@ -220,13 +220,13 @@ public abstract class MessageActionsActivity extends ConversationBaseActivity im
      * errors alike as a failed removal.
      */
     private void deleteMessage(MediaEntry message) {
-        super.showProgressDialog(getString(R.string.conversation_status_deleting_message));
+        super.showProgress(getString(R.string.conversation_status_deleting_message));
         StatusCallback callback = new StatusCallback(this);
         Observable.fromCallable(new DeleteMessageCallable(message))
                 .map(new DeleteMessageFunction(conversationManager))
-                .subscribeOn(conversationManager.scheduler)
+                .subscribeOn(conversationManager.executor)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, callback::onError, callback::onComplete);
+                .subscribe(value -> callback.onSuccess((Boolean) value), error -> callback.onError((Throwable) error), callback::onComplete);
     }
 
     final void reportMessage(MediaEntry message) {
@@ -237,7 +237,7 @@ public abstract class MessageActionsActivity extends ConversationBaseActivity im
             // reportAll takes a set, so the single id is wrapped in one.
             Set<String> fileIds = new SyncSet<>();
             fileIds.add(message.getUuid());
-            messageHelper.reportAll(fileIds);
+            messageManager.deleteConversations(fileIds);
         }
     }
 

@@ -28,15 +28,15 @@ public final class StarItemObserver implements Lb {
 		MediaEntry entry = message.getMessage();
 		if (entry == null) return;
 
-		int pos = StarListActivity.getAdapter(host.activity).indexOf(message);
+		int pos = StarListActivity.getAdapter(host.activity).indexOfItem(message);
 		// -1 means the message is not shown yet.
 		if (pos != -1) {
 			if (entry.isShared()) {
-				StarListActivity.getAdapter(host.activity).replaceAt(message, pos);
+				StarListActivity.getAdapter(host.activity).updateItem(message, pos);
 			}
 			else {
 				// No longer shared, so the row goes and the empty state follows the new count.
-				StarListActivity.getAdapter(host.activity).removeAt(pos);
+				StarListActivity.getAdapter(host.activity).removeItem(pos);
 				StarListActivity.setEmptyState(host.activity, StarListActivity.getAdapter(host.activity).getItemCount() == 0);
 			}
 		}

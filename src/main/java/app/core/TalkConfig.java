@@ -415,6 +415,16 @@ public class TalkConfig {
         return config.features.videoCallsEnabled;
     }
 
+    /**
+     * Whether messages can be sent on as broadcasts: a server at V6_10 or later with broadcasts on.
+     */
+    public boolean isMultiDeviceEnabled() {
+        if (versionInfo == null) {
+            versionInfo = ServerFeatures.parse(config.server.version);
+        }
+        return versionInfo.isAtLeast(ServerFeatures.V6_10) && config.broadcast.enabled;
+    }
+
     public String getUserJid() {
         return settings.userJid;
     }

@@ -43,6 +43,8 @@ import app.core.TalkContract;
 import app.core.TrackableItem;
 import app.core.TransferItem;
 import app.core.TransferState;
+import app.core.MessageStore;
+import app.core.StarSyncManager;
 
 /**
  * Screen listing the user's starred messages. It also serves as the adapter's selection controller
@@ -92,7 +94,7 @@ public class StarListActivity extends MessageActionsActivity implements Attachme
 
     // currentUser must already be set when onCreate runs; its address is passed to the
     // starred-message query below.
-    ownerAddress = currentUser.address;
+    ownerAddress = accountManager.jid;
 
     setupToolbar(mToolbar, true);
 
@@ -118,11 +120,11 @@ public class StarListActivity extends MessageActionsActivity implements Attachme
     mEmptyDataTextView.setText(R.string.no_star_list);
 
     // Load the starred messages and watch messages and media for changes
-    messageStore.loadStarredMessages(limit, ownerAddress, getString(R.string.myself), new StarListCallback(this));
+    messageStore.fetchStarredMessages(limit, ownerAddress, getString(R.string.myself), new StarListCallback(this));
     // Passing true also reports changes to any descendant URI. Both observers must be unregistered
     // in onDestroy.
-    getContentResolver().registerContentObserver(TalkContract.Messages.CONTENT_URI, true, messageObserver);
-    getContentResolver().registerContentObserver(TalkContract.Medias.CONTENT_URI, true, conversationObserver);
+    getContentResolver().registerContentObserver(TalkContract.Messages.MESSAGES_URI, true, messageObserver);
+    getContentResolver().registerContentObserver(TalkContract.Medias.MEDIAS_URI, true, conversationObserver);
 
     // Starred items can be forwarded but not deleted, retried or shared. The time window is 0 ms.
     ConversationActionMenu.MenuOptionsBuilder options = new ConversationActionMenu.MenuOptionsBuilder();
@@ -186,7 +188,7 @@ public class StarListActivity extends MessageActionsActivity implements Attachme
   }
 
   @Override
-  public final void onItemClick(TrackableItem item) {
+  public final void onItemSelected(TrackableItem item) {
     // Only MessageHolder items open a chat; null or other items are ignored.
     if (item == null || !(item instanceof MessageHolder)) return;
 
@@ -212,7 +214,7 @@ public class StarListActivity extends MessageActionsActivity implements Attachme
   }
 
   @Override
-  public final boolean isMultiSelectAllowed() {
+  public final boolean isMultiPane() {
     return false;
   }
 
@@ -263,7 +265,7 @@ public class StarListActivity extends MessageActionsActivity implements Attachme
     }
 
     // Otherwise open the media
-    mediaOpener.open(item, new ErrorToastCallback(this));
+    mediaDownloadManager.download(item, new ErrorToastCallback(this));
   }
 
   private void showEmptyState(boolean show) {
@@ -276,11 +278,40 @@ public class StarListActivity extends MessageActionsActivity implements Attachme
     }
   }
 
+  public static StarListAdapter getAdapter(StarListActivity activity) {
+    return activity.adapter;
+  }
+
+  public static Handler getHandler(StarListActivity activity) {
+    return activity.handler;
+  }
+
+  public static Runnable getRefreshRunnable(StarListActivity activity) {
+    return activity.refreshRunnable;
+  }
+
+  public static StarSyncManager getPresenter(StarListActivity activity) {
+    return activity.presenter;
+  }
+
+  public static MessageStore getMessageStore(StarListActivity activity) {
+    return activity.messageStore;
+  }
+
+  public static void setEmptyState(StarListActivity activity, boolean show) {
+    activity.showEmptyState(show);
+  }
+
+  /** The signed-in user's address, under which the starred messages are loaded. */
+  public static String getConversationId(StarListActivity activity) {
+    return activity.ownerAddress;
+  }
+
   /**
    * Loads the starred messages again, as onCreate does.
    */
   public static void reload(StarListActivity activity) {
-    activity.messageStore.loadStarredMessages(activity.limit, activity.ownerAddress,
+    activity.messageStore.fetchStarredMessages(activity.limit, activity.ownerAddress,
         activity.getString(R.string.myself), new StarListCallback(activity));
   }
 
