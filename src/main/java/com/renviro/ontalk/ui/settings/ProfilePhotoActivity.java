@@ -55,7 +55,7 @@ public class ProfilePhotoActivity extends ProfilePhotoBaseActivity {
         // call.
         if (profileApi == null) {
             try {
-                profileApi = apiFactory.create(ContactApi.class);
+                profileApi = accountManager.createSsoApi(ContactApi.class);
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -69,7 +69,7 @@ public class ProfilePhotoActivity extends ProfilePhotoBaseActivity {
         Glide.with(this)
                 .using(new DataLoaderFactory(this, vCardRepository, profileApi))
                 .load(contact.getAvatarUrl())
-                .signature(new AvatarKey(TextUtils.isEmpty(contact.getAvatarId()) ? UUID.randomUUID().toString() : new StringBuilder().append(!TextUtils.isEmpty(conversationSyncManager.syncId) ? conversationSyncManager.syncId : null).append(contact.getAvatarId()).toString()))
+                .signature(new AvatarKey(TextUtils.isEmpty(contact.getLastSender()) ? UUID.randomUUID().toString() : new StringBuilder().append(!TextUtils.isEmpty(conversationSyncManager.syncId) ? conversationSyncManager.syncId : null).append(contact.getLastSender()).toString()))
                 .placeholder(2131755024)
                 .centerCrop()
                 .into(mProfilePhotoIv);
