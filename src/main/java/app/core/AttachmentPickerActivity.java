@@ -37,8 +37,8 @@ public class AttachmentPickerActivity extends CommonActivity implements Attachme
             if (this.activityRef.get() != null) {
                 AttachmentPickerActivity activity = this.activityRef.get();
                 activity.attachmentInProgress = false;
-                activity.dismissProgress(e.getMessage());
-                // 0 is RESULT_CANCELED; the error message is passed to dismissProgress.
+                activity.showResultToast(e.getMessage());
+                // 0 is RESULT_CANCELED; the error message is shown by showResultToast.
                 activity.setResult(0);
                 activity.finish();
             }
@@ -50,7 +50,7 @@ public class AttachmentPickerActivity extends CommonActivity implements Attachme
             if (this.activityRef.get() != null) {
                 AttachmentPickerActivity activity = this.activityRef.get();
                 activity.attachmentInProgress = false;
-                activity.dismissProgress(null);
+                activity.showResultToast((String) null);
                 if (attachmentItem != null) {
                     Intent intent = new Intent();
                     intent.putExtra("android.intent.extra.STREAM", attachmentItem);
@@ -65,13 +65,13 @@ public class AttachmentPickerActivity extends CommonActivity implements Attachme
     }
 
     @Override
-    public final void dispatch(AppComponent appComponent) {
+    public final void inject(AppComponent appComponent) {
         appComponent.inject(this);
     }
 
     @Override
-    protected final BaseFragment newFragment() {
-        return BaseFragment.instantiate(this, BoxFilesFragment.class.getName());
+    public final FragmentHelper newFragment() {
+        return (FragmentHelper) FragmentHelper.instantiate(this, BoxFilesFragment.class.getName());
     }
 
     @Override
@@ -87,7 +87,7 @@ public class AttachmentPickerActivity extends CommonActivity implements Attachme
             } else if (!this.attachmentInProgress) {
                 this.attachmentInProgress = true;
                 this.pendingAttachment = (AttachmentItem) item;
-                super.showProgressDialog(String.format(getString(2131362042), this.pendingAttachment.getTitle()));
+                super.showProgress(String.format(getString(2131362042), this.pendingAttachment.getTitle()));
                 AttachmentStore store = this.attachmentStore;
                 AttachmentItem attachmentToRead = this.pendingAttachment;
                 AttachmentCallback callback = new AttachmentCallback(this);
