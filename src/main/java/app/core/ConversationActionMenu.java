@@ -110,10 +110,10 @@ public final class ConversationActionMenu {
       // every entry is grouped, so the two are never both shown.
       boolean hasUngrouped = false;
       for (MediaEntry item : mediaEntries) {
-        boolean pinned = (item.getPinned() > 0);
+        boolean pinned = (item.getFlags() > 0);
         boolean isMedia = (item.getType() == MessageType.MEDIA);
-        boolean downloaded = isMedia && item.getAttachment() != null
-            && item.getAttachment().getTransferState() == TransferState.LOCAL;
+        boolean downloaded = isMedia && item.getTransfer() != null
+            && item.getTransfer().getState() == TransferState.LOCAL;
         boolean failed = item.getDeliveryState() == DeliveryState.FAILED;
         boolean pending = item.getDeliveryState() == DeliveryState.PENDING;
         if (pending) {
@@ -134,13 +134,13 @@ public final class ConversationActionMenu {
           // Must be downloaded
           contains = true;
         }
-        if (!item.isGrouped()) {
+        if (!item.isShared()) {
           hasUngrouped = true;
         }
-        if (item.getRecallTime() > 0) {
+        if (item.getDuration() > 0) {
           contains = true;
         }
-        if (item.getUnsyncedTime() > 0) {
+        if (item.getCreatedAt() > 0) {
           contains = true;
         }
       }
@@ -157,15 +157,15 @@ public final class ConversationActionMenu {
     } else if (options.selectionEnabled && mediaEntries.size() == 1) {
       for (MediaEntry item : mediaEntries) {
         // Check flags
-        boolean pinned = (item.getPinned() > 0);
+        boolean pinned = (item.getFlags() > 0);
         boolean isMedia = (item.getType() == MessageType.MEDIA);
-        boolean downloaded = isMedia && item.getAttachment() != null
-            && item.getAttachment().getTransferState() == TransferState.LOCAL;
+        boolean downloaded = isMedia && item.getTransfer() != null
+            && item.getTransfer().getState() == TransferState.LOCAL;
         boolean failed = item.getDeliveryState() == DeliveryState.FAILED;
         boolean pending = item.getDeliveryState() == DeliveryState.PENDING;
-        boolean noRecall = item.getRecallTime() > 0;
+        boolean noRecall = item.getDuration() > 0;
         boolean expired = DurationFormatter.isExpired(contextRef.get(), item);
-        boolean unsynced = item.getUnsyncedTime() > 0;
+        boolean unsynced = item.getCreatedAt() > 0;
         // Check deletion
         boolean canDelete;
         boolean expiresVisible = true;
@@ -187,14 +187,14 @@ public final class ConversationActionMenu {
             showRecall = false;
           } else {
             // Disable when the contact is blocked or inactive
-            if (actionHelper.getConversation().isBlocked()) {
+            if (actionHelper.getConversation().isArchived()) {
               canDelete = false;
               showRecall = false;
               // A blocked contact also hides remove, delete, retry and resend through
               // expiresVisible.
               expiresVisible = false;
             }
-            if (!actionHelper.getConversation().isActive()) {
+            if (!actionHelper.getConversation().isPinned()) {
               canDelete = false;
               showRecall = false;
             }
@@ -216,8 +216,8 @@ public final class ConversationActionMenu {
         // One download item covers both saving locally and sharing. The click handler recomputes
         // which applies.
         showDownload = showLocalDownload || showShare;
-        showInsertFirst = showGroup && !item.isGrouped();
-        showInsertLast = showGroup && item.isGrouped();
+        showInsertFirst = showGroup && !item.isShared();
+        showInsertLast = showGroup && item.isShared();
         showCopy = options.copyEnabled && !pinned && item.getType() == MessageType.TEXT && !noRecall && !unsynced;
         showSend = options.saveEnabled && (!isMedia || downloaded) && !pinned && !failed && !pending && !noRecall && !unsynced;
         // Retry reuses canDelete, so it follows deleteEnabled and the room and contact checks
@@ -324,7 +324,7 @@ public final class ConversationActionMenu {
         // Pinned state and selection size are checked again here instead of relying on menu
         // visibility. If either blocks, a toast is shown and the mode stays open.
         for (MediaEntry item1 : entries) {
-          if (item1.getPinned() > 0) {
+          if (item1.getFlags() > 0) {
             // Pinned
             contains = true;
             break;
@@ -361,12 +361,12 @@ public final class ConversationActionMenu {
       case R.id.action_message_download:
         if (entries.size() == 1) {
           for (MediaEntry item1 : entries) {
-            boolean pinned = (item1.getPinned() > 0);
+            boolean pinned = (item1.getFlags() > 0);
             boolean isMedia = (item1.getType() == MessageType.MEDIA);
-            boolean downloaded = isMedia && item1.getAttachment() != null
-                && item1.getAttachment().getTransferState() == TransferState.LOCAL;
-            boolean noRecall = item1.getRecallTime() > 0;
-            boolean unsynced = item1.getUnsyncedTime() > 0;
+            boolean downloaded = isMedia && item1.getTransfer() != null
+                && item1.getTransfer().getState() == TransferState.LOCAL;
+            boolean noRecall = item1.getDuration() > 0;
+            boolean unsynced = item1.getCreatedAt() > 0;
             // Download when media is local
             boolean showDownload = !pinned && isMedia && downloaded && !noRecall && !unsynced;
             // Share if enabled
