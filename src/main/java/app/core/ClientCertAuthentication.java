@@ -38,7 +38,7 @@ public final class ClientCertAuthentication implements TlsAuthentication
     private final KeyStore trustStore;
     private final boolean usesEcdsa;
 
-    public ClientCertAuthentication(TlsClientContext clientContext, java.security.cert.Certificate[] certs, PrivateKey privateKey, KeyStore trustStore) throws CertificateEncodingException
+    public ClientCertAuthentication(TlsClientContext clientContext, java.security.cert.Certificate[] certs, PrivateKey privateKey, KeyStore trustStore) throws CertificateEncodingException, IOException
     {
         this.clientContext = clientContext;
         this.trustStore = trustStore;

@@ -58,7 +58,7 @@ public interface VersionedDecoder<T> {
          * the third ";" in the metadata part.
          */
         @Override // app.core.VersionedDecoder.VersionDecoder
-        public final V1Decoder decode(String protectedData) throws InvalidKeyException, NoSuchAlgorithmException, UnrecoverableKeyException, NoSuchPaddingException, CryptoException, BlobException, CipherSetupException {
+        public final V1Decoder decode(String protectedData) throws InvalidKeyException, NoSuchAlgorithmException, UnrecoverableKeyException, NoSuchPaddingException, CryptoException, BlobException, CryptoException2 {
             String[] parts = protectedData.split(";", 4);
             // Fewer than three parts means there is no data part; exactly three means there is no
             // metadata.
@@ -114,7 +114,7 @@ public interface VersionedDecoder<T> {
          * Creates a fresh decryptor on each call from the given suite and the current keyId, then
          * decrypts.
          */
-        protected final void decode(String str2, byte[] bArr) throws InvalidKeyException, NoSuchAlgorithmException, UnrecoverableKeyException, NoSuchPaddingException, CryptoException, BlobException, CipherSetupException {
+        protected final void decode(String str2, byte[] bArr) throws InvalidKeyException, NoSuchAlgorithmException, UnrecoverableKeyException, NoSuchPaddingException, CryptoException, BlobException, CryptoException2 {
             this.decryptor = this.keyStore.create(str2, this.keyId);
             decrypt(bArr);
         }
@@ -135,7 +135,7 @@ public interface VersionedDecoder<T> {
         }
 
         @Override // app.core.VersionedDecoder.VersionDecoder
-        public V1Decoder decode(String protectedData) throws InvalidKeyException, NoSuchAlgorithmException, UnrecoverableKeyException, NoSuchPaddingException, CryptoException, BlobException, CipherSetupException {
+        public V1Decoder decode(String protectedData) throws InvalidKeyException, NoSuchAlgorithmException, UnrecoverableKeyException, NoSuchPaddingException, CryptoException, BlobException, CryptoException2 {
             String[] parts = protectedData.split(";", 3);
             if (parts.length > 2) {
                 this.metadata = V2Decoder.decodeBase64Part(parts[2], "metadata");
@@ -181,7 +181,7 @@ public interface VersionedDecoder<T> {
         }
 
         @Override // app.core.VersionedDecoder.VersionDecoder
-        public V1Decoder decode(String protectedData) throws InvalidKeyException, NoSuchAlgorithmException, UnrecoverableKeyException, NoSuchPaddingException, CryptoException, BlobException, CipherSetupException {
+        public V1Decoder decode(String protectedData) throws InvalidKeyException, NoSuchAlgorithmException, UnrecoverableKeyException, NoSuchPaddingException, CryptoException, BlobException, CryptoException2 {
             String[] parts = protectedData.split(";", 2);
             if (parts.length > 1) {
                 this.metadata = Base64Utils.decode(parts[1]);
@@ -235,7 +235,7 @@ public interface VersionedDecoder<T> {
          * Returns the decoder itself holding the decrypted state. The factory keeps one instance
          * per version, so a second parse of the same version overwrites the first result.
          */
-        V1Decoder decode(String text) throws InvalidKeyException, NoSuchAlgorithmException, UnrecoverableKeyException, NoSuchPaddingException, CryptoException, BlobException, CipherSetupException;
+        V1Decoder decode(String text) throws InvalidKeyException, NoSuchAlgorithmException, UnrecoverableKeyException, NoSuchPaddingException, CryptoException, BlobException, CryptoException2;
     }
 
     final class DecoderFactory {
@@ -257,7 +257,7 @@ public interface VersionedDecoder<T> {
             return decoder;
         }
 
-        public final V1Decoder parse(String protectedData) throws InvalidKeyException, NoSuchAlgorithmException, UnrecoverableKeyException, NoSuchPaddingException, CryptoException, BlobException, CipherSetupException {
+        public final V1Decoder parse(String protectedData) throws InvalidKeyException, NoSuchAlgorithmException, UnrecoverableKeyException, NoSuchPaddingException, CryptoException, BlobException, CryptoException2 {
             // Splits off only the version header; the rest, including any further ";", goes to
             // that version's decoder. For example, "3;keyId;0;data" selects version 3 with
             // "keyId;0;data".
