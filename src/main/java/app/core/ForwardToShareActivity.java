@@ -22,7 +22,7 @@ public class ForwardToShareActivity extends ShareActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mOkButton.setText(R.string.Forward);
         // Cancel goes through cancel(), so the caller gets RESULT_CANCELED.
@@ -56,7 +56,7 @@ public class ForwardToShareActivity extends ShareActivity {
             ChipsFragment selected = (ChipsFragment) getSupportFragmentManager().findFragmentByTag("com.renviro.talk.tags.FRAGMENT_TAG_SELECTED");
             // When the selection fragment is not found, this is null, and the limit message is
             // shown.
-            ArrayList<RoomDetails> conversations = selected == null ? null : selected.adapter.selection;
+            ArrayList<RoomDetails> conversations = selected == null ? null : selected.adapter.items;
             if (conversations == null) {
                 Toast.makeText(ForwardToShareActivity.this, String.format(getString(R.string.select_conversations_limit), talkConfig.settings.limits.maxSelection), Toast.LENGTH_SHORT).show();
             } else if (conversations.size() == 0) {
@@ -77,7 +77,7 @@ public class ForwardToShareActivity extends ShareActivity {
     }
 
     @Override
-    protected final void submit(ArrayList<RoomDetails> conversations) {
+    public final void submit(ArrayList<RoomDetails> conversations) {
         // The limit is checked here again, independent of the menu path.
         if (conversations.size() > talkConfig.settings.limits.maxSelection) {
             Toast.makeText(ForwardToShareActivity.this, String.format(getString(R.string.select_conversations_limit), talkConfig.settings.limits.maxSelection), Toast.LENGTH_SHORT).show();
@@ -89,7 +89,7 @@ public class ForwardToShareActivity extends ShareActivity {
         // With exactly one target, that conversation is opened. With several, the activity just
         // finishes.
         if (conversations.size() == 1) {
-            openConversation(conversations.get(0).getId());
+            openChat(conversations.get(0));
         }
 
         finish();

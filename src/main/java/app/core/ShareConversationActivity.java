@@ -59,7 +59,7 @@ public class ShareConversationActivity extends ShareActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mOkButton.setText(R.string.action_next);
         mCancelButton.setOnClickListener(new CancelClickListener(this));
@@ -88,7 +88,7 @@ public class ShareConversationActivity extends ShareActivity {
             // Request code 1 is the one submit passes to startActivityForResult.
             case 1: // SharePreviewActivity
                 if (resultCode == RESULT_OK && data != null) {
-                    ArrayList<ShareItemInfo> updated = data.getParcelableArrayListExtra(SharePreviewActivity.RESULT_SHARE_ITEMS);
+                    ArrayList<ShareItemInfo> updated = data.getParcelableArrayListExtra(SharePreviewActivity.EXTRA_SELECTED_ITEMS_KEY);
                     // An empty list from the preview ends the share; any other list replaces the
                     // pending items.
                     if (updated.size() == 0) {
@@ -105,7 +105,7 @@ public class ShareConversationActivity extends ShareActivity {
     }
 
     @Override
-    protected final void submit(ArrayList<RoomDetails> conversations) {
+    public final void submit(ArrayList<RoomDetails> conversations) {
         boolean isText = false;
 
         // Only a single text item is sent directly; anything else goes to the preview first.
@@ -119,13 +119,13 @@ public class ShareConversationActivity extends ShareActivity {
         }
 
         if (isText) {
-            messageSender.send(shareItems,
+            messageManager.createGroup(shareItems,
                                conversations,
                                null,
                                new ShareCallback(this));
             // The confirmation is shown as soon as the send starts, before the callback reports a
             // result.
-            super.showMessage(getString(R.string.snackbar_share_sent));
+            super.showMessage(R.string.snackbar_share_sent);
 
         } else {
             Intent intent = new Intent(this, SharePreviewActivity.class);
@@ -147,6 +147,6 @@ public class ShareConversationActivity extends ShareActivity {
      * ShareCallback calls this to get the inherited restart intent through the activity.
      */
     private Intent superGetRestartIntent() {
-        return super.getRestartIntent();
+        return super.createMainIntent();
     }
 }
