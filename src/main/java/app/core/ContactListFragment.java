@@ -40,7 +40,7 @@ public abstract class ContactListFragment extends BaseListFragment {
         new ContactsChangeObserver(this, new android.os.Handler());
     
     @Injected public VCardRepository repository;
-    @Injected public ContactManager contactSearchService;
+    @Injected public ConversationManager contactSearchService;
     
     protected final ListOptions options = new ListOptions();
     /** The screen the list is shown in, as its subclass sets it. */

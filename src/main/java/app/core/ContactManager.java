@@ -354,20 +354,6 @@ public final class ContactManager {
         throw new ChatException("Unable to load contact");
     }
 
-    /**
-     * Lists the contacts whose names match the query, within the scope's conversation when one is
-     * given, on the contact store's scheduler; the callback hears on the main thread.
-     */
-    public final void fetchRoster(String query, String scope, ResultCallback2 callback) {
-        Loader.SyncOptions options = new Loader.SyncOptions();
-        options.searchText = query;
-        options.name = scope;
-        options.visible = true;
-        rx.Observable.fromCallable(() -> contactStore.listContacts(false, options))
-                .subscribeOn(contactStore.scheduler).observeOn(DeliverySchedulers.mainThread())
-                .subscribe(callback::onSuccess, callback::onError, callback::onComplete);
-    }
-
     // Fetches the membership status for one or more contacts (roster fetch).
     public final MembershipLists fetchRoster(List<String> contacts) {
         try {

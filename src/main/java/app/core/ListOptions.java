@@ -16,4 +16,12 @@ public final class ListOptions {
 	/** Whether a contact's menu offers blocking and a group invite. */
 	public boolean blockEnabled;
 	public boolean groupControlsEnabled = true;
+	/** What a picking list shows beside its contacts. */
+	public boolean showChips;
+	public boolean showGroups;
+	public boolean showBroadcasts;
+	public boolean showRecent;
+	public boolean showEmptyText;
+	public boolean showFavorites;
+	public boolean showInvite;
 }

@@ -126,7 +126,7 @@ public class CreateNewGroupStep1Activity extends ConversationBaseActivity
      * missing.
      */
     @Override
-    public final void onItemAdded2(ConversationInfoView item) {
+    public final void onItemAdded(ConversationInfoView item) {
         com.renviro.ontalk.ui.contact.ChipsFragment fragment =
                 (com.renviro.ontalk.ui.contact.ChipsFragment) getSupportFragmentManager()
                 .findFragmentByTag("com.renviro.talk.tags.FRAGMENT_TAG_SELECTED");
@@ -138,7 +138,7 @@ public class CreateNewGroupStep1Activity extends ConversationBaseActivity
     }
 
     @Override
-    public final void onItemRemoved2(ConversationInfoView item) {
+    public final void onItemRemoved(ConversationInfoView item) {
         com.renviro.ontalk.ui.contact.ChipsFragment fragment =
                 (com.renviro.ontalk.ui.contact.ChipsFragment) getSupportFragmentManager()
                 .findFragmentByTag("com.renviro.talk.tags.FRAGMENT_TAG_SELECTED");
@@ -148,7 +148,7 @@ public class CreateNewGroupStep1Activity extends ConversationBaseActivity
 
         // The label is refreshed here because the removal is done directly on the adapter.
         fragment.adapter.removeItem(item);
-        fragment.updateSelectedText();
+        fragment.updateCountLabel();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class CreateNewGroupStep1Activity extends ConversationBaseActivity
         }
 
         fragment.adapter.removeItem(item);
-        fragment.updateSelectedText();
+        fragment.updateCountLabel();
 
         ContactListFragment listFragment = (AllContactsFragment) getSupportFragmentManager()
                 .findFragmentByTag("com.renviro.talk.tags.FRAGMENT_TAG_ALL");
@@ -183,28 +183,26 @@ public class CreateNewGroupStep1Activity extends ConversationBaseActivity
     public static class AllContactsFragment extends ContactListFragment {
         public AllContactsFragment() {
             // Set in the constructor so the options are in place before any lifecycle call.
-            selectionOptions.multipleSelection = true;
-            selectionOptions.showChips = true;
-            selectionOptions.searchable = true;
-            selectionOptions.showGroups = false;
-            selectionOptions.showBroadcasts = false;
-            selectionOptions.showRecent = false;
+            listConfig.selectionMode = true;
+            options.showChips = true;
+            listConfig.searchEnabled = true;
+            options.showGroups = false;
+            options.showBroadcasts = false;
+            options.showRecent = false;
 
-            listOptions.emptyTextRes = R.string.empty_member_text;
-            listOptions.showEmptyText = true;
+            listConfig.emptyTextRes = R.string.empty_member_text;
+            options.showEmptyText = true;
         }
 
         @Override
-        public final void accept(AppComponent component) {
+        public final void inject(AppComponent component) {
             component.inject(this);
         }
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
             // One member place is kept for the group creator
-            selectionOptions.maxSelection = talkConfig.config.features.maxMembers - 1;
-            // Set before super.onCreate so the limits are in place when the base onCreate runs.
-            listOptions.contactFilter = application.settings.limits.groupContactFilter;
+            options.count = talkConfig.config.features.maxMembers - 1;
 
             super.onCreate(savedInstanceState);
         }

@@ -136,7 +136,7 @@ public class CreateNewGroupStep2Activity extends ConversationBaseActivity
     CreateGroupFunction createGroup = new CreateGroupFunction(manager, desc, interval);
     AsyncSource mapped = AsyncSource.wrap(new MappedFlow(source, createGroup));
     // Create the group on the manager's scheduler
-    Scheduler workScheduler = manager.scheduler;
+    Scheduler workScheduler = manager.workScheduler;
     AsyncSource scheduled;
     // A ScalarSource is scheduled directly; any other source is wrapped in a ScheduledFlow.
     if (mapped instanceof ScalarSource) {
@@ -155,8 +155,7 @@ public class CreateNewGroupStep2Activity extends ConversationBaseActivity
       delivered = AsyncSource.wrap(new LiftedFlow(scheduled.source, operator));
     }
     // Success, error and completion are all routed to the same GroupCreateCallback.
-    delivered.subscribe(new SuccessConsumer(callback), new ErrorConsumer(callback),
-        new CompleteAction(callback));
+    delivered.subscribe(callback::onSuccess, callback::onError, callback::onComplete);
   }
 
   @OnClick(R.id.btn_cancel) public void onCancelButtonClick() {
@@ -218,8 +217,8 @@ public class CreateNewGroupStep2Activity extends ConversationBaseActivity
       // Show chat
       CreateNewGroupStep2Activity activity = activityRef.get();
       if (activity != null) {
-        activity.dismissProgress("");
-        activity.openConversation(groupJid);
+        activity.showResultToast("");
+        activity.openChatById(groupJid);
         // Closes the creation flow so that Back does not return to it.
         activity.finishAffinity();
       }
@@ -243,10 +242,10 @@ public class CreateNewGroupStep2Activity extends ConversationBaseActivity
         if (cause instanceof GroupException) {
           // Format GroupException
           final GroupException ge = (GroupException) cause;
-          final int gee = ge.errorCode;
+          final int gee = ge.subCode;
           // Status codes other than 400 and 403 leave causeMsg null, which leads to the generic
           // failure.
-          switch (ge.statusCode) {
+          switch (ge.code) {
             case HttpURLConnection.HTTP_BAD_REQUEST:
               switch (gee) {
                 default: causeMsg = activity.getString(R.string.group_exception_format_default); break;
@@ -265,7 +264,7 @@ public class CreateNewGroupStep2Activity extends ConversationBaseActivity
               switch (gee) {
                 case 1:
                   // List at most three of the affected users
-                  final List<String> userJids = ge.userJids;
+                  final List<String> userJids = ge.participants;
                   if (userJids != null) {
                     final StringBuilder temp = new StringBuilder();
                     int x = 0;
@@ -300,9 +299,9 @@ public class CreateNewGroupStep2Activity extends ConversationBaseActivity
 
       // Show causeMsg, or a generic failure when there is none
       if (TextUtils.isEmpty(causeMsg)) {
-        activity.showError(R.string.command_fail_unknown);
+        activity.showErrorMessage(R.string.command_fail_unknown);
       } else {
-        activity.dismissProgress(activity.getString(R.string.str_group_exception_format_prefix)
+        activity.showResultToast(activity.getString(R.string.str_group_exception_format_prefix)
             + " (" + causeMsg + ")");
       }
     }
