@@ -153,7 +153,7 @@ public class ShareListFragment extends BaseListFragment
                 AsyncStream source = AsyncStream.create(new DeferredSource(start));
                 ConversationSearchFunction searchFunction = new ConversationSearchFunction(repository, query);
                 AsyncStream mapped = AsyncStream.create(new MapSource(source, searchFunction));
-                Scheduler workScheduler = repository.workScheduler;
+                Scheduler workScheduler = repository.scheduler;
                 AsyncStream subscribed;
                 // A single-value stream is scheduled directly. Any other stream is wrapped so the
                 // search runs on the repository's work scheduler.
@@ -167,7 +167,7 @@ public class ShareListFragment extends BaseListFragment
                 }
                 // Results are moved to the main thread because every callback updates views.
                 Scheduler mainScheduler = MainThreadSchedulers.mainThread();
-                int bufferSize = StreamBuffer.SIZE;
+                int bufferSize = BufferConfig.SIZE;
                 AsyncStream observed;
                 if (subscribed instanceof ScalarStream)
                 {
@@ -216,7 +216,7 @@ public class ShareListFragment extends BaseListFragment
                 // the lock is released.
                 synchronized (listAdapter.lock)
                 {
-                    listAdapter.itemsByUuid.put(uuid, item);
+                    listAdapter.selectedItems.put(uuid, item);
                 }
                 listAdapter.notifyDataSetChanged();
             }
@@ -231,7 +231,7 @@ public class ShareListFragment extends BaseListFragment
         {
             synchronized (listAdapter.lock)
             {
-                listAdapter.itemsByUuid.remove(uuid);
+                listAdapter.selectedItems.remove(uuid);
             }
             listAdapter.notifyDataSetChanged();
         }
@@ -369,7 +369,7 @@ public class ShareListFragment extends BaseListFragment
      * Handles the non-local roster search. It matches RefreshCallback except for the header
      * wording and the large-result case.
      */
-    static final class SearchCallback implements ResultCallback2<List<RoomDetails>>
+    static final class SearchCallback implements ResultCallback2<List<ConversationInfoView>>
     {
         private final WeakReference<ShareListFragment> fragment;
 
@@ -379,7 +379,7 @@ public class ShareListFragment extends BaseListFragment
         }
 
         @Override
-        public void onSuccess(List<RoomDetails> result)
+        public void onSuccess(List<ConversationInfoView> result)
         {
             ShareListFragment fragment = this.fragment.get();
             if (fragment != null)
