@@ -99,7 +99,7 @@ public class AudioRecordingActivity extends ConversationBaseActivity
                 talkConfig.config.features.maxMediaBytes);
         args.putInt("com.renviro.talk.extras.EXTRA_MAX_DURATION_IN_SECONDS",
                 90);
-        FragmentHelper recordingFragment = FragmentHelper.instantiate(
+        FragmentHelper recordingFragment = (FragmentHelper) FragmentHelper.instantiate(
                 this,
                 AudioRecordingFragment.class.getName(),
                 args);
