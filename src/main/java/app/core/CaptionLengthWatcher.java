@@ -23,7 +23,7 @@ public final class CaptionLengthWatcher implements CallbackEditText.TextChangeLi
     }
 
     @Override
-    public final void onTextChanged(Editable s) {
+    public final void onEditableChanged(Editable s) {
         // A null Editable changes nothing: the error map, the colour and the stored text all stay
         // as they were.
         if (s != null) {
@@ -31,25 +31,25 @@ public final class CaptionLengthWatcher implements CallbackEditText.TextChangeLi
                 // For example, 256 characters puts CAPTION_TOO_LONG under the key. Going back down
                 // to 255 removes it again.
                 if (s.length() > 255) {
-                    ForwardToPreviewAdapter.getTooLongErrors(this.adapter).put(this.key, ForwardToPreviewAdapter.MessageErrorType.CAPTION_TOO_LONG);
+                    this.adapter.tooLongErrors.put(this.key, ForwardToPreviewAdapter.MessageErrorType.CAPTION_TOO_LONG);
                     this.holder.mTextEt.setBackgroundColor(ForwardToPreviewAdapter.getAccentColor(this.adapter));
                 } else {
-                    ForwardToPreviewAdapter.getTooLongErrors(this.adapter).remove(this.key);
+                    this.adapter.tooLongErrors.remove(this.key);
                     this.holder.mTextEt.setBackgroundColor(Color.TRANSPARENT);
                 }
             } else {
                 if (s.length() > 5000) {
-                    ForwardToPreviewAdapter.getTooLongErrors(this.adapter).put(this.key, ForwardToPreviewAdapter.MessageErrorType.MESSAGE_TOO_LONG);
+                    this.adapter.tooLongErrors.put(this.key, ForwardToPreviewAdapter.MessageErrorType.MESSAGE_TOO_LONG);
                     this.holder.mTextEt.setBackgroundColor(ForwardToPreviewAdapter.getAccentColor(this.adapter));
                 } else {
-                    ForwardToPreviewAdapter.getTooLongErrors(this.adapter).remove(this.key);
+                    this.adapter.tooLongErrors.remove(this.key);
                     this.holder.mTextEt.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
 
             // The edited text is stored even while it is too long. Only the error map marks it as
             // unsendable.
-            ForwardToPreviewAdapter.getTextOverrides(this.adapter).put(this.key, s.toString());
+            this.adapter.textOverrides.put(this.key, s.toString());
         }
     }
 }

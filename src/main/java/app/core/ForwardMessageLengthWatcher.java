@@ -16,9 +16,8 @@ public final class ForwardMessageLengthWatcher implements CallbackEditText.TextC
     }
 
     @Override
-    public final void onTextChanged(Editable s) {
+    public final void onEditableChanged(Editable s) {
         int length = s.length();
-        ForwardToPreviewActivity.getPresenterForAttach(this.activity);
 
         if (length > 5000) {
             this.activity.mAdditionalMessageEt.setBackgroundColor(ForwardToPreviewActivity.getAccentColor(this.activity));

@@ -43,9 +43,8 @@ public final class ForwardSendClickListener
         String format = this.activity.getString(2131362123);
         Object[] args = new Object[1];
         // the limit is a constant, its holder is still read first
-        ForwardToPreviewActivity.getPresenterForDialog(this.activity);
         args[0] = 255;
-        ForwardToPreviewActivity.showCaptionError(target, String.format(format, args));
+        target.showErrorText(String.format(format, args));
         return;
       }
       if (errorType == ForwardToPreviewAdapter.MessageErrorType.MESSAGE_TOO_LONG)
@@ -53,9 +52,8 @@ public final class ForwardSendClickListener
         ForwardToPreviewActivity target = this.activity;
         String format = this.activity.getString(2131362124);
         Object[] args = new Object[1];
-        ForwardToPreviewActivity.getPresenterForMessage(this.activity);
         args[0] = 5000;
-        ForwardToPreviewActivity.showMessageError(target, String.format(format, args));
+        target.showErrorText(String.format(format, args));
         return;
       }
     }
@@ -64,11 +62,11 @@ public final class ForwardSendClickListener
     if (rooms != null && rooms.size() != 0)
     {
       // The limit is inclusive. With maxRecipients 10, ten rooms pass and eleven are rejected.
-      if (rooms.size() > ForwardToPreviewActivity.getPresenterForRecipientCheck(this.activity).config.limits.maxRecipients)
+      if (rooms.size() > this.activity.talkConfig.config.features.maxRecipients)
       {
         String message = String.format(this.activity.getString(2131362192),
-            Integer.valueOf(ForwardToPreviewActivity.getPresenterForRecipientMessage(this.activity).config.limits.maxRecipients));
-        ForwardToPreviewActivity.showErrorToast(this.activity, message);
+            Integer.valueOf(this.activity.talkConfig.config.features.maxRecipients));
+        this.activity.showErrorText(message);
         return;
       }
       if (messages.size() == 0)
@@ -77,27 +75,24 @@ public final class ForwardSendClickListener
         return;
       }
       // The count checked here excludes the extra text entry appended further down.
-      if (messages.size() > ForwardToPreviewActivity.getPresenterForAttachmentCheck(this.activity).config.limits.maxAttachments)
+      if (messages.size() > this.activity.talkConfig.config.features.maxSelection)
       {
-        ForwardToPreviewActivity.showToast(this.activity,
-            String.format(this.activity.getString(2131362138),
-            String.valueOf(ForwardToPreviewActivity.getPresenterForAttachmentMessage(this.activity).config.limits.maxAttachments)));
+        this.activity.showErrorText(String.format(this.activity.getString(2131362138),
+            String.valueOf(this.activity.talkConfig.config.features.maxSelection)));
         return;
       }
       Editable text = this.activity.mAdditionalMessageEt.getText();
       if (!TextUtils.isEmpty(text))
       {
         int length = text.length();
-        ForwardToPreviewActivity.getPresenterForTextLength(this.activity);
         // The limit is inclusive. Exactly 5000 characters is accepted and 5001 shows the error.
         if (length > 5000)
         {
           ForwardToPreviewActivity target = this.activity;
           String format = this.activity.getString(2131362184);
           Object[] args = new Object[1];
-          ForwardToPreviewActivity.getPresenterForTextError(this.activity);
           args[0] = 5000;
-          ForwardToPreviewActivity.showAdditionalMessageError(target, String.format(format, args));
+          target.showErrorText(String.format(format, args));
           return;
         }
         // the additional text is forwarded as an extra outgoing text entry
@@ -109,11 +104,11 @@ public final class ForwardSendClickListener
         // directly.
         messages.add(entry);
       }
-      ForwardToPreviewActivity.getDialogManager(this.activity).forwardMessages(messages, rooms, textOverrides,
-          ForwardToPreviewActivity.getPresenterForForward(this.activity).config.limits.forwardOptions);
+      this.activity.messageManager.forwardMessages(messages, rooms, textOverrides,
+          !this.activity.talkConfig.config.forwarding.forwardEnabled);
       // Only a single recipient gets its conversation opened. The task is finished either way.
       if (rooms.size() == 1) {
-        this.activity.openConversation(((RoomDetails)rooms.get(0)).getId());
+        this.activity.openChat((RoomDetails)rooms.get(0));
       }
       this.activity.finishAffinity();
       return;

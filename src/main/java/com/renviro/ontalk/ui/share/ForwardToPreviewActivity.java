@@ -99,7 +99,7 @@ public class ForwardToPreviewActivity extends ConversationBaseActivity {
             args.putBoolean(
                     "com.renviro.talk.extras.EXTRA_DISABLE_SELECTION", true);
 
-            final BaseFragment fragment = BaseFragment.instantiate(this,
+            final BaseFragment fragment = (BaseFragment) BaseFragment.instantiate(this,
                     ChipsFragment.class.getName(), args);
 
             // This runs only on first creation. After a restore the fragment manager brings the
@@ -132,6 +132,28 @@ public class ForwardToPreviewActivity extends ConversationBaseActivity {
 
     public final void close() {
         finish();
+    }
+
+    public static ForwardToPreviewAdapter getAdapter(ForwardToPreviewActivity activity) {
+        return activity.adapter;
+    }
+
+    public static ArrayList<RoomDetails> getSelectedRooms(ForwardToPreviewActivity activity) {
+        return activity.conversations;
+    }
+
+    public static int getAccentColor(ForwardToPreviewActivity activity) {
+        return activity.accentColor;
+    }
+
+    /** Tells the user that no message is left to forward. */
+    public static void showNothingToForward(ForwardToPreviewActivity activity) {
+        activity.showErrorMessage(R.string.forward_nothing_to_forward);
+    }
+
+    /** Tells the user that no conversation was chosen to forward to. */
+    public static void showDefaultError(ForwardToPreviewActivity activity) {
+        activity.showErrorMessage(R.string.forward_no_conversation);
     }
 
 

@@ -81,10 +81,10 @@ public final class ForwardToPreviewAdapter extends RecyclerViewAdapter {
       // A media entry without a transfer falls through to the title text, like a plain message.
       if(isMedia && transfer != null) {
          messageHolder.mMediaIv.setVisibility(0);
-         Uri uri = TalkContract.Medias.buildMediaUri(transfer.getMediaId());
+         Uri uri = TalkContract.Medias.buildMediaUri(transfer.getDescription());
          RequestManager requestManager;
          UriLoaderFactory loaderFactory;
-         switch(transfer.getMediaType()) {
+         switch(transfer.getStatus()) {
             case IMAGE:
                messageHolder.mMediaIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                requestManager = Glide.with(this.mContext);
@@ -237,6 +237,10 @@ public final class ForwardToPreviewAdapter extends RecyclerViewAdapter {
          super(view);
          ButterKnife.bind(this, view);
       }
+   }
+
+   public static int getAccentColor(ForwardToPreviewAdapter adapter) {
+      return adapter.accentColor;
    }
 
    /**
