@@ -143,7 +143,7 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
     h.mActionButton.setOnClickListener(new ItemClickListener(this, call));
     h.mItemIcon.setVisibility(View.VISIBLE);
 
-    if (peer.getType() == ConversationType.GROUP) {
+    if (peer.getVisibility() == Audience.GROUP) {
       // Created on the first group row and reused for later rows.
       if (resourceLoaderFactory == null) {
         resourceLoaderFactory = new ResourceLoaderFactory(mContext, conversationRepository);
@@ -158,10 +158,10 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
       Glide.with(mContext).using(resourceLoaderFactory).load(peer.getConversationId())
           .placeholder(R.drawable.ic_other_users_light)
           .error(R.drawable.ic_other_users_light)
-          .signature(new AvatarKey(TextUtils.isEmpty(peer.getAvatarKey()) ? UUID.randomUUID().toString() : peer.getAvatarKey()))
+          .signature(new AvatarKey(TextUtils.isEmpty(peer.getTopic()) ? UUID.randomUUID().toString() : peer.getTopic()))
           .dontAnimate()
           .into(h.mItemIcon);
-    } else if (peer.getType() == ConversationType.BROADCAST) {
+    } else if (peer.getVisibility() == Audience.BROADCAST) {
       h.mItemIcon.setImageResource(R.mipmap.ic_launcher);
     } else {
       String id = peer.getConversationId();
@@ -185,8 +185,8 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
         // Java string concatenation turns a null prefix into the text "null". For example, an
         // empty syncId with the path "a.png" gives the key "nulla.png". A contact without an
         // avatar path gets a random key instead.
-        String key = TextUtils.isEmpty(contact.getAvatarPath()) ? UUID.randomUUID().toString() :
-            (TextUtils.isEmpty(conversationSyncManager.syncId) ? null : conversationSyncManager.syncId) + contact.getAvatarPath();
+        String key = TextUtils.isEmpty(contact.getLastSender()) ? UUID.randomUUID().toString() :
+            (TextUtils.isEmpty(conversationSyncManager.syncId) ? null : conversationSyncManager.syncId) + contact.getLastSender();
         Glide.with(mContext).using(new DataLoaderFactory(mContext, vCardRepository, contactApi)).load(url)
             .signature(new AvatarKey(key))
             .error(R.drawable.ic_other_users_unknown)

@@ -63,7 +63,7 @@ public final class ConversationAdapter2 extends CursorRecyclerViewAdapter {
     }
 
     @Override
-    public void inject(FragmentVisitor visitor) {
+    public void inject(AppComponent visitor) {
         visitor.inject(this);
     }
 

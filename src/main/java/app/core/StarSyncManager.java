@@ -147,7 +147,7 @@ public final class StarSyncManager {
          }
 
          aEg operator = aEg.u2cb.ॱ;
-         aCM guarded = aDD.ˊ(aCM.ˏ(new aDE(results.ॱ, operator)), aEL.ॱ(ExecuteFunction.instance));
+         aCM guarded = aDD.ˊ(aCM.ˏ(new aDE(results.ॱ, operator)), aEL.ॱ((rx.functions.Func1) ExecuteFunction.instance));
          Scheduler scheduler = this.observeScheduler;
          aCM subscribed;
          if(guarded instanceof aEY) {
@@ -186,13 +186,13 @@ public final class StarSyncManager {
             throw new IllegalArgumentException("Invalid user jid");
          }
 
-         retrofit2.Response response = this.settings.createSsoApi(StarsApi.class).listStars(jid).execute();
+         retrofit2.Response response = this.settings.createSsoApi(StarsApi.class).getStars(jid).execute();
          // A period of zero or less means no cutoff. A period of 86,400,000 ms at server time T
          // skips stars older than T minus 86,400,000.
          long syncPeriod = this.accountStore.getStarSyncPeriod();
          long since = 0L;
          if(syncPeriod > 0L) {
-            since = TimeUtil.getServerTime((Context)this.app) - syncPeriod;
+            since = AppPrefs.getServerTime((Context)this.app) - syncPeriod;
          }
 
          ArrayList results = new ArrayList<>();
@@ -203,18 +203,18 @@ public final class StarSyncManager {
 
          StarListResponse stars = (StarListResponse)response.body();
          if(stars != null) {
-            List localStarred = this.starStore.getStarredMessageIds();
+            List localStarred = this.starStore.listStarredIds();
             // Locally starred messages that the server no longer reports get unstarred.
             List staleStarred = new ArrayList<>(localStarred);
             Map byConversation = new HashMap<>();
-            stars.items.size();
-            for(StarListResponse.StarItem item : stars.items) {
+            stars.results.size();
+            for(StarListResponse.StarItem item : stars.results) {
                int starId = item.id;
                String messageId = item.messageId;
                String itemConversationId = item.conversationId;
                // Items failing these checks are skipped entirely, so a locally starred message
                // whose server star is skipped still ends up unstarred.
-               if(starId != 0 && !TextUtils.isEmpty(messageId) && !TextUtils.isEmpty(itemConversationId) && item.timestamp != 0L && item.timestamp >= since) {
+               if(starId != 0 && !TextUtils.isEmpty(messageId) && !TextUtils.isEmpty(itemConversationId) && item.contentTs != 0L && item.contentTs >= since) {
                   // Already starred here, so it is kept and needs no further work, whatever
                   // conversation filter is set.
                   if(localStarred.contains(item.messageId)) {
@@ -262,7 +262,7 @@ public final class StarSyncManager {
                NonNullListPredicate nonNull = NonNullListPredicate.INSTANCE;
                aCM filtered = aCM.ˏ(new aDC(just, nonNull));
                StarListSorter sorter = new StarListSorter(this);
-               aCM flattened = aDz.ॱ(aCM.ˏ(new aDG(filtered, sorter)), StarListFlattener.INSTANCE, aEU.ˏ);
+               aCM flattened = aDz.ॱ(aCM.ˏ(new aDG(filtered, sorter)), (rx.functions.Func1) StarListFlattener.INSTANCE, aEU.ˏ);
                RemoteStarSyncFunction syncFunction = new RemoteStarSyncFunction(this);
                results.add(aCM.ˏ(new aDG(flattened, syncFunction)));
             }
