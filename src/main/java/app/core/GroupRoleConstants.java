@@ -16,6 +16,20 @@ public final class GroupRoleConstants {
     }
 
     /**
+     * What a failed group photo update tells the screen, one method per role error code 1 to 6,
+     * the last for any other code.
+     */
+    public interface GroupInfoEventListener {
+        void onUploadDisabled();
+        void onInvalidConversation();
+        void onPhotoFileError();
+        void onUnsupportedMedia();
+        void onPhotoTooLarge();
+        void onPermissionDenied();
+        void onPhotoUpdateFailed();
+    }
+
+    /**
      * A plain int; nothing here checks its range.
      */
     public int role;

@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.AppComponent;
 import app.core.BaseFragment;
 import app.core.BufferConfig;
 import app.core.CallableFlow;
@@ -46,7 +47,6 @@ import app.core.ResultCallback;
 import app.core.ScheduledObservable;
 import app.core.SelectableContactAdapter;
 import app.core.SubscribeOnSource;
-import app.core.SuccessConsumer;
 import app.core.UiSchedulers;
 import com.renviro.ontalk.R;
 import com.renviro.ontalk.ui.contact.ChipsAdapter;
@@ -98,14 +98,14 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
 
             Bundle contactsListFragmentArgs = new Bundle();
             contactsListFragmentArgs.putParcelable(ContactsListFragment.EXTRA_CONVERSATION, conversation);
-            BaseFragment contactsListFragment = BaseFragment.instantiate(this, ContactsListFragment.class.getName(), contactsListFragmentArgs);
+            android.support.v4.app.Fragment contactsListFragment = BaseFragment.instantiate(this, ContactsListFragment.class.getName(), contactsListFragmentArgs);
 
             Bundle chipsFragmentArgs = new Bundle();
             // Works out to maxGroupSize - getVersion(). With maxGroupSize 10 and getVersion() 4
             // the chips allow 6 picks, the same bound the size check on click enforces.
             int maxSelectionSize = talkConfig.appConfig.settings.limits.maxGroupSize - 1 - conversation.getVersion() + 1;
             chipsFragmentArgs.putInt("com.renviro.talk.extras.EXTRA_MAX_SELECTION", maxSelectionSize);
-            BaseFragment chipsFragment = BaseFragment.instantiate(this, ChipsFragment.class.getName(), chipsFragmentArgs);
+            android.support.v4.app.Fragment chipsFragment = BaseFragment.instantiate(this, ChipsFragment.class.getName(), chipsFragmentArgs);
 
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.chips_holder, chipsFragment, "com.renviro.talk.tags.FRAGMENT_TAG_SELECTED")
@@ -190,7 +190,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
             EventStream conversationStream = EventStream.create(new CallableFlow(source));
             ParticipantsMapper mapper = new ParticipantsMapper(manager, participants);
             EventStream addStream = EventStream.create(new MappingSource(conversationStream, mapper));
-            Scheduler scheduler = manager.scheduler;
+            Scheduler scheduler = manager.workScheduler;
             EventStream subscribedStream;
             // A stream that already supports scheduling is rescheduled directly; any other stream
             // is wrapped so its subscription runs on the manager's scheduler.
@@ -210,7 +210,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
                 ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
                 observedStream = EventStream.create(new LiftedSource(subscribedStream.onSubscribe, operator));
             }
-            observedStream.subscribe(new SuccessConsumer(callback), new ErrorConsumer(callback), new CompleteAction(callback));
+            observedStream.subscribe(callback::onSuccess, callback::onError, callback::onComplete);
             return;
         }
         callback.onError(new IllegalArgumentException("invalid conversation"));
@@ -255,7 +255,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
         }
 
         chipsFragment.adapter.removeItem(item);
-        chipsFragment.notifyChipsChanged();
+        chipsFragment.updateCountLabel();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
         }
 
         chipsFragment.adapter.removeItem(item);
-        chipsFragment.notifyChipsChanged();
+        chipsFragment.updateCountLabel();
 
         ContactsListFragment contactsListFragment = (ContactsListFragment) getSupportFragmentManager()
                 .findFragmentByTag("com.renviro.talk.tags.FRAGMENT_TAG_ALL");
@@ -295,19 +295,19 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
         {
             // Runs as an instance initializer, so these options are set before any lifecycle
             // method of the base fragment reads them.
-            options.enableSearch = true;
-            options.enableSelection = true;
-            options.showAvatars = false;
-            options.enableFilter = true;
-            options.showHeaders = false;
-            options.enableRefresh = false;
+            options.visible = true;
+            listConfig.selectionMode = true;
+            listConfig.showAvatars = false;
+            options.enabled = true;
+            listConfig.headerEnabled = false;
+            listConfig.refreshEnabled = false;
             layout.showTitle = true;
             layout.layoutResId = 2131361975;
             layout.showToolbar = true;
         }
 
         @Override
-        public final void inject(FragmentVisitor injector) {
+        public final void inject(AppComponent injector) {
             injector.inject(this);
         }
 
@@ -315,12 +315,12 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
         public void onCreate(Bundle savedInstanceState) {
             // Set before super.onCreate so the base fragment sees it when it starts. With
             // maxGroupSize 10 the page holds 9 entries.
-            options.pageSize = talkConfig.appConfig.settings.limits.maxGroupSize - 1;
+            options.count = talkConfig.appConfig.settings.limits.maxGroupSize - 1;
             super.onCreate(savedInstanceState);
         }
 
         @Override
-        protected final boolean isFilterable() {
+        public final boolean isFilterable() {
             return false;
         }
 
@@ -372,8 +372,8 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
                 if (cause != null) {
                     if (cause instanceof GroupException) {
                         GroupException groupError = (GroupException) cause;
-                        int reason = groupError.reason;
-                        switch (groupError.statusCode) {
+                        int reason = groupError.subCode;
+                        switch (groupError.code) {
                             case HttpURLConnection.HTTP_BAD_REQUEST:
                                 errorMsg = activity.getString(R.string.error_bad_request);
                                 break;
@@ -385,7 +385,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
                                     errorMsg = activity.getString(R.string.group_error_permission);
                                     break;
                                 }
-                                List<String> blockers = groupError.names;
+                                List<String> blockers = groupError.participants;
                                 if (blockers != null) {
                                     StringBuilder builder = new StringBuilder();
                                     int i = 0;
@@ -414,9 +414,9 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
                 // A 400 or 403 mapping or an offline cause yields a specific message. Any other
                 // status code leaves it null and shows the generic failure.
                 if (TextUtils.isEmpty(errorMsg)) {
-                    activity.showError(R.string.add_group_contacts_failure);
+                    activity.showErrorMessage(R.string.add_group_contacts_failure);
                 } else {
-                    activity.showMessage(errorMsg);
+                    activity.showErrorText(errorMsg);
                 }
             }
         }

@@ -86,6 +86,7 @@ import app.core.PhotoUploadFunction;
 import app.core.ProfilePhotoClickListener;
 import app.core.ProgressIndicator;
 import app.core.ResourceLoaderFactory;
+import app.core.ResultCallback;
 import app.core.ResultCallback2;
 import app.core.RoomDetails;
 import app.core.ScalarEventStream;
@@ -216,7 +217,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
         // Always true on a fresh instance, since the field starts at -1 and is not restored. The
         // interval callback then starts the media fetch.
         if (selfDestructInterval == -1) {
-            conversationLoader.fetchInterval(conversation.getId(),
+            mediaManager.countMediaAsync(conversation.getConversationId(),
                     new IntervalCallback(this));
         }
     }
@@ -251,11 +252,11 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
     }
 
     @Override
-    public final void onItemAdded2(final ConversationInfoView ae) {
+    public final void onItemAdded(final ConversationInfoView ae) {
     }
 
     @Override
-    public final void onItemRemoved2(final ConversationInfoView ae) {
+    public final void onItemRemoved(final ConversationInfoView ae) {
     }
 
     /**
@@ -299,7 +300,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                                 sourceUri, croppedUri, conversationId, fromCamera);
                         final EventStream mapped = EventStream.create(new MapSource(loaded, upload));
                         // Work runs on the service's scheduler, results arrive on the main thread.
-                        final Scheduler background = service.scheduler;
+                        final Scheduler background = service.workScheduler;
                         final EventStream subscribed;
                         // Scalar streams take their own scheduleOn shortcut, and any other stream
                         // is wrapped in a source. The same split is made again for the main-thread
@@ -343,14 +344,12 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
         mInfoTextView.setText(text);
     }
 
-    @Override
     public final boolean isMediaSyncEnabled() {
         return true;
     }
 
-    @Override
     public final String getConversationId() {
-        return (conversation == null) ? null : conversation.getId();
+        return (conversation == null) ? null : conversation.getConversationId();
     }
 
     /**
@@ -458,7 +457,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
         }
         // Created once and reused on later header rebuilds.
         if (photoTarget == null) {
-            photoTarget = new ResourceLoaderFactory(this, imageConfig);
+            photoTarget = new ResourceLoaderFactory(this, conversationRepository);
         }
         // An empty sync id is sent as null.
         conversationService.updateGroupTitle(conversation.getConversationId(),
@@ -477,7 +476,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                                 ? UUID.randomUUID()
                                 .toString()
                                 : conversation.getTopic()))
-                .circleCrop().into(mGroupPhotoIv);
+                .dontAnimate().into(mGroupPhotoIv);
         invalidateOptionsMenu();
     }
 
@@ -489,14 +488,14 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
             return;
         }
         if (conversation.getMembership() == MembershipState.JOINED) {
-            onGroupToggled(conversation, true);
+            leaveConversation(conversation);
         }
     }
 
     private void refreshConversation() {
         // Skipped while a load is pending or when the id is empty. The flag is cleared by
         // ConversationCallback on success or error.
-        if (!conversationLoading && !TextUtils.isEmpty(conversation.getId())) {
+        if (!conversationLoading && !TextUtils.isEmpty(conversation.getConversationId())) {
             conversationLoading = true;
             conversationManager.loadConversation(conversation.getConversationId(),
                     new ConversationCallback(this));
@@ -504,7 +503,9 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
     }
 
     public final void loadMembers() {
-        onFilterChanged(conversation.getId());
+        final Intent intent = new Intent(this, com.renviro.ontalk.ui.media.MediaGridActivity.class);
+        intent.putExtra("com.renviro.talk.extras.CONVERSATION_ID", conversation.getConversationId());
+        startActivity(intent);
     }
 
     /**
@@ -519,7 +520,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
 
     @Override
     public final void onRemovePhoto2() {
-        dialogHelper.init(this).setMessage(2131362962)
+        alertDialogBuilder.init(this).setMessage(2131362962)
                 .setPositiveButton(2131362044, new GroupInfoDialogClickListener(this))
                 .setNegativeButton(android.R.string.cancel, DismissDialogListener2.INSTANCE)
                 .setCancelable(true).create(false).show();
@@ -542,7 +543,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
             final PhotoRemoveFunction remove = new PhotoRemoveFunction(service, conversationId);
             final EventStream mapped = EventStream.create(new MapSource(source, remove));
             // Work runs on the service's scheduler, results arrive on the main thread.
-            final Scheduler background = service.scheduler;
+            final Scheduler background = service.workScheduler;
             final EventStream subscribed;
             if (mapped instanceof ScalarEventStream) {
                 subscribed = ((ScalarEventStream) mapped).scheduleOn(background);
@@ -676,7 +677,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
         final LeaveConversationFunction leave = new LeaveConversationFunction(manager);
         final EventStream mapped = EventStream.create(new MapSource(source, leave));
         // Work runs on the manager's scheduler, results arrive on the main thread.
-        final Scheduler background = manager.scheduler;
+        final Scheduler background = manager.executor;
         final EventStream subscribed;
         if (mapped instanceof ScalarEventStream) {
             subscribed = ((ScalarEventStream) mapped).scheduleOn(background);
@@ -700,7 +701,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
      * Stores the fetched interval and then starts the media fetch. The media fetch starts on error
      * too, so media loading never depends on the interval.
      */
-    static final class IntervalCallback implements ResultCallback2 {
+    static final class IntervalCallback implements ResultCallback {
         private final WeakReference<GroupInfoActivity> activityRef;
 
         IntervalCallback(final GroupInfoActivity activity) {
@@ -721,10 +722,10 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                 // non-empty.
                 if (!activity.mediaLoading
                         && !TextUtils.isEmpty(activity.conversation
-                        .getId())) {
+                        .getConversationId())) {
                     activity.mediaLoading = true;
-                    activity.conversationLoader.fetchMedia(
-                            activity.conversation.getId(),
+                    activity.mediaManager.listMediaAsync(
+                            activity.conversation.getConversationId(),
                             12,
                             new MediaListCallback(activity),
                             false);
@@ -743,10 +744,10 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                 final GroupInfoActivity activity = activityRef.get();
                 if (!activity.mediaLoading
                         && !TextUtils.isEmpty(activity.conversation
-                        .getId())) {
+                        .getConversationId())) {
                     activity.mediaLoading = true;
-                    activity.conversationLoader.fetchMedia(
-                            activity.conversation.getId(),
+                    activity.mediaManager.listMediaAsync(
+                            activity.conversation.getConversationId(),
                             12,
                             new MediaListCallback(activity),
                             false);
@@ -763,7 +764,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
      * Shows the media section only for a non-empty list and replaces the media fragment each time.
      * A null or empty result hides the section and removes its click listener.
      */
-    static final class MediaListCallback implements ResultCallback2 {
+    static final class MediaListCallback implements ResultCallback {
         private final WeakReference<GroupInfoActivity> activityRef;
 
         MediaListCallback(final GroupInfoActivity activity) {
@@ -801,7 +802,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                     }
                     args.putParcelableArrayList(
                             MediaRecyclerFragment.EXTRA_ITEMS, media);
-                    final FragmentHelper fragment = FragmentHelper
+                    final FragmentHelper fragment = (FragmentHelper) FragmentHelper
                             .instantiate(activity,
                                     MediaRecyclerFragment.class
                                             .getName(),
@@ -845,7 +846,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
     public static void showLeaveDialog(final GroupInfoActivity activity,
                                        final RoomDetails group) {
         if (group != null) {
-            activity.dialogHelper.init(activity)
+            activity.alertDialogBuilder.init(activity)
                     .setTitle(2131362230)
                     .setMessage(2131362229)
                     .setPositiveButton(2131362228, new GroupInfoDialogItemClickListener(activity, group))
@@ -908,30 +909,30 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                         // value falls back to the generic toast.
                         final GroupRoleConstants roleConst = (GroupRoleConstants) result.second;
                         if (roleConst != null) {
-                            final GroupRoleConstants.GroupActionListener listener = new GroupInfoEventCallbacks(activity);
+                            final GroupRoleConstants.GroupInfoEventListener listener = new GroupInfoEventCallbacks(activity);
                             // The code is used as a 1-based index into the table. The mapped value
                             // picks the listener method, and unmapped values go to onUnknownError.
-                            switch (ErrorCodeSwitchMap.CODES[roleConst.code - 1]) {
+                            switch (ErrorCodeSwitchMap.CODES[roleConst.role - 1]) {
                                 case 1:
-                                    listener.onNotAdmin();
+                                    listener.onUploadDisabled();
                                     break;
                                 case 2:
-                                    listener.onNotMember();
+                                    listener.onInvalidConversation();
                                     break;
                                 case 3:
-                                    listener.onNotFound();
+                                    listener.onPhotoFileError();
                                     break;
                                 case 4:
-                                    listener.onConflict();
+                                    listener.onUnsupportedMedia();
                                     break;
                                 case 5:
-                                    listener.onLimitReached();
+                                    listener.onPhotoTooLarge();
                                     break;
                                 case 6:
-                                    listener.onInvalidName();
+                                    listener.onPermissionDenied();
                                     break;
                                 default:
-                                    listener.onUnknownError();
+                                    listener.onPhotoUpdateFailed();
                                     break;
                             }
                         } else {
@@ -1095,7 +1096,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
             if (activityRef.get() != null) {
                 final GroupInfoActivity activity = activityRef.get();
                 activity.showErrorText(null);
-                activity.startActivity(activity.getParentIntent());
+                activity.startActivity(activity.getParentActivityIntent());
             }
         }
 

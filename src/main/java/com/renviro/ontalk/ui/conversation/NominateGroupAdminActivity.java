@@ -30,10 +30,10 @@ import app.core.SelectableContactAdapter;
  */
 public class NominateGroupAdminActivity extends ConversationBaseActivity implements SelectableContactAdapter.SelectionListener, ContactListFragment.ItemCountListener {
 
-    @BindView
+    @BindView(R.id.okButton)
     Button mOkButton;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     private RoomDetails conversation;
@@ -66,8 +66,8 @@ public class NominateGroupAdminActivity extends ConversationBaseActivity impleme
             backToMain = getIntent().getBooleanExtra("com.renviro.talk.extras.EXTRA_BACK_TO_MAIN", false);
 
             Bundle arguments = new Bundle();
-            arguments.putParcelable(ContactPickerFragment.ARG_CONVERSATION, conversation);
-            FragmentHelper fragment = FragmentHelper.instantiate(this,
+            arguments.putParcelable(ContactPickerFragment.EXTRA_CONVERSATION, conversation);
+            FragmentHelper fragment = (FragmentHelper) FragmentHelper.instantiate(this,
                     ContactPickerFragment.class.getName(), arguments);
 
             getSupportFragmentManager().beginTransaction()
@@ -143,12 +143,12 @@ public class NominateGroupAdminActivity extends ConversationBaseActivity impleme
      * clicked.
      */
     @Override
-    public final void onItemAdded2(ConversationInfoView contact) {
+    public final void onItemAdded(ConversationInfoView contact) {
 
     }
 
     @Override
-    public final void onItemRemoved2(ConversationInfoView contact) {
+    public final void onItemRemoved(ConversationInfoView contact) {
 
     }
 
@@ -169,13 +169,13 @@ public class NominateGroupAdminActivity extends ConversationBaseActivity impleme
     public static class ContactPickerFragment extends ConversationInfoFragment {
 
         public ContactPickerFragment() {
-            options.showSearch = false;
-            options.showHeader = false;
+            listConfig.searchEnabled = false;
+            listConfig.showHeader = false;
             options.showFavorites = false;
             options.showInvite = false;
             options.showGroups = false;
-            contactFilter.excludeSelf = true;
-            contactFilter.participantsOnly = true;
+            options.pinned = false;
+            options.visible = false;
         }
 
         @Override
@@ -186,12 +186,12 @@ public class NominateGroupAdminActivity extends ConversationBaseActivity impleme
         @Override
         public void onCreate(Bundle savedInstanceState) {
             // Set before super.onCreate, so the base setup already sees single-choice mode.
-            options.choiceMode = ExpandableListView.CHOICE_MODE_SINGLE;
+            listConfig.selectionMode = true;
+            options.count = 1;
             super.onCreate(savedInstanceState);
 
         }
 
-        @Override
         protected final boolean isPickerMode() {
             return true;
         }
