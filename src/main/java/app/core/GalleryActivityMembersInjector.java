@@ -9,9 +9,10 @@ import app.core.anf;
 import app.core.kv;
 
 /**
- * Fills the injected fields of MediaGalleryActivity and MediaPickerActivity (both BaseActivity's)
- * from thirty providers. All kv arguments are raw, so the compiler cannot catch two swapped
- * arguments; the order in create, the constructor and the fields must stay the same.
+ * Fills the injected fields of MediaGalleryActivity and MediaPickerActivity (both
+ * ConversationBaseActivity's) from thirty providers. All kv arguments are raw, so the compiler
+ * cannot catch two swapped arguments; the order in create, the constructor and the fields must
+ * stay the same.
  */
 public final class GalleryActivityMembersInjector
 		implements anf {
@@ -60,7 +61,7 @@ public final class GalleryActivityMembersInjector
 	public final void ˋ(Object paramObject) {
 		// The cast comes before the null check. An object of another type fails with
 		// ClassCastException; null passes the cast and reaches the explicit check below.
-		BaseActivity localMediaGalleryActivity = (BaseActivity) paramObject;
+		ConversationBaseActivity localMediaGalleryActivity = (ConversationBaseActivity) paramObject;
 		if (localMediaGalleryActivity == null) {
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
