@@ -1,13 +1,12 @@
 package app.core;
 
 import com.renviro.ontalk.ui.star.StarListActivity;
-import app.core.StarListResponse.StarItem;
 
-final class StarItemCallback implements FailureListener {
+final class StarItemCallback implements ResultCallback {
   private StarListObserver observer;
-  private ConversationMessage item;
+  private ChatItemWrapper item;
 
-  StarItemCallback(StarListObserver observer, ConversationMessage item) {
+  StarItemCallback(StarListObserver observer, ChatItemWrapper item) {
     this.observer = observer;
     this.item = item;
   }
@@ -17,10 +16,10 @@ final class StarItemCallback implements FailureListener {
    * -1 means it was not found, so nothing changes.
    */
   @Override public final void onSuccess(Object result) {
-    ChatState2 state = (ChatState2) result;
+    TransferItem state = (TransferItem) result;
     int index;
-    if (state != null && (index = StarListActivity.getAdapter(observer.activity).indexOfItem((StarItem) item)) != -1) {
-      StarListActivity.getAdapter(observer.activity).updateItem(state, index);
+    if (state != null && (index = StarListActivity.getAdapter(observer.activity).indexOfItem(item)) != -1) {
+      StarListActivity.getAdapter(observer.activity).updateItemMedia(state, index);
     }
   }
 

@@ -3,7 +3,6 @@ package app.core;
 import android.view.View;
 
 import com.renviro.ontalk.ui.star.StarListAdapter;
-import app.core.StarListResponse.StarItem;
 
 /**
  * Captures the item and holder when it is created. A recycled holder needs a new listener, or it
@@ -11,10 +10,10 @@ import app.core.StarListResponse.StarItem;
  */
 public final class StarItemClickListener implements View.OnClickListener {
   private final StarListAdapter adapter;
-  private final StarItem item;
+  private final MessageHolder item;
   private final StarListAdapter.MessageViewHolder viewHolder;
 
-  public StarItemClickListener(StarListAdapter adapter, StarItem item, StarListAdapter.MessageViewHolder viewHolder) {
+  public StarItemClickListener(StarListAdapter adapter, MessageHolder item, StarListAdapter.MessageViewHolder viewHolder) {
     this.adapter = adapter;
     this.item = item;
     this.viewHolder = viewHolder;

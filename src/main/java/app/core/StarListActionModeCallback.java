@@ -29,7 +29,7 @@ public final class StarListActionModeCallback implements ActionMode.Callback {
     // The delegate gets a new list of the selected values, so clearing the selection later does
     // not empty the list it holds.
     if (StarListActivity.getActionModeDelegate(activity) != null)
-      return StarListActivity.getActionModeDelegate(activity).onCreateActions(actionMode, menu, new ArrayList<>(StarListActivity.getAdapter(activity).selectedItems.values()));
+      return StarListActivity.getActionModeDelegate(activity).prepareMenu(actionMode, menu, new ArrayList<>(StarListActivity.getAdapter(activity).selectedMessages.values()));
     else return false;
   }
 
@@ -39,7 +39,7 @@ public final class StarListActionModeCallback implements ActionMode.Callback {
    */
   @Override public final boolean onActionItemClicked(ActionMode actionMode, MenuItem item) {
     if (StarListActivity.getActionModeDelegate(activity) != null)
-      return StarListActivity.getActionModeDelegate(activity).onActionSelected(actionMode, item, new ArrayList<>(StarListActivity.getAdapter(activity).selectedItems.values()));
+      return StarListActivity.getActionModeDelegate(activity).onMenuItemSelected(actionMode, item, new ArrayList<>(StarListActivity.getAdapter(activity).selectedMessages.values()));
     else return false;
   }
 
@@ -49,7 +49,7 @@ public final class StarListActionModeCallback implements ActionMode.Callback {
    */
   @Override public final void onDestroyActionMode(ActionMode mode) {
     StarListActivity.clearSelectionState(activity);
-    StarListActivity.getAdapter(activity).selectedItems.clear();
+    StarListActivity.getAdapter(activity).selectedMessages.clear();
     StarListActivity.getAdapter(activity).notifyDataSetChanged();
     if (StarListActivity.getActionModeDelegate(activity) != null)
       StarListActivity.getActionModeDelegate(activity);

@@ -22,10 +22,10 @@ public final class StarListObserver extends ContentObserver {
     if (TalkContract.Medias.isUpdateMediaUri(uri)) {
       String mediaId;
       String key = mediaId = TalkContract.Medias.getUpdateMediaSegment(uri);
-      ConversationMessage message = new ConversationMessage(new Message2(0L, mediaId, 0L, null));
-      if (StarListActivity.getAdapter(activity).containsMessage(message)) {
+      ChatItemWrapper message = new ChatItemWrapper(new MessageItem(0L, mediaId, 0L, null));
+      if (StarListActivity.getAdapter(activity).containsItem(message)) {
         // Fetches only for items already listed, so changes to other media cost no query.
-        StarListActivity.getPresenter(activity).fetchStarItem(key, new StarItemCallback(this, message));
+        StarListActivity.getPresenter(activity).fetchMedia(key, new StarItemCallback(this, message));
       }
     }
   }

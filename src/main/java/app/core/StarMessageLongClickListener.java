@@ -3,14 +3,13 @@ package app.core;
 import android.view.View;
 
 import com.renviro.ontalk.ui.star.StarListAdapter;
-import app.core.StarListResponse.StarItem;
 
 public final class StarMessageLongClickListener implements View.OnLongClickListener {
   private final StarListAdapter adapter;
   private final StarListAdapter.MessageViewHolder viewHolder;
-  private final StarItem item;
+  private final MessageHolder item;
 
-  public StarMessageLongClickListener(StarListAdapter adapter, StarListAdapter.MessageViewHolder viewHolder, StarItem item) {
+  public StarMessageLongClickListener(StarListAdapter adapter, StarListAdapter.MessageViewHolder viewHolder, MessageHolder item) {
     this.adapter = adapter;
     this.viewHolder = viewHolder;
     this.item = item;

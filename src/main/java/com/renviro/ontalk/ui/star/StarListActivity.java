@@ -44,7 +44,7 @@ import app.core.TrackableItem;
 import app.core.TransferItem;
 import app.core.TransferState;
 import app.core.MessageStore;
-import app.core.StarSyncManager;
+import app.core.MediaManager;
 
 /**
  * Screen listing the user's starred messages. It also serves as the adapter's selection controller
@@ -290,12 +290,33 @@ public class StarListActivity extends MessageActionsActivity implements Attachme
     return activity.refreshRunnable;
   }
 
-  public static StarSyncManager getPresenter(StarListActivity activity) {
-    return activity.presenter;
+  public static MediaManager getPresenter(StarListActivity activity) {
+    return activity.mediaManager;
   }
 
   public static MessageStore getMessageStore(StarListActivity activity) {
     return activity.messageStore;
+  }
+
+  public static ConversationActionMenu getActionModeDelegate(StarListActivity activity) {
+    return activity.messageLoader;
+  }
+
+  /** The action mode has ended: no selection is in progress any more. */
+  public static void clearSelectionState(StarListActivity activity) {
+    activity.actionMode = null;
+  }
+
+  public static int getLimit(StarListActivity activity) {
+    return activity.limit;
+  }
+
+  public static void setLimit(StarListActivity activity, int limit) {
+    activity.limit = limit;
+  }
+
+  public static void loadItems(StarListActivity activity) {
+    reload(activity);
   }
 
   public static void setEmptyState(StarListActivity activity, boolean show) {
