@@ -3,7 +3,7 @@ package app.core;
 import com.renviro.ontalk.ui.media.AudioPreviewFragment;
 
 /**
- * Wraps fragment.startPreview() so it can be passed wherever a Runnable is expected.
+ * Wraps fragment.showController() so it can be passed wherever a Runnable is expected.
  */
 public final class AudioPreviewRunnable implements Runnable {
   private final AudioPreviewFragment fragment;
@@ -14,6 +14,6 @@ public final class AudioPreviewRunnable implements Runnable {
 
   @Override
   public final void run() {
-    fragment.startPreview();
+    fragment.showController();
   }
 }

@@ -3,7 +3,7 @@ package app.core;
 import com.renviro.ontalk.ui.media.AudioViewerFragment;
 
 /**
- * Refreshes the fragment's audio view each time it runs.
+ * Enables and shows the fragment's playback controls each time it runs.
  */
 public final class AudioViewerRunnable
 
@@ -17,7 +17,7 @@ public final class AudioViewerRunnable
 
   @Override
   public final void run() {
-    fragment.refreshAudioView();
+    fragment.enableAndShowControls();
   }
 
 }
