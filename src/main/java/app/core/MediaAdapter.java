@@ -43,7 +43,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
 		// The record's created value is shown in parentheses, e.g. 12 becomes "(12)".
 		localMediaViewHolder.count.setText(String.format("(%1$d)", Long.valueOf(localBucket.created)));
 		RequestManager requestManager = Glide.with(this.activity);
-		String thumbnailPath = localBucket.thumbnailPath;
+		String thumbnailPath = localBucket.value;
 		DrawableTypeRequest request = (DrawableTypeRequest) requestManager.from(String.class).load(thumbnailPath);
 		request.asBitmap().centerCrop().into(localMediaViewHolder.thumbnail);
 		// A new listener is set on every bind, so a recycled view reports the bucket it now shows
