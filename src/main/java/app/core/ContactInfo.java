@@ -20,4 +20,6 @@ public final class ContactInfo {
     public String jid;
     @SerializedName("external_username")
     public String externalUsername;
+    @SerializedName("status")
+    public String status;
 }

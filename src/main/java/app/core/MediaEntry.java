@@ -91,4 +91,52 @@ public interface MediaEntry extends TrackableItem {
     default DeliveryState getDeliveryState() {
         return getMetadata();
     }
+
+    /** The conversation the message belongs to, which the item carries as its album. */
+    default String getConversationId() {
+        return getAlbum();
+    }
+
+    /** The message text, carried as the title. */
+    default String getBody() {
+        return getTitle();
+    }
+
+    /** The sender's jid, which the item carries as its path. */
+    default String getSenderJid() {
+        return getPath();
+    }
+
+    /** The server's timestamp, which the item carries as its size. */
+    default long getServerTs() {
+        return getSize();
+    }
+
+    /** When the self-destruct timer ends (0 before it starts), carried as the modified time. */
+    default long getSelfDestructTs() {
+        return getModifiedAt();
+    }
+
+    /** When the message was recalled, carried as the duration. */
+    default long getRecalledTs() {
+        return getDuration();
+    }
+
+    /** When the message was deleted, carried as the created time. */
+    default long getDeletedTs() {
+        return getCreatedAt();
+    }
+
+    /** Whether the message is not yet marked read (the read flag is carried as favourite). */
+    default boolean isUnread() {
+        return !isFavorite();
+    }
+
+    default DeliveryState getState() {
+        return getMetadata();
+    }
+
+    default ChatEventType getPlaybackInfoType() {
+        return getSharing();
+    }
 }

@@ -333,4 +333,18 @@ public final class MessageExtensions {
 		}
 		return tags;
 	}
+
+	/**
+	 * Stored mentions (start, length, jid) in the form the message senders take.
+	 */
+	public static java.util.List<MentionedMessage.Mention> toMentions(java.util.List<Tag> tags) {
+		if (tags == null) {
+			return null;
+		}
+		java.util.List<MentionedMessage.Mention> mentions = new java.util.ArrayList<>();
+		for (Tag tag : tags) {
+			mentions.add(new MentionedMessage.Mention(tag.id, tag.rank, tag.label));
+		}
+		return mentions;
+	}
 }

@@ -59,7 +59,6 @@ import org.spongycastle.util.encoders.Hex;
 
 import rx.schedulers.Schedulers;
 import app.core.MentionedMessage.Mention;
-import app.core.SyncResponse.GroupEvent;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
@@ -122,7 +121,7 @@ public final class MessageManager {
         this.mediaStorage = mediaManager;
         this.callStore = callStore;
         this.eventBus = mediaDownloadManager;
-        this.eventBus.queue.manager = this;
+        this.eventBus.queue.notifier = this;
         this.groupManager = groupManager;
         if (this.mainScheduler == null) {
             this.mainScheduler = Schedulers.from(Executors.newSingleThreadExecutor());
@@ -262,7 +261,7 @@ public final class MessageManager {
 
                 // Reply fields are copied only when replies are enabled. Empty strings and
                 // non-positive timestamps are left unset.
-                if (store.settings.config.features.repliesEnabled && preview != null) {
+                if (store.config.config.features.repliesEnabled && preview != null) {
                     if (!TextUtils.isEmpty(preview.getUuid())) {
                         outgoingMsg.mediaUrl = preview.getUuid();
                     }
@@ -412,7 +411,7 @@ public final class MessageManager {
                         this.settings.config.features.genericMediaLabel ? "media" : MediaTypes.isAudio(mimeType) ? app.getString(2131361875) : mimeType,
                         mediaHash, mimeType, thumbnailStream2 != null ? thumbnailStream2.toByteArray() : null,
                         getExpirySeconds(conversation), skipMessage, currentTimestamp,
-                        TextUtils.isEmpty(caption) ? null : caption.trim(), extAttachment, extJson, tags, ForwardMode.NONE);
+                        TextUtils.isEmpty(caption) ? null : caption.trim(), extAttachment, extJson, MessageExtensions.toTags(tags), ForwardMode.NONE);
 
                 if (thumbnailStream2 != null) {
                     thumbnailStream2.close();
@@ -492,7 +491,7 @@ public final class MessageManager {
                 ? ((aEY) scheduled1).ˏ(mainThread)
                 : aCM.ˏ(new aDE(scheduled1.ॱ, new aDY<>(mainThread, bufferSize)));
 
-        scheduled2.ॱ(ListCallable4.INSTANCE, LogConsumerC.INSTANCE, new StopRunnable(this));
+        scheduled2.ॱ(NoOpConsumer.INSTANCE, LogConsumerC.INSTANCE, new StopRunnable(this));
     }
 
     /**
@@ -577,7 +576,7 @@ public final class MessageManager {
                     // file of the new id. The source hash, mime type and thumbnail are reused.
                     MediaManager storage = this.mediaStorage;
                     String fileName = sourceMessageId + "_" + mediaHash;
-                    File baseDir = storage.getBaseDir();
+                    File baseDir = storage.getStorageDir();
                     File mediaDir;
                     if (!(mediaDir = new File(baseDir, "Media")).exists()) {
                         mediaDir.mkdirs();
@@ -736,7 +735,7 @@ public final class MessageManager {
                 for (ShareItemInfo itemInfo : (ArrayList<ShareItemInfo>) shareInfos) {
                     List<Mention> tags = null;
                     if (sendTags) {
-                        tags = itemInfo.getTags();
+                        tags = MessageExtensions.toMentions(itemInfo.getTags());
                     }
 
                     if (itemInfo.getMediaType() == MediaTypes.MediaType.TEXT) {
@@ -872,7 +871,7 @@ public final class MessageManager {
                     // the cutoff time.
                     long timestamp = beforeTimestamp;
                     MediaManager storage = this.mediaStorage;
-                    Map mediaBefore = storage.getMediaBefore(conversationId, timestamp);
+                    Map mediaBefore = storage.getMediaMapBefore(conversationId, timestamp);
                     if (mediaBefore != null) {
                         Iterator iterator = new ArrayList<>(mediaBefore.values()).iterator();
                         while (iterator.hasNext()) {
@@ -1056,7 +1055,7 @@ public final class MessageManager {
             preview = app.getString(2131362787);
             kind = ShareType.SELF_DESTRUCT;
         } else if (message.getDownloadInfo() == MessageType.MEDIA) {
-            mediaPath = this.mediaStorage.getLocalPath(messageId);
+            mediaPath = this.mediaStorage.getMimeType(messageId);
             TransferItem media = this.mediaStorage.getMedia(replyToId);
             if (media != null) {
                 preview = media.getChecksum();
@@ -1075,7 +1074,8 @@ public final class MessageManager {
         ShareInfoImpl info = new ShareInfoImpl(-1L, messageId, serverTs, shortPreview);
         info.setShareType(kind);
         info.setUrl(senderJid);
-        info.setPath(mediaPath);
+        // The quoted media's mime type is the quote's media type (quote_media_type).
+        info.setTitle2(mediaPath);
         return info;
     }
 
@@ -1114,14 +1114,14 @@ public final class MessageManager {
         this.notifier.clearUnreadCount((RoomDetails) conversation);
         NotificationHelper helper = this.notifier;
         // An empty id or the active conversation also clears notification 4113.
-        if (TextUtils.isEmpty(conversationId) || TextUtils.equals(conversationId, helper.activeConversationId)) {
+        if (TextUtils.isEmpty(conversationId) || TextUtils.equals(conversationId, helper.currentUserId)) {
             NotificationManagerCompat.from(helper.talk).cancel(4113);
         }
         return conversationId;
     }
 
     final void sendConversationReceipts(String conversationId) {
-        ConversationIdCallable source = new ConversationIdCallable(conversationId);
+        ReadIdCallable source = new ReadIdCallable(conversationId);
         aCM createOp = aCM.ˏ(new aDA(source));
 
         MarkIncomingReadFunction mapped = new MarkIncomingReadFunction(this);
@@ -1167,7 +1167,7 @@ public final class MessageManager {
         if (this.settings.config.features.repliesEnabled && info != null && info.getShareType() == ShareType.MEDIA) {
             byte[] thumbnail = this.mediaStorage.getThumbnail(replyToId);
             if (thumbnail != null) {
-                digest = ThumbnailCodec.encode(thumbnail);
+                digest = Base64Util.encode(thumbnail);
             }
         }
         return digest;
@@ -1291,7 +1291,7 @@ public final class MessageManager {
             String mediaHash = ApduBuilder.Digests.checksum(tempFile);
             File cacheFile = this.mediaStorage.getCacheFile(messageId, mediaHash);
             // The whole file is read into memory before being written.
-            this.mediaStorage.writeToFile(FileUtils.read(tempFile), cacheFile);
+            this.mediaStorage.encryptBytesToFile(java.nio.file.Files.readAllBytes(tempFile.toPath()), cacheFile);
             Bitmap bitmap = null;
             if (MediaTypes.isImage(mimeType)) {
                 bitmap = ThumbnailLoader.imageThumbnail(app, uri);
@@ -1403,39 +1403,39 @@ public final class MessageManager {
         // Private messages go to the peer only. Group and broadcast messages use the stored
         // recipients and tags.
         if (conversation.getVisibility() == Audience.PRIVATE) {
-            recipients.add(conversation.getPeer().getJid());
+            recipients.add(JidUtils.toJid(conversation.getConversationId()));
         } else {
             recipients.addAll(this.messageStore.listRecipientIds(messageId));
             tags = this.messageStore.listMentionsOf(messageId);
         }
-        TransferItem media = null;
+        Transfer media = null;
         byte[] thumbnail = null;
         if (message.getDownloadInfo() == MessageType.MEDIA) {
             media = this.mediaStorage.getMedia(messageId);
             thumbnail = this.mediaStorage.getThumbnail(messageId);
         }
         String replyThumbnail = message.getExtra() != null ? this.messageStore.getQuoteThumbnail(messageId) : null;
-        UploadRequest.Builder builder = new UploadRequest.Builder();
-        builder.message = message;
-        builder.audience = conversation.getVisibility();
-        builder.media = media;
-        builder.thumbnail = thumbnail;
-        builder.replyThumbnail = replyThumbnail;
-        builder.tags = tags;
-        builder.recipients = recipients;
-        UploadRequest request = builder.build();
+        ContentBundle.ContentBundleBuilder builder = new ContentBundle.ContentBundleBuilder();
+        builder.keyInfo = message;
+        builder.options = conversation.getVisibility();
+        builder.meta = media;
+        builder.data = thumbnail;
+        builder.id = replyThumbnail;
+        builder.attachments = tags;
+        builder.entries = recipients;
+        ContentBundle request = builder.build();
         // The media is set to TRANSFERRING before the upload. FAILED and DEFERRED both return the
         // media to UPLOAD_PENDING and set the message to FAILED or PENDING. Any other result
         // leaves both states untouched here.
-        this.mediaStorage.setMediaState(messageId, TransferState.UPLOAD_TRANSFERRING);
+        this.mediaStorage.updateMediaState(messageId, TransferState.UPLOAD_TRANSFERRING);
         int result;
-        if ((result = this.messageSender.uploadMedia(request)) == SyncOperations.Result.FAILED) {
-            this.mediaStorage.setMediaState(messageId, TransferState.UPLOAD_PENDING);
+        if ((result = this.messageSender.countBy(request)) == SyncOperations.Result.FAILED) {
+            this.mediaStorage.updateMediaState(messageId, TransferState.UPLOAD_PENDING);
             this.messageStore.updateMessageState(messageId, DeliveryState.FAILED);
             return;
         }
         if (result == SyncOperations.Result.DEFERRED) {
-            this.mediaStorage.setMediaState(messageId, TransferState.UPLOAD_PENDING);
+            this.mediaStorage.updateMediaState(messageId, TransferState.UPLOAD_PENDING);
             this.messageStore.updateMessageState(messageId, DeliveryState.PENDING);
         }
     }
@@ -1494,29 +1494,29 @@ public final class MessageManager {
         ArrayList recipients = new ArrayList<>();
         ArrayList tags = null;
         if (conversation.getVisibility() == Audience.PRIVATE) {
-            recipients.add(conversation.getPeer().getJid());
+            recipients.add(JidUtils.toJid(conversation.getConversationId()));
         } else {
             recipients.addAll(this.messageStore.listRecipientIds(messageId));
             tags = this.messageStore.listMentionsOf(messageId);
         }
-        TransferItem media = null;
+        Transfer media = null;
         byte[] thumbnail = null;
         if (message.getDownloadInfo() == MessageType.MEDIA) {
             media = this.mediaStorage.getMedia(messageId);
             thumbnail = this.mediaStorage.getThumbnail(messageId);
         }
         String replyThumbnail = message.getExtra() != null ? this.messageStore.getQuoteThumbnail(messageId) : null;
-        UploadRequest.Builder builder = new UploadRequest.Builder();
-        builder.message = message;
-        builder.audience = conversation.getVisibility();
-        builder.media = media;
-        builder.thumbnail = thumbnail;
-        builder.replyThumbnail = replyThumbnail;
-        builder.tags = tags;
-        builder.recipients = recipients;
-        UploadRequest request = builder.build();
+        ContentBundle.ContentBundleBuilder builder = new ContentBundle.ContentBundleBuilder();
+        builder.keyInfo = message;
+        builder.options = conversation.getVisibility();
+        builder.meta = media;
+        builder.data = thumbnail;
+        builder.id = replyThumbnail;
+        builder.attachments = tags;
+        builder.entries = recipients;
+        ContentBundle request = builder.build();
         int result;
-        if ((result = this.messageSender.sendMessage(request)) == SyncOperations.Result.FAILED) {
+        if ((result = this.messageSender.countPending(request)) == SyncOperations.Result.FAILED) {
             this.messageStore.updateMessageState(messageId, DeliveryState.FAILED);
             return;
         }
@@ -1561,7 +1561,7 @@ public final class MessageManager {
      */
     final Long sendPendingMessages(Long l) {
         MessageStore store = this.messageStore;
-        String[] args = {String.valueOf(MessageDirection.OUTGOING.value), String.valueOf(MessageType.TEXT.code), String.valueOf(MessageType.MEDIA.code),
+        String[] args = {String.valueOf(MessageDirection.OUTGOING.code), String.valueOf(MessageType.TEXT.code), String.valueOf(MessageType.MEDIA.code),
                 String.valueOf(DeliveryState.PENDING.code)};
         Cursor cursor = store.application.getContentResolver()
                 .query(TalkContract.Messages.MESSAGES_URI, new String[]{"message_id", "message_type"},
@@ -1581,7 +1581,7 @@ public final class MessageManager {
         for (Pair pair : (List<Pair>) pending) {
             try {
                 if (pair.second == MessageType.MEDIA) {
-                    this.mediaStorage.setMediaState((String) pair.first, TransferState.UPLOAD_IN_QUEUE);
+                    this.mediaStorage.updateMediaState((String) pair.first, TransferState.UPLOAD_IN_QUEUE);
                 }
             } catch (Exception e) {
             }
@@ -1714,7 +1714,7 @@ public final class MessageManager {
         if (unacknowledged != null && TextUtils.equals(conversationId, unacknowledged.getConversationId())) {
             receivedTimestamp = unacknowledged.getReceivedAt();
         }
-        boolean sent = this.messageSender.sendReceivedReceipt(conversationId, senderJid, messageId, conversation.getVisibility());
+        boolean sent = this.messageSender.updateRecord(conversationId, senderJid, messageId, conversation.getVisibility());
         if (sent) {
             this.messageStore.updateMessageState(messageId, DeliveryState.RECEIVED);
         } else {
@@ -1769,7 +1769,7 @@ public final class MessageManager {
     final String markIncomingMessagesReadNow(String conversationId) {
         long now = TalkPreferences.currentTime((Context) this.app);
         MessageStore store = this.messageStore;
-        String[] args = {conversationId, String.valueOf(MessageDirection.INCOMING.value), "0", String.valueOf(DeliveryState.READ.code), "0"};
+        String[] args = {conversationId, String.valueOf(MessageDirection.INCOMING.code), "0", String.valueOf(DeliveryState.READ.code), "0"};
         Cursor cursor = store.application.getContentResolver()
                 .query(TalkContract.Messages.MESSAGES_URI, null,
                 "message_conversation_id=? AND message_direction=? AND message_is_priority=? AND message_state!=? AND message_self_destruct_ts=? AND message_recalled_ts<=0",
@@ -1824,7 +1824,7 @@ public final class MessageManager {
             if (unacknowledged != null && TextUtils.equals(conversationId, unacknowledged.getConversationId())) {
                 readTimestamp = unacknowledged.getReadAt();
             }
-            boolean sent = this.messageSender.sendReadReceipt(conversationId, senderJid, messageId, readTimestamp, conversation.getVisibility());
+            boolean sent = this.messageSender.insertRecord(conversationId, senderJid, messageId, readTimestamp, conversation.getVisibility());
             if (sent) {
                 this.messageStore.updateMessageState(messageId, DeliveryState.READ);
                 this.messageStore.markMessageRead(messageId);
@@ -1978,7 +1978,7 @@ public final class MessageManager {
                     content = app.getString(2131362896);
                 } else {
                     type = video ? ChatEventType.GROUP_CALL_IN_VIDEO_START : ChatEventType.GROUP_CALL_IN_START;
-                    content = this.contactService.getDisplayName(event.callerJid);
+                    content = this.contactService.getContactName(event.callerJid);
                     notify = true;
                     groupCall = true;
                 }
@@ -1990,7 +1990,7 @@ public final class MessageManager {
                     content = app.getString(2131362896);
                 } else {
                     type = video ? ChatEventType.GROUP_CALL_IN_VIDEO_END : ChatEventType.GROUP_CALL_IN_END;
-                    content = this.contactService.getDisplayName(event.callerJid);
+                    content = this.contactService.getContactName(event.callerJid);
                     notify = true;
                     groupCall = true;
                 }
@@ -2001,7 +2001,7 @@ public final class MessageManager {
                 type = ChatEventType.UNKNOWN;
                 break;
         }
-        this.messageStore.insertCallEvent(conversationId, this.settings.getUserJid(), messageId, type, callId, content, timestamp, !notify);
+        this.messageStore.insertEventMessage(conversationId, this.settings.getUserJid(), messageId, type, callId, content, timestamp, !notify);
         this.conversationManager.conversationStore.updateLastMessage(conversationId, messageId, timestamp, false);
         this.conversationManager.conversationStore.touchConversation(conversationId, timestamp);
         synchronized (this.conversationLock) {
@@ -2014,15 +2014,15 @@ public final class MessageManager {
                 }
                 if (groupCall) {
                     String groupName = this.conversationManager.conversationStore.getTitle(conversationId);
-                    String callerName = this.contactService.getDisplayName(event.callerJid);
+                    String callerName = this.contactService.getContactName(event.callerJid);
                     if (!TextUtils.isEmpty(groupName) && !TextUtils.isEmpty(callerName)) {
                         // 0 selects the started text and 1 the ended text.
                         int kind = event.type == CallEvent.Type.GROUP_CALL_START ? 0 : 1;
                         NotificationHelper helper = this.notifier;
                         // Setting activeConversationId lets markConversationReadNow later cancel
                         // notification 4113 for this group.
-                        helper.activeConversationId = conversationId;
-                        String channelId = helper.getChannelId();
+                        helper.currentUserId = conversationId;
+                        String channelId = helper.ensureMessageChannel();
                         PendingIntent clearIntent = null;
                         PackageManager packageManager = helper.talk.getPackageManager();
                         Intent launchIntent;
@@ -2087,7 +2087,7 @@ public final class MessageManager {
     final Long replayPendingGroupEvents(Long l) {
         List events = new ArrayList<>(this.pendingGroupEvents.values());
         this.pendingGroupEvents.clear();
-        for (GroupEvent event : (List<GroupEvent>) events) {
+        for (GroupEventRecord event : (List<GroupEventRecord>) events) {
             replayGroupEvent(event);
         }
         return l;
@@ -2097,14 +2097,14 @@ public final class MessageManager {
      * false means the event was queued because the manager is not ready; drainEventQueue handles
      * it later.
      */
-    private void replayGroupEvent(GroupEvent event) {
+    private void replayGroupEvent(GroupEventRecord event) {
         if (!enqueueEvent((XmppEvent) event)) {
             return;
         }
         onGroupEvent(event);
     }
 
-    public final void onGroupEvent(GroupEvent event) {
+    public final void onGroupEvent(GroupEventRecord event) {
         String messageId = event.messageId;
         if (TextUtils.isEmpty(messageId)) {
             return;
@@ -2140,7 +2140,7 @@ public final class MessageManager {
                 if (event.actorJid.equals(visibleJid)) {
                     text = String.format(app.getString(2131362436), groupName);
                 } else {
-                    text = String.format(app.getString(2131362225), this.contactService.getDisplayName(event.actorJid), groupName);
+                    text = String.format(app.getString(2131362225), this.contactService.getContactName(event.actorJid), groupName);
                 }
                 type = ChatEventType.GROUP_CREATION_SUCCEEDED;
                 break;
@@ -2161,7 +2161,7 @@ public final class MessageManager {
                             self = true;
                         }
                     } else {
-                        String name = this.contactService.getDisplayName(memberJid);
+                        String name = this.contactService.getContactName(memberJid);
                         if (!TextUtils.isEmpty(name)) {
                             builder.append(name);
                         }
@@ -2186,7 +2186,7 @@ public final class MessageManager {
                     // and the loop stops, so the text only speaks of the user. The group is then
                     // synced.
                     if (!memberJid.equals(visibleJid)) {
-                        String name = this.contactService.getDisplayName(memberJid);
+                        String name = this.contactService.getContactName(memberJid);
                         if (!TextUtils.isEmpty(name)) {
                             builder.append(name);
                         }
@@ -2219,7 +2219,7 @@ public final class MessageManager {
                 if (event.targetJid.equals(visibleJid)) {
                     text = app.getString(2131361868);
                 } else {
-                    text = String.format(app.getString(2131361867), this.contactService.getDisplayName(event.targetJid));
+                    text = String.format(app.getString(2131361867), this.contactService.getContactName(event.targetJid));
                 }
                 type = ChatEventType.UNKNOWN;
                 break;
@@ -2232,7 +2232,7 @@ public final class MessageManager {
                 if (event.actorJid.equals(visibleJid)) {
                     actorName = app.getString(2131362896);
                 } else {
-                    actorName = this.contactService.getDisplayName(event.actorJid);
+                    actorName = this.contactService.getContactName(event.actorJid);
                 }
                 if (event.timerSeconds > 0) {
                     text = String.format(app.getString(2131362258), actorName, DurationFormatter.format(this.app, event.timerSeconds));
@@ -2247,7 +2247,7 @@ public final class MessageManager {
                 if (event.actorJid.equals(visibleJid)) {
                     actorName = app.getString(2131362896);
                 } else {
-                    actorName = this.contactService.getDisplayName(event.actorJid);
+                    actorName = this.contactService.getContactName(event.actorJid);
                 }
                 List promoted = event.promotedJids;
                 List demoted = event.demotedJids;
@@ -2259,7 +2259,7 @@ public final class MessageManager {
                         if (jid.equals(visibleJid)) {
                             builder.append(app.getString(2131362896));
                         } else {
-                            String name = this.contactService.getDisplayName(jid);
+                            String name = this.contactService.getContactName(jid);
                             if (!TextUtils.isEmpty(name)) {
                                 builder.append(name);
                             }
@@ -2276,7 +2276,7 @@ public final class MessageManager {
                         if (jid.equals(visibleJid)) {
                             builder.append(app.getString(2131362896));
                         } else {
-                            String name = this.contactService.getDisplayName(jid);
+                            String name = this.contactService.getContactName(jid);
                             if (!TextUtils.isEmpty(name)) {
                                 builder.append(name);
                             }
@@ -2296,13 +2296,13 @@ public final class MessageManager {
             case 8:
                 this.groupManager.refreshPhoto(groupId);
                 text = String.format("%1$s changed this group's profile photo",
-                        event.actorJid.equals(visibleJid) ? app.getString(2131362896) : this.contactService.getDisplayName(event.actorJid));
+                        event.actorJid.equals(visibleJid) ? app.getString(2131362896) : this.contactService.getContactName(event.actorJid));
                 type = ChatEventType.UNKNOWN;
                 break;
             case 9:
                 this.groupManager.refreshPhoto(groupId);
                 text = String.format("%1$s removed this group's profile photo",
-                        event.actorJid.equals(visibleJid) ? app.getString(2131362896) : this.contactService.getDisplayName(event.actorJid));
+                        event.actorJid.equals(visibleJid) ? app.getString(2131362896) : this.contactService.getContactName(event.actorJid));
                 type = ChatEventType.UNKNOWN;
                 break;
             default:
@@ -2335,7 +2335,7 @@ public final class MessageManager {
         this.messageStore.updateMessageState(messageId, DeliveryState.SENT);
         MessageStore store = this.messageStore;
         Cursor cursor = store.application.getContentResolver()
-                .query(TalkContract.Messages.messageUri(messageId), new String[]{"message_self_destruct_interval"}, null, null, null);
+                .query(TalkContract.Messages.buildMessageUri(messageId), new String[]{"message_self_destruct_interval"}, null, null, null);
         int interval = 0;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -2532,7 +2532,7 @@ public final class MessageManager {
             outgoingMsg.expiresTs = timestamp;
             outgoingMsg.forwarded = true;
             outgoingMsg.visibility = forwardMode;
-            if (store.settings.config.features.repliesEnabled && replyPreview != null) {
+            if (store.config.config.features.repliesEnabled && replyPreview != null) {
                 outgoingMsg.delivery = replyPreview.getShareType();
                 outgoingMsg.caption = replyPreview.getTitle();
                 outgoingMsg.mediaUrl = replyPreview.getUuid();
@@ -2561,7 +2561,7 @@ public final class MessageManager {
             if (source != null && sourceMedia != null && !TextUtils.isEmpty(event.mediaHash)) {
                 MediaManager storage = this.mediaStorage;
                 String sourceName = source.getId() + "_" + sourceMedia.getHash();
-                File baseDir = storage.getBaseDir();
+                File baseDir = storage.getStorageDir();
                 File mediaDir;
                 if (!(mediaDir = new File(baseDir, "Media")).exists()) {
                     mediaDir.mkdirs();
@@ -2570,14 +2570,14 @@ public final class MessageManager {
                 if ((sourceFile = new File(mediaDir, sourceName)).exists() && sourceFile.isFile()) {
                     MediaManager storage2 = this.mediaStorage;
                     String targetName = messageId + "_" + event.mediaHash;
-                    File baseDir2 = storage2.getBaseDir();
+                    File baseDir2 = storage2.getStorageDir();
                     File mediaDir2;
                     if (!(mediaDir2 = new File(baseDir2, "Media")).exists()) {
                         mediaDir2.mkdirs();
                     }
                     File targetFile = new File(mediaDir2, targetName);
                     try {
-                        if (MediaManager.tryCopyFile(sourceFile, targetFile)) {
+                        if (MediaManager.copyFile(sourceFile, targetFile)) {
                             state = TransferState.LOCAL;
                         } else if (targetFile.exists() && targetFile.isFile()) {
                             state = TransferState.LOCAL;
@@ -2612,7 +2612,7 @@ public final class MessageManager {
             outgoingMsg.forwarded = true;
             outgoingMsg.tenantJid = mediaCaption;
             outgoingMsg.visibility = forwardMode;
-            if (store.settings.config.features.repliesEnabled && replyPreview != null) {
+            if (store.config.config.features.repliesEnabled && replyPreview != null) {
                 outgoingMsg.delivery = replyPreview.getShareType();
                 outgoingMsg.caption = replyPreview.getTitle();
                 outgoingMsg.mediaUrl = replyPreview.getUuid();
@@ -2640,7 +2640,7 @@ public final class MessageManager {
         if (source != null) {
             MessageStore store = this.messageStore;
             String sourceId = source.getMessageId();
-            store.application.getContentResolver().delete(TalkContract.Messages.messageUri(sourceId), null, null);
+            store.application.getContentResolver().delete(TalkContract.Messages.buildMessageUri(sourceId), null, null);
         }
         List recipients;
         // Recipients come from the event when it has any, otherwise from the conversation's
@@ -2675,15 +2675,15 @@ public final class MessageManager {
      * local row after writing the copy. updateActivity is false, so the conversation's activity
      * time is not touched.
      */
-    public final void onUploadCompleted(UploadRequest request, String stanzaId, String mediaHash, String messageId, long timestamp) {
-        MediaEntry message = request.message;
+    public final void onUploadCompleted(ContentBundle request, String stanzaId, String mediaHash, String messageId, long timestamp) {
+        MediaEntry message = request.header;
         String sourceMessageId = message.getMessageId();
-        String replyThumbnail = request.replyThumbnail;
-        ArrayList recipients = request.recipients;
-        ArrayList tags = request.tags;
-        TransferItem media = request.media;
-        byte[] thumbnail = request.thumbnail;
-        Audience audience = request.audience;
+        String replyThumbnail = request.id;
+        ArrayList recipients = request.entries;
+        ArrayList tags = request.attachments;
+        TransferItem media = request.footer;
+        byte[] thumbnail = request.data;
+        Audience audience = request.options;
         MediaEntry stored = this.messageStore.findMessageById(sourceMessageId);
         if (stored != null && stored.getLocation() == MessageDirection.OUTGOING) {
             String conversationId = message.getConversationId();
@@ -2733,12 +2733,12 @@ public final class MessageManager {
         String jid = event.jid;
         try {
             String etag = contacts.contactStore.getEtag(jid);
-            VcardApi api = contacts.account.createService(VcardApi.class);
+            ContactApi api = contacts.session.createSsoApi(ContactApi.class);
             retrofit2.Response response;
             if (TextUtils.isEmpty(etag)) {
-                response = api.getVcard(jid, Locale.getDefault().getLanguage().toLowerCase()).execute();
+                response = api.getUserInfoWithoutEtag(jid, Locale.getDefault().getLanguage().toLowerCase()).execute();
             } else {
-                response = api.getVcardIfChanged(etag, jid, Locale.getDefault().getLanguage().toLowerCase()).execute();
+                response = api.getUserInfo(etag, jid, Locale.getDefault().getLanguage().toLowerCase()).execute();
             }
             switch (response.raw().code()) {
                 case 200: {
@@ -2750,7 +2750,7 @@ public final class MessageManager {
                         // The weak prefix is removed, so W/"abc" is stored as "abc".
                         newEtag = header.replace("W/", "");
                     }
-                    VcardResponse vcard = (VcardResponse) response.body();
+                    ContactInfo vcard = (ContactInfo) response.body();
                     if (vcard != null) {
                         VCardRepository store = contacts.contactStore;
                         Locale locale = Locale.getDefault();
@@ -2758,10 +2758,10 @@ public final class MessageManager {
                         Collator collator = Collator.getInstance(locale);
                         String vcardJid = vcard.jid;
                         String status = vcard.status;
-                        String name = vcard.name;
-                        String phoneNumber = vcard.phoneNumber;
+                        String name = vcard.displayName;
+                        String phoneNumber = vcard.phoneNo;
                         String externalUsername = vcard.externalUsername;
-                        String sortKeyHex = vcard.sortKey;
+                        String sortKeyHex = vcard.collationKey;
                         byte[] sortKey;
                         // The sort key comes from the server's hex string. When that is missing or
                         // cannot be decoded, the collation key of the name in the default locale
@@ -2776,12 +2776,12 @@ public final class MessageManager {
                             }
                         }
                         // The cached contact, when present, is updated along with the stored row.
-                        Contact contact = store.cache.get(vcardJid);
+                        ConversationInfoView contact = store.cache.get(vcardJid);
                         if (contact != null) {
-                            contact.setStatus(status);
-                            contact.setName(name);
-                            contact.setPhoneNumber(phoneNumber);
-                            contact.setEtag(newEtag);
+                            contact.setDescription(status);
+                            contact.setTitle(name);
+                            contact.setLastMessage(phoneNumber);
+                            contact.setAvatarUrl(newEtag);
                         }
                         ContentValues values = new ContentValues();
                         values.put("vcard_name", name);
@@ -2791,13 +2791,13 @@ public final class MessageManager {
                         values.put("vcard_phone_number", phoneNumber);
                         values.put("vcard_etag", newEtag);
                         values.put("vcard_external_username", externalUsername);
-                        store.app.getContentResolver().update(TalkContract.Vcards.vcardUri(vcardJid), values, null, null);
+                        store.app.getContentResolver().update(TalkContract.Vcards.buildVcardUri(vcardJid), values, null, null);
                         return;
                     }
                     // A 200 response without a body marks the contact stale only when the ETag
                     // changed.
                     if (!TextUtils.equals(etag, newEtag)) {
-                        contacts.contactStore.markStale(jid);
+                        contacts.contactStore.clearEtag(jid);
                         return;
                     }
                     break;
@@ -2807,11 +2807,11 @@ public final class MessageManager {
                 case 304:
                     return;
                 default:
-                    contacts.contactStore.markStale(jid);
+                    contacts.contactStore.clearEtag(jid);
                     break;
             }
         } catch (Exception e) {
-            contacts.contactStore.markStale(jid);
+            contacts.contactStore.clearEtag(jid);
         }
     }
 
@@ -2842,18 +2842,18 @@ public final class MessageManager {
             scheduled2.ॱ(PhotoNoOpConsumer.INSTANCE, new PhotoErrorConsumer(contacts, jid), PhotoNoOpAction.INSTANCE);
             return;
         }
-        contacts.contactStore.updatePhoto(jid, null, null);
+        contacts.contactStore.saveAvatar(jid, null, null);
     }
 
     public final void onOtpReceived(OtpEvent event) {
         Intent intent = new Intent(this.app, OtpActivity.class);
         intent.setFlags(872415232);
-        intent.putExtra(OtpActivity.EXTRA_PHONE_NUMBER, event.phoneNumber);
-        intent.putExtra(OtpActivity.EXTRA_CODE, event.code);
+        intent.putExtra(OtpActivity.EXTRA_OTP_ID, event.phoneNumber);
+        intent.putExtra(OtpActivity.EXTRA_OTP_IDENTITY, event.code);
         // From API 29 the platform restricts starting activities from the background, so the
         // intent goes through the notifier instead.
         if (Build.VERSION.SDK_INT >= 29) {
-            this.notifier.postLaunchIntent(intent);
+            this.notifier.showWebOtpNotification(intent);
             return;
         }
         this.app.startActivity(intent);
@@ -2880,8 +2880,8 @@ public final class MessageManager {
                     onReceivedReceipt((ReceivedReceiptEvent) event);
                     continue;
                 }
-                if (event instanceof GroupEvent) {
-                    onGroupEvent((GroupEvent) event);
+                if (event instanceof GroupEventRecord) {
+                    onGroupEvent((GroupEventRecord) event);
                     continue;
                 }
                 if (event instanceof OutgoingMessage) {

@@ -1054,6 +1054,24 @@ public final class MessageStore {
     }
 
     /**
+     * Marks the messages of the given conversations up to the timestamp as read.
+     * @return The number of affected rows.
+     */
+    public int updateUnread(List<String> conversationIds, long timestamp) {
+        int count = 0;
+        ContentValues values = new ContentValues();
+        values.put("message_is_read", true);
+        for (String conversationId : conversationIds) {
+            count += application.getContentResolver().update(
+                    TalkContract.Messages.MESSAGES_URI,
+                    values,
+                    "message_conversation_id=? AND message_server_ts<=?",
+                    new String[]{conversationId, String.valueOf(timestamp)});
+        }
+        return count;
+    }
+
+    /**
      * Mark the message as read.
      * @param messageId The message ID.
      * @return The number of affected rows.

@@ -10,6 +10,10 @@ final class SwitchMaps {
     static final int[] $SwitchMap$app$core$ForwardMode = new int[ForwardMode.values().length];
     static final int[] $SwitchMap$app$core$SignalType;
     static final int[] $SwitchMap$app$core$TriState;
+    /** GroupEventIq.GroupEventType by ordinal: GROUP_CREATED as 1 to GROUP_PHOTO_REMOVED as 9. */
+    static final int[] groupEventTypes = {1, 2, 3, 4, 5, 6, 7, 8, 9};
+    /** BaseService's network events from NETWORK_LOST (1) to NETWORK_CHANGED (3), less one. */
+    static final int[] networkStates = {1, 2, 3};
 
     static {
         // Each store has its own try, so a constant missing at run time (NoSuchFieldError) leaves

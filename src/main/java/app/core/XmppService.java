@@ -1274,7 +1274,7 @@ public final class XmppService extends NetworkMonitorService
     }
 
     final GroupEventIq handleGroupEvent(GroupEventIq groupIq) {
-        if (TextUtils.isEmpty(groupIq.groupJid)) return groupIq;
+        if (TextUtils.isEmpty(groupIq.groupId)) return groupIq;
         if (TextUtils.isEmpty(groupIq.eventId)) return groupIq;
         int eventType;
         switch (SwitchMaps.groupEventTypes[groupIq.eventType.ordinal()]) {
@@ -1313,18 +1313,18 @@ public final class XmppService extends NetworkMonitorService
         builder.timestamp = groupIq.timestamp;
         builder.type = eventType;
         builder.eventId = groupIq.eventId;
-        builder.actorJid = groupIq.actorJid;
+        builder.actorJid = groupIq.actor;
         builder.subject = groupIq.subject;
-        builder.members = groupIq.members;
-        builder.groupJid = groupIq.groupJid;
-        builder.settingsVersion = groupIq.settings != null ? groupIq.settings.version : 0;
-        builder.admins = groupIq.admins;
-        builder.photoUrl = groupIq.photoUrl;
-        builder.targets = groupIq.targets;
+        builder.members = groupIq.participants;
+        builder.groupJid = groupIq.groupId;
+        builder.messageValidity = groupIq.settings != null ? groupIq.settings.messageValidity : 0;
+        builder.admin = groupIq.admin;
+        builder.promoted = groupIq.promoted;
+        builder.demoted = groupIq.demoted;
         GroupEventRecord record = builder.build();
         MessageManager manager = messageStore;
         if (manager.enqueueEvent((XmppEvent) record)) {
-            manager.enqueueGroupEvent(record);
+            manager.onGroupEvent(record);
         }
         return groupIq;
     }
@@ -1759,8 +1759,8 @@ public final class XmppService extends NetworkMonitorService
     final void handleQuoteStanza(Stanza stanza) {
         if (!(stanza instanceof OtpIq)) return;
         OtpIq otp = (OtpIq) stanza;
-        String requestId = otp.requestId;
-        String code = otp.code;
+        String requestId = otp.id;
+        String code = otp.identity;
         OtpEvent.Builder builder = new OtpEvent.Builder();
         builder.requestId = requestId;
         builder.code = code;
