@@ -4,37 +4,37 @@ import java.util.ArrayList;
 
 /**
  * Host callbacks for list events. ProgressFragment picks these up at attach, and only when the
- * context implements this interface.
+ * context implements this interface. Each does nothing unless the host overrides it.
  */
 public interface ListActionListener
 {
-    void onActionRequested(Room action);
+    default void onActionRequested(Room action) {}
 
-    void onItemRemoved(ConversationInfoView listItem);
+    default void onItemRemoved(ConversationInfoView listItem) {}
 
-    void onItemAdded(ConversationInfoView listItem);
+    default void onItemAdded(ConversationInfoView listItem) {}
 
-    void onItemSelected(ConversationInfoView listItem);
+    default void onItemSelected(ConversationInfoView listItem) {}
 
-    void onItemUpdated(RoomDetails parent, ConversationInfoView listItem,
-                       boolean sort, boolean toggle);
+    default void onItemUpdated(RoomDetails parent, ConversationInfoView listItem,
+                       boolean sort, boolean toggle) {}
 
-    void onItemSelectionChanged(ConversationInfoView listItem, boolean selected);
+    default void onItemSelectionChanged(ConversationInfoView listItem, boolean selected) {}
 
-    void onStateChanged(TransferItem status, boolean updateModules, boolean reset);
+    default void onStateChanged(TransferItem status, boolean updateModules, boolean reset) {}
 
-    void onFilterChanged(String status);
+    default void onFilterChanged(String status) {}
 
-    void onGroupItemsLoaded(RoomDetails group, ArrayList<ConversationInfoView> listItems);
+    default void onGroupItemsLoaded(RoomDetails group, ArrayList<ConversationInfoView> listItems) {}
 
-    void onGroupItemChanged(RoomDetails group,
-                            ConversationInfoView listItem);
+    default void onGroupItemChanged(RoomDetails group,
+                            ConversationInfoView listItem) {}
 
-    void onGroupItemMoved(RoomDetails group, ConversationInfoView listItem);
+    default void onGroupItemMoved(RoomDetails group, ConversationInfoView listItem) {}
 
-    void onGroupRefreshed(RoomDetails group);
+    default void onGroupRefreshed(RoomDetails group) {}
 
-    void onGroupCleared(RoomDetails group);
+    default void onGroupCleared(RoomDetails group) {}
 
-    void onGroupToggled(RoomDetails group, boolean collapsed);
+    default void onGroupToggled(RoomDetails group, boolean collapsed) {}
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.renviro.ontalk.ui.CommonActivity;
@@ -20,7 +21,7 @@ public class SettingsActivity2
   }
   
   @Override
-  protected final BaseFragment createSettingsFragment()
+  public final Fragment newFragment()
   {
     titleResId = getIntent().getIntExtra("extras:settingsTitle", -1);
     if ((titleResId != -1) && (getSupportActionBar() != null)) {

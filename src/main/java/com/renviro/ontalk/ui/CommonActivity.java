@@ -2,6 +2,7 @@ package com.renviro.ontalk.ui;
 
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 
@@ -12,7 +13,6 @@ import com.renviro.ontalk.R;
 
 import app.core.ConversationBaseActivity;
 import app.core.ListActionListener;
-import app.core.FragmentHelper;
 
 /**
  * Base activity that shows a single fragment below a toolbar.
@@ -53,5 +53,5 @@ public abstract class CommonActivity extends ConversationBaseActivity implements
     /**
      * Called only on first creation. It supplies the fragment that fills R.id.content.
      */
-    public abstract FragmentHelper newFragment();
+    public abstract Fragment newFragment();
 }
