@@ -65,6 +65,16 @@ public abstract class ConversationBaseActivity extends BaseActivity {
         void onComplete();
     }
 
+    /** The conversation this screen shows; null on screens that show none. */
+    public String getConversationId() {
+        return null;
+    }
+
+    /** Whether this screen's conversation media is kept in sync; off unless a screen turns it on. */
+    public boolean isMediaSyncEnabled() {
+        return false;
+    }
+
     /** Opens the chat screen of that conversation. */
     public void openChatById(String conversationId) {
         Intent intent = new Intent(this, ChatActivity.class);
