@@ -91,7 +91,7 @@ public class ProfileActivity extends ProfilePhotoBaseActivity {
         // tries again.
         if (profileApi == null) {
             try {
-                profileApi = apiFactory.create(ContactApi.class);
+                profileApi = accountManager.createSsoApi(ContactApi.class);
             } catch (Exception e) {
                 e.getMessage();
             }
