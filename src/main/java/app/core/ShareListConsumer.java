@@ -14,11 +14,11 @@ final class ShareListConsumer implements aDh {
     }
 
     /**
-     * Passes the value to showErrors; it must be an ArrayList or null, or the cast throws
+     * Passes the value to onSuccess; it must be an ArrayList or null, or the cast throws
      * ClassCastException.
      */
     @Override
     public final void ˊ(Object obj) {
-        this.listener.showErrors((ArrayList) obj);
+        this.listener.onSuccess((ArrayList) obj);
     }
 }

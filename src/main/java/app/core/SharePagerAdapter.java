@@ -42,7 +42,7 @@ public final class SharePagerAdapter extends PagerAdapterBase
         }
         // The retain-instance flag is set on both pages.
         fragArgs.putBoolean("com.renviro.talk.extras.EXTRA_RETAIN_INSTANCE", true);
-        return FragmentHelper.instantiate(activity, fragClazz, fragArgs);
+        return (FragmentHelper) FragmentHelper.instantiate(activity, fragClazz, fragArgs);
     }
 
     @Override

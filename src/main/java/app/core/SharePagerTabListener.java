@@ -21,6 +21,6 @@ public final class SharePagerTabListener extends TabLayout.ViewPagerOnTabSelecte
         super.onTabSelected(tab);
         // Runs after super.onTabSelected() so the adapter records the page the pager moved to, not
         // the previous one.
-        pagerAdapter.selectedPage = pagerHolder.currentPage;
+        pagerAdapter.selectedPage = pagerHolder.getCurrentItem();
     }
 }

@@ -17,6 +17,6 @@ final class ShareValidationAction implements aDg {
      */
     @Override
     public final void ॱ() {
-        this.listener.onValidationEmpty();
+        this.listener.onComplete();
     }
 }
