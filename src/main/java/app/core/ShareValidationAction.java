@@ -12,8 +12,7 @@ final class ShareValidationAction implements aDg {
     }
 
     /**
-     * It receives no value, so the only thing it can tell the sink is that validation came back
-     * empty.
+     * It receives no value, so it only tells the sink that the import ended.
      */
     @Override
     public final void ॱ() {
