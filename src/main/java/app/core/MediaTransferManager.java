@@ -174,7 +174,7 @@ public final class MediaTransferManager {
                 this.mediaStorage.updateMediaState(description, TransferState.LOCAL);
                 // Sent only after the media is LOCAL. A null notifier throws here, and the catch
                 // then marks the message FAILED although the upload finished.
-                this.notifier.sendMessageNow(description);
+                this.notifier.sendStoredMessage(description);
             }
             catch (Exception ex) {
                 this.mediaStorage.updateMediaState(description, TransferState.UPLOAD_PENDING);
