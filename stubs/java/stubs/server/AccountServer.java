@@ -150,6 +150,7 @@ public final class AccountServer {
     private final Map<String, WebOtp> webOtps = new ConcurrentHashMap<>();
     private final MediaPaths media;
     private final CallPaths calls = new CallPaths();
+    private final GroupPaths groups;
     private HttpsServer server;
     private KeyPair caKeys;
     private X509Certificate caCert;
@@ -159,6 +160,7 @@ public final class AccountServer {
         this.dataDir = dataDir;
         this.settings = settings;
         this.media = new MediaPaths(dataDir, this::find);
+        this.groups = new GroupPaths(dataDir, this::find, users);
     }
 
     /**
@@ -297,7 +299,7 @@ public final class AccountServer {
                 activateOtp(ex, body);
             } else if (p.startsWith("/api/v1/goldfish/user/")) {
                 send(ex, 200, new HistoryPaths(dataDir).answer(p, ex.getRequestURI().getQuery()), null);
-            } else if (!media.handle(ex, p, raw) && !calls.handle(ex, p)) {
+            } else if (!media.handle(ex, p, raw) && !calls.handle(ex, p) && !groups.handle(ex, p, body)) {
                 // Any other path: what was sent is kept; a read gets back the last thing stored there.
                 answerStored(ex, path, body);
             }
