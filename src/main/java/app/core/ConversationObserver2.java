@@ -60,7 +60,7 @@ final class ConversationObserver2 extends ContentObserver {
   final Boolean handleGroupCall(MediaEntry message) {
     // Only these start and end events with non-empty content are accepted. An event whose call id
     // equals the last accepted one is rejected, so each call refreshes at most once.
-    if (!TextUtils.isEmpty(message.getContent()) &&
+    if (!TextUtils.isEmpty(message.getText()) &&
         (message.getEventType() == ChatEventType.GROUP_CALL_IN_START ||
         message.getEventType() == ChatEventType.GROUP_CALL_OUT_START ||
         message.getEventType() == ChatEventType.GROUP_CALL_IN_END ||
@@ -68,10 +68,10 @@ final class ConversationObserver2 extends ContentObserver {
             message.getEventType() == ChatEventType.GROUP_CALL_OUT_VIDEO_START ||
             message.getEventType() == ChatEventType.GROUP_CALL_IN_VIDEO_END)
         ) {
-      if (TextUtils.equals(message.getCallId(), fragment.lastCallId)) {
+      if (TextUtils.equals(message.getName(), fragment.lastCallId)) {
         return false;
       }
-      fragment.lastCallId = message.getCallId();
+      fragment.lastCallId = message.getName();
       return true;
     }
     return false;

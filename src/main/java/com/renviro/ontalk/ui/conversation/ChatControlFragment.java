@@ -70,7 +70,7 @@ import app.core.ResourceUtils;
 import app.core.RoomDetails;
 import app.core.SendClickListener;
 import app.core.SendErrorAction;
-import app.core.SendMessageFunction;
+import app.core.SendTextFunction;
 import app.core.SendSuccessAction;
 import app.core.SingleValueStream;
 import app.core.SoftInputListener;
@@ -688,10 +688,10 @@ public class ChatControlFragment extends BaseConversationFragment implements App
         // Only private conversations report the SENT chat state, and they report it to the peer
         // before the send is even scheduled.
         if (target.getVisibility() == Audience.PRIVATE) {
-            manager.messageSender.setStatus(target.getPeer().getId(), SyncOperations.Kind.FIRST);
+            manager.messageSender.setStatus(target.getJid(), SyncOperations.Kind.FIRST);
         }
         EventStream textStream = EventStream.assemble(new CallableFlow(new MessageTextCallable(textMessage)));
-        SendMessageFunction sendFunction = new SendMessageFunction(manager, target, textMessage, flagged, replyTo, mentions);
+        SendTextFunction sendFunction = new SendTextFunction(manager, target, textMessage, flagged, replyTo, mentions);
         EventStream sendStream = EventStream.assemble(new MapFlow(textStream, sendFunction));
         Scheduler ioScheduler = manager.ioScheduler;
         EventStream subscribedStream;

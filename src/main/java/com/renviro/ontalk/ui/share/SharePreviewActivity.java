@@ -201,7 +201,7 @@ public class SharePreviewActivity extends ConversationBaseActivity implements u6
                 // menu item still counts as handled.
                 if (shareItems != null && shareItems.size() > 0 && conversations != null && conversations.size() > 0) {
                     super.showProgress(getString(R.string.progress_forwarding_messages));
-                    messageStore.submit(shareItems, conversations, replyMessageId, new ShareCallback(this));
+                    messageManager.createGroup(shareItems, conversations, replyMessageId, new ShareCallback(this));
                 }
                 return true;
             case R.id.adjust_media:
