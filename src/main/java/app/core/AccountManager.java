@@ -803,6 +803,7 @@ public final class AccountManager {
                 host = domain;
                 dbKey = ("x'" + encodedDbKey + "'").toCharArray();
                 state = SignInState.SIGNED_IN;
+                config.setSignedIn(userJid);
                 broadcastState(null);
             }
 
@@ -977,6 +978,7 @@ public final class AccountManager {
         }
         synchronized (stateLock) {
             state = SignInState.SIGNING_OUT;
+            config.setSignedIn(null);
             broadcastState(null);
         }
 

@@ -249,9 +249,12 @@ public class TalkConfig {
     public ServerFeatures apiVersion;
     public ServerFeatures serverFeatures;
 
-    /** Set by the account part: signed in, and signed in with a usable session. */
-    public boolean signedIn;
-    public boolean active;
+    /**
+     * Signed in, and signed in with a usable account; shared by every instance, as the settings
+     * are. The account manager sets them with setSignedIn.
+     */
+    public static boolean signedIn;
+    public static boolean active;
     public boolean cacheEnabled;
     public boolean debugMode;
     public String host;
@@ -376,6 +379,15 @@ public class TalkConfig {
 
     public boolean isSignedIn() {
         return signedIn;
+    }
+
+    /** Records the signed-in user's JID, or null at sign-out; signed in and active follow it. */
+    public void setSignedIn(String userJid) {
+        synchronized (TalkConfig.class) {
+            settings.userJid = userJid;
+            signedIn = userJid != null;
+            active = userJid != null;
+        }
     }
 
     /** Signed in with a usable session. */
