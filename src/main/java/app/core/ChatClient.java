@@ -124,26 +124,26 @@ public final class ChatClient implements SyncOperations {
     @Override
     public final int countBy(ContentBundle qd) {
         if (service != null) {
-            MediaSender sender = service.mediaSender;
+            MediaDownloadManager sender = service.eventLogger;
             String messageId = qd.header.getMessageId();
-            MediaUploader uploader = sender.uploader;
+            MediaTransferManager uploader = sender.queue;
             // An inactive session throws before any file lookup.
-            if (!sender.session.active) {
-                String error = sender.context.getString(2131362407);
+            if (!sender.downloader.active) {
+                String error = sender.app.getString(2131362407);
                 throw new IllegalArgumentException(error);
             }
-            String ownJid = sender.account.jid;
-            MediaInfo media = sender.mediaRepository.findMedia(messageId);
-            // A null from findMedia throws NullPointerException here, since its suffix names both
-            // candidate files.
-            File file = sender.mediaRepository.getMediaFile(messageId, media.getSuffix());
+            String ownJid = sender.store.jid;
+            Transfer media = sender.storage.getMedia(messageId);
+            // A null from getMedia throws NullPointerException here, since its remote URL (the
+            // media hash) names both candidate files.
+            File file = sender.storage.getCacheFile(messageId, media.getRemoteUrl());
             if (!file.exists() || !file.isFile()) {
                 // fall back to the shared media folder
-                MediaRepository repository = sender.mediaRepository;
+                MediaManager repository = sender.storage;
                 // Fallback path is Root/Media/<id>_<suffix>, e.g. Media/m1_jpg for id m1 and
                 // suffix jpg.
-                String fileName = messageId + "_" + media.getSuffix();
-                File rootDir = repository.getRootDir();
+                String fileName = messageId + "_" + media.getRemoteUrl();
+                File rootDir = repository.getStorageDir();
                 File mediaDir;
                 if (!(mediaDir = new File(rootDir, "Media")).exists()) {
                     mediaDir.mkdirs();
@@ -151,17 +151,17 @@ public final class ChatClient implements SyncOperations {
                 if (!(file = new File(mediaDir, fileName)).exists() || !file.isFile()) {
                     // Marked FAILED before throwing, so the store records a failure the caller
                     // only sees as an exception.
-                    sender.messageStore.updateMessageState(messageId, DeliveryState.FAILED);
+                    sender.prefs.updateMessageState(messageId, DeliveryState.FAILED);
                     String error = "encrypted media file not found for message " + messageId;
                     throw new IllegalStateException(error);
                 }
             }
-            List recipients = sender.messageStore.getRecipients(messageId);
+            List recipients = sender.prefs.listRecipientIds(messageId);
             // List.remove drops only the first occurrence of the own jid.
             recipients.remove(ownJid);
             // Copied so the task owns a list independent of the store's.
             ArrayList recipientList = new ArrayList<>(recipients);
-            uploader.enqueue(new UploadTask(media, recipientList, file));
+            uploader.enqueue(new UploadTaskItem(media, recipientList, file));
             return SyncOperations.Priority.SECOND;
         }
         return SyncOperations.Priority.THIRD;

@@ -122,6 +122,18 @@ public final class MediaTransferManager {
     }
 
     /**
+     * Queues an upload for the upload worker; a task already queued is not added twice.
+     */
+    public final void enqueue(final UploadSource task) {
+        synchronized (this.uploadQueue) {
+            if (!this.uploadQueue.contains(task)) {
+                this.uploadQueue.put(task);
+            }
+            this.uploadQueue.notifyAll();
+        }
+    }
+
+    /**
      * Runs on the upload worker. Any outcome other than success leaves the media UPLOAD_PENDING
      * and the message FAILED.
      */
