@@ -126,6 +126,12 @@ public abstract class BaseService extends Service {
     }
 
     /** One of NETWORK_LOST, NETWORK_AVAILABLE or NETWORK_CHANGED. */
+    /** No binding of its own; the services that bind return their binder after calling this. */
+    @Override
+    public android.os.IBinder onBind(Intent intent) {
+        return null;
+    }
+
     protected void onNetworkChanged(int networkEvent) {
     }
 

@@ -249,8 +249,8 @@ public class PortalService extends BaseService {
                             if (sentAt != null && service.eventDispatcher != null) {
                                 long now = SystemClock.elapsedRealtime();
                                 // estimate the server time at arrival from half the round trip
-                                PushPreferences.setServerTime(service, serverTime + (now - sentAt) / 2L);
-                                PushPreferences.setLastSyncElapsed(service, now);
+                                PushPreferences.setRelativeServerTime(service, serverTime + (now - sentAt) / 2L);
+                                PushPreferences.setServerQueryTime(service, now);
                             }
                             return;
                         }
@@ -503,7 +503,7 @@ public class PortalService extends BaseService {
             eventDispatcher = new MessageDispatcher(messageStore, gson, session);
             // Notification channels exist only from API 26, so the channel is created only there.
             if (Build.VERSION.SDK_INT >= 26) {
-                notificationHelper.createChannel(NotificationChannelSpec.CHANNEL_WEB_OTP.channelId, getString(2131362479), getString(2131362478), NotificationChannelSpec.CHANNEL_WEB_OTP.channelGroup.id,
+                notificationHelper.createChannel(NotificationChannelSpec.CHANNEL_WEB_OTP.channelId, getString(2131362479), getString(2131362478), NotificationChannelSpec.CHANNEL_WEB_OTP.channelGroup.groupId,
                         4);
             }
             startForeground(NotificationHelper.getMessageNotificationId(), notificationHelper.getForegroundNotification());

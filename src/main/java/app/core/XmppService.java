@@ -136,7 +136,7 @@ public final class XmppService extends NetworkMonitorService
     @Inject AccountManager appState;
     @Inject KeepAlivePolicy keepAlivePolicy;
     @Inject AppContextHolder networkState;
-    @Inject SocketFactoryProvider socketFactoryProvider;
+    @Inject AccountService ssoSession;
     @Inject NotificationHelper notificationHelper;
     @Inject MessageManager messageStore;
     @Inject MediaDownloadManager eventLogger;
@@ -336,7 +336,7 @@ public final class XmppService extends NetworkMonitorService
         super.onCreate();
         ((AppComponentHost) getApplicationContext()).getConfiguration().inject(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager manager = (NotificationManager) notificationHelper.context
+            NotificationManager manager = (NotificationManager) notificationHelper.talk
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
                 manager.deleteNotificationChannel("channel_id_message");
@@ -345,18 +345,18 @@ public final class XmppService extends NetworkMonitorService
                     NotificationChannelSpec.CHANNEL_MESSAGE.channelId,
                     getString(R.string.notification_title_chat),
                     getString(R.string.notification_message_chat),
-                    NotificationChannelSpec.CHANNEL_MESSAGE.channelGroup.id,
+                    NotificationChannelSpec.CHANNEL_MESSAGE.channelGroup.groupId,
                     NotificationManager.IMPORTANCE_DEFAULT
             );
             notificationHelper.createChannel(
                     NotificationChannelSpec.CHANNEL_WEB_OTP.channelId,
                     getString(R.string.notification_title_otp),
                     getString(R.string.notification_message_otp),
-                    NotificationChannelSpec.CHANNEL_WEB_OTP.channelGroup.id,
+                    NotificationChannelSpec.CHANNEL_WEB_OTP.channelGroup.groupId,
                     NotificationManager.IMPORTANCE_HIGH
             );
         }
-        startForeground(NotificationChannelSpec.CHANNEL_MESSAGE.notificationId,
+        startForeground(NotificationChannelSpec.CHANNEL_MESSAGE.importance,
                 NotificationHelper.buildAppNotification(this,
                         NotificationChannelSpec.CHANNEL_MESSAGE.channelId,
                         getString(R.string.notification_title_chat),
@@ -402,11 +402,11 @@ public final class XmppService extends NetworkMonitorService
     @Override
     protected final void onScreenOn() {
         if (appState.isSignedIn()) {
-            if (networkState.getTokenStatus() == SsoState.VALID) {
+            if (ssoSession.getTokenStatus() == SsoState.VALID) {
                 if (connectionState == AuthState.UNAUTHENTICATED) {
                     startLogin(true, false);
                 }
-            } else if (networkState.getTokenStatus() == SsoState.INVALID) {
+            } else if (ssoSession.getTokenStatus() == SsoState.INVALID) {
                 startLogin(false, false);
             }
         }
@@ -450,8 +450,8 @@ public final class XmppService extends NetworkMonitorService
             final SsoState status = SsoState.valueOf(
                     event.getStringExtra("com.renviro.talk.extras.SSO_STATE"));
             if (status == SsoState.VALID) {
-                loginParams.secret = networkState.getReactivationCredentials();
-                loginParams.expiresAt = networkState.getPasswordBytes();
+                loginParams.secret = ssoSession.getSsoAssertion();
+                loginParams.expiresAt = ssoSession.getExpiryMillis();
                 if (loginParams.isValid()) {
                     reloadAccount();
                 } else {
@@ -492,7 +492,7 @@ public final class XmppService extends NetworkMonitorService
             disconnect();
         }
         try {
-            factory = socketFactoryProvider.getSocketFactory(appState.host);
+            factory = networkState.getSocketFactory(appState.password);
             if (factory != null) {
                 int port = 5222;
                 boolean integrated = false;
@@ -832,7 +832,7 @@ public final class XmppService extends NetworkMonitorService
         EntityFullJid user = connection.getUser();
         if (user == null || user.asBareJid() == null
                 || TextUtils.isEmpty(user.asBareJid().toString())) {
-            ownJid = appState.accountSettings;
+            ownJid = appState.jid;
         } else {
             ownJid = user.asBareJid().toString();
         }
@@ -1054,7 +1054,7 @@ public final class XmppService extends NetworkMonitorService
 
     final void resetConnection() {
         disconnect();
-        if (PushPreferences.isNetworkAvailable(this)) {
+        if (SmartCardReader.isNetworkAvailable(this)) {
             setNetworkState(NetworkState.CONNECTED);
             return;
         }
@@ -1108,14 +1108,14 @@ public final class XmppService extends NetworkMonitorService
             if ((duration = response.getIdleTime()) >= 0L) {
                 VCardRepository repository = vCardStore;
                 long lastSeen = now - 1000L * duration;
-                VCard cached = repository.cache.get(contactUri);
+                ConversationInfoView cached = repository.cache.get(contactUri);
                 if (cached != null) {
-                    cached.setLastSeen(lastSeen);
+                    cached.setCreatedAt(lastSeen);
                 }
                 ContentValues values = new ContentValues();
                 values.put("vcard_last_seen", Long.valueOf(lastSeen));
-                repository.context.getContentResolver()
-                        .update(TalkContract.VCards.buildUri(contactUri), values, null, null);
+                repository.app.getContentResolver()
+                        .update(TalkContract.Vcards.buildVcardUri(contactUri), values, null, null);
             }
             return contactUri;
         } catch (XMPPException | InterruptedException | SmackException | XmppStringprepException error) {
@@ -1145,8 +1145,9 @@ public final class XmppService extends NetworkMonitorService
             builder.jid = stanza.getTo().asBareJid().toString();
             ConversationUpdate update = new ConversationUpdate(builder.jid, builder.details);
             MessageManager manager = messageStore;
-            if (TextUtils.equals(manager.activeConversation.jid, update.jid)) {
-                manager.conversationRefresher.refresh();
+            // The visible conversation's peer gets its presence shown again.
+            if (TextUtils.equals(manager.visibleConversationId, update.jid)) {
+                fetchPresence(update.jid);
             }
         }
     }
@@ -1370,13 +1371,13 @@ public final class XmppService extends NetworkMonitorService
     }
 
     private long getMessageTime(Message message) {
-        Date timestamp = MessageExtensions.getTimestamp(message);
+        Date timestamp = MessageExtensions.getDelayDate(message);
         long timeStored = 0;
         if (timestamp != null) {
             timeStored = timestamp.getTime();
         }
         if (timeStored == 0) {
-            final TimestampElement delay = MessageExtensions.getDelayDate(message);
+            final TimestampElement delay = MessageExtensions.getTimestamp(message);
             timeStored = delay != null ? MessageExtensions.parseTimestamp(delay.timestamp) : 0;
         }
         if (timeStored == 0) {
@@ -1694,39 +1695,39 @@ public final class XmppService extends NetworkMonitorService
                 && MessageExtensions.hasQuote(message)) {
             QuoteElement quote = MessageExtensions.getQuote(message);
             quoteInfo = new ShareInfoImpl(-1L, quote.messageId, quote.timestamp, quote.body);
-            quoteInfo.setType(quote.type);
-            quoteInfo.setSender(quote.sender);
-            quoteInfo.setMediaType(quote.mediaType);
+            quoteInfo.setShareType(quote.type);
+            quoteInfo.setUrl(quote.sender);
+            quoteInfo.setTitle2(quote.mediaType);
             quoteMediaData = quote.mediaData;
         }
         List mentions = MessageExtensions.hasMentions(message)
                 ? MessageExtensions.getMentions(message).mentions : null;
         String stanzaId = message.getStanzaId();
-        RemoteMessage.Builder builder = new RemoteMessage.Builder();
-        builder.conversationJid = jid;
-        builder.groupId = groupId;
+        // A message of the own account sent from elsewhere is the message manager's sent copy.
+        SentMessageEvent.Builder builder = new SentMessageEvent.Builder();
+        builder.conversationId = jid;
         builder.messageId = stanzaId;
+        builder.stanzaId = stanzaId;
         builder.body = message.getBody();
         builder.timestamp = timestamp;
-        builder.quote = quoteInfo;
-        builder.quoteMediaData = quoteMediaData;
-        builder.mentions = mentions;
-        builder.selfDestructSeconds = selfDestructSeconds;
-        builder.expiresAt = expiry;
+        builder.replyPreview = quoteInfo;
+        builder.replyThumbnail = quoteMediaData;
+        builder.tags = mentions;
+        builder.selfDestructInterval = selfDestructSeconds;
+        builder.selfDestructTs = expiry;
         builder.forwardMode = forwardMode;
-        builder.receivedTimestamp = timestamp;
-        builder.conversationType = conversationType;
-        builder.remote = true;
+        builder.activityTs = timestamp;
+        builder.audience = conversationType;
         if (media != null) {
-            builder.mediaType = media.type;
-            builder.mediaKey = media.key;
+            builder.mediaHash = media.type;
+            builder.mimeType = media.key;
             builder.mediaCaption = media.caption;
-            builder.mediaData = media.data;
+            builder.thumbnail = media.data;
         }
         MessageManager manager = messageStore;
-        RemoteMessage remoteMessage = builder.build();
+        SentMessageEvent remoteMessage = builder.build();
         if (manager.enqueueEvent(remoteMessage)) {
-            manager.addRemoteMessage(remoteMessage);
+            manager.onOutgoingCopy(remoteMessage);
         }
         return stanzaId;
     }
@@ -1751,7 +1752,7 @@ public final class XmppService extends NetworkMonitorService
         builder.jid = token;
         ConversationRefresh refresh = new ConversationRefresh(builder.jid);
         if (manager.enqueueEvent(refresh)) {
-            manager.conversationLoader.reload(refresh.jid);
+            manager.groupManager.refreshGroupInfo(refresh.jid);
         }
         return token;
     }
@@ -1776,8 +1777,8 @@ public final class XmppService extends NetworkMonitorService
         String extra = bundle.id;
         ArrayList participants = bundle.attachments;
         Audience recipientType = bundle.options;
-        String messageId = message.getStanzaId();
-        String groupId = message.getBody();
+        String messageId = message.getMessageId();
+        String groupId = message.getConversationId();
         if (recipients.size() <= 0) {
             return MessageSendJob.Result.FAILED;
         }
@@ -1790,7 +1791,7 @@ public final class XmppService extends NetworkMonitorService
                 if (recipientType == Audience.GROUP) {
                     postman.setType(Message.Type.chat);
                 }
-                if (message.getChatEventType() == ChatEventType.MEDIA_SCREEN_SHOOT_TAKEN) {
+                if (message.getEventType() == ChatEventType.MEDIA_SCREEN_SHOOT_TAKEN) {
                     MessageExtensions.setScreenshot(postman);
                 }
                 if (media != null) {
@@ -1804,8 +1805,8 @@ public final class XmppService extends NetworkMonitorService
                 postman.setType(Message.Type.chat);
             }
             MessageExtensions.setPriority(postman);
-            if (message.getDelay() > 0) {
-                MessageExtensions.setSelfDestruct(postman, message.getDelay());
+            if (message.getFlags() > 0) {
+                MessageExtensions.setSelfDestruct(postman, message.getFlags());
             }
             if (message.isPinned()) {
                 MessageExtensions.setReceipts(postman);
@@ -1814,7 +1815,7 @@ public final class XmppService extends NetworkMonitorService
                     && message.getExtra() != null) {
                 MessageExtensions.setQuote(postman, message.getExtra(), extra);
             }
-            ForwardMode visibility = message.getVisibility();
+            ForwardMode visibility = message.getPlaybackInfo();
             if (visibility == ForwardMode.FORWARD) {
                 MessageExtensions.setForwardType(postman, ForwardTypeElement.ForwardType.FORWARD);
             } else if (visibility == ForwardMode.FORWARD_WITH_EDIT) {
@@ -2029,9 +2030,9 @@ public final class XmppService extends NetworkMonitorService
         if (connectionState == AuthState.UNAUTHENTICATED) {
             if (errorCode == 409) {
                 AppPrefs.setLastSessionEvent(this, SessionEvent.XMPP_CONFLICTED_STREAM);
-                appState.onSessionConflict();
+                appState.clearSessionAsync();
             } else if (errorCode == 401) {
-                appState.onUnauthorized();
+                appState.refreshSsoAsync();
             }
         } else if (connectionState == AuthState.AUTHENTICATED) {
             AppPrefs.setLastSessionEvent(this, SessionEvent.UNKNOWN);
@@ -2042,8 +2043,8 @@ public final class XmppService extends NetworkMonitorService
             Notification notification = NotificationHelper.buildAppNotification(this,
                     NotificationChannelSpec.CHANNEL_MESSAGE.channelId,
                     getString(R.string.notification_title_chat),
-                    MessageExtensions.getConnectionStatusText(this, connectionState, errorCode));
-            notificationManager.notify(NotificationChannelSpec.CHANNEL_MESSAGE.notificationId, notification);
+                    MessageExtensions.authStatusText(this, connectionState, errorCode));
+            notificationManager.notify(NotificationChannelSpec.CHANNEL_MESSAGE.importance, notification);
         }
     }
 }
