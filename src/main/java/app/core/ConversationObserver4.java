@@ -20,7 +20,7 @@ final class ConversationObserver4 extends ContentObserver
    {
       // Reloads only when the URI's last segment equals this conversation's id, and only while the
       // fragment is added. A null URI is ignored.
-      if(uri != null && TextUtils.equals(uri.getLastPathSegment(), this.fragment.conversation.getId()) && this.fragment.isAdded()) {
+      if(uri != null && TextUtils.equals(uri.getLastPathSegment(), this.fragment.conversation.getUuid()) && this.fragment.isAdded()) {
          this.fragment.loadFirstPageIfIdle();
       }
 

@@ -210,7 +210,7 @@ public class AddGroupParticipantsActivity extends ConversationBaseActivity imple
                 ObserveOnOperator operator = new ObserveOnOperator<>(mainThread, bufferSize);
                 observedStream = EventStream.create(new LiftedSource(subscribedStream.onSubscribe, operator));
             }
-            observedStream.subscribe(callback::onSuccess, callback::onError, callback::onComplete);
+            observedStream.subscribe(result -> callback.onSuccess(result), error -> callback.onError((Throwable) error), () -> callback.onComplete());
             return;
         }
         callback.onError(new IllegalArgumentException("invalid conversation"));

@@ -45,7 +45,6 @@ import app.core.MoveTouchListener;
 import app.core.ResultCallback2;
 import app.core.ScalarSource;
 import app.core.ScheduledFlow;
-import app.core.SuccessConsumer;
 import rx.Scheduler;
 import app.core.UiSchedulers;
 
@@ -155,7 +154,7 @@ public class CreateNewGroupStep2Activity extends ConversationBaseActivity
       delivered = AsyncSource.wrap(new LiftedFlow(scheduled.source, operator));
     }
     // Success, error and completion are all routed to the same GroupCreateCallback.
-    delivered.subscribe(callback::onSuccess, callback::onError, callback::onComplete);
+    delivered.subscribe(result -> callback.onSuccess(result), error -> callback.onError((Throwable) error), () -> callback.onComplete());
   }
 
   @OnClick(R.id.btn_cancel) public void onCancelButtonClick() {

@@ -86,6 +86,8 @@ import app.core.PhotoUploadFunction;
 import app.core.ProfilePhotoClickListener;
 import app.core.ProgressIndicator;
 import app.core.ResourceLoaderFactory;
+import app.core.AdminDemoteFunction;
+import app.core.MemberRemoveFunction;
 import app.core.ResultCallback;
 import app.core.ResultCallback2;
 import app.core.RoomDetails;
@@ -111,7 +113,8 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
         SelectableContactAdapter.SelectionListener,
         ContactListFragment.ItemCountListener,
         TimerDialogFragment.TimerListener,
-        ProfilePhotoSelectDialogFragment.PhotoSelectListener {
+        ProfilePhotoSelectDialogFragment.PhotoSelectListener,
+        ConversationInfoFragment.ActionListener {
     @Inject public ClipboardManager clipboardManager;
 
     @BindView(2131820638) CollapsingToolbarLayout mToolbarLayout;
@@ -332,6 +335,86 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
                 }
                 break;
         }
+    }
+
+    /** Opens the screen that adds members; its result (request 7) reloads the group. */
+    @Override
+    public final void onPrimaryAction(final RoomDetails group) {
+        final Bundle bundle = new Bundle();
+        bundle.putParcelable("com.renviro.talk.extras.CONVERSATION", group);
+        final Intent intent = new Intent(this, AddGroupParticipantsActivity.class);
+        intent.putExtra("com.renviro.talk.extras.BUNDLE", bundle);
+        startActivityForResult(intent, 7);
+    }
+
+    /** Opens the screen that renames the group; its result (request 7) reloads the group. */
+    @Override
+    public final void onSecondaryAction(final RoomDetails group) {
+        final Intent intent = new Intent(this, EditGroupSubjectActivity.class);
+        intent.putExtra(EditGroupSubjectActivity.EXTRA_CONVERSATION, group);
+        startActivityForResult(intent, 7);
+    }
+
+    /** Takes the admin role from an admin member. */
+    @Override
+    public final void onToggleAdmin(final RoomDetails group, final ConversationInfoView member) {
+        changeMembers(group, new AdminDemoteFunction(conversationService, member));
+    }
+
+    /** Makes the member an admin. */
+    @Override
+    public final void onRemoveAdmin(final RoomDetails group, final ConversationInfoView member) {
+        makeAdmin(group, member);
+    }
+
+    /** On servers before V6_3 the admin role is handed over to the member. */
+    @Override
+    public final void onRemoveFromGroup(final RoomDetails group, final ConversationInfoView member,
+            final boolean silent, final boolean self) {
+        makeAdmin(group, member);
+    }
+
+    /** Takes the members out of the group. */
+    @Override
+    public final void onDeleteSelected(final RoomDetails group, final ArrayList members) {
+        final ArrayList jids = new ArrayList();
+        for (final Object member : members) {
+            jids.add(((ConversationInfoView) member).getUuid());
+        }
+        changeMembers(group, new MemberRemoveFunction(conversationService, jids));
+    }
+
+    private void makeAdmin(final RoomDetails group, final ConversationInfoView member) {
+        super.showProgress(null);
+        conversationService.updateAdminStatus(group, member,
+                new ConversationBaseActivity.ConversationRequestCallback() {
+                    @Override
+                    public void onResult(final Object result) {
+                        showResultToast("");
+                        conversationService.refreshGroupInfo(group.getConversationId());
+                    }
+
+                    @Override
+                    public void onError(final Throwable error) {
+                        showErrorMessage(com.renviro.ontalk.R.string.command_fail_unknown);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /** Runs a member change on the group manager's scheduler, then syncs the group again. */
+    private void changeMembers(final RoomDetails group, final app.core.Function<RoomDetails, RoomDetails> change) {
+        super.showProgress(null);
+        rx.Observable.just(group).map(change)
+                .subscribeOn(conversationService.workScheduler)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    showResultToast("");
+                    conversationService.refreshGroupInfo(group.getConversationId());
+                }, error -> showErrorMessage(com.renviro.ontalk.R.string.command_fail_unknown));
     }
 
     /**
