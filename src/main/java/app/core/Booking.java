@@ -83,15 +83,15 @@ public final class Booking {
     }
 
     // Reacts to portal authentication state broadcasts
-    static void onPortalStateChanged(Booking manager, PortalState state) {
+    static void onPortalStateChanged(Booking manager, AuthState state) {
         // Authentication behaves like an XMPP connect and its loss like a disconnect: the queue is
         // retried or dropped, and the alarm is cancelled either way.
-        if (state == PortalState.AUTHENTICATED) {
+        if (state == AuthState.AUTHENTICATED) {
             manager.cancelRetryAlarm();
             manager.refreshPendingGroups();
             return;
         }
-        if (state == PortalState.UNAUTHENTICATED) {
+        if (state == AuthState.UNAUTHENTICATED) {
             manager.cancelRetryAlarm();
             synchronized (manager.pendingGroups) {
                 manager.pendingGroups.clear();
@@ -169,7 +169,7 @@ public final class Booking {
                     if (TextUtils.equals(sessionJid, memberJid)) {
                         isJoined = true;
                     }
-                    if (contactSync.contactStore.isContact(memberJid)) {
+                    if (contactSync.contactStore.isContactStored(memberJid)) {
                         knownContacts.add(memberJid);
                     } else {
                         unknownJids.add(memberJid);
@@ -234,7 +234,7 @@ public final class Booking {
         Iterator membersIt = memberJids.iterator();
         while (membersIt.hasNext()) {
             jid = (String) membersIt.next();
-            if (!contactSync.contactStore.isContact(jid)) {
+            if (!contactSync.contactStore.isContactStored(jid)) {
                 try {
                     contactSync.fetchContactInfo2(jid, presentJids.contains(jid));
                 } catch (ChatException e) {
@@ -502,7 +502,7 @@ public final class Booking {
             iterator = adds.iterator();
             while (iterator.hasNext()) {
                 String jid = (String) iterator.next();
-                if (!contactSync.contactStore.isContact(jid)) {
+                if (!contactSync.contactStore.isContactStored(jid)) {
                     try {
                         contactSync.fetchContactInfo2(jid, jids.contains(jid));
                     } catch (ChatException e) {
@@ -679,7 +679,7 @@ public final class Booking {
             List invalidJids;
             int code;
             ErrorResponse response;
-            ErrorResponse.ErrorInfo errorInfo;
+            ErrorResponse.ErrorDetail errorInfo;
             switch (apiResponse.raw().code()) {
                 default:
                     throw new Exception("Update admin failed");
@@ -734,7 +734,7 @@ public final class Booking {
                 } catch (com.google.gson.JsonParseException e) {
                     return new GroupException(code, 0, null);
                 }
-                ErrorResponse.ErrorInfo errorInfo = errorResponse.error;
+                ErrorResponse.ErrorDetail errorInfo = errorResponse.error;
                 List missingJids = errorResponse.missingJids;
                 int errorCode = 0;
                 if (errorInfo != null) {
@@ -898,7 +898,7 @@ public final class Booking {
             }
         }
 
-        conversationStore.removeParticipants(groupId, removals);
+        conversationStore.removeParticipants(groupId, new ArrayList(removals));
         conversationStore.updateParticipantsAdmin(groupId, existingMembers);
         conversationStore.addAdminParticipants(groupId, newMembers);
         conversationStore.setParticipantsCount(groupId, participantCount);
@@ -1013,7 +1013,7 @@ public final class Booking {
                             return result;
                         } else {
                             InputStream inputStream = new ByteArrayInputStream(baos.toByteArray());
-                            retrofit2.Response apiResponse = api.uploadAvatar(groupId, okhttp3.MultipartBody.Part.createFormData("file", "binary", new StreamRequestBody(okhttp3.MediaType.parse("application/octet-stream"), inputStream, inputStream.available(), UploadProgress.NONE))).execute();
+                            retrofit2.Response apiResponse = api.uploadAvatar(groupId, okhttp3.MultipartBody.Part.createFormData("file", "binary", new StreamRequestBody(okhttp3.MediaType.parse("application/octet-stream"), inputStream, inputStream.available(), NoOpListener2.INSTANCE))).execute();
                             switch (apiResponse.raw().code()) {
                                 default: {
                                     GroupRoleConstants.Reason reason = GroupRoleConstants.Reason.UNKNOWN;
@@ -1151,7 +1151,7 @@ public final class Booking {
                     if (TextUtils.isEmpty(serverEtag)) {
                         response = api.getAvatar(groupToken, true).execute();
                     } else {
-                        response = api.getAvatarWithEtag(serverEtag, groupToken, true).execute();
+                        response = api.getAvatar(serverEtag, groupToken, true).execute();
                     }
 
                     switch (response.raw().code()) {
@@ -1441,7 +1441,8 @@ public final class Booking {
             try {
                 if (this.config.config.features.groupApiEnabled) {
                     GroupApi api = this.session.createSsoApi(GroupApi.class);
-                    retrofit2.Response apiResponse = api.joinGroup(groupToken).execute();
+                    // Rejoining is joining the own account to the group.
+                    retrofit2.Response apiResponse = api.updateParticipants(groupToken, new MembershipChanges(new ArrayList<>(java.util.Collections.singletonList(this.session.jid)), null)).execute();
                     int code = apiResponse.raw().code();
                     boolean success = code >= 200 && code < 300;
                     if (success) {

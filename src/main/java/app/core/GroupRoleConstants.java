@@ -38,6 +38,30 @@ public final class GroupRoleConstants {
         this.role = role;
     }
 
+    public GroupRoleConstants(Reason reason) {
+        this(reason.code);
+    }
+
+    /**
+     * Why a group photo update failed, as its code: 1 to 6 in the order of the
+     * GroupInfoEventListener methods, 7 for any other failure.
+     */
+    public enum Reason {
+        DISABLED(1),
+        NOT_JOINED(2),
+        FILE_ERROR(3),
+        QUOTA_EXCEEDED(4),
+        TOO_LARGE(5),
+        FORBIDDEN(6),
+        UNKNOWN(7);
+
+        public final int code;
+
+        Reason(int code) {
+            this.code = code;
+        }
+    }
+
     /**
      * Codes run from 1 to 7 in the same order as the GroupActionListener methods; 0 is not a valid
      * code.
