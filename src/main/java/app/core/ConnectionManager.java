@@ -42,7 +42,7 @@ public final class ConnectionManager implements SyncOperations {
         {
             // The binder must be a PortalService.LocalBinder, or this cast throws
             // ClassCastException.
-            owner.service = ((PortalService.LocalBinder) service).service;
+            owner.service = ((PortalService.LocalBinder) service).portal;
             // presenceStore is read only here, so a later reassignment reaches the service only
             // after the next connect.
             owner.service.callListener = owner.presenceStore;
@@ -89,7 +89,7 @@ public final class ConnectionManager implements SyncOperations {
     }
 
     @Override
-    public final boolean updateRecord(String chatId, String userJid, String msgId, ConversationType type)
+    public final boolean updateRecord(String chatId, String userJid, String msgId, Audience type)
     {
         if (this.service != null)
         {
@@ -102,7 +102,7 @@ public final class ConnectionManager implements SyncOperations {
      * Deletes through the service. The timestamp argument is not passed on.
      */
     @Override
-    public final boolean insertRecord(String fileName, String keyId, String keyId2, long timestamp, ConversationType chatType)
+    public final boolean insertRecord(String fileName, String keyId, String keyId2, long timestamp, Audience chatType)
     {
         if (this.service != null)
         {

@@ -261,7 +261,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
       String[] parts = apiFactory.username.split("\\.+", -1);
       String partA = parts[1];
       String partB = parts[2];
-      retrofit2.Response<Void> res = item.getVisibility() == Audience.GROUP
+      retrofit2.Response<PushToken> res = item.getVisibility() == Audience.GROUP
           ? pnApi.updateGroupSettings(partA, partB, item.getConversationId(), token).execute()
           : pnApi.updatePeerSettings(partA, partB, item.getConversationId(), token).execute();
       if (!(res.raw().code() >= 200 && res.raw().code() < 300)) {
@@ -332,8 +332,8 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
         String partA = parts[1];
         String partB = parts[2];
         return item.getVisibility() == Audience.GROUP
-            ? (PushToken) api.getGroupSettings(partA, partB, item.getConversationId()).execute().body
-            : (PushToken) api.getPeerSettings(partA, partB, item.getConversationId()).execute().body;
+            ? (PushToken) api.getGroupSettings(partA, partB, item.getConversationId()).execute().body()
+            : (PushToken) api.getPeerSettings(partA, partB, item.getConversationId()).execute().body();
       } catch (Exception e) {
         throw Exceptions.wrap(e);
       }
@@ -384,7 +384,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
     if (!TextUtils.isEmpty(data)) {
       ContentValues values = new ContentValues();
       values.put("conversation_notification_state", Integer.valueOf(mode.value));
-      if (store.context.getContentResolver().update(
+      if (store.app.getContentResolver().update(
           TalkContract.Conversations.buildConversationUri(data), values, null, null) > 0) {
         store.notificationStates.put(data, mode);
       }
@@ -640,7 +640,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
 
     pendingCallIntent = viewCallPendingIntent;
 
-    CompatNotification.Builder builder = new CompatNotification.Builder(talk,
+    android.support.v4.app.NotificationCompat.Builder builder = new CompatNotification.Builder(talk,
         isIncoming
             ? NotificationChannelSpec.CHANNEL_VOICE_INCOMING_CALL.channelId
             : NotificationChannelSpec.CHANNEL_VOICE.channelId)
@@ -666,7 +666,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
   }
 
   public final void showOngoingCall(String callerId) {
-    CompatNotification.Builder builder = new CompatNotification.Builder(talk,
+    android.support.v4.app.NotificationCompat.Builder builder = new CompatNotification.Builder(talk,
         NotificationChannelSpec.CHANNEL_VOICE.channelId)
         .setContentTitle(callerId)
         .setPriority(Notification.PRIORITY_DEFAULT)
@@ -694,7 +694,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
 
     pendingCallIntent = viewCallPendingIntent;
 
-    CompatNotification.Builder builder = new CompatNotification.Builder(talk,
+    android.support.v4.app.NotificationCompat.Builder builder = new CompatNotification.Builder(talk,
         NotificationChannelSpec.CHANNEL_VOICE.channelId)
         .setContentTitle(callerId)
         .setPriority(Notification.PRIORITY_DEFAULT)
@@ -733,7 +733,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
     PendingIntent contentPendingIntent = PendingIntent
         .getActivity(talk, 1, contentIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-    CompatNotification.Builder builder = new CompatNotification.Builder(talk,
+    android.support.v4.app.NotificationCompat.Builder builder = new CompatNotification.Builder(talk,
         channelId)
         .setContentTitle(title)
         .setPriority(Notification.PRIORITY_DEFAULT)
@@ -764,7 +764,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
       case UNKNOWN:
       case NORMAL:
         String conversationId = item.getConversationId();
-        String attachmentKey = item.getAttachment() != null ? item.getAttachment().getAttachmentKey() : "";
+        String attachmentKey = item.getAttachment() != null ? item.getAttachment().getMessageId() : "";
         boolean replace = false;
         if (((Integer) unreadCounts.get(conversationId)) > 0) {
           activeConversations.put(conversationId, item);
@@ -926,7 +926,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
         Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
     contentIntent.putExtra("com.example.messenger.extras.CLEAR_NOTIFICATION_MESSAGES", false);
     PendingIntent contentPendingIntent = PendingIntent.getActivity(talk, 1, contentIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-    CompatNotification.Builder builder = new CompatNotification.Builder(talk,
+    android.support.v4.app.NotificationCompat.Builder builder = new CompatNotification.Builder(talk,
         channelId)
         .setContentTitle(title)
         .setPriority(Notification.PRIORITY_DEFAULT)
@@ -1029,7 +1029,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
       case UNKNOWN:
       case NORMAL:
         String conversationId = item.getConversationId();
-        String attachmentKey = item.getAttachment() != null ? item.getAttachment().getAttachmentKey() : "";
+        String attachmentKey = item.getAttachment() != null ? item.getAttachment().getMessageId() : "";
         boolean replace = false;
         if (((Integer) unreadChatCounts.get(conversationId)) > 0) {
           activeChats.put(conversationId, item);
@@ -1190,7 +1190,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
 
     String content = talk.getString(R.string.notification_title_otp_msg);
 
-    CompatNotification.Builder builder = new CompatNotification.Builder(talk,
+    android.support.v4.app.NotificationCompat.Builder builder = new CompatNotification.Builder(talk,
         NotificationChannelSpec.CHANNEL_WEB_OTP.channelId)
         .setContentTitle(content)
         .setPriority(Notification.PRIORITY_DEFAULT)
@@ -1208,7 +1208,7 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
     mn.notify(69889, notification);
   }
 
-  private static void applyQuietDefaults(CompatNotification.Builder builder) {
+  private static void applyQuietDefaults(android.support.v4.app.NotificationCompat.Builder builder) {
     builder.setVibrate((long[]) null);
     builder.setSound((Uri) null);
     builder.setDefaults(~(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE));
