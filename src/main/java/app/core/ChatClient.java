@@ -55,7 +55,7 @@ public final class ChatClient implements SyncOperations {
             ClearFunction clearFunction = new ClearFunction(xmppService);
             Observable mapped = Observable.create(new MapOnSubscribe(deferred, clearFunction));
             // work runs on the service scheduler, results arrive on the main thread
-            Scheduler scheduler = xmppService.syncScheduler;
+            Scheduler scheduler = xmppService.mainScheduler;
             Observable subscribed;
             // Scalar sources are rescheduled directly; others get a subscribeOn operator. Either
             // way the work runs on syncScheduler.
@@ -88,7 +88,7 @@ public final class ChatClient implements SyncOperations {
             // The send function receives MessageIdMapper's output, not the raw id.
             Observable sent = Observable.create(new MapOnSubscribe(mapped, sendFunction));
             // work runs on the service scheduler, results arrive on the main thread
-            Scheduler scheduler = xmppService.messageScheduler;
+            Scheduler scheduler = xmppService.sequentialScheduler;
             Observable subscribed;
             if (sent instanceof ScalarObservable) {
                 subscribed = ((ScalarObservable) sent).scheduleOn(scheduler);
