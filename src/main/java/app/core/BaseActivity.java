@@ -423,6 +423,11 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
         showResultToast(getString(messageId));
     }
 
+    public void showMessage(int messageId)
+    {
+        showResultToast(getString(messageId));
+    }
+
     public final void showResultToast(String message)
     {
         if (isFinishing()) {

@@ -94,10 +94,6 @@ public abstract class ConversationBaseActivity extends BaseActivity {
         showResultToast(message);
     }
 
-    public void showMessage(int messageId) {
-        showResultToast(getString(messageId));
-    }
-
     public void updateStatusMessage(String message) {
         showResultToast(message);
     }
