@@ -669,7 +669,7 @@ public class PushPreferences implements MembersInjector {
   }
 
   public static void setChatWallpaper(
-      FragmentActivity context, ChatWallpaper.WallpaperType type, String value) {
+      FragmentActivity context, SettingsFragment.WallpaperType type, String value) {
     // The enum constant name is stored, so renaming a WallpaperType constant leaves earlier stored
     // values under the old name.
     String keyValue = type.name();
@@ -877,7 +877,7 @@ public class PushPreferences implements MembersInjector {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
       target.talkConfig = (TalkConfig) ((InstanceProvider) null).get();
-      target.signInManager = (AccountManager) ((InstanceProvider) null).get();
+      target.accountManager = (AccountManager) ((InstanceProvider) null).get();
       target.messageStore = (MessageStore) ((InstanceProvider) null).get();
       target.mediaManager = (MediaManager) ((InstanceProvider) null).get();
       target.messageManager = (MessageManager) ((InstanceProvider) null).get();
