@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Passes each RoomDetails input to purgeConversation; other input types throw ClassCastException.
+ * Passes each RoomDetails input to removeGroup; other input types throw ClassCastException.
  */
 public final class AcMapper implements Function {
     private final ConversationManager source;
@@ -12,6 +12,6 @@ public final class AcMapper implements Function {
 
     @Override
     public final Object apply(Object input) {
-        return this.source.purgeConversation((RoomDetails) input);
+        return this.source.removeGroup((RoomDetails) input);
     }
 }

@@ -8,7 +8,7 @@ public final class ActionRunner implements aDg
 
     @Override
     public final void ॱ() {
-        final ResultCallback callback = this.callback;
+        final ResultCallback2 callback = this.callback;
         // With a null callback, running this action does nothing.
         if (callback != null) {
             callback.onComplete();

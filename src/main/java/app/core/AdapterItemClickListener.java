@@ -22,6 +22,6 @@ public final class AdapterItemClickListener
     public final void onClick(View view)
     {
         // Uses the item and holder captured at bind time, not the holder's current position.
-        adapter._lambda$RecyclerViewAdapter$onBindViewHolder$0(item, holder, view);
+        adapter.handleItemClicked(item, holder);
     }
 }

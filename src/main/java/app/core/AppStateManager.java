@@ -74,7 +74,7 @@ public final class AppStateManager {
         ExpiredMessagesRemover remover = new ExpiredMessagesRemover(manager);
         aCM removal = aCM.ˏ(new aDG(deferred, remover));
         // subscribe on the manager's scheduler
-        Scheduler scheduler = manager.scheduler;
+        Scheduler scheduler = manager.ioScheduler;
         aCM subscribed;
         if (removal instanceof aEY) {
             subscribed = ((aEY) removal).ˏ(scheduler);

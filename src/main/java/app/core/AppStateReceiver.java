@@ -65,7 +65,7 @@ final class AppStateReceiver extends BroadcastReceiver {
                 m.app.registerReceiver(m.selfDestructReceiver, new
                         IntentFilter("com.renviro.talk.action.SELF_DESTRUCT_CHECK"));
                 // conversation sync
-                m.messageManager.syncConversations();
+                m.messageManager.syncConversationsDeferred();
                 // data lifespan
                 m.checkDataLifespan();
             } else if (state == SignInState.SIGNING_OUT) {

@@ -26,7 +26,7 @@ final class AppStateReceiver12 extends BroadcastReceiver {
         } else if ("com.example.chat.action.PORTAL_STATE_CHANGED".equals(intent.getAction())) {
             try {
                 // Same rules for the portal state extra.
-                ContactManager.onPortalStateChanged(this.service, PortalState.valueOf(intent.getStringExtra("com.example.chat.extras.PORTAL_STATE")));
+                ContactManager.onPortalStateChanged(this.service, AuthState.valueOf(intent.getStringExtra("com.example.chat.extras.PORTAL_STATE")));
             } catch (Exception e3) {
             }
         }

@@ -49,7 +49,7 @@ final class AppStateReceiver6 extends BroadcastReceiver {
                     }
                     // The returned subscription is not kept, so nothing here can dispose it.
                     // Emitted items are dropped.
-                    observed.subscribe(NoOpConsumerB.instance, ErrorLogConsumerB.instance, NoopActionE.INSTANCE);
+                    observed.subscribe(NoOpConsumerB.instance, ErrorLogConsumerB.instance, NoOpActionE.INSTANCE);
                 } else if (state == SignInState.SIGNED_OUT) {
                     manager.pendingGroupEvents.clear();
                     manager.pendingReceipts.clear();

@@ -123,7 +123,7 @@ public final class BeaconPushProvider implements PushProvider, BeaconListener {
         try {
             BeaconManager.Builder builder = new BeaconManager.Builder();
             builder.application = application;
-            builder.callback = this;
+            builder.handler = this;
             builder.clientName = "OnTalkNottinghamManager";
             // The manager is built with packageName as appId. beaconAppId is only used later, in
             // bind().

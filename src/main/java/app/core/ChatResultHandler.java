@@ -6,10 +6,10 @@ public final class ChatResultHandler implements aDh {
   private final ChatActivity.Listener listener;
 
   /**
-   * The result must be a ChatMessage; any other type throws ClassCastException.
+   * The result must be a MediaEntry; any other type throws ClassCastException.
    */
   @Override public final void ˊ(Object result) {
-    listener.onMessage((ChatMessage) result);
+    listener.onMessage((MediaEntry) result);
   }
 
   public ChatResultHandler(ChatActivity.Listener listener) {

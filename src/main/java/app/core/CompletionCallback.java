@@ -4,14 +4,14 @@ package app.core;
  * Signals completion to the weak callback; it carries no value.
  */
 public final class CompletionCallback implements aDg {
-    private final FileListLoader.WeakCallback callback;
+    private final BoxFilesFragment.WeakCallback callback;
 
     @Override
     public final void ॱ() {
         this.callback.onComplete();
     }
 
-    public CompletionCallback(FileListLoader.WeakCallback callback) {
+    public CompletionCallback(BoxFilesFragment.WeakCallback callback) {
         this.callback = callback;
     }
 }

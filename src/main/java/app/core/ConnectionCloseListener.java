@@ -20,12 +20,12 @@ final class ConnectionCloseListener implements ConnectionListener {
 
     @Override
     public final void connectionClosed() {
-        XmppService.onConnectionClosed(this.service, null);
+        this.service.handleErrorCause(null);
     }
 
     @Override
     public final void connectionClosedOnError(Exception e) {
-        XmppService.onConnectionClosed(this.service, e);
+        this.service.handleErrorCause(e);
     }
 
     /**

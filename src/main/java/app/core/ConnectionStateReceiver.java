@@ -22,7 +22,7 @@ final class ConnectionStateReceiver extends BroadcastReceiver {
                 // valueOf throws for a null or unknown name. The catch below drops such broadcasts
                 // without changing state.
                 SignInState appState = SignInState.valueOf(intent.getStringExtra("com.renviro.talk.extras.APP_STATE"));
-                NotificationHelper.handleAppState(this.store, appState);
+                NotificationHelper.handleSignInStateChanged(this.store, appState);
             } catch (Exception e) {
                 // unknown or missing state values are ignored
             }
@@ -30,11 +30,11 @@ final class ConnectionStateReceiver extends BroadcastReceiver {
             // This parse is not wrapped like the other two, so a null or unknown extra here
             // propagates the exception out of onReceive.
             AuthState xmppState = AuthState.valueOf(intent.getStringExtra("com.renviro.talk.extras.EXTRA_XMPP_STATE"));
-            NotificationHelper.handleXmppState(this.store, xmppState);
+            NotificationHelper.handleAuthStateChanged(this.store, xmppState);
         } else if ("com.renviro.talk.action.PORTAL_STATE_CHANGED".equals(intent.getAction())) {
             try {
                 ConnectionManager.ConnectionState portalState = ConnectionManager.ConnectionState.valueOf(intent.getStringExtra("com.renviro.talk.extras.PORTAL_STATE"));
-                NotificationHelper.handlePortalState(this.store, portalState);
+                NotificationHelper.handleXmppStateChanged(this.store, portalState);
             } catch (Exception e) {
                 // unknown or missing state values are ignored
             }

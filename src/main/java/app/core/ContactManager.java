@@ -109,8 +109,8 @@ public final class ContactManager {
     }
 
     // Restarts pending work when authenticated, drops it when unauthenticated
-    static void onPortalStateChanged(ContactManager manager, PortalState state) {
-        if (state == PortalState.AUTHENTICATED) {
+    static void onPortalStateChanged(ContactManager manager, AuthState state) {
+        if (state == AuthState.AUTHENTICATED) {
             // Counters and alarms are reset before each restart so retries begin from zero after
             // re-authentication.
             manager.resetContactRetries();
@@ -119,7 +119,7 @@ public final class ContactManager {
             manager.subscribeContactEvents();
             return;
         }
-        if (state == PortalState.UNAUTHENTICATED) {
+        if (state == AuthState.UNAUTHENTICATED) {
             manager.resetContactRetries();
             synchronized (manager.pendingContacts) {
                 manager.pendingContacts.clear();

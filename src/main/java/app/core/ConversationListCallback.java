@@ -30,7 +30,7 @@ final class ConversationListCallback implements ResultCallback2 {
                     if (serverConversation.getRole() != ConversationMode.MUTE) {
                         this.store.activeChats.put(serverConversation.getId(), serverConversation);
                     }
-                    NotificationHelper.cacheConversation(this.store, serverConversation);
+                    NotificationHelper.refreshChatNotification(this.store, serverConversation);
                 }
             }
         }

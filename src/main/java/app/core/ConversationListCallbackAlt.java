@@ -29,7 +29,7 @@ final class ConversationListCallbackAlt implements ResultCallback2 {
                     if (serverConversation.getRole() != ConversationMode.MUTE) {
                         this.store.activeConversations.put(serverConversation.getId(), serverConversation);
                     }
-                    NotificationHelper.cacheConversationAlt(this.store, serverConversation);
+                    NotificationHelper.refreshConversationNotification(this.store, serverConversation);
                 }
             }
         }

@@ -7,7 +7,7 @@ import app.core.aDg;
  */
 final class ConversationRequestCompleteAction implements aDg
 {
-    private final ConversationRequest.ConversationRequestCallback callback;
+    private final ConversationBaseActivity.ConversationRequestCallback callback;
 
     @Override
     public final void ॱ()
@@ -15,7 +15,7 @@ final class ConversationRequestCompleteAction implements aDg
         callback.onComplete();
     }
 
-    public ConversationRequestCompleteAction(ConversationRequest.ConversationRequestCallback callback)
+    public ConversationRequestCompleteAction(ConversationBaseActivity.ConversationRequestCallback callback)
     {
         this.callback = callback;
     }

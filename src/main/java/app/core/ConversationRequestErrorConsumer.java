@@ -4,7 +4,7 @@ import app.core.aDh;
 
 final class ConversationRequestErrorConsumer implements aDh
 {
-    private final ConversationRequest.ConversationRequestCallback callback;
+    private final ConversationBaseActivity.ConversationRequestCallback callback;
 
     @Override
     public final void ˊ(Object value)
@@ -15,7 +15,7 @@ final class ConversationRequestErrorConsumer implements aDh
         callback.onError(e);
     }
 
-    public ConversationRequestErrorConsumer(ConversationRequest.ConversationRequestCallback callback)
+    public ConversationRequestErrorConsumer(ConversationBaseActivity.ConversationRequestCallback callback)
     {
         this.callback = callback;
     }

@@ -4,7 +4,7 @@ import app.core.aDh;
 
 final class ConversationRequestResultConsumer implements aDh
 {
-    private final ConversationRequest.ConversationRequestCallback callback;
+    private final ConversationBaseActivity.ConversationRequestCallback callback;
 
     @Override
     public final void ˊ(Object value)
@@ -13,7 +13,7 @@ final class ConversationRequestResultConsumer implements aDh
         callback.onResult((RoomDetails) value);
     }
 
-    public ConversationRequestResultConsumer(ConversationRequest.ConversationRequestCallback callback)
+    public ConversationRequestResultConsumer(ConversationBaseActivity.ConversationRequestCallback callback)
     {
         this.callback = callback;
     }

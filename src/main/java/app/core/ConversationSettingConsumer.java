@@ -3,7 +3,7 @@ package app.core;
 import app.core.aDh;
 
 /**
- * conversationId is fixed at construction. Each received value must be a ConversationSetting and
+ * conversationId is fixed at construction. Each received value must be a PushToken and
  * is applied to that conversation.
  */
 final class ConversationSettingConsumer implements aDh {
@@ -18,6 +18,6 @@ final class ConversationSettingConsumer implements aDh {
 
     @Override
     public final void ˊ(Object setting) {
-        notificationHelper.applySettings(conversationId, (ConversationSetting) setting);
+        notificationHelper.applySettings(conversationId, (PushToken) setting);
     }
 }

@@ -53,14 +53,14 @@ public final class ConversationSyncManager {
   private long syncStartTime = -1;
 
   // portal authentication only drives syncing when XMPP is not in use
-  static void handlePortalState(ConversationSyncManager manager, PortalState state) {
+  static void handlePortalState(ConversationSyncManager manager, AuthState state) {
     if (!manager.session.isXmppEnabled()) {
-      if (state == PortalState.AUTHENTICATED) {
+      if (state == AuthState.AUTHENTICATED) {
         manager.loadConversations();
         return;
       }
       // Resetting to UNKNOWN also marks the sync queue unsynced and drops its pending events.
-      if (state == PortalState.UNAUTHENTICATED) {
+      if (state == AuthState.UNAUTHENTICATED) {
         manager.setSyncState(SyncState.UNKNOWN);
       }
     }

@@ -4,14 +4,14 @@ package app.core;
  * Passes the value on to the weak callback's onError, cast to Throwable.
  */
 public final class ErrorCallback implements aDh {
-    private final FileListLoader.WeakCallback callback;
+    private final BoxFilesFragment.WeakCallback callback;
 
     @Override
     public final void ˊ(Object obj) {
         this.callback.onError((Throwable) obj);
     }
 
-    public ErrorCallback(FileListLoader.WeakCallback callback) {
+    public ErrorCallback(BoxFilesFragment.WeakCallback callback) {
         this.callback = callback;
     }
 }

@@ -1,7 +1,7 @@
 package app.core;
 
 public final class ErrorConsumer5
-                   implements ItemHandler {
+                   implements ValueHandler {
     private final FingerprintLoadCallback callback;
 
     public ErrorConsumer5(FingerprintLoadCallback callback) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Any broadcast it receives calls resume on the owner's lifespan checker. The intent is ignored.
+ * Any broadcast it receives calls syncPushToken on the owner's lifespan checker. The intent is ignored.
  */
 final class FdPauseReceiver extends BroadcastReceiver
 {
@@ -21,6 +21,6 @@ final class FdPauseReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        owner.lifespanChecker.resume();
+        owner.lifespanChecker.syncPushToken();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Any broadcast it receives calls resume on the owner's lifespan checker. The intent content is
+ * Any broadcast it receives calls syncPushToken on the owner's lifespan checker. The intent content is
  * ignored.
  */
 final class FdResumeReceiver extends BroadcastReceiver
@@ -22,6 +22,6 @@ final class FdResumeReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        owner.lifespanChecker.resume();
+        owner.lifespanChecker.syncPushToken();
     }
 }

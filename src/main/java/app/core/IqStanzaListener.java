@@ -8,7 +8,7 @@ final class IqStanzaListener implements StanzaListener {
     @Override
     public final void processStanza(Stanza stanza) {
         // Passes each received stanza straight to handleSyncStanza, with no filtering here.
-        service.handleSyncStanza(stanza);
+        service.handleQuoteStanza(stanza);
     }
 
     public IqStanzaListener(XmppService service) {

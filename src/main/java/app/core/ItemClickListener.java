@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class ItemClickListener implements View.OnClickListener {
   private final ConversationAdapter adapter;
-  private final ChatMessage item;
+  private final CallRecord2 item;
 
-  public ItemClickListener(ConversationAdapter adapter, ChatMessage item) {
+  public ItemClickListener(ConversationAdapter adapter, CallRecord2 item) {
     this.adapter = adapter;
     this.item = item;
   }

@@ -3,7 +3,7 @@ package app.core;
 import app.core.aDk;
 
 /**
- * Feeds each MediaEntry to resendMessageRx; input must be a MediaEntry or null.
+ * Feeds each MediaEntry to resendMessage; input must be a MediaEntry or null.
  */
 public final class ItemIdMapper implements aDk {
     private final ConversationManager owner;
@@ -14,6 +14,6 @@ public final class ItemIdMapper implements aDk {
 
     @Override
     public final Object ˏ(Object entry) {
-        return owner.resendMessageRx((MediaEntry) entry);
+        return owner.resendMessage((MediaEntry) entry);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import app.core.aDk;
 
 /**
- * Feeds each MediaEntry to sendPendingMessageRx; input must be a MediaEntry or null.
+ * Feeds each MediaEntry to sendPendingMessage; input must be a MediaEntry or null.
  */
 public final class ItemMapper implements aDk {
     private final ConversationManager owner;
@@ -14,6 +14,6 @@ public final class ItemMapper implements aDk {
 
     @Override
     public final Object ˏ(Object entry) {
-        return owner.sendPendingMessageRx((MediaEntry) entry);
+        return owner.sendPendingMessage((MediaEntry) entry);
     }
 }

@@ -6,14 +6,14 @@ import java.util.ArrayList;
  * Passes the value on to the weak callback's onSuccess, cast to ArrayList.
  */
 public final class ListCallback implements aDh {
-    private final FileListLoader.WeakCallback callback;
+    private final BoxFilesFragment.WeakCallback callback;
 
     @Override
     public final void ˊ(Object obj) {
         this.callback.onSuccess((ArrayList) obj);
     }
 
-    public ListCallback(FileListLoader.WeakCallback callback) {
+    public ListCallback(BoxFilesFragment.WeakCallback callback) {
         this.callback = callback;
     }
 }

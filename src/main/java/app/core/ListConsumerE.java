@@ -7,7 +7,7 @@ import rx.functions.Action1;
 /**
  * Hands each emitted list unchanged to the listener's onSuccess.
  */
-final class ListConsumerE implements Action1<List<ChatState2>> {
+final class ListConsumerE implements Action1<List<RoomDetails>> {
     private final FailureListener listener;
 
     public ListConsumerE(FailureListener listener) {
@@ -15,7 +15,7 @@ final class ListConsumerE implements Action1<List<ChatState2>> {
     }
 
     @Override
-    public final void call(List<ChatState2> chatStates2) {
-        listener.onSuccess(chatStates2);
+    public final void call(List<RoomDetails> conversations) {
+        listener.onSuccess(conversations);
     }
 }

@@ -8,7 +8,7 @@ final class ListLookupFunction implements Function {
     @Override
     public final Object apply(Object input) {
         // Input must be a List, passed unchanged to updateUnreadState.
-        return manager.updateUnreadState((List) input);
+        return manager.sendReadReceipts((List) input);
     }
 
     public ListLookupFunction(MessageManager manager) {

@@ -6,7 +6,7 @@ final class MarkReadFunction implements Function {
     @Override
     public final Object apply(Object input) {
         // Input must be a String; it is passed unchanged to markIncomingMessagesRead.
-        return manager.markIncomingMessagesRead((String) input);
+        return manager.markIncomingMessagesReadNow((String) input);
     }
 
     public MarkReadFunction(MessageManager manager) {

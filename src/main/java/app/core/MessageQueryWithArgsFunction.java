@@ -16,7 +16,7 @@ public final class MessageQueryWithArgsFunction implements Mapper {
      */
     @Override
     public final Object map(Object p1) {
-        return this.messageManager.sendTextWithOptions(this.conversation, this.text, this.flag, this.label, this.items);
+        return this.messageManager.sendTextToConversation(this.conversation, this.text, this.flag, this.label, this.items);
     }
 
     /**

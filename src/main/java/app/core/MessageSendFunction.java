@@ -21,11 +21,11 @@ final class MessageSendFunction implements Mapper {
      */
     @Override
     public final Object map(Object p1) {
-        return this.messageManager.sendMediaBlocking(this.mediaUri, this.caption, this.thumbUri, this.compressed, this.autoDownload, this.mimeType, this.extraText, this.attachments, ((String)p1));
+        return this.messageManager.sendMediaNow(this.mediaUri, this.caption, this.thumbUri, this.compressed, this.autoDownload, this.mimeType, this.extraText, this.attachments, ((String)p1));
     }
 
     /**
-     * The parameters follow sendMediaBlocking's order; the two booleans, or the two Strings, can
+     * The parameters follow sendMediaNow's order; the two booleans, or the two Strings, can
      * be swapped without any compile error.
      */
     public MessageSendFunction(final MessageManager messageManager, final Uri mediaUri, final String caption, final Uri thumbUri, final boolean compressed, final boolean autoDownload, final String mimeType, final String extraText, final ArrayList attachments) {

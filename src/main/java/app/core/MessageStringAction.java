@@ -10,7 +10,7 @@ final class MessageStringAction implements ActionCallback {
      */
     @Override
     public final void perform() {
-        this.messageManager.loadConversation(this.conversationId);
+        this.messageManager.sendConversationReceipts(this.conversationId);
     }
 
     public MessageStringAction(final MessageManager messageManager, final String conversationId) {

@@ -8,10 +8,10 @@ public final class MessageStringConsumer implements ValueHandler {
     }
 
     /**
-     * The emitted String is handed to retryMessage; a value that is not a String fails the cast.
+     * The emitted String is handed to resendStoredMessageLater; a value that is not a String fails the cast.
      */
     @Override
     public final void handle(Object p1) {
-        this.messageManager.retryMessage(((String)p1));
+        this.messageManager.resendStoredMessageLater(((String)p1));
     }
 }

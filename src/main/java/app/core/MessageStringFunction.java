@@ -4,11 +4,11 @@ final class MessageStringFunction implements Mapper {
     private final MessageManager messageManager;
 
     /**
-     * Each emitted String goes to submitMessage, and its result becomes the mapped value.
+     * Each emitted String goes to uploadMediaMessageNow, and its result becomes the mapped value.
      */
     @Override
     public final Object map(Object p1) {
-        return this.messageManager.submitMessage(((String)p1));
+        return this.messageManager.uploadMediaMessageNow(((String)p1));
     }
 
     public MessageStringFunction(final MessageManager messageManager) {

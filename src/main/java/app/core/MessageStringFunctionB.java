@@ -4,12 +4,12 @@ final class MessageStringFunctionB implements Mapper {
     private final MessageManager messageManager;
 
     /**
-     * The emitted String goes to updateConversationReceipts, and that call's result is the mapped
+     * The emitted String goes to flushConversationReceipts, and that call's result is the mapped
      * value.
      */
     @Override
     public final Object map(Object p1) {
-        return this.messageManager.updateConversationReceipts(((String)p1));
+        return this.messageManager.flushConversationReceipts(((String)p1));
     }
 
     public MessageStringFunctionB(final MessageManager messageManager) {

@@ -9,7 +9,7 @@ final class MessageStringLookupFunctionB implements Mapper {
      */
     @Override
     public final Object map(Object p1) {
-        return this.messageManager.markConversationRead(((String)p1));
+        return this.messageManager.markConversationReadNow(((String)p1));
     }
 
     public MessageStringLookupFunctionB(final MessageManager messageManager) {

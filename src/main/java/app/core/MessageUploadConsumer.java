@@ -1,10 +1,12 @@
 package app.core;
 
+import com.renviro.ontalk.ui.conversation.ChatActivity;
+
 public final class MessageUploadConsumer implements ValueHandler {
-    private final ChatOpener.ChatOpenCallback callback;
+    private final ChatActivity.ChatCallback callback;
     private final MessageManager messageManager;
 
-    public MessageUploadConsumer(final MessageManager messageManager, final ChatOpener.ChatOpenCallback callback) {
+    public MessageUploadConsumer(final MessageManager messageManager, final ChatActivity.ChatCallback callback) {
         this.messageManager = messageManager;
         this.callback = callback;
     }

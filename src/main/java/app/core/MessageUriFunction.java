@@ -13,7 +13,7 @@ public final class MessageUriFunction implements Mapper {
      */
     @Override
     public final Object map(Object p1) {
-        return this.messageManager.sendScreenshot(this.conversationId, this.uri, ((String)p1));
+        return this.messageManager.sendScreenshotNotice(this.conversationId, this.uri, ((String)p1));
     }
 
     public MessageUriFunction(final MessageManager messageManager, final String conversationId, final Uri uri) {

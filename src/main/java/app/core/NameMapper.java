@@ -11,8 +11,8 @@ final class NameMapper implements aDk {
 
     @Override
     public final Object ˏ(Object name) {
-        // Each emitted group name gets its own ensureGroupConversationRx call; non-String input
+        // Each emitted group name gets its own ensureConversation call; non-String input
         // throws ClassCastException.
-        return owner.ensureGroupConversationRx((String) name);
+        return owner.ensureConversation((String) name);
     }
 }

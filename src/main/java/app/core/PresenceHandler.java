@@ -17,6 +17,6 @@ final class PresenceHandler implements Function
     @Override
     public final Object apply( final Object o )
     {
-        return this.connection.handlePresence( (Presence) o );
+        return this.connection.onPresence( (Presence) o );
     }
 }

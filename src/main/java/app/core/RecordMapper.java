@@ -3,7 +3,7 @@ package app.core;
 import app.core.aDk;
 
 /**
- * Feeds each RoomDetails to markStarredRx; other types throw ClassCastException, null passes
+ * Feeds each RoomDetails to resetStars; other types throw ClassCastException, null passes
  * through.
  */
 public final class RecordMapper implements aDk {
@@ -15,6 +15,6 @@ public final class RecordMapper implements aDk {
 
     @Override
     public final Object ˏ(Object id) {
-        return owner.markStarredRx((RoomDetails) id);
+        return owner.resetStars((RoomDetails) id);
     }
 }

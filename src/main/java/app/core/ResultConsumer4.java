@@ -1,7 +1,7 @@
 package app.core;
 
 public final class ResultConsumer4
-                   implements ItemHandler {
+                   implements ValueHandler {
     private final FingerprintLoadCallback callback;
 
     public ResultConsumer4(FingerprintLoadCallback callback) {

@@ -8,7 +8,7 @@ final class RetryMessageFunction implements Function {
     public final Object apply(Object object) {
         // Each emitted Message is passed alongside the captured id and message, both fixed at
         // construction.
-        return service.forwardMessage(id, message, (Message) object);
+        return service.sendMediaBlocking(id, message, (Message) object);
     }
 
     public RetryMessageFunction(XmppService service, long id, Message message) {

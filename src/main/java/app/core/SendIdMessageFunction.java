@@ -6,9 +6,9 @@ final class SendIdMessageFunction implements Function {
 
     @Override
     public final Object apply(Object object) {
-        // Sends each emitted Message through sendChatMessage using the id fixed at construction
+        // Sends each emitted Message through sendMessageNow using the id fixed at construction
         // time.
-        return service.sendChatMessage(id, (Message) object);
+        return service.sendMessageNow(id, (Message) object);
     }
 
     public SendIdMessageFunction(XmppService service, long id) {

@@ -6,8 +6,8 @@ final class SendTimedFunction implements Function {
 
     @Override
     public final Object apply(Object object) {
-        // Each emitted Message goes to storeDeletedMessage under the id captured at construction.
-        return service.storeDeletedMessage(id, (Message) object);
+        // Each emitted Message goes to deleteStoredMessage under the id captured at construction.
+        return service.deleteStoredMessage(id, (Message) object);
     }
 
     public SendTimedFunction(XmppService service, long id) {

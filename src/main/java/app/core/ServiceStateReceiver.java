@@ -16,7 +16,7 @@ final class ServiceStateReceiver extends BroadcastReceiver {
         // Keep-alive is restarted only while CONNECTED. In every other state the broadcast is
         // ignored.
         if (this.service.getNetworkType() == ConnectionManager.ConnectionState.CONNECTED) {
-            PortalService.startKeepAlive(this.service);
+            PortalService.postPingTask(this.service);
         }
     }
 }

@@ -11,7 +11,7 @@ final class SingleMapper implements aDk {
 
     @Override
     public final Object ˏ(Object unused) {
-        // The emitted value is ignored; every item triggers a fresh deleteRx() call.
-        return owner.deleteRx();
+        // The emitted value is ignored; every item triggers a fresh processPendingDeletes() call.
+        return owner.processPendingDeletes();
     }
 }

@@ -29,7 +29,7 @@ final class StateChangeReceiver extends BroadcastReceiver {
       }
     } else if ("com.renviro.talk.action.PORTAL_STATE_CHANGED".equals(intent.getAction())) {
       try {
-        Booking.onPortalStateChanged(this.groupManager, PortalState.valueOf(intent.getStringExtra("com.renviro.talk.extras.PORTAL_STATE")));
+        Booking.onPortalStateChanged(this.groupManager, AuthState.valueOf(intent.getStringExtra("com.renviro.talk.extras.PORTAL_STATE")));
       } catch (Exception ignored) {
       }
     }

@@ -14,6 +14,6 @@ final class SyncResumeReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Resumes on every broadcast, without reading the intent or its extras.
-        XmppService.resumeSync(this.owner);
+        this.owner.sendKeepAliveAsync();
     }
 }

@@ -1,7 +1,9 @@
 package app.core;
 
+import com.renviro.ontalk.ui.conversation.ChatActivity;
+
 public final class UploadCompleteAction implements ActionCallback {
-    private final ChatOpener.ChatOpenCallback callback;
+    private final ChatActivity.ChatCallback callback;
 
     /**
      * Forwards completion to the callback; a null callback throws NullPointerException here.
@@ -11,7 +13,7 @@ public final class UploadCompleteAction implements ActionCallback {
         this.callback.onComplete();
     }
 
-    public UploadCompleteAction(final ChatOpener.ChatOpenCallback callback) {
+    public UploadCompleteAction(final ChatActivity.ChatCallback callback) {
         this.callback = callback;
     }
 }

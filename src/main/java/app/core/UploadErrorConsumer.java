@@ -1,7 +1,9 @@
 package app.core;
 
+import com.renviro.ontalk.ui.conversation.ChatActivity;
+
 public final class UploadErrorConsumer implements ValueHandler {
-    private final ChatOpener.ChatOpenCallback callback;
+    private final ChatActivity.ChatCallback callback;
 
     /**
      * Unlike the chat variant, the callback here must be non-null, or handle() throws.
@@ -13,7 +15,7 @@ public final class UploadErrorConsumer implements ValueHandler {
         this.callback.onError(t);
     }
 
-    public UploadErrorConsumer(final ChatOpener.ChatOpenCallback callback) {
+    public UploadErrorConsumer(final ChatActivity.ChatCallback callback) {
         this.callback = callback;
     }
 }

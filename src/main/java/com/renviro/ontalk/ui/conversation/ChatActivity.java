@@ -25,7 +25,7 @@ import app.core.AppPrefs;
 import app.core.Audience;
 import app.core.BroadcastHub;
 import app.core.ChatClickListener;
-import app.core.ChatMessage;
+import app.core.MediaEntry;
 import app.core.ChatStateReceiver;
 import app.core.ConversationInfoView;
 import app.core.MessageActionsActivity;
@@ -369,7 +369,7 @@ public class ChatActivity extends MessageActionsActivity
 
     /** A message found for the chat, or the end of the search. */
     public interface Listener {
-        void onMessage(ChatMessage message);
+        void onMessage(MediaEntry message);
 
         void onComplete();
     }
