@@ -26,14 +26,14 @@ final class ConnectionSetupTask extends BaseService.BaseTask
         // State is reset while holding stateLock; broadcastState runs after the lock is released.
         synchronized ( this.xmppService.stateLock ) {
             this.xmppService.connectionState = AuthState.UNAUTHENTICATED;
-            this.xmppService.resetSessionState();
+            this.xmppService.errorCode = 0;
         }
 
         this.xmppService.broadcastState();
         // 30 seconds, passed to Smack as 30000 milliseconds.
         SmackConfiguration.setDefaultPacketReplyTimeout( (int) TimeUnit.SECONDS.toMillis( 30L ) );
 
-        this.xmppService.ownJid = this.xmppService.appState.loginJid;
+        this.xmppService.ownJid = this.xmppService.appState.jid;
 
         final NotificationHelper helper = this.xmppService.notificationHelper;
 
@@ -53,7 +53,7 @@ final class ConnectionSetupTask extends BaseService.BaseTask
         this.xmppService.sequenceClock.reset();
         this.xmppService.elapsedClock = Clock.SYSTEM;
 
-        this.xmppService.startLoginPingTimer();
-        this.xmppService.startKeepAlive();
+        this.xmppService.scheduleLoginPing();
+        this.xmppService.rescheduleKeepAlive();
     }
 }

@@ -72,7 +72,7 @@ public final class MessageManager {
     private final TalkConfig settings;
     public final AccountManager session;
     public final ConversationManager conversationManager;
-    private final ContactManager contactService;
+    final ContactManager contactService;
     private final MessageStore messageStore;
     final NotificationHelper notifier;
     public final SyncOperations messageSender;

@@ -11,10 +11,10 @@ final class OnConnectedTask implements Runnable {
     public final void run() {
         // Old timers are cancelled and backoff is reset before keep-alive starts, so only one
         // keep-alive chain runs.
-        PortalService.cancelTimers(this.service);
-        PortalService.resetBackoff(this.service);
-        PortalService.startKeepAlive(this.service);
-        PortalService.setConnectionState(this.service, ConnectionManager.ConnectionState.CONNECTED);
+        PortalService.stopPinging(this.service);
+        PortalService.resetFailureCount(this.service);
+        PortalService.postPingTask(this.service);
+        PortalService.updateConnectionState(this.service, ConnectionManager.ConnectionState.CONNECTED);
         // startTimer runs only while the device is interactive. A null powerManager skips it.
         if (this.service.powerManager != null && this.service.powerManager.isInteractive()) {
             this.service.startTimer();

@@ -180,7 +180,7 @@ public class PortalService extends BaseService {
                 if (service.session.isSignedIn() && notificationManager.areNotificationsEnabled()) {
                     String text = service.connectionState == ConnectionManager.ConnectionState.CONNECTED ? service.getString(2131362508)
                             : service.connectionState == ConnectionManager.ConnectionState.CONNECTING ? service.getString(2131361964) : service.getString(2131362505);
-                    Notification notification = NotificationHelper.buildNotification(service, NotificationChannelSpec.CHANNEL_MESSAGE.channelId, service.getString(2131362473), text);
+                    Notification notification = NotificationHelper.buildAppNotification(service, NotificationChannelSpec.CHANNEL_MESSAGE.channelId, service.getString(2131362473), text);
                     notificationManager.notify(NotificationChannelSpec.CHANNEL_MESSAGE.importance, notification);
                 }
             }
@@ -232,8 +232,8 @@ public class PortalService extends BaseService {
                         // Server status -1 or -2 reloads the session only when SSO is not
                         // available. Every STATUS signal, whatever its code, ends in a
                         // disconnect-and-retry.
-                        if (status != null && status.httpStatusCode != null && (status.httpStatusCode.value == -1 || status.httpStatusCode.value == -2) && !service.ssoState.isAvailable()) {
-                            service.session.reload();
+                        if (status != null && (status.httpStatusCode == -1 || status.httpStatusCode == -2) && !service.ssoState.isAvailable()) {
+                            service.session.checkSessionAsync(true);
                         }
                         DisconnectAndRetryTask retryTask = new DisconnectAndRetryTask(service);
                         service.handler.post(retryTask);
@@ -597,7 +597,7 @@ public class PortalService extends BaseService {
     @Override
     protected final void onNetworkChanged(int state) {
         // state is 1-based. A value below 1 or beyond the table throws.
-        switch (SwitchMaps.NETWORK_STATE_ORDINALS[state - 1]) {
+        switch (SwitchMaps.networkStates[state - 1]) {
             // Mapping 1 only disconnects. Mappings 2 and 3 disconnect then reconnect, in that
             // handler order.
             case 1:
@@ -671,13 +671,13 @@ public class PortalService extends BaseService {
             case IM_MESSAGE_GROUP: {
                 MentionedMessage groupMessage = dispatcher.gson.fromJson(payload, MentionedMessage.class);
                 if (groupMessage != null)
-                    dispatcher.handleGroupMessage(groupMessage, ownJid);
+                    dispatcher.handleMessage(groupMessage, ownJid);
                 break;
             }
             case IM_MESSAGE_BROADCAST: {
                 TenantMessage broadcastMessage = dispatcher.gson.fromJson(payload, TenantMessage.class);
                 if (broadcastMessage != null)
-                    dispatcher.handleBroadcastMessage(broadcastMessage, ownJid);
+                    dispatcher.handleMessage(broadcastMessage, ownJid);
                 break;
             }
             case IM_DELIVERY_RECEIPT: {
@@ -719,97 +719,97 @@ public class PortalService extends BaseService {
             case IM_RECALL_NOTICE_GROUP: {
                 GroupMessage recalled = dispatcher.gson.fromJson(payload, GroupMessage.class);
                 if (recalled != null)
-                    dispatcher.handleRecallNotice(recalled, ownJid);
+                    dispatcher.handleReceipt(recalled, ownJid);
                 break;
             }
             case IM_DELETE_NOTICE_PEER: {
                 PeerDeleteNotice notice = dispatcher.gson.fromJson(payload, PeerDeleteNotice.class);
                 if (notice != null)
-                    dispatcher.handlePeerDeleteNotice(notice);
+                    dispatcher.handleMarkers(notice);
                 break;
             }
             case IM_DELETE_NOTICE_GROUP: {
                 GroupDeleteNotice notice = dispatcher.gson.fromJson(payload, GroupDeleteNotice.class);
                 if (notice != null)
-                    dispatcher.handleGroupDeleteNotice(notice);
+                    dispatcher.handleMarkers(notice);
                 break;
             }
             case IM_DELETE_NOTICE_BROADCAST: {
                 TenantDeleteNotice notice = dispatcher.gson.fromJson(payload, TenantDeleteNotice.class);
                 if (notice != null)
-                    dispatcher.handleBroadcastDeleteNotice(notice);
+                    dispatcher.handleMarkers(notice);
                 break;
             }
             case EVENT_GROUP_CREATED: {
                 MediaAckPayload event = dispatcher.gson.fromJson(payload, MediaAckPayload.class);
                 if (event != null)
-                    dispatcher.handleGroupCreated(event);
+                    dispatcher.handleNotification(event);
                 break;
             }
             case EVENT_GROUP_TITLE_CHANGED: {
                 NameUpdatePayload event = dispatcher.gson.fromJson(payload, NameUpdatePayload.class);
                 if (event != null)
-                    dispatcher.handleGroupTitle(event);
+                    dispatcher.handleNotification(event);
                 break;
             }
             case EVENT_GROUP_SETTING_CHANGED: {
                 SettingsPayload event = dispatcher.gson.fromJson(payload, SettingsPayload.class);
                 if (event != null)
-                    dispatcher.handleGroupSettings(event);
+                    dispatcher.handleNotification(event);
                 break;
             }
             case EVENT_GROUP_PARTICIPANTS_JOINED: {
                 JoinPayload event = dispatcher.gson.fromJson(payload, JoinPayload.class);
                 if (event != null)
-                    dispatcher.handleParticipantsJoined(event);
+                    dispatcher.handleNotification(event);
                 break;
             }
             case EVENT_GROUP_PARTICIPANTS_LEFT: {
                 LeavePayload event = dispatcher.gson.fromJson(payload, LeavePayload.class);
                 if (event != null)
-                    dispatcher.handleParticipantsLeft(event);
+                    dispatcher.handleNotification(event);
                 break;
             }
             case EVENT_GROUP_ADMIN_CHANGED: {
                 AdminChangePayload event = dispatcher.gson.fromJson(payload, AdminChangePayload.class);
                 if (event != null)
-                    dispatcher.handleAdminChanged(event);
+                    dispatcher.handleNotification(event);
                 break;
             }
             case EVENT_GROUP_PHOTO_CHANGED: {
                 ReadAckPayload event = dispatcher.gson.fromJson(payload, ReadAckPayload.class);
                 if (event != null)
-                    dispatcher.handlePhotoChanged(event);
+                    dispatcher.handleNotification(event);
                 break;
             }
             case EVENT_GROUP_PHOTO_REMOVED: {
                 DeleteAckPayload event = dispatcher.gson.fromJson(payload, DeleteAckPayload.class);
                 if (event != null)
-                    dispatcher.handlePhotoRemoved(event);
+                    dispatcher.handleNotification(event);
                 break;
             }
             case EVENT_PEER_CALL_START: {
                 CallStartedPayload event = dispatcher.gson.fromJson(payload, CallStartedPayload.class);
                 if (event != null)
-                    dispatcher.handlePeerCallStart(event);
+                    dispatcher.handleCallEvent(event);
                 break;
             }
             case EVENT_PEER_CALL_END: {
                 CallAnswerPayload event = dispatcher.gson.fromJson(payload, CallAnswerPayload.class);
                 if (event != null)
-                    dispatcher.handlePeerCallEnd(event);
+                    dispatcher.handleCallEvent(event);
                 break;
             }
             case EVENT_GROUP_CALL_START: {
                 CallStartPayload event = dispatcher.gson.fromJson(payload, CallStartPayload.class);
                 if (event != null)
-                    dispatcher.handleGroupCallStart(event);
+                    dispatcher.handleCallEvent(event);
                 break;
             }
             case EVENT_GROUP_CALL_END: {
                 CallEndPayload event = dispatcher.gson.fromJson(payload, CallEndPayload.class);
                 if (event != null)
-                    dispatcher.handleGroupCallEnd(event);
+                    dispatcher.handleCallEvent(event);
                 break;
             }
             case EVENT_ROSTER_CHANGED: {
@@ -822,7 +822,7 @@ public class PortalService extends BaseService {
                     MessageManager im = dispatcher.messageStore;
                     // A roster sync runs only when the change is for the signed-in user's own jid.
                     if (TextUtils.equals(im.session.jid, change.jid)) {
-                        im.rosterManager.sync();
+                        im.contactService.subscribeRosterEvents();
                     }
                 }
                 break;
@@ -833,8 +833,8 @@ public class PortalService extends BaseService {
                     Session.SessionBuilder builder = new Session.SessionBuilder();
                     builder.token = event.jid;
                     builder.expiresTs = event.updatedTs;
-                    Session userSession = new Session(builder.token, builder.expiresTs, (byte) 0);
-                    dispatcher.messageStore.refreshContact(userSession);
+                    // A user-info change is the message manager's vCard update.
+                    dispatcher.messageStore.onVcardChanged(new VcardUpdateEvent(builder.token));
                 }
                 break;
             }
@@ -844,15 +844,15 @@ public class PortalService extends BaseService {
                     Device.DeviceBuilder builder = new Device.DeviceBuilder();
                     builder.name = event.jid;
                     builder.registeredTs = event.updatedTs;
-                    Device device = new Device(builder.name, builder.registeredTs, (byte) 0);
-                    dispatcher.messageStore.syncConversationProfile(device);
+                    // An avatar change is the message manager's photo update.
+                    dispatcher.messageStore.onPhotoChanged(new PhotoUpdateEvent(builder.name));
                 }
             }
             case EVENT_USER_CONFIGURATION_CHANGED: {
                 UpdatedTsPayload event = dispatcher.gson.fromJson(payload, UpdatedTsPayload.class);
                 // The contact store reloads only when the change concerns its own jid.
                 if (event != null && TextUtils.equals(dispatcher.receiptStore.jid, event.jid)) {
-                    dispatcher.receiptStore.reload();
+                    dispatcher.receiptStore.checkSessionAsync(true);
                 }
                 break;
             }
@@ -862,8 +862,7 @@ public class PortalService extends BaseService {
                     Pair2.PairBuilder builder = new Pair2.PairBuilder();
                     builder.first = record.otpId;
                     builder.second = record.otpIdentity;
-                    Pair2 otpRequest = new Pair2(builder.first, builder.second, (byte) 0);
-                    dispatcher.messageStore.openOtpScreen(otpRequest);
+                    dispatcher.messageStore.onOtpReceived(new OtpEvent(builder.first, builder.second));
                 }
                 break;
             }

@@ -22,10 +22,10 @@ final class StaleConnectionTask implements Runnable {
         // newer connection. A retry is scheduled only when signed in.
         if (this.service.connection != null && this.service.connection.equals(this.connection)) {
             this.service.connection = null;
-            PortalService.setConnectionState(this.service, ConnectionManager.ConnectionState.DISCONNECTED);
-            PortalService.cancelTimers(this.service);
+            PortalService.updateConnectionState(this.service, ConnectionManager.ConnectionState.DISCONNECTED);
+            PortalService.stopPinging(this.service);
             if (this.service.session.isSignedIn()) {
-                PortalService.scheduleRetry(this.service);
+                PortalService.scheduleReconnect(this.service);
             }
         }
     }

@@ -176,6 +176,7 @@ public final class XmppService extends NetworkMonitorService
     }
 
     final class LocalBinder extends Binder {
+        final XmppService service = XmppService.this;
     }
 
     final void pingServerAsync() {
@@ -1991,7 +1992,7 @@ public final class XmppService extends NetworkMonitorService
         return keepAliveDelay;
     }
 
-    private void scheduleLoginPing() {
+    final void scheduleLoginPing() {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0,
                 new Intent("com.renviro.talk.action.XMPP_PING"), PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
