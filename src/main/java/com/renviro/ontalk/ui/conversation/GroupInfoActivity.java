@@ -143,6 +143,8 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
     private boolean mediaLoading;
     private boolean selfDestructLoading;
     public boolean selfDestructEnabled;
+    /** Whether the group has a photo (an avatar id), so the photo picker offers to remove it. */
+    public boolean hasGroupPhoto;
     /**
      * -1 means no value has been fetched. This field is not written to the saved state, so every
      * onCreate sees -1 and fetches it. MediaListCallback compares it with the number of loaded
@@ -533,6 +535,7 @@ public class GroupInfoActivity extends ConversationBaseActivity implements
         }
         // The listener is cleared rather than left in place, because this method runs again after
         // reloads and may need to undo an earlier assignment.
+        hasGroupPhoto = !TextUtils.isEmpty(conversation.getTopic());
         if (talkConfig.config.features.photoEditAllowed && archived) {
             mGroupPhotoIv.setOnClickListener(new ProfilePhotoClickListener(this));
         } else {
