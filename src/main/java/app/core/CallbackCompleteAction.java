@@ -3,7 +3,7 @@ package app.core;
 /**
  * Forwards completion to the listener; a null listener makes perform() throw NullPointerException.
  */
-final class CallbackCompleteAction implements ActionCallback {
+public final class CallbackCompleteAction implements ActionCallback {
     private final ResultCallback2 listener;
 
     @Override

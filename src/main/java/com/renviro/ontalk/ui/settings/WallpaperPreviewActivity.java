@@ -26,7 +26,7 @@ import app.core.AvatarKey;
 import app.core.Base64Util;
 import app.core.BufferConfig;
 import app.core.CallableFlow;
-import app.core.CompleteAction;
+import app.core.CallbackCompleteAction;
 import app.core.ConversationBaseActivity;
 import app.core.DisplayInfoProvider;
 import app.core.ErrorConsumer;
@@ -202,7 +202,7 @@ public class WallpaperPreviewActivity extends ConversationBaseActivity {
                         }
                         // The listener holds the activity weakly, so a running decode never keeps
                         // a closed activity alive.
-                        observed.subscribe(new WallpaperNameHandler(listener), new ErrorConsumer(listener), new CompleteAction(listener));
+                        observed.subscribe(new WallpaperNameHandler(listener), new ErrorConsumer(listener), new CallbackCompleteAction(listener));
                     }
                 } else finish();
                 break;
