@@ -1012,10 +1012,10 @@ public class PortalService extends BaseService {
                 ShareType shareType = share.getShareType();
                 // Only TEXT and MEDIA shares become a quote. Other share types send without one.
                 if (shareType == ShareType.TEXT) {
-                    ReceivedMessage.TextContent text = new ReceivedMessage.TextContent(share.getText());
+                    ReceivedMessage.TextContent text = new ReceivedMessage.TextContent(share.getTitle());
                     quote = new ReceivedMessage.MessageContent(share.getTimestamp(), share.getUuid(), share.getUrl(), ReceivedMessage.MessageType.TEXT, text, null);
                 } else if (shareType == ShareType.MEDIA) {
-                    ReceivedMessage.MediaPayload media = new ReceivedMessage.MediaPayload(share.getTitle2(), mediaInfo, share.getText());
+                    ReceivedMessage.MediaPayload media = new ReceivedMessage.MediaPayload(share.getTitle2(), mediaInfo, share.getTitle());
                     quote = new ReceivedMessage.MessageContent(share.getTimestamp(), share.getUuid(), share.getUrl(), ReceivedMessage.MessageType.MEDIA, null, media);
                 }
                 if (quote != null)
@@ -1034,7 +1034,7 @@ public class PortalService extends BaseService {
                     if (response.raw().code() == 200) {
                         MessageIdRef sent = (MessageIdRef) response.body();
                         if (sent != null) {
-                            messageStore.resendPreparedMessage(content, sent.messageId, null, null, PushPreferences.getServerTime(instance));
+                            messageStore.onUploadCompleted(content, null, null, sent.messageId, PushPreferences.getServerTime(instance));
                             return MessageSendJob.Result.SUCCESS;
                         }
                     }
@@ -1052,13 +1052,13 @@ public class PortalService extends BaseService {
                     }
                     builder.mentions = mentionList;
                 }
-                String groupId = message.getPath();
+                String groupId = message.getConversationId();
                 try {
                     retrofit2.Response response = api.sendGroupText(ownJid, groupId, builder.build()).execute();
                     if (response.raw().code() == 200) {
                         MessageIdRef sent = (MessageIdRef) response.body();
                         if (sent != null) {
-                            messageStore.resendPreparedMessage(content, sent.messageId, null, groupId, PushPreferences.getServerTime(instance));
+                            messageStore.onUploadCompleted(content, groupId, null, sent.messageId, PushPreferences.getServerTime(instance));
                             return MessageSendJob.Result.SUCCESS;
                         }
                     }
@@ -1094,7 +1094,7 @@ public class PortalService extends BaseService {
             } else {
                 if (type != Audience.GROUP)
                     return MessageSendJob.Result.FAILURE;
-                target = message.getPath();
+                target = message.getConversationId();
             }
             ReceiptApi api;
             try {
@@ -1104,7 +1104,7 @@ public class PortalService extends BaseService {
             }
             OutgoingMessage2.OutgoingMessageBuilder builder = new OutgoingMessage2.OutgoingMessageBuilder();
             builder.mimetype = attachment.getLocalPath();
-            builder.fileId = attachment.getRemoteUrl();
+            builder.caption = attachment.getChecksum();
             builder.thumbnail = thumbnail != null ? ByteCodec.encode(thumbnail) : null;
             builder.validity = message.getFlags();
             builder.priority = message.isLocked();
@@ -1126,7 +1126,7 @@ public class PortalService extends BaseService {
                 ReceivedMessage.MessageContent quote = null;
                 ShareType shareType = share.getShareType();
                 if (shareType == ShareType.TEXT) {
-                    String text = share.getText();
+                    String text = share.getTitle();
                     ReceivedMessage.TextContent textContent = new ReceivedMessage.TextContent(text);
                     long timestamp = share.getTimestamp();
                     String uuid = share.getUuid();
@@ -1135,7 +1135,7 @@ public class PortalService extends BaseService {
                     quote = new ReceivedMessage.MessageContent(timestamp, uuid, url, messageType, textContent, null);
                 } else if (shareType == ShareType.MEDIA) {
                     String title = share.getTitle2();
-                    String text = share.getText();
+                    String text = share.getTitle();
                     ReceivedMessage.MediaPayload media = new ReceivedMessage.MediaPayload(title, mediaInfo, text);
                     long timestamp = share.getTimestamp();
                     String uuid = share.getUuid();
@@ -1151,10 +1151,10 @@ public class PortalService extends BaseService {
             File mediaFile;
             // A cached copy is moved to <root>/Media/<messageId>_<path>. Without it, the file must
             // already sit there or the send fails.
-            if ((cachedFile = mediaStorage.getMedia(message.getMessageId(), attachment.getPath())).exists() && cachedFile.isFile()) {
+            if ((cachedFile = mediaStorage.getCacheFile(message.getMessageId(), attachment.getRemoteUrl())).exists() && cachedFile.isFile()) {
                 MediaManager storage = mediaStorage;
-                String fileName = message.getMessageId() + "_" + attachment.getPath();
-                File rootDir = storage.getRootDir();
+                String fileName = message.getMessageId() + "_" + attachment.getRemoteUrl();
+                File rootDir = storage.getStorageDir();
                 File mediaDir;
                 if (!(mediaDir = new File(rootDir, "Media")).exists()) {
                     mediaDir.mkdirs();
@@ -1163,8 +1163,8 @@ public class PortalService extends BaseService {
                 MediaManager.moveFile(cachedFile, mediaFile);
             } else {
                 MediaManager storage = mediaStorage;
-                String fileName = message.getMessageId() + "_" + attachment.getPath();
-                File rootDir = storage.getRootDir();
+                String fileName = message.getMessageId() + "_" + attachment.getRemoteUrl();
+                File rootDir = storage.getStorageDir();
                 File mediaDir;
                 if (!(mediaDir = new File(rootDir, "Media")).exists()) {
                     mediaDir.mkdirs();
@@ -1187,28 +1187,28 @@ public class PortalService extends BaseService {
                 } else {
                     keyResponse = api.fetchBroadcastKeyAlt(ownJid, target).execute();
                 }
-                CertificateBundle certificate = null;
+                PemKey certificate = null;
                 if (keyResponse != null) {
                     okhttp3.Response rawResponse = keyResponse.raw();
                     boolean successful = rawResponse.code() >= 200 && rawResponse.code() < 300;
                     if (successful)
-                        certificate = (CertificateBundle) keyResponse.body();
+                        certificate = (PemKey) keyResponse.body();
                 }
                 if (certificate == null)
                     return MessageSendJob.Result.FAILURE;
                 // keyName must look like "x.<keyId>-<version>". Example: "x.abc-7" gives keyId
                 // "abc", version 7. A bad format throws and the send ends in FAILURE.
-                String[] keyParts = certificate.keyName.split("\\.")[1].split("-");
+                String[] keyParts = certificate.keyIdentifier.split("\\.")[1].split("-");
                 String keyId = keyParts[0];
                 int keyVersion = Integer.parseInt(keyParts[1]);
-                String keyData = certificate.keyData;
-                String alias = KeyCodec.isValid(ownJid);
-                KeyStore keystore = u1506.u2ca.ˋ("server_encrypt_key", keyData.getBytes("UTF-8"));
-                cryptoManager.configure(session.cryptoConfig);
+                String keyData = certificate.pem;
+                String alias = KeyCodec.decode(ownJid);
+                KeyStore keystore = KeyStoreFactory.fromPem("server_encrypt_key", keyData.getBytes("UTF-8"));
+                cryptoManager.setupSecurity(session.password);
                 EncryptedBlobReader encryptor = cryptoManager.createEncryptorForMode(AppContextHolder.Mode.KEYSTORE, keystore, "server_encrypt_key", alias, keyId, keyVersion);
                 // Encryption reads from a temporary copy, never the stored media file. finally
                 // deletes that copy.
-                tempFile = mediaStorage.createTempCopy(mediaFile);
+                tempFile = mediaStorage.decryptToTempFile(mediaFile);
                 fileinputstream = new FileInputStream(tempFile);
                 Pair pair = encryptor.openDecrypted(fileinputstream, tempFile.length());
                 encryptedStream = (BlobEncryptInputStream) pair.first;
@@ -1222,13 +1222,13 @@ public class PortalService extends BaseService {
 
                 if (type == Audience.PRIVATE) {
                     try {
-                        retrofit2.Response response = api.sendPeerMediaEncrypted(ownJid, target, builder.build(), filePart).execute();
+                        retrofit2.Response response = api.sendGroupMedia(ownJid, target, builder.build(), filePart).execute();
                         // Upload success requires exactly 200 and a body. The file id is then
                         // stored with the message id.
                         if (response.raw().code() == 200) {
                             FileInfo fileInfo = (FileInfo) response.body();
                             if (fileInfo != null) {
-                                messageStore.resendPreparedMessage(content, fileInfo.messageId, fileInfo.fileId, null, PushPreferences.getServerTime(instance));
+                                messageStore.onUploadCompleted(content, null, fileInfo.fileId, fileInfo.messageId, PushPreferences.getServerTime(instance));
                                 return MessageSendJob.Result.SUCCESS;
                             }
                         }
@@ -1251,7 +1251,7 @@ public class PortalService extends BaseService {
                         if (response.raw().code() == 200) {
                             FileInfo fileInfo = (FileInfo) response.body();
                             if (fileInfo != null) {
-                                messageStore.resendPreparedMessage(content, fileInfo.messageId, fileInfo.fileId, target, PushPreferences.getServerTime(instance));
+                                messageStore.onUploadCompleted(content, target, fileInfo.fileId, fileInfo.messageId, PushPreferences.getServerTime(instance));
                                 return MessageSendJob.Result.SUCCESS;
                             }
                         }
