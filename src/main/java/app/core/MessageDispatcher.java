@@ -28,7 +28,8 @@ public final class MessageDispatcher {
     final void handleMessage(ReceivedMessage events, String myEndpoint) {
         long expiresTs = 0;
         if (TextUtils.equals(myEndpoint, events.sender)) {
-            Conversation.Builder builder = new Conversation.Builder();
+            // An own message sent from elsewhere is the message manager's sent copy.
+            SentMessageEvent.Builder builder = new SentMessageEvent.Builder();
             ShareInfo shareInfo = null;
             String peerId = null;
             String groupId = null;
@@ -58,10 +59,10 @@ public final class MessageDispatcher {
             if (events.validity > 0) {
                 expiresTs = events.receivedTs + events.validity * 1000;
             }
-            builder.cachedTitle = groupId;
-            builder.id = peerId;
-            builder.ownerJid = events.messageId;
-            builder.createdTs = events.receivedTs;
+            builder.conversationId = groupId;
+            builder.messageId = events.messageId;
+            builder.stanzaId = events.messageId;
+            builder.timestamp = events.receivedTs;
             // Only a TEXT quote with text or a MEDIA quote with media yields share info; any other
             // quote leaves category null.
             if (events.quote != null) {
@@ -74,54 +75,53 @@ public final class MessageDispatcher {
                 } else if (ct == ReceivedMessage.MessageType.MEDIA && events.quote.media != null) {
                     shareInfo = new ShareInfoImpl(-1, events.quote.messageId, events.quote.receivedTs, events.quote.media.caption);
                     shareInfo.setShareType(ShareType.MEDIA);
-                    shareInfo.setThumbnailUrl(events.quote.media.thumbnailUrl);
+                    shareInfo.setTitle2(events.quote.media.mediaType);
                 }
                 if (shareInfo != null) {
                     // The quote's sender is recorded only when share info was built.
                     shareInfo.setUrl(events.quote.sender);
                 }
             }
-            builder.category = shareInfo;
+            builder.replyPreview = shareInfo;
             // Taken from the quote's media whatever the quote type; null without a quote or
             // without media.
-            builder.themeName = (events.quote == null || events.quote.media == null) ? null : events.quote.media.contactName;
-            builder.participants = participants;
-            builder.unreadCount = events.validity;
-            builder.lastActivityTs = expiresTs;
+            builder.replyThumbnail = (events.quote == null || events.quote.media == null) ? null : events.quote.media.thumbnail;
+            builder.tags = MessageExtensions.toMentions(participants);
+            builder.selfDestructInterval = events.validity;
+            builder.selfDestructTs = expiresTs;
             // forwardType 1 and 2 map to forward modes; every other value, including 0, is NONE.
             switch (events.forwardType) {
                 default:
-                    builder.visibility = ForwardMode.NONE;
+                    builder.forwardMode = ForwardMode.NONE;
                     break;
                 case 1:
-                    builder.visibility = ForwardMode.FORWARD;
+                    builder.forwardMode = ForwardMode.FORWARD;
                     break;
                 case 2:
-                    builder.visibility = ForwardMode.FORWARD_WITH_EDIT;
+                    builder.forwardMode = ForwardMode.FORWARD_WITH_EDIT;
                     break;
             }
-            builder.labels = ids;
-            builder.mutedUntilTs = events.receivedTs;
-            builder.description = events.clientCustomRef;
-            builder.permissions = permissions;
-            builder.archived = true;
+            builder.recipients = ids;
+            builder.activityTs = events.receivedTs;
+            builder.sourceMessageId = events.clientCustomRef;
+            builder.audience = permissions;
             // An empty or null fileId means a text message. Otherwise the file fields are copied,
             // and the thumbnail is Base64-decoded only if present.
             if (TextUtils.isEmpty(events.fileId)) {
-                builder.inviteCode = events.message;
+                builder.body = events.message;
             } else {
-                builder.inviteCode = events.fileMediaType;
-                builder.avatarUrl = events.fileId;
-                builder.subtitle = events.fileMediaType;
-                builder.title = events.fileMediaCaption;
+                builder.body = events.fileMediaType;
+                builder.mediaHash = events.fileId;
+                builder.mimeType = events.fileMediaType;
+                builder.mediaCaption = events.fileMediaCaption;
                 if (!TextUtils.isEmpty(events.thumbnail)) {
-                    builder.iconBytes = Base64Util.decode(events.thumbnail);
+                    builder.thumbnail = Base64Util.decode(events.thumbnail);
                 }
             }
             MessageManager messageManager = this.messageStore;
-            Conversation conversation = builder.build();
-            if (messageManager.shouldStore(conversation)) {
-                messageManager.storeConversation(conversation);
+            SentMessageEvent conversation = builder.build();
+            if (messageManager.enqueueEvent(conversation)) {
+                messageManager.onOutgoingCopy(conversation);
             }
             // Own messages stop here and never reach the received and read marks below.
             return;
@@ -174,8 +174,8 @@ public final class MessageDispatcher {
                 outgoing.caption = events.quote.text.body;
             } else if (st == ShareType.MEDIA && events.quote.media != null) {
                 outgoing.caption = events.quote.media.caption;
-                outgoing.thumbnailUrl = events.quote.media.thumbnailUrl;
-                outgoing.contactName = events.quote.media.contactName;
+                outgoing.thumbnailUrl = events.quote.media.mediaType;
+                outgoing.contactName = events.quote.media.thumbnail;
             }
             outgoing.mediaUrl = events.quote.messageId;
             outgoing.fileName = events.quote.sender;
@@ -212,12 +212,12 @@ public final class MessageDispatcher {
             }
         }
         MessageManager messageManager = this.messageStore;
-        if (messageManager.shouldStore(outgoing)) {
-            messageManager.updateMessage(conversationId, outgoing, events.receivedTs);
+        if (messageManager.enqueueEvent(outgoing)) {
+            messageManager.onIncomingMessage(conversationId, outgoing, events.receivedTs);
         }
         // Received and read marks are sent even when shouldStore rejected the message.
         this.messageStore.markReceived(conversationId, events.sender, events.messageId);
-        this.messageStore.onMessageRead(conversationId, events.sender, events.messageId);
+        this.messageStore.markRead(conversationId, events.sender, events.messageId);
     }
 
     /**
@@ -225,9 +225,9 @@ public final class MessageDispatcher {
      * otherwise the sender.
      */
     final void handleReceipt(RecalledMessage events, String myEndpoint) {
-        Contact.Builder builder = new Contact.Builder();
-        builder.displayName = events.messageId;
-        builder.lastSeenTs = events.recalledTs;
+        RecallEvent.Builder builder = new RecallEvent.Builder();
+        builder.messageId = events.messageId;
+        builder.timestamp = events.recalledTs;
         if (events instanceof GroupMessage) {
             builder.jid = ((GroupMessage) events).groupId;
         } else if (TextUtils.equals(myEndpoint, events.sender)) {
@@ -240,10 +240,10 @@ public final class MessageDispatcher {
             builder.jid = events.sender;
         }
         MessageManager messageManager = this.messageStore;
-        // The builder only gathers fields; the Contact is built straight from these three.
-        Contact contact = new Contact(builder.jid, builder.displayName, builder.lastSeenTs);
-        if (messageManager.shouldStore(contact)) {
-            messageManager.updateContact(contact);
+        // The builder only gathers fields; the recall is built straight from these three.
+        RecallEvent contact = new RecallEvent(builder.jid, builder.messageId, builder.timestamp);
+        if (messageManager.enqueueEvent(contact)) {
+            messageManager.onMessageRecalled(contact);
         }
     }
 
@@ -264,14 +264,14 @@ public final class MessageDispatcher {
         // Each deleted entry becomes its own record and passes shouldStore separately; an empty
         // list stores nothing.
         for (DeletionNotice.DeletedMessageEntry dm : events.deletedMessages) {
-            SignedText.Builder builder = new SignedText.Builder();
-            builder.jid = conversationId;
-            builder.body = dm.messageId;
+            DeleteEvent.Builder builder = new DeleteEvent.Builder();
+            builder.conversationId = conversationId;
+            builder.messageId = dm.messageId;
             builder.timestamp = dm.deletedTs;
             MessageManager messageManager = this.messageStore;
-            SignedText signedText = new SignedText(builder.jid, builder.body, builder.timestamp);
-            if (messageManager.shouldStore(signedText)) {
-                messageManager.onMessageDeletedRemote(signedText);
+            DeleteEvent signedText = new DeleteEvent(builder.conversationId, builder.messageId, builder.timestamp);
+            if (messageManager.enqueueEvent(signedText)) {
+                messageManager.onMessageDeleted(signedText);
             }
         }
     }
@@ -281,83 +281,83 @@ public final class MessageDispatcher {
      * 6, admin change 7, read ack 8, delete ack 9.
      */
     final void handleNotification(ContentUpdate events) {
-        RoomInfo.Builder builder = new RoomInfo.Builder();
-        builder.subject = events.groupId;
-        builder.jid = events.contentId;
-        builder.description = events.actor;
-        builder.createdAt = events.updatedTs;
+        GroupEventRecord.Builder builder = new GroupEventRecord.Builder();
+        builder.groupJid = events.groupId;
+        builder.eventId = events.contentId;
+        builder.actorJid = events.actor;
+        builder.timestamp = events.updatedTs;
         // Checks run in order and the first matching type wins; unmatched payloads return without
         // storing.
         if (events instanceof MediaAckPayload) {
-            builder.version = 1;
+            builder.type = 1;
         } else if (events instanceof NameUpdatePayload) {
-            builder.version = 5;
-            builder.avatarUrl = ((NameUpdatePayload) events).updatedName;
+            builder.type = 5;
+            builder.subject = ((NameUpdatePayload) events).updatedName;
         } else if (events instanceof SettingsPayload) {
-            builder.version = 6;
-            builder.flags = ((SettingsPayload) events).updatedSettings.value;
+            builder.type = 6;
+            builder.messageValidity = ((SettingsPayload) events).updatedSettings.messageValidity;
         } else if (events instanceof JoinPayload) {
-            builder.version = 2;
+            builder.type = 2;
             builder.members = filterValidContacts(((JoinPayload) events).joinedParticipants);
         } else if (events instanceof LeavePayload) {
-            builder.version = 3;
+            builder.type = 3;
             builder.members = filterValidContacts(((LeavePayload) events).leftParticipants);
         } else if (events instanceof AdminChangePayload) {
-            // Old admins go into settings and new admins into admins.
-            builder.settings = filterValidContacts(((AdminChangePayload) events).oldAdmins);
-            builder.admins = filterValidContacts(((AdminChangePayload) events).newAdmins);
-            builder.version = 7;
+            // Old admins are the demoted and new admins the promoted.
+            builder.demoted = filterValidContacts(((AdminChangePayload) events).oldAdmins);
+            builder.promoted = filterValidContacts(((AdminChangePayload) events).newAdmins);
+            builder.type = 7;
         } else if (events instanceof ReadAckPayload) {
-            builder.version = 8;
+            builder.type = 8;
         } else if (events instanceof DeleteAckPayload) {
-            builder.version = 9;
+            builder.type = 9;
         } else {
             return;
         }
         MessageManager messageManager = this.messageStore;
-        RoomInfo info = builder.build();
-        if (messageManager.shouldStore((ChatRecord) info)) {
-            messageManager.handleGroupEvent(info);
+        GroupEventRecord info = builder.build();
+        if (messageManager.enqueueEvent(info)) {
+            messageManager.onGroupEvent(info);
         }
     }
 
     /**
-     * Call type codes are started 1, answer 2, start 3, end 4. Payloads carrying peerJid fill
-     * senderJid; those carrying groupId fill body.
+     * Call kinds: peer started, peer ended, group started, group ended. Payloads carrying peerJid fill
+     * calleeJid; those carrying groupId fill groupId.
      */
     final void handleCallEvent(CallInviteInfo events) {
-        Message.Builder builder = new Message.Builder();
+        CallEvent.Builder builder = new CallEvent.Builder();
         builder.messageId = events.contentId;
-        builder.recipientJid = events.callId;
-        builder.groupId = events.callerJid;
-        builder.deleted = events.isVideo;
+        builder.callId = events.callId;
+        builder.callerJid = events.callerJid;
+        builder.video = events.isVideo;
         if (events instanceof CallStartedPayload) {
-            builder.type = 1;
-            builder.senderJid = ((CallStartedPayload) events).peerJid;
-            builder.sentTs = ((CallStartedPayload) events).startedTs;
+            builder.type = CallEvent.Type.PEER_CALL_START;
+            builder.calleeJid = ((CallStartedPayload) events).peerJid;
+            builder.startedTs = ((CallStartedPayload) events).startedTs;
         } else if (events instanceof CallAnswerPayload) {
-            builder.type = 2;
-            builder.senderJid = ((CallAnswerPayload) events).peerJid;
-            builder.sentTs = ((CallAnswerPayload) events).startedTs;
-            builder.updatedTs = ((CallAnswerPayload) events).answeredTs;
-            builder.expiresTs = ((CallAnswerPayload) events).endedTs;
+            builder.type = CallEvent.Type.PEER_CALL_END;
+            builder.calleeJid = ((CallAnswerPayload) events).peerJid;
+            builder.startedTs = ((CallAnswerPayload) events).startedTs;
+            builder.answeredTs = ((CallAnswerPayload) events).answeredTs;
+            builder.endedTs = ((CallAnswerPayload) events).endedTs;
         } else if (events instanceof CallStartPayload) {
-            builder.type = 3;
-            builder.body = ((CallStartPayload) events).groupId;
-            builder.sentTs = ((CallStartPayload) events).startedTs;
+            builder.type = CallEvent.Type.GROUP_CALL_START;
+            builder.groupId = ((CallStartPayload) events).groupId;
+            builder.startedTs = ((CallStartPayload) events).startedTs;
         } else if (events instanceof CallEndPayload) {
-            builder.type = 4;
-            builder.body = ((CallEndPayload) events).groupId;
-            builder.sentTs = ((CallEndPayload) events).startedTs;
-            builder.expiresTs = ((CallEndPayload) events).endedTs;
+            builder.type = CallEvent.Type.GROUP_CALL_END;
+            builder.groupId = ((CallEndPayload) events).groupId;
+            builder.startedTs = ((CallEndPayload) events).startedTs;
+            builder.endedTs = ((CallEndPayload) events).endedTs;
         } else {
             // Any other payload type is ignored.
             return;
         }
         MessageManager messageManager = this.messageStore;
-        Message cal = builder.build();
-        if (messageManager.shouldStore(cal)) {
-            messageManager.handleCallEvent(cal);
+        CallEvent cal = builder.build();
+        if (messageManager.enqueueEvent(cal)) {
+            messageManager.onCallEvent(cal);
         }
     }
 
