@@ -49,7 +49,7 @@ final class ConversationObserver2 extends ContentObserver {
   }
 
   final aEY getConversation(String messageId) {
-    return aEY.ˋ(fragment.conversationInteractor.getConversation(messageId));
+    return aEY.ˋ(fragment.messageStore.findMessageById(messageId));
   }
 
   final Boolean isCurrentConversation(MediaEntry message) {
