@@ -14,11 +14,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +38,11 @@ import org.robolectric.shadows.ShadowToast;
  * manifest, then the launcher activity is started), follows the steps file named by -Dsteps and
  * prints the screen after each step. Without -Dsteps it skips itself.
  *
+ * Before the app is made it starts its hosts on this machine: the server stand-in in this process
+ * (its data folder is the one the app's settings read, R.string.app_server_dir, where it writes
+ * endpoint.txt and ca.pem) and prosody (stubs/prosody/start.sh), waiting for port 5222; both stop
+ * when the run ends. A prosody already listening on 5222 is used as it is.
+ *
  * Steps, one a line ('#' starts a comment):
  *   tap ID            click the shown view whose id name is ID
  *   type ID TEXT      put TEXT into the view ID
@@ -46,6 +55,63 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+    /** The server stand-in's data folder: the app reads it as R.string.app_server_dir. */
+    static final String SERVER_DIR = "/tmp/talk-server";
+    static final int XMPP_PORT = 5222;
+
+    private static stubs.server.AccountServer server;
+    private static Process prosody;
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        String steps = System.getProperty("steps");
+        if (steps == null || steps.isEmpty())
+            return;
+        server = stubs.server.AccountServer.start(new File(SERVER_DIR), new stubs.server.AccountServer.Settings());
+        System.out.println("server stand-in: " + server.getEndpoint() + " (data " + SERVER_DIR + ")");
+        if (listening(XMPP_PORT)) {
+            System.out.println("prosody: already listening on " + XMPP_PORT);
+            return;
+        }
+        File script = new File("stubs/prosody/start.sh");
+        if (!script.exists())
+            script = new File("../stubs/prosody/start.sh");
+        File log = new File(SERVER_DIR, "prosody.out");
+        prosody = new ProcessBuilder("sh", script.getPath(), SERVER_DIR).redirectErrorStream(true)
+                .redirectOutput(log).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(StartApp::stopHosts));
+        long end = System.currentTimeMillis() + 20000;
+        while (!listening(XMPP_PORT) && prosody.isAlive() && System.currentTimeMillis() < end)
+            Thread.sleep(100);
+        System.out.println(listening(XMPP_PORT) ? "prosody: pid " + prosody.pid() + " on " + XMPP_PORT
+                : "prosody: not listening (see " + log + ")");
+    }
+
+    @AfterClass
+    public static synchronized void stopHosts() {
+        if (prosody != null) {
+            prosody.destroy();
+            try {
+                if (!prosody.waitFor(5, java.util.concurrent.TimeUnit.SECONDS))
+                    prosody.destroyForcibly();
+            } catch (InterruptedException ignored) {
+            }
+            prosody = null;
+        }
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    private static boolean listening(int port) {
+        try (Socket s = new Socket()) {
+            s.connect(new InetSocketAddress("127.0.0.1", port), 200);
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
 
     @Test
     public void start() throws Exception {
