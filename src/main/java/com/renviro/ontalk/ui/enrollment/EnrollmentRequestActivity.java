@@ -258,7 +258,7 @@ class EnrollmentRequestActivity
     public
     void onRequestActivationCode() {
         // When activationEnabled is set, the request goes through the stream below. Otherwise an
-        // OTP request ID is stored for this device and the credentials are fetched.
+        // reactivation credentials of the stored username (smart card or autofill) are fetched.
         boolean useCaptcha = talkConfig.config.features.activationEnabled;
         if (useCaptcha) {
             super.showProgress(getString(R.string.dialog_requesting_activation_code));
@@ -297,7 +297,7 @@ class EnrollmentRequestActivity
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return;
             }
-            String reqId = PushPreferences.setOtpRequest(this, deviceInfo.getDeviceId());
+            String reqId = PushPreferences.getSmartCardOrAutofillUsername(this, smartCardManager.isPresent());
             accountManager.fetchCredentials(reqId, new EnrollmentRequestCallback(this));
         }
     }
@@ -311,10 +311,10 @@ class EnrollmentRequestActivity
     @Override
     public final
     void onAuthenticated(CryptoHolder cryptoResult) {
-        // The stored request ID and the crypto result from the dialog are both passed to
+        // The stored username and the crypto result from the dialog are both passed to
         // ActivationFunction, which runs on the account scheduler.
         super.showProgress(getString(R.string.dialog_requesting_activation_code));
-        String reqId = PushPreferences.setOtpRequest(this, deviceInfo.getDeviceId());
+        String reqId = PushPreferences.getSmartCardOrAutofillUsername(this, smartCardManager.isPresent());
         // request on the account scheduler, results arrive on the main thread
         AccountManager manager = accountManager;
         RequestActivationCallback callback = new RequestActivationCallback(this);
