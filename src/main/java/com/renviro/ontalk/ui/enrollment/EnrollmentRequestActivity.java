@@ -257,7 +257,7 @@ class EnrollmentRequestActivity
     @OnClick
     public
     void onRequestActivationCode() {
-        // When activationEnabled is set, the request goes through the stream below. Otherwise an
+        // When activationEnabled is set, the request goes through the stream below. Otherwise the
         // reactivation credentials of the stored username (smart card or autofill) are fetched.
         boolean useCaptcha = talkConfig.config.features.activationEnabled;
         if (useCaptcha) {
