@@ -28,7 +28,7 @@ public final class ChunkSlice
     
     @Override
     public final String toString() {
-        final String hex = ComponentInjector.toHexString(this.data, null);
+        final String hex = ComponentInjector.bytesToHex(this.data, null);
         return String.format("%d|%s|%d", this.offset, hex, this.length);
     }
 }

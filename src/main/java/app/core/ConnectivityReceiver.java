@@ -27,7 +27,7 @@ final class ConnectivityReceiver
                 // The stored type is updated only after the check, so if checkSsoSession throws,
                 // the next broadcast retries.
                 if (!session.networkType.equals(newNetworkType)) {
-                    session.checkSsoSession(false);
+                    session.checkSessionAsync(false);
                     session.networkType = newNetworkType;
                 }
             } catch (Exception e) {
@@ -40,7 +40,7 @@ final class ConnectivityReceiver
                 // extra throws and is ignored.
                 boolean connected = connectState.equalsIgnoreCase("CONNECTED");
                 if (session.initialized != connected) {
-                    session.checkSsoSession(false);
+                    session.checkSessionAsync(false);
                     session.initialized = connected;
                 }
             } catch (Exception e) {
@@ -48,7 +48,7 @@ final class ConnectivityReceiver
             }
         } else if (TextUtils.equals(intent.getAction(), "android.intent.action.SCREEN_ON")) {
             session.checkInactivityTimeout();
-            session.checkSsoSession(false);
+            session.checkSessionAsync(false);
         }
     }
 }

@@ -18,6 +18,6 @@ public final class CoordinatorLayoutRunnable
   @Override
   public final void run()
   {
-    MainListActivity.applyCoordinatorLayout(activity, activity.mCoordinatorLayout);
+    MainListActivity.showMessage(activity, activity.mCoordinatorLayout);
   }
 }

@@ -20,6 +20,6 @@ public final class DialogClickListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    activity.onConfirmed(dialog);
+    activity.confirmLogout(dialog);
   }
 }

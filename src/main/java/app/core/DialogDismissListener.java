@@ -20,6 +20,6 @@ public final class DialogDismissListener
   @Override
   public final void onDismiss(DialogInterface dialog)
   {
-    activity.onListDismissed();
+    activity.onLogoutDialogDismissed();
   }
 }

@@ -115,7 +115,7 @@ public class FingerprintDialogFragment extends BaseDialogFragment
         TextView fingerprintStatus = (TextView) v.findViewById(R.id.fingerprint_status);
         // onResume and onPause use this helper, so it must be built before they run.
         fingerprintUiHelper = new FingerprintAuthCallback(managerHolder.manager, fingerprintIcon,
-                fingerprintStatus, this);
+                fingerprintStatus, this, (byte) 0);
         return v;
     }
 

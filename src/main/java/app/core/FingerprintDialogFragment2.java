@@ -65,7 +65,7 @@ public class FingerprintDialogFragment2 extends BaseDialogFragment
     // Run on the manager's scheduler, deliver the result on the main thread.
     AccountManager manager = dataManager;
     FingerprintLoadCallback callback = new FingerprintLoadCallback(this);
-    Stream source = Stream.create(new CallableOnSubscribe(CryptoHolderSource.INSTANCE));
+    Stream source = Stream.create(new SupplierOnSubscribe(CryptoHolderSource.INSTANCE));
     Stream mapped = Stream.create(new MapOnSubscribe(source, new CryptoHolderMapper(manager)));
     Scheduler workScheduler = manager.ioScheduler;
     Stream subscribed;
@@ -110,7 +110,7 @@ public class FingerprintDialogFragment2 extends BaseDialogFragment
 
     // Created here, so onResume and onPause depend on onCreateView having run first.
     this.authenticator =
-        new FingerprintAuthCallback(handler.manager, fingerprintImage, fingerprintStatus, this);
+        new FingerprintAuthCallback(handler.manager, fingerprintImage, fingerprintStatus, this, (byte) 0);
 
     cancelButton.setOnClickListener(new FingerprintCancelListener2(this));
 
@@ -168,7 +168,7 @@ public class FingerprintDialogFragment2 extends BaseDialogFragment
     AccountManager manager = dataManager;
     CryptoHolder holder = authInfo;
     FingerprintAuthCallback2 callback = new FingerprintAuthCallback2(this);
-    Stream source = Stream.create(new CallableOnSubscribe(NowSupplier.INSTANCE));
+    Stream source = Stream.create(new SupplierOnSubscribe(NowSupplier.INSTANCE));
     Stream mapped = Stream.create(new MapOnSubscribe(source, new AuthResultMapper(manager, holder)));
     Scheduler workScheduler = manager.ioScheduler;
     Stream subscribed;

@@ -79,14 +79,14 @@ public class FingerprintPasswordFragment extends BaseDialogFragment implements
                 new SupplierOnSubscribe(CipherRequestSource.INSTANCE));
         AsyncStream mapped = AsyncStream.create(
                 new MapOnSubscribe(requested, new CreateCipherStep(accountManager)));
-        Scheduler workScheduler = accountManager.scheduler;
+        Scheduler workScheduler = accountManager.ioScheduler;
         AsyncStream subscribedOn;
         if (mapped instanceof ScalarStream) {
             subscribedOn = ((ScalarStream) mapped).scheduleOn(workScheduler);
         } else {
             subscribedOn = AsyncStream.create(new SubscribeOnSource(mapped, workScheduler));
         }
-        Scheduler mainScheduler = SchedulerProvider.mainThread();
+        Scheduler mainScheduler = AppSchedulers.mainThread();
         int bufferSize = BufferSize.DEFAULT;
         AsyncStream observedOn;
         if (subscribedOn instanceof ScalarStream) {
@@ -118,7 +118,7 @@ public class FingerprintPasswordFragment extends BaseDialogFragment implements
         ImageView fingerprintIcon = (ImageView) v.findViewById(R.id.fingerprint_icon);
         TextView fingerprintStatus = (TextView) v.findViewById(R.id.fingerprint_status);
         fingerprintUiHelper = new FingerprintAuthCallback(managerHolder.manager, fingerprintIcon,
-                fingerprintStatus, this);
+                fingerprintStatus, this, (byte) 0);
         cancelButton.setOnClickListener(new PasswordCancelListener(this));
         confirmButton.setOnClickListener(new PasswordConfirmListener(this));
         return v;

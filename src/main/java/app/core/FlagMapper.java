@@ -14,6 +14,6 @@ public final class FlagMapper implements aDk {
     @Override
     public final Object ˏ(Object name) {
         // The flag is fixed at construction and goes first; the emitted name goes second.
-        return store.queryContacts(flag, (String) name);
+        return store.getContacts(flag, (String) name);
     }
 }

@@ -17,13 +17,13 @@ final class InactivityReceiver
     public final void onReceive(Context ct, Intent intent) {
         if (TextUtils.equals("com.renviro.talk.action.INACTIVITY_DETECTED", intent.getAction())) {
             AccountManager manager = session;
-            Context context = manager.context;
+            Context context = manager.talk;
             int reason = SessionEvent.INACTIVITY_DETECTED.code;
             // apply updates the in-memory preferences at once and writes to disk later, so the
             // reason is readable once sign-out runs.
             context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
                     .putInt("app_pref_sign_out_reason", reason).apply();
-            manager.signOut();
+            manager.clearSessionAsync();
             session.inactivityDeadline = 0L;
         }
     }

@@ -17,6 +17,6 @@ public final class KeyedReadFunction implements Function
     public final Object apply(Object arg7)
     {
         // The input must be a Long; key and data are passed as given on every call.
-        return this.store.readKeyed(this.key, this.data, (Long) arg7);
+        return this.store.signIn(this.key, this.data, (Long) arg7);
     }
 }

@@ -6,14 +6,14 @@ import rx.functions.Func1;
 /**
  * Replaces each emitted time with the owner's deleteMessagesBefore stream for that value.
  */
-public final class LongFunction implements Func1<Long, Observable<Long>> {
+public final class LongFunction implements Func1<Long, Long> {
         private final MessageManager owner;
 
         public LongFunction(MessageManager owner) {
             this.owner = owner;
         }
         @Override
-        public final Observable<Long> call(Long aLong) {
+        public final Long call(Long aLong) {
             return owner.deleteMessagesBefore(aLong);
         }
     }

@@ -20,6 +20,6 @@ public final class MainListClickListener
   @Override
   public final void onClick(View view)
   {
-    activity.openComposer();
+    activity.requestSyncAgain();
   }
 }

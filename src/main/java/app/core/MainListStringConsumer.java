@@ -12,7 +12,7 @@ public final class MainListStringConsumer implements aDh
     public final void ˊ(Object value)
     {
         // The value must be a String or null, and other types throw ClassCastException.
-        listener.onResult((String) value);
+        listener.onSuccess((String) value);
     }
 
     public MainListStringConsumer(MainListActivity.MainListListener listener)

@@ -11,7 +11,7 @@ final class OwnerMapper3 implements aDk {
 
     @Override
     public final Object ˏ(Object unused) {
-        // The emitted value is ignored; each item triggers a new loadConversations call.
-        return owner.loadConversations();
+        // The emitted value is ignored; each item triggers a new collectConversationIds call.
+        return owner.collectConversationIds();
     }
 }

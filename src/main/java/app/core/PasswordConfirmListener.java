@@ -38,14 +38,14 @@ final class PasswordConfirmListener implements View.OnClickListener {
         // PasswordVerifyCallback receives a Boolean result.
         AsyncStream mapped = AsyncStream.create(new MapOnSubscribe(requested,
                 new VerifyCredentialsStep(accountManager, pass, cryptoHolder)));
-        Scheduler workScheduler = accountManager.scheduler;
+        Scheduler workScheduler = accountManager.ioScheduler;
         AsyncStream subscribedOn;
         if (mapped instanceof ScalarStream) {
             subscribedOn = ((ScalarStream) mapped).scheduleOn(workScheduler);
         } else {
             subscribedOn = AsyncStream.create(new SubscribeOnSource(mapped, workScheduler));
         }
-        Scheduler mainScheduler = SchedulerProvider.mainThread();
+        Scheduler mainScheduler = AppSchedulers.mainThread();
         int bufferSize = BufferSize.DEFAULT;
         AsyncStream observedOn;
         if (subscribedOn instanceof ScalarStream) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.renviro.ontalk.ui.settings.ProfileActivity;
 
 /**
- * Sends a view click to the activity's onActionClicked.
+ * Sends a view click to the activity's showBannerIfNeeded.
  */
 public final class ProfileActionClickListener
   implements View.OnClickListener
@@ -20,6 +20,6 @@ public final class ProfileActionClickListener
   @Override
   public final void onClick(View view)
   {
-    activity.onActionClicked();
+    activity.showBannerIfNeeded();
   }
 }

@@ -23,6 +23,6 @@ public final class ProfileItemClickListener
   public final void onClick(View view)
   {
     // Passes the stored key, whichever view was clicked.
-    activity.onItemClicked(key);
+    activity.copyToClipboard(key);
   }
 }

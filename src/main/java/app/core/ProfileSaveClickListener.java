@@ -5,7 +5,7 @@ import android.view.View;
 import com.renviro.ontalk.ui.settings.ProfileActivity;
 
 /**
- * Sends a view click to onActionClicked, the same method ProfileActionClickListener calls.
+ * Sends a view click to showBannerIfNeeded, the same method ProfileActionClickListener calls.
  */
 public final class ProfileSaveClickListener
   implements View.OnClickListener
@@ -20,6 +20,6 @@ public final class ProfileSaveClickListener
   @Override
   public final void onClick(View view)
   {
-    activity.onActionClicked();
+    activity.showBannerIfNeeded();
   }
 }

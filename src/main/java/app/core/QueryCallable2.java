@@ -5,7 +5,7 @@ import java.util.List;
 
 import rx.functions.Func1;
 
-final class QueryCallable2 implements Func1<Long, List<MediaEntry>> {
+final class QueryCallable2 implements Func1<Long, Boolean> {
     private final MessageManager owner;
     private final ArrayList items;
     private final ArrayList others;
@@ -23,7 +23,7 @@ final class QueryCallable2 implements Func1<Long, List<MediaEntry>> {
      * reused on every call.
      */
     @Override
-    public final List<MediaEntry> call(Long aLong) {
+    public final Boolean call(Long aLong) {
         return owner.sendSharedItems(items, others, key);
     }
 }

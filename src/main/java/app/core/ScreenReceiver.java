@@ -16,7 +16,7 @@ final class ScreenReceiver extends BroadcastReceiver {
     public final void onReceive(final Context context, final Intent intent) {
         // Registration restarts only while connected. The intent's action is not checked, so any
         // broadcast routed here triggers it.
-        if (this.manager.connectivity.isConnected()) {
+        if (this.manager.connectivity.isSignedIn()) {
             this.manager.startRegistration();
         }
     }

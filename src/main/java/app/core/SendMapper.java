@@ -21,6 +21,6 @@ final class SendMapper implements aDk {
     public final Object ˏ(Object name) {
         // Argument order is key, flagA, flagC, then the emitted name; flagA and flagC are fixed at
         // construction.
-        return store.queryContact(key, flagA, flagC, (String) name);
+        return store.filterContacts(key, flagA, flagC, (String) name);
     }
 }

@@ -13,6 +13,6 @@ final class ServiceStringFunction implements Function {
     @Override
     public final Object apply(Object input) {
         String alias = (String) input;
-        return this.service.getFingerprintCredentials(alias);
+        return this.service.createFingerprintCrypto(alias);
     }
 }

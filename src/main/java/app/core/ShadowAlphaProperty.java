@@ -7,7 +7,7 @@ import com.renviro.common.widget.DrawShadowLayout;
 public final class ShadowAlphaProperty
     extends Property<DrawShadowLayout, Float>
 {
-    public ShadowAlphaProperty(Class<DrawShadowLayout> type, String name)
+    public ShadowAlphaProperty(Class<Float> type, String name)
     {
         super(type, name);
     }

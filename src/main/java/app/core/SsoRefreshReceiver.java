@@ -17,7 +17,7 @@ final class SsoRefreshReceiver
     public final void onReceive(Context ct, Intent intent) {
         // Passes true, unlike the connectivity and screen-on paths, which pass false.
         if (TextUtils.equals("com.renviro.talk.action.REFRESH_SSO", intent.getAction())) {
-            session.checkSsoSession(true);
+            session.checkSessionAsync(true);
         }
     }
 }

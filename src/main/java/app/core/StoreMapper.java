@@ -10,11 +10,11 @@ final class StoreMapper implements aDk {
     }
 
     /**
-     * Each emitted name triggers its own loadNote call; non-String input throws
+     * Each emitted name triggers its own getOrLoadContact call; non-String input throws
      * ClassCastException.
      */
     @Override
     public final Object ˏ(Object name) {
-        return store.loadNote((String) name);
+        return store.getOrLoadContact((String) name);
     }
 }

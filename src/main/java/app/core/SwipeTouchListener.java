@@ -26,8 +26,8 @@ final class SwipeTouchListener
 
     // The swipe fires only when the touch ends and the item has moved at least the threshold in
     // either direction.
-    if (owner.suppressDirection && Math.abs(owner.itemView.getTranslationX()) >= SwipeActionCallback.getSwipeThreshold(owner)) {
-      owner.swipeDelegate.onSwiped(viewHolder.getAdapterPosition());
+    if (owner.suppressDirection && Math.abs(owner.itemView.getTranslationX()) >= SwipeActionCallback.triggerDistance(owner)) {
+      owner.swipeDelegate.onItemSwiped(viewHolder.getAdapterPosition());
     }
 
     // Returning false leaves the event unconsumed, so other handlers still receive it.

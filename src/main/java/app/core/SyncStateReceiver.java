@@ -22,7 +22,7 @@ public final class SyncStateReceiver
     // Other actions are ignored. valueOf throws if the extra is missing or is not an exact
     // SyncState constant name.
     if ("com.renviro.talk.action.ACTION_SYNC_STATE_CHANGED".equals(intent.getAction())) {
-      MainListActivity.onSyncStateChanged(activity, ConversationSyncManager.SyncState.valueOf(intent.getStringExtra("com.renviro.talk.extras.EXTRA_SYNC_STATE")));
+      MainListActivity.handleSyncState(activity, ConversationSyncManager.SyncState.valueOf(intent.getStringExtra("com.renviro.talk.extras.EXTRA_SYNC_STATE")));
     }
   }
 }

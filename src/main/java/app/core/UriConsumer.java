@@ -15,6 +15,6 @@ public final class UriConsumer implements aDh {
     public final void ˊ(Object uri) {
         // Input must be a Uri or null; other types throw ClassCastException before the store sees
         // them.
-        store.handleNoteUri((Uri) uri);
+        store.showSaveError((Uri) uri);
     }
 }
