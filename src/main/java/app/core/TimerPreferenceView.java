@@ -56,7 +56,7 @@ public class TimerPreferenceView extends SettingPopupView {
         }
 
         int durationLabelsSize = durationLabels.length;
-        this.durationPicker = (NumberPicker) findViewById(EnrollmentResponse.duration);
+        this.durationPicker = (NumberPicker) findViewById(R.id.duration);
         durationPicker.setMinValue(0); // 0 == "off"
         // Picker indices match entry-value indices, so the chosen index can be stored directly
         // with setValueIndex.
@@ -65,14 +65,14 @@ public class TimerPreferenceView extends SettingPopupView {
         // No wrapping, so scrolling past the longest duration does not jump back to off.
         durationPicker.setWrapSelectorWheel(false);
         durationPicker.setOnValueChangedListener(new DurationChangeListener(this));
-        timerSetButton = (Button) findViewById(EnrollmentResponse.timer_set_button);
-        setTimeIntervalTitle = findViewById(EnrollmentResponse.set_time_interval_title);
+        timerSetButton = (Button) findViewById(R.id.timer_set_button);
+        setTimeIntervalTitle = findViewById(R.id.set_time_interval_title);
         // Keeps focus off the picker's text field, so values come only from the wheel.
         durationPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         timerSetButton.setOnClickListener(new TimerSetClickListener(this));
 
-        this.soundCheckBox = (CheckBox) findViewById(EnrollmentResponse.sound_check_box);
-        beepTitle = findViewById(EnrollmentResponse.beep_title);
+        this.soundCheckBox = (CheckBox) findViewById(R.id.sound_check_box);
+        beepTitle = findViewById(R.id.beep_title);
     }
 
     @Override
