@@ -1,6 +1,6 @@
 package app.core;
 
-final class ConnectionStateListener extends CallStateReceiver {
+final class ConnectionStateListener extends GroupCallEventReceiver {
     private ConversationBaseActivity host;
 
     ConnectionStateListener(ConversationBaseActivity host) {

@@ -209,7 +209,7 @@ public final class ConversationManager {
                         } catch (Exception ex) {
                             throw new ChatException("fetchServerInfo() invalid jid " + key);
                         }
-                        rosterSync.client.fetchServerInfo(key, true, false, true);
+                        rosterSync.contactStore.saveContact(key, true, false, true);
                     } catch (Exception ex) {
                         // The conversation is created even when the lookup fails.
                     }

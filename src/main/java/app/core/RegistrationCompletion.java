@@ -4,9 +4,9 @@ import com.renviro.ontalk.ui.enrollment.RegistrationActivity;
 
 public final class RegistrationCompletion implements Action
 {
-    private final RegistrationActivity.ResultCallback2 registration;
+    private final ResultCallback2 registration;
 
-    public RegistrationCompletion(RegistrationActivity.ResultCallback2 param1)
+    public RegistrationCompletion(ResultCallback2 param1)
     {
         this.registration = param1;
     }
