@@ -19,6 +19,8 @@ public abstract class AbstractGroupListFragment extends CursorListFragment {
 
     @Inject public VCardRepository groupManager;
     @Inject public ConversationRepository groupLoader;
+    /** What the list's loader reads; set by the subclass. */
+    protected android.net.Uri contentUri;
 
     /**
      * A single adapter per fragment, so createAdapter and getAdapter return the same object and
@@ -41,11 +43,11 @@ public abstract class AbstractGroupListFragment extends CursorListFragment {
      * callback reads options.
      */
     public AbstractGroupListFragment() {
-        options.emptyViewId = 2131362773;
-        options.recyclerViewId = 2131362777;
-        options.loadingViewId = 2131362777;
+        listConfig.emptyViewId = 2131362773;
+        listConfig.recyclerViewId = 2131362777;
+        listConfig.loadingViewId = 2131362777;
 
-        options.emptyIconResId =
+        listConfig.emptyIconRes =
                 2130837715;
     }
 
@@ -62,7 +64,7 @@ public abstract class AbstractGroupListFragment extends CursorListFragment {
         super.onCreate(savedInstanceState);
         // Selection on the adapter is tied to whether the header is shown. The cap comes from
         // UiDefaults.
-        adapter.selectionMode = options.showHeader;
+        adapter.selectionMode = listConfig.showHeader;
         adapter.maxSelection = UiDefaults.group.selection.maxCount;
     }
 
@@ -70,7 +72,7 @@ public abstract class AbstractGroupListFragment extends CursorListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mHeaderOneTextView.setVisibility(options.showHeader ? View.VISIBLE : View.GONE);
+        mHeaderOneTextView.setVisibility(listConfig.showHeader ? View.VISIBLE : View.GONE);
         mHeaderOneTextView.setText(getString(2131362721));
     }
 
@@ -88,7 +90,6 @@ public abstract class AbstractGroupListFragment extends CursorListFragment {
         }
     }
 
-    @Override
     protected final boolean shouldUseLoader() {
         return true;
     }
@@ -166,14 +167,14 @@ public abstract class AbstractGroupListFragment extends CursorListFragment {
         // either way.
         switch (itemId) {
             case R.id.menu_message_delete:
-                if (actionListener != null) {
-                    actionListener.onActionRequested(room);
+                if (actionCallback != null) {
+                    actionCallback.onActionRequested(room);
                 }
                 return true;
 
             case R.id.menu_group_leave:
-                if (actionListener != null) {
-                    actionListener.onLeaveRequested(room, false);
+                if (actionCallback != null) {
+                    actionCallback.onGroupToggled(room, false);
                 }
                 return true;
 

@@ -53,6 +53,10 @@ public abstract class BaseListFragment extends FragmentHelper implements Injecta
         public int emptyTitleRes;
         public int emptyMessageRes;
         public int emptyIconRes;
+        /** Ids of the empty, list and loading views in a list's own layout. */
+        public int emptyViewId;
+        public int recyclerViewId;
+        public int loadingViewId;
         public int emptyImageRes;
         public int errorTextRes;
         public int negativeErrorTextRes;
