@@ -25,7 +25,7 @@ public final class DecryptionStreamOpener {
     /**
      * Each call builds new providers and factories; nothing is shared between streams.
      */
-    public final BlobInputStream openDecryptionStream(InputStream decrypted, String encrypted) throws InvalidKeyException, NoSuchAlgorithmException, UnrecoverableKeyException, NoSuchPaddingException, CryptoException, DecryptionException, CryptoException2 {
+    public final BlobInputStream openDecryptionStream(InputStream decrypted, String encrypted) throws InvalidKeyException, NoSuchAlgorithmException, UnrecoverableKeyException, NoSuchPaddingException, CryptoException, BlobException, CryptoException2 {
         DecoderFactory decoderFactory = DecoderFactory.create(this.keyStoreHandle);
         // The encrypted string is parsed first. Its plain data keys both the cipher and the MAC.
         VersionDecoder versionDecoder = decoderFactory.parse(encrypted);

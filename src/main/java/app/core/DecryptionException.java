@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Checked failure of opening an encrypted media stream.
- */
-public final class DecryptionException extends Exception {
-}
