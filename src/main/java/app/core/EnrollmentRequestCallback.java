@@ -35,7 +35,7 @@ public final class EnrollmentRequestCallback implements ResultCallback2<CryptoHo
         // a MediaException thrown directly rather than wrapped, is ignored.
         Throwable cause = throwable.getCause();
         if (cause instanceof MediaException) {
-            String message = ((MediaException) cause).cause.resolveMessage(this.activity.getApplicationContext());
+            String message = ((MediaException) cause).cause.describe(this.activity.getApplicationContext());
             // If the resolved message is null or empty, no toast is shown.
             if (!TextUtils.isEmpty(message)) {
                 EnrollmentRequestActivity.showToast(this.activity, message);
