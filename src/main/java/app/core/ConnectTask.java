@@ -24,7 +24,7 @@ final class ConnectTask extends BaseService.BaseTask {
         try {
             // CONNECTING is set first. Any exception below, including a missing token, ends in
             // onConnectFailed.
-            PortalService.setConnectionState(this.service, ConnectionManager.ConnectionState.CONNECTING);
+            PortalService.updateConnectionState(this.service, ConnectionManager.ConnectionState.CONNECTING);
             String token = this.service.ssoState.getToken();
             if (TextUtils.isEmpty(token)) {
                 throw new Exception("No token");
@@ -44,7 +44,7 @@ final class ConnectTask extends BaseService.BaseTask {
             // failure the field keeps its previous value.
             portalService.connection = webSocketClient;
         } catch (Exception e) {
-            PortalService.onConnectFailed(this.service);
+            PortalService.postDisconnectAndRetry(this.service);
         }
     }
 }

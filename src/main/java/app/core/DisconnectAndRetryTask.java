@@ -12,7 +12,7 @@ final class DisconnectAndRetryTask implements Runnable {
     {
         // Marks the state DISCONNECTED first, then schedules a retry. The connection and timers
         // are left untouched.
-        PortalService.setConnectionState(this.service, ConnectionManager.ConnectionState.DISCONNECTED);
-        PortalService.scheduleRetry(this.service);
+        PortalService.updateConnectionState(this.service, ConnectionManager.ConnectionState.DISCONNECTED);
+        PortalService.scheduleReconnect(this.service);
     }
 }

@@ -16,10 +16,10 @@ public final class DisconnectTask extends BaseService.BaseTask {
         // detached before the field is cleared.
         if (this.service.connection != null)
         {
-            this.service.connection.ॱ(null);
+            this.service.connection.cancel();
             this.service.connection = null;
-            PortalService.cancelTimers(this.service);
-            PortalService.setConnectionState(this.service, ConnectionManager.ConnectionState.DISCONNECTED);
+            PortalService.stopPinging(this.service);
+            PortalService.updateConnectionState(this.service, ConnectionManager.ConnectionState.DISCONNECTED);
         }
     }
 }

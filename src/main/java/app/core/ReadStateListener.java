@@ -10,14 +10,15 @@ final class ReadStateListener implements DelayedTaskScheduler.ExpiryCallback {
     public final void onExpired(String threadId, String peerId, long timeMillis) {
         Looper.getMainLooper().getThread();
 
-        // Marks the thread read up to timeMillis before missed-call notifications are considered.
-        manager.conversationManager.store.markRead(threadId, peerId, timeMillis, false);
+        // The conversation's last message becomes the latest one stored, before its unread count
+        // and notification are brought up to date.
+        manager.conversationManager.conversationStore.updateLastMessage(threadId, peerId, timeMillis, false);
 
-        // Under conversationLock, missed calls are cleared only for a thread that is not the
-        // visible conversation.
+        // Under conversationLock, the unread count and notification are redone only for a thread
+        // that is not the visible conversation.
         synchronized (manager.conversationLock) {
             if (!TextUtils.equals(threadId, manager.visibleConversationId)) {
-                manager.notifier.clearMissedCalls(threadId);
+                manager.notifier.setChatUnreadCount(threadId);
             }
         }
     }

@@ -18,7 +18,7 @@ final class ReconnectTask extends BaseService.BaseTask {
 
             // A non-positive interval falls back to 60, e.g. 0 or -5 gives 60, while 30 stays 30.
             int ping = settingsSource.config.keepAlive.pingIntervalSeconds > 0 ? settingsSource.config.keepAlive.pingIntervalSeconds : 60;
-            PortalService.scheduleKeepAlive(portalService, ping);
+            PortalService.schedulePing(portalService, ping);
         } catch (ProtocolException ignored) {
         }
     }
