@@ -142,7 +142,7 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
         if (savedInstanceState != null) {
             loggingOut = savedInstanceState.getBoolean(STATE_LOGGING_OUT, false);
         }
-        FragmentHelper mainFrag = FragmentHelper.instantiate(this,
+        FragmentHelper mainFrag = (FragmentHelper) FragmentHelper.instantiate(this,
                 MainListFragment.class.getName());
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.content, mainFrag)
@@ -184,11 +184,11 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
     }
 
     public final void showBannerIfNeeded() {
-        accountManager.refresh();
+        accountManager.refreshSsoAsync();
     }
 
     public final void hideBanner() {
-        accountManager.refresh();
+        accountManager.refreshSsoAsync();
     }
 
     @Override
@@ -382,8 +382,8 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
     }
 
     @Override
-    public final void onConnectionStateChanged(SsoState state, String message) {
-        super.onConnectionStateChanged(state, message);
+    public final void onSsoStateChanged(SsoState state, String message) {
+        super.onSsoStateChanged(state, message);
         switch (state) {
             case CHECKING:
                 showSnackbar(mCoordinatorLayout,
@@ -427,8 +427,8 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
     }
 
     @Override
-    public final void onConnectionChanged(ConnectionManager.ConnectionState connected) {
-        super.onConnectionChanged(connected);
+    public final void onPortalStateChanged(ConnectionManager.ConnectionState connected) {
+        super.onPortalStateChanged(connected);
         // Connection changes update the status only once permissionHelper reports ready.
         if (talkConfig.isReady()) {
             showConnectionStatus();
@@ -458,7 +458,7 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
     }
 
     public final void requestSyncAgain() {
-        accountManager.refresh();
+        accountManager.refreshSsoAsync();
     }
 
     /**
@@ -541,8 +541,8 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
     public final void confirmLogout(DialogInterface dialog) {
         // The dialog is closed before the stored account value is cleared and logout begins.
         dialog.dismiss();
-        AppPrefs.putStringPreference(this, accountManager.accountName, null);
-        accountManager.logout();
+        AppPrefs.putStringPreference(this, accountManager.username, null);
+        accountManager.clearSessionAsync();
     }
 
     public final void onLogoutDialogDismissed() {
@@ -562,11 +562,11 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
          * it recreates the fragment. The settings therefore apply to every instance.
          */
         public MainListFragment() {
-            viewState.showHeader = false;
-            viewState.showFooter = true;
-            loaderConfig.retainOnStop = false;
-            loaderConfig.autoLoad = true;
-            loaderConfig.autoRefresh = false;
+            listConfig.showHeader = false;
+            listConfig.showFooter = true;
+            // Not selectable, multi-select loading; no pending update (ToggleState's default).
+            viewState.isSelectable = false;
+            viewState.isMultiSelect = true;
         }
 
         @Override
@@ -594,7 +594,7 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
                     inflater.inflate(R.menu.menu_new, popup.getMenu());
                     // Selection actions are offered only when selecting is allowed and
                     // multi-select is on.
-                    if (controller.canSelect() && controller.multiSelect) {
+                    if (viewState.isSelectable && viewState.isMultiSelect) {
                         inflater.inflate(R.menu.menu_action_selector, popup.getMenu());
                     }
                     popup.show();
