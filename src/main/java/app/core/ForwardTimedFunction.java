@@ -6,8 +6,8 @@ final class ForwardTimedFunction implements Function {
 
     @Override
     public final Object apply(Object object) {
-        // Each emitted Message goes to processBroadcastMessage with the id fixed at construction.
-        return service.processBroadcastMessage(id, (Message) object);
+        // Each emitted Message goes to storeBroadcastMessage with the id fixed at construction.
+        return service.storeBroadcastMessage(id, (Message) object);
     }
 
     public ForwardTimedFunction(XmppService service, long id) {

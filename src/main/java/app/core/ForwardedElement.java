@@ -64,7 +64,7 @@ public final class ForwardedElement implements ExtensionElement {
     public static final class ForwardedElementProvider extends ExtensionElementProvider {
         @Override
         public Element parse(XmlPullParser parser, int initialDepth)
-                throws IOException, URISyntaxException, ParseException, SmackException, XmlPullParserException {
+                throws Exception {
             boolean done = false;
             DelayInformation delay = null;
             Message message = null;

@@ -42,8 +42,7 @@ public class RemoteIQ extends IQ
 
         @Override
         public Element parse(XmlPullParser parser,
-                             int initialDepth) throws IOException, URISyntaxException,
-                ParseException, SmackException, XmlPullParserException
+                             int initialDepth) throws Exception
         {
             // Scans until the remote end tag. Only a message child produces a result. With none,
             // or when parseMessage returns null, null is returned. If several appear, the last one
