@@ -56,7 +56,7 @@ public abstract class ShareActivity extends ConversationBaseActivity implements 
       this.setContentView(2130968640);
       ButterKnife.bind(this);
       this.setupToolbar(this.mToolbar, true);
-      BaseFragment chipsFragment;
+      android.support.v4.app.Fragment chipsFragment;
       // The chips fragment is added only on first creation. After a restore it is found again by
       // its tag.
       if(savedInstanceState == null) {
@@ -147,7 +147,7 @@ public abstract class ShareActivity extends ConversationBaseActivity implements 
       // Contact-type items need their conversation loaded first, and the callback finishes the
       // work. Other items are looked up in the repository, and an unknown uuid is ignored.
       if(item instanceof ConversationInfoView) {
-         this.loadConversation(item.getUuid(), new ContactSelectionCallback(this, item));
+         this.conversationManager.loadConversation(item.getUuid(), new ContactSelectionCallback(this, item));
       } else {
          Room room = this.conversationRepository.getConversation(item.getUuid());
          if(room != null) {
@@ -195,8 +195,8 @@ public abstract class ShareActivity extends ConversationBaseActivity implements 
     */
    public static class EnabledTagging extends ShareListFragment {
       public EnabledTagging() {
-         this.emptyState.emptyTextResId = 2131362777;
-         this.emptyState.emptyIconResId = 2130837715;
+         this.listConfig.emptyTextRes = 2131362777;
+         this.listConfig.emptyIconRes = 2130837715;
       }
 
       @Override
@@ -210,8 +210,8 @@ public abstract class ShareActivity extends ConversationBaseActivity implements 
     */
    public static class DisabledTagging extends ShareListFragment {
       public DisabledTagging() {
-         this.emptyState.emptyTextResId = 2131362778;
-         this.emptyState.emptyIconResId = 2130837715;
+         this.listConfig.emptyTextRes = 2131362778;
+         this.listConfig.emptyIconRes = 2130837715;
       }
 
       @Override
