@@ -592,12 +592,12 @@ public final class AccountManager {
         try {
             this.smartCard.setData(buffer);
             return Hex.toHexString(buffer);
-        } catch (CryptoException ex) {
+        } catch (CryptoException3 ex) {
             return null;
         }
     }
 
-    public final <T> T createTokenApi(Class<T> serviceClass) throws KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, CryptoException {
+    public final <T> T createTokenApi(Class<T> serviceClass) throws KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, CryptoException3 {
         String token = this.accountService.getToken();
         if (TextUtils.isEmpty(token)) {
             throw new IllegalArgumentException("invalid jwt token");
@@ -608,7 +608,7 @@ public final class AccountManager {
         return this.serviceFactory.createService(serviceName, serviceClass, factory, trustManager, null, token);
     }
 
-    public final <T> T createSsoApi(Class<T> serviceClass) throws KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, CryptoException {
+    public final <T> T createSsoApi(Class<T> serviceClass) throws KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, CryptoException3 {
         String assertion = this.accountService.getSsoAssertion();
         if (TextUtils.isEmpty(assertion)) {
             throw new IllegalArgumentException("invalid sso assertion");
@@ -951,7 +951,7 @@ public final class AccountManager {
         }
     }
 
-    private void loginWithToken(byte[] keyBytes, String randomId, X509TrustManager trustManager) throws KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, ApiException, SsoRequestException, CryptoException {
+    private void loginWithToken(byte[] keyBytes, String randomId, X509TrustManager trustManager) throws KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, ApiException, ScramException, CryptoException3 {
         String baseUrl = config.settings.server.serviceName;
         String appVersion = config.getAppVersion();
         String appId = config.getAppId();
@@ -1015,7 +1015,7 @@ public final class AccountManager {
                 if (prefs.getBoolean("prefs_wipe_data", false)) {
                     try {
                         smartCard.reset();
-                    } catch (CryptoException ex) {
+                    } catch (CryptoException3 ex) {
                         // ignore
                     }
                 }
@@ -1072,7 +1072,7 @@ public final class AccountManager {
     }
 
     /** The signed-in user's id, as the key store names it. */
-    public final String getUid() throws KeyStoreException, KeyAccessException {
+    public final String getUid() throws KeyStoreException, CryptoException3 {
         return securityManager.getUid();
     }
 
@@ -1347,7 +1347,7 @@ public final class AccountManager {
                 newEncryptedPassword = password.toCharArray();
                 try {
                     smartCard.verifySignatureFromChars(password.toCharArray());
-                } catch (CryptoException ex) {
+                } catch (CryptoException3 ex) {
                     recordFailedAttempt(true, username);
                     throw new FingerprintAuthException("Invalid password", FingerprintError.FINGERPRINT_ERROR_INVALID_PASSWORD);
                 }
@@ -1373,7 +1373,7 @@ public final class AccountManager {
                     } else {
                         throw new IOException("keystore file not found");
                     }
-                } catch (GeneralSecurityException | IOException | KeyProcessingException e) {
+                } catch (GeneralSecurityException | IOException | InvalidMetadataException e) {
                     recordFailedAttempt(false, username);
                     throw new FingerprintAuthException("Invalid password", FingerprintError.FINGERPRINT_ERROR_INVALID_PASSWORD);
                 }

@@ -189,7 +189,7 @@ public final class AppContextHolder
     }
   }
 
-	public final String getUid() throws KeyStoreException, KeyAccessException
+	public final String getUid() throws KeyStoreException, CryptoException3
   {
     String uid = "";
 		if (userSession.isPresent())
@@ -239,7 +239,7 @@ public final class AppContextHolder
 		return tm;
 	}
 
-	public final SSLSocketFactory getSocketFactory(char[] passphrase) throws KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, KeyAccessException
+	public final SSLSocketFactory getSocketFactory(char[] passphrase) throws KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, CryptoException3
   {
 		if (socketFactory == null)
     {

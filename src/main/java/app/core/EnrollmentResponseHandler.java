@@ -15,6 +15,6 @@ public final class EnrollmentResponseHandler implements Consumer
     public final void accept(Object arg3) {
         // The argument must be an AppResources.EnrollmentResponse; any other type throws
         // ClassCastException.
-        this.activity.onResponse((AppResources.EnrollmentResponse) arg3);
+        this.activity.onSuccess((AppResources.EnrollmentResponse) arg3);
     }
 }

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * send may throw ApiException; prepare declares no checked exception.
+ * send may throw ApiException; prepare may throw IOException or ApiException.
  */
 public
 interface ProtocolClient
@@ -11,7 +11,8 @@ interface ProtocolClient
         throws ApiException;
 
     StoredCredentials
-    prepare( RegistrationParams raw );
+    prepare( RegistrationParams raw )
+        throws java.io.IOException, ApiException;
 
 
 }

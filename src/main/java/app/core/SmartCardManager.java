@@ -291,7 +291,7 @@ public final class SmartCardManager {
     }
 
     /**
-     * Safe to call without a session; a failed logout still disconnects and clears the session.
+     * Safe to call without a session; a failed disconnect still clears the session.
      */
     public final void release() {
         synchronized (this) {
@@ -304,9 +304,9 @@ public final class SmartCardManager {
             if (this.session != null) {
                 try {
                     this.session.logout();
+                    this.session.disconnect();
                 } catch (CryptoException3 e2) {
                 }
-                this.session.disconnect();
             }
             this.session = null;
         }

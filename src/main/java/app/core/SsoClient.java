@@ -38,7 +38,7 @@ public final class SsoClient implements ProtocolClient {
       this.scramKeys = new ScramKeyCalculator();
    }
 
-   public final OtpChallenge createSession(String userName, String appVersion, String deviceModel, String deviceName, String deviceId) {
+   public final OtpChallenge createSession(String userName, String appVersion, String deviceModel, String deviceName, String deviceId) throws IOException, ApiException {
       try {
          try {
             // This locally generated secret goes back in the challenge. fetchCredentials needs the
@@ -68,8 +68,7 @@ public final class SsoClient implements ProtocolClient {
             throw e;
          }
       } catch (Throwable undeclared) {
-         // rethrow lets IOException and ApiException escape unchanged although nothing is
-         // declared, so callers have to catch Exception.
+         // rethrow lets IOException and ApiException escape unchanged.
          throw rethrow(undeclared);
       }
    }
@@ -78,7 +77,7 @@ public final class SsoClient implements ProtocolClient {
     * Submits the OTP, then decrypts the returned key bundle. The MAC and cipher keys are built
     * from the tempSecret that createSession returned.
     */
-   public final StoredCredentials fetchCredentials(String sessionId, String code, String userName, String deviceName, String deviceId, String tempSecret) {
+   public final StoredCredentials fetchCredentials(String sessionId, String code, String userName, String deviceName, String deviceId, String tempSecret) throws IOException, ApiException {
       try {
          try {
             EnrollmentOtp otp = new EnrollmentOtp("a", userName, code, deviceName);
@@ -247,7 +246,7 @@ public final class SsoClient implements ProtocolClient {
    }
 
    @Override
-   public final StoredCredentials prepare(RegistrationParams params) {
+   public final StoredCredentials prepare(RegistrationParams params) throws IOException, ApiException {
       try {
          try {
             String deviceName = params.getDeviceName();
