@@ -91,17 +91,17 @@ public class AccountSettingsFragment extends InjectedFragment {
   }
 
   /**
-   * Always returns true, so the click counts as handled. It acts only when ˏॱ() is true: with a
-   * network it starts an async SSO refresh, otherwise it shows a network error toast.
+   * Always returns true, so the click counts as handled. It acts only when isEnabled() is true:
+   * with a network it starts an async SSO refresh, otherwise it shows a network error toast.
    */
   final boolean onToggleClicked(final Preference preference) {
-    if (preference.ˏॱ()) {
+    if (preference.isEnabled()) {
       if (SmartCardReader.isNetworkAvailable(getContext())) {
-        preference.ˎ(false);
+        preference.setEnabled(false);
         session.refreshSsoAsync();
       }
       else {
-        preference.ˎ(true);
+        preference.setEnabled(true);
         Toast.makeText(getActivity(), R.string.error_network, Toast.LENGTH_SHORT).show();
       }
     }
@@ -120,7 +120,7 @@ public class AccountSettingsFragment extends InjectedFragment {
         getPreferenceScreen().removePreference(stateMode);
       }
       else {
-        stateMode.ˎ(false);
+        stateMode.setEnabled(false);
         final int countAll = passwordPolicy.countAll();
         final String modeSummary = getModeSummary(countAll);
         stateMode.setSummary(modeSummary);
@@ -134,30 +134,30 @@ public class AccountSettingsFragment extends InjectedFragment {
    */
   private String buildStateSummary(final Preference stateMode) {
 
-    // INVALID and NETWORK_ERROR pass false to ˎ first. Any other state passes true.
+    // INVALID and NETWORK_ERROR pass false to setEnabled first. Any other state passes true.
     final SsoState state = accountService.getTokenStatus();
     switch (state) {
       case INVALID:
-        stateMode.ˎ(false);
+        stateMode.setEnabled(false);
         return getString(R.string.status_invalid);
 
       case NETWORK_ERROR:
-        stateMode.ˎ(false);
+        stateMode.setEnabled(false);
 
         final int modeValue = passwordPolicy.countAll();
         // SECOND keeps false and any other count passes true. The summary comes from the same
         // count, e.g. THIRD gives the auto-only text.
         if (modeValue == SyncOperations.StatusFlags.SECOND) {
-          stateMode.ˎ(false);
+          stateMode.setEnabled(false);
         }
         else {
-          stateMode.ˎ(true);
+          stateMode.setEnabled(true);
         }
 
         return getModeSummary(modeValue);
 
       default:
-        stateMode.ˎ(true);
+        stateMode.setEnabled(true);
 
         // authorized only while a current user exists
         String infoStatus;
@@ -200,7 +200,7 @@ public class AccountSettingsFragment extends InjectedFragment {
         return;
       }
 
-      stateService.ˎ(false);
+      stateService.setEnabled(false);
       // A missing connection is read as status 0, which shows the plain error without a code.
       final int status = contacts.connection != null ? contacts.connection.getStatusCode() : 0;
       // Pending takes precedence over any status code.
@@ -238,7 +238,7 @@ public class AccountSettingsFragment extends InjectedFragment {
         getPreferenceScreen().removePreference(stateSso);
       }
       else {
-        stateSso.ˎ(false);
+        stateSso.setEnabled(false);
         stateSso.setSummary(getAccountStatusText());
       }
     }

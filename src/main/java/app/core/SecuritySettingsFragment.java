@@ -79,7 +79,7 @@ public class SecuritySettingsFragment extends InjectedFragment
     final Preference changePassword = findPreference(getString(R.string.pref_change_password));
 
     if (! TextUtils.equals("single", "multiple")) {
-      changePassword.ˎ(true);
+      changePassword.setEnabled(true);
       changePassword.setOnPreferenceClickListener(new ChangePasswordClickListener(this));
     }
     else {
@@ -137,7 +137,7 @@ public class SecuritySettingsFragment extends InjectedFragment
       getPreferenceScreen().removePreference(changePin);
     }
     else {
-      changePin.ˎ(true);
+      changePin.setEnabled(true);
       changePin.setOnPreferenceClickListener(new FingerprintPreferenceClickListener(this));
     }
   }
@@ -202,7 +202,7 @@ public class SecuritySettingsFragment extends InjectedFragment
     // disable fingerprint authentication in the background
     Observable.fromCallable(DisableFingerprintCallable.INSTANCE)
         .map(new DisableFingerprintMapper(session))
-        .subscribeOn(session.scheduler)
+        .subscribeOn(session.ioScheduler)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(EmptyConsumer2.INSTANCE, IgnoringConsumer2.INSTANCE, EmptyAction3.INSTANCE);
     // Disabling returns true so the box unchecks at once, before the background work finishes.
@@ -248,7 +248,7 @@ public class SecuritySettingsFragment extends InjectedFragment
     // disable the setting in the background
     Observable.fromCallable(DisableKeyguardCallable.INSTANCE)
         .map(new DisableKeyguardMapper(session))
-        .subscribeOn(session.scheduler)
+        .subscribeOn(session.ioScheduler)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(NoopConsumer7.INSTANCE, UnlockErrorConsumer.INSTANCE,
             UnlockCompleteAction.INSTANCE);

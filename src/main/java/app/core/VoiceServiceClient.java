@@ -93,5 +93,11 @@ public final class VoiceServiceClient {
             // Clears the reference so callers see the service as unavailable.
             this.owner.service = null;
         }
+
+        /** The voice service's registration status code; 0 while no service is bound. */
+        final int getStatusCode() {
+            VoiceService voiceService = this.owner.service;
+            return voiceService == null ? 0 : voiceService.getRegistrationStatus();
+        }
     }
 }
