@@ -50,6 +50,8 @@ public final class ConversationManager {
     private final VCardRepository contactCache;
     private final TalkConfig presence;
     private final AccountManager prefs;
+    /** Cleared when the user signs out (AppStateReceiver3). */
+    final SessionCache sessionCache;
 
     public ConversationManager(OnTalk talk, ConversationRepository conversationStore, MediaManager participantStore, MessageStore messageStore, CallStore deleteStore, NotificationHelper notifier, Booking account, Scheduler executor, ContactManager rosterSync, VCardRepository contactCache, TalkConfig presence, AccountManager prefs) {
         this.talk = talk;
@@ -64,6 +66,7 @@ public final class ConversationManager {
         this.contactCache = contactCache;
         this.presence = presence;
         this.prefs = prefs;
+        this.sessionCache = new SessionCache(conversationStore.notificationStates);
 
         // Registers for the app state broadcast as soon as the manager is built.
         IntentFilter filter = new IntentFilter();
