@@ -544,7 +544,7 @@ public final class AppContextHolder
     return file;
   }
 
-  public static byte[] sha384(byte[] input) throws HashingException
+  public static byte[] sha384(byte[] input) throws CryptoException4
   {
     if (input == null || input.length == 0)
       throw new IllegalArgumentException("invalid input data");
@@ -555,7 +555,7 @@ public final class AppContextHolder
     }
     catch (NoSuchAlgorithmException e)
     {
-      throw new HashingException("No SHA-384 Hash function here.", e);
+      throw new CryptoException4("No SHA-384 Hash function here.", e);
     }
 
   }
