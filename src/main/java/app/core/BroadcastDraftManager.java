@@ -108,7 +108,7 @@ public final class BroadcastDraftManager {
      */
     public final void attachMediaAsync(TransferItem item, BroadcastMessageActivity.AttachCallback callback) {
         // The deferred timestamp is only a trigger for the map step, and its value is not used.
-        Observable.defer(TimestampCallable3.instance)
+        Observable.defer(TimestampCallable3.INSTANCE)
                 .map(new KeyFetchFunction(this, item))
                 .subscribeOn(scheduler)
                 .observeOn(aCY.ˎ())
@@ -484,7 +484,7 @@ public final class BroadcastDraftManager {
                         int keyRevision = Integer.parseInt(partials[1]);
                         // The PEM text, as UTF-8 bytes, is loaded under alias
                         // "server_encrypt_key", the same alias passed to createEncryptorForMode.
-                        KeyStore serverKeyStore = BroadcastHub.KeyHelper.deriveKeyStore("server_encrypt_key",
+                        KeyStore serverKeyStore = KeyStoreFactory.fromPem("server_encrypt_key",
                                 responseModel.pem.getBytes("UTF-8"));
 
                         encryptor.setupSecurity(apiFactory.password);
@@ -493,7 +493,7 @@ public final class BroadcastDraftManager {
                         Pair secureContent = encryptor.createEncryptorForMode(AppContextHolder.Mode.KEYSTORE,
                                 serverKeyStore, "server_encrypt_key", keyIdentifier, resolvedCredential,
                                 keyRevision)
-                                .encryptStream(threadSafeCache, payloadSize);
+                                .openDecrypted(threadSafeCache, payloadSize);
 
                         // first is the stream to upload; second is the id placed in the
                         // BroadcastMessage.
@@ -508,7 +508,7 @@ public final class BroadcastDraftManager {
                         MultipartBody.Part filePart = MultipartBody.Part.createFormData(
                                 "media_file", "binary",
                                 new StreamRequestBody(mediaContentType, fileStream, contentLength,
-                                        NoOpListener.INSTANCE));
+                                        UploadProgressListener.INSTANCE));
 
                         // The thumbnail is optional: null is sent as no thumbnail, otherwise as
                         // Base64 text.

@@ -26,6 +26,22 @@ public final class ErrorInfo {
         public static final int MODE_9 = 9;
         private static final int[] VALUES = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14};
 
+        /** The broadcast send's outcomes, under the names the draft manager uses. */
+        public static final int EMPTY_MESSAGE = MODE_1;
+        public static final int TEXT_TOO_LONG = MODE_2;
+        public static final int NETWORK_ERROR = MODE_3;
+        public static final int SERVER_ERROR = MODE_4;
+        public static final int ATTACHMENT_INVALID = MODE_5;
+        public static final int ATTACHMENT_EXPIRED = MODE_6;
+        public static final int BAD_REQUEST = MODE_7;
+        public static final int FORBIDDEN = MODE_8;
+        public static final int PAYLOAD_TOO_LARGE = MODE_9;
+        public static final int UNEXPECTED_STATUS = MODE_10;
+        public static final int REQUEST_TOO_FAST = MODE_11;
+        public static final int SERVER_BUSY = MODE_12;
+        public static final int RATE_LIMITED = MODE_13;
+        public static final int FEATURE_DISABLED = MODE_14;
+
         // Copy of all constants in declaration order
         public static int[] values() {
             // Returns a clone so that callers cannot change the shared table.

@@ -17,6 +17,12 @@ public final class IntHolder2 {
         public static final int MODE_4 = 4;
         private static final int[] VALUES = {1, 2, 3, 4};
 
+        /** The broadcast attachment's outcomes, under the names the draft manager uses. */
+        public static final int FEATURE_DISABLED = MODE_1;
+        public static final int INVALID_TYPE = MODE_2;
+        public static final int INVALID_FILE = MODE_3;
+        public static final int UNKNOWN_ERROR = MODE_4;
+
         // Copy of all constants in declaration order
         public static int[] values() {
             // Returns a clone so that callers cannot change the shared table.

@@ -7,7 +7,18 @@ import com.renviro.ontalk.application.OnTalk;
  */
 public final class SyncModel {
 
+    /** A broadcast draft's text, its attachment's key and the attachment's type. */
+    public String text;
+    public String mediaKey;
+    public String mediaType;
+
     private SyncModel() {
+    }
+
+    public SyncModel(String text, String mediaKey, String mediaType) {
+        this.text = text;
+        this.mediaKey = mediaKey;
+        this.mediaType = mediaType;
     }
 
     /**
