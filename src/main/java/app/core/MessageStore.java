@@ -1054,19 +1054,13 @@ public final class MessageStore {
     }
 
     /**
-     * Marks the messages of the given conversations up to the timestamp as read.
-     * @return The number of affected rows.
+     * Marks each of the messages deleted at the timestamp, as updateDeletedTs does for one.
+     * @return The number of updated rows.
      */
-    public int updateUnread(List<String> conversationIds, long timestamp) {
+    public int updateUnread(List<String> messageIds, long timestamp) {
         int count = 0;
-        ContentValues values = new ContentValues();
-        values.put("message_is_read", true);
-        for (String conversationId : conversationIds) {
-            count += application.getContentResolver().update(
-                    TalkContract.Messages.MESSAGES_URI,
-                    values,
-                    "message_conversation_id=? AND message_server_ts<=?",
-                    new String[]{conversationId, String.valueOf(timestamp)});
+        for (String messageId : messageIds) {
+            count += updateDeletedTs(messageId, timestamp);
         }
         return count;
     }
