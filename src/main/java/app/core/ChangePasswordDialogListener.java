@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.renviro.ontalk.ui.settings.ChangePasswordActivity;
 
 /**
- * Keeps a strong reference to the activity. Passes the dialog on so confirm decides how it is
- * closed.
+ * Keeps a strong reference to the activity. Passes the dialog on so dismissAndFinish closes it
+ * and the screen.
  */
 public final class ChangePasswordDialogListener implements DialogInterface.OnClickListener {
 
@@ -18,6 +18,6 @@ public final class ChangePasswordDialogListener implements DialogInterface.OnCli
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.confirm(dialog);
+    activity.dismissAndFinish(dialog);
   }
 }

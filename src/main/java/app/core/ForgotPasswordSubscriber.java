@@ -23,7 +23,7 @@ public final class ForgotPasswordSubscriber implements Lb {
       String message;
       // Only a MediaException cause with a non-empty message is shown; any other error passes
       // silently.
-      if(cause instanceof MediaException && !TextUtils.isEmpty(message = ((MediaException)cause).cause.getMessage(this.activity.getApplicationContext()))) {
+      if(cause instanceof MediaException && !TextUtils.isEmpty(message = ((MediaException)cause).cause.describe(this.activity.getApplicationContext()))) {
          SingleLoginActivity.showInfoToast(this.activity, message);
       }
 
