@@ -38,8 +38,8 @@ public abstract class ConversationBaseActivity extends BaseActivity {
 
     private final LayoutReadyListener layoutListener = new LayoutReadyListener(this);
 
-    /** Told whether a conversation screen was opened. */
-    public interface StartActivityCallback {
+    /** Told whether a conversation screen was opened; a result callback of a Boolean. */
+    public interface StartActivityCallback extends ResultCallback2<Boolean> {
         void onSuccess(Boolean started);
 
         void onError(Throwable error);
