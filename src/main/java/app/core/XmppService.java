@@ -134,7 +134,8 @@ public final class XmppService extends NetworkMonitorService
     @Inject ConversationSyncManager syncState;
     @Inject ConversationManager participantCache;
     @Inject AccountManager appState;
-    @Inject KeepAlivePolicy keepAlivePolicy;
+    /** No provider gives it yet, so the service makes its own. */
+    @Inject KeepAlivePolicy keepAlivePolicy = new KeepAlivePolicy();
     @Inject AppContextHolder networkState;
     @Inject AccountService ssoSession;
     @Inject NotificationHelper notificationHelper;
