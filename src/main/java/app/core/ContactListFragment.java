@@ -403,7 +403,7 @@ public abstract class ContactListFragment extends BaseListFragment {
      * More pages are loaded only while unfiltered; a search is a single fetch.
      */
     @Override
-    public void onLoadMore() {
+    protected void onLoadMore() {
         if (TextUtils.isEmpty(query)) {
             if (!loading) {
                 if (adapter.getItemCount() == 0) {
