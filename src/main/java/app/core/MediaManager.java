@@ -676,7 +676,7 @@ public final class MediaManager
     }
     
     @SneakyThrows
-    public final void encryptBytesToFile(final byte[] array, final File file) throws IOException, CryptoEngineException {
+    public final void encryptBytesToFile(final byte[] array, final File file) throws IOException, CryptoException4 {
         final SecureSmsCipher cryptoHelper = this.securityManager.cryptoHelper;
         if (cryptoHelper == null) {
             throw new IllegalStateException("media manager not initialize");
@@ -709,7 +709,7 @@ public final class MediaManager
     }
     
     @SneakyThrows
-    public final byte[] decryptFileToBytes(final File file) throws IOException, CryptoEngineException {
+    public final byte[] decryptFileToBytes(final File file) throws IOException, CryptoException4 {
         if (!file.exists() || !file.isFile() || !file.canRead()) {
             throw new IllegalArgumentException("invalid media file");
         }
@@ -758,14 +758,14 @@ public final class MediaManager
         }
     }
     
-    public final File decryptToTempFile(final File file) throws IOException, CryptoEngineException {
+    public final File decryptToTempFile(final File file) throws IOException, CryptoException4 {
         final File temp = FileSizeFormatter.createTempFile(this.app, UUID.randomUUID().toString() + "_" + System.currentTimeMillis());
         this.decryptFileTo(file, temp);
         return temp;
     }
     
     @SneakyThrows
-    public final void decryptFileTo(final File file, final File file2) throws IOException, CryptoEngineException {
+    public final void decryptFileTo(final File file, final File file2) throws IOException, CryptoException4 {
         if (!file.exists() || !file.isFile() || !file.canRead()) {
             throw new IllegalArgumentException("invalid media file");
         }
@@ -817,7 +817,7 @@ public final class MediaManager
      * Ownership of zipFile, both entry streams and the key and IV specs passes to the returned
      * EncryptedMediaStream. The caller must close that stream to release them.
      */
-    public final EncryptedMediaStream openEncryptedStream(final File file) throws IOException, CryptoEngineException {
+    public final EncryptedMediaStream openEncryptedStream(final File file) throws IOException, CryptoException4 {
         if (!file.exists() || !file.isFile() || !file.canRead()) {
             throw new IllegalArgumentException("invalid media file");
         }

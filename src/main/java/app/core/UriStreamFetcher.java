@@ -25,7 +25,7 @@ final class UriStreamFetcher implements ResourceLoader
     {}
 
     @Override
-    public Object readPage(int pageNum) throws IOException, CryptoEngineException
+    public Object readPage(int pageNum) throws IOException, CryptoException4
     {
         InputStream inputStream;
         String mediaID = TalkContract.Medias.getMediaId(uri);
