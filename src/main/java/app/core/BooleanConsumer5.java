@@ -5,8 +5,8 @@ public final class BooleanConsumer5 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        // The argument must be a Boolean; it goes straight to onResult.
-        this.handle.onResult((Boolean) obj);
+        // The argument must be a Boolean; it goes straight to onSuccess.
+        this.handle.onSuccess((Boolean) obj);
     }
 
     public BooleanConsumer5(ProfilePhotoBaseActivity.PhotoUploadCallback photoUploadCallback) {

@@ -16,7 +16,7 @@ final class BooleanResultConsumer
     @Override
     public final void ˊ(Object obj)
     {
-        callback.onRemoved((Boolean)obj);
+        callback.onSuccess((Boolean)obj);
     }
 
     public BooleanResultConsumer(String s, ShowRemoveCallback showremovecallback)

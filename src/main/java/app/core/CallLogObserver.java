@@ -67,8 +67,8 @@ final class CallLogObserver extends ContentObserver {
         // Needs a name and one of the listed group-call start or end event types.
         if (!TextUtils.isEmpty(media.getName()) && (media.getSharing() == ChatEventType.GROUP_CALL_IN_START || media.getSharing() == ChatEventType.GROUP_CALL_OUT_START || media.getSharing() == ChatEventType.GROUP_CALL_IN_END || media.getSharing() == ChatEventType.GROUP_CALL_IN_VIDEO_START || media.getSharing() == ChatEventType.GROUP_CALL_OUT_VIDEO_START || media.getSharing() == ChatEventType.GROUP_CALL_IN_VIDEO_END)) {
             // The group id is remembered, so repeated events for the same group report no change.
-            if (!TextUtils.equals(media.getGroupId(), callManager.lastRemoteNumber)) {
-                callManager.lastRemoteNumber = media.getGroupId();
+            if (!TextUtils.equals(media.getName(), callManager.lastRemoteNumber)) {
+                callManager.lastRemoteNumber = media.getName();
                 return true;
             }
         }

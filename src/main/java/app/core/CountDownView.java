@@ -70,8 +70,8 @@ extends FrameLayout
         exitAnimation = AnimationUtils.loadAnimation(context, R.anim.count_down_exit);
         // maxStreams is 1, so starting a beep stops any beep still playing.
         soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
-        beepOnceId = soundPool.load(context, ServerConfig.beep_once, 1);
-        beepTwiceId = soundPool.load(context, ServerConfig.beep_twice, 1);
+        beepOnceId = soundPool.load(context, R.raw.beep_once, 1);
+        beepTwiceId = soundPool.load(context, R.raw.beep_twice, 1);
     }
 
     /**
@@ -106,7 +106,7 @@ extends FrameLayout
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        remainingSecondsView = (TextView) findViewById(EnrollmentResponse.remaining_seconds);
+        remainingSecondsView = (TextView) findViewById(R.id.remaining_seconds);
     }
 
     public void setCountDownFinishedListener(CountDownFinishedListener countDownFinishedListener) {

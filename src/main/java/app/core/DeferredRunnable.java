@@ -4,9 +4,9 @@ import rx.functions.Action0;
 
 final class DeferredRunnable implements Action0 {
     private final MessageManager owner;
-    private final FailureListener listener;
+    private final ResultCallback2 listener;
 
-    public DeferredRunnable(MessageManager owner, FailureListener listener) {
+    public DeferredRunnable(MessageManager owner, ResultCallback2 listener) {
         this.owner = owner;
         this.listener = listener;
     }

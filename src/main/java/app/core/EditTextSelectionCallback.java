@@ -41,7 +41,7 @@ public final class EditTextSelectionCallback
         int selectionEnd = editText.getSelectionEnd();
         Editable text = editText.getText();
         // If copying is enabled and some text is selected, then show the copy menu
-        if (fragment.host.appSettings.clipboard.copyEnabled && selectionEnd - selectionStart > 0)
+        if (fragment.talkConfig.config.features.copyAllowed && selectionEnd - selectionStart > 0)
             actionMode.getMenuInflater().inflate(R.menu.default_selection_menu, menu);
         // Inflation order sets the menu order: copy first, then the edit selection items, then
         // select-all.

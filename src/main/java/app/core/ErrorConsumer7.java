@@ -5,7 +5,7 @@ public final class ErrorConsumer7 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ResultCallback2 photoUploadcallback = this.handle;
+        FailureListener photoUploadcallback = this.handle;
         Throwable throwable = (Throwable) obj;
         // The message is read and discarded. The throwable is then forwarded unchanged to onError.
         throwable.getMessage();

@@ -8,8 +8,8 @@ public final class ErrorHandler implements ValueHandler {
 
     @Override
     public final void handle(Object obj) {
-        // The photo callback is passed on as its ResultCallback2 type.
-        ResultCallback2 resultCallback2 = this.callback;
+        // The photo callback is passed on as its FailureListener type.
+        FailureListener resultCallback2 = this.callback;
         Throwable th = (Throwable) obj;
         th.getMessage();
         resultCallback2.onError(th);

@@ -19,6 +19,6 @@ public final class GroupVideoAdapterClickListener implements
   public final void onClick(View view) {
     // Reports the item bound when this listener was made. A reused view needs a new listener, or
     // clicks go to the old item.
-    WebRtcGroupVideoAdapter.onItemClick(adapter, item);
+    WebRtcGroupVideoAdapter.pin(adapter, item);
   }
 }

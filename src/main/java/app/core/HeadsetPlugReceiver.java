@@ -28,6 +28,6 @@ final class HeadsetPlugReceiver extends BroadcastReceiver {
         }
         intent.getStringExtra("name");
         intent.getIntExtra("microphone", -1);
-        voiceService.onHeadsetStateChanged(plugged);
+        VoiceService.onHeadsetStateChanged(voiceService, plugged);
     }
 }

@@ -1,7 +1,7 @@
 package app.core;
 
 final class ItemResultMapper
-        implements ValueMapper<StarListResponse.StarItem, MediaEntry>
+        implements ValueMapper<StarListResponse.StarItem, Boolean>
 {
     private final StarSyncManager delegate;
 
@@ -10,7 +10,7 @@ final class ItemResultMapper
     }
 
     @Override
-    public final MediaEntry apply(StarListResponse.StarItem it)
+    public final Boolean apply(StarListResponse.StarItem it)
     {
         // Syncs one star item through the delegate and emits the resulting MediaEntry.
         return delegate.syncStar(it);

@@ -23,7 +23,7 @@ final class LogLevelPreferenceChangeListener implements Preference.OnPreferenceC
     }
     Log.setLogLevel(booleanValue ? 5 : 2);
     if (bool) {
-      localPreference.ˎ(booleanValue);
+      localPreference.setEnabled(booleanValue);
     }
     // Returning true lets the preference store the new value.
     return true;

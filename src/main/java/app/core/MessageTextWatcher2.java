@@ -28,7 +28,7 @@ public final class MessageTextWatcher2 implements TextWatcher {
     public void afterTextChanged(Editable s) {
         RoomDetails target = fragment.conversation;
         if (s.length() > 0 && target != null && target.getVisibility() == Audience.PRIVATE) {
-            fragment.chatManager.messageSender.setStatus(target.getPeer().getId(), SyncOperations.Kind.SECOND);
+            fragment.chatManager.messageSender.setStatus(target.getJid(), SyncOperations.Kind.SECOND);
         }
     }
 }

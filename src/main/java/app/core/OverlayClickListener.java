@@ -16,6 +16,6 @@ public final class OverlayClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick( final View v ) {
-    tourGuide._lambda$TourGuide$setupOverlayLayout$0( v );
+    tourGuide.stop();
   }
 }

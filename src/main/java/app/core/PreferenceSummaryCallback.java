@@ -20,7 +20,7 @@ public final class PreferenceSummaryCallback implements FailureListener<String> 
     Preference p = settingsFragment.findPreference(settingsFragment.getString(R.string.prefkey_smartcard_pin));
     // The key may not be in the current preference screen; then the result is dropped.
     if (p != null) {
-      p.ʼ(R.string.smartcard_fingerprint_none);
+      p.setSummary(R.string.smartcard_fingerprint_none);
     }
   }
 
@@ -30,9 +30,9 @@ public final class PreferenceSummaryCallback implements FailureListener<String> 
     if (p != null) {
       // Empty and null values are treated like a failure.
       if (TextUtils.isEmpty(value)) {
-        p.ʼ(R.string.smartcard_fingerprint_none);
+        p.setSummary(R.string.smartcard_fingerprint_none);
       } else {
-        p.ˎ(value);
+        p.setSummary(value);
       }
     }
   }

@@ -5,8 +5,8 @@ public final class ReleaseRunnable implements Action {
 
     @Override
     public final void run() {
-        // Calls release on the callback given at construction, once per run.
-        this.handle.release();
+        // Calls onComplete on the callback given at construction, once per run.
+        this.handle.onComplete();
     }
 
     public ReleaseRunnable(ProfilePhotoBaseActivity.PhotoUploadCallback photoUploadCallback) {

@@ -15,7 +15,7 @@ final class SelfDestructReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Other actions are ignored. The store is looked up through the manager on each broadcast.
         if ("com.renviro.talk.action.SELF_DESTRUCT_CHECK".equals(intent.getAction())) {
-            this.connection.store.checkSelfDestruct();
+            this.connection.messageManager.checkSelfDestruct();
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.core;
 
+import java.util.ArrayList;
+
 final class StringResultMapper
-        implements ValueMapper<String, MediaEntry>
+        implements ValueMapper<String, ArrayList>
 {
     private final StarSyncManager delegate;
 
@@ -10,7 +12,7 @@ final class StringResultMapper
     }
 
     @Override
-    public final MediaEntry apply(String jid)
+    public final ArrayList apply(String jid)
     {
         // Each jid triggers a remote star sync through the delegate.
         return delegate.syncRemoteStars(jid);

@@ -8,7 +8,7 @@ public final class ValueListener implements ValueHandler {
 
     @Override
     public final void handle(Object obj) {
-        this.listener.showUploadError((FileValidationResult) obj);
+        this.listener.onSuccess((FileValidationResult) obj);
     }
 
     public ValueListener(ProfilePhotoBaseActivity.PhotoErrorCallback photoErrorCallback) {

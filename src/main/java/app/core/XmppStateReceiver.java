@@ -20,7 +20,7 @@ final class XmppStateReceiver extends BroadcastReceiver {
             intent.getIntExtra("com.renviro.talk.extras.EXTRA_XMPP_ERROR", 0);
             // Only AUTHENTICATED reaches the manager; every other state is ignored.
             if (state == AuthState.AUTHENTICATED) {
-                connection.onAuthenticated();
+                connection.checkDataLifespan();
             }
         }
     }
