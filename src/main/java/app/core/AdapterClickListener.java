@@ -16,11 +16,11 @@ final class AdapterClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		// While action mode is active, a click goes to access$4900 with the holder's position read
+		// While action mode is active, a click toggles the selection with the holder's position read
 		// at click time instead of onItemChosen; with neither listener set, a click does nothing.
 		if ((this.owner.listener != null) &&
 				(this.owner.listener.isActionModeActive())) {
-			ItemSelectionHelper.access$4900(this.owner, this.holder.getAdapterPosition(), this.item);
+			this.owner.toggleSelection(this.holder.getAdapterPosition(), this.item);
 			return;
 		}
 		if (this.owner.itemListener != null) {

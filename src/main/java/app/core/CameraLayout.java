@@ -33,10 +33,10 @@ public class CameraLayout extends RotatableFrameLayout
     public void onFinishInflate() {
         super.onFinishInflate();
         // These four views must be in the inflated layout; onLayout uses them without null checks.
-        blocker = findViewById(EnrollmentResponse.blocker);
-        shutterButton = findViewById(EnrollmentResponse.shutter_button);
-        menu = findViewById(EnrollmentResponse.menu);
-        onScreenIndicators = findViewById(EnrollmentResponse.on_screen_indicators);
+        blocker = findViewById(R.id.blocker);
+        shutterButton = findViewById(R.id.shutter_button);
+        menu = findViewById(R.id.menu);
+        onScreenIndicators = findViewById(R.id.on_screen_indicators);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class CameraLayout extends RotatableFrameLayout
                 break;
         }
 
-        blocker.setBackgroundResource(Drawables.switcher_bg);
+        blocker.setBackgroundResource(R.drawable.switcher_bg);
 
         // Lay out every child over the full area first.
         for (int i = 0, n = getChildCount(); i < n; ++i) {
@@ -108,7 +108,7 @@ public class CameraLayout extends RotatableFrameLayout
         placeBesideRect(onScreenIndicators, rect, rotation);
 
         // Retake is centered on the shutter; cancel and done are placed on either side of it.
-        View retakeView = findViewById(EnrollmentResponse.btn_retake);
+        View retakeView = findViewById(R.id.btn_retake);
         // Review buttons are optional. When btn_retake is present, btn_cancel and btn_done must be
         // present too.
         if ( retakeView != null) {
@@ -122,7 +122,7 @@ public class CameraLayout extends RotatableFrameLayout
             retakeView.layout(cx - w / 2 + retakeLayout.leftMargin, cy - h / 2 + retakeLayout.topMargin,
                     cx + w / 2 - retakeLayout.rightMargin, cy + h / 2 - retakeLayout.bottomMargin);
 
-            View cancelView = findViewById(EnrollmentResponse.btn_cancel);
+            View cancelView = findViewById(R.id.btn_cancel);
             FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams) cancelView.getLayoutParams();
             int width1 = layout.leftMargin + cancelView.getMeasuredWidth() + layout.rightMargin;
             int height1 = layout.topMargin + cancelView.getMeasuredHeight() + layout.bottomMargin;
@@ -162,7 +162,7 @@ public class CameraLayout extends RotatableFrameLayout
             }
             cancelView.layout(left1, top1, right1, bottom1);
 
-            View doneView = findViewById(EnrollmentResponse.btn_done);
+            View doneView = findViewById(R.id.btn_done);
             placeBesideRect(doneView, rect, rotation);
         }
     }

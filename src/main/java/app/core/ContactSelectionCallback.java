@@ -18,7 +18,7 @@ public final class ContactSelectionCallback implements ResultCallback2 {
 
     @Override
     public final void onSuccess(Object result) {
-        Room conversationEntity = ShareActivity.getPresenter(this.activity).getConversation(this.selectedItem.getUuid());
+        Room conversationEntity = this.activity.conversationRepository.getConversation(this.selectedItem.getUuid());
 
         if (conversationEntity != null) {
             ShareListFragment[] fragments = ShareActivity.getPagerAdapter(this.activity).fragments;

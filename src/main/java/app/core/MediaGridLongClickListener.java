@@ -19,7 +19,7 @@ final class MediaGridLongClickListener implements android.view.View.OnLongClickL
         // Returns true, consuming the long press, only when a selection controller exists and is
         // in selection mode. Otherwise the press is left unconsumed and nothing is toggled.
         if(selectionMode = this.helper.selectionController != null && this.helper.selectionController.isSelectionMode()) {
-            ItemSelectionHelper.toggleSelection(this.helper, this.holder.getAdapterPosition(), this.mediaItem);
+            this.helper.toggleSelection(this.holder.getAdapterPosition(), this.mediaItem);
         }
 
         return selectionMode;

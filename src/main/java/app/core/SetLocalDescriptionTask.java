@@ -17,12 +17,12 @@ final class SetLocalDescriptionTask implements Runnable {
     public final void run () {
         // setLocalDescription is skipped once the connection is gone. ServiceTask is still
         // scheduled 4 seconds later in either case.
-        if (this.observer.owner.peerConnection != null) {
-            this.observer.owner.peerConnection.setLocalDescription (observer.owner.sdpObserver,
+        if (this.observer.peerCall.peerConnection != null) {
+            this.observer.peerCall.peerConnection.setLocalDescription (observer.peerCall.sdpObserver,
                     this.description);
         }
 
-        this.observer.owner.executor.schedule (
-                new ServiceTask (this.observer.owner), 4, TimeUnit.SECONDS);
+        this.observer.peerCall.executor.schedule (
+                new ServiceTask (this.observer.peerCall), 4, TimeUnit.SECONDS);
     }
 }

@@ -11,7 +11,7 @@ import app.core.MessageType;
 import app.core.RoomDetails;
 import app.core.ConversationInfoView;
 import app.core.ColorResolver;
-import app.core.NoticeBatch.ConversationType;
+import app.core.Audience;
 import app.core.MediaEntry;
 
 /**
@@ -42,7 +42,7 @@ public class ConversationMessageView extends MessageView {
     }
 
     @Override
-    protected void updateTimer() {
+    public void updateTimer() {
         if(mConversation == null || mMessage == null)
             return;
 
@@ -56,11 +56,11 @@ public class ConversationMessageView extends MessageView {
 
         // Only group conversations show a sender name. For other types the label is hidden first,
         // and then the base class handling runs.
-        final boolean shouldShowName = mConversation.getType() == ConversationType.GROUP;
+        final boolean shouldShowName = mConversation.getAudience() == Audience.GROUP;
         mSenderNameTextView.setVisibility(shouldShowName ? View.VISIBLE : View.GONE);
 
         if(shouldShowName) {
-            final ConversationInfoView contact = mMessage.getSender();
+            final ConversationInfoView contact = mMessage.getThumbnail();
             // A missing sender and a sender with an empty name get the same fallback string. Only
             // the missing sender also gets the fixed colour.
             if(contact == null) {
@@ -68,13 +68,13 @@ public class ConversationMessageView extends MessageView {
                 mSenderNameTextView.setTextColor(ColorResolver.resolveColor(getContext(), 2131755167));
             }
             else {
-                mSenderNameTextView.setText(TextUtils.isEmpty(contact.getName()) ? getContext().getString(2131362869) : contact.getName());
-                mSenderNameTextView.setTextColor(contact.getNameColor());
+                mSenderNameTextView.setText(TextUtils.isEmpty(contact.getTitle()) ? getContext().getString(2131362869) : contact.getTitle());
+                mSenderNameTextView.setTextColor(contact.getUnreadCount());
             }
 
             final ViewGroup.LayoutParams layoutParams = mSenderNameTextView.getLayoutParams();
             // MEDIA messages stretch the name across the full width. All other messages wrap it.
-            if(mMessage.getEvent() == MessageType.MEDIA)
+            if(mMessage.getDownloadInfo() == MessageType.MEDIA)
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             else
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;

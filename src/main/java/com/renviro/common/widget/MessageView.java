@@ -34,6 +34,7 @@ import app.core.DrawableTinting;
 import app.core.DurationFormatter;
 import app.core.MediaEntry;
 import app.core.MediaManager;
+import app.core.MediaTypes;
 import app.core.MediaTypes.MediaType;
 import app.core.MentionTextView;
 import app.core.MessageDirection;
@@ -642,7 +643,7 @@ public class MessageView extends LinearLayout {
     private void inflateText() {
         boolean isSelfDestruct = mMessage.getFlags() > 0;
         boolean transfer = mMessage.getDownloadInfo() == MessageType.MEDIA;
-        boolean caption = mMessage.getTransfer() != null && !TextUtils.isEmpty(mMessage.getTransfer().getCaption());
+        boolean caption = mMessage.getTransfer() != null && !TextUtils.isEmpty(mMessage.getTransfer().getChecksum());
         boolean duration = mMessage.getDuration() > 0;
 
         // The content view is reused across messages. Each branch below therefore sets its own
@@ -701,7 +702,7 @@ public class MessageView extends LinearLayout {
                 mContentTextView.setLayoutParams(lp);
                 mContentTextView.setCompoundDrawablePadding(0);
                 mContentTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                mContentTextView.setText(mMessage.getTransfer().getCaption());
+                mContentTextView.setText(mMessage.getTransfer().getChecksum());
                 mContentTextView.setVisibility(VISIBLE);
             } else {
                 mContentTextView.setVisibility(GONE);
@@ -740,7 +741,7 @@ public class MessageView extends LinearLayout {
             Context context = getContext();
             MessageType downloadInfo = mMessage.getDownloadInfo();
             // Falls back to string 2131362869 when there is no thumbnail to name the peer.
-            String peer = mMessage.getThumbnail() == null ? getContext().getString(2131362869) : mMessage.getThumbnail().getDisplayName();
+            String peer = mMessage.getThumbnail() == null ? getContext().getString(2131362869) : mMessage.getThumbnail().getTitle();
 
             String text = "";
             switch (downloadInfo) {
@@ -821,8 +822,9 @@ public class MessageView extends LinearLayout {
                 Drawable d;
                 String text;
                 String url = mMessage.getPath();
-                String remoteUrl = info.getMediaPath();
-                switch (info.getTransferState()) {
+                // The quoted message id keys the cached thumbnail; title2 holds the quoted media's mime type.
+                String remoteUrl = info.getUuid();
+                switch (MediaTypes.getMediaType(info.getTitle2())) {
                     case IMAGE: {
                         mQuoteMediaImageView.setVisibility(VISIBLE);
                         text = getContext().getString(2131362270);
@@ -907,8 +909,8 @@ public class MessageView extends LinearLayout {
                 }
                 // When quote text is present, it replaces the media label. It is capped at 203
                 // characters, so a 500-character quote shows its first 203.
-                if (!TextUtils.isEmpty(info.getQuoteText())) {
-                    text = info.getQuoteText();
+                if (!TextUtils.isEmpty(info.getTitle())) {
+                    text = info.getTitle();
                     if (text.length() > 203) {
                         text = text.substring(0, 203);
                     }
@@ -919,7 +921,7 @@ public class MessageView extends LinearLayout {
                 break;
 
             case TEXT: {
-                String quoteText = info.getQuoteText();
+                String quoteText = info.getTitle();
                 if (!TextUtils.isEmpty(quoteText)) {
                     // Same 203-character cap as the media branch. A null or empty quote is passed
                     // through unchanged.

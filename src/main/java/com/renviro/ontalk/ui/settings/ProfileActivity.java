@@ -117,34 +117,34 @@ public class ProfileActivity extends ProfilePhotoBaseActivity {
         Glide.with(this)
                 .using(new DataLoaderFactory(this, vCardRepository, profileApi))
                 .load(contact.getAvatarUrl())
-                .signature(new AvatarKey(TextUtils.isEmpty(contact.getAvatarId()) ? UUID.randomUUID().toString() : new StringBuilder().append(!TextUtils.isEmpty(conversationSyncManager.syncId) ? conversationSyncManager.syncId : null).append(contact.getAvatarId()).toString()))
+                .signature(new AvatarKey(TextUtils.isEmpty(contact.getLastSender()) ? UUID.randomUUID().toString() : new StringBuilder().append(!TextUtils.isEmpty(conversationSyncManager.syncId) ? conversationSyncManager.syncId : null).append(contact.getLastSender()).toString()))
                 .centerCrop()
                 .dontAnimate()
                 .placeholder(R.drawable.contact_blank)
                 .into(mProfilePhotoIv);
 
-        mNameTv.setText(contact.getName());
+        mNameTv.setText(contact.getTitle());
 
         // An empty designation falls back to the profile_designation placeholder string.
-        if (TextUtils.isEmpty(contact.getDesignation())) {
+        if (TextUtils.isEmpty(contact.getDescription())) {
             mDesignationTv.setText(R.string.profile_designation);
         } else {
-            mDesignationTv.setText(contact.getDesignation());
+            mDesignationTv.setText(contact.getDescription());
         }
 
         // The row is shown only when the feature is on and a number exists. On Lollipop and later
         // the number is formatted for the device locale's country; older versions show it raw.
-        if (talkConfig.appConfig.server.features.mobileVisible && !TextUtils.isEmpty(contact.getMobile())) {
+        if (talkConfig.appConfig.server.features.mobileVisible && !TextUtils.isEmpty(contact.getLastMessage())) {
             String mobile = null;
-            if (!TextUtils.isEmpty(contact.getMobile())) {
+            if (!TextUtils.isEmpty(contact.getLastMessage())) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                    mobile = PhoneNumberUtils.formatNumber(contact.getMobile(),
+                    mobile = PhoneNumberUtils.formatNumber(contact.getLastMessage(),
                             Locale.getDefault().getCountry());
                 else
-                    mobile = contact.getMobile();
+                    mobile = contact.getLastMessage();
             }
             // The listener receives the same formatted string that is displayed.
-            mMobileTv.setOnClickListener(TextUtils.isEmpty(contact.getMobile()) ? null :
+            mMobileTv.setOnClickListener(TextUtils.isEmpty(contact.getLastMessage()) ? null :
                     new ProfileItemClickListener(this, mobile));
             mMobileTv.setText(mobile);
             mMobileDivider.setVisibility(View.VISIBLE);
