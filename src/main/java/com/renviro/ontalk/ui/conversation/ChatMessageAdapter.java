@@ -298,6 +298,11 @@ public final class ChatMessageAdapter extends RecyclerViewAdapter {
         }
     }
 
+    /** The running highlight animators by position, for the listener that removes finished ones. */
+    public static ArrayMap<Integer, ValueAnimator> getHighlightAnimators(ChatMessageAdapter adapter) {
+        return adapter.highlightAnimators;
+    }
+
     public void updateHighlightColor(MediaEntry item, MessageViewHolder holder, ValueAnimator animator) {
         // A selected row keeps the selection background while its highlight animation runs.
         if (selectedMessages.containsKey(item.getUuid())) {

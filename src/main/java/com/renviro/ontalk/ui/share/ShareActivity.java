@@ -190,6 +190,11 @@ public abstract class ShareActivity extends ConversationBaseActivity implements 
       }
    }
 
+   /** The pager adapter whose list pages a selection callback adds to. */
+   public static SharePagerAdapter getPagerAdapter(ShareActivity activity) {
+      return activity.pagerAdapter;
+   }
+
    /**
     * List page that runs in local mode.
     */
