@@ -17,7 +17,7 @@ public final class ServiceMembersInjector2 implements MembersInjector {
     private final Provider2<AccountManager> connectionManagerProvider;
     private final Provider2<AccountService> messageStoreProvider;
     private final Provider2<SmartCardManager> preferenceStoreProvider;
-    private final Provider2<ClockProvider> databaseProvider;
+    private final Provider2<NotificationHelper> databaseProvider;
     /**
      * The telephony source is a TelephonyManagerFactory, not a Provider2, and its result is cast
      * to TelephonyManager below.
@@ -25,16 +25,16 @@ public final class ServiceMembersInjector2 implements MembersInjector {
     private final TelephonyManagerFactory telephonyProvider;
     private final Provider2<VCardRepository> networkMonitorProvider;
     private final Provider2<ConversationRepository> notificationManagerProvider;
-    private final Provider2<AnalyticsTracker> chatStateTrackerProvider;
+    private final Provider2<CallStore> chatStateTrackerProvider;
     private final Provider2<rx.Scheduler> contactRepositoryProvider;
     private final Provider2<rx.Scheduler> blockedContactsProvider;
     private final Provider2<AppContextHolder> rosterManagerProvider;
     private final Provider2<ContactManager> fileTransferManagerProvider;
     private final Provider2<Booking> callManagerProvider;
-    private final Provider2<ContactManager> groupManagerProvider;
+    private final Provider2<ConversationManager> groupManagerProvider;
     private final Provider2<ConversationSyncManager> receiptTrackerProvider;
     private final Provider2<MessageManager> mediaCacheProvider;
-    private final Provider2<ContactManager2> avatarLoaderProvider;
+    private final Provider2<MediaDownloadManager> avatarLoaderProvider;
 
     @Override
     public final void injectMembers(Object obj) {
@@ -48,13 +48,13 @@ public final class ServiceMembersInjector2 implements MembersInjector {
 		lh.appConfig = accountManagerProvider.get();
 		lh.appState = connectionManagerProvider.get();
 		lh.ssoSession = messageStoreProvider.get();
-		lh.networkMonitor = preferenceStoreProvider.get();
+		// The smart card manager's slot fills no field: the service keeps none.
 		lh.notificationHelper = databaseProvider.get();
 		// Fails with ClassCastException if the factory returns anything other than a
 		// TelephonyManager.
 		lh.telephonyManager = (TelephonyManager) telephonyProvider.get();
 		lh.vCardStore = networkMonitorProvider.get();
-		lh.contactStore = notificationManagerProvider.get();
+		lh.participantStore = notificationManagerProvider.get();
 		lh.accountSettings = chatStateTrackerProvider.get();
 		lh.mainScheduler = contactRepositoryProvider.get();
 		lh.sequentialScheduler = blockedContactsProvider.get();
