@@ -3,7 +3,7 @@ package app.core;
 import com.renviro.ontalk.ui.conversation.ChatActivity;
 
 public final class UploadCompleteAction implements ActionCallback {
-    private final ChatActivity.ChatCallback callback;
+    private final ChatActivity.SendCallback callback;
 
     /**
      * Forwards completion to the callback; a null callback throws NullPointerException here.
@@ -13,7 +13,7 @@ public final class UploadCompleteAction implements ActionCallback {
         this.callback.onComplete();
     }
 
-    public UploadCompleteAction(final ChatActivity.ChatCallback callback) {
+    public UploadCompleteAction(final ChatActivity.SendCallback callback) {
         this.callback = callback;
     }
 }

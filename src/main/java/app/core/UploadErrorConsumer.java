@@ -3,7 +3,7 @@ package app.core;
 import com.renviro.ontalk.ui.conversation.ChatActivity;
 
 public final class UploadErrorConsumer implements ValueHandler {
-    private final ChatActivity.ChatCallback callback;
+    private final ChatActivity.SendCallback callback;
 
     /**
      * Unlike the chat variant, the callback here must be non-null, or handle() throws.
@@ -15,7 +15,7 @@ public final class UploadErrorConsumer implements ValueHandler {
         this.callback.onError(t);
     }
 
-    public UploadErrorConsumer(final ChatActivity.ChatCallback callback) {
+    public UploadErrorConsumer(final ChatActivity.SendCallback callback) {
         this.callback = callback;
     }
 }
