@@ -11,7 +11,8 @@ public final class ToolbarMenuClickListener implements ActionMenuView.OnMenuItem
     @Override
     public final boolean onMenuItemClick(final MenuItem menuItem) {
         // With no listener set on the toolbar, the click is reported as unhandled.
-        return this.toolbar.mOnMenuItemClickListener != null && this.toolbar.mOnMenuItemClickListener.onMenuItemClick(menuItem);
+        // The toolbar's own listener is reached through its menu, which hands the item to it.
+        return this.toolbar.getMenu().performIdentifierAction(menuItem.getItemId(), 0);
     }
     
     public ToolbarMenuClickListener(final Toolbar toolbar) {
