@@ -38,7 +38,7 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
 
       ChatMessageFragment.clearScrollPending(fragment);
 
-      ChatMessageFragment.markVisibleIncomingRead(fragment);
+      ChatMessageFragment.markVisibleMessagesRead(fragment);
     }
     else {
       ChatMessageFragment.setScrollPosition(fragment, ChatMessageFragment.getLastPosition(fragment));
@@ -51,7 +51,7 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
       if (message != null) {
         if (message.getLocation() == MessageDirection.INCOMING) {
           if (message.isLocked() && message.getFlags() == 0 && message.getMetadata() != DeliveryState.READ) {
-            ChatMessageFragment.getDataLoader(fragment).markRead(Collections.singletonList(message));
+            ChatMessageFragment.getMessageManager(fragment).sendReadReceiptsAsync(Collections.singletonList(message));
           }
         }
       }

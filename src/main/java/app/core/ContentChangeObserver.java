@@ -126,13 +126,13 @@ public final class ContentChangeObserver extends ContentObserver {
                 int i = contentSource.messageIndexById.get(item.getDescription());
 
                 // update the list items
-                contentSource.messages.get(i).update(item);
+                contentSource.messages.get(i).copyFromItem(item);
 
                 // Read again here, since the listener may have been cleared after onChange checked
                 // it.
                 if (contentSource.adapterListener != null) {
                     // notify the listener of the changed position
-                    contentSource.adapterListener.onValue(i);
+                    contentSource.adapterListener.onError(i);
                 }
             }
         }
@@ -146,7 +146,7 @@ public final class ContentChangeObserver extends ContentObserver {
      */
     final ScheduledObservable queryItem(final String itemId) {
         // The observable carries null when the id has no entry.
-        TransferItem item = contentSource.contacts.get(itemId);
+        TransferItem item = contentSource.contacts.getMedia(itemId);
         return ScheduledObservable.of(item);
     }
 
@@ -158,7 +158,7 @@ public final class ContentChangeObserver extends ContentObserver {
      */
     final ScheduledObservable queryList(final String messageStatusId) {
         // Same map and lookup as queryItem; only the caller differs.
-        TransferItem item = contentSource.contacts.get(messageStatusId);
+        TransferItem item = contentSource.contacts.getMedia(messageStatusId);
         return ScheduledObservable.of(item);
     }
 
@@ -191,11 +191,11 @@ public final class ContentChangeObserver extends ContentObserver {
                 int i = contentSource.messageIndexById.get(item.getDescription());
 
                 // update the list items
-                contentSource.messages.get(i).update(item);
+                contentSource.messages.get(i).copyFromItem(item);
 
                 if (contentSource.adapterListener != null) {
                     // notify the listener of the changed position
-                    contentSource.adapterListener.onValue(i);
+                    contentSource.adapterListener.onError(i);
                 }
             }
         }

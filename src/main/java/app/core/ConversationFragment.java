@@ -9,6 +9,7 @@ import android.view.View;
 import com.renviro.talk.R;
 
 import java.util.List;
+import javax.inject.Named;
 import rx.Scheduler;
 
 /**
@@ -26,7 +27,7 @@ public class ConversationFragment extends ContactListFragment {
   String lastCallId;
   String conversationId;
   @aoV
-  @aoW(ॱ = "view")
+  @Named("view")
   Scheduler view;
   @aoV
   VoiceServiceClient voiceServiceClient;
@@ -38,16 +39,16 @@ public class ConversationFragment extends ContactListFragment {
 
   public ConversationFragment() {
     super();
-    options.searchEnabled = false;
-    options.showHeader = true;
-    options.sortByName = false;
-    options.multiSelect = false;
-    options.showPhotos = false;
-    layoutOptions.showEmptyState = true;
-    layoutOptions.showLoading = false;
-    layoutOptions.showFooter = false;
-    layoutOptions.emptyTextRes = R.string.no_call_description;
-    layoutOptions.emptyIconRes = R.drawable.ic_call_missed_big;
+    options.enabled = false;
+    options.pinned = true;
+    options.visible = false;
+    options.muted = false;
+    options.blockEnabled = false;
+    listConfig.headerEnabled = true;
+    listConfig.selectionMode = false;
+    listConfig.refreshEnabled = false;
+    listConfig.emptyTextRes = R.string.no_call_description;
+    listConfig.emptyIconRes = R.drawable.ic_call_missed_big;
   }
 
   @Override
@@ -56,7 +57,7 @@ public class ConversationFragment extends ContactListFragment {
   }
 
   @Override
-  protected final void onLoadMore() {
+  public final void onLoadMore() {
     // no need to implement
   }
 
@@ -77,7 +78,7 @@ public class ConversationFragment extends ContactListFragment {
     if (TextUtils.isEmpty(conversationId)) {
       throw new IllegalArgumentException("conversation id cannot be empty");
     }
-    options.conversationId = conversationId;
+    options.title = conversationId;
     // register observers
     getActivity().getContentResolver().registerContentObserver(TalkContract.Messages.MESSAGES_URI, true, contentObserver);
     getActivity().getContentResolver().registerContentObserver(TalkContract.Participants.PARTICIPANTS_URI, true, callObserver);

@@ -36,7 +36,7 @@ public final class ConversationObserver3 extends ContentObserver {
             // Handle new messages
             // The notification may come from a message of another conversation
             // so only add it if it belongs to this conversation.
-            final String messageId = TalkContract.Messages.getMessageId(uri);
+            final String messageId = TalkContract.Messages.getMessageLastSegment(uri);
             // The message is read when the pipeline subscribes, not here, so the data source
             // access happens on the scheduler chosen below.
             LoadMessageCallable loadMessage = new LoadMessageCallable(this, messageId);
@@ -105,7 +105,7 @@ public final class ConversationObserver3 extends ContentObserver {
         else if (TalkContract.Messages.isDeleteMessageUri(uri)) {
             // Handle deleted messages
             final String messageId = TalkContract.Messages.getDeleteMessageSegment(uri);
-            ChatMessageList.access$4700(chatMessageList, messageId);
+            chatMessageList.removeMessage(messageId);
         }
     }
 
@@ -114,7 +114,7 @@ public final class ConversationObserver3 extends ContentObserver {
      * subscribing scheduler.
      */
     final ScheduledObservable loadThread(String messageId) {
-        return ScheduledObservable.of(chatMessageList.dataSource.getMessage(messageId));
+        return ScheduledObservable.of(chatMessageList.dataSource.findMessageById(messageId));
     }
 
     /**
@@ -132,21 +132,21 @@ public final class ConversationObserver3 extends ContentObserver {
      */
     final MediaEntry prepareMessage(MediaEntry message) {
         // Load and set the contact
-        message.setContact(chatMessageList.contacts.lookup(message.getMessageId()));
+        message.copyFromItem(chatMessageList.contacts.getMedia(message.getMessageId()));
 
         // Load and set the sender of the message
         VCardRepository contactLookup = chatMessageList.contactLookup;
         // The sender id is normalized so cache lookups and loads use the same key. On a cache
         // miss, load's result is set as returned.
-        String senderKey = JidUtils.normalize(message.getSenderId());
+        String senderKey = JidUtils.normalize(message.getSenderJid());
         ConversationInfoView sender = contactLookup.cache.get(senderKey);
-        message.setSender(sender == null ? contactLookup.load(senderKey) : sender);
+        message.setThumbnail(sender == null ? contactLookup.loadContact(senderKey) : sender);
 
         // Load and set the conversation
-        message.setConversation(chatMessageList.dataSource.getConversation(message.getMessageId()));
+        message.setTags(chatMessageList.dataSource.listMentionsOf(message.getMessageId()));
 
         // Set the button title and subtitle
-        ShareInfo shareInfo = message.getShareInfo();
+        ShareInfo shareInfo = message.getExtra();
 
         if (shareInfo != null) {
             // Load and set the author of the share
@@ -156,17 +156,17 @@ public final class ConversationObserver3 extends ContentObserver {
             String authorKey = JidUtils.normalize(shareInfo.getUrl());
             ConversationInfoView shareAuthor = authorLookup.cache.get(authorKey);
             if (shareAuthor == null) {
-                shareAuthor = authorLookup.load(authorKey);
+                shareAuthor = authorLookup.loadContact(authorKey);
             }
             if (shareAuthor != null) {
                 // The raw URL, not the normalized key, is compared with localUserId. A share by
                 // the local user gets a fixed resource string as title instead of a display name.
                 if (TextUtils.equals(chatMessageList.localUserId, shareInfo.getUrl())) {
-                    shareInfo.setTitle(chatMessageList.app.getString(2131362896));
+                    shareInfo.setPath(chatMessageList.app.getString(2131362896));
                 } else {
-                    shareInfo.setTitle(shareAuthor.getDisplayName());
+                    shareInfo.setPath(shareAuthor.getTitle());
                 }
-                shareInfo.setSubtitle(shareAuthor.getSubtitle());
+                shareInfo.setProgress(shareAuthor.getUnreadCount());
             }
         }
 
@@ -229,7 +229,7 @@ public final class ConversationObserver3 extends ContentObserver {
                 oldMessage = chatMessageList.messages.get(0);
                 MediaEntry lastMessage = chatMessageList.messages.get(chatMessageList.messages.size() - 1);
 
-                if (localMessage.getSortOrder() < oldMessage.getSortOrder()) {
+                if (localMessage.getSentTimestamp() < oldMessage.getSentTimestamp()) {
                     prepend = true;
 
                     // Check if a date divider should be prepended
@@ -237,11 +237,11 @@ public final class ConversationObserver3 extends ContentObserver {
                         isNewDay = true;
                     }
                 }
-                else if (localMessage.getSortOrder() < lastMessage.getSortOrder()) {
+                else if (localMessage.getSentTimestamp() < lastMessage.getSentTimestamp()) {
                     // Find position for message
                     for (int pos = chatMessageList.messages.size() - 1; pos >= 0; --pos) {
                         oldMessage = chatMessageList.messages.get(pos);
-                        if (localMessage.getSortOrder() > oldMessage.getSortOrder()) {
+                        if (localMessage.getSentTimestamp() > oldMessage.getSentTimestamp()) {
                             // Compute new day updates
                             if (ChatMessageList.isDifferentDay(localMessage.getSentTimestamp(), oldMessage.getSentTimestamp())) {
                                 // Only the preceding entry's day is compared; the entry after the
@@ -298,7 +298,7 @@ public final class ConversationObserver3 extends ContentObserver {
                 if (chatMessageList.adapterListener != null) {
                     // Notifies while still holding the lock, so the adapter sees the list in its
                     // new state.
-                    chatMessageList.adapterListener.onMessagesInserted(0, count, false, outgoing);
+                    chatMessageList.adapterListener.onUpdate(0, count, false, outgoing);
                 }
             }
             else if (append || chatMessageList.messages.size() == 0) {
@@ -325,7 +325,7 @@ public final class ConversationObserver3 extends ContentObserver {
                     if (offset == -1) {
                         offset = chatMessageList.messages.size() - 1;
                     }
-                    chatMessageList.adapterListener.onMessagesInserted(offset, count, false, outgoing);
+                    chatMessageList.adapterListener.onUpdate(offset, count, false, outgoing);
                 }
             }
             else if (index != -1) {
@@ -349,14 +349,14 @@ public final class ConversationObserver3 extends ContentObserver {
                 // Notify listener
                 if (chatMessageList.adapterListener != null) {
                     count = newDivider != null ? 2 : 1;
-                    chatMessageList.adapterListener.onMessagesInserted(index, count, false, outgoing);
+                    chatMessageList.adapterListener.onUpdate(index, count, false, outgoing);
                 }
             }
         }
     }
 
     final ScheduledObservable loadThreadAsync(String messageId) {
-        return ScheduledObservable.of(chatMessageList.dataSource.getMessage(messageId));
+        return ScheduledObservable.of(chatMessageList.dataSource.findMessageById(messageId));
     }
 
     final Boolean isMessageOfThread(MediaEntry message) {
@@ -377,7 +377,7 @@ public final class ConversationObserver3 extends ContentObserver {
                 && message.getThreadId() > 0L) {
             // With threading off, a message now in a thread goes to the same handler used for
             // deleted messages, outside the lock.
-            ChatMessageList.access$4700(chatMessageList, message.getMessageId());
+            chatMessageList.removeMessage(message.getMessageId());
             return;
         }
 
@@ -394,11 +394,11 @@ public final class ConversationObserver3 extends ContentObserver {
             final MediaEntry oldMessage = chatMessageList.messages.get(pos);
 
             // Update the whole message
-            oldMessage.updateFrom(message);
+            oldMessage.copyFrom(message);
 
             // Notify listener
             if (chatMessageList.adapterListener != null) {
-                chatMessageList.adapterListener.onMessageChanged(pos);
+                chatMessageList.adapterListener.onError(pos);
             }
         }
     }

@@ -139,4 +139,9 @@ public interface MediaEntry extends TrackableItem {
     default ChatEventType getPlaybackInfoType() {
         return getSharing();
     }
+
+    /** The thread a reply belongs to; the store keeps no threads, so every message is top-level. */
+    default long getThreadId() {
+        return 0L;
+    }
 }

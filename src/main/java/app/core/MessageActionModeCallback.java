@@ -31,7 +31,7 @@ public final class MessageActionModeCallback implements ActionMode.Callback {
     if (ChatMessageFragment.getChatLoader(fragment) != null) {
       // Passes a copy of the selected values, so edits to the selection map afterwards do not
       // change the loader's list.
-      return ChatMessageFragment.getChatLoader(fragment).populateMenu(actionMode, menu, new ArrayList<>(
+      return ChatMessageFragment.getChatLoader(fragment).prepareMenu(actionMode, menu, new ArrayList<>(
           ChatMessageFragment.getAdapter(fragment).selectedMessages.values()));
     }
     return false;
@@ -39,7 +39,7 @@ public final class MessageActionModeCallback implements ActionMode.Callback {
 
   @Override public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
     if (ChatMessageFragment.getChatLoader(fragment) != null) {
-      return ChatMessageFragment.getChatLoader(fragment).handleMenuItem(mode, item, new ArrayList<>(
+      return ChatMessageFragment.getChatLoader(fragment).onMenuItemSelected(mode, item, new ArrayList<>(
           ChatMessageFragment.getAdapter(fragment).selectedMessages.values()));
     }
     return false;

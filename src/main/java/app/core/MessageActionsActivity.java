@@ -196,7 +196,7 @@ public abstract class MessageActionsActivity extends ConversationBaseActivity im
         TransferItem transfer = message.getTransfer();
 
         if (transfer != null) {
-            transferManager.start(transfer, true);
+            mediaDownloadManager.download(transfer, new ErrorToastCallback(this));
         }
     }
 
@@ -211,7 +211,7 @@ public abstract class MessageActionsActivity extends ConversationBaseActivity im
         TransferItem transfer = message.getTransfer();
 
         if (transfer != null) {
-            transferManager.start(transfer, true);
+            mediaDownloadManager.download(transfer, new ErrorToastCallback(this));
         }
     }
 

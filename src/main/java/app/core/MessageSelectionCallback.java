@@ -27,7 +27,7 @@ public final class MessageSelectionCallback implements SwipeActionCallback.Swipe
       return false;
     }
     else if (ChatMessageFragment.getThemeSettings(fragment).getAudience() == Audience.PRIVATE
-        && !ChatMessageFragment.getThemeSettings(fragment).getConversation().isMember()) {
+        && !ChatMessageFragment.getThemeSettings(fragment).getConversation().isPinned()) {
       return false;
     }
 
@@ -58,6 +58,6 @@ public final class MessageSelectionCallback implements SwipeActionCallback.Swipe
   }
 
   @Override public final void onItemSwiped(int position) {
-    ChatMessageFragment.getSwipeHandler(fragment).handleSwipe(ChatMessageFragment.getAdapter(fragment).messageList.getMessage(position));
+    ChatMessageFragment.getCallback(fragment).onMessageAdded(ChatMessageFragment.getAdapter(fragment).messageList.getMessage(position));
   }
 }

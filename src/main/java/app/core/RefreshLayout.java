@@ -15,4 +15,18 @@ public class RefreshLayout extends SwipeRefreshLayout {
     public RefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Refreshes a chat's messages when the list is pulled. */
+    public static final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        private final com.renviro.ontalk.ui.conversation.ChatMessageFragment fragment;
+
+        public RefreshListener(com.renviro.ontalk.ui.conversation.ChatMessageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.refreshMessages();
+        }
+    }
 }

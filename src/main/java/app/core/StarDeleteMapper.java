@@ -4,7 +4,7 @@ package app.core;
  * Mapping step that passes each entry to deleteRemoteStar and emits what it returns.
  */
 public final class StarDeleteMapper
-        implements ValueMapper<MediaEntry, MediaEntry>
+        implements ValueMapper<MediaEntry, Boolean>
 {
     private final StarSyncManager delegate;
 
@@ -13,7 +13,7 @@ public final class StarDeleteMapper
     }
 
     @Override
-    public final MediaEntry apply(MediaEntry item)
+    public final Boolean apply(MediaEntry item)
     {
         return delegate.deleteRemoteStar(item);
     }

@@ -32,6 +32,8 @@ public class TalkConfig {
         public static class Calls { public boolean enabled; }
         public static class Connecting { public boolean showDebugInfo; public boolean showDetails; }
         public static class Display { public boolean showSelfDestructMessages; }
+        /** Whether replies in threads are listed in the chat. */
+        public static class Flags { public boolean threadingEnabled; }
         public static class Endpoint { public String url; }
         public static class Features {
             public boolean acceptUnsyncedGroupMessages;
@@ -125,6 +127,7 @@ public class TalkConfig {
         public static class Urls { public String locationApi; }
 
         public Account account = new Account();
+        public Flags flags = new Flags();
         public Broadcast broadcast = new Broadcast();
         public CaSettings caSettings = new CaSettings();
         public Calls calls = new Calls();

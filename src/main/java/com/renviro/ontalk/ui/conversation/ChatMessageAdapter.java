@@ -325,7 +325,7 @@ public final class ChatMessageAdapter extends RecyclerViewAdapter {
 
         // In selection mode, only an item that is both selectable and multiSelectable can be
         // toggled; a click on any other item is ignored.
-        if (item.getDownloadInfo().selectable && item.getDownloadInfo().multiSelectable)
+        if (item.getDownloadInfo().displayable && item.getDownloadInfo().replyable)
             toggleSelection(holder.getAdapterPosition(), item);
     }
 

@@ -172,7 +172,7 @@ public class ChatMessageFragment extends BaseConversationFragment
         if (adapter == null) {
             this.adapter = new ChatMessageAdapter(this, messageRepository);
         }
-        // Watches one preference, and onPreferenceChanged reacts to the same key. The watcher is
+        // Watches one preference, and onValue reacts to the same key. The watcher is
         // unregistered in onDetach.
         prefsWatcher.register(context, this, 2131363007);
         // callback stays null when the host does not implement ChatMessageListener, and the action
@@ -248,7 +248,7 @@ public class ChatMessageFragment extends BaseConversationFragment
         // Notify only when messages are already loaded. An empty list means the first load has not
         // delivered yet.
         if (repository.messages.size() > 0) {
-            repository.conversationNotifier.notifyResumed(id);
+            repository.conversationNotifier.markConversationRead(id);
         }
     }
 
@@ -283,7 +283,7 @@ public class ChatMessageFragment extends BaseConversationFragment
         // WallpaperCallback.onSuccess, so it stays set if the load never succeeds.
         if (!wallpaperLoading) {
             wallpaperLoading = true;
-            MediaManager manager = mediaManager;
+            MediaManager manager = connectionManager;
             Point size = screenSize;
             WallpaperCallback wallpaperCallback = new WallpaperCallback(this);
             WallpaperSizeCallable sizeCallable = new WallpaperSizeCallable(size);
@@ -412,7 +412,7 @@ public class ChatMessageFragment extends BaseConversationFragment
     }
 
     public static MessageManager getMessageManager(ChatMessageFragment fragment) {
-        return fragment.messageManager;
+        return fragment.chatManager;
     }
 
     public static ConversationActionMenu getChatLoader(ChatMessageFragment fragment) {
@@ -442,12 +442,12 @@ public class ChatMessageFragment extends BaseConversationFragment
             for (MediaEntry entry : (List<MediaEntry>) list) {
                 // Only incoming, readable messages of type 0 that are not yet READ are collected.
                 // markAsRead may receive an empty list.
-                if (entry.getDirection() == MessageDirection.INCOMING && entry.isReadable()
-                        && entry.getType() == 0 && entry.getDeliveryState() != DeliveryState.READ) {
+                if (entry.getDirection() == MessageDirection.INCOMING && entry.getType().displayable
+                        && entry.getFlags() == 0 && entry.getDeliveryState() != DeliveryState.READ) {
                     unread.add(entry);
                 }
             }
-            fragment.messageManager.markAsRead(unread);
+            fragment.chatManager.sendReadReceiptsAsync(unread);
         }
     }
 
@@ -488,7 +488,7 @@ public class ChatMessageFragment extends BaseConversationFragment
             // Reset under the repository lock, the same lock onUpdate uses to clear the pending
             // fields.
             synchronized (repository.lock) {
-                repository.messageIndex.clear();
+                repository.messageIndexById.clear();
                 repository.messages.clear();
                 repository.lastLoadedTime = 0L;
                 repository.activeQuery = null;
@@ -499,12 +499,12 @@ public class ChatMessageFragment extends BaseConversationFragment
             }
             // Then the syncer releases this conversation on its own scheduler, and the result
             // actions run on the main thread.
-            MessageSyncer syncer = repository.messageSyncer;
+            MessageSyncer syncer = dataStore;
             ReleaseMessagesCallable releaseCallable = new ReleaseMessagesCallable(id);
             Observable source = Observable.create(new CallableFlow(releaseCallable));
             ReleaseMessagesMapper mapper = new ReleaseMessagesMapper(syncer);
             Observable mapped = Observable.create(new ObservableMap(source, mapper));
-            Scheduler scheduler = syncer.scheduler;
+            Scheduler scheduler = chatService.scheduler;
             Observable subscribed;
             if (mapped instanceof ScheduledObservable) {
                 subscribed = ((ScheduledObservable) mapped).scalarScheduleOn(scheduler);
@@ -544,10 +544,10 @@ public class ChatMessageFragment extends BaseConversationFragment
         // ListChangeListener.onUpdate clears this flag when the load reports back.
         loading = true;
 
-        Loader.QueryParams queryParams = new Loader.QueryParams();
+        Loader.SyncOptions queryParams = new Loader.SyncOptions();
         queryParams.name = conversationId;
-        queryParams.cursor = jid;
-        queryParams.fromStart = fromStart;
+        queryParams.selection = jid;
+        queryParams.reset = fromStart;
         // The listener holds the fragment weakly, so a pending load does not keep a destroyed
         // fragment reachable.
         messageRepository.loadMessages(queryParams, new ListChangeListener(this));
@@ -597,7 +597,7 @@ public class ChatMessageFragment extends BaseConversationFragment
     }
 
     @Override
-    public final void onPreferenceChanged(int key) {
+    public final void onValue(int key) {
         // Setting the same adapter again makes RecyclerView drop and rebind every view, so the
         // rows pick up the changed preference.
         if (key == 2131363007) {
@@ -652,7 +652,7 @@ public class ChatMessageFragment extends BaseConversationFragment
                     Observable source = Observable.create(new CallableFlow(fetchCallable));
                     FetchMessagesMapper mapper = new FetchMessagesMapper(syncer);
                     Observable mapped = Observable.create(new ObservableMap(source, mapper));
-                    Scheduler scheduler = syncer.scheduler;
+                    Scheduler scheduler = fragment.chatService.scheduler;
                     Observable subscribed;
                     if (mapped instanceof ScheduledObservable) {
                         subscribed = ((ScheduledObservable) mapped).scalarScheduleOn(scheduler);

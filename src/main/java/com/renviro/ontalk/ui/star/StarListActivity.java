@@ -260,7 +260,7 @@ public class StarListActivity extends MessageActionsActivity implements Attachme
 
     // See if this is a pending media. If so, start the transfer
     if (item.getState() == TransferState.LOCAL) {
-      startTransfer(item, true, false);
+      messageManager.uploadMediaMessage(item.getDescription());
       return;
     }
 
