@@ -71,7 +71,6 @@ public final class ChatMessageList {
     public final ContentObserver receiptObserver;
     /** New and changed media of this conversation. */
     public final ContentObserver conversationObserver;
-    private boolean observing;
 
     public ChatMessageList(MessageStore messageStore, OnTalk app, TalkConfig talkConfig, MediaManager mediaManager,
             VCardRepository vCardRepository, Scheduler scheduler, ConversationRepository conversationRepository,
@@ -101,21 +100,22 @@ public final class ChatMessageList {
         adapterListener = listener;
         activeQuery = query;
         localUserId = accountManager.jid;
+        if (!TextUtils.equals(conversationId, query.name)) {
+            // The chat's owner unregisters them when it leaves; another conversation starts anew.
+            context.getContentResolver().unregisterContentObserver(messageObserver);
+            context.getContentResolver().unregisterContentObserver(conversationObserver);
+            context.getContentResolver().registerContentObserver(TalkContract.Messages.MESSAGES_URI, true, messageObserver);
+            context.getContentResolver().registerContentObserver(TalkContract.Medias.MEDIAS_URI, true, conversationObserver);
+        }
         if (!TextUtils.equals(conversationId, query.name) || !query.reset) {
             if (pendingInsert != null) {
                 pendingInsert.unsubscribe();
             }
+            // The rows shown stay until the new read replaces them in addMessages.
             synchronized (lock) {
-                messages.clear();
-                messageIndexById.clear();
                 oldestTs = Long.MAX_VALUE;
                 conversationId = query.name;
             }
-        }
-        if (!observing) {
-            observing = true;
-            context.getContentResolver().registerContentObserver(TalkContract.Messages.MESSAGES_URI, true, messageObserver);
-            context.getContentResolver().registerContentObserver(TalkContract.Medias.MEDIAS_URI, true, conversationObserver);
         }
         pendingInsert = rx.Observable.just(PAGE_SIZE)
                 .flatMap(new IntegerResultFunction(this, query))
@@ -189,13 +189,18 @@ public final class ChatMessageList {
 
     /**
      * Puts a fetched page (oldest first) in front of the list with its date dividers and reports
-     * it. A page of a conversation no longer loaded is dropped.
+     * it; a read anew (not query.reset) replaces the list. A page of a conversation no longer
+     * loaded is dropped.
      */
     void addMessages(Loader.SyncOptions query, List<MediaEntry> page) {
         int count = 0;
         synchronized (lock) {
             if (!TextUtils.equals(conversationId, query.name)) {
                 return;
+            }
+            if (!query.reset) {
+                messages.clear();
+                messageIndexById.clear();
             }
             ArrayList<MediaEntry> block = new ArrayList<>();
             MediaEntry previous = null;
