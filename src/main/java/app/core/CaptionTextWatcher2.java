@@ -24,7 +24,7 @@ public final class CaptionTextWatcher2 implements TextWatcher {
         // The length is read before the caption state is refreshed, and the text itself is never
         // trimmed.
         final int captionLength = s.length();
-        SharePreviewActivity.refreshCaptionState(activity);
+        SharePreviewActivity.refreshActionState(activity);
         // More than 255 characters marks the field. For example, 256 is marked, while 255 stays
         // transparent.
         if (captionLength > 255)

@@ -17,6 +17,6 @@ public final class GroupInfoActivityShareClickListener implements View.OnClickLi
    */
   @Override
   public final void onClick(View v) {
-    GroupInfoActivity.shareConversation(activity, GroupInfoActivity.getConversation(activity));
+    GroupInfoActivity.showLeaveDialog(activity, GroupInfoActivity.getConversation(activity));
   }
 }

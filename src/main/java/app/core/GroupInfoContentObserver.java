@@ -22,6 +22,6 @@ public final class GroupInfoContentObserver extends ContentObserver {
   @Override
   public final void onChange(boolean selfChange, Uri uri) {
     GroupInfoActivity.reloadConversation(activity);
-    GroupInfoActivity.loadSelfDestructTimer(activity);
+    GroupInfoActivity.loadSelfDestructTimerStatic(activity);
   }
 }

@@ -16,6 +16,6 @@ public final class GroupInfoDialogItemClickListener implements DialogInterface.O
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    activity.performItemAction(item);
+    activity.leaveConversation(item);
   }
 }

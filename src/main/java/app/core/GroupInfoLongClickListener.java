@@ -21,7 +21,7 @@ public final class GroupInfoLongClickListener implements View.OnLongClickListene
   public final boolean onLongClick(View v) {
     if (GroupInfoActivity.getConversation(activity) != null) {
       ClipData clipData = ClipData.newPlainText(activity.getString(R.string.invite_link_label),
-        GroupInfoActivity.getConversation(activity).getInviteLink());
+        GroupInfoActivity.getConversation(activity).getJid());
       activity.clipboardManager.setPrimaryClip(clipData);
       GroupInfoActivity.showLoadErrorToast(activity);
     }

@@ -68,13 +68,13 @@ public final class WebRtcActivityInjector implements MembersInjector {
         }
         // Fields are filled in this order. If a provider throws partway through, the fields above
         // are already set on the activity and those below keep their previous values.
-        webRtcPeerVideoActivity.appSettings = this.appSettingsProvider.get();
+        webRtcPeerVideoActivity.talkConfig = this.appSettingsProvider.get();
         webRtcPeerVideoActivity.accountManager = this.accountManagerProvider.get();
         webRtcPeerVideoActivity.accountService = this.accountServiceProvider.get();
         webRtcPeerVideoActivity.chatClient = this.chatClientProvider.get();
         webRtcPeerVideoActivity.voiceServiceClient = this.voiceServiceClientProvider.get();
         webRtcPeerVideoActivity.notificationHelper = this.notificationHelperProvider.get();
-        webRtcPeerVideoActivity.securityManager = this.securityManagerProvider.get();
+        webRtcPeerVideoActivity.appContextHolder = this.securityManagerProvider.get();
         webRtcPeerVideoActivity.smartCardManager = this.smartCardManagerProvider.get();
         webRtcPeerVideoActivity.passwordValidator = this.passwordValidatorProvider.get();
         webRtcPeerVideoActivity.conversationRepository = this.conversationRepositoryProvider.get();

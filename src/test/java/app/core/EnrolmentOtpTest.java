@@ -65,7 +65,7 @@ public class EnrolmentOtpTest {
     }
 
     @Test
-    public void theTextedCodeEnrolsTheDeviceAndAWrongOneIsRefused() {
+    public void theTextedCodeEnrolsTheDeviceAndAWrongOneIsRefused() throws Exception {
         OtpChallenge wrong = client.createSession("u.t1.bob", "010000", "model", "device", "dev-2");
         try {
             client.fetchCredentials(wrong.sessionId, "not-the-code", "u.t1.bob", "device", "dev-2", wrong.tempSecret);

@@ -13,25 +13,25 @@ import butterknife.BindView;
  * this class.
  */
 public class ChatViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.checkbox)
     public CheckBox mCheckBox;
-    @BindView
+    @BindView(R.id.item_title_text)
     public TextView mItemTitle;
-    @BindView
+    @BindView(R.id.item_subtitle_text)
     public TextView mItemSubTitle;
-    @BindView
+    @BindView(R.id.timestamp_text)
     public TextView mTimestamp;
-    @BindView
+    @BindView(R.id.unread_badge_layout)
     public ImageView mUnreadBadge;
-    @BindView
+    @BindView(R.id.call_badge)
     public ImageView mCallBadge;
-    @BindView
+    @BindView(R.id.notification_badge)
     public ImageView mNotificationBadge;
-    @BindView
+    @BindView(R.id.item_icon_view)
     public ImageView mItemIcon;
-    @BindView
+    @BindView(R.id.action_button)
     public ImageView mActionButton;
-    @BindView
+    @BindView(R.id.progressbar)
     public ProgressBar mProgressBar;
 
     protected ChatViewHolder() {

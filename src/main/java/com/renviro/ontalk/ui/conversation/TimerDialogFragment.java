@@ -25,22 +25,22 @@ public class TimerDialogFragment extends BaseDialogFragment {
 
     public static final String EXTRA_INIT_TIME_SEC = TimerDialogFragment.class.getName() + ".extras.EXTRA_INIT_TIME_SEC";
 
-    @BindView
+    @BindView(R.id.dayPicker)
     NumberPicker mDayPicker;
 
-    @BindView
+    @BindView(R.id.hourPicker)
     NumberPicker mHourPicker;
 
-    @BindView
+    @BindView(R.id.minutePicker)
     NumberPicker mMinutePicker;
 
-    @BindView
+    @BindView(R.id.secondPicker)
     NumberPicker mSecondPicker;
 
-    @BindView
+    @BindView(R.id.positiveButton)
     Button mPositiveButton;
 
-    @BindView
+    @BindView(R.id.negativeButton)
     Button mNegativeButton;
 
     private int totalSeconds = 0;

@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
 import app.core.AccountManager;
-import common.AppComponent;
+import app.core.AppComponent;
 import app.core.AppPrefs;
 import app.core.AppVersions;
 import app.core.BaseLoginActivity;
@@ -81,13 +81,13 @@ import android.support.v4.app.Fragment;
 
 public class SingleLoginActivity extends BaseLoginActivity implements FingerprintDialogFragment.FingerprintCallback {
 
-    @BindView EditText domainNameEditText;
-    @BindView EditText usernameEditText;
-    @BindView EditText passwordEditText;
-    @BindView TextInputLayout passwordLabel;
-    @BindView Button fingerprintSignInButton;
-    @BindView TextView aboutText;
-    @BindView public TextView forgotPasswordTv;
+    @BindView(R.id.edit_text_domain_name) EditText domainNameEditText;
+    @BindView(R.id.edit_text_login_username) EditText usernameEditText;
+    @BindView(R.id.edit_text_login_password) EditText passwordEditText;
+    @BindView(R.id.password_label) TextInputLayout passwordLabel;
+    @BindView(R.id.btn_fingerprint) Button fingerprintSignInButton;
+    @BindView(R.id.about) TextView aboutText;
+    @BindView(R.id.forget_password_tv) public TextView forgotPasswordTv;
 
     private char[] password;
     private boolean checkingSmartcard;

@@ -33,10 +33,10 @@ public class CaptionInputFragment extends ProgressFragment {
     public static final String EXTRA_ENABLE_MENTION =
             CaptionInputFragment.class.getSimpleName() + ".extra.EXTRA_ENABLE_MENTION";
 
-    @BindView
+    @BindView(2131886509)
     public MentionEditText mCaptionEditText;
 
-    @BindView
+    @BindView(2131886508)
     MentionSuggestionView mMentionSuggestionLayout;
 
     private static final String STATE_CONVERSATION_ID =
@@ -100,6 +100,18 @@ public class CaptionInputFragment extends ProgressFragment {
         }
 
         return v;
+    }
+
+    /** The colour an over-long caption is marked with (resolved when attached). */
+    public static int getErrorColor(CaptionInputFragment fragment) {
+        return fragment.highlightColor;
+    }
+
+    /** The host's options follow the caption as it is edited. */
+    public static void refreshCounter(CaptionInputFragment fragment) {
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().invalidateOptionsMenu();
+        }
     }
 
     @OnClick

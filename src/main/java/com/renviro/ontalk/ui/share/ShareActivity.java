@@ -37,17 +37,17 @@ import app.core.ShareTabSelectedListener;
  */
 public abstract class ShareActivity extends ConversationBaseActivity implements ChipsAdapter.ChipListener, ShareListAdapter.SelectionListener {
    private SharePagerAdapter pagerAdapter;
-   @BindView
+   @BindView(R.id.appbar)
    public AppBarLayout mAppBarLayout;
-   @BindView
+   @BindView(R.id.tab_layout)
    TabLayout mTabLayout;
-   @BindView
+   @BindView(R.id.toolbar)
    Toolbar mToolbar;
-   @BindView
+   @BindView(R.id.view_pager)
    EmojiKeyboardPager mViewPager;
-   @BindView
+   @BindView(R.id.cancel_button)
    protected Button mCancelButton;
-   @BindView
+   @BindView(R.id.ok_button)
    protected Button mOkButton;
 
    @Override
