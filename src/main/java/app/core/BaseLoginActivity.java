@@ -4,24 +4,28 @@ import android.widget.EditText;
 
 import java.util.ArrayList;
 
-import javax.inject.Inject;
-
 /**
  * Base of the sign-in screens: holds the account, card and key-file services they use, starts
  * the login flow once the permissions are in place and leaves for the start screen once signed
  * in.
  */
 public abstract class BaseLoginActivity extends AuthBaseActivity {
-    @Inject public TalkConfig app;
-    @Inject public AccountManager accountManager;
-    @Inject public SmartCardManager smartCardManager;
-    @Inject public AppContextHolder fileStore;
+    /** The configuration and key store the injector sets on BaseActivity, under these names. */
+    public TalkConfig app;
+    public AppContextHolder fileStore;
 
     /** Set when fingerprint sign-in must not be offered on this screen. */
     protected boolean fingerprintDisabled;
 
     /** Version named by the UPGRADE extra; its download page is opened once. */
     protected String upgradeVersion;
+
+    @Override
+    protected void applyConfiguration(AppComponent component) {
+        super.applyConfiguration(component);
+        app = talkConfig;
+        fileStore = appContextHolder;
+    }
 
     /**
      * Called each time the screen is ready for a sign-in, with every permission granted.

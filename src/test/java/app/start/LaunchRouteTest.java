@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
  * and lands on the sign-in screen, or on enrolment where the device has none.
  */
 @RunWith(RobolectricTestRunner.class)
-@Ignore("waits for the Application and the screens on the launch route to compile")
 public class LaunchRouteTest {
 
     @Test
