@@ -176,7 +176,7 @@ public class StartApp {
                     shadowOf(a).clickMenuItem(id(w[1]));
                     break;
                 case "dialog": {
-                    Dialog d = ShadowDialog.getLatestDialog();
+                    Dialog d = openDialog();
                     int which = "negative".equals(w[1]) ? android.content.DialogInterface.BUTTON_NEGATIVE
                             : "neutral".equals(w[1]) ? android.content.DialogInterface.BUTTON_NEUTRAL
                             : android.content.DialogInterface.BUTTON_POSITIVE;
@@ -297,14 +297,29 @@ public class StartApp {
             return ids[0] != 0 ? ids[0] : ids[1];
         }
 
+        /** The latest dialog still showing over the top activity (not one of a screen below it). */
+        private Dialog openDialog() {
+            Activity a = top();
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                Dialog d = shown.get(i);
+                android.content.Context c = d.getContext();
+                while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper)
+                    c = ((android.content.ContextWrapper) c).getBaseContext();
+                if (d.isShowing() && (c == a || c == null || !(c instanceof Activity)))
+                    return d;
+            }
+            return null;
+        }
+
         /** The shown view with that id name: in the open dialog first, then in the activity. */
         private View find(String name) {
-            Dialog d = ShadowDialog.getLatestDialog();
+            Dialog d = openDialog();
             Activity a = top();
             for (int id : ids(name)) {
                 if (id == 0)
                     continue;
-                if (d != null && d.isShowing() && d.getWindow() != null) {
+                if (d != null && d.getWindow() != null) {
                     View v = d.getWindow().getDecorView().findViewById(id);
                     if (v != null && v.isShown())
                         return v;
@@ -327,8 +342,8 @@ public class StartApp {
             CharSequence toast = ShadowToast.getTextOfLatestToast();
             if (toast != null)
                 out.append("toast: ").append(toast).append('\n');
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing() && d.getWindow() != null) {
+            Dialog d = openDialog();
+            if (d != null && d.getWindow() != null) {
                 out.append("dialog:\n");
                 views(d.getWindow().getDecorView(), 1, out);
             }
