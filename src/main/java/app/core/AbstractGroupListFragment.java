@@ -44,7 +44,7 @@ public abstract class AbstractGroupListFragment extends CursorListFragment {
      */
     public AbstractGroupListFragment() {
         listConfig.emptyViewId = 2131362773;
-        listConfig.recyclerViewId = 2131362777;
+        listConfig.emptyTextRes = 2131362777;
         listConfig.loadingViewId = 2131362777;
 
         listConfig.emptyIconRes =
