@@ -249,14 +249,15 @@ public final class AccountServer {
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
-        // Client certificates are asked for and taken as they come: the stand-in checks none.
+        // Client certificates are not asked for: the stand-in checks none, and the app's TLS client
+        // (spongycastle 1.58) fails on the signature schemes a Java 17 certificate request lists.
         ssl.init(kmf.getKeyManagers(), new TrustManager[] {new AcceptingTrustManager()}, random);
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl) {
             @Override
             public void configure(HttpsParameters params) {
                 javax.net.ssl.SSLParameters p = getSSLContext().getDefaultSSLParameters();
-                p.setWantClientAuth(true);
+                p.setWantClientAuth(false);
                 params.setSSLParameters(p);
             }
         });
@@ -340,7 +341,15 @@ public final class AccountServer {
      * bundle, encrypted with the temp secret the device sent first.
      */
     private void finishEnrolment(HttpExchange ex, String body) throws IOException {
-        Pending p = pending.get(ex.getRequestHeaders().getFirst("TBS-SESSION"));
+        // The app puts the challenge's otp_id in TBS-SESSION and the session id in the body's
+        // otp_id: either names the challenge.
+        String session = ex.getRequestHeaders().getFirst("TBS-SESSION");
+        Pending p = pending.get(session);
+        for (Pending q : pending.values()) {
+            if (p == null && q.otpId.equals(session)) {
+                p = q;
+            }
+        }
         JsonObject req = gson.fromJson(body, JsonObject.class);
         if (p == null) {
             send(ex, 410, error("unknown enrolment session"), null);

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
  * Steps, one a line ('#' starts a comment):
  *   tap ID            click the shown view whose id name is ID
  *   type ID TEXT      put TEXT into the view ID
+ *   otp ID            put the OTP the server stand-in last issued (its otp.txt) into the view ID
  *   menu ID           choose the options-menu item ID
  *   dialog BUTTON     press a button of the open dialog: positive, negative or neutral
  *   back              press back
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
  *   screen            print the screen again
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartApp {
     /** The server stand-in's data folder: the app reads it as R.string.app_server_dir. */
     static final String SERVER_DIR = "/tmp/talk-server";
@@ -145,6 +148,9 @@ public class StartApp {
 
         /** Starts the launcher activity of the app's package and follows what it starts. */
         public void launch() throws Exception {
+            // A device has an ANDROID_ID (64 bits, hex); Robolectric's has none.
+            android.provider.Settings.Secure.putString(app.getContentResolver(),
+                    android.provider.Settings.Secure.ANDROID_ID, "7a1c3e5f9b2d4608");
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -172,6 +178,10 @@ public class StartApp {
                     ((TextView) v).setText(w.length > 2 ? w[2] : "");
                     break;
                 }
+                case "otp":
+                    ((TextView) find(w[1])).setText(new String(Files.readAllBytes(new File(SERVER_DIR, "otp.txt")
+                            .toPath()), StandardCharsets.US_ASCII).trim());
+                    break;
                 case "menu":
                     shadowOf(a).clickMenuItem(id(w[1]));
                     break;
