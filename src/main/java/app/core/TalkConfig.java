@@ -273,6 +273,8 @@ public class TalkConfig {
         synchronized (TalkConfig.class) {
             if (sharedConfig == null)
                 load(app.getResources());
+            // The server writes a new endpoint and CA each time it starts.
+            readServerDir(new File(app.getString(R.string.app_server_dir)), sharedConfig, sharedSettings);
         }
         this.config = sharedConfig;
         this.settings = sharedSettings;
@@ -323,7 +325,6 @@ public class TalkConfig {
         Values v = new Values();
         v.client.userAgent = res.getString(R.string.app_name);
         v.network.timeoutSeconds = res.getInteger(R.integer.app_network_timeout_seconds);
-        readServerDir(new File(res.getString(R.string.app_server_dir)), c, s);
         sharedConfig = c;
         sharedSettings = s;
         sharedValues = v;
