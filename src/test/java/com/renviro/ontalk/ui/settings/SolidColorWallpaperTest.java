@@ -3,9 +3,9 @@ package com.renviro.ontalk.ui.settings;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
@@ -14,16 +14,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.core.AppPrefs;
+import app.core.SettingsActivity2;
+import app.core.SettingsFragment;
+
 /**
- * Job 40, wallpaper: the preview opens the solid-colour picker, shows the colour picked there
- * and, on OK, keeps it as the chats' wallpaper.
+ * Job 40, wallpaper: "solid colour" on the settings' wallpaper sheet opens the preview, which opens
+ * the solid-colour picker, shows the colour picked there and, on OK, keeps it where the chats
+ * read their wallpaper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SolidColorWallpaperTest {
 
     @Test
     public void aPickedColourIsKeptAsTheWallpaper() throws Exception {
-        Intent open = new Intent().putExtra("com.renviro.talk.extras.WALLPAPER_TYPE", 0);
+        Intent page = new Intent().putExtra("extras:settingsFragment", SettingsFragment.class.getName());
+        SettingsActivity2 settings = Robolectric.buildActivity(SettingsActivity2.class, page).setup().get();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) settings.getSupportFragmentManager()
+                .getFragments().get(0);
+        fragment.findPreference(settings.getString(R.string.key_wallpapaer)).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) settings.getSupportFragmentManager()
+                .findFragmentByTag(WallpaperSettingsFragment.class.getName());
+        ((RecyclerView) sheet.getDialog().findViewById(R.id.recycler_view)).getChildAt(2).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
         WallpaperPreviewActivity preview = Robolectric.buildActivity(WallpaperPreviewActivity.class, open)
                 .setup().get();
         Intent pick;
@@ -40,9 +54,8 @@ public class SolidColorWallpaperTest {
         shadowOf(preview).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         preview.findViewById(R.id.button_ok).performClick();
 
-        SharedPreferences prefs = preview.getSharedPreferences(preview.getPackageName() + "_preferences",
-                Activity.MODE_PRIVATE);
-        assertEquals("SOLID_COLOR", prefs.getString("app_pref_chat_wallpaper_key", null));
-        assertEquals("4", prefs.getString("app_pref_chat_wallpaper_value", null));
+        // the keys the chats' wallpaper is read under (MediaManager.loadWallpaper)
+        assertEquals("SOLID_COLOR", AppPrefs.getStringPreference(preview, 2131363054, null));
+        assertEquals("4", AppPrefs.getStringPreference(preview, 2131363055, null));
     }
 }
