@@ -148,6 +148,8 @@ public class StartApp {
 
         /** Starts the launcher activity of the app's package and follows what it starts. */
         public void launch() throws Exception {
+            // As on Android, binding creates the app's service and hands the caller its onBind() binder.
+            System.setProperty("robolectric.bindRealServices", "true");
             // A device has an ANDROID_ID (64 bits, hex); Robolectric's has none.
             android.provider.Settings.Secure.putString(app.getContentResolver(),
                     android.provider.Settings.Secure.ANDROID_ID, "7a1c3e5f9b2d4608");
