@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -19,7 +21,9 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -145,6 +149,10 @@ public class StartApp {
         private final Application app = RuntimeEnvironment.getApplication();
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         private Dialog lastPrintedDialog;
+        /** The started services made here, for those no bind has made. */
+        private final Map<ComponentName, Service> services = new HashMap<>();
+        private int startId;
+        private final List<Intent> pendingStarts = new ArrayList<>();
 
         /** Starts the launcher activity of the app's package and follows what it starts. */
         public void launch() throws Exception {
@@ -238,7 +246,13 @@ public class StartApp {
         /** Runs what is due on the main looper and hosts the activities started or finished. */
         public void settle() throws Exception {
             for (int round = 0; round < 20; round++) {
-                ShadowLooper.idleMainLooper();
+                // One due task at a time, so that a start reaches a service a bind is making before its onBind.
+                ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+                startServices();
+                while (!main.isIdle()) {
+                    main.runOneTask();
+                    startServices();
+                }
                 boolean changed = false;
                 Intent next;
                 while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -278,6 +292,47 @@ public class StartApp {
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
             stack.add(c);
             c.setup();
+        }
+
+        /**
+         * Hands the started-service intents of the app's own package to their service's onStartCommand, as
+         * Android does: to the instance a bind made (Robolectric's real bound services; one still being
+         * made waits for its onCreate), else to one made here.
+         */
+        private void startServices() {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null)
+                pendingStarts.add(next);
+            for (java.util.Iterator<Intent> it = pendingStarts.iterator(); it.hasNext();) {
+                Intent intent = it.next();
+                ResolveInfo r = app.getPackageManager().resolveService(intent, 0);
+                if (r == null || r.serviceInfo == null || !app.getPackageName().equals(r.serviceInfo.packageName)) {
+                    it.remove();
+                    continue;
+                }
+                ComponentName name = new ComponentName(r.serviceInfo.packageName, r.serviceInfo.name);
+                try {
+                    Object bound = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow
+                            .extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()),
+                            "realBoundServices");
+                    Object record = org.robolectric.util.ReflectionHelpers.<Map<ComponentName, Object>>getField(bound,
+                            "records").get(name);
+                    Service s = record == null ? services.get(name)
+                            : org.robolectric.util.ReflectionHelpers.<Service>getField(record, "service");
+                    if (s == null && record != null)
+                        continue;
+                    it.remove();
+                    if (s == null) {
+                        s = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class),
+                                intent).create().get();
+                        services.put(name, s);
+                    }
+                    s.onStartCommand(intent, 0, ++startId);
+                } catch (Throwable t) {
+                    it.remove();
+                    System.out.println("(service " + name.getShortClassName() + " failed to start: " + t + ")");
+                }
+            }
         }
 
         private void finish(int index) {
