@@ -57,6 +57,8 @@ import org.robolectric.shadows.ShadowToast;
  *   back              press back
  *   allow             grant the runtime permissions the screen asked for, as the user would
  *   wait [MS]         run the main looper while background work goes on (default 2000 ms)
+ *   page ID N         show page N (from 0) of the view pager ID, as a swipe would
+ *   item ID N         click item N of the list or grid ID on the page shown (an emoji of the keyboard)
  *   screen            print the screen again
  */
 @RunWith(RobolectricTestRunner.class)
@@ -226,6 +228,16 @@ public class StartApp {
                 case "wait":
                     waitFor(w.length > 1 ? Long.parseLong(w[1]) : 2000);
                     break;
+                case "page":
+                    ((android.support.v4.view.ViewPager) find(w[1])).setCurrentItem(Integer.parseInt(w[2]), false);
+                    break;
+                case "item": {
+                    android.widget.AdapterView<?> list = listOnPage(id(w[1]));
+                    int n = Integer.parseInt(w[2]);
+                    list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n,
+                            list.getItemIdAtPosition(n));
+                    break;
+                }
                 case "screen":
                     break;
                 default:
@@ -347,6 +359,31 @@ public class StartApp {
                         shadowOf(done).getResultIntent());
                 prev.restart().resume();
             }
+        }
+
+        /** The shown list or grid with that id on the pages its view pagers show (not one beside them). */
+        private android.widget.AdapterView<?> listOnPage(int id) {
+            List<View> found = new ArrayList<>();
+            withId(top().getWindow().getDecorView(), id, found);
+            for (View v : found) {
+                boolean shown = v instanceof android.widget.AdapterView && v.isShown();
+                for (View c = v; shown && c.getParent() instanceof View; c = (View) c.getParent()) {
+                    View parent = (View) c.getParent();
+                    if (parent instanceof android.support.v4.view.ViewPager && c.getLeft() != parent.getScrollX())
+                        shown = false;
+                }
+                if (shown)
+                    return (android.widget.AdapterView<?>) v;
+            }
+            throw new IllegalArgumentException("no list on a shown page with id " + id);
+        }
+
+        private static void withId(View v, int id, List<View> found) {
+            if (v.getId() == id)
+                found.add(v);
+            if (v instanceof ViewGroup)
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                    withId(((ViewGroup) v).getChildAt(i), id, found);
         }
 
         /** The ids with that name: the app's first, then the framework's. */
