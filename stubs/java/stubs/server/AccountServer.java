@@ -94,6 +94,13 @@ public final class AccountServer {
         public long inactivityTimeoutSec = 300;
         /** Where a newer client is to be had; when set, the configuration offers the upgrade. */
         public String upgradeUrl;
+        /** Whether calls may be recorded; a change is a changed configuration for the app. */
+        public boolean callRecording = true;
+        /**
+         * When not 0, the status every sign-in is answered with, as the server answers a device it
+         * has locked (401, 403, 406, 409) or revoked (410).
+         */
+        public int signInRefusal;
     }
 
     /** One enrolled user, kept in users.json for the later parts. */
@@ -450,6 +457,11 @@ public final class AccountServer {
                 send(ex, 401, error("unknown user"), null);
                 return;
             }
+            if (settings.signInRefusal != 0) {
+                log("refused " + u.username + " with " + settings.signInRefusal);
+                send(ex, settings.signInRefusal, error("sign-in refused"), null);
+                return;
+            }
             Scram s = new Scram();
             s.user = u;
             s.clientFirstBare = bare;
@@ -513,7 +525,7 @@ public final class AccountServer {
         voice.put("domain", settings.domain);
         voice.put("is_enabled", true);
         voice.put("is_conferencing_enabled", false);
-        voice.put("is_call_recording_enabled", true);
+        voice.put("is_call_recording_enabled", settings.callRecording);
         Map<String, Object> timeouts = new LinkedHashMap<>();
         timeouts.put("message_lifespan_in_days", 30);
         timeouts.put("signed_in_inactivity_timeout_in_sec", settings.inactivityTimeoutSec);

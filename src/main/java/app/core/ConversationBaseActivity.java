@@ -75,6 +75,21 @@ public abstract class ConversationBaseActivity extends BaseActivity {
         return false;
     }
 
+    /**
+     * Signed out (from the menu, by the inactivity timer or by the server): replaces the signed-in
+     * screens with the login screen the Application names, in a new task.
+     */
+    @Override
+    public void onAppStateChanged(SignInState state, AuthFailure error) {
+        super.onAppStateChanged(state, error);
+        if (state == SignInState.SIGNED_OUT && !isFinishing()) {
+            startActivity(new Intent(this, ((DisplayInfoProvider) getApplicationContext()).getActivityClass())
+                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
+            finish();
+        }
+    }
+
     /** Opens the chat screen of that conversation. */
     public void openChatById(String conversationId) {
         Intent intent = new Intent(this, ChatActivity.class);

@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
  *
  * Steps, one a line ('#' starts a comment):
  *   tap ID            click the shown view whose id name is ID
+ *   press TEXT        click the shown view showing TEXT (in the open dialog first), or the clickable
+ *                     row or list item it sits in: rows of lists and preference screens have no id
  *   type ID TEXT      put TEXT into the view ID
  *   otp ID            put the OTP the server stand-in last issued (its otp.txt) into the view ID
  *   menu ID           choose the options-menu item ID
@@ -184,6 +186,9 @@ public class StartApp {
             switch (w[0]) {
                 case "tap":
                     find(w[1]).performClick();
+                    break;
+                case "press":
+                    pressText(line.substring(line.indexOf(' ') + 1).trim());
                     break;
                 case "type": {
                     View v = find(w[1]);
@@ -384,6 +389,46 @@ public class StartApp {
             if (v instanceof ViewGroup)
                 for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                     withId(((ViewGroup) v).getChildAt(i), id, found);
+        }
+
+        /**
+         * Clicks the shown view showing that text, in the open dialog first: the clickable view it
+         * sits in, or its item of a list.
+         */
+        private void pressText(String text) {
+            Dialog d = openDialog();
+            View v = d != null && d.getWindow() != null ? withText(d.getWindow().getDecorView(), text) : null;
+            if (v == null && top() != null)
+                v = withText(top().getWindow().getDecorView(), text);
+            if (v == null)
+                throw new IllegalArgumentException("no shown view showing " + text);
+            for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+                if (at.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) at.getParent();
+                    int position = list.getPositionForView(at);
+                    list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+                if (at.isClickable()) {
+                    at.performClick();
+                    return;
+                }
+            }
+            v.performClick();
+        }
+
+        private static View withText(View v, String text) {
+            if (!v.isShown())
+                return null;
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+                return v;
+            if (v instanceof ViewGroup)
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    View found = withText(((ViewGroup) v).getChildAt(i), text);
+                    if (found != null)
+                        return found;
+                }
+            return null;
         }
 
         /** The ids with that name: the app's first, then the framework's. */
