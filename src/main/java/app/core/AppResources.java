@@ -73,12 +73,15 @@ public final class AppResources {
             return keyText.split("\\.", -1);
         }
 
-        /** Whether the string has one piece per part and each piece passes its validator. */
+        /**
+         * Whether the key (or the local part of a jid: "u.tenant.user@domain") has one piece per
+         * part and each piece passes its validator.
+         */
         public boolean isValid(String keyText) {
             if (keyText == null) {
                 return false;
             }
-            String[] pieces = split(keyText);
+            String[] pieces = split(KeyStringParser.unwrap(new KeyStringParser(keyText).keyText));
             if (pieces.length != parts.length) {
                 return false;
             }
