@@ -512,7 +512,8 @@ public final class AccountServer {
         a.put("assertion", assertion);
         a.put("validity_time_in_ms", settings.assertionValidityMs);
         Map<String, Object> jwt = new LinkedHashMap<>();
-        jwt.put("token", token(32));
+        // The app reads the token as Base64 of the text it sends (the file box takes it decoded).
+        jwt.put("token", b64(token(32).getBytes(StandardCharsets.US_ASCII)));
         jwt.put("expires_ts", System.currentTimeMillis() + settings.assertionValidityMs);
         Map<String, Object> messaging = new LinkedHashMap<>();
         messaging.put("messaging_endpoint_host", settings.xmppHost);

@@ -320,6 +320,7 @@ public class TalkConfig {
         s.server.endpoint = res.getString(R.string.app_server_endpoint);
         s.server.serviceName = res.getString(R.string.app_service_name);
         s.features.storePassword = res.getBoolean(R.bool.app_store_password);
+        c.serviceEndpoints.url = s.server.endpoint;
         s.limits.maxSelection = res.getInteger(R.integer.app_share_max_items);
         c.features.maxSelection = s.limits.maxSelection;
         Values v = new Values();
@@ -351,6 +352,7 @@ public class TalkConfig {
                 if (!url.isEmpty()) {
                     s.server.endpoint = url;
                     s.server.serviceName = url;
+                    c.serviceEndpoints.url = url;
                 }
             }
             File ca = new File(dir, "ca.pem");

@@ -59,6 +59,8 @@ import org.robolectric.shadows.ShadowToast;
  *   back              press back
  *   allow             grant the runtime permissions the screen asked for, as the user would
  *   wait [MS]         run the main looper while background work goes on (default 2000 ms)
+ *   share TYPE VALUE  another app shares into this one (ACTION_SEND of that MIME type): text/plain
+ *                     sends VALUE as the text, any other type the file at path VALUE as its stream
  *   page ID N         show page N (from 0) of the view pager ID, as a swipe would
  *   item ID N         click item N of the list or grid ID on the page shown (an emoji of the keyboard)
  *   screen            print the screen again
@@ -241,6 +243,16 @@ public class StartApp {
                     int n = Integer.parseInt(w[2]);
                     list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n,
                             list.getItemIdAtPosition(n));
+                    break;
+                }
+                case "share": {
+                    Intent send = new Intent(Intent.ACTION_SEND).setType(w[1]).setPackage(app.getPackageName())
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if ("text/plain".equals(w[1]))
+                        send.putExtra(Intent.EXTRA_TEXT, w[2]);
+                    else
+                        send.putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new File(w[2]).getAbsoluteFile()));
+                    start(send);
                     break;
                 }
                 case "screen":
