@@ -113,6 +113,9 @@ public final class AccountServer {
         public String sharedSecret;
         public String signingCertPem;
         public String encryptionCertPem;
+        /** The user's private keys, handed again to each device the user enrols (re-enrolment). */
+        public String signingKeyPem;
+        public String encryptionKeyPem;
         public String salt;
         public long enrolledAt;
         public long lastLogin;
@@ -616,6 +619,13 @@ public final class AccountServer {
         random.nextBytes(salt);
         u.salt = b64(salt);
         u.enrolledAt = System.currentTimeMillis();
+        User before = users.get(username);
+        if (before != null) {
+            u.signingKeyPem = before.signingKeyPem;
+            u.signingCertPem = before.signingCertPem;
+            u.encryptionKeyPem = before.encryptionKeyPem;
+            u.encryptionCertPem = before.encryptionCertPem;
+        }
         users.put(username, u);
         saveUsers();
         log("enrolled " + username + " as " + u.jid);
@@ -648,6 +658,14 @@ public final class AccountServer {
 
     private Keys issueKeys(User u) {
         try {
+            if (u.signingKeyPem != null && u.encryptionKeyPem != null) {
+                Keys k = new Keys();
+                k.signingKeyPem = u.signingKeyPem;
+                k.signingCertPem = u.signingCertPem;
+                k.encryptionKeyPem = u.encryptionKeyPem;
+                k.encryptionCertPem = u.encryptionCertPem;
+                return k;
+            }
             KeyPair signing = rsa();
             KeyPair encryption = rsa();
             Keys k = new Keys();
@@ -657,6 +675,8 @@ public final class AccountServer {
             k.encryptionCertPem = pem(sign("CN=" + u.username + ",OU=encryption", encryption.getPublic(), false));
             u.signingCertPem = k.signingCertPem;
             u.encryptionCertPem = k.encryptionCertPem;
+            u.signingKeyPem = k.signingKeyPem;
+            u.encryptionKeyPem = k.encryptionKeyPem;
             saveUsers();
             return k;
         } catch (Exception e) {

@@ -314,6 +314,7 @@ public class TalkConfig {
         c.features.privacyPolicyEnabled = res.getBoolean(R.bool.app_privacy_policy_enabled);
         c.features.activationEnabled = res.getBoolean(R.bool.app_activation_enabled);
         c.loginConfig.forgotPasswordEnabled = res.getBoolean(R.bool.app_forgot_password_enabled);
+        c.loginConfig.forgotPasswordDirect = res.getBoolean(R.bool.app_forgot_password_direct);
         c.syncSettings.paging.pageSize = res.getInteger(R.integer.app_sync_page_size);
         c.security.passwordPolicy.lengthRule.maxLength = res.getInteger(R.integer.app_password_max_length);
         ClientSettings s = new ClientSettings();
