@@ -7,13 +7,17 @@ import java.util.UUID;
 /**
  * Stand-in for pjsua2 Call: one call of an account. The application subclasses it and overrides
  * onCallState and onCallMediaState. The far end is a peer that answers: an outgoing call goes
- * CALLING, EARLY (180 Ringing), CONNECTING (200 OK), its media turns active, then CONFIRMED. An
+ * CALLING, EARLY (180 Ringing), and after ringing for RING_MS of real time CONNECTING (200 OK),
+ * its media turns active, then CONFIRMED. An
  * incoming call goes EARLY when the application answers with a provisional code and CONNECTING,
  * media active, CONFIRMED when it answers 2xx. A final answer of 300 or more, or a hangup, ends
  * the call: DISCONNECTED, after which the call is gone. Every change reaches the callbacks in
  * order, after the ones already queued.
  */
 public class Call {
+    /** How long the far end of an outgoing call rings before it answers, in real milliseconds. */
+    static final long RING_MS = 1500;
+
     private final Account account;
     private Leg leg;
 
@@ -86,7 +90,7 @@ public class Call {
                 }
             }
         });
-        endpoint.post(new Runnable() {
+        endpoint.postAfter(RING_MS, new Runnable() {
             @Override
             public void run() {
                 if (made.move(pjsip_inv_state.PJSIP_INV_STATE_EARLY, pjsip_inv_state.PJSIP_INV_STATE_CONNECTING,

@@ -211,4 +211,24 @@ public class Endpoint {
     void post(Runnable callback) {
         events.post(callback);
     }
+
+    /**
+     * Queues a callback once ms of real time have passed (a far end takes its time whatever the
+     * host's clock does).
+     */
+    void postAfter(final long ms, final Runnable callback) {
+        Thread wait = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(ms);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                post(callback);
+            }
+        }, "pjsua2-far-end");
+        wait.setDaemon(true);
+        wait.start();
+    }
 }

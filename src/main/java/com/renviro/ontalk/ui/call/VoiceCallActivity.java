@@ -213,9 +213,10 @@ public class VoiceCallActivity extends ConversationBaseActivity {
             return;
         String name = null;
         VoiceService service = service();
+        String address = remoteUri.startsWith("sip:") ? remoteUri.substring(4) : remoteUri;
         if (service != null)
-            name = service.resolveDisplayName(remoteUri);
-        mCalleeNameTv.setText(TextUtils.isEmpty(name) ? remoteUri : name);
+            name = service.resolveDisplayName(address);
+        mCalleeNameTv.setText(TextUtils.isEmpty(name) ? address : name);
     }
 
     /**

@@ -28,9 +28,9 @@ import app.core.ConversationBaseActivity;
 import app.core.DataLoaderFactory;
 import app.core.DeleteClickListener2;
 import app.core.EditClickListener;
-import app.core.MacVerifier;
-import com.renviro.ontalk.ui.call.VideoCallActivity;
-import com.renviro.ontalk.ui.call.VoiceCallActivity;
+import app.core.ConnectResultCallback;
+import app.core.ErrorCodeException;
+import app.core.VoiceService;
 import com.bumptech.glide.signature.StringSignature;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -213,42 +213,47 @@ public class ContactCardActivity extends ConversationBaseActivity {
     }
 
     /**
-     * Opens the contact's info screen.
+     * Opens the one-to-one chat with the contact, whose jid is the conversation's id (the message
+     * button).
      */
     final void onItemSelectionChanged(ConversationInfoView contact, boolean showMenu) {
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("com.renviro.talk.extras.CONTACT", contact);
-        Intent intent = new Intent(this, ContactInfoActivity.class);
-        intent.putExtra("com.renviro.talk.extras.CONTACT", bundle);
-        startActivity(intent);
-    }
-
-    /**
-     * Opens the one-to-one chat with the contact, whose jid is the conversation's id.
-     */
-    final void onItemSelected(ConversationInfoView contact) {
         openChatById(contact.getUuid());
     }
 
     /**
-     * Opens the voice call screen for an outgoing call to the contact.
+     * Places a SIP voice call to the contact (the voice button); the voice service opens the call
+     * screen once the call is made. The contact's SIP address is its jid, the number the call log
+     * and the conversation take back from the call.
      */
-    final void onItemAdded(ConversationInfoView contact) {
-        startCall(VoiceCallActivity.class, MacVerifier.CallEvent.OUTGOING_VOICE_CALL, contact);
+    final void onItemSelected(ConversationInfoView contact) {
+        VoiceService service = voiceServiceClient == null ? null : voiceServiceClient.service;
+        if (service == null) {
+            showResultToast(R.string.voice_call_unavailable);
+            return;
+        }
+        try {
+            service.placeCall("sip:" + contact.getUuid());
+        } catch (ErrorCodeException e) {
+            showErrorText(e.getMessage());
+        }
     }
 
     /**
-     * Opens the video call screen for an outgoing call to the contact.
+     * Starts a one-to-one video call with the contact (the video button); the call manager opens
+     * the call screen.
      */
-    final void onItemRemoved(ConversationInfoView contact) {
-        startCall(VideoCallActivity.class, MacVerifier.CallEvent.OUTGOING_VIDEO_CALL, contact);
+    final void onItemAdded(ConversationInfoView contact) {
+        callManager.listenForCallUpdates(contact.getUuid(), new ConnectResultCallback(this));
     }
 
-    private void startCall(Class<?> screen, MacVerifier.CallEvent event, ConversationInfoView contact) {
-        Intent intent = new Intent(this, screen);
-        intent.setAction("com.renviro.talk.voice.action." + event.name());
-        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.DISPLAY_NAME.name(), contact.getTitle());
-        intent.putExtra("com.renviro.talk.voice.extras." + MacVerifier.CallExtraKey.REMOTE_URI.name(), contact.getUuid());
+    /**
+     * Opens the contact's info screen (the info button).
+     */
+    final void onItemRemoved(ConversationInfoView contact) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("com.renviro.talk.extras.CONTACT", contact);
+        Intent intent = new Intent(this, ContactInfoActivity.class);
+        intent.putExtra("com.renviro.talk.extras.CONTACT", bundle);
         startActivity(intent);
     }
 
