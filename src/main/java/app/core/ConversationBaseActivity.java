@@ -90,11 +90,42 @@ public abstract class ConversationBaseActivity extends BaseActivity {
         }
     }
 
-    /** Opens the chat screen of that conversation. */
+    /**
+     * Opens the chat screen of that conversation, once the conversation manager has made sure it
+     * exists (a new private chat is made, a left one joined again).
+     */
     public void openChatById(String conversationId) {
-        Intent intent = new Intent(this, ChatActivity.class);
-        intent.putExtra(EXTRA_CONVERSATION_ID, conversationId);
-        startActivity(intent);
+        conversationManager.fetchProfile(conversationId,
+                new ClearHistoryCallback(this, new OpenChatCallback(this, conversationId)));
+    }
+
+    /** Starts the chat screen when its conversation is there. */
+    static final class OpenChatCallback implements ResultCallback2<Boolean> {
+        private final java.lang.ref.WeakReference<ConversationBaseActivity> activityRef;
+        private final String conversationId;
+
+        OpenChatCallback(ConversationBaseActivity activity, String conversationId) {
+            this.activityRef = new java.lang.ref.WeakReference<>(activity);
+            this.conversationId = conversationId;
+        }
+
+        @Override
+        public void onSuccess(Boolean found) {
+            ConversationBaseActivity activity = activityRef.get();
+            if (activity != null && Boolean.TRUE.equals(found)) {
+                Intent intent = new Intent(activity, ChatActivity.class);
+                intent.putExtra(EXTRA_CONVERSATION_ID, conversationId);
+                activity.startActivity(intent);
+            }
+        }
+
+        @Override
+        public void onError(Throwable error) {
+        }
+
+        @Override
+        public void onComplete() {
+        }
     }
 
     public void openChat(RoomDetails details) {

@@ -73,6 +73,8 @@ public class ChatActivity extends MessageActionsActivity
         setContentView(R.layout.activity_chat);
         ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
+        // The toolbar shows the conversation's own title and state views.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mBackButton.setOnClickListener(new BackClickListener(this));
         mToolbarTitle.setOnClickListener(new ChatClickListener(this));
 
