@@ -4,8 +4,10 @@
  * beside each one; the multimedia key path hands the sender the recipient's own encryption key, so
  * that the protected key the sender makes is the one the recipient opens; the file box keeps each
  * user's files and their keys as they were put there and lists them.
- * Files it writes under DATA_DIR: filestore/<uuid>.bin and .json, onbox/<user>/index.json and
- * onbox/<user>/<id>.bin (and <id>.thumb).
+ * The avatar paths keep each user's profile photo as it was put and hand it out as Base64 with
+ * its ETag.
+ * Files it writes under DATA_DIR: filestore/<uuid>.bin and .json, onbox/<user>/index.json,
+ * onbox/<user>/<id>.bin (and <id>.thumb) and avatars/<jid>.bin.
  */
 package stubs.server;
 
@@ -34,6 +36,8 @@ final class MediaPaths {
     private static final Pattern FILE_KEY = Pattern.compile("/api/v1/filestore/file/([A-Za-z0-9-]+)/key/([^/]+)");
     private static final Pattern BOX_FILES = Pattern.compile("/onbox/api/v1/u/([^/]+)/files");
     private static final Pattern BOX_FILE = Pattern.compile("/onbox/api/v1/u/([^/]+)/file/([A-Za-z0-9-]+)/encrypted");
+    private static final Pattern AVATAR_PUT = Pattern.compile("/api/v1/users/([^/]+)/avatar");
+    private static final Pattern AVATAR_GET = Pattern.compile("/api/v2/contacts/users/([^/]+)/avatar");
     private static final Pattern BOX_KEY = Pattern.compile("/onbox/api/v1/u/([^/]+)/file/([A-Za-z0-9-]+)/encryption/([^/]+)");
 
     private final File dataDir;
@@ -113,6 +117,29 @@ final class MediaPaths {
             File dir = new File(dir("onbox"), m.group(1));
             File f = new File(dir, m.group(2) + (thumbnail ? ".thumb" : ".bin"));
             bytes(ex, f.isFile() ? f : new File(dir, m.group(2) + ".bin"));
+        } else if ((m = AVATAR_PUT.matcher(path)).matches() && method.equals("PUT")) {
+            byte[] photo = multipart(ex, body).get("file");
+            if (photo == null) {
+                json(ex, 400, "{\"error\":{\"code\":1,\"message\":\"file part missing\"}}");
+                return true;
+            }
+            Files.write(new File(dir("avatars"), m.group(1) + ".bin").toPath(), photo);
+            json(ex, 200, "{}");
+        } else if ((m = AVATAR_PUT.matcher(path)).matches() && method.equals("DELETE")) {
+            new File(dir("avatars"), m.group(1) + ".bin").delete();
+            json(ex, 200, "{}");
+        } else if ((m = AVATAR_GET.matcher(path)).matches() && method.equals("GET")) {
+            File f = new File(dir("avatars"), m.group(1) + ".bin");
+            String etag = "\"" + (f.isFile() ? f.lastModified() + "-" + f.length() : "none") + "\"";
+            if (etag.equals(ex.getRequestHeaders().getFirst("If-None-Match"))) {
+                ex.sendResponseHeaders(304, -1);
+                ex.close();
+                return true;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("content", f.isFile() ? java.util.Base64.getEncoder().encodeToString(Files.readAllBytes(f.toPath())) : "");
+            ex.getResponseHeaders().set("ETag", etag);
+            json(ex, 200, o.toString());
         } else {
             return false;
         }

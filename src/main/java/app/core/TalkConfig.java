@@ -306,6 +306,7 @@ public class TalkConfig {
         c.features.selfDestructAllowed = true;
         c.features.longPressAllowed = true;
         c.features.photoEditAllowed = true;
+        c.features.avatarsEnabled = true;
         c.attachments.maxFileSize = c.features.maxMediaBytes;
         c.features.groupsEnabled = res.getBoolean(R.bool.app_groups_enabled);
         c.features.videoCallsEnabled = res.getBoolean(R.bool.app_video_enabled);

@@ -52,30 +52,15 @@ public class BoxFilesListTest {
 
     @Test
     public void anUploadedFileIsListed() throws Exception {
-        StartApp.Host host = new StartApp.Host();
-        host.launch();
+        StartApp.Host host = SignedInApp.start(server, "u.t1.bea");
         AccountManager accounts = ((BaseActivity) host.top()).accountManager;
-        OtpChallenge challenge = accounts.registerDevice("u.t1.bea");
-        ImageRecord enrolment = new ImageRecord();
-        enrolment.data = "Secret#Pass123".toCharArray();
-        enrolment.author = challenge.sessionId;
-        enrolment.path = challenge.otpId;
-        enrolment.mimeType = "u.t1.bea";
-        enrolment.extra = challenge.tempSecret;
-        assertTrue(accounts.changeCredentials(enrolment, server.getLastOtp()));
-        host.step("allow");
-        wait(host, 1000);
-        host.step("type edit_text_login_password Secret#Pass123");
-        host.step("tap btn_login");
-        for (int i = 0; i < 20 && !host.top().getClass().getSimpleName().equals("MainListActivity"); i++)
-            wait(host, 500);
 
         upload(accounts.username, "minutes.txt", "text/plain", "Minutes of the Tuesday meeting.\n");
 
         Activity picker = Robolectric.buildActivity(AttachmentPickerActivity.class).setup().get();
         RecyclerView list = null;
         for (int i = 0; i < 20 && (list == null || list.getChildCount() == 0); i++) {
-            wait(host, 300);
+            SignedInApp.waitFor(host, 300);
             list = find(picker.getWindow().getDecorView());
         }
         assertEquals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 1, list.getChildCount());
@@ -126,16 +111,5 @@ public class BoxFilesListTest {
                     return r;
             }
         return null;
-    }
-
-    private static void wait(StartApp.Host host, long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            try {
-                host.waitFor(end - System.currentTimeMillis());
-            } catch (NullPointerException unbound) {
-                // as in the login test: a service bound without its binder
-            }
-        }
     }
 }
