@@ -213,6 +213,15 @@ public final class AccountServer {
     }
 
     /**
+     * Enrols a user with a device of its own, as another person's enrolment would, so that the app
+     * finds them as a contact; answers the user (the one already enrolled under that name, if any).
+     */
+    public User addUser(String username) {
+        User u = users.get(username);
+        return u != null ? u : enrol(username, token(8), "device of " + username, token(16));
+    }
+
+    /**
      * Issues an OTP for a user name (the code a v1 registration or re-enrolment asks for), as
      * the administrator would; logs it and writes it to otp.txt.
      */

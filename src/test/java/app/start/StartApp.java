@@ -49,12 +49,14 @@ import org.robolectric.shadows.ShadowToast;
  * when the run ends. A prosody already listening on 5222 is used as it is.
  *
  * Steps, one a line ('#' starts a comment):
- *   tap ID            click the shown view whose id name is ID
+ *   tap ID            click the shown view whose id name is ID (or the clickable view around it)
  *   press TEXT        click the shown view showing TEXT (in the open dialog first), or the clickable
  *                     row or list item it sits in: rows of lists and preference screens have no id
  *   type ID TEXT      put TEXT into the view ID
  *   otp ID            put the OTP the server stand-in last issued (its otp.txt) into the view ID
  *   menu ID           choose the options-menu item ID
+ *   popup ID          choose the item ID of the popup menu shown (a PopupMenu's list)
+ *   user NAME         enrol user NAME on the server stand-in (another person's device), a contact to find
  *   dialog BUTTON     press a button of the open dialog: positive, negative or neutral
  *   back              press back
  *   allow             grant the runtime permissions the screen asked for, as the user would
@@ -186,9 +188,14 @@ public class StartApp {
             String[] w = line.split("\\s+", 3);
             Activity a = top();
             switch (w[0]) {
-                case "tap":
-                    find(w[1]).performClick();
+                case "tap": {
+                    // As a touch does: a view that takes no clicks hands it to the row or panel around it.
+                    View v = find(w[1]);
+                    while (!v.isClickable() && v.getParent() instanceof View)
+                        v = (View) v.getParent();
+                    v.performClick();
                     break;
+                }
                 case "press":
                     pressText(line.substring(line.indexOf(' ') + 1).trim());
                     break;
@@ -203,6 +210,12 @@ public class StartApp {
                     break;
                 case "menu":
                     shadowOf(a).clickMenuItem(id(w[1]));
+                    break;
+                case "popup":
+                    popupItem(id(w[1]));
+                    break;
+                case "user":
+                    server.addUser(w[1]);
                     break;
                 case "dialog": {
                     Dialog d = openDialog();
@@ -401,6 +414,79 @@ public class StartApp {
             if (v instanceof ViewGroup)
                 for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                     withId(((ViewGroup) v).getChildAt(i), id, found);
+        }
+
+        /**
+         * Clicks the shown view showing that text, in the open dialog first: the clickable view it
+         * sits in, or its item of a list.
+         */
+        private void pressText(String text) {
+            Dialog d = openDialog();
+            View v = d != null && d.getWindow() != null ? withText(d.getWindow().getDecorView(), text) : null;
+            if (v == null && top() != null)
+                v = withText(top().getWindow().getDecorView(), text);
+            if (v == null)
+                throw new IllegalArgumentException("no shown view showing " + text);
+            for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+                if (at.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) at.getParent();
+                    int position = list.getPositionForView(at);
+                    list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+                if (at.isClickable()) {
+                    at.performClick();
+                    return;
+                }
+            }
+            v.performClick();
+        }
+
+        private static View withText(View v, String text) {
+            if (!v.isShown())
+                return null;
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+                return v;
+            if (v instanceof ViewGroup)
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    View found = withText(((ViewGroup) v).getChildAt(i), text);
+                    if (found != null)
+                        return found;
+                }
+            return null;
+        }
+
+        /** Clicks the item with that id in a shown popup menu's list (the windows the app added). */
+        private void popupItem(int itemId) {
+            List<View> roots = org.robolectric.util.ReflectionHelpers.getField(
+                    android.view.WindowManagerGlobal.getInstance(), "mViews");
+            for (int r = roots.size() - 1; r >= 0; r--) {
+                android.widget.AbsListView list = listIn(roots.get(r));
+                if (list == null || list.getAdapter() == null)
+                    continue;
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    Object item = list.getAdapter().getItem(i);
+                    if (item instanceof android.view.MenuItem && ((android.view.MenuItem) item).getItemId() == itemId) {
+                        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                        return;
+                    }
+                }
+            }
+            throw new IllegalArgumentException("no shown popup item " + itemId);
+        }
+
+        private static android.widget.AbsListView listIn(View v) {
+            if (!v.isShown())
+                return null;
+            if (v instanceof android.widget.AbsListView)
+                return (android.widget.AbsListView) v;
+            if (v instanceof ViewGroup)
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    android.widget.AbsListView l = listIn(((ViewGroup) v).getChildAt(i));
+                    if (l != null)
+                        return l;
+                }
+            return null;
         }
 
         /**

@@ -4,9 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -28,6 +32,9 @@ import app.core.MediaDownloadManager;
 import app.core.MediaManager;
 import app.core.MessageManager;
 import app.core.MessageStore;
+import app.core.SearchCloseListener;
+import app.core.SearchExpandListener;
+import app.core.SearchQueryListener;
 import app.core.TalkConfig;
 
 /**
@@ -46,7 +53,8 @@ public abstract class BaseListFragment extends FragmentHelper implements Injecta
         public boolean showAvatars = true;
         public boolean showFabScrolling;
         public boolean searchEnabled;
-        public boolean hasOptions;
+        /** Whether the list adds its own options-menu items. */
+        public boolean hasOptions = true;
         public boolean selectionMode;
         public boolean refreshEnabled = true;
         public int emptyTextRes;
@@ -114,6 +122,26 @@ public abstract class BaseListFragment extends FragmentHelper implements Injecta
     public void onDetach() {
         super.onDetach();
         actionCallback = null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(listConfig.hasOptions);
+    }
+
+    /** A searchable list adds the search action, whose text filters the list. */
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        if (!listConfig.searchEnabled)
+            return;
+        inflater.inflate(com.renviro.ontalk.R.menu.menu_search, menu);
+        MenuItem item = menu.findItem(com.renviro.ontalk.R.id.menu_search);
+        item.setOnActionExpandListener(new SearchExpandListener(this));
+        SearchView searchView = (SearchView) item.getActionView();
+        searchView.setOnQueryTextListener(new SearchQueryListener(this));
+        searchView.setOnCloseListener(new SearchCloseListener(this));
     }
 
     @Override
@@ -251,9 +279,9 @@ public abstract class BaseListFragment extends FragmentHelper implements Injecta
         this.query = query == null ? "" : query;
     }
 
-    /** Filters by the query, when the list allows it. */
+    /** Filters by the query. */
     public void applyFilter(String query) {
-        if (!isFilterable() || TextUtils.equals(this.query, query == null ? "" : query))
+        if (TextUtils.equals(this.query, query == null ? "" : query))
             return;
         setQuery(query);
         search(this.query);
