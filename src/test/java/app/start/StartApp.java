@@ -489,46 +489,6 @@ public class StartApp {
             return null;
         }
 
-        /**
-         * Clicks the shown view showing that text, in the open dialog first: the clickable view it
-         * sits in, or its item of a list.
-         */
-        private void pressText(String text) {
-            Dialog d = openDialog();
-            View v = d != null && d.getWindow() != null ? withText(d.getWindow().getDecorView(), text) : null;
-            if (v == null && top() != null)
-                v = withText(top().getWindow().getDecorView(), text);
-            if (v == null)
-                throw new IllegalArgumentException("no shown view showing " + text);
-            for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
-                if (at.getParent() instanceof android.widget.AdapterView) {
-                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) at.getParent();
-                    int position = list.getPositionForView(at);
-                    list.performItemClick(at, position, list.getItemIdAtPosition(position));
-                    return;
-                }
-                if (at.isClickable()) {
-                    at.performClick();
-                    return;
-                }
-            }
-            v.performClick();
-        }
-
-        private static View withText(View v, String text) {
-            if (!v.isShown())
-                return null;
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-                return v;
-            if (v instanceof ViewGroup)
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    View found = withText(((ViewGroup) v).getChildAt(i), text);
-                    if (found != null)
-                        return found;
-                }
-            return null;
-        }
-
         /** The ids with that name: the app's first, then the framework's. */
         private int[] ids(String name) {
             Resources res = app.getResources();
