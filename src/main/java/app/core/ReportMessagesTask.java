@@ -1,13 +1,15 @@
 package app.core;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.UUID;
 
 /**
  * Writes an ended SIP call into the call log, with the recordings made during it. Each recording
- * file moves into the Records folder of the media storage, where playback looks for it by the
- * call's id and the record's key.
+ * file is encrypted into the Records folder of the media storage, where playback looks for it by
+ * the call's id and the record's key.
  */
 final class ReportMessagesTask extends BaseService.BaseTask {
     private VoiceService service;
@@ -47,11 +49,17 @@ final class ReportMessagesTask extends BaseService.BaseTask {
                 records.mkdirs();
             for (Object item : this.recordings) {
                 CallRecord record = (CallRecord) item;
-                // Playback looks a record up as <call id>_<record key> in the Records folder.
+                // Playback looks a record up as <call id>_<record key> in the Records folder and
+                // decrypts it as the media manager's other files.
                 File source = new File(record.filePath);
+                if (!source.isFile())
+                    continue;
                 File target = new File(records, callId + "_" + source.getName());
-                if (source.isFile() && source.renameTo(target))
-                    record.encryptedFileName = source.getName();
+                try (InputStream in = new FileInputStream(source)) {
+                    this.service.userRepo.encryptStreamToFile(in, target);
+                }
+                source.delete();
+                record.encryptedFileName = source.getName();
             }
             this.service.accountStore.insertCallRecords(callId, this.recordings);
         } catch (Exception e) {

@@ -100,7 +100,7 @@ public class RecordPlaybackFragment extends ProgressFragment implements Loader.C
         Loader.SyncOptions options = new Loader.SyncOptions();
         // The loader is filtered to this peer and this thread, so getPeer() must not return null.
         options.peerUuid = callLog.getPeer().getUuid();
-        options.threadUuid = callLog.getUuid();
+        options.callId = callLog.getUuid();
         // Loader id 5 identifies this list within the fragment's loader manager.
         getLoaderManager().initLoader(5, null,
                 new CursorLoaderCallbacks(callLogStore, getActivity(), options, this));
