@@ -1306,7 +1306,7 @@ public final class AccountManager {
 
     public final void fetchProfile(final String jid, final LoginResultSubscriber callback) {
         Observable.fromCallable(new SaltSource(jid))
-                .map(new ServiceNameFunction(this))
+                .map(new ServiceStringFunction(this))
                 .subscribeOn(observeScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SessionValueConsumer(callback), new SessionErrorConsumer(callback), new SessionCompletionAction(callback));

@@ -316,12 +316,15 @@ public class TalkConfig {
         c.features.activationEnabled = res.getBoolean(R.bool.app_activation_enabled);
         c.loginConfig.forgotPasswordEnabled = res.getBoolean(R.bool.app_forgot_password_enabled);
         c.loginConfig.forgotPasswordDirect = res.getBoolean(R.bool.app_forgot_password_direct);
+        c.loginConfig.fingerprintEnabled = res.getBoolean(R.bool.app_fingerprint_enabled);
+        c.loginConfig.fingerprintLoginEnabled = c.loginConfig.fingerprintEnabled;
         c.syncSettings.paging.pageSize = res.getInteger(R.integer.app_sync_page_size);
         c.security.passwordPolicy.lengthRule.maxLength = res.getInteger(R.integer.app_password_max_length);
         ClientSettings s = new ClientSettings();
         s.server.endpoint = res.getString(R.string.app_server_endpoint);
         s.server.serviceName = res.getString(R.string.app_service_name);
         s.features.storePassword = res.getBoolean(R.bool.app_store_password);
+        s.features.fingerprintSupported = c.loginConfig.fingerprintEnabled;
         c.serviceEndpoints.url = s.server.endpoint;
         s.limits.maxSelection = res.getInteger(R.integer.app_share_max_items);
         c.features.maxSelection = s.limits.maxSelection;

@@ -65,6 +65,9 @@ import org.robolectric.shadows.ShadowToast;
  *                     sends VALUE as the text, any other type the file at path VALUE as its stream
  *   page ID N         show page N (from 0) of the view pager ID, as a swipe would
  *   item ID N         click item N of the list or grid ID on the page shown (an emoji of the keyboard)
+ *   finger enrol|touch|wrong  the device gets a fingerprint sensor with one enrolled finger and a
+ *                     secure lock screen (before the screens that look for them); the enrolled
+ *                     finger, or another one, touches the sensor
  *   screen            print the screen again
  */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +169,9 @@ public class StartApp {
         public void launch() throws Exception {
             // As on Android, binding creates the app's service and hands the caller its onBind() binder.
             System.setProperty("robolectric.bindRealServices", "true");
+            // A device has its Android key store; Robolectric has none (stubs.keystore stands in).
+            java.security.Security.removeProvider("AndroidKeyStore");
+            java.security.Security.addProvider(new stubs.keystore.AndroidKeyStoreStandIn());
             // A device has an ANDROID_ID (64 bits, hex); Robolectric's has none.
             android.provider.Settings.Secure.putString(app.getContentResolver(),
                     android.provider.Settings.Secure.ANDROID_ID, "7a1c3e5f9b2d4608");
@@ -199,6 +205,22 @@ public class StartApp {
                 case "press":
                     pressText(line.substring(line.indexOf(' ') + 1).trim());
                     break;
+                case "finger": {
+                    org.robolectric.shadows.ShadowFingerprintManager fm = org.robolectric.shadow.api.Shadow.extract(
+                            app.getSystemService(android.content.Context.FINGERPRINT_SERVICE));
+                    if ("enrol".equals(w[1])) {
+                        fm.setIsHardwareDetected(true);
+                        fm.setDefaultFingerprints(1);
+                        org.robolectric.shadows.ShadowKeyguardManager keyguard = org.robolectric.shadow.api.Shadow.extract(
+                                app.getSystemService(android.content.Context.KEYGUARD_SERVICE));
+                        keyguard.setIsKeyguardSecure(true);
+                    } else if ("touch".equals(w[1])) {
+                        fm.authenticationSucceeds();
+                    } else {
+                        fm.authenticationFails();
+                    }
+                    break;
+                }
                 case "type": {
                     View v = find(w[1]);
                     ((TextView) v).setText(w.length > 2 ? w[2] : "");
