@@ -42,9 +42,9 @@ import stubs.server.AccountServer;
 /**
  * Job 33, a voice call over SIP: from a contact's card the voice button places the call through
  * the voice service (registered with the pjsua2 stand-in, whose far end answers); the call screen
- * goes through calling, ringing and connected; a second call arriving meanwhile is refused busy
+ * rings and connects; a second call arriving meanwhile is refused busy
  * and leaves the first one up; hanging up ends it, closes the screen and logs the call for the
- * contact's conversation.
+ * contact's conversation, which its call log screen lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -105,6 +105,17 @@ public class VoiceCallTest {
         assertTrue(c.moveToFirst());
         assertEquals(CallDirection.OUTGOING.code, c.getInt(c.getColumnIndexOrThrow("call_type")));
         c.close();
+
+        // The conversation's call log lists it.
+        Bundle extras = new Bundle();
+        extras.putParcelable("com.renviro.talk.extras.CONVERSATION", (Parcelable) voice.roster.getConversation(BOB));
+        Activity top = host.top();
+        top.startActivity(new Intent(top, RecordPlaybackHostActivity.class).putExtra("com.renviro.talk.extras.BUNDLE", extras));
+        host.settle();
+        host.waitFor(1500);
+        TextView row = host.top().findViewById(R.id.item_title_text);
+        assertNotNull(host.screen("call log"), row);
+        assertEquals("bob", row.getText().toString());
     }
 
     /** Enrols a new device from the start with the enrolment steps and lands on the main list. */
