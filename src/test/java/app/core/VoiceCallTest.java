@@ -44,7 +44,8 @@ import stubs.server.AccountServer;
  * the voice service (registered with the pjsua2 stand-in, whose far end answers); the call screen
  * rings and connects; a second call arriving meanwhile is refused busy
  * and leaves the first one up; hanging up ends it, closes the screen and logs the call for the
- * contact's conversation, which its call log screen lists.
+ * contact's conversation, which its call log screen lists. A call from the contact rings with a
+ * notification whose answer action opens the call screen and connects.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -116,6 +117,21 @@ public class VoiceCallTest {
         TextView row = host.top().findViewById(R.id.item_title_text);
         assertNotNull(host.screen("call log"), row);
         assertEquals("bob", row.getText().toString());
+
+        // The contact calls back: the incoming call's notification (titled with the name found for
+        // the caller's SIP address, else "incoming call") has an answer action that opens the call
+        // screen, which answers.
+        voice.callRegistry.receiveCall("sip:" + BOB, false);
+        host.waitFor(1000);
+        android.app.Notification ring = shadowOf((android.app.NotificationManager) top.getSystemService(
+                android.content.Context.NOTIFICATION_SERVICE)).getNotification(4097);
+        assertEquals(top.getString(R.string.incoming_call), ring.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString());
+        ring.actions[0].actionIntent.send();
+        host.settle();
+        host.waitFor(1500);
+        Activity answered = host.top();
+        assertTrue(host.screen("answered"), answered instanceof VoiceCallActivity);
+        assertEquals(connected, ((TextView) answered.findViewById(R.id.call_state)).getText().toString());
     }
 
     /** Enrols a new device from the start with the enrolment steps and lands on the main list. */
