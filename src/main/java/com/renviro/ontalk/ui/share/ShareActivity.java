@@ -143,7 +143,7 @@ public abstract class ShareActivity extends ConversationBaseActivity implements 
    }
 
    @Override
-   public final void onItemRemoved(TrackableItem item) {
+   public final void onItemSelected(TrackableItem item) {
       // Contact-type items need their conversation loaded first, and the callback finishes the
       // work. Other items are looked up in the repository, and an unknown uuid is ignored.
       if(item instanceof ConversationInfoView) {
@@ -168,7 +168,7 @@ public abstract class ShareActivity extends ConversationBaseActivity implements 
    }
 
    @Override
-   public final void onItemSelected(TrackableItem item) {
+   public final void onItemRemoved(TrackableItem item) {
       // Removes the item's chip unless selection is disabled, and always removes it from both list
       // pages. Nothing happens without the chips fragment.
       ChipsFragment fragment = (ChipsFragment)this.getSupportFragmentManager().findFragmentByTag("com.renviro.talk.tags.FRAGMENT_TAG_SELECTED");
