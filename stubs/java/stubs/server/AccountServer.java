@@ -679,7 +679,7 @@ public final class AccountServer {
             KeyPair encryption = rsa();
             Keys k = new Keys();
             k.signingKeyPem = pem(signing.getPrivate());
-            k.signingCertPem = pem(sign("CN=" + u.username + ",OU=signing", signing.getPublic(), false));
+            k.signingCertPem = pem(sign("CN=" + u.username + ",UID=" + u.username + ",OU=signing", signing.getPublic(), false));
             k.encryptionKeyPem = pem(encryption.getPrivate());
             k.encryptionCertPem = pem(sign("CN=" + u.username + ",OU=encryption", encryption.getPublic(), false));
             u.signingCertPem = k.signingCertPem;

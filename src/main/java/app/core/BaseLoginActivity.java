@@ -21,6 +21,13 @@ public abstract class BaseLoginActivity extends AuthBaseActivity {
     protected String upgradeVersion;
 
     @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The UPGRADE extra that BaseActivity keeps as upgradeAction.
+        upgradeVersion = upgradeAction;
+    }
+
+    @Override
     protected void applyConfiguration(AppComponent component) {
         super.applyConfiguration(component);
         app = talkConfig;

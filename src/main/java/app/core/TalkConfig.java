@@ -314,6 +314,9 @@ public class TalkConfig {
         c.smartCard.enabled = res.getBoolean(R.bool.app_smart_card_enabled);
         c.features.privacyPolicyEnabled = res.getBoolean(R.bool.app_privacy_policy_enabled);
         c.features.activationEnabled = res.getBoolean(R.bool.app_activation_enabled);
+        c.push.gcmEnabled = res.getBoolean(R.bool.app_push_enabled);
+        c.push.senderId = res.getString(R.string.app_push_sender_id);
+        c.features.locationReportingEnabled = res.getBoolean(R.bool.app_location_enabled);
         c.loginConfig.forgotPasswordEnabled = res.getBoolean(R.bool.app_forgot_password_enabled);
         c.loginConfig.forgotPasswordDirect = res.getBoolean(R.bool.app_forgot_password_direct);
         c.loginConfig.fingerprintEnabled = res.getBoolean(R.bool.app_fingerprint_enabled);
@@ -324,6 +327,8 @@ public class TalkConfig {
         s.server.endpoint = res.getString(R.string.app_server_endpoint);
         s.server.serviceName = res.getString(R.string.app_service_name);
         s.features.storePassword = res.getBoolean(R.bool.app_store_password);
+        s.features.locationEnabled = c.features.locationReportingEnabled;
+        c.urls.locationApi = s.server.endpoint;
         s.features.fingerprintSupported = c.loginConfig.fingerprintEnabled;
         c.serviceEndpoints.url = s.server.endpoint;
         s.limits.maxSelection = res.getInteger(R.integer.app_share_max_items);
@@ -335,6 +340,7 @@ public class TalkConfig {
         sharedSettings = s;
         sharedValues = v;
         sharedPolicy = new Policy();
+        sharedPolicy.features.locationEnabled = c.features.locationReportingEnabled;
         sharedPreferences = new Preferences();
         sharedAppConfig = new AppConfig();
         sharedAppConfig.settings.maxItems = res.getInteger(R.integer.app_share_max_items);
@@ -357,6 +363,7 @@ public class TalkConfig {
                 if (!url.isEmpty()) {
                     s.server.endpoint = url;
                     s.server.serviceName = url;
+                    c.urls.locationApi = url;
                     c.serviceEndpoints.url = url;
                 }
             }

@@ -63,6 +63,13 @@ import org.robolectric.shadows.ShadowToast;
  *   wait [MS]         run the main looper while background work goes on (default 2000 ms)
  *   share TYPE VALUE  another app shares into this one (ACTION_SEND of that MIME type): text/plain
  *                     sends VALUE as the text, any other type the file at path VALUE as its stream
+ *   push KEY=VALUE... a push message reaches the app as Play services delivers it (its data pairs,
+ *                     e.g. type=RemoteNotificationMessage recipientUsername=u.t1.zoe)
+ *   otprequest IDENT  a web sign-in asks the server stand-in for an OTP for IDENT; its push reaches the app
+ *   notification      open the latest notification shown (its content intent), as the user would
+ *   jobs              run the jobs the app scheduled (JobScheduler), as the system does on a network
+ *   location LAT LON  the device's GPS is on and reports a fix at LAT LON
+ *   row ID N          click row N (from 0) shown in the list ID (in the open dialog first)
  *   page ID N         show page N (from 0) of the view pager ID, as a swipe would
  *   item ID N         click item N of the list or grid ID on the page shown (an emoji of the keyboard)
  *   finger enrol|touch|wrong  the device gets a fingerprint sensor with one enrolled finger and a
@@ -270,6 +277,33 @@ public class StartApp {
                 case "wait":
                     waitFor(w.length > 1 ? Long.parseLong(w[1]) : 2000);
                     break;
+                case "push":
+                    push(line.substring(line.indexOf(' ') + 1).trim().split("\\s+"));
+                    break;
+                case "otprequest":
+                    push("type=otp", "otpId=" + server.requestWebOtp(w[1]), "otpIdentity=" + w[1]);
+                    break;
+                case "notification":
+                    latestNotification().contentIntent.send();
+                    break;
+                case "jobs":
+                    runJobs();
+                    break;
+                case "row":
+                    ((ViewGroup) find(w[1])).getChildAt(Integer.parseInt(w[2])).performClick();
+                    break;
+                case "location": {
+                    android.location.LocationManager lm = (android.location.LocationManager) app
+                            .getSystemService(android.content.Context.LOCATION_SERVICE);
+                    shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+                    android.location.Location fix = new android.location.Location(
+                            android.location.LocationManager.GPS_PROVIDER);
+                    fix.setLatitude(Double.parseDouble(w[1]));
+                    fix.setLongitude(Double.parseDouble(w[2]));
+                    fix.setTime(System.currentTimeMillis());
+                    shadowOf(lm).simulateLocation(fix);
+                    break;
+                }
                 case "page":
                     ((android.support.v4.view.ViewPager) find(w[1])).setCurrentItem(Integer.parseInt(w[2]), false);
                     break;
@@ -560,6 +594,49 @@ public class StartApp {
             throw new IllegalArgumentException("no shown view " + name);
         }
 
+        /** Hands a push message to the app's messaging service as Play services does; data as KEY=VALUE. */
+        private void push(String... pairs) {
+            Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName())
+                    .putExtra("from", app.getString(com.renviro.ontalk.R.string.app_push_sender_id))
+                    .putExtra("google.message_id", "0:" + System.currentTimeMillis());
+            for (String pair : pairs) {
+                int eq = pair.indexOf('=');
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+            app.startService(intent);
+        }
+
+        /** The notification shown last (the latest 'when'). */
+        private android.app.Notification latestNotification() {
+            android.app.Notification latest = null;
+            for (android.app.Notification n : shadowOf((android.app.NotificationManager) app
+                    .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications())
+                if (latest == null || n.when >= latest.when)
+                    latest = n;
+            if (latest == null || latest.contentIntent == null)
+                throw new IllegalStateException("no notification to open");
+            return latest;
+        }
+
+        /** Runs each job the app scheduled once, in its JobService, and drops it from the scheduler. */
+        private void runJobs() throws Exception {
+            android.app.job.JobScheduler scheduler = (android.app.job.JobScheduler) app
+                    .getSystemService(android.content.Context.JOB_SCHEDULER_SERVICE);
+            for (android.app.job.JobInfo job : scheduler.getAllPendingJobs()) {
+                scheduler.cancel(job.getId());
+                android.app.job.JobService s = Robolectric.buildService(Class.forName(job.getService().getClassName())
+                        .asSubclass(android.app.job.JobService.class)).create().get();
+                // JobParameters(callback, namespace, jobId, extras, transientExtras, clipData, clipGrantFlags,
+                // overrideDeadlineExpired, isExpedited, isUserInitiated, triggeredUris, triggeredAuthorities, network)
+                s.onStartJob(android.app.job.JobParameters.class.getConstructor(android.os.IBinder.class, String.class,
+                        int.class, android.os.PersistableBundle.class, android.os.Bundle.class,
+                        android.content.ClipData.class, int.class, boolean.class, boolean.class, boolean.class,
+                        android.net.Uri[].class, String[].class, android.net.Network.class)
+                        .newInstance(null, null, job.getId(), job.getExtras(), job.getTransientExtras(), null, 0,
+                                false, false, false, null, null, null));
+            }
+        }
+
         /** The screen as text: activity, shown views, latest toast and the open dialog. */
         public String screen(String after) {
             StringBuilder out = new StringBuilder();
@@ -571,6 +648,10 @@ public class StartApp {
             CharSequence toast = ShadowToast.getTextOfLatestToast();
             if (toast != null)
                 out.append("toast: ").append(toast).append('\n');
+            for (android.app.Notification n : shadowOf((android.app.NotificationManager) app
+                    .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications())
+                out.append("notification: ").append(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE))
+                        .append(" | ").append(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).append('\n');
             Dialog d = openDialog();
             if (d != null && d.getWindow() != null) {
                 out.append("dialog:\n");
