@@ -25,7 +25,7 @@ end);
 
 local function token_path(username)
     username = nodeprep(username);
-    if not username or username == "" or username:find("[/%.]") then
+    if not username or username == "" or username:find("/") or username:sub(1, 1) == "." then
         return nil;
     end
     return token_dir .. "/" .. username;

@@ -398,6 +398,7 @@ public class StartApp {
          * made waits for its onCreate), else to one made here.
          */
         private void startServices() {
+            boolean made = false;
             Intent next;
             while ((next = shadowOf(app).getNextStartedService()) != null)
                 pendingStarts.add(next);
@@ -424,6 +425,7 @@ public class StartApp {
                         s = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class),
                                 intent).create().get();
                         services.put(name, s);
+                        made = true;
                     }
                     s.onStartCommand(intent, 0, ++startId);
                 } catch (Throwable t) {
@@ -431,6 +433,10 @@ public class StartApp {
                     System.out.println("(service " + name.getShortClassName() + " failed to start: " + t + ")");
                 }
             }
+            // Making a service ran the main looper (its create): a bind's service made meanwhile gets its
+            // start now, right after its onCreate as on Android, not after the work queued behind it.
+            if (made)
+                startServices();
         }
 
         private void finish(int index) {
