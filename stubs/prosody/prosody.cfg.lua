@@ -6,6 +6,7 @@
 --   TALK_XMPP_CERT / TALK_XMPP_KEY   the TLS certificate (chained to the CA the app trusts) and key
 --   TALK_XMPP_TOKENS   the folder where the server stand-in writes each user's SSO assertion
 --   TALK_XMPP_HISTORY  the file every sent message is appended to (the server stand-in's history)
+--   TALK_XMPP_OUTBOX   the folder the server stand-in writes the stanzas it sends into
 --   TALK_XMPP_PORT     the STARTTLS port (even, default 5222); the direct TLS port is the next one
 -- Ports follow the app's rule: an even port (5222) is STARTTLS, required; an odd port (5223) is
 -- TLS from the first byte.
@@ -37,6 +38,7 @@ modules_enabled = {
     "uptime";
     "posix";
     "tbs_history";
+    "tbs_outbox";
 }
 modules_disabled = { "s2s" }
 
@@ -48,6 +50,7 @@ s2s_ports = { }
 
 authentication = "tbs_sso"
 tbs_history_file = ENV_TALK_XMPP_HISTORY or ((ENV_TALK_PROSODY_RUN or "/tmp/talk-prosody") .. "/history.jsonl")
+tbs_outbox_dir = ENV_TALK_XMPP_OUTBOX or ((ENV_TALK_PROSODY_RUN or "/tmp/talk-prosody") .. "/outbox")
 tbs_sso_token_dir = ENV_TALK_XMPP_TOKENS or ((ENV_TALK_PROSODY_RUN or "/tmp/talk-prosody") .. "/tokens")
 
 ssl = {

@@ -4,7 +4,8 @@
 # SERVER_DATA_DIR is the server stand-in's data folder: its xmpp.crt/xmpp.key (signed by the CA
 # the app trusts) are used when present, and it writes each user's SSO assertion to
 # SERVER_DATA_DIR/xmpp-tokens/<username>; every sent message is appended to
-# SERVER_DATA_DIR/xmpp-history.jsonl. Without a certificate there, a self-signed one is made.
+# SERVER_DATA_DIR/xmpp-history.jsonl; the stanzas it writes to SERVER_DATA_DIR/xmpp-outbox are sent
+# to their users. Without a certificate there, a self-signed one is made.
 set -e
 here=$(cd "$(dirname "$0")" && pwd)
 run=${TALK_PROSODY_RUN:-/tmp/talk-prosody}
@@ -16,6 +17,8 @@ if [ -n "$data" ]; then
     mkdir -p "$data/xmpp-tokens"
     export TALK_XMPP_TOKENS=${TALK_XMPP_TOKENS:-$data/xmpp-tokens}
     export TALK_XMPP_HISTORY=${TALK_XMPP_HISTORY:-$data/xmpp-history.jsonl}
+    mkdir -p "$data/xmpp-outbox"
+    export TALK_XMPP_OUTBOX=${TALK_XMPP_OUTBOX:-$data/xmpp-outbox}
     if [ -f "$data/xmpp.crt" ] && [ -f "$data/xmpp.key" ]; then
         export TALK_XMPP_CERT=${TALK_XMPP_CERT:-$data/xmpp.crt} TALK_XMPP_KEY=${TALK_XMPP_KEY:-$data/xmpp.key}
     fi

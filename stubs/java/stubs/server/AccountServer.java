@@ -62,6 +62,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -170,7 +171,7 @@ public final class AccountServer {
         this.dataDir = dataDir;
         this.settings = settings;
         this.media = new MediaPaths(dataDir, this::find);
-        this.groups = new GroupPaths(dataDir, this::find, users);
+        this.groups = new GroupPaths(dataDir, this::find, users, this::caller);
     }
 
     /**
@@ -639,6 +640,20 @@ public final class AccountServer {
         saveUsers();
         log("enrolled " + username + " as " + u.jid);
         return u;
+    }
+
+    /** The signed-in user a request comes from: the one its SSO assertion was issued to. */
+    private User caller(HttpExchange ex) {
+        List<String> auth = ex.getRequestHeaders().get("Authorization");
+        if (auth != null) {
+            for (String a : auth) {
+                String name = assertions.get(a.substring(a.lastIndexOf(' ') + 1));
+                if (name != null) {
+                    return find(name);
+                }
+            }
+        }
+        return null;
     }
 
     private User find(String name) {

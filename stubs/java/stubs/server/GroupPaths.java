@@ -2,8 +2,12 @@
  * Part of the stand-in for the app's own server (see AccountServer): the contacts, groups and admin
  * broadcast paths. Contacts are the enrolled users: a user's info, the directory search behind the
  * roster path and the roster membership query answer from them. Groups are made, renamed, given
- * and taken members and admins, and read back; they are kept in groups.json. A broadcast text is
- * stored under broadcasts/ and answered with 200.
+ * and taken members and admins, and read back; they are kept in groups.json. Each change is told to
+ * the group's members as the app receives group events: an iq in the com.renviro.chatgroup
+ * namespace, sent over XMPP through XmppOutbox, of type result (the app reads them with a stanza
+ * listener, and Smack hands listeners no iq that asks for an answer). A broadcast text is stored
+ * under broadcasts/, answered with 200 and sent to every other user of the sender's tenant as a
+ * message with the com.renviro.broadcast element and a receipt request.
  */
 package stubs.server;
 
@@ -55,11 +59,16 @@ final class GroupPaths {
     private final Function<String, AccountServer.User> users;
     private final Map<String, AccountServer.User> allUsers;
     private final Map<String, Group> groups;
+    private final Function<HttpExchange, AccountServer.User> caller;
+    private final XmppOutbox outbox;
 
-    GroupPaths(File dataDir, Function<String, AccountServer.User> users, Map<String, AccountServer.User> allUsers) {
+    GroupPaths(File dataDir, Function<String, AccountServer.User> users, Map<String, AccountServer.User> allUsers,
+            Function<HttpExchange, AccountServer.User> caller) {
         this.dataDir = dataDir;
         this.users = users;
         this.allUsers = allUsers;
+        this.caller = caller;
+        this.outbox = new XmppOutbox(dataDir);
         this.groups = load();
     }
 
@@ -127,6 +136,7 @@ final class GroupPaths {
             dir.mkdirs();
             String name = System.currentTimeMillis() + "-" + decode(m.group(2)).replaceAll("[^A-Za-z0-9@._-]", "_") + ".json";
             Files.write(new File(dir, name).toPath(), body.getBytes(StandardCharsets.UTF_8));
+            broadcast(caller.apply(ex), body);
             json(ex, 200, "");
             return true;
         }
@@ -209,6 +219,9 @@ final class GroupPaths {
         String id = UUID.randomUUID().toString().replace("-", "");
         groups.put(id, g);
         save();
+        String actor = actor(ex, g);
+        event(id, g.members.keySet(), "chatgroup_created", actor, "<subject>" + XmppOutbox.escape(g.name) + "</subject>"
+                + settings(g) + jids("jids", g.members.keySet()));
         JsonObject o = new JsonObject();
         o.addProperty("group_id", id);
         json(ex, 200, o.toString());
@@ -224,10 +237,14 @@ final class GroupPaths {
                 return;
             }
             g.name = name;
+            event(id, g.members.keySet(), "chatgroup_subject_changed", actor(ex, g),
+                    "<subject>" + XmppOutbox.escape(name) + "</subject>");
         }
         if (req != null && req.has("settings") && req.get("settings").isJsonObject()
-                && req.getAsJsonObject("settings").has("message_validity"))
+                && req.getAsJsonObject("settings").has("message_validity")) {
             g.validity = req.getAsJsonObject("settings").get("message_validity").getAsInt();
+            event(id, g.members.keySet(), "chatgroup_settings_changed", actor(ex, g), settings(g));
+        }
         save();
         json(ex, 200, "{}");
     }
@@ -257,11 +274,20 @@ final class GroupPaths {
             json(ex, 400, error(4, "group size over limit"));
             return;
         }
+        String actor = actor(ex, g);
+        List<String> added = new ArrayList<>(join);
+        List<String> told = new ArrayList<>(g.members.keySet());
+        List<String> left = new ArrayList<>();
         for (String jid : strings(req, "leave"))
-            g.members.remove(jid);
+            if (g.members.remove(jid) != null)
+                left.add(jid);
         if (g.members.isEmpty())
             groups.remove(id);
         save();
+        if (!added.isEmpty())
+            event(id, g.members.keySet(), "chatgroup_members_added", actor, jids("jids", added));
+        if (!left.isEmpty())
+            event(id, told, "chatgroup_members_removed", actor, jids("jids", left));
         json(ex, 200, "{}");
     }
 
@@ -285,7 +311,62 @@ final class GroupPaths {
             if (g.members.containsKey(jid))
                 g.members.put(jid, false);
         save();
+        event(id, g.members.keySet(), "chatgroup_admins_changed", actor(ex, g),
+                jids("promoted", strings(req, "promote")) + jids("demoted", strings(req, "demote")));
         json(ex, 200, "{}");
+    }
+
+    /** Who made the change: the signed-in caller, else the group's first admin. */
+    private String actor(HttpExchange ex, Group g) {
+        AccountServer.User u = caller.apply(ex);
+        if (u != null)
+            return u.jid;
+        for (Map.Entry<String, Boolean> e : g.members.entrySet())
+            if (e.getValue())
+                return e.getKey();
+        return "";
+    }
+
+    /** Tells each of the users of a group event (child element name, its actor and its fields). */
+    private void event(String groupId, java.util.Collection<String> to, String name, String actor, String fields)
+            throws IOException {
+        String eventId = UUID.randomUUID().toString();
+        for (String jid : new ArrayList<>(to)) {
+            String domain = jid.substring(jid.indexOf('@') + 1);
+            outbox.send("<iq type='result' id='" + eventId + "-" + XmppOutbox.escape(jid) + "' from='"
+                    + XmppOutbox.escape(domain) + "' to='" + XmppOutbox.escape(jid) + "'><" + name
+                    + " xmlns='com.renviro.chatgroup'><eventid>" + eventId + "</eventid><ts>"
+                    + System.currentTimeMillis() + "</ts><gid>" + XmppOutbox.escape(groupId) + "</gid><actor>"
+                    + XmppOutbox.escape(actor) + "</actor>" + fields + "</" + name + "></iq>");
+        }
+    }
+
+    private static String settings(Group g) {
+        return "<settings><setting><key>message_validity</key><value>" + g.validity + "</value></setting></settings>";
+    }
+
+    private static String jids(String name, java.util.Collection<String> list) {
+        StringBuilder b = new StringBuilder("<").append(name).append('>');
+        for (String jid : list)
+            b.append("<jid>").append(XmppOutbox.escape(jid)).append("</jid>");
+        return b.append("</").append(name).append('>').toString();
+    }
+
+    /** The admin's broadcast text, as a message to every other user of the admin's tenant. */
+    private void broadcast(AccountServer.User admin, String body) throws IOException {
+        JsonObject req = gson.fromJson(body, JsonObject.class);
+        if (admin == null || req == null || !req.has("message") || req.get("message").isJsonNull())
+            return;
+        String text = req.get("message").getAsString();
+        String id = UUID.randomUUID().toString();
+        for (AccountServer.User u : allUsers.values()) {
+            if (u.jid == null || u.jid.equals(admin.jid) || !String.valueOf(u.tenant).equals(admin.tenant))
+                continue;
+            outbox.send("<message type='normal' id='" + id + "' from='" + XmppOutbox.escape(admin.jid) + "' to='"
+                    + XmppOutbox.escape(u.jid) + "'><body>" + XmppOutbox.escape(text) + "</body>"
+                    + "<broadcast xmlns='com.renviro.broadcast' tenant='" + XmppOutbox.escape(admin.tenant)
+                    + "' admin='" + XmppOutbox.escape(admin.jid) + "'/><request xmlns='urn:xmpp:receipts'/></message>");
+        }
     }
 
     private static JsonObject groupJson(Group g) {
