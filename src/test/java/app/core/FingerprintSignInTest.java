@@ -2,10 +2,6 @@ package app.core;
 
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.preference.CheckBoxPreference;
-import android.support.v7.preference.PreferenceFragmentCompat;
-
 import app.start.StartApp;
 
 import java.io.File;
@@ -51,13 +47,8 @@ public class FingerprintSignInTest {
         host.step("press " + host.top().getString(R.string.pref_header_security));
         AccountSteps.until(host, "SettingsActivity2", 5000);
 
-        // The box sits on the page's nested "Fingerprint" screen; ticking it calls its listener.
-        PreferenceFragmentCompat page = null;
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) host.top()).getSupportFragmentManager().getFragments())
-            if (f instanceof PreferenceFragmentCompat)
-                page = (PreferenceFragmentCompat) f;
-        CheckBoxPreference box = (CheckBoxPreference) page.findPreference(host.top().getString(R.string.pref_fingerprint_enabled));
-        box.callChangeListener(Boolean.TRUE);
+        host.step("scroll recycler_view 4");
+        host.step("press Sign in with fingerprint");
         host.waitFor(2000);
         host.step("finger touch");
         host.step("type manage_device_passphrase Secret#Pass123");
@@ -73,8 +64,8 @@ public class FingerprintSignInTest {
         // The login screen asks for the finger at once.
         host.waitFor(3000);
         host.step("finger touch");
-        // The dialog closes a moment after the match (a delayed task: the device's clock moves on).
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        // The dialog closes a moment after the match.
+        host.step("later 2");
         AccountSteps.until(host, "MainListActivity", 20000);
     }
 }

@@ -72,6 +72,9 @@ import org.robolectric.shadows.ShadowToast;
  *   row ID N          click row N (from 0) shown in the list ID (in the open dialog first)
  *   page ID N         show page N (from 0) of the view pager ID, as a swipe would
  *   item ID N         click item N of the list or grid ID on the page shown (an emoji of the keyboard)
+ *   scroll ID N       scroll the list ID until its item N (from 0) is shown, as a swipe would
+ *   later S           the device's clock moves on S seconds (the user leaves the phone): the app's
+ *                     delayed tasks and its alarms that fall due meanwhile run
  *   finger enrol|touch|wrong  the device gets a fingerprint sensor with one enrolled finger and a
  *                     secure lock screen (before the screens that look for them); the enrolled
  *                     finger, or another one, touches the sensor
@@ -212,6 +215,24 @@ public class StartApp {
                 case "press":
                     pressText(line.substring(line.indexOf(' ') + 1).trim());
                     break;
+                case "scroll": {
+                    View list = find(w[1]);
+                    if (list instanceof android.support.v7.widget.RecyclerView)
+                        ((android.support.v7.widget.RecyclerView) list).scrollToPosition(Integer.parseInt(w[2]));
+                    else
+                        ((android.widget.AbsListView) list).setSelection(Integer.parseInt(w[2]));
+                    break;
+                }
+                case "later": {
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000)));
+                    android.app.AlarmManager am = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
+                    for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(shadowOf(am).getScheduledAlarms())) {
+                        boolean wall = alarm.getType() == android.app.AlarmManager.RTC || alarm.getType() == android.app.AlarmManager.RTC_WAKEUP;
+                        if (alarm.getTriggerAtMs() <= (wall ? System.currentTimeMillis() : android.os.SystemClock.elapsedRealtime()))
+                            shadowOf(am).fireAlarm(alarm);
+                    }
+                    break;
+                }
                 case "finger": {
                     org.robolectric.shadows.ShadowFingerprintManager fm = org.robolectric.shadow.api.Shadow.extract(
                             app.getSystemService(android.content.Context.FINGERPRINT_SERVICE));
