@@ -73,6 +73,8 @@ import org.robolectric.shadows.ShadowToast;
  *   page ID N         show page N (from 0) of the view pager ID, as a swipe would
  *   item ID N         click item N of the list or grid ID on the page shown (an emoji of the keyboard)
  *   scroll ID N       scroll the list ID until its item N (from 0) is shown, as a swipe would
+ *   refuse CODE       the server stand-in answers sign-ins with the status CODE from now on, as for a
+ *                     device it has locked (401, 403, 406, 409) or revoked (410); 0 signs in again
  *   later S           the device's clock moves on S seconds (the user leaves the phone): the app's
  *                     delayed tasks and its alarms that fall due meanwhile run
  *   finger enrol|touch|wrong  the device gets a fingerprint sensor with one enrolled finger and a
@@ -88,6 +90,7 @@ public class StartApp {
     static final int XMPP_PORT = 5222;
 
     private static stubs.server.AccountServer server;
+    private static final stubs.server.AccountServer.Settings serverSettings = new stubs.server.AccountServer.Settings();
     private static Process prosody;
 
     @BeforeClass
@@ -95,7 +98,7 @@ public class StartApp {
         String steps = System.getProperty("steps");
         if (steps == null || steps.isEmpty())
             return;
-        server = stubs.server.AccountServer.start(new File(SERVER_DIR), new stubs.server.AccountServer.Settings());
+        server = stubs.server.AccountServer.start(new File(SERVER_DIR), serverSettings);
         System.out.println("server stand-in: " + server.getEndpoint() + " (data " + SERVER_DIR + ")");
         if (listening(XMPP_PORT)) {
             System.out.println("prosody: already listening on " + XMPP_PORT);
@@ -223,6 +226,9 @@ public class StartApp {
                         ((android.widget.AbsListView) list).setSelection(Integer.parseInt(w[2]));
                     break;
                 }
+                case "refuse":
+                    serverSettings.signInRefusal = Integer.parseInt(w[1]);
+                    break;
                 case "later": {
                     shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000)));
                     android.app.AlarmManager am = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
