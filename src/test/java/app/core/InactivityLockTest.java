@@ -47,7 +47,7 @@ public class InactivityLockTest {
         AccountManager accounts = ((BaseActivity) host.top()).accountManager;
 
         accounts.startInactivityTimer();
-        AccountAlarms.goOff(host.top(), "com.renviro.talk.action.INACTIVITY_DETECTED");
+        host.step("later 301");
         AccountSteps.until(host, "SingleLoginActivity", 10000);
         assertFalse(accounts.isSignedIn());
         assertEquals(host.top().getString(R.string.info_auto_logout), String.valueOf(ShadowToast.getTextOfLatestToast()));

@@ -50,7 +50,7 @@ public class SessionRefreshTest {
             host.waitFor(100);
 
         settings.signInRefusal = 410;
-        AccountAlarms.goOff(host.top(), "com.renviro.talk.action.REFRESH_SSO");
+        host.step("later 2900");
         AccountSteps.until(host, "EnrollmentRequestActivity", 15000);
         assertFalse(keys.getKeyStoreFile("u.t1.ravi").exists());
     }
