@@ -37,7 +37,7 @@ import stubs.server.AccountServer;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EmojiKeyboardTest {
-    private static final String PEER = "t1.bob@localhost";
+    private static final String PEER = "u.t1.bob@localhost";
     private static AccountServer server;
 
     @BeforeClass
