@@ -7,15 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 
 import app.start.StartApp;
 
 import com.renviro.ontalk.R;
 import com.renviro.ontalk.ui.call.RecordPlaybackActivity;
-import com.renviro.ontalk.ui.call.RecordPlaybackFragment;
 
 import java.io.File;
 import java.time.Duration;
@@ -32,7 +32,8 @@ import stubs.server.AccountServer;
 /**
  * Job 37, record a call and play it back: the record button of a connected voice call records
  * it (the pjsua2 stand-in's recorder writes a WAV file); when the call ends the recording is kept
- * with the call in the call log, and the call's recordings screen lists it and plays it.
+ * with the call in the call log, where the call opens its recordings screen, which lists it and
+ * plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -59,7 +60,6 @@ public class CallRecordingTest {
         VoiceCallTest.openCard(host, VoiceCallTest.contact(voice, VoiceCallTest.BOB));
         host.step("tap contact_card_call_voice");
         host.waitFor(2500);
-        Activity call = host.top();
         host.step("tap record_button");
         host.waitFor(1500);
         host.step("tap decline_button");
@@ -67,16 +67,16 @@ public class CallRecordingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         host.waitFor(1000);
 
-        Cursor c = call.getContentResolver().query(TalkContract.Calls.CALLS_URI, null,
-                "call_conversation_id = ?", new String[] {VoiceCallTest.BOB}, null);
-        assertTrue(c.moveToFirst());
-        CallRecord2 log = ConnectionSpecSelector.callFromCursor(c);
-        c.close();
-
+        // The conversation's call log; its call opens the call's recordings.
+        Bundle extras = new Bundle();
+        extras.putParcelable("com.renviro.talk.extras.CONVERSATION", (Parcelable) voice.roster.getConversation(VoiceCallTest.BOB));
         Activity top = host.top();
-        top.startActivity(new Intent(top, RecordPlaybackActivity.class).putExtra(RecordPlaybackFragment.EXTRA_CALL_LOG, log));
+        top.startActivity(new Intent(top, RecordPlaybackHostActivity.class).putExtra("com.renviro.talk.extras.BUNDLE", extras));
         host.settle();
         host.waitFor(1500);
+        host.step("press bob");
+        host.waitFor(1500);
+        assertTrue(host.screen("recordings"), host.top() instanceof RecordPlaybackActivity);
         RecordPlaybackActivity playback = (RecordPlaybackActivity) host.top();
         RecyclerView list = playback.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getItemCount());
