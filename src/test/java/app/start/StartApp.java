@@ -72,6 +72,7 @@ import org.robolectric.shadows.ShadowToast;
  *   row ID N          click row N (from 0) shown in the list ID (in the open dialog first)
  *   page ID N         show page N (from 0) of the view pager ID, as a swipe would
  *   item ID N         click item N of the list or grid ID on the page shown (an emoji of the keyboard)
+ *   pick ID N         turn the number picker ID to value N (from its minimum), as a scroll would
  *   scroll ID N       scroll the list ID until its item N (from 0) is shown, as a swipe would
  *   refuse CODE       the server stand-in answers sign-ins with the status CODE from now on, as for a
  *                     device it has locked (401, 403, 406, 409) or revoked (410); 0 signs in again
@@ -182,6 +183,10 @@ public class StartApp {
         public void launch() throws Exception {
             // As on Android, binding creates the app's service and hands the caller its onBind() binder.
             System.setProperty("robolectric.bindRealServices", "true");
+            // A new process: ButterKnife's click debouncer is on (a run before this one in the JVM may
+            // have left it off, its re-enabling post never run), or no tap would reach the app.
+            org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class,
+                    "enabled", true);
             // A device has its Android key store; Robolectric has none (stubs.keystore stands in).
             java.security.Security.removeProvider("AndroidKeyStore");
             java.security.Security.addProvider(new stubs.keystore.AndroidKeyStoreStandIn());
@@ -351,6 +356,9 @@ public class StartApp {
                     start(send);
                     break;
                 }
+                case "pick":
+                    ((android.widget.NumberPicker) find(w[1])).setValue(Integer.parseInt(w[2]));
+                    break;
                 case "screen":
                     break;
                 default:
