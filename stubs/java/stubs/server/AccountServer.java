@@ -162,6 +162,7 @@ public final class AccountServer {
     private final MediaPaths media;
     private final CallPaths calls = new CallPaths();
     private final GroupPaths groups;
+    private final StarPaths stars;
     private HttpsServer server;
     private KeyPair caKeys;
     private X509Certificate caCert;
@@ -172,6 +173,7 @@ public final class AccountServer {
         this.settings = settings;
         this.media = new MediaPaths(dataDir, this::find);
         this.groups = new GroupPaths(dataDir, this::find, users, this::caller);
+        this.stars = new StarPaths(dataDir);
     }
 
     /**
@@ -320,7 +322,8 @@ public final class AccountServer {
                 activateOtp(ex, body);
             } else if (p.startsWith("/api/v1/goldfish/user/")) {
                 send(ex, 200, new HistoryPaths(dataDir).answer(p, ex.getRequestURI().getQuery()), null);
-            } else if (!media.handle(ex, p, raw) && !calls.handle(ex, p) && !groups.handle(ex, p, body)) {
+            } else if (!media.handle(ex, p, raw) && !calls.handle(ex, p) && !groups.handle(ex, p, body)
+                    && !stars.handle(ex, p, body)) {
                 // Any other path: what was sent is kept; a read gets back the last thing stored there.
                 answerStored(ex, path, body);
             }

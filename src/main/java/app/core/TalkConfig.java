@@ -314,6 +314,12 @@ public class TalkConfig {
         c.smartCard.enabled = res.getBoolean(R.bool.app_smart_card_enabled);
         c.features.privacyPolicyEnabled = res.getBoolean(R.bool.app_privacy_policy_enabled);
         c.features.activationEnabled = res.getBoolean(R.bool.app_activation_enabled);
+        c.features.readReceiptsEnabled = res.getBoolean(R.bool.app_read_receipts_enabled);
+        c.features.typingIndicator = res.getBoolean(R.bool.app_typing_indicator_enabled);
+        c.features.repliesEnabled = res.getBoolean(R.bool.app_replies_enabled);
+        c.features.quoteEnabled = c.features.repliesEnabled;
+        c.features.mentionsEnabled = res.getBoolean(R.bool.app_mentions_enabled);
+        c.features.selfDestructEnabled = res.getBoolean(R.bool.app_self_destruct_enabled);
         c.push.gcmEnabled = res.getBoolean(R.bool.app_push_enabled);
         c.push.senderId = res.getString(R.string.app_push_sender_id);
         c.features.locationReportingEnabled = res.getBoolean(R.bool.app_location_enabled);

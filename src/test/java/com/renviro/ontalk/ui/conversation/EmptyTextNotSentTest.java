@@ -57,7 +57,11 @@ public class EmptyTextNotSentTest {
         for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id u.t1.carol",
                 "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
                 "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000"}) {
-            host.step(step);
+            try {
+                host.step(step);
+            } catch (IllegalArgumentException e) {
+                throw new AssertionError(host.screen(step), e);
+            }
         }
         OnTalk app = (OnTalk) host.top().getApplication();
         new ConversationRepository(app, Schedulers.immediate()).insertConversation(
