@@ -556,7 +556,9 @@ public final class AccountServer {
         config.put("messaging", messaging);
         config.put("voice", voice);
         config.put("video", off);
-        config.put("broadcast", off);
+        Map<String, Object> on = new LinkedHashMap<>();
+        on.put("is_enabled", true);
+        config.put("broadcast", on);
         config.put("secure_sms", off);
         config.put("client_upgrade", upgrade);
         config.put("timeouts", timeouts);

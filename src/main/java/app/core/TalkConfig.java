@@ -309,6 +309,7 @@ public class TalkConfig {
         c.features.avatarsEnabled = true;
         c.attachments.maxFileSize = c.features.maxMediaBytes;
         c.features.groupsEnabled = res.getBoolean(R.bool.app_groups_enabled);
+        c.broadcast.enabled = res.getBoolean(R.bool.app_broadcast_enabled);
         c.features.videoCallsEnabled = res.getBoolean(R.bool.app_video_enabled);
         c.calls.enabled = res.getBoolean(R.bool.app_voice_enabled);
         c.smartCard.enabled = res.getBoolean(R.bool.app_smart_card_enabled);

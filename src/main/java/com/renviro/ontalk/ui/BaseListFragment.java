@@ -118,6 +118,14 @@ public abstract class BaseListFragment extends FragmentHelper implements Injecta
     public void inject(AppComponent component) {
     }
 
+    /** The list lets go of its layout manager, which a list that keeps it hands to its next view. */
+    @Override
+    public void onDestroyView() {
+        if (recyclerView != null)
+            recyclerView.setLayoutManager(null);
+        super.onDestroyView();
+    }
+
     @Override
     public void onDetach() {
         super.onDetach();
