@@ -225,6 +225,18 @@ public final class AccountServer {
     }
 
     /**
+     * Signs an enrolled user in as that user's own device would: an SSO assertion is issued and
+     * made known to the XMPP server; answers it, the secret the user signs in to prosody with.
+     */
+    public String signInXmpp(String username) throws IOException {
+        User u = addUser(username);
+        String assertion = token(32);
+        assertions.put(assertion, u.username);
+        XmppFiles.writeToken(dataDir, u.jid.substring(0, u.jid.indexOf('@')), assertion);
+        return assertion;
+    }
+
+    /**
      * Issues an OTP for a user name (the code a v1 registration or re-enrolment asks for), as
      * the administrator would; logs it and writes it to otp.txt.
      */

@@ -57,6 +57,9 @@ import org.robolectric.shadows.ShadowToast;
  *   menu ID           choose the options-menu item ID
  *   popup ID          choose the item ID of the popup menu shown (a PopupMenu's list)
  *   user NAME         enrol user NAME on the server stand-in (another person's device), a contact to find
+ *   peer USER [to=TO] TEXT  USER, enrolled and signed in on the server stand-in, signs in to prosody
+ *                     as any XMPP client (Smack) and sends TEXT to the user who signed in last (the
+ *                     app's), or to user TO (e.g. one not enrolled yet: the server's history keeps it)
  *   dialog BUTTON     press a button of the open dialog: positive, negative or neutral
  *   back              press back
  *   allow             grant the runtime permissions the screen asked for, as the user would
@@ -99,11 +102,16 @@ public class StartApp {
         String steps = System.getProperty("steps");
         if (steps == null || steps.isEmpty())
             return;
+        hosts();
+    }
+
+    /** Starts the server stand-in and prosody, as the start does; answers the server stand-in. */
+    static stubs.server.AccountServer hosts() throws Exception {
         server = stubs.server.AccountServer.start(new File(SERVER_DIR), serverSettings);
         System.out.println("server stand-in: " + server.getEndpoint() + " (data " + SERVER_DIR + ")");
         if (listening(XMPP_PORT)) {
             System.out.println("prosody: already listening on " + XMPP_PORT);
-            return;
+            return server;
         }
         File script = new File("stubs/prosody/start.sh");
         if (!script.exists())
@@ -117,6 +125,7 @@ public class StartApp {
             Thread.sleep(100);
         System.out.println(listening(XMPP_PORT) ? "prosody: pid " + prosody.pid() + " on " + XMPP_PORT
                 : "prosody: not listening (see " + log + ")");
+        return server;
     }
 
     @AfterClass
@@ -278,6 +287,16 @@ public class StartApp {
                 case "user":
                     server.addUser(w[1]);
                     break;
+                case "peer": {
+                    String text = w.length > 2 ? w[2] : "", to = null;
+                    if (text.startsWith("to=")) {
+                        String[] t = text.split("\\s+", 2);
+                        to = t[0].substring(3);
+                        text = t.length > 1 ? t[1] : "";
+                    }
+                    Peer.send(server, XMPP_PORT, w[1], to, text);
+                    break;
+                }
                 case "dialog": {
                     Dialog d = openDialog();
                     int which = "negative".equals(w[1]) ? android.content.DialogInterface.BUTTON_NEGATIVE
@@ -713,6 +732,10 @@ public class StartApp {
                 }
             }
             CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+            // A text drawn as the picture (a badge's unread count) is printed as the view's text.
+            if (v instanceof android.widget.ImageView
+                    && ((android.widget.ImageView) v).getDrawable() instanceof com.renviro.common.widget.TextShapeDrawable)
+                text = org.robolectric.util.ReflectionHelpers.getField(((android.widget.ImageView) v).getDrawable(), "text");
             if (!"-".equals(name) || (text != null && text.length() > 0)) {
                 for (int i = 0; i < depth; i++)
                     out.append("  ");
