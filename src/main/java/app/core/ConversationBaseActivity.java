@@ -76,13 +76,14 @@ public abstract class ConversationBaseActivity extends BaseActivity {
     }
 
     /**
-     * Signed out (from the menu, by the inactivity timer or by the server): replaces the signed-in
-     * screens with the login screen the Application names, in a new task.
+     * Signing out (from the menu, by the inactivity timer or by the server): replaces the signed-in
+     * screens with the login screen the Application names, in a new task, which then sees the
+     * sign-out end.
      */
     @Override
     public void onAppStateChanged(SignInState state, AuthFailure error) {
         super.onAppStateChanged(state, error);
-        if (state == SignInState.SIGNED_OUT && !isFinishing()) {
+        if (state == SignInState.SIGNING_OUT && !isFinishing()) {
             startActivity(new Intent(this, ((DisplayInfoProvider) getApplicationContext()).getActivityClass())
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
                             | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
