@@ -60,6 +60,9 @@ import org.robolectric.shadows.ShadowToast;
  *   peer USER [to=TO] TEXT  USER, enrolled and signed in on the server stand-in, signs in to prosody
  *                     as any XMPP client (Smack) and sends TEXT to the user who signed in last (the
  *                     app's), or to user TO (e.g. one not enrolled yet: the server's history keeps it)
+ *   receipts USER delivered|read  USER (enrolled on the server stand-in) signs in to prosody as its
+ *                     own device, takes the chat messages waiting for it and acknowledges their delivery
+ *                     or, with read, reads them (the receipts the app itself sends)
  *   dialog BUTTON     press a button of the open dialog: positive, negative or neutral
  *   back              press back
  *   allow             grant the runtime permissions the screen asked for, as the user would
@@ -297,6 +300,9 @@ public class StartApp {
                     Peer.send(server, XMPP_PORT, w[1], to, text);
                     break;
                 }
+                case "receipts":
+                    PeerReceipts.act(server, XMPP_PORT, w[1], "read".equals(w[2]));
+                    break;
                 case "dialog": {
                     Dialog d = openDialog();
                     int which = "negative".equals(w[1]) ? android.content.DialogInterface.BUTTON_NEGATIVE
