@@ -221,7 +221,12 @@ public final class AccountServer {
      */
     public User addUser(String username) {
         User u = users.get(username);
-        return u != null ? u : enrol(username, token(8), "device of " + username, token(16));
+        if (u == null) {
+            u = enrol(username, token(8), "device of " + username, token(16));
+        }
+        // that device's keys, as its enrolment gives them (others encrypt their media for them)
+        issueKeys(u);
+        return u;
     }
 
     /**

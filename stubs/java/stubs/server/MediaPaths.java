@@ -56,7 +56,8 @@ final class MediaPaths {
         String method = ex.getRequestMethod();
         Matcher m;
         if ((m = PEER_KEY.matcher(path)).matches() && method.equals("GET")) {
-            AccountServer.User recipient = users.apply(m.group(2));
+            // the recipient by its user name, the jid's local part
+            AccountServer.User recipient = users.apply(m.group(2).replaceAll("@.*$", ""));
             if (recipient == null || recipient.encryptionCertPem == null) {
                 json(ex, 404, error("unknown recipient"));
                 return true;

@@ -32,7 +32,9 @@ public final class DestroyableList extends ArrayList<Destroyable> implements Des
                 Destroyable item = iterator.next();
                 try {
 
-                    if (!item.isDestroyed()) {
+                    // A SecretKeySpec is Destroyable by its interface only (its destroy() throws):
+                    // there is nothing of it to wipe.
+                    if (!item.isDestroyed() && !(item instanceof javax.crypto.spec.SecretKeySpec)) {
                         item.destroy();
 
                     }

@@ -52,10 +52,10 @@ final class EncryptedFileUploader
             EncryptedBlobReader fileCipher;
             MediaApi token = session.createTokenApi(MediaApi.class);
             // Group conversations fetch the group key; every other conversation type fetches the
-            // peer key, both by appId and keyName.
+            // peer key, both under the signed-in user's jid and keyName.
             retrofit2.Response<PemKey> uuidResponses = attributes == Audience.GROUP ?
-                    token.getGroupEncryptionKey(appId, keyName).execute() :
-                    token.getPeerEncryptionKey(appId, keyName).execute();
+                    token.getGroupEncryptionKey(session.jid, keyName).execute() :
+                    token.getPeerEncryptionKey(session.jid, keyName).execute();
             // A null response or any status outside 200–299 counts as having no key.
             PemKey key = uuidResponses != null && uuidResponses.raw().code() >= 200 && uuidResponses.raw().code() < 300
                     ? uuidResponses.body() : null;

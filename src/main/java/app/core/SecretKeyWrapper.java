@@ -12,8 +12,9 @@ public class SecretKeyWrapper implements KeyWithDestroy {
 
     public SecretKeyWrapper(SecretKey key) {
         this.key = key;
-        // Keys that cannot be destroyed are copied so the copy can be wiped instead
-        if (!(key instanceof Destroyable)) {
+        // Keys that cannot be destroyed are copied so the copy can be wiped instead (a key that is
+        // Destroyable by its interface only, such as SecretKeySpec, throws from destroy())
+        if (!(key instanceof Destroyable) || destroysByDefault(key)) {
             // This temporary array is zeroed even if the copy's constructor throws. The copy keeps
             // its own clone.
             byte[] encoded = key.getEncoded();
@@ -36,6 +37,14 @@ public class SecretKeyWrapper implements KeyWithDestroy {
      */
     public void destroy() throws DestroyFailedException {
         (this.copy != null ? this.copy : (Destroyable)this.key).destroy();
+    }
+
+    private static boolean destroysByDefault(SecretKey key) {
+        try {
+            return key.getClass().getMethod("destroy").getDeclaringClass() == Destroyable.class;
+        } catch (NoSuchMethodException e) {
+            return true;
+        }
     }
 
     public boolean isDestroyed() {

@@ -53,7 +53,8 @@ public final class ThumbnailLoader {
             bitmap.eraseColor(0xffffffff);
             page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
             return bitmap;
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
+            // no thumbnail where the platform's PDF renderer is missing (a host without it)
             return null;
         }
     }

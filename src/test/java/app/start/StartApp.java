@@ -67,6 +67,8 @@ import org.robolectric.shadows.ShadowToast;
  *   back              press back
  *   allow             grant the runtime permissions the screen asked for, as the user would
  *   wait [MS]         run the main looper while background work goes on (default 2000 ms)
+ *   choose FILE       in the picker of another app that the screen opened for a result, the user
+ *                     chooses the file at path FILE (it comes back as the result's data)
  *   share TYPE VALUE  another app shares into this one (ACTION_SEND of that MIME type): text/plain
  *                     sends VALUE as the text, any other type the file at path VALUE as its stream
  *   push KEY=VALUE... a push message reaches the app as Play services delivers it (its data pairs,
@@ -369,6 +371,20 @@ public class StartApp {
                     int n = Integer.parseInt(w[2]);
                     list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n,
                             list.getItemIdAtPosition(n));
+                    break;
+                }
+                case "choose": {
+                    org.robolectric.shadows.ShadowActivity.IntentForResult asked;
+                    do {
+                        asked = shadowOf(a).getNextStartedActivityForResult();
+                    } while (asked != null && asked.intent.getComponent() != null);
+                    if (asked == null)
+                        throw new IllegalStateException("no picker of another app was opened");
+                    File chosen = new File(w[1]);
+                    if (!chosen.exists())
+                        chosen = new File("..", w[1]);
+                    shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK,
+                            new Intent().setData(android.net.Uri.fromFile(chosen.getAbsoluteFile())));
                     break;
                 }
                 case "share": {

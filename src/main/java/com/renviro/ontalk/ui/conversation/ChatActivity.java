@@ -285,6 +285,11 @@ public class ChatActivity extends MessageActionsActivity
             String mimeType = data.hasExtra("com.renviro.talk.extras.EXTRA_MEDIA_TYPE")
                     ? data.getStringExtra("com.renviro.talk.extras.EXTRA_MEDIA_TYPE")
                     : getContentResolver().getType(uri);
+            if (mimeType == null) {
+                // A file the picker hands over as a path has the type its extension names.
+                String extension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+                mimeType = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+            }
             boolean deleteSource = data.getBooleanExtra("com.renviro.talk.extras.EXTRA_DELETE_SOURCE_MEDIA", false);
             String caption = data.getStringExtra("com.renviro.talk.extras.MEDIA_CAPTION");
             ArrayList mentions = data.getParcelableArrayListExtra("com.renviro.talk.extras.EXTRA_MENTIONS");

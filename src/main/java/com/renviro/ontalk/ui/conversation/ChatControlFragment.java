@@ -481,12 +481,12 @@ public class ChatControlFragment extends BaseConversationFragment implements App
         }
 
         switch (v.getId()) {
-            case R.id.button_camera:
+            case R.id.chat_control_camera_button:
                 menu.add(0, 9, 0, 2131362357);
                 menu.add(0, 10, 1, 2131362358);
                 break;
 
-            case R.id.button_gallery:
+            case R.id.chat_control_picture_button:
                 menu.add(0, 11, 0, 2131362354);
                 // Item 12 appears only when replies are enabled, and items 13 and 14 only with
                 // group actions.
