@@ -492,7 +492,7 @@ public final class Booking {
             ArrayList adds = new ArrayList();
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
-                adds.add(((ConversationInfoView) iterator.next()).getId());
+                adds.add(((ConversationInfoView) iterator.next()).getUuid());
             }
             ArrayList jids = new ArrayList();
             MembershipLists result = contactSync.fetchRoster(adds);

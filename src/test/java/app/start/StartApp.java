@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
  *   otp ID            put the OTP the server stand-in last issued (its otp.txt) into the view ID
  *   menu ID           choose the options-menu item ID
  *   popup ID          choose the item ID of the popup menu shown (a PopupMenu's list)
+ *   hold TEXT         long-press the shown view showing TEXT, or the row it sits in (a row's menu)
  *   user NAME         enrol user NAME on the server stand-in (another person's device), a contact to find
  *   peer USER [to=TO] TEXT  USER, enrolled and signed in on the server stand-in, signs in to prosody
  *                     as any XMPP client (Smack) and sends TEXT to the user who signed in last (the
@@ -289,6 +290,16 @@ public class StartApp {
                 case "popup":
                     popupItem(id(w[1]));
                     break;
+                case "hold": {
+                    String text = line.substring(line.indexOf(' ') + 1).trim();
+                    View v = top() == null ? null : withText(top().getWindow().getDecorView(), text);
+                    if (v == null)
+                        throw new IllegalArgumentException("no shown view showing " + text);
+                    while (!v.isLongClickable() && v.getParent() instanceof View)
+                        v = (View) v.getParent();
+                    v.performLongClick();
+                    break;
+                }
                 case "user":
                     server.addUser(w[1]);
                     break;

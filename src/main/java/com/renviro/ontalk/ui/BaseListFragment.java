@@ -161,7 +161,7 @@ public abstract class BaseListFragment extends FragmentHelper implements Injecta
         mHeaderOneTextView.setVisibility(listConfig.headerEnabled ? View.VISIBLE : View.GONE);
         root.addView(mHeaderOneTextView);
         FrameLayout frame = new FrameLayout(context);
-        recyclerView = new RecyclerView(context);
+        recyclerView = new com.renviro.common.widget.ContextMenuRecyclerView(context);
         frame.addView(recyclerView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyTextView = new TextView(context);
@@ -193,6 +193,8 @@ public abstract class BaseListFragment extends FragmentHelper implements Injecta
         if (layoutManager == null)
             layoutManager = new LinearLayoutManager(view.getContext());
         recyclerView.setLayoutManager(layoutManager);
+        // The lists' row menus read the row's position from the menu info.
+        registerForContextMenu(recyclerView);
         recyclerView.setHasFixedSize(hasFixedSize());
         recyclerView.setAdapter(createAdapter());
         if (isLoadMoreEnabled())

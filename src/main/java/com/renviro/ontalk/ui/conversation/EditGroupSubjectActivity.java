@@ -58,7 +58,7 @@ public class EditGroupSubjectActivity extends ConversationBaseActivity {
             return;
         }
         if (savedInstanceState == null) {
-            mSubjectEditText.setText(group.getConversation() != null ? group.getConversation().getTitle() : group.getTitle());
+            mSubjectEditText.setText(group.getTitle());
         }
     }
 
