@@ -8,6 +8,7 @@
  * In-process: AccountServer.start(dataDir, settings) on a free localhost port. Standalone:
  * java stubs.server.AccountServer DATA_DIR [PORT] [XMPP_HOST:PORT] [SIP_HOST:PORT]
  * Files it writes in DATA_DIR: ca.pem (the CA the app trusts), endpoint.txt (its base URL),
+ * stream.txt (its web sockets' base URL), portal.txt (while the portal serves the app),
  * otp.txt (the latest OTP, as a text message would bring it), server.log, users.json and
  * requests/ (each request body it was sent).
  */
@@ -102,6 +103,11 @@ public final class AccountServer {
          * has locked (401, 403, 406, 409) or revoked (410).
          */
         public int signInRefusal;
+        /**
+         * Whether the server's portal serves the app (its stream socket and the one-to-one calls'
+         * signals): portal.txt tells the app so.
+         */
+        public boolean portal;
     }
 
     /** One enrolled user, kept in users.json for the later parts. */
@@ -164,6 +170,7 @@ public final class AccountServer {
     private final GroupPaths groups;
     private final StarPaths stars;
     private HttpsServer server;
+    private StreamSockets sockets;
     private KeyPair caKeys;
     private X509Certificate caCert;
     private String lastOtp;
@@ -269,8 +276,14 @@ public final class AccountServer {
         return w.otpId;
     }
 
+    /** Another user's device joins the group's video call, as its join path would take it. */
+    public void joinGroupCall(String groupId, String jid) {
+        calls.join(groupId, jid);
+    }
+
     public void stop() {
         server.stop(0);
+        sockets.stop();
     }
 
     private void open(int port) throws Exception {
@@ -305,6 +318,15 @@ public final class AccountServer {
         server.start();
         Files.write(new File(dataDir, "ca.pem").toPath(), getCaPem().getBytes(StandardCharsets.US_ASCII));
         Files.write(new File(dataDir, "endpoint.txt").toPath(), (getEndpoint() + "\n").getBytes(StandardCharsets.US_ASCII));
+        sockets = new StreamSockets(ssl, this::log, (path, query) -> new PortalStream(this::log),
+                (path, query) -> GroupCallStream.open(this::log, calls, query));
+        // The web sockets' base URL (stream.txt); portal.txt while the portal serves the app.
+        Files.write(new File(dataDir, "stream.txt").toPath(), ("https://localhost:" + sockets.getPort() + "/\n").getBytes(StandardCharsets.US_ASCII));
+        File portal = new File(dataDir, "portal.txt");
+        if (settings.portal)
+            Files.write(portal.toPath(), "on\n".getBytes(StandardCharsets.US_ASCII));
+        else
+            portal.delete();
         log("listening on " + getEndpoint());
     }
 

@@ -28,6 +28,8 @@ final class CallPaths {
 
     /** Group id to the jids in its call, in joining order. */
     private final Map<String, List<String>> calls = new ConcurrentHashMap<>();
+    /** A join's signalling token to its group id and jid. */
+    private final Map<String, String[]> tokens = new ConcurrentHashMap<>();
 
     /**
      * Answers the request when its path is one of the group call paths; false otherwise.
@@ -42,10 +44,7 @@ final class CallPaths {
                 json(ex, 400, error(1, "jid missing"));
                 return true;
             }
-            List<String> members = calls.computeIfAbsent(groupId, k -> new CopyOnWriteArrayList<>());
-            if (!members.contains(jid))
-                members.add(jid);
-            String token = UUID.randomUUID().toString();
+            String token = join(groupId, jid);
             JsonObject o = new JsonObject();
             o.addProperty("session_id", groupId);
             o.addProperty("token", token);
@@ -71,6 +70,32 @@ final class CallPaths {
             return true;
         }
         return false;
+    }
+
+    /** Puts the jid in the group's call; answers the token of its signalling socket. */
+    String join(String groupId, String jid) {
+        List<String> members = calls.computeIfAbsent(groupId, k -> new CopyOnWriteArrayList<>());
+        if (!members.contains(jid))
+            members.add(jid);
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, new String[] {groupId, jid});
+        return token;
+    }
+
+    /** The group id and jid a join's token was issued for, or null. */
+    String[] joined(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    /** Who is in the group's call, in joining order. */
+    List<String> participants(String groupId) {
+        List<String> members = calls.get(groupId);
+        return members == null ? new CopyOnWriteArrayList<>() : members;
+    }
+
+    /** The jid's leaving the group's call. */
+    void leave(String groupId, String jid) {
+        participants(groupId).remove(jid);
     }
 
     private static String query(HttpExchange ex, String name) {

@@ -234,6 +234,8 @@ public class TalkConfig {
     private static Preferences sharedPreferences;
     private static AppConfig sharedAppConfig;
     private static ChatLimits sharedChatLimits;
+    /** Whether the server's portal serves the app (SSO supported). */
+    private static boolean sharedPortal;
 
     public final OnTalk app;
     public final Config config;
@@ -290,6 +292,7 @@ public class TalkConfig {
         this.lastCheckTime = app.getResources().getInteger(R.integer.app_session_check_seconds);
         this.cacheEnabled = true;
         this.videoSupported = true;
+        this.ssoEnabled = sharedPortal;
     }
 
     /** Reads the settings of res/values/app.xml into the shared model. */
@@ -359,7 +362,8 @@ public class TalkConfig {
     }
 
     /**
-     * Takes the server's base URL (endpoint.txt) and the CA the app trusts (ca.pem) from the
+     * Takes the server's base URL (endpoint.txt), its web sockets' (stream.txt), whether its portal
+     * serves the app (portal.txt) and the CA the app trusts (ca.pem) from the
      * folder the server writes them to on this machine, where they are.
      */
     private static void readServerDir(File dir, Config c, ClientSettings s) {
@@ -374,6 +378,14 @@ public class TalkConfig {
                     c.serviceEndpoints.url = url;
                 }
             }
+            // The web sockets: the portal stream and the group calls' signalling.
+            File stream = new File(dir, "stream.txt");
+            if (stream.isFile()) {
+                String url = new String(readAll(stream), "UTF-8").trim();
+                c.endpoints.streamUrl = url;
+                c.endpoint.url = url;
+            }
+            sharedPortal = new File(dir, "portal.txt").isFile();
             File ca = new File(dir, "ca.pem");
             if (ca.isFile())
                 c.caSettings.pemData = Base64.encodeToString(readAll(ca), Base64.NO_WRAP);
