@@ -498,8 +498,23 @@ public class TalkConfig {
         return app.getResources().getInteger(R.integer.app_password_min_rules);
     }
 
+    /**
+     * The data lifespan: the message lifespan (in days) of the signed-in user's server settings,
+     * which the sign-in keeps in the configs table (config_message_expiry); 0 when none is kept.
+     */
     public long getKeepAliveMillis() {
-        return app.getResources().getInteger(R.integer.app_data_lifespan_days) * 86400000L;
+        String jid = getUserJid();
+        if (jid == null)
+            return 0;
+        android.database.Cursor c = app.getContentResolver().query(TalkContract.Configs.CONFIGS_URI,
+                new String[] {"config_message_expiry"}, "config_id = ?", new String[] {jid.split("@")[0]}, null);
+        if (c == null)
+            return 0;
+        try {
+            return c.moveToFirst() ? c.getInt(0) * 86400000L : 0;
+        } finally {
+            c.close();
+        }
     }
 
     public long getMessageRetention() {

@@ -875,8 +875,8 @@ public final class XmppService extends NetworkMonitorService
         long endTs = SystemClock.elapsedRealtime();
         long roundtrip = (endTs - startTs);
         // half the round trip approximates the network delay
-        AppPrefs.setServerQueryTime(this, serverDate.getTime() + roundtrip / 2L);
-        AppPrefs.setRelativeServerTime(this, endTs);
+        AppPrefs.setRelativeServerTime(this, serverDate.getTime() + roundtrip / 2L);
+        AppPrefs.setServerQueryTime(this, endTs);
         LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(new Intent("com.renviro.talk.action.XMPP_SERVER_TIME_SYNC "));
     }

@@ -1,0 +1,57 @@
+package app.start;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * Job 18, the data-lifespan purge, from the start: the server stand-in's settings give messages a
+ * lifespan of 30 days; a message received now is still listed, and once 31 days have passed (the
+ * device clock moves on and the hourly lifespan check runs) it is gone from its conversation,
+ * which is kept with no unread count.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class DataLifespanPurgeTest {
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        assumeTrue("prosody is not installed", new File("/usr/bin/prosody").canExecute());
+        StartApp.hosts();
+    }
+
+    @AfterClass
+    public static void stopHosts() {
+        StartApp.stopHosts();
+    }
+
+    @Test
+    public void aMessageOlderThanTheLifespanIsRemoved() throws Exception {
+        // A new user each run: the server stand-in's data (users, history) outlives a run.
+        String user = "u.t1.mia" + System.currentTimeMillis() % 100000;
+        StartApp.Host host = new StartApp.Host();
+        host.launch();
+        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id " + user,
+                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
+                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000",
+                "peer u.t1.ned Old news", "wait 4000"}) {
+            host.step(step);
+        }
+        String before = host.screen("received");
+        assertTrue(before, before.contains("item_subtitle_text AppCompatTextView \"Old news\""));
+        host.step("later 2678400");
+        host.step("wait 2000");
+        String after = host.screen("31 days later");
+        assertTrue(after, after.contains("item_title_text AppCompatTextView \"ned\""));
+        assertFalse(after, after.contains("Old news"));
+        assertFalse(after, after.contains("unread_badge_layout"));
+    }
+}
