@@ -56,7 +56,8 @@ import org.robolectric.shadows.ShadowToast;
  *   otp ID            put the OTP the server stand-in last issued (its otp.txt) into the view ID
  *   menu ID           choose the options-menu item ID
  *   popup ID          choose the item ID of the popup menu shown (a PopupMenu's list)
- *   hold TEXT         long-press the shown view showing TEXT, or the row it sits in (a row's menu)
+ *   hold TEXT [| ITEM]  long-press the shown view showing TEXT, or the row it sits in; with ITEM,
+ *                     choose the item showing ITEM in the row's menu that opens, as the user does at once
  *   user NAME         enrol user NAME on the server stand-in (another person's device), a contact to find
  *   peer USER [to=TO] TEXT  USER, enrolled and signed in on the server stand-in, signs in to prosody
  *                     as any XMPP client (Smack) and sends TEXT to the user who signed in last (the
@@ -291,13 +292,28 @@ public class StartApp {
                     popupItem(id(w[1]));
                     break;
                 case "hold": {
-                    String text = line.substring(line.indexOf(' ') + 1).trim();
+                    String[] parts = line.substring(line.indexOf(' ') + 1).split("\\|", 2);
+                    String text = parts[0].trim();
                     View v = top() == null ? null : withText(top().getWindow().getDecorView(), text);
                     if (v == null)
                         throw new IllegalArgumentException("no shown view showing " + text);
                     while (!v.isLongClickable() && v.getParent() instanceof View)
                         v = (View) v.getParent();
                     v.performLongClick();
+                    if (parts.length > 1) {
+                        List<Dialog> shown = ShadowDialog.getShownDialogs();
+                        Dialog menu = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+                        shadowOf(android.os.Looper.getMainLooper()).idle();
+                        View item = menu == null || !menu.isShowing() ? null
+                                : withText(menu.getWindow().getDecorView(), parts[1].trim());
+                        if (item == null)
+                            throw new IllegalArgumentException("no menu item " + parts[1].trim());
+                        while (!(item.getParent() instanceof android.widget.AdapterView))
+                            item = (View) item.getParent();
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+                        int position = list.getPositionForView(item);
+                        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                    }
                     break;
                 }
                 case "user":
