@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Each call wraps the stored group event in a single-item Observable.
+ * Each call answers the stored group event (the value Observable.fromCallable emits).
  */
 final class GroupEventCallable implements Callable
 {
@@ -10,7 +10,7 @@ final class GroupEventCallable implements Callable
     @Override
     public final Object call()
     {
-        return Observable.just( this.value );
+        return this.value;
     }
 
     public GroupEventCallable( final GroupEventIq value )

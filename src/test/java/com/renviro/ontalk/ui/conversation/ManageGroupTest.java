@@ -24,7 +24,8 @@ import app.start.StartApp;
  * Job 25, from the start on an enrolled device signed in to messaging: a group of three made with
  * the New group steps is opened from its chat's title; group info's menu renames it and adds a
  * member, the members' row menus remove one and make another an admin, and the leave button
- * leaves it. The server stand-in's group follows each step.
+ * leaves it. The server stand-in's group follows each step, and its creation event reaches the
+ * app over XMPP, into the group's messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -61,6 +62,10 @@ public class ManageGroupTest {
         assertTrue(host.screen("group info"), host.top() instanceof GroupInfoActivity);
         String id = ((GroupInfoActivity) host.top()).getIntent().getBundleExtra("com.renviro.talk.extras.BUNDLE")
                 .<app.core.RoomDetails>getParcelable("com.renviro.talk.extras.CONVERSATION").getConversationId();
+        try (android.database.Cursor events = host.top().getContentResolver().query(
+                app.core.TalkContract.Messages.buildMessagesConversationUri(id), null, null, null, null)) {
+            assertTrue("no group event stored", events != null && events.getCount() > 0);
+        }
 
         for (String step : new String[] {"menu n_7f120063", "wait 1000", "type group_subject Team Two",
                 "tap okButton", "wait 3000",
