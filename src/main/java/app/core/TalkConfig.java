@@ -324,6 +324,8 @@ public class TalkConfig {
         c.features.quoteEnabled = c.features.repliesEnabled;
         c.features.mentionsEnabled = res.getBoolean(R.bool.app_mentions_enabled);
         c.features.selfDestructEnabled = res.getBoolean(R.bool.app_self_destruct_enabled);
+        c.settings.sendPendingEnabled = res.getBoolean(R.bool.app_recall_enabled);
+        c.settings.resendEnabled = c.settings.sendPendingEnabled;
         c.push.gcmEnabled = res.getBoolean(R.bool.app_push_enabled);
         c.push.senderId = res.getString(R.string.app_push_sender_id);
         c.features.locationReportingEnabled = res.getBoolean(R.bool.app_location_enabled);

@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
  *   receipts USER delivered|read  USER (enrolled on the server stand-in) signs in to prosody as its
  *                     own device, takes the chat messages waiting for it and acknowledges their delivery
  *                     or, with read, reads them (the receipts the app itself sends)
+ *   action ID         choose the item ID of the contextual action bar shown (a selection's menu)
  *   dialog BUTTON     press a button of the open dialog: positive, negative or neutral
  *   back              press back
  *   allow             grant the runtime permissions the screen asked for, as the user would
@@ -332,6 +333,15 @@ public class StartApp {
                 case "receipts":
                     PeerReceipts.act(server, XMPP_PORT, w[1], "read".equals(w[2]));
                     break;
+                case "action": {
+                    android.support.v7.view.ActionMode mode = org.robolectric.util.ReflectionHelpers.getField(
+                            ((android.support.v7.app.AppCompatActivity) a).getDelegate(), "mActionMode");
+                    if (mode == null)
+                        throw new IllegalStateException("no contextual action bar shown");
+                    ((android.support.v7.view.menu.MenuBuilder) mode.getMenu()).performItemAction(
+                            mode.getMenu().findItem(id(w[1])), 0);
+                    break;
+                }
                 case "dialog": {
                     Dialog d = openDialog();
                     int which = "negative".equals(w[1]) ? android.content.DialogInterface.BUTTON_NEGATIVE

@@ -1,0 +1,83 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import com.renviro.ontalk.ui.conversation.ChatActivity;
+import com.renviro.ontalk.ui.star.StarListActivity;
+
+/**
+ * Jobs 19 and 15 from the start, in a chat opened from the New popup: a text sent is starred from
+ * its row's menu and found in the main list's starred messages (the star kept by the server
+ * stand-in); a text sent is recalled from its row's menu, which sends the recall notice and
+ * clears its text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class StarRecallTest {
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        assumeTrue("prosody is not installed", new File("/usr/bin/prosody").canExecute());
+        StartApp.hosts();
+    }
+
+    @AfterClass
+    public static void stopHosts() {
+        StartApp.stopHosts();
+    }
+
+    /** Enrols a new user and sends TEXT to a new peer; ends in the chat. */
+    private static StartApp.Host chatWith(String text) throws Exception {
+        String run = String.valueOf(System.nanoTime() % 100000);
+        String user = "u.t1.cat" + run, peer = "u.t1.dan" + run;
+        StartApp.Host host = new StartApp.Host();
+        host.launch();
+        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id " + user,
+                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
+                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000",
+                "receipts " + peer + " delivered", "menu menu_new_chat", "popup menu_new_peer_chat", "tap menu_search",
+                "type search_src_text dan" + run, "wait 2000", "press dan" + run, "wait 2000",
+                "type chat_control_message_input " + text, "tap chat_control_send_button", "wait 3000"}) {
+            host.step(step);
+        }
+        assertTrue(host.screen("sent"), host.top() instanceof ChatActivity && host.screen("sent").contains('"' + text + '"'));
+        return host;
+    }
+
+    @Test
+    public void aStarredTextIsInTheStarList() throws Exception {
+        StartApp.Host host = chatWith("see you at five");
+        host.step("hold see you at five");
+        host.step("action action_message_first");
+        host.step("wait 2000");
+        host.step("back");
+        host.step("menu menu_new_request");
+        host.step("wait 2000");
+        String screen = host.screen("stars");
+        assertTrue(screen, host.top() instanceof StarListActivity);
+        assertTrue(screen, screen.contains("gridview_item MessageView") && screen.contains("sender_name AppCompatTextView \"Me\""));
+    }
+
+    @Test
+    public void aRecalledTextIsCleared() throws Exception {
+        StartApp.Host host = chatWith("wrong chat");
+        host.step("hold wrong chat");
+        host.step("action action_message_undo");
+        host.step("dialog positive");
+        host.step("wait 2000");
+        String screen = host.screen("recalled");
+        assertTrue(screen, host.top() instanceof ChatActivity);
+        assertTrue(screen, !screen.contains("\"wrong chat\""));
+        assertEquals(screen, 1, screen.split("MentionTextView \"\"", -1).length - 1);
+    }
+}
