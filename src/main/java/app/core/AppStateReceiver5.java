@@ -45,7 +45,7 @@ final class AppStateReceiver5 extends BroadcastReceiver
         if("com.renviro.talk.action.PORTAL_STATE_CHANGED".equals(intent.getAction()))
             try
             {
-                ConversationSyncManager.handlePortalState(owner, AuthState.valueOf(intent.getStringExtra("com.renviro.talk.extras.PORTAL_STATE")));
+                ConversationSyncManager.handlePortalState(owner, ConnectionManager.ConnectionState.valueOf(intent.getStringExtra("com.renviro.talk.extras.PORTAL_STATE")));
                 return;
             }
             catch(Exception exception2)

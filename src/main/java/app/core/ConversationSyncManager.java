@@ -52,15 +52,16 @@ public final class ConversationSyncManager {
   public String syncId;
   private long syncStartTime = -1;
 
-  // portal authentication only drives syncing when XMPP is not in use
-  static void handlePortalState(ConversationSyncManager manager, AuthState state) {
+  // portal authentication only drives syncing when XMPP is not in use; the state is the one
+  // PortalService broadcasts
+  static void handlePortalState(ConversationSyncManager manager, ConnectionManager.ConnectionState state) {
     if (!manager.session.isXmppEnabled()) {
-      if (state == AuthState.AUTHENTICATED) {
+      if (state == ConnectionManager.ConnectionState.CONNECTED) {
         manager.loadConversations();
         return;
       }
       // Resetting to UNKNOWN also marks the sync queue unsynced and drops its pending events.
-      if (state == AuthState.UNAUTHENTICATED) {
+      if (state == ConnectionManager.ConnectionState.DISCONNECTED) {
         manager.setSyncState(SyncState.UNKNOWN);
       }
     }
