@@ -47,7 +47,8 @@ import app.core.aEb;
  * Shows the media grid for one conversation and serves as the adapter's selection controller, so
  * selection state lives in the action mode held here.
  */
-public class MediaGridActivity extends ConversationBaseActivity implements MediaGridAdapter.SelectionController {
+public class MediaGridActivity extends ConversationBaseActivity implements MediaGridAdapter.SelectionController,
+        app.core.ListActionListener {
     private final MediaGridActionModeCallback actionModeCallback = new MediaGridActionModeCallback(this);
     private final MediaGridContentObserver contentObserver = new MediaGridContentObserver(this, new Handler());
 
@@ -115,6 +116,18 @@ public class MediaGridActivity extends ConversationBaseActivity implements Media
             // onCompletion, which opens the viewer.
             observed.ॱ(new MediaEntryConsumer(null, callback), new MediaErrorConsumer(callback), new MediaCompletionRunnable(callback));
         }
+    }
+
+    /**
+     * The grid's fragment reports a tapped item that is here on the device: it opens in the media
+     * viewer among the conversation's media.
+     */
+    @Override
+    public void onStateChanged(app.core.TransferItem item, boolean updateModules, boolean reset) {
+        Intent intent = new Intent(this, MediaViewerPagerActivity.class);
+        intent.putExtra("com.renviro.talk.extras.CONVERSATION_ID", conversationId);
+        intent.putExtra("com.renviro.talk.extras.EXTRA_CURRENT_ITEM_ID", item.getUuid());
+        startActivity(intent);
     }
 
     public void showToast(final String message) {

@@ -418,7 +418,7 @@ public class MediaViewerPagerActivity extends ImmersiveActivity {
         }
 
         @Override
-        public BaseFragment getItem(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             Bundle args = new Bundle();
             TransferItem item = mediaItems.get(position);
             String localPath = item.getLocalPath();
@@ -456,7 +456,8 @@ public class MediaViewerPagerActivity extends ImmersiveActivity {
                     break;
             }
 
-            return (BaseFragment) BaseFragment.instantiate(MediaViewerPagerActivity.this, className, args);
+            // the pages are the viewer fragments (support fragments), not all of them BaseFragments
+            return BaseFragment.instantiate(MediaViewerPagerActivity.this, className, args);
         }
 
         @Override
