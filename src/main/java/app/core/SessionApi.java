@@ -19,5 +19,5 @@ public interface SessionApi {
             "Content-Type: application/json",
             "Charset: utf-8"
     })
-    Call<JoinSessionResponse> joinSession(@Query("jid") String jid, @Path("group_id") String groupId, @Body Object body);
+    Call<JoinSessionResponse> joinSession(@Path("group_id") String groupId, @Query("jid") String jid, @Body Object body);
 }

@@ -158,7 +158,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 			manager.addSubscriberRef(clientData);
 			String socketUrl;
 			try {
-				retrofit2.Response response = api.joinSession(clientData, manager.participantId, new Object()).execute();
+				retrofit2.Response response = api.joinSession(manager.participantId, clientData, new Object()).execute();
 				okhttp3.Response raw = response.raw();
 				// Any status outside 200–299 ends in a disconnect. 400/1 gives BAD_REQUEST, 403/1
 				// gives NOT_ALLOWED_JOIN_CALL, and 503 codes 1, 2 and 3 give SESSION_FULL,

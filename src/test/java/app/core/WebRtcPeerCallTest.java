@@ -82,10 +82,10 @@ public class WebRtcPeerCallTest {
     }
 
     /** Gives the device a front camera, which the call films with. */
-    static void frontCamera(Context context) {
+    public static void frontCamera(Context context) {
         CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
         ((ShadowCameraCharacteristics) Shadow.extract(front)).set(CameraCharacteristics.LENS_FACING,
                 CameraCharacteristics.LENS_FACING_FRONT);
-        shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
+        shadowOf((CameraManager) context.getApplicationContext().getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
     }
 }
