@@ -22,9 +22,10 @@ import app.core.DeliveryState;
 import app.core.TalkContract;
 
 /**
- * Jobs 12 and 13 from the start: a new device enrols, opens a chat with another user found by the
- * New popup's peer chat and sends two texts through prosody; the other user's device takes them and
- * acknowledges their delivery, then reads them: the app marks both received, then read.
+ * Jobs 12, 13 and 21 from the start: a new device enrols, opens a chat with another user found by
+ * the New popup's peer chat and sends two texts through prosody; the other user's device takes them
+ * and acknowledges their delivery, then reads them: the app marks both received, then read, and a
+ * text's delivery status (its row's menu) names the recipient with both times.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -70,6 +71,14 @@ public class ChatReceiptsTest {
         assertEquals("[hello " + DeliveryState.READ + ", how are you " + DeliveryState.READ + "]",
                 texts(chat, jid).toString());
         assertTrue(host.screen("read"), host.screen("read").contains("\"how are you\""));
+
+        // Job 21: the row's menu shows the message's delivery status, per recipient.
+        host.step("hold how are you");
+        host.step("action action_message_delete_me");
+        host.step("wait 1000");
+        String status = host.screen("status");
+        assertTrue(status, host.top() instanceof com.renviro.ontalk.ui.conversation.DeliveryStatusActivity);
+        assertTrue(status, status.contains("\"ben" + run + "\nDelivered ") && status.contains("\nRead "));
     }
 
     /** The conversation's texts with their delivery states, oldest first. */

@@ -27,7 +27,8 @@ import app.core.TalkContract;
  */
 public class DeliveryStatusActivity extends ConversationBaseActivity {
 
-    public static final String EXTRA_MESSAGE_ID = "com.renviro.talk.extras.MESSAGE_ID";
+    /** The message, as MessageActionsActivity hands it over. */
+    public static final String EXTRA_MESSAGE = "com.renviro.talk.extras.MESSAGE";
 
     public TelephonyManager telephonyManager;
 
@@ -46,7 +47,8 @@ public class DeliveryStatusActivity extends ConversationBaseActivity {
         setContentView(R.layout.activity_delivery_status);
         setupToolbar((Toolbar) findViewById(R.id.toolbar), true);
 
-        messageId = getIntent().getStringExtra(EXTRA_MESSAGE_ID);
+        android.os.Parcelable message = getIntent().getParcelableExtra(EXTRA_MESSAGE);
+        messageId = message instanceof app.core.MediaEntry ? ((app.core.MediaEntry) message).getMessageId() : null;
         if (TextUtils.isEmpty(messageId)) {
             finish();
             return;
