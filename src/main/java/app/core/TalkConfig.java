@@ -313,6 +313,7 @@ public class TalkConfig {
         c.attachments.maxFileSize = c.features.maxMediaBytes;
         c.features.groupsEnabled = res.getBoolean(R.bool.app_groups_enabled);
         c.broadcast.enabled = res.getBoolean(R.bool.app_broadcast_enabled);
+        c.features.groupApiEnabled = res.getBoolean(R.bool.app_group_photo_enabled);
         c.features.videoCallsEnabled = res.getBoolean(R.bool.app_video_enabled);
         c.calls.enabled = res.getBoolean(R.bool.app_voice_enabled);
         c.smartCard.enabled = res.getBoolean(R.bool.app_smart_card_enabled);
