@@ -6,8 +6,8 @@ final class MessageCallable implements Callable {
 
     @Override
     public final Object call() {
-        // Builds a single-item Observable of the captured message each time it is called.
-        return Observable.just(message);
+        // Answers the captured message (the value Observable.fromCallable emits), as ChatMessageCallable does.
+        return message;
     }
 
     public MessageCallable(Message message) {

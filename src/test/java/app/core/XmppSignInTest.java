@@ -38,7 +38,6 @@ public class XmppSignInTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        Assume.assumeTrue("prosody is not installed", new File("/usr/bin/prosody").canExecute());
         run = Files.createTempDirectory("xmpp-sign-in").toFile();
         File tokens = new File(run, "tokens");
         tokens.mkdirs();

@@ -26,7 +26,6 @@ import org.robolectric.annotation.ConscryptMode;
 public class AttachSendTest {
     @BeforeClass
     public static void startHosts() throws Exception {
-        assumeTrue("prosody is not installed", new File("/usr/bin/prosody").canExecute());
         StartApp.hosts();
     }
 

@@ -32,7 +32,6 @@ import app.core.TalkContract;
 public class ChatReceiptsTest {
     @BeforeClass
     public static void startHosts() throws Exception {
-        assumeTrue("prosody is not installed", new File("/usr/bin/prosody").canExecute());
         StartApp.hosts();
     }
 

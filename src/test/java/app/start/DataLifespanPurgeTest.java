@@ -24,7 +24,6 @@ import org.robolectric.annotation.ConscryptMode;
 public class DataLifespanPurgeTest {
     @BeforeClass
     public static void startHosts() throws Exception {
-        assumeTrue("prosody is not installed", new File("/usr/bin/prosody").canExecute());
         StartApp.hosts();
     }
 

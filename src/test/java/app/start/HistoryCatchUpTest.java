@@ -24,7 +24,6 @@ public class HistoryCatchUpTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        assumeTrue("prosody is not installed", new File("/usr/bin/prosody").canExecute());
         server = StartApp.hosts();
     }
 

@@ -32,7 +32,6 @@ import com.renviro.ontalk.ui.media.MediaViewerPagerActivity;
 public class MediaGridTest {
     @BeforeClass
     public static void startHosts() throws Exception {
-        assumeTrue("prosody is not installed", new File("/usr/bin/prosody").canExecute());
         StartApp.hosts();
     }
 

@@ -27,7 +27,6 @@ import com.renviro.ontalk.ui.star.StarListActivity;
 public class StarRecallTest {
     @BeforeClass
     public static void startHosts() throws Exception {
-        assumeTrue("prosody is not installed", new File("/usr/bin/prosody").canExecute());
         StartApp.hosts();
     }
 

@@ -50,7 +50,6 @@ public class BroadcastArrivesTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        assumeTrue("prosody is not installed", new File("/usr/bin/prosody").canExecute());
         // The start runs its hosts (server stand-in and prosody) for a run with steps.
         System.setProperty("steps", "-");
         StartApp.startHosts();
