@@ -39,6 +39,7 @@ modules_enabled = {
     "posix";
     "tbs_history";
     "tbs_outbox";
+    "tbs_ack";
 }
 modules_disabled = { "s2s" }
 

@@ -38,24 +38,30 @@ public final class JidUtils {
     }
 
     /**
-     * The part before '@'; the whole string when there is none.
+     * The part before '@'; empty for a domain address (the server's own, as on its acks).
      */
     public static String getLocalPart(String jid) {
+        if (jid == null) {
+            return null;
+        }
+        return XmppStringUtils.parseLocalpart(jid);
+    }
+
+    /**
+     * The part before '@'; the whole string when there is none.
+     */
+    public static String extractLocal(String jid) {
         if (jid == null) {
             return null;
         }
         return jid.indexOf('@') < 0 ? XmppStringUtils.parseBareJid(jid) : XmppStringUtils.parseLocalpart(jid);
     }
 
-    public static String extractLocal(String jid) {
-        return getLocalPart(jid);
-    }
-
     /**
      * The user id of an address, which is its local part.
      */
     public static String getUserIdFromJid(String jid) {
-        return getLocalPart(jid);
+        return extractLocal(jid);
     }
 
     /**

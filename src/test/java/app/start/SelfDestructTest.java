@@ -1,0 +1,80 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * Job 17 from the start: a new device enrols, opens a chat with another user, sets the chat's
+ * timer to 30 seconds in the timer dialog and sends a text through prosody; the server's ack marks
+ * it sent and starts its timer 30 seconds on. Once they are up, the self-destruct check removes it.
+ * The check runs on its own alarm, which the first commit arms only from an earlier check or after
+ * a forward (a sent text arms none), so the test sends the check's broadcast as that alarm would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SelfDestructTest {
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        StartApp.hosts();
+    }
+
+    @AfterClass
+    public static void stopHosts() {
+        StartApp.stopHosts();
+    }
+
+    @Test
+    public void timedTextGoesWhenItsTimeIsUp() throws Exception {
+        String run = String.valueOf(System.currentTimeMillis() % 100000);
+        String user = "u.t1.sam" + run, peer = "u.t1.tim" + run;
+        StartApp.Host host = new StartApp.Host();
+        host.launch();
+        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id " + user,
+                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
+                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000",
+                "receipts " + peer + " delivered", "menu menu_new_chat", "popup menu_new_peer_chat", "tap menu_search",
+                "type search_src_text tim" + run, "wait 2000", "press tim" + run, "wait 2000",
+                "tap chat_control_timer_button", "wait 500", "pick secondPicker 1", "tap positiveButton", "wait 500",
+                "type chat_control_message_input gone soon", "tap chat_control_send_button", "wait 3000"}) {
+            host.step(step);
+        }
+        Activity chat = host.top();
+        String jid = peer + "@localhost";
+        List<String> sent = texts(chat, jid);
+        assertEquals(host.screen("sent"), 1, sent.size());
+        assertTrue(sent.toString(), sent.get(0).startsWith("gone soon SENT 30 ") && !sent.get(0).endsWith(" 0"));
+
+        host.step("later 31");
+        chat.sendBroadcast(new android.content.Intent("com.renviro.talk.action.SELF_DESTRUCT_CHECK"));
+        host.step("wait 1000");
+        assertEquals(host.screen("gone"), "[]", texts(chat, jid).toString());
+    }
+
+    /** The conversation's texts with their states, self-destruct intervals and times, oldest first. */
+    private static List<String> texts(Activity a, String conversation) {
+        List<String> out = new ArrayList<>();
+        try (Cursor c = a.getContentResolver().query(app.core.TalkContract.Messages.buildMessagesConversationUri(conversation),
+                new String[] {"message_content", "message_state", "message_self_destruct_interval", "message_self_destruct_ts"},
+                null, null, "message_created_ts ASC")) {
+            while (c != null && c.moveToNext()) {
+                if (c.getString(0) != null) {
+                    out.add(c.getString(0) + " " + app.core.DeliveryState.fromCode(c.getInt(1)) + " " + c.getInt(2) + " " + c.getLong(3));
+                }
+            }
+        }
+        return out;
+    }
+}
