@@ -1,0 +1,59 @@
+package app.start;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import com.renviro.ontalk.ui.conversation.ChatActivity;
+
+/**
+ * Job 20 from the start: a text sent in one chat is forwarded from its row's menu to another
+ * chat, chosen in the forward screen's list of chats; the Forward button sends it there and opens
+ * that chat, which shows it. The screen is tall enough for the forward screen's lists to show
+ * both chats.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "h1200dp")
+public class ForwardTest {
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        StartApp.hosts();
+    }
+
+    @AfterClass
+    public static void stopHosts() {
+        StartApp.stopHosts();
+    }
+
+    @Test
+    public void aForwardedTextIsSentInTheOtherChat() throws Exception {
+        String run = String.valueOf(System.nanoTime() % 100000);
+        String user = "u.t1.fay" + run;
+        StartApp.Host host = new StartApp.Host();
+        host.launch();
+        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id " + user,
+                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
+                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000",
+                "receipts u.t1.gus" + run + " delivered", "receipts u.t1.hal" + run + " delivered",
+                "menu menu_new_chat", "popup menu_new_peer_chat", "tap menu_search",
+                "type search_src_text hal" + run, "wait 2000", "press hal" + run, "wait 2000",
+                "type chat_control_message_input hello hal", "tap chat_control_send_button", "wait 2000", "back", "wait 1000",
+                "menu menu_new_chat", "popup menu_new_peer_chat", "tap menu_search",
+                "type search_src_text gus" + run, "wait 2000", "press gus" + run, "wait 2000",
+                "type chat_control_message_input meet at noon", "tap chat_control_send_button", "wait 3000",
+                "hold meet at noon", "action action_message_forward", "wait 2000", "press hal" + run, "wait 1000", "tap ok_button", "wait 5000"}) {
+            host.step(step);
+        }
+        String screen = host.screen("forwarded");
+        assertTrue(screen, host.top() instanceof ChatActivity);
+        assertTrue(screen, screen.contains("toolbar_title AppCompatTextView \"hal" + run + '"')
+                && screen.contains("MentionTextView \"meet at noon\""));
+    }
+}
