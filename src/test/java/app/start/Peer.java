@@ -54,7 +54,8 @@ public final class Peer {
         }
     }
 
-    private static XMPPTCPConnection connect(AccountServer server, int port, String domain) throws Exception {
+    /** A client connection to prosody over STARTTLS, trusting the server stand-in's CA. */
+    static XMPPTCPConnection connect(AccountServer server, int port, String domain) throws Exception {
         KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
         trust.load(null, null);
         trust.setCertificateEntry("ca", CertificateFactory.getInstance("X.509").generateCertificate(

@@ -44,7 +44,7 @@ public final class PeerReceipts {
     public static void act(AccountServer server, int port, String user, boolean read) throws Exception {
         String jid = server.addUser(user).jid;
         String secret = server.signInXmpp(user);
-        XMPPTCPConnection c = connect(server, port, jid.substring(jid.indexOf('@') + 1));
+        XMPPTCPConnection c = Peer.connect(server, port, jid.substring(jid.indexOf('@') + 1));
         List<Message> received = new ArrayList<>();
         c.addAsyncStanzaListener(stanza -> {
             synchronized (received) {
@@ -81,29 +81,6 @@ public final class PeerReceipts {
         } finally {
             c.disconnect();
         }
-    }
-
-    /** A client connection to prosody over STARTTLS, trusting the server stand-in's CA. */
-    private static XMPPTCPConnection connect(AccountServer server, int port, String domain) throws Exception {
-        KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
-        trust.load(null, null);
-        trust.setCertificateEntry("ca", CertificateFactory.getInstance("X.509").generateCertificate(
-                new ByteArrayInputStream(server.getCaPem().getBytes(StandardCharsets.US_ASCII))));
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(trust);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(null, tmf.getTrustManagers(), null);
-        XMPPTCPConnectionConfiguration.Builder builder = XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain(domain)
-                .setHostAddress(InetAddress.getByName("localhost"))
-                .setPort(port)
-                .setSendPresence(false)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
-                .setCustomSSLContext(tls);
-        builder.addEnabledSaslMechanism("PLAIN");
-        XMPPTCPConnection c = new XMPPTCPConnection(builder.build());
-        c.connect();
-        return c;
     }
 
     private static Message receipt(String to, org.jivesoftware.smack.packet.ExtensionElement receipt) throws Exception {
