@@ -18,7 +18,7 @@ public final class ConnectResultCallback implements ResultCallback2 {
                 // Success needs no feedback.
                 return;
             }
-            StateHolder stateHolder = (StateHolder) pair.second;
+            IntHolder stateHolder = (IntHolder) pair.second;
             if (stateHolder != null) {
                 StateHolder.StateListener stateListener = new ConnectErrorListener(this);
                 // state.value is taken as 1-based; a value of 0, or one past the table's size,

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AccountServer;
 
@@ -132,6 +133,13 @@ public class VoiceCallTest {
         Activity answered = host.top();
         assertTrue(host.screen("answered"), answered instanceof VoiceCallActivity);
         assertEquals(connected, ((TextView) answered.findViewById(R.id.call_state)).getText().toString());
+
+        // The card's video button while this call is up: the call manager refuses it busy, which
+        // the card tells with its busy notice.
+        openCard(host, contact(voice, BOB));
+        host.step("tap contact_card_call_video");
+        host.waitFor(1000);
+        assertEquals(answered.getString(R.string.n_7f0a015e), String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Enrols a new device from the start with the enrolment steps and lands on the main list. */
