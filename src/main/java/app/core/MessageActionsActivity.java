@@ -368,7 +368,7 @@ public abstract class MessageActionsActivity extends ConversationBaseActivity im
     /**
      * Shows an error's message as a toast. Errors with no message text show nothing.
      */
-    public static final class ErrorToastCallback implements ResultCallback<Void> {
+    public static final class ErrorToastCallback implements ResultCallback<Boolean> {
         private final WeakReference<MessageActionsActivity> activity;
 
         public ErrorToastCallback(MessageActionsActivity activity) {
@@ -376,7 +376,7 @@ public abstract class MessageActionsActivity extends ConversationBaseActivity im
         }
 
         @Override
-        public void onSuccess(Void value) {
+        public void onSuccess(Boolean value) {
             if (activity.get() != null) {
                 String message = null;
 
