@@ -210,6 +210,11 @@ public class StartApp {
             // A device has an ANDROID_ID (64 bits, hex); Robolectric's has none.
             android.provider.Settings.Secure.putString(app.getContentResolver(),
                     android.provider.Settings.Secure.ANDROID_ID, "7a1c3e5f9b2d4608");
+            // A device plays the audio files the app hands its player (by descriptor); Robolectric's player
+            // knows no media: here each such file plays for a second.
+            org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> "file:" + offset);
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                    "file:0"), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);

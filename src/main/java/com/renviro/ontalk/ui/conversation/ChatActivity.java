@@ -361,7 +361,9 @@ public class ChatActivity extends MessageActionsActivity
         public void onError(Throwable error) {
             ChatActivity activity = activityRef.get();
             if (activity != null && !activity.isFinishing()) {
-                Toast.makeText(activity, R.string.chat_send_failed, Toast.LENGTH_SHORT).show();
+                // The message manager says why (too large, type not supported, ...).
+                Toast.makeText(activity, TextUtils.isEmpty(error.getMessage())
+                        ? activity.getString(R.string.chat_send_failed) : error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 
