@@ -1,6 +1,12 @@
 package app.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,11 +18,13 @@ import org.robolectric.annotation.ConscryptMode;
 
 import com.renviro.ontalk.ui.conversation.ChatActivity;
 
+import app.core.TalkContract;
+
 /**
  * Job 20 from the start: a text sent in one chat is forwarded from its row's menu to another
- * chat, chosen in the forward screen's list of chats; the Forward button sends it there and opens
- * that chat, which shows it. The screen is tall enough for the forward screen's lists to show
- * both chats.
+ * chat, chosen in the forward screen's list of chats; the Forward button, or the preview the
+ * menu's OK opens, sends it there and opens that chat, which shows it. The screen is tall enough
+ * for the forward screen's lists to show both chats.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -35,6 +43,48 @@ public class ForwardTest {
     @Test
     public void aForwardedTextIsSentInTheOtherChat() throws Exception {
         String run = String.valueOf(System.nanoTime() % 100000);
+        StartApp.Host host = forwardToHal(run, "tap ok_button", "wait 5000");
+        String screen = host.screen("forwarded");
+        assertTrue(screen, host.top() instanceof ChatActivity);
+        assertTrue(screen, screen.contains("toolbar_title AppCompatTextView \"hal" + run + '"')
+                && screen.contains("MentionTextView \"meet at noon\""));
+    }
+
+    /**
+     * The options menu's OK opens the preview of what is forwarded where (the chosen chat as a chip,
+     * the text as an editable row); its Forward button sends the text with a note added in the
+     * preview and opens that chat.
+     */
+    @Test
+    public void aTextIsForwardedThroughThePreview() throws Exception {
+        String run = String.valueOf(System.nanoTime() % 100000);
+        StartApp.Host host = forwardToHal(run, "menu action_ok", "wait 2000");
+        String screen = host.screen("preview");
+        assertTrue(screen, host.top() instanceof com.renviro.ontalk.ui.share.ForwardToPreviewActivity);
+        assertTrue(screen, screen.contains("name_text AppCompatTextView \"hal" + run + '"')
+                && screen.contains("CallbackEditText \"meet at noon\""));
+        for (String step : new String[] {"type n_7f120182 see you there", "tap n_7f120022", "wait 5000"}) {
+            host.step(step);
+        }
+        screen = host.screen("forwarded");
+        assertTrue(screen, host.top() instanceof ChatActivity);
+        assertTrue(screen, screen.contains("toolbar_title AppCompatTextView \"hal" + run + '"')
+                && screen.contains("MentionTextView \"see you there\""));
+        List<String> texts = new ArrayList<>();
+        try (Cursor c = host.top().getContentResolver().query(TalkContract.Messages.buildMessagesConversationUri(
+                "u.t1.hal" + run + "@localhost"), new String[] {"message_content"}, null, null, "message_created_ts ASC")) {
+            while (c != null && c.moveToNext()) {
+                texts.add(c.getString(0));
+            }
+        }
+        assertEquals("[hello hal, meet at noon, see you there]", texts.toString());
+    }
+
+    /**
+     * Enrols, sends a text to hal and one to gus, forwards gus's from its row's menu, chooses hal in
+     * the forward screen and takes the steps LAST there.
+     */
+    private static StartApp.Host forwardToHal(String run, String... last) throws Exception {
         String user = "u.t1.fay" + run;
         StartApp.Host host = new StartApp.Host();
         host.launch();
@@ -48,12 +98,12 @@ public class ForwardTest {
                 "menu menu_new_chat", "popup menu_new_peer_chat", "tap menu_search",
                 "type search_src_text gus" + run, "wait 2000", "press gus" + run, "wait 2000",
                 "type chat_control_message_input meet at noon", "tap chat_control_send_button", "wait 3000",
-                "hold meet at noon", "action action_message_forward", "wait 2000", "press hal" + run, "wait 1000", "tap ok_button", "wait 5000"}) {
+                "hold meet at noon", "action action_message_forward", "wait 2000", "press hal" + run, "wait 1000"}) {
             host.step(step);
         }
-        String screen = host.screen("forwarded");
-        assertTrue(screen, host.top() instanceof ChatActivity);
-        assertTrue(screen, screen.contains("toolbar_title AppCompatTextView \"hal" + run + '"')
-                && screen.contains("MentionTextView \"meet at noon\""));
+        for (String step : last) {
+            host.step(step);
+        }
+        return host;
     }
 }

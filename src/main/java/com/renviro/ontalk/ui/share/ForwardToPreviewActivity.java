@@ -99,7 +99,7 @@ public class ForwardToPreviewActivity extends ConversationBaseActivity {
             args.putBoolean(
                     "com.renviro.talk.extras.EXTRA_DISABLE_SELECTION", true);
 
-            final BaseFragment fragment = (BaseFragment) BaseFragment.instantiate(this,
+            final android.support.v4.app.Fragment fragment = BaseFragment.instantiate(this,
                     ChipsFragment.class.getName(), args);
 
             // This runs only on first creation. After a restore the fragment manager brings the
