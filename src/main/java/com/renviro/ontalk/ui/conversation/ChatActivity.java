@@ -132,7 +132,9 @@ public class ChatActivity extends MessageActionsActivity
     final void showGroup(RoomDetails room) {
         group = room;
         jid = room.getVisibility() == Audience.PRIVATE ? conversationId : null;
-        mToolbarTitle.setText(room.getConversation() != null ? room.getConversation().getTitle() : room.getTitle());
+        // A group's own title; its conversation info is its creator's.
+        mToolbarTitle.setText(room.getVisibility() != Audience.GROUP && room.getConversation() != null
+                ? room.getConversation().getTitle() : room.getTitle());
         Fragment messages = getSupportFragmentManager().findFragmentByTag(TAG_MESSAGES);
         if (messages instanceof ChatMessageFragment) {
             ((ChatMessageFragment) messages).setConversation(room);
