@@ -53,14 +53,8 @@ public class ProfilePhotoTest {
     @Test
     public void aPickedImageIsCroppedAndUploaded() throws Exception {
         StartApp.Host host = SignedInApp.start(server, "u.t1.cara");
-        String jid = ((BaseActivity) host.top()).accountManager.jid;
-        Intent open = new Intent(host.top(), ProfileActivity.class)
-                .putExtra("com.renviro.talk.extras.CONTACT", new ConversationInfo(0L, jid));
-        host.top().startActivity(open);
-        SignedInApp.waitFor(host, 500);
-        ProfileActivity profile = (ProfileActivity) host.top();
-
-        host.step("tap profile_photo");
+        ProfileActivity profile = openSheet(host);
+        String jid = ((BaseActivity) profile).accountManager.jid;
         DialogFragment sheet = (DialogFragment) profile.getSupportFragmentManager()
                 .findFragmentByTag(ProfilePhotoSelectDialogFragment.class.getName());
         sheet.getDialog().findViewById(R.id.button_bottom_sheet_select_from_gallery).performClick();
@@ -74,6 +68,33 @@ public class ProfilePhotoTest {
         gallery.setResult(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         gallery.finish();
         SignedInApp.waitFor(host, 300);
+        cropAndUpload(host, profile, jid);
+    }
+
+    /** The sheet's camera option: the picture the device's camera app takes is cropped and uploaded. */
+    @Test
+    public void aPhotoTakenWithTheCameraIsCroppedAndUploaded() throws Exception {
+        StartApp.Host host = SignedInApp.start(server, "u.t1.cami");
+        ProfileActivity profile = openSheet(host);
+        host.step("tap button_bottom_sheet_take_photo");
+        assertEquals(com.renviro.common.camera.CameraActivity.class, host.top().getClass());
+        host.step("choose src/test/resources/media/photo.png");
+        cropAndUpload(host, profile, ((BaseActivity) profile).accountManager.jid);
+    }
+
+    /** Opens the signed-in user's profile and its photo's picker sheet. */
+    private static ProfileActivity openSheet(StartApp.Host host) throws Exception {
+        String jid = ((BaseActivity) host.top()).accountManager.jid;
+        Intent open = new Intent(host.top(), ProfileActivity.class)
+                .putExtra("com.renviro.talk.extras.CONTACT", new ConversationInfo(0L, jid));
+        host.top().startActivity(open);
+        SignedInApp.waitFor(host, 500);
+        host.step("tap profile_photo");
+        return (ProfileActivity) host.top();
+    }
+
+    /** On the cropping screen the square is taken; the app says the photo is updated, the server has it. */
+    private static void cropAndUpload(StartApp.Host host, ProfileActivity profile, String jid) throws Exception {
         assertEquals(ImageCroppingActivity.class, host.top().getClass());
         host.step("tap crop_done_button");
 

@@ -71,7 +71,8 @@ import org.robolectric.shadows.ShadowToast;
  *   allow             grant the runtime permissions the screen asked for, as the user would
  *   wait [MS]         run the main looper while background work goes on (default 2000 ms)
  *   choose FILE       in the picker of another app that the screen opened for a result, the user
- *                     chooses the file at path FILE (it comes back as the result's data)
+ *                     chooses the file at path FILE (it comes back as the result's data); in the
+ *                     camera app, asked for a picture at a path, FILE is the picture taken there
  *   share TYPE VALUE  another app shares into this one (ACTION_SEND of that MIME type): text/plain
  *                     sends VALUE as the text, any other type the file at path VALUE as its stream
  *   push KEY=VALUE... a push message reaches the app as Play services delivers it (its data pairs,
@@ -215,6 +216,13 @@ public class StartApp {
             org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> "file:" + offset);
             org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
                     "file:0"), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+            // A device has a camera app that takes pictures for other apps.
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new android.content.pm.ActivityInfo();
+            camera.activityInfo.packageName = "com.android.camera2";
+            camera.activityInfo.name = "com.android.camera.CaptureActivity";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -425,6 +433,14 @@ public class StartApp {
                     File chosen = new File(w[1]);
                     if (!chosen.exists())
                         chosen = new File("..", w[1]);
+                    android.net.Uri output = asked.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+                    if (output != null) {
+                        // A camera app asked for a picture at a path writes it there and returns no data.
+                        Files.copy(chosen.toPath(), new File(output.getPath()).toPath(),
+                                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+                        break;
+                    }
                     shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK,
                             new Intent().setData(android.net.Uri.fromFile(chosen.getAbsoluteFile())));
                     break;
@@ -491,7 +507,7 @@ public class StartApp {
             String cls = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
             if (cls == null) {
                 List<ResolveInfo> r = app.getPackageManager().queryIntentActivities(intent, 0);
-                if (r.isEmpty()) {
+                if (r.isEmpty() || !app.getPackageName().equals(r.get(0).activityInfo.packageName)) {
                     System.out.println("(started outside the app: " + intent + ")");
                     return;
                 }
