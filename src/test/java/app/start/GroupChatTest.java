@@ -3,6 +3,7 @@ package app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -23,12 +24,14 @@ import org.robolectric.annotation.ConscryptMode;
 import com.renviro.ontalk.ui.conversation.ChatActivity;
 
 import app.core.MessageExtensions;
+import app.core.TalkContract;
 import stubs.server.AccountServer;
 
 /**
  * Job 12 in a group, from the start: a group of three made with the New group steps opens in its
  * chat under the group's name; a text sent there reaches a member's device (a chat message naming
- * the group, as the app sends group messages), and a member's text to the group shows in its chat.
+ * the group, as the app sends group messages), and a member's text to the group shows in its chat,
+ * read as it comes while the chat is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -98,6 +101,12 @@ public class GroupChatTest {
             host.step("wait 3000");
         } finally {
             c.disconnect();
+        }
+        // The chat is shown: the member's text is read as it comes.
+        try (Cursor m = host.top().getContentResolver().query(TalkContract.Messages.buildMessagesConversationUri(group),
+                new String[] {"message_is_read"}, "message_content = ?", new String[] {"hi from amy"}, null)) {
+            assertTrue("the member's text is not stored", m != null && m.moveToFirst());
+            assertEquals(1, m.getInt(0));
         }
         // A row fills the list's height here: each row is scrolled to in turn.
         assertTrue(host.screen("member's text"), host.top() instanceof ChatActivity);

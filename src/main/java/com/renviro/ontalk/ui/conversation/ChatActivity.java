@@ -100,12 +100,21 @@ public class ChatActivity extends MessageActionsActivity
         IntentFilter filter = new IntentFilter("com.renviro.talk.action.XMPP_CHAT_STATE_CHANGE");
         filter.addAction("com.renviro.talk.action.XMPP_PRESENCE_CHANGE");
         BroadcastHub.getInstance(this).register(chatStateReceiver, filter);
+        // The shown conversation's new messages are read as they come, without a sound.
+        synchronized (messageManager.conversationLock) {
+            messageManager.visibleConversationId = conversationId;
+        }
         conversationManager.loadConversation(conversationId, new ChatCallback(this));
     }
 
     @Override
     public void onPause() {
         BroadcastHub.getInstance(this).unregister(chatStateReceiver);
+        synchronized (messageManager.conversationLock) {
+            if (TextUtils.equals(messageManager.visibleConversationId, conversationId)) {
+                messageManager.visibleConversationId = null;
+            }
+        }
         super.onPause();
     }
 
