@@ -110,6 +110,9 @@ public class ChatActivity extends MessageActionsActivity
     @Override
     public void onPause() {
         BroadcastHub.getInstance(this).unregister(chatStateReceiver);
+        // Leaving the chat runs the self-destruct check: what has expired goes, and its alarm is
+        // set for the next message's time.
+        messageManager.checkSelfDestruct();
         synchronized (messageManager.conversationLock) {
             if (TextUtils.equals(messageManager.visibleConversationId, conversationId)) {
                 messageManager.visibleConversationId = null;
