@@ -2,7 +2,9 @@
  * Stand-in for the app's own server (with AccountServer): its history ("goldfish") paths, which
  * the conversation sync calls. They are answered from the messages the XMPP server stand-in
  * recorded: stubs/prosody/mod_tbs_history.lua appends every sent message to
- * DATA_DIR/xmpp-history.jsonl as {"id","from","to","type","body","ts"}.
+ * DATA_DIR/xmpp-history.jsonl as {"id","from","to","type","body","ts"}, with "media" for a message
+ * that carries the app's media extension (its type, key, data and caption texts): such an entry
+ * is answered as media, its file id, MIME type, caption and Base64 thumbnail.
  *
  *   GET api/v1/goldfish/user/{jid}/conversation
  *       the user's one-to-one conversations, each with its newest message
@@ -113,6 +115,13 @@ public final class HistoryPaths {
     private static Map<String, Object> entry(Entry e) {
         Map<String, Object> im = new LinkedHashMap<>();
         im.put("content", e.body);
+        if (e.media != null) {
+            // the extension's key is the file's id in the filestore, its type the MIME type
+            im.put("content", text(e.media, "data"));
+            im.put("mimeType", text(e.media, "type"));
+            im.put("attId", text(e.media, "key"));
+            im.put("caption", text(e.media, "caption"));
+        }
         im.put("sender", e.from);
         Map<String, Object> recipient = new HashMap<>();
         recipient.put("jid", e.to);
@@ -148,10 +157,15 @@ public final class HistoryPaths {
             e.from = bare(o.get("from").getAsString());
             e.to = bare(o.get("to").getAsString());
             e.body = o.has("body") ? o.get("body").getAsString() : "";
+            e.media = o.has("media") && o.get("media").isJsonObject() ? o.getAsJsonObject("media") : null;
             e.ts = o.get("ts").getAsLong();
             entries.add(e);
         }
         return entries;
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
     private static Map<String, String> params(String query) {
@@ -195,6 +209,7 @@ public final class HistoryPaths {
         String from;
         String to;
         String body;
+        JsonObject media;
         long ts;
     }
 }

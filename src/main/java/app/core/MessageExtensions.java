@@ -158,7 +158,8 @@ public final class MessageExtensions {
 	}
 
 	public static void setMedia(Message message, String type, String url, byte[] hash, String length) {
-		message.addExtension(new MediaElement(type, url, hash, length));
+		// the element's key is the media's url (its file id), its type the MIME type
+		message.addExtension(new MediaElement(url, type, hash, length));
 	}
 
 	public static boolean hasMentions(Message message) {

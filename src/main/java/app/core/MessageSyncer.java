@@ -427,19 +427,20 @@ public interface MessageSyncer {
                             op.attachment = MessageDirection.INCOMING;
                             op.location = DeliveryState.RECEIVED;
                         }
-                        // Without a mime type, the entry is text and payload is its body. With
-                        // one, it is media: target and tenant are copied, and a non-empty payload
-                        // is Base64-decoded into the encryption key.
-                        if (TextUtils.isEmpty(entry.im.mimeType)) {
+                        // Without an attachment id, the entry is text and content is its body.
+                        // With one, it is media: the attachment id is its media key, the MIME
+                        // type its label, and a non-empty content is Base64-decoded into the
+                        // encryption key.
+                        if (TextUtils.isEmpty(entry.im.attId)) {
                             op.media = MessageType.TEXT;
                             op.contentType = ChatEventType.UNKNOWN;
                             op.senderJid = entry.im.content;
                         } else {
                             op.media = MessageType.MEDIA;
                             op.contentType = ChatEventType.UNKNOWN;
-                            op.senderJid = entry.im.attId;
-                            op.mimeType = entry.im.mimeType;
-                            op.groupId = entry.im.attId;
+                            op.senderJid = entry.im.mimeType;
+                            op.mimeType = entry.im.attId;
+                            op.groupId = entry.im.mimeType;
                             op.tenantJid = entry.im.caption;
                             if (!TextUtils.isEmpty(entry.im.content)) {
                                 op.encryptionKey = Base64Util.decode(entry.im.content);
@@ -640,7 +641,7 @@ public interface MessageSyncer {
 
                         // For media already stored, the transfer's created time is realigned to
                         // the server timestamp when the two differ.
-                        if (!TextUtils.isEmpty(entry.im.mimeType) && msg != null && msg.getTransfer() != null) {
+                        if (!TextUtils.isEmpty(entry.im.attId) && msg != null && msg.getTransfer() != null) {
                             if (msg.getTransfer().getTimestamp() != entry.ts) {
                                 ContentValues values = new ContentValues();
                                 values.put("media_created_ts", Long.valueOf(entry.ts));

@@ -1721,8 +1721,8 @@ public final class XmppService extends NetworkMonitorService
         builder.activityTs = timestamp;
         builder.audience = conversationType;
         if (media != null) {
-            builder.mediaHash = media.type;
-            builder.mimeType = media.key;
+            builder.mediaHash = media.key;
+            builder.mimeType = media.type;
             builder.mediaCaption = media.caption;
             builder.thumbnail = media.data;
         }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import app.core.AppComponent;
 import app.core.AppPrefs;
+import app.core.AttachmentHost;
 import app.core.Audience;
 import app.core.BroadcastHub;
 import app.core.ChatClickListener;
@@ -31,6 +32,7 @@ import app.core.ConversationInfoView;
 import app.core.MessageActionsActivity;
 import app.core.ResultCallback2;
 import app.core.RoomDetails;
+import app.core.TrackableItem;
 import butterknife.ButterKnife;
 
 /**
@@ -39,7 +41,7 @@ import butterknife.ButterKnife;
  * (online, typing, last seen).
  */
 public class ChatActivity extends MessageActionsActivity
-        implements ChatControlFragment.ChatControlListener, TimerDialogFragment.TimerListener {
+        implements ChatControlFragment.ChatControlListener, TimerDialogFragment.TimerListener, AttachmentHost {
 
     public static final String EXTRA_CONVERSATION_ID = "com.renviro.talk.extras.CONVERSATION_ID";
 
@@ -105,6 +107,17 @@ public class ChatActivity extends MessageActionsActivity
             messageManager.visibleConversationId = conversationId;
         }
         conversationManager.loadConversation(conversationId, new ChatCallback(this));
+    }
+
+    /**
+     * A message's media or download button tapped in the list (the list adapter hands the row's
+     * message to its host): an attachment not yet on the device is fetched and decrypted, as the
+     * message actions' download does.
+     */
+    @Override
+    public void onAttachmentSelected(TrackableItem item) {
+        if (item instanceof MediaEntry && ((MediaEntry) item).getTransfer() != null)
+            mediaDownloadManager.download(((MediaEntry) item).getTransfer(), new ErrorToastCallback(this));
     }
 
     @Override
