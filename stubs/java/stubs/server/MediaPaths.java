@@ -43,10 +43,20 @@ final class MediaPaths {
     private final File dataDir;
     private final Function<String, AccountServer.User> users;
     private final Gson gson = new Gson();
+    private final XmppOutbox outbox;
 
     MediaPaths(File dataDir, Function<String, AccountServer.User> users) {
         this.dataDir = dataDir;
         this.users = users;
+        this.outbox = new XmppOutbox(dataDir);
+    }
+
+    /** Tells the user's devices over XMPP that their photo changed (invalidate_useravatar). */
+    private void avatarChanged(String jid) throws IOException {
+        String domain = jid.substring(jid.indexOf('@') + 1);
+        outbox.send("<iq type='set' id='avatar-" + UUID.randomUUID() + "' from='" + XmppOutbox.escape(domain)
+                + "' to='" + XmppOutbox.escape(jid) + "'><invalidate_useravatar xmlns='com.renviro.roster' user_jid='"
+                + XmppOutbox.escape(jid) + "'/></iq>");
     }
 
     /**
@@ -125,9 +135,11 @@ final class MediaPaths {
                 return true;
             }
             Files.write(new File(dir("avatars"), m.group(1) + ".bin").toPath(), photo);
+            avatarChanged(m.group(1));
             json(ex, 200, "{}");
         } else if ((m = AVATAR_PUT.matcher(path)).matches() && method.equals("DELETE")) {
             new File(dir("avatars"), m.group(1) + ".bin").delete();
+            avatarChanged(m.group(1));
             json(ex, 200, "{}");
         } else if ((m = AVATAR_GET.matcher(path)).matches() && method.equals("GET")) {
             File f = new File(dir("avatars"), m.group(1) + ".bin");

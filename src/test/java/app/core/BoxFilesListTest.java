@@ -52,7 +52,8 @@ public class BoxFilesListTest {
 
     @Test
     public void anUploadedFileIsListed() throws Exception {
-        StartApp.Host host = SignedInApp.start(server, "u.t1.bea");
+        // a user of its own, whose box holds nothing from an earlier run
+        StartApp.Host host = SignedInApp.start(server, "u.t1.bea" + System.currentTimeMillis() % 100000);
         AccountManager accounts = ((BaseActivity) host.top()).accountManager;
 
         upload(accounts.username, "minutes.txt", "text/plain", "Minutes of the Tuesday meeting.\n");

@@ -1,0 +1,102 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renviro.ontalk.R;
+import com.renviro.ontalk.ui.settings.ProfileActivity;
+import com.renviro.ontalk.ui.settings.ProfilePhotoSelectDialogFragment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 39 from the start: a new device enrols; the settings' security page opens the profile from
+ * its account row under the user's name. Its photo is what the user edits there: a picture picked
+ * in the gallery is cropped and uploaded; once the server has told the device of the change, the
+ * photo's sheet also offers its removal, which the server carries out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ProfileEditTest {
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        StartApp.hosts();
+    }
+
+    @AfterClass
+    public static void stopHosts() {
+        StartApp.stopHosts();
+    }
+
+    @Test
+    public void thePhotoIsChangedThenRemoved() throws Exception {
+        String user = "u.t1.dora" + System.currentTimeMillis() % 100000;
+        StartApp.Host host = new StartApp.Host();
+        host.launch();
+        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id " + user,
+                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
+                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000",
+                "menu menu_settings", "press Security", "wait 1000", "press Account", "wait 2000"}) {
+            host.step(step);
+        }
+        ProfileActivity profile = (ProfileActivity) host.top();
+        assertEquals(user.substring(5), ((TextView) profile.findViewById(R.id.profile_name_tv)).getText().toString());
+
+        // a new photo: the sheet's gallery, an image picked there, cropped and uploaded
+        host.step("tap profile_photo");
+        assertFalse(removeOffered(profile));
+        host.step("tap button_bottom_sheet_select_from_gallery");
+        host.step("wait 300");
+        Activity gallery = host.top();
+        File picked = new File(profile.getCacheDir(), "photo.png");
+        Files.copy(Paths.get(getClass().getResource("/media/photo.png").toURI()), picked.toPath());
+        gallery.setResult(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        gallery.finish();
+        host.step("wait 300");
+        host.step("tap crop_done_button");
+        File avatar = new File(StartApp.SERVER_DIR, "avatars/" + user + "@localhost.bin");
+        toast(host, profile.getString(R.string.profile_photo_updated));
+        assertTrue(avatar.isFile());
+
+        // the server tells the device its photo changed; the device fetches it and offers its removal
+        host.step("wait 2000");
+        host.step("tap profile_photo");
+        assertTrue(host.screen("photo sheet"), removeOffered(profile));
+        host.step("tap button_bottom_sheet_remove_photo");
+        host.step("dialog positive");
+        toast(host, profile.getString(R.string.profile_photo_deleted));
+        assertFalse(avatar.exists());
+    }
+
+    private static boolean removeOffered(ProfileActivity profile) {
+        View remove = ((DialogFragment) profile.getSupportFragmentManager()
+                .findFragmentByTag(ProfilePhotoSelectDialogFragment.class.getName()))
+                .getDialog().findViewById(R.id.button_bottom_sheet_remove_photo);
+        return remove.isShown();
+    }
+
+    /** Waits up to five seconds for the app to show the toast. */
+    private static void toast(StartApp.Host host, String text) throws Exception {
+        for (int i = 0; i < 10 && !text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++)
+            host.step("wait 500");
+        assertEquals(text, String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+}
