@@ -33,7 +33,8 @@ import app.core.TransferState;
  * Job 27, receive media and files, from the start (steps/media-receive.txt): an image and a PDF
  * one user attached in a chat reach the other user, who enrols on the device after he signs out:
  * her catch-up brings both, each download button in the chat fetches its file from the filestore
- * and decrypts it with her key, and the image opens in the media viewer from the chat's grid.
+ * and decrypts it with her key, and the image opens in the media viewer from the chat's grid,
+ * whose pages decrypt the device's copies into the picture and the PDF as they were sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -88,6 +89,15 @@ public class MediaReceiveTest {
             if (v.getId() == R.id.image_viewer_image && v.isShown())
                 shown = (ImageView) v;
         assertNotNull(host.screen("viewer"), shown.getDrawable());
+        // the viewer's pages decrypt the device's copies: the picture and the PDF as they were sent
+        List<String> decrypted = new ArrayList<>();
+        File[] copies = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tmp").listFiles();
+        for (String sent : new String[] {"photo.png", "report.pdf"})
+            for (File copy : copies == null ? new File[0] : copies)
+                if (java.util.Arrays.equals(Files.readAllBytes(copy.toPath()),
+                        Files.readAllBytes(new File(getClass().getResource("/media/" + sent).toURI()).toPath())))
+                    decrypted.add(sent);
+        assertEquals("[photo.png, report.pdf]", decrypted.toString());
     }
 
     private static List<View> all(View v, List<View> out) {
