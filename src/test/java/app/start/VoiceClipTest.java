@@ -3,6 +3,7 @@ package app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import java.io.File;
@@ -20,11 +21,14 @@ import org.robolectric.annotation.ConscryptMode;
 
 import com.renviro.ontalk.R;
 import com.renviro.ontalk.ui.conversation.ChatActivity;
+import com.renviro.ontalk.ui.media.AudioViewerFragment;
+import com.renviro.ontalk.ui.media.MediaViewerPagerActivity;
 
 /**
  * Job 27's voice clip, from the start (steps/voice.txt): the chat's audio button opens the
  * recorder, whose recording plays to its end and is sent: put encrypted in the server's filestore
- * for the recipient, announced to him through prosody and shown in the chat.
+ * for the recipient, announced to him through prosody and shown in the chat; from the chat's media
+ * grid it opens in the media viewer and plays.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -49,10 +53,16 @@ public class VoiceClipTest {
         host.launch();
         File steps = new File("src/test/resources/steps/voice.txt");
         String played = null;
+        Boolean shownInChat = null;
         for (String line : Files.readAllLines((steps.exists() ? steps : new File("..", steps.getPath())).toPath(),
                 StandardCharsets.UTF_8)) {
             if (line.trim().isEmpty() || line.startsWith("#"))
                 continue;
+            // once sent, before the chat's title is tapped: the chat shows the clip
+            if (line.startsWith("tap toolbar_title")) {
+                View row = host.top().findViewById(R.id.chat_message_view);
+                shownInChat = host.top() instanceof ChatActivity && row != null && row.isShown();
+            }
             host.step(line.trim());
             // after the clip's second: the recorder is stopped again, showing the clip's length
             if (line.startsWith("later"))
@@ -71,8 +81,14 @@ public class VoiceClipTest {
         String label = RuntimeEnvironment.getApplication().getString(2131361875);
         assertTrue(sentNow, sentNow.contains("\"to\":\"u.t1.walt@localhost\"") && sentNow.contains("\"body\":\"" + label + "\""));
 
-        assertEquals(ChatActivity.class, host.top().getClass());
-        View row = host.top().findViewById(R.id.chat_message_view);
-        assertTrue(host.screen("chat"), row != null && row.isShown());
+        assertEquals(Boolean.TRUE, shownInChat);
+
+        // the chat's media grid opens the clip in the media viewer, which plays it
+        assertEquals(MediaViewerPagerActivity.class, host.top().getClass());
+        boolean playing = false;
+        for (Fragment f : ((MediaViewerPagerActivity) host.top()).getSupportFragmentManager().getFragments())
+            if (f instanceof AudioViewerFragment && f.isResumed())
+                playing = ((AudioViewerFragment) f).player.player.isPlaying();
+        assertTrue(host.screen("viewer"), playing);
     }
 }
