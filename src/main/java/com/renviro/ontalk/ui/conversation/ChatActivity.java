@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.renviro.ontalk.R;
 import com.renviro.ontalk.ui.media.AudioRecordingActivity;
+import com.renviro.ontalk.ui.media.SelfDestructViewerActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -30,6 +31,8 @@ import app.core.MediaEntry;
 import app.core.ChatStateReceiver;
 import app.core.ConversationInfoView;
 import app.core.MessageActionsActivity;
+import app.core.MessageDirection;
+import app.core.MessageType;
 import app.core.ResultCallback2;
 import app.core.RoomDetails;
 import app.core.TrackableItem;
@@ -116,6 +119,10 @@ public class ChatActivity extends MessageActionsActivity
      */
     @Override
     public void onAttachmentSelected(TrackableItem item) {
+        if (item instanceof MediaEntry && isUnopenedSelfDestructText((MediaEntry) item)) {
+            openSelfDestruct((MediaEntry) item);
+            return;
+        }
         if (item instanceof MediaEntry && ((MediaEntry) item).getTransfer() != null)
             mediaDownloadManager.download(((MediaEntry) item).getTransfer(), new ErrorToastCallback(this));
     }
@@ -290,6 +297,24 @@ public class ChatActivity extends MessageActionsActivity
 
     @Override
     public void onTimerCancelled() {
+    }
+
+    /** Another user's self-destructing text whose timer has not started: the row's button opens it. */
+    private static boolean isUnopenedSelfDestructText(MediaEntry message) {
+        return message.getDirection() == MessageDirection.INCOMING && message.getFlags() > 0
+                && message.getModifiedAt() == 0 && message.getType() == MessageType.TEXT;
+    }
+
+    /**
+     * Opens a self-destructing text: its timer starts (the message manager also sends its read
+     * receipt) and the viewer shows it for as long as the timer runs.
+     */
+    private void openSelfDestruct(MediaEntry message) {
+        messageManager.resendMessage(message);
+        Intent intent = new Intent(this, SelfDestructViewerActivity.class);
+        intent.putExtra(SelfDestructViewerActivity.EXTRA_TEXT, message.getText());
+        intent.putExtra(SelfDestructViewerActivity.EXTRA_REMAINING_MILLIS, message.getFlags() * 1000L);
+        startActivity(intent);
     }
 
     private void pick(String type) {
