@@ -62,10 +62,18 @@ public class ManageGroupTest {
         assertTrue(host.screen("group info"), host.top() instanceof GroupInfoActivity);
         String id = ((GroupInfoActivity) host.top()).getIntent().getBundleExtra("com.renviro.talk.extras.BUNDLE")
                 .<app.core.RoomDetails>getParcelable("com.renviro.talk.extras.CONVERSATION").getConversationId();
-        try (android.database.Cursor events = host.top().getContentResolver().query(
-                app.core.TalkContract.Messages.buildMessagesConversationUri(id), null, null, null, null)) {
-            assertTrue("no group event stored", events != null && events.getCount() > 0);
+        // The creation event comes back through the server's outbox and prosody: a loaded machine is slower.
+        int stored = 0;
+        for (int i = 0; i < 20 && stored == 0; i++) {
+            try (android.database.Cursor events = host.top().getContentResolver().query(
+                    app.core.TalkContract.Messages.buildMessagesConversationUri(id), null, null, null, null)) {
+                stored = events == null ? 0 : events.getCount();
+            }
+            if (stored == 0) {
+                host.step("wait 1000");
+            }
         }
+        assertTrue("no group event stored", stored > 0);
 
         for (String step : new String[] {"menu n_7f120063", "wait 1000", "type group_subject Team Two",
                 "tap okButton", "wait 3000",
