@@ -1174,7 +1174,7 @@ public final class MessageManager {
     }
 
     final String sendTextToConversation(RoomDetails conversation, String body, boolean priority, String replyToId, ArrayList tags) {
-        return sendTextMessage(conversation.getJid(), body, priority, replyToId, tags, ForwardMode.NONE);
+        return sendTextMessage(conversation.getJid(), body, priority, replyToId, MessageExtensions.toMentions(tags), ForwardMode.NONE);
     }
 
     final void resendStoredMessageLater(String messageId) {

@@ -1806,7 +1806,9 @@ public final class XmppService extends NetworkMonitorService
             } else {
                 postman.setType(Message.Type.chat);
             }
-            MessageExtensions.setPriority(postman);
+            if (message.isLocked()) {
+                MessageExtensions.setPriority(postman);
+            }
             if (message.getFlags() > 0) {
                 MessageExtensions.setSelfDestruct(postman, message.getFlags());
             }
@@ -1841,7 +1843,7 @@ public final class XmppService extends NetworkMonitorService
                     return MessageSendJob.Result.FAILED;
                 }
             }
-            MessageExtensions.setMentions(postman, participants);
+            MessageExtensions.setMentions(postman, MessageExtensions.toMentions(participants));
             MessageExtensions.setGroup(postman, groupId);
             Collection addressees = new ArrayList<>();
             try {

@@ -10,6 +10,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
@@ -28,10 +29,11 @@ public final class Peer {
     }
 
     /**
-     * USER sends TEXT to the user named TO, or with TO null to the user who signed in at the server
-     * stand-in last (the app's user).
+     * USER sends TEXT, with the given extensions, to the user named TO, or with TO null to the user
+     * who signed in at the server stand-in last (the app's user).
      */
-    public static void send(AccountServer server, int port, String user, String to, String text) throws Exception {
+    public static void send(AccountServer server, int port, String user, String to, String text,
+            ExtensionElement... extensions) throws Exception {
         String from = server.addUser(user).jid;
         String toJid = to == null ? null : to + from.substring(from.indexOf('@'));
         long last = 0;
@@ -48,6 +50,8 @@ public final class Peer {
             c.login(user, secret, Resourcepart.from("peer"));
             Message m = new Message(JidCreate.entityBareFrom(toJid), text);
             m.setType(Message.Type.chat);
+            for (ExtensionElement e : extensions)
+                m.addExtension(e);
             c.sendStanza(m);
         } finally {
             c.disconnect();

@@ -36,6 +36,8 @@ import stubs.server.AccountServer;
 public final class PeerReceipts {
     /** Per user: the messages it was delivered and has not read, as {sender jid, message id}. */
     private static final Map<String, List<String[]>> unread = new HashMap<>();
+    /** Per user: the chat messages its device took, last sign-in's last. */
+    private static final Map<String, List<Message>> taken = new HashMap<>();
 
     private PeerReceipts() {
     }
@@ -66,6 +68,7 @@ public final class PeerReceipts {
                     receipt.to = from;
                     c.sendStanza(receipt(from, receipt));
                     mine.add(new String[] {from, m.getStanzaId()});
+                    taken.computeIfAbsent(user, k -> new ArrayList<>()).add(m);
                 }
             }
             if (read) {
@@ -81,6 +84,11 @@ public final class PeerReceipts {
         } finally {
             c.disconnect();
         }
+    }
+
+    /** The chat messages USER's device has taken so far, oldest first. */
+    public static List<Message> taken(String user) {
+        return taken.getOrDefault(user, new ArrayList<>());
     }
 
     private static Message receipt(String to, org.jivesoftware.smack.packet.ExtensionElement receipt) throws Exception {

@@ -77,6 +77,8 @@ public class StarRecallTest {
         String screen = host.screen("recalled");
         assertTrue(screen, host.top() instanceof ChatActivity);
         assertTrue(screen, !screen.contains("\"wrong chat\""));
-        assertEquals(screen, 1, screen.split("MentionTextView \"\"", -1).length - 1);
+        // The recalled row says when it was recalled.
+        String notice = host.top().getString(com.renviro.ontalk.R.string.n_7f0a0261, "");
+        assertEquals(screen, 1, screen.split(java.util.regex.Pattern.quote("MentionTextView \"" + notice), -1).length - 1);
     }
 }

@@ -317,6 +317,15 @@ public class ChatActivity extends MessageActionsActivity
         startActivity(intent);
     }
 
+    /** A row swiped (or its menu's reply chosen): the next text quotes its message. */
+    @Override
+    public void onMessageAdded(MediaEntry entry) {
+        Fragment control = getSupportFragmentManager().findFragmentByTag(TAG_CONTROL);
+        if (entry != null && control instanceof ChatControlFragment) {
+            ((ChatControlFragment) control).setReplyMessage(entry);
+        }
+    }
+
     private void pick(String type) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType(type);

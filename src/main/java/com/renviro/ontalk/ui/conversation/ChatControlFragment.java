@@ -58,7 +58,10 @@ import app.core.HideKeyboardRunnable;
 import app.core.LiftFlow;
 import app.core.MainThreadSchedulers;
 import app.core.MapFlow;
+import app.core.MediaEntry;
 import app.core.MentionEditText;
+import app.core.MessageDirection;
+import app.core.ConversationInfoView;
 import app.core.MentionSuggestionView;
 import app.core.MessageManager;
 import app.core.MessageTextCallable;
@@ -624,6 +627,22 @@ public class ChatControlFragment extends BaseConversationFragment implements App
     public final void clearReplyMessage() {
         mReplyMessageContainer.setVisibility(View.GONE);
         replyMessageId = null;
+    }
+
+    /**
+     * Shows the message the next text replies to above the input (its sender and text); the
+     * cancel button drops it.
+     */
+    public final void setReplyMessage(MediaEntry message) {
+        replyMessageId = message.getUuid();
+        ConversationInfoView sender = message.getThumbnail();
+        mReplyMessageTitle.setText(message.getDirection() == MessageDirection.OUTGOING || sender == null
+                ? getString(R.string.myself) : sender.getTitle());
+        mReplyMessageContent.setText(message.getText());
+        mReplyMessageMedia.setVisibility(View.GONE);
+        mReplyMessageCancelButton.setOnClickListener(v -> clearReplyMessage());
+        mReplyMessageContainer.setVisibility(View.VISIBLE);
+        mMessageInput.requestFocus();
     }
 
     public final void insertEmoji(Emoji emoji) {
