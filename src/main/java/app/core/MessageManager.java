@@ -1225,7 +1225,7 @@ public final class MessageManager {
      */
     final String sendMediaNow(Uri source, String mimeType, Uri thumbnail, boolean deleteSource, boolean priority, String caption, String replyToId, ArrayList tags, String conversationId) {
         try {
-            String messageId = sendMediaMessage(conversationId, source, mimeType, thumbnail, deleteSource, priority, caption, replyToId, tags);
+            String messageId = sendMediaMessage(conversationId, source, mimeType, thumbnail, deleteSource, priority, caption, replyToId, MessageExtensions.toMentions(tags));
             if (TextUtils.isEmpty(messageId)) {
                 throw new IllegalArgumentException("Media not created");
             }
