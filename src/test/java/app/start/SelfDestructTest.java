@@ -19,9 +19,11 @@ import org.robolectric.annotation.ConscryptMode;
 /**
  * Job 17 from the start: a new device enrols, opens a chat with another user, sets the chat's
  * timer to 30 seconds in the timer dialog and sends a text through prosody; the server's ack marks
- * it sent and starts its timer 30 seconds on. Once they are up, the self-destruct check removes it.
- * The check runs on its own alarm, which the first commit arms only from an earlier check or after
- * a forward (a sent text arms none), so the test sends the check's broadcast as that alarm would.
+ * it sent and starts its timer 30 seconds on. Leaving the chat runs the self-destruct check, which
+ * sets its alarm for that time; once the device's clock passes it, the check removes the text.
+ * And the other way: another user's self-destructing text shows locked in the chat; its button
+ * opens it in the self-destruct viewer (its timer starts), which closes when the time is up, and
+ * the check removes the text.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -37,7 +39,7 @@ public class SelfDestructTest {
     }
 
     @Test
-    public void timedTextGoesWhenItsTimeIsUp() throws Exception {
+    public void timedTextsGoWhenTheirTimeIsUp() throws Exception {
         String run = String.valueOf(System.currentTimeMillis() % 100000);
         String user = "u.t1.sam" + run, peer = "u.t1.tim" + run;
         StartApp.Host host = new StartApp.Host();
@@ -57,10 +59,35 @@ public class SelfDestructTest {
         assertEquals(host.screen("sent"), 1, sent.size());
         assertTrue(sent.toString(), sent.get(0).startsWith("gone soon SENT 30 ") && !sent.get(0).endsWith(" 0"));
 
+        host.step("back");
         host.step("later 31");
-        chat.sendBroadcast(new android.content.Intent("com.renviro.talk.action.SELF_DESTRUCT_CHECK"));
         host.step("wait 1000");
-        assertEquals(host.screen("gone"), "[]", texts(chat, jid).toString());
+        assertEquals(host.screen("gone"), "[]", texts(host.top(), jid).toString());
+
+        // The other user's self-destructing text: locked in the chat until its button opens it.
+        for (String step : new String[] {"peer " + peer + " destruct=20 for your eyes only", "wait 4000",
+                "press tim" + run, "wait 2000"}) {
+            host.step(step);
+        }
+        List<String> received = texts(host.top(), jid);
+        String locked = host.screen("locked");
+        assertEquals(locked, 1, received.size());
+        assertTrue(received.toString(), received.get(0).startsWith("for your eyes only ") && received.get(0).endsWith(" 20 0"));
+        assertTrue(locked, !locked.contains("\"for your eyes only\""));
+
+        host.step("tap n_7f120022");
+        host.step("wait 1000");
+        String open = host.screen("open");
+        assertTrue(open, open.contains("activity: com.renviro.ontalk.ui.media.SelfDestructViewerActivity"));
+        assertTrue(open, open.contains("\"for your eyes only\""));
+        assertTrue(texts(host.top(), jid).toString(), !texts(host.top(), jid).get(0).endsWith(" 0"));
+
+        host.step("later 21");
+        host.step("wait 1000");
+        String after = host.screen("viewer closed");
+        assertTrue(after, after.contains("activity: com.renviro.ontalk.ui.conversation.ChatActivity")
+                && !after.contains("for your eyes only"));
+        assertEquals(after, "[]", texts(host.top(), jid).toString());
     }
 
     /** The conversation's texts with their states, self-destruct intervals and times, oldest first. */

@@ -59,9 +59,10 @@ import org.robolectric.shadows.ShadowToast;
  *   hold TEXT [| ITEM]  long-press the shown view showing TEXT, or the row it sits in; with ITEM,
  *                     choose the item showing ITEM in the row's menu that opens, as the user does at once
  *   user NAME         enrol user NAME on the server stand-in (another person's device), a contact to find
- *   peer USER [to=TO] TEXT  USER, enrolled and signed in on the server stand-in, signs in to prosody
- *                     as any XMPP client (Smack) and sends TEXT to the user who signed in last (the
- *                     app's), or to user TO (e.g. one not enrolled yet: the server's history keeps it)
+ *   peer USER [to=TO] [destruct=S] TEXT  USER, enrolled and signed in on the server stand-in, signs
+ *                     in to prosody as any XMPP client (Smack) and sends TEXT to the user who signed in
+ *                     last (the app's), or to user TO (e.g. one not enrolled yet: the server's history
+ *                     keeps it); with destruct=S, as a message that self-destructs S seconds after it is opened
  *   receipts USER delivered|read  USER (enrolled on the server stand-in) signs in to prosody as its
  *                     own device, takes the chat messages waiting for it and acknowledges their delivery
  *                     or, with read, reads them (the receipts the app itself sends)
@@ -335,12 +336,20 @@ public class StartApp {
                     break;
                 case "peer": {
                     String text = w.length > 2 ? w[2] : "", to = null;
-                    if (text.startsWith("to=")) {
+                    List<org.jivesoftware.smack.packet.ExtensionElement> extensions = new ArrayList<>();
+                    while (text.startsWith("to=") || text.startsWith("destruct=")) {
                         String[] t = text.split("\\s+", 2);
-                        to = t[0].substring(3);
+                        if (t[0].startsWith("to=")) {
+                            to = t[0].substring(3);
+                        } else {
+                            // The self-destruct time as the app sends it (MessageExtensions.setSelfDestruct).
+                            app.core.SelfDestructExtension destruct = new app.core.SelfDestructExtension();
+                            destruct.seconds = Integer.parseInt(t[0].substring(9));
+                            extensions.add(destruct);
+                        }
                         text = t.length > 1 ? t[1] : "";
                     }
-                    Peer.send(server, XMPP_PORT, w[1], to, text);
+                    Peer.send(server, XMPP_PORT, w[1], to, text, extensions.toArray(new org.jivesoftware.smack.packet.ExtensionElement[0]));
                     break;
                 }
                 case "receipts":
