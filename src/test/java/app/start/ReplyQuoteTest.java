@@ -7,7 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.Collections;
 
 import org.jivesoftware.smack.packet.Message;
 import org.junit.AfterClass;
@@ -19,6 +26,12 @@ import org.robolectric.annotation.ConscryptMode;
 
 import com.renviro.ontalk.R;
 
+import com.renviro.ontalk.ui.conversation.ChatActivity;
+
+import app.core.GroupElement;
+import app.core.MentionSpan;
+import app.core.MentionedMessage;
+import app.core.MentionsExtension;
 import app.core.QuoteElement;
 import app.core.ShareType;
 import stubs.server.AccountServer;
@@ -29,7 +42,8 @@ import stubs.server.AccountServer;
  * its row and reaches the other user with the quote, and the other user's reply quoting it shows
  * the quote too. A text sent with the priority flag on is marked in its row and reaches the other
  * user as a priority message (the texts before it are plain). In a group chat, '@' and the start
- * of a name list the matching members; the one chosen is sent as a mention.
+ * of a name list the matching members; the one chosen is sent as a mention, and a member's text
+ * mentioning the user shows the mention marked.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -127,5 +141,30 @@ public class ReplyQuoteTest {
         String mention = taken.get(taken.size() - 1).toXML().toString();
         assertTrue(mention, mention.contains("@ned" + run) && mention.contains("mentions")
                 && mention.contains(peer + "@localhost"));
+
+        // A member's text that mentions the user shows the mention marked.
+        GroupElement group = new GroupElement();
+        group.id = host.top().getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+        String text = "@mia" + run + " ok";
+        Peer.send(server, StartApp.XMPP_PORT, peer, user, text, group, new MentionsExtension(
+                Collections.singletonList(new MentionedMessage.Mention(0, text.length() - 3, user + "@localhost"))));
+        host.step("wait 3000");
+        RecyclerView list = host.top().findViewById(R.id.recycler_view);
+        host.step("scroll recycler_view " + (list.getAdapter().getItemCount() - 1));
+        TextView shown = withText(list, text);
+        assertNotNull(host.screen("mentioned"), shown);
+        assertEquals(1, ((Spanned) shown.getText()).getSpans(0, text.length(), MentionSpan.class).length);
+    }
+
+    /** The shown text view showing TEXT under V, or null. */
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()))
+            return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 }
