@@ -169,6 +169,7 @@ public final class AccountServer {
     private final CallPaths calls = new CallPaths();
     private final GroupPaths groups;
     private final StarPaths stars;
+    private final PortalPaths portalTexts;
     private HttpsServer server;
     private StreamSockets sockets;
     private KeyPair caKeys;
@@ -181,6 +182,7 @@ public final class AccountServer {
         this.media = new MediaPaths(dataDir, this::find);
         this.groups = new GroupPaths(dataDir, this::find, users, this::caller);
         this.stars = new StarPaths(dataDir);
+        this.portalTexts = new PortalPaths(dataDir, this::log);
     }
 
     /**
@@ -276,6 +278,31 @@ public final class AccountServer {
         return w.otpId;
     }
 
+    /** Whether the server's portal serves the app (portal.txt, which the app reads as it starts). */
+    public void setPortal(boolean on) throws IOException {
+        settings.portal = on;
+        File portal = new File(dataDir, "portal.txt");
+        if (on)
+            Files.write(portal.toPath(), "on\n".getBytes(StandardCharsets.US_ASCII));
+        else
+            portal.delete();
+    }
+
+    /** A text user FROM sends user TO over the portal: kept and handed to TO's portal streams. */
+    public void sendPortalText(String from, String to, String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("message", text);
+        portalTexts.send(from, to, o);
+    }
+
+    /** The texts between the two users the portal keeps, oldest first, each as "SENDER: TEXT". */
+    public List<String> portalTexts(String a, String b) {
+        List<String> out = new java.util.ArrayList<>();
+        for (JsonObject o : portalTexts.texts(a, b))
+            out.add(o.get("sender").getAsString() + ": " + o.get("message").getAsString());
+        return out;
+    }
+
     /** Another user's device joins the group's video call, as its join path would take it. */
     public void joinGroupCall(String groupId, String jid) {
         calls.join(groupId, jid);
@@ -318,15 +345,11 @@ public final class AccountServer {
         server.start();
         Files.write(new File(dataDir, "ca.pem").toPath(), getCaPem().getBytes(StandardCharsets.US_ASCII));
         Files.write(new File(dataDir, "endpoint.txt").toPath(), (getEndpoint() + "\n").getBytes(StandardCharsets.US_ASCII));
-        sockets = new StreamSockets(ssl, this::log, (path, query) -> new PortalStream(this::log),
+        sockets = new StreamSockets(ssl, this::log, (path, query) -> portalTexts.stream(path),
                 (path, query) -> GroupCallStream.open(this::log, calls, query));
         // The web sockets' base URL (stream.txt); portal.txt while the portal serves the app.
         Files.write(new File(dataDir, "stream.txt").toPath(), ("https://localhost:" + sockets.getPort() + "/\n").getBytes(StandardCharsets.US_ASCII));
-        File portal = new File(dataDir, "portal.txt");
-        if (settings.portal)
-            Files.write(portal.toPath(), "on\n".getBytes(StandardCharsets.US_ASCII));
-        else
-            portal.delete();
+        setPortal(settings.portal);
         log("listening on " + getEndpoint());
     }
 
@@ -362,7 +385,7 @@ public final class AccountServer {
             } else if (p.startsWith("/api/v1/goldfish/user/")) {
                 send(ex, 200, new HistoryPaths(dataDir).answer(p, ex.getRequestURI().getQuery()), null);
             } else if (!media.handle(ex, p, raw) && !calls.handle(ex, p) && !groups.handle(ex, p, body)
-                    && !stars.handle(ex, p, body)) {
+                    && !stars.handle(ex, p, body) && !portalTexts.handle(ex, p, body)) {
                 // Any other path: what was sent is kept; a read gets back the last thing stored there.
                 answerStored(ex, path, body);
             }

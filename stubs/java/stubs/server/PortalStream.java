@@ -3,7 +3,7 @@
  * (/api/users/<jid>/stream, a web socket of StreamSockets). Pings get their pong; a call
  * registration is answered 200; the far end of a one-to-one call rings and answers it with the
  * media the offer sends (the offer's own sections, in the answering role); an ended or cancelled
- * call gets its result.
+ * call gets its result. While open it is the user's in PortalPaths, which hands it their texts.
  */
 package stubs.server;
 
@@ -18,9 +18,28 @@ import okhttp3.WebSocketListener;
 
 final class PortalStream extends WebSocketListener {
     private final Consumer<String> log;
+    private final String jid;
+    private final PortalPaths paths;
 
-    PortalStream(Consumer<String> log) {
+    PortalStream(Consumer<String> log, String jid, PortalPaths paths) {
         this.log = log;
+        this.jid = jid;
+        this.paths = paths;
+    }
+
+    @Override
+    public void onOpen(WebSocket socket, okhttp3.Response response) {
+        paths.opened(jid, socket);
+    }
+
+    @Override
+    public void onClosed(WebSocket socket, int code, String reason) {
+        paths.closed(jid, socket);
+    }
+
+    @Override
+    public void onFailure(WebSocket socket, Throwable t, okhttp3.Response response) {
+        paths.closed(jid, socket);
     }
 
     @Override
@@ -76,6 +95,11 @@ final class PortalStream extends WebSocketListener {
     }
 
     private void send(WebSocket socket, String type, JsonElement payload) {
+        event(socket, type, payload, log);
+    }
+
+    /** Sends one event of that type on a portal stream. */
+    static void event(WebSocket socket, String type, JsonElement payload, Consumer<String> log) {
         JsonObject out = new JsonObject();
         out.addProperty("type", type);
         out.addProperty("sent_ts", System.currentTimeMillis());

@@ -389,6 +389,8 @@ public class TalkConfig {
                 c.endpoint.url = url;
             }
             sharedPortal = new File(dir, "portal.txt").isFile();
+            // The portal then carries the chats too, in XMPP's place.
+            s.flags.portalEnabled = sharedPortal;
             File ca = new File(dir, "ca.pem");
             if (ca.isFile())
                 c.caSettings.pemData = Base64.encodeToString(readAll(ca), Base64.NO_WRAP);
