@@ -47,9 +47,8 @@ public class ChatReceiptsTest {
         String user = "u.t1.ann" + run, peer = "u.t1.ben" + run;
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id " + user,
-                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
-                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000",
+        host.enrol(user);
+        for (String step : new String[] {
                 "receipts " + peer + " delivered", "menu menu_new_chat", "popup menu_new_peer_chat", "tap menu_search",
                 "type search_src_text ben" + run, "wait 2000", "press ben" + run, "wait 2000",
                 "type chat_control_message_input hello", "tap chat_control_send_button", "wait 1000",

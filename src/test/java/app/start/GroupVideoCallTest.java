@@ -59,11 +59,7 @@ public class GroupVideoCallTest {
     public void aGroupVideoCallShowsItsParticipants() throws Exception {
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id u.t1.hana",
-                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
-                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000"}) {
-            host.step(step);
-        }
+        host.enrol("u.t1.hana");
         Set<String> before = new HashSet<>(groups().keySet());
         server.addUser("u.t1.ivan");
         server.addUser("u.t1.jill");

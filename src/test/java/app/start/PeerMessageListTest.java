@@ -36,9 +36,8 @@ public class PeerMessageListTest {
         String user = "u.t1.iris" + System.currentTimeMillis() % 100000;
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id " + user,
-                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
-                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000",
+        host.enrol(user);
+        for (String step : new String[] {
                 "peer u.t1.jack Lunch at noon?", "wait 4000"}) {
             host.step(step);
         }

@@ -44,9 +44,8 @@ public class PortalChatTest {
         String user = "u.t1.pia" + run, peer = "u.t1.pete" + run;
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id " + user,
-                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
-                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000",
+        host.enrol(user);
+        for (String step : new String[] {
                 "user " + peer, "menu menu_new_chat", "popup menu_new_peer_chat", "tap menu_search",
                 "type search_src_text pete" + run, "wait 2000", "press pete" + run, "wait 2000",
                 "type chat_control_message_input hello over the portal", "tap chat_control_send_button", "wait 3000"}) {

@@ -51,9 +51,8 @@ public class ProfileEditTest {
         String user = "u.t1.dora" + System.currentTimeMillis() % 100000;
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id " + user,
-                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
-                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000",
+        host.enrol(user);
+        for (String step : new String[] {
                 "menu menu_settings", "press Security", "wait 1000", "press Account", "wait 2000"}) {
             host.step(step);
         }

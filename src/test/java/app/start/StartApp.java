@@ -239,6 +239,15 @@ public class StartApp {
             return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
         }
 
+        /** From the enrolment screen of a new install: enrols the device for the user with the OTP the server texts. */
+        public void enrol(String user) throws Exception {
+            for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id " + user,
+                    "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
+                    "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000"}) {
+                step(step);
+            }
+        }
+
         public void step(String line) throws Exception {
             String[] w = line.split("\\s+", 3);
             Activity a = top();

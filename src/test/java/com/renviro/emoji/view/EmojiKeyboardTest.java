@@ -56,11 +56,7 @@ public class EmojiKeyboardTest {
     public void pickFromTwoPagesDeleteOneAndKeepThemAsRecent() throws Exception {
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id u.t1.emma",
-                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
-                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000"}) {
-            host.step(step);
-        }
+        host.enrol("u.t1.emma");
         new ConversationRepository((OnTalk) host.top().getApplication(), Schedulers.immediate()).insertConversation(
                 PEER, null, PEER, Audience.PRIVATE, MembershipState.JOINED, ConversationMode.UNKNOWN, 1L, 1L, 0);
         openChat(host);

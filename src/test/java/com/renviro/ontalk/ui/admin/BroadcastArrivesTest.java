@@ -67,9 +67,8 @@ public class BroadcastArrivesTest {
         String admin = "u.t1.olga" + run, other = "u.t1.lee" + run;
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id " + admin,
-                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
-                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000",
+        host.enrol(admin);
+        for (String step : new String[] {
                 "user " + other}) {
             host.step(step);
         }

@@ -41,9 +41,8 @@ public class ContactInfoTest {
         String run = String.valueOf(System.currentTimeMillis() % 100000);
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id u.t1.rosa" + run,
-                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
-                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000",
+        host.enrol("u.t1.rosa" + run);
+        for (String step : new String[] {
                 "user u.t1.tom" + run, "menu menu_new_chat", "popup menu_new_peer_chat", "tap menu_search",
                 "type search_src_text tom" + run, "wait 2000", "press tom" + run, "wait 3000",
                 "tap toolbar_title", "wait 2000"}) {

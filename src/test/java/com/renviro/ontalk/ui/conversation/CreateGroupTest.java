@@ -50,11 +50,7 @@ public class CreateGroupTest {
     public void emptyNameRefusedThenGroupOfThreeMade() throws Exception {
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id u.t1.erin",
-                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
-                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000"}) {
-            host.step(step);
-        }
+        host.enrol("u.t1.erin");
         java.util.Set<String> before = new java.util.HashSet<>(groups().keySet());
         server.addUser("u.t1.frank");
         server.addUser("u.t1.gina");

@@ -53,9 +53,8 @@ public class GroupPhotoTest {
         String a = "pia" + run, b = "quin" + run;
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id u.t1.pat" + run,
-                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
-                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000",
+        host.enrol("u.t1.pat" + run);
+        for (String step : new String[] {
                 "user u.t1." + a, "user u.t1." + b,
                 "menu menu_new_chat", "popup menu_new_group", "tap menu_search", "type search_src_text " + a,
                 "wait 2000", "press " + a, "type search_src_text " + b, "wait 2000", "press " + b, "tap okButton",

@@ -50,9 +50,8 @@ public class ManageGroupTest {
         String me = "u.t1.mia" + run, a = "ana" + run, b = "ben" + run, c = "cy" + run;
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id " + me,
-                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
-                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000",
+        host.enrol(me);
+        for (String step : new String[] {
                 "user u.t1." + a, "user u.t1." + b, "user u.t1." + c,
                 "menu menu_new_chat", "popup menu_new_group", "tap menu_search", "type search_src_text " + a,
                 "wait 2000", "press " + a, "type search_src_text " + b, "wait 2000", "press " + b, "tap okButton",

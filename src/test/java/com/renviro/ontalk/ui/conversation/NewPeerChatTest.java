@@ -41,9 +41,8 @@ public class NewPeerChatTest {
         String run = String.valueOf(System.currentTimeMillis() % 100000);
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id u.t1.hana" + run,
-                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
-                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000",
+        host.enrol("u.t1.hana" + run);
+        for (String step : new String[] {
                 "user u.t1.kim" + run, "menu menu_new_chat", "popup menu_new_peer_chat", "tap menu_search",
                 "type search_src_text kim" + run, "wait 2000", "press kim" + run, "wait 3000"}) {
             host.step(step);

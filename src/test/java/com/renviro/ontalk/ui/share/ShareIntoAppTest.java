@@ -116,10 +116,7 @@ public class ShareIntoAppTest {
     private static StartApp.Host enrolWithChat(String user) throws Exception {
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        for (String step : new String[] {"wait 1000", "allow", "wait 1000", "type edit_text_enroll_id " + user,
-                "type edit_text_pass Passw0rd!2345", "type edit_text_confirm_pass Passw0rd!2345",
-                "tap btn_request_enroll", "wait 3000", "otp edittext_enroll_code", "tap button_enroll", "wait 4000"})
-            host.step(step);
+        host.enrol(user);
         ConversationBaseActivity main = (ConversationBaseActivity) host.top();
         main.vCardRepository.saveContact(main.accountManager.jid, true, true, false);
         main.vCardRepository.saveContact(PEER, true, false, false);
