@@ -42,11 +42,8 @@ public class AttachSendTest {
         long start = System.currentTimeMillis();
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        File steps = new File("src/test/resources/steps/attach.txt");
-        for (String line : Files.readAllLines((steps.exists() ? steps : new File("..", steps.getPath())).toPath(),
-                StandardCharsets.UTF_8))
-            if (!line.trim().isEmpty() && !line.startsWith("#"))
-                host.step(line.trim());
+        for (String line : StartApp.steps("src/test/resources/steps/attach.txt"))
+            host.step(line);
 
         File[] stored = new File(data, "filestore").listFiles((d, n) -> n.endsWith(".json") && new File(d, n).lastModified() >= start);
         assertEquals(2, stored.length);

@@ -44,11 +44,8 @@ public class MediaGridTest {
     public void theSentImageIsInTheGridAndOpens() throws Exception {
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        File steps = new File("src/test/resources/steps/attach.txt");
-        for (String line : Files.readAllLines((steps.exists() ? steps : new File("..", steps.getPath())).toPath(),
-                StandardCharsets.UTF_8))
-            if (!line.trim().isEmpty() && !line.startsWith("#"))
-                host.step(line.trim().replace("u.t1.kate", "u.t1.lena2"));
+        for (String line : StartApp.steps("src/test/resources/steps/attach.txt"))
+            host.step(line.replace("u.t1.kate", "u.t1.lena2"));
         host.step("tap toolbar_title");
         host.step("wait 1500");
         host.step("tap media_view");

@@ -55,11 +55,8 @@ public class MediaReceiveTest {
         String n = String.valueOf(System.currentTimeMillis() % 100000);
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        File steps = new File("src/test/resources/steps/media-receive.txt");
-        for (String line : Files.readAllLines((steps.exists() ? steps : new File("..", steps.getPath())).toPath(),
-                StandardCharsets.UTF_8))
-            if (!line.trim().isEmpty() && !line.startsWith("#"))
-                host.step(line.trim().replace("ken", "ken" + n).replace("lou", "lou" + n));
+        for (String line : StartApp.steps("src/test/resources/steps/media-receive.txt"))
+            host.step(line.replace("ken", "ken" + n).replace("lou", "lou" + n));
 
         // both attachments are on the device, downloaded and decrypted
         List<String> local = new ArrayList<>();

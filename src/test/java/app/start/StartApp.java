@@ -168,17 +168,11 @@ public class StartApp {
     public void start() throws Exception {
         String steps = System.getProperty("steps");
         assumeTrue("no -Dsteps=FILE given", steps != null && !steps.isEmpty());
-        File file = new File(steps);
-        if (!file.isAbsolute() && !file.exists())
-            file = new File("..", steps);
-        List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+        List<String> lines = steps(steps);
         Host host = new Host();
         host.launch();
         System.out.println(host.screen("start"));
         for (String line : lines) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#"))
-                continue;
             try {
                 host.step(line);
             } catch (Throwable t) {
@@ -186,6 +180,20 @@ public class StartApp {
             }
             System.out.println(host.screen(line));
         }
+    }
+
+    /** A steps file's steps (its lines trimmed, without blank lines and comments); a relative path may be the project's. */
+    public static List<String> steps(String path) throws java.io.IOException {
+        File file = new File(path);
+        if (!file.isAbsolute() && !file.exists())
+            file = new File("..", path);
+        List<String> steps = new ArrayList<>();
+        for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (!line.isEmpty() && !line.startsWith("#"))
+                steps.add(line);
+        }
+        return steps;
     }
 
     /** The activities started so far, as a task stack, and the steps acted on the top one. */

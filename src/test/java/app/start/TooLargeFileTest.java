@@ -52,13 +52,10 @@ public class TooLargeFileTest {
         long start = System.currentTimeMillis();
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        File steps = new File("src/test/resources/steps/attach.txt");
-        for (String line : Files.readAllLines((steps.exists() ? steps : new File("..", steps.getPath())).toPath(),
-                StandardCharsets.UTF_8)) {
+        for (String line : StartApp.steps("src/test/resources/steps/attach.txt")) {
             if (line.startsWith("tap chat_control_picture_button"))
                 break;
-            if (!line.trim().isEmpty() && !line.startsWith("#"))
-                host.step(line.trim().replace("u.t1.kate", "u.t1.olga").replace("u.t1.liz", "u.t1.pia").replace(" liz", " pia"));
+            host.step(line.replace("u.t1.kate", "u.t1.olga").replace("u.t1.liz", "u.t1.pia").replace(" liz", " pia"));
         }
         host.step("tap chat_control_picture_button");
         host.step("press File");

@@ -51,19 +51,15 @@ public class VoiceClipTest {
         long start = System.currentTimeMillis();
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        File steps = new File("src/test/resources/steps/voice.txt");
         String played = null;
         Boolean shownInChat = null;
-        for (String line : Files.readAllLines((steps.exists() ? steps : new File("..", steps.getPath())).toPath(),
-                StandardCharsets.UTF_8)) {
-            if (line.trim().isEmpty() || line.startsWith("#"))
-                continue;
+        for (String line : StartApp.steps("src/test/resources/steps/voice.txt")) {
             // once sent, before the chat's title is tapped: the chat shows the clip
             if (line.startsWith("tap toolbar_title")) {
                 View row = host.top().findViewById(R.id.chat_message_view);
                 shownInChat = host.top() instanceof ChatActivity && row != null && row.isShown();
             }
-            host.step(line.trim());
+            host.step(line);
             // after the clip's second: the recorder is stopped again, showing the clip's length
             if (line.startsWith("later"))
                 played = host.top().findViewById(R.id.audio_preview_play).isShown() + " "
