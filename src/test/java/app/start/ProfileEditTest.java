@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.renviro.ontalk.R;
+import com.renviro.ontalk.ui.media.ImageCroppingActivity;
 import com.renviro.ontalk.ui.settings.ProfileActivity;
 import com.renviro.ontalk.ui.settings.ProfilePhotoSelectDialogFragment;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,9 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 39 from the start: a new device enrols; the settings' security page opens the profile from
- * its account row under the user's name. Its photo is what the user edits there: a picture picked
- * in the gallery is cropped and uploaded; once the server has told the device of the change, the
- * photo's sheet also offers its removal, which the server carries out.
+ * its account row under the user's name. Its photo is what the user edits there: a picture taken
+ * with the camera, picked in the app's gallery from its bucket, is cropped and uploaded; once the
+ * server has told the device of the change, the photo's sheet also offers its removal, which the
+ * server carries out.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -59,17 +57,16 @@ public class ProfileEditTest {
         ProfileActivity profile = (ProfileActivity) host.top();
         assertEquals(user.substring(5), ((TextView) profile.findViewById(R.id.profile_name_tv)).getText().toString());
 
-        // a new photo: the sheet's gallery, an image picked there, cropped and uploaded
+        // a new photo: taken with the camera, picked in the sheet's gallery from its bucket, cropped and uploaded
+        host.step("photo src/test/resources/media/photo.png");
         host.step("tap profile_photo");
         assertFalse(removeOffered(profile));
-        host.step("tap button_bottom_sheet_select_from_gallery");
-        host.step("wait 300");
-        Activity gallery = host.top();
-        File picked = new File(profile.getCacheDir(), "photo.png");
-        Files.copy(Paths.get(getClass().getResource("/media/photo.png").toURI()), picked.toPath());
-        gallery.setResult(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        gallery.finish();
-        host.step("wait 300");
+        for (String step : new String[] {"tap button_bottom_sheet_select_from_gallery", "wait 300", "row recyclerView 1",
+                "wait 300", "row recyclerView 0"}) {
+            host.step(step);
+        }
+        Uri picked = host.top().getIntent().getParcelableExtra(ImageCroppingActivity.EXTRA_URI);
+        assertTrue(host.screen("crop"), picked.getPath().endsWith("/DCIM/Camera/photo.png"));
         host.step("tap crop_done_button");
         File avatar = new File(StartApp.SERVER_DIR, "avatars/" + user + "@localhost.bin");
         toast(host, profile.getString(R.string.profile_photo_updated));

@@ -71,6 +71,8 @@ import org.robolectric.shadows.ShadowToast;
  *   back              press back
  *   allow             grant the runtime permissions the screen asked for, as the user would
  *   wait [MS]         run the main looper while background work goes on (default 2000 ms)
+ *   photo FILE        the user has taken the picture at path FILE with the device's camera: it lies in the
+ *                     camera's folder (DCIM/Camera) and the media store lists it, as the app's gallery reads it
  *   choose FILE       in the picker of another app that the screen opened for a result, the user
  *                     chooses the file at path FILE (it comes back as the result's data); in the
  *                     camera app, asked for a picture at a path, FILE is the picture taken there
@@ -82,7 +84,8 @@ import org.robolectric.shadows.ShadowToast;
  *   notification      open the latest notification shown (its content intent), as the user would
  *   jobs              run the jobs the app scheduled (JobScheduler), as the system does on a network
  *   location LAT LON  the device's GPS is on and reports a fix at LAT LON
- *   row ID N          click row N (from 0) shown in the list ID (in the open dialog first)
+ *   row ID N          click row N (from 0) shown in the list ID (in the open dialog first), or the first
+ *                     view in it that takes clicks (a gallery bucket's picture)
  *   page ID N         show page N (from 0) of the view pager ID, as a swipe would
  *   item ID N         click item N of the list or grid ID on the page shown (an emoji of the keyboard)
  *   pick ID N         turn the number picker ID to value N (from its minimum), as a scroll would
@@ -232,6 +235,8 @@ public class StartApp {
             camera.activityInfo.name = "com.android.camera.CaptureActivity";
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                     new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+            // A device has a media store of its photos (empty until a photo step puts one there).
+            Robolectric.setupContentProvider(HostPhotos.class, android.provider.MediaStore.AUTHORITY);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -424,9 +429,28 @@ public class StartApp {
                 case "jobs":
                     runJobs();
                     break;
-                case "row":
-                    ((ViewGroup) find(w[1])).getChildAt(Integer.parseInt(w[2])).performClick();
+                case "row": {
+                    // As a touch on the row does: a row that takes no clicks hands it to the first view in it that does.
+                    View row = ((ViewGroup) find(w[1])).getChildAt(Integer.parseInt(w[2]));
+                    View clickable = row.isClickable() ? row : clickableIn(row);
+                    (clickable == null ? row : clickable).performClick();
                     break;
+                }
+                case "photo": {
+                    // The photo is taken with the device's camera: it lies in its folder, and the media store lists it.
+                    File taken = new File(w[1]);
+                    if (!taken.exists())
+                        taken = new File("..", w[1]);
+                    File camera = new File(android.os.Environment.getExternalStoragePublicDirectory(
+                            android.os.Environment.DIRECTORY_DCIM), "Camera");
+                    camera.mkdirs();
+                    File photo = new File(camera, taken.getName());
+                    Files.copy(taken.toPath(), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    android.content.ContentValues values = new android.content.ContentValues();
+                    values.put(android.provider.MediaStore.MediaColumns.DATA, photo.getAbsolutePath());
+                    app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    break;
+                }
                 case "location": {
                     android.location.LocationManager lm = (android.location.LocationManager) app
                             .getSystemService(android.content.Context.LOCATION_SERVICE);
@@ -662,6 +686,19 @@ public class StartApp {
                 }
             }
             v.performClick();
+        }
+
+        /** The first shown view within v that takes clicks. */
+        private static View clickableIn(View v) {
+            if (v.isShown() && v.isClickable())
+                return v;
+            if (v instanceof ViewGroup)
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    View found = clickableIn(((ViewGroup) v).getChildAt(i));
+                    if (found != null)
+                        return found;
+                }
+            return null;
         }
 
         private static View withText(View v, String text) {

@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 
 import com.renviro.ontalk.R;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,8 +23,8 @@ import app.start.StartApp;
 
 /**
  * Job 25, the group's photo, from the start on an enrolled device signed in to messaging: in
- * group info the photo opens the picker sheet; an image chosen in the gallery is cropped and
- * uploaded, and the app says so.
+ * group info the photo opens the picker sheet; a picture taken with the camera, chosen in the
+ * app's gallery from its bucket, is cropped and uploaded, and the app says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -59,17 +54,12 @@ public class GroupPhotoTest {
                 "menu menu_new_chat", "popup menu_new_group", "tap menu_search", "type search_src_text " + a,
                 "wait 2000", "press " + a, "type search_src_text " + b, "wait 2000", "press " + b, "tap okButton",
                 "type et_group_subject Team", "tap btn_ok", "wait 4000", "tap toolbar_title", "wait 3000",
-                "tap groupPhotoIv", "tap button_bottom_sheet_select_from_gallery", "wait 500"}) {
+                "photo src/test/resources/media/photo.png",
+                "tap groupPhotoIv", "tap button_bottom_sheet_select_from_gallery", "wait 500",
+                // the user opens the photo's bucket in the gallery and picks it
+                "row recyclerView 1", "wait 500", "row recyclerView 0", "tap crop_done_button"}) {
             host.step(step);
         }
-        Activity gallery = host.top();
-        // the user picks an image in the gallery
-        File picked = new File(gallery.getCacheDir(), "photo.png");
-        Files.copy(Paths.get(getClass().getResource("/media/photo.png").toURI()), picked.toPath());
-        gallery.setResult(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        gallery.finish();
-        host.step("wait 500");
-        host.step("tap crop_done_button");
         for (int i = 0; i < 30 && !"Group's profile photo updated".equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++)
             host.step("wait 200");
         assertEquals(host.screen("photo"), "Group's profile photo updated", String.valueOf(ShadowToast.getTextOfLatestToast()));
