@@ -24,8 +24,9 @@ import com.renviro.ontalk.ui.media.MediaViewerPagerActivity;
 
 /**
  * Job 28, browse a chat's media, from the start: after an image and a PDF are sent in a chat
- * (steps/attach.txt), the contact's card opens the chat's media grid, whose image opens in the
- * media viewer.
+ * (steps/attach.txt), then a three-page PDF and a text file named as a PDF, the contact's card
+ * opens the chat's media grid, whose item opens the media viewer: its pages show the picture, one
+ * page view per page of each PDF, and the document open error for the file that is not a PDF.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -41,11 +42,17 @@ public class MediaGridTest {
     }
 
     @Test
-    public void theSentImageIsInTheGridAndOpens() throws Exception {
+    public void theSentImageAndDocumentsOpenFromTheGrid() throws Exception {
         StartApp.Host host = new StartApp.Host();
         host.launch();
         for (String line : StartApp.steps("src/test/resources/steps/attach.txt"))
             host.step(line.replace("u.t1.kate", "u.t1.lena2"));
+        for (String file : new String[] {"agenda.pdf", "notes.pdf"}) {
+            host.step("tap chat_control_picture_button");
+            host.step("press File");
+            host.step("choose src/test/resources/media/" + file);
+            host.step("wait 4000");
+        }
         host.step("tap toolbar_title");
         host.step("wait 1500");
         host.step("tap media_view");
@@ -61,20 +68,23 @@ public class MediaGridTest {
             }
         }
         assertEquals(MediaViewerPagerActivity.class, host.top().getClass());
-        // the image's page shows the picture, decrypted from the device's encrypted copy
-        android.widget.ImageView shown = null;
-        for (View v : all(host.top().getWindow().getDecorView(), new java.util.ArrayList<>()))
-            if (v.getId() == R.id.image_viewer_image && v.isShown())
-                shown = (android.widget.ImageView) v;
-        org.junit.Assert.assertNotNull(host.screen("viewer"), shown.getDrawable());
-    }
-
-    private static java.util.List<View> all(View v, java.util.List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                all(((ViewGroup) v).getChildAt(i), out);
-        return out;
+        // page by page: the image shows the picture, decrypted from the device's encrypted copy; a
+        // document one page view per page of the PDF, or the fragment's own error text
+        android.support.v4.view.ViewPager pager = host.top().findViewById(R.id.pager);
+        java.util.List<String> pages = new java.util.ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            host.step("page pager " + i);
+            host.step("wait 1500");
+            View v = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
+            android.widget.ImageView image = v.findViewById(R.id.image_viewer_image);
+            android.widget.TextView state = v.findViewById(R.id.state_message);
+            pages.add(image != null ? (image.getDrawable() != null ? "picture" : "no picture")
+                    : state.getVisibility() == View.VISIBLE ? state.getText().toString()
+                    : ((ViewGroup) v.findViewById(R.id.document_viewer_pages)).getChildCount() + " pages");
+        }
+        java.util.Collections.sort(pages);
+        assertEquals(host.screen("viewer"), "[1 pages, 3 pages, " + host.top().getString(R.string.document_open_error)
+                + ", picture]", pages.toString());
     }
 
     private static RecyclerView find(View v) {
