@@ -43,6 +43,11 @@ public abstract class BaseLoginActivity extends AuthBaseActivity {
     public void onPermissionsGranted() {
         super.onPermissionsGranted();
         onLoginRequired();
+        // SIGNED_OUT reaches only the screens listening when it is sent, not one the sign-out opens:
+        // a signed-out account's state is answered here, which closes the card check's progress.
+        if (!accountManager.isSignedIn()) {
+            onAppStateChanged(SignInState.SIGNED_OUT, null);
+        }
     }
 
     /**

@@ -77,8 +77,7 @@ public abstract class ConversationBaseActivity extends BaseActivity {
 
     /**
      * Signing out (from the menu, by the inactivity timer or by the server): replaces the signed-in
-     * screens with the login screen the Application names, in a new task, which then sees the
-     * sign-out end.
+     * screens with the login screen the Application names, in a new task.
      */
     @Override
     public void onAppStateChanged(SignInState state, AuthFailure error) {
