@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.preference.PreferenceFragmentCompat;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.renviro.ontalk.application.OnTalk;
 import com.renviro.ontalk.ui.conversation.ChatActivity;
 import com.renviro.ontalk.ui.settings.SolidColorWallpaperActivity;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,14 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.start.StartApp;
 import rx.schedulers.Schedulers;
 
 /**
  * Job 40, wallpaper: on a signed-in device, the settings' wallpaper sheet sets a solid-colour
- * wallpaper (the sheet's solid colour, the picker's fifth colour, OK); a chat opened afterwards
- * shows that colour behind its messages.
+ * wallpaper (the sheet's solid colour, told by its text from its three other rows, the picker's
+ * fifth colour, OK); a chat opened afterwards shows that colour behind its messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -72,8 +77,14 @@ public class ChatWallpaperTest {
         ((PreferenceFragmentCompat) page.getSupportFragmentManager().getFragments().get(0))
                 .findPreference(page.getString(R.string.key_wallpapaer)).performClick();
         host.settle();
-        for (String step : new String[] {"row recycler_view 2", "allow", "row recycler_view 4", "tap button_ok",
-                "back", "back"})
+        Set<String> rows = new HashSet<>();
+        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        for (int i = 0; i < sheet.getChildCount(); i++)
+            rows.add(((TextView) sheet.getChildAt(i).findViewById(android.R.id.text1)).getText().toString());
+        assertEquals(rows.toString(), 4, rows.size());
+        host.step("press Wallpaper settings text (titles: SOLID_COLOR)");
+        assertTrue(host.screen("colour picker"), host.top() instanceof SolidColorWallpaperActivity);
+        for (String step : new String[] {"allow", "row recycler_view 4", "tap button_ok", "back", "back"})
             host.step(step);
         new ConversationRepository((OnTalk) host.top().getApplication(), Schedulers.immediate()).insertConversation(
                 PEER, null, PEER, Audience.PRIVATE, MembershipState.JOINED, ConversationMode.UNKNOWN, 1L, 1L, 0);
