@@ -23,9 +23,10 @@ import app.core.TalkContract;
 
 /**
  * Jobs 12, 13 and 21 from the start: a new device enrols, opens a chat with another user found by
- * the New popup's peer chat and sends two texts through prosody; the other user's device takes them
- * and acknowledges their delivery, then reads them: the app marks both received, then read, and a
- * text's delivery status (its row's menu) names the recipient with both times.
+ * the New popup's peer chat and sends two texts through prosody, both rows shown at once with their
+ * text, time and mark; the other user's device takes them and acknowledges their delivery, then
+ * reads them: the app marks both received, then read, and the older text's delivery status (its
+ * row's menu) names the recipient with both times.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -57,7 +58,11 @@ public class ChatReceiptsTest {
         }
         Activity chat = host.top();
         String jid = peer + "@localhost";
-        assertEquals(host.screen("sent"), 2, texts(chat, jid).size());
+        String sent = host.screen("sent");
+        assertEquals(sent, 2, texts(chat, jid).size());
+        // Both rows show at once: a text row holds its text, time and mark, no button or spinner.
+        assertTrue(sent, sent.contains("\"hello\"") && sent.contains("\"how are you\"")
+                && !sent.contains("n_7f120022") && !sent.contains("n_7f1202a7"));
 
         host.step("receipts " + peer + " delivered");
         host.step("wait 2000");
@@ -70,8 +75,8 @@ public class ChatReceiptsTest {
                 texts(chat, jid).toString());
         assertTrue(host.screen("read"), host.screen("read").contains("\"how are you\""));
 
-        // Job 21: the row's menu shows the message's delivery status, per recipient.
-        host.step("hold how are you");
+        // Job 21: the older row's menu shows the message's delivery status, per recipient.
+        host.step("hold hello");
         host.step("action action_message_delete_me");
         host.step("wait 1000");
         String status = host.screen("status");

@@ -753,9 +753,13 @@ public class StartApp {
                     if (v != null && v.isShown())
                         return v;
                 }
-                View v = a == null ? null : a.findViewById(id);
-                if (v != null && v.isShown())
-                    return v;
+                // Rows of a list repeat their ids: the first of them that is shown.
+                List<View> found = new ArrayList<>();
+                if (a != null)
+                    withId(a.getWindow().getDecorView(), id, found);
+                for (View v : found)
+                    if (v.isShown())
+                        return v;
             }
             throw new IllegalArgumentException("no shown view " + name);
         }
