@@ -60,7 +60,7 @@ public final class ChatMessageList {
     final MediaManager contacts;
     final VCardRepository contactLookup;
     final Scheduler ioScheduler;
-    /** Marks the conversation read when the chat comes back. */
+    /** Marks the conversation read when its first page shows and when the chat comes back. */
     public final MessageManager conversationNotifier;
     private final AccountManager accountManager;
     /** The signed-in user, whose quotes get a fixed title. */
@@ -194,10 +194,12 @@ public final class ChatMessageList {
      */
     void addMessages(Loader.SyncOptions query, List<MediaEntry> page) {
         int count = 0;
+        boolean first;
         synchronized (lock) {
             if (!TextUtils.equals(conversationId, query.name)) {
                 return;
             }
+            first = messages.isEmpty();
             if (!query.reset) {
                 messages.clear();
                 messageIndexById.clear();
@@ -234,6 +236,10 @@ public final class ChatMessageList {
         }
         if (adapterListener != null) {
             adapterListener.onUpdate(0, count, !query.reset && !TextUtils.isEmpty(query.selection), false);
+        }
+        // The first page shown marks the conversation read, as the chat's onResume does later.
+        if (first && count > 0) {
+            conversationNotifier.markConversationRead(query.name);
         }
     }
 

@@ -5,8 +5,8 @@ final class MarkReadFunction implements Function {
 
     @Override
     public final Object apply(Object input) {
-        // Input must be a String; it is passed unchanged to markIncomingMessagesRead.
-        return manager.markIncomingMessagesReadNow((String) input);
+        // Input must be a String; it is passed unchanged to markConversationReadNow.
+        return manager.markConversationReadNow((String) input);
     }
 
     public MarkReadFunction(MessageManager manager) {
