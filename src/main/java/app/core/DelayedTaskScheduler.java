@@ -28,8 +28,8 @@ public final class DelayedTaskScheduler {
 
 	/**
 	 * Schedules a value for timeout handling. Consecutive calls with an
-	 * existing key will replace the value and timestamp unless the new timestamp
-	 * is older, and refresh the timeout delay. After the timout delay
+	 * existing key will replace the value and timestamp if the new timestamp
+	 * is more recent, and refresh the timeout delay. After the timout delay
 	 * is expired, a callback is issued.
 	 *
 	 * @param key       the task key
@@ -48,8 +48,8 @@ public final class DelayedTaskScheduler {
 			if (oldTask == null)
 				executor.schedule(task, delayMillis, TimeUnit.MILLISECONDS);
 			else {
-				// compare ts to only store the most recent value; at an equal ts the later one
-				if (oldTask.timestamp - task.timestamp <= 0) {
+				// compare ts to only store the most recent value
+				if (oldTask.timestamp - task.timestamp < 0) {
 					String newValue = task.value;
 					oldTask.timestamp = task.timestamp;
 					oldTask.value = newValue;

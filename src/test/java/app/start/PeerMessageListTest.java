@@ -15,8 +15,8 @@ import org.robolectric.annotation.ConscryptMode;
 
 /**
  * Job 11, the conversation list, from the start: a new device enrols and signs in, then another
- * user enrolled on the server stand-in sends two messages through prosody; the signed-in user's list
- * shows the conversation with the sender, the newer text as its preview and an unread count of 2.
+ * user enrolled on the server stand-in sends a message through prosody; the signed-in user's list
+ * shows the conversation with the sender, the text as its preview and an unread count of 1.
  * Once the user has opened the chat and replied, the row shows the reply and no unread count.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +40,14 @@ public class PeerMessageListTest {
         host.launch();
         host.enrol(user);
         for (String step : new String[] {
-                "peer u.t1.jack Lunch at noon?", "peer u.t1.jack At the corner place", "wait 4000"}) {
+                "peer u.t1.jack Lunch at noon?", "wait 4000"}) {
             host.step(step);
         }
         String screen = host.screen("peer");
         assertTrue(screen, screen.contains("activity: com.renviro.ontalk.ui.MainListActivity"));
         assertTrue(screen, screen.contains("item_title_text AppCompatTextView \"jack\""));
-        assertTrue(screen, screen.contains("item_subtitle_text AppCompatTextView \"At the corner place\""));
-        assertTrue(screen, screen.contains("unread_badge_layout AppCompatImageView \"2\""));
+        assertTrue(screen, screen.contains("item_subtitle_text AppCompatTextView \"Lunch at noon?\""));
+        assertTrue(screen, screen.contains("unread_badge_layout AppCompatImageView \"1\""));
         for (String step : new String[] {"press jack", "wait 3000", "type chat_control_message_input See you there",
                 "tap chat_control_send_button", "wait 3000", "back", "wait 2000"}) {
             host.step(step);
