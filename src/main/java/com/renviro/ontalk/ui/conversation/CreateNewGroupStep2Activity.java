@@ -132,7 +132,7 @@ public class CreateNewGroupStep2Activity extends ConversationBaseActivity
     GroupCreateCallback callback = new GroupCreateCallback(this);
     ListCallable listCallable = new ListCallable(list);
     AsyncSource source = AsyncSource.wrap(new CallableFlow(listCallable));
-    CreateGroupFunction createGroup = new CreateGroupFunction(manager, desc, interval);
+    CreateGroupFunction createGroup = new CreateGroupFunction(manager, desc, interval, messageManager);
     AsyncSource mapped = AsyncSource.wrap(new MappedFlow(source, createGroup));
     // Create the group on the manager's scheduler
     Scheduler workScheduler = manager.workScheduler;
