@@ -208,11 +208,22 @@ public class StartApp {
         private final Map<ComponentName, Service> services = new HashMap<>();
         private int startId;
         private final List<Intent> pendingStarts = new ArrayList<>();
+        private boolean delivering;
 
         /** Starts the launcher activity of the app's package and follows what it starts. */
         public void launch() throws Exception {
             // As on Android, binding creates the app's service and hands the caller its onBind() binder.
             System.setProperty("robolectric.bindRealServices", "true");
+            // A start the app makes while an activity's lifecycle runs the main looper (a screen's setup or
+            // finish) reaches its service once the looper is idle, as on Android right after the bind that
+            // made it, not after a broadcast that comes later (the SSO token's, which starts the XMPP login).
+            android.os.Looper.getMainLooper().getQueue().addIdleHandler(() -> {
+                if (app != RuntimeEnvironment.getApplication())
+                    return false;
+                if (!delivering)
+                    startServices();
+                return true;
+            });
             // A new process: ButterKnife's click debouncer is on (a run before this one in the JVM may
             // have left it off, its re-enabling post never run), or no tap would reach the app.
             org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class,
@@ -582,6 +593,7 @@ public class StartApp {
          * made waits for its onCreate), else to one made here.
          */
         private void startServices() {
+            delivering = true;
             boolean made = false;
             Intent next;
             while ((next = shadowOf(app).getNextStartedService()) != null)
@@ -617,6 +629,7 @@ public class StartApp {
                     System.out.println("(service " + name.getShortClassName() + " failed to start: " + t + ")");
                 }
             }
+            delivering = false;
             // Making a service ran the main looper (its create): a bind's service made meanwhile gets its
             // start now, right after its onCreate as on Android, not after the work queued behind it.
             if (made)
