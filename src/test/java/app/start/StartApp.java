@@ -98,9 +98,13 @@ import org.robolectric.shadows.ShadowToast;
  *                     secure lock screen (before the screens that look for them); the enrolled
  *                     finger, or another one, touches the sensor
  *   screen            print the screen again
+ *   shot FILE         draw the top screen, with its open dialog over it, to the PNG file FILE, as the
+ *                     phone shows it (the start runs on a 360x640 dp phone with native graphics)
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class StartApp {
     /** The server stand-in's data folder: the app reads it as R.string.app_server_dir. */
     static final String SERVER_DIR = "/tmp/talk-server";
@@ -521,10 +525,36 @@ public class StartApp {
                     break;
                 case "screen":
                     break;
+                case "shot":
+                    shot(new File(w[1]));
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown step " + w[0]);
             }
             settle();
+        }
+
+        /** Draws the top screen, and the open dialog over it as its window stands, to a PNG file. */
+        public void shot(File file) throws java.io.IOException {
+            View root = top().getWindow().getDecorView();
+            android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                    android.graphics.Bitmap.Config.ARGB_8888);
+            android.graphics.Canvas canvas = new android.graphics.Canvas(picture);
+            root.draw(canvas);
+            Dialog d = openDialog();
+            if (d != null && d.getWindow() != null) {
+                View window = d.getWindow().getDecorView();
+                int[] at = new int[2];
+                window.getLocationOnScreen(at);
+                canvas.drawColor(0x99000000);
+                canvas.translate(at[0], at[1]);
+                window.draw(canvas);
+            }
+            if (file.getParentFile() != null)
+                file.getParentFile().mkdirs();
+            try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
 
         /** Runs the main looper for about ms milliseconds of real time. */
