@@ -534,7 +534,7 @@ public class StartApp {
             settle();
         }
 
-        /** Draws the top screen, and the open dialog over it as its window stands, to a PNG file. */
+        /** Draws the top screen, and the open dialog over it where its window's gravity puts it, to a PNG file. */
         public void shot(File file) throws java.io.IOException {
             View root = top().getWindow().getDecorView();
             android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
@@ -544,10 +544,12 @@ public class StartApp {
             Dialog d = openDialog();
             if (d != null && d.getWindow() != null) {
                 View window = d.getWindow().getDecorView();
-                int[] at = new int[2];
-                window.getLocationOnScreen(at);
+                android.view.WindowManager.LayoutParams attrs = d.getWindow().getAttributes();
+                android.graphics.Rect at = new android.graphics.Rect();
+                android.view.Gravity.apply(attrs.gravity, window.getWidth(), window.getHeight(),
+                        new android.graphics.Rect(0, 0, root.getWidth(), root.getHeight()), attrs.x, attrs.y, at);
                 canvas.drawColor(0x99000000);
-                canvas.translate(at[0], at[1]);
+                canvas.translate(at.left, at.top);
                 window.draw(canvas);
             }
             if (file.getParentFile() != null)
