@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.support.v7.app.ActionBar;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -144,11 +143,9 @@ public abstract class ConversationBaseActivity extends BaseActivity {
         showResultToast(message);
     }
 
-    /** Shows the status under the title; null clears it. */
+    /** Closes the progress and shows the status as a toast; null shows nothing. */
     public void setStatus(String status) {
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null)
-            actionBar.setSubtitle(status);
+        showResultToast(status);
     }
 
     /** Measures the soft keyboard whenever the window's layout changes. */

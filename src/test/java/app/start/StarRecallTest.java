@@ -20,7 +20,7 @@ import com.renviro.ontalk.ui.star.StarListActivity;
  * Jobs 19 and 15 from the start, in a chat opened from the New popup: a text sent is starred from
  * its row's menu and found in the main list's starred messages (the star kept by the server
  * stand-in); a text sent is recalled from its row's menu, which sends the recall notice and
- * clears its text.
+ * clears its text, and another is deleted; neither leaves its progress open.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -79,5 +79,14 @@ public class StarRecallTest {
         // The recalled row says when it was recalled.
         String notice = host.top().getString(com.renviro.ontalk.R.string.n_7f0a0261, "");
         assertEquals(screen, 1, screen.split(java.util.regex.Pattern.quote("MentionTextView \"" + notice), -1).length - 1);
+        // The progress shown while the server was asked is closed once it has answered.
+        assertTrue(screen, !screen.contains("\ndialog:\n"));
+        // A text deleted from its row's menu is gone, its progress closed too.
+        for (String step : new String[] {"type chat_control_message_input sent twice", "tap chat_control_send_button",
+                "wait 3000", "hold sent twice", "action action_message_download", "dialog positive", "wait 2000"}) {
+            host.step(step);
+        }
+        screen = host.screen("deleted");
+        assertTrue(screen, !screen.contains("\"sent twice\"") && !screen.contains("\ndialog:\n"));
     }
 }
