@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,9 +108,11 @@ public class ReplyQuoteTest {
 
         // The priority flag marks the next text only.
         host.step("tap chat_control_flag_button");
+        assertTrue(host.top().findViewById(R.id.chat_control_flag_button).isSelected());
         host.step("type chat_control_message_input call me now");
         host.step("tap chat_control_send_button");
         host.step("wait 3000");
+        assertFalse(host.top().findViewById(R.id.chat_control_flag_button).isSelected());
         String flagged = host.screen("flagged");
         assertTrue(flagged, flagged.contains("MentionTextView \"call me now\"") && flagged.contains("n_7f1202af AppCompatImageView"));
         host.step("receipts " + peer + " delivered");
