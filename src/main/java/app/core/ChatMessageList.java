@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.renviro.ontalk.application.OnTalk;
 
@@ -300,7 +301,7 @@ public final class ChatMessageList {
         }
     }
 
-    /** A divider row carrying the message's day. */
+    /** A divider row carrying the message's day, written as the lists write a date. */
     MediaEntry createDateDivider(MediaEntry message) {
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(message.getSentTimestamp());
@@ -308,7 +309,8 @@ public final class ChatMessageList {
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
-        MessageItem divider = new MessageItem(0L, "date:" + day.getTimeInMillis(), day.getTimeInMillis(), null);
+        MessageItem divider = new MessageItem(0L, "date:" + day.getTimeInMillis(), day.getTimeInMillis(),
+                DateUtils.formatDateTime(context, day.getTimeInMillis(), DateUtils.FORMAT_ABBREV_ALL));
         divider.setLocalPath(message.getConversationId());
         divider.setLocation(MessageDirection.UNREAD_DIVIDER);
         divider.setDownloadInfo(MessageType.DATE);

@@ -63,6 +63,9 @@ public class ChatReceiptsTest {
         // Both rows show at once: a text row holds its text, time and mark, no button or spinner.
         assertTrue(sent, sent.contains("\"hello\"") && sent.contains("\"how are you\"")
                 && !sent.contains("n_7f120022") && !sent.contains("n_7f1202a7"));
+        // The text field keeps at least half the screen's width.
+        assertTrue(sent, chat.findViewById(com.renviro.ontalk.R.id.chat_control_message_input).getWidth() * 2
+                >= chat.getWindow().getDecorView().getWidth());
 
         host.step("receipts " + peer + " delivered");
         host.step("wait 2000");
@@ -74,6 +77,12 @@ public class ChatReceiptsTest {
         assertEquals("[hello " + DeliveryState.READ + ", how are you " + DeliveryState.READ + "]",
                 texts(chat, jid).toString());
         assertTrue(host.screen("read"), host.screen("read").contains("\"how are you\""));
+
+        // The chat's first row reads the day.
+        host.step("scroll recycler_view 0");
+        String top = host.screen("top");
+        assertTrue(top, top.contains("MentionTextView \"" + android.text.format.DateUtils.formatDateTime(chat,
+                System.currentTimeMillis(), android.text.format.DateUtils.FORMAT_ABBREV_ALL) + '"'));
 
         // Job 21: the older row's menu shows the message's delivery status, per recipient.
         host.step("hold hello");
