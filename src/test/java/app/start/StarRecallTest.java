@@ -63,7 +63,8 @@ public class StarRecallTest {
         host.step("wait 2000");
         String screen = host.screen("stars");
         assertTrue(screen, host.top() instanceof StarListActivity);
-        assertTrue(screen, screen.contains("gridview_item MessageView") && screen.contains("sender_name AppCompatTextView \"Me\""));
+        assertTrue(screen, screen.contains("gridview_item MessageView") && screen.contains("sender_name AppCompatTextView \"Me\"")
+                && !screen.contains("empty_data_text") && !screen.contains("action_select"));
     }
 
     @Test
