@@ -13,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import com.renviro.ontalk.ui.conversation.ChatActivity;
@@ -23,12 +22,10 @@ import app.core.TalkContract;
 /**
  * Job 20 from the start: a text sent in one chat is forwarded from its row's menu to another
  * chat, chosen in the forward screen's list of chats; the Forward button, or the preview the
- * menu's OK opens, sends it there and opens that chat, which shows it. The screen is tall enough
- * for the forward screen's lists to show both chats.
+ * menu's OK opens, sends it there and opens that chat, which shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(qualifiers = "h1200dp")
 public class ForwardTest {
     @BeforeClass
     public static void startHosts() throws Exception {
