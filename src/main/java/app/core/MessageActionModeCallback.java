@@ -21,8 +21,8 @@ public final class MessageActionModeCallback implements ActionMode.Callback {
 
   @Override public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
     if (ChatMessageFragment.getChatLoader(fragment) != null) {
-      ChatMessageFragment.getChatLoader(fragment);
-      return true;
+      return ChatMessageFragment.getChatLoader(fragment).prepareMenu(actionMode, menu, new ArrayList<>(
+          ChatMessageFragment.getAdapter(fragment).selectedMessages.values()));
     }
     return false;
   }

@@ -20,8 +20,7 @@ public final class StarListActionModeCallback implements ActionMode.Callback {
    */
   @Override public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
     if (StarListActivity.getActionModeDelegate(activity) != null) {
-      StarListActivity.getActionModeDelegate(activity);
-      return true;
+      return StarListActivity.getActionModeDelegate(activity).prepareMenu(actionMode, menu, new ArrayList<>(StarListActivity.getAdapter(activity).selectedMessages.values()));
     } else return false;
   }
 
