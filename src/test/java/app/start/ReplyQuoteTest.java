@@ -40,7 +40,7 @@ import stubs.server.AccountServer;
  * Job 16 from the start, in a chat opened from the New popup: a sent text's row menu starts a reply
  * (the row's swipe does the same), shown above the input; the reply sent shows the quoted text in
  * its row and reaches the other user with the quote, and the other user's reply quoting it shows
- * the quote too. A text sent with the priority flag on is marked in its row and reaches the other
+ * the quote too and is copied from its row's menu. A text sent with the priority flag on is marked in its row and reaches the other
  * user as a priority message (the texts before it are plain). In a group chat, '@' and the start
  * of a name list the matching members; the one chosen is sent as a mention, and a member's text
  * mentioning the user shows the mention marked.
@@ -104,6 +104,11 @@ public class ReplyQuoteTest {
         String received = host.screen("received");
         assertTrue(received, received.contains("MentionTextView \"great\"")
                 && received.contains("n_7f1202a4 AppCompatTextView \"yes, see you there\""));
+        // The other user's text copied from its row's menu is on the clipboard.
+        host.step("hold great");
+        host.step("action action_message_copy");
+        assertEquals("great", ((android.content.ClipboardManager) host.top().getSystemService(
+                android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 
         // The priority flag marks the next text only.
         host.step("tap chat_control_flag_button");

@@ -19,7 +19,7 @@ import com.renviro.ontalk.ui.star.StarListActivity;
 /**
  * Jobs 19 and 15 from the start, in a chat opened from the New popup: a text sent is starred from
  * its row's menu and found in the main list's starred messages (the star kept by the server
- * stand-in); a text sent is recalled from its row's menu, which sends the recall notice and
+ * stand-in), whose Select mode forwards it; a text sent is recalled from its row's menu, which sends the recall notice and
  * clears its text.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +64,12 @@ public class StarRecallTest {
         String screen = host.screen("stars");
         assertTrue(screen, host.top() instanceof StarListActivity);
         assertTrue(screen, screen.contains("gridview_item MessageView") && screen.contains("sender_name AppCompatTextView \"Me\""));
+        // The list's Select mode forwards a star picked in it.
+        host.step("menu action_select");
+        host.step("press see you at five");
+        host.step("action action_message_forward");
+        host.step("wait 2000");
+        assertTrue(host.screen("forward"), host.top() instanceof app.core.ForwardToShareActivity);
     }
 
     @Test

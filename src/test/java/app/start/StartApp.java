@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
  *                     row or list item it sits in: rows of lists and preference screens have no id
  *   type ID TEXT      put TEXT into the view ID
  *   otp ID            put the OTP the server stand-in last issued (its otp.txt) into the view ID
- *   menu ID           choose the options-menu item ID
+ *   menu ID           choose the options-menu item ID, which the app bar shows in the bar or its overflow
  *   popup ID          choose the item ID of the popup menu shown (a PopupMenu's list)
  *   hold TEXT [| ITEM]  long-press the shown view showing TEXT, or the row it sits in; with ITEM,
  *                     choose the item showing ITEM in the row's menu that opens, as the user does at once
@@ -66,7 +66,8 @@ import org.robolectric.shadows.ShadowToast;
  *   receipts USER delivered|read  USER (enrolled on the server stand-in) signs in to prosody as its
  *                     own device, takes the chat messages waiting for it and acknowledges their delivery
  *                     or, with read, reads them (the receipts the app itself sends)
- *   action ID         choose the item ID of the contextual action bar shown (a selection's menu)
+ *   action ID         choose the item ID of the contextual action bar shown (a selection's menu), which
+ *                     shows it in the bar or its overflow
  *   dialog BUTTON     press a button of the open dialog: positive, negative or neutral
  *   back              press back
  *   allow             grant the runtime permissions the screen asked for, as the user would
@@ -228,6 +229,10 @@ public class StartApp {
             // have left it off, its re-enabling post never run), or no tap would reach the app.
             org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class,
                     "enabled", true);
+            // A new process has no local broadcast manager yet; one that a run before this one in the JVM made
+            // still holds that run's receivers (its XMPP service, which restarts its login on this run's broadcasts).
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.support.v4.content.LocalBroadcastManager.class,
+                    "mInstance", null);
             // A device has its Android key store; Robolectric has none (stubs.keystore stands in).
             java.security.Security.removeProvider("AndroidKeyStore");
             java.security.Security.addProvider(new stubs.keystore.AndroidKeyStoreStandIn());
@@ -334,6 +339,7 @@ public class StartApp {
                             .toPath()), StandardCharsets.US_ASCII).trim());
                     break;
                 case "menu":
+                    checkOptionsItemShown(a, w[1]);
                     shadowOf(a).clickMenuItem(id(w[1]));
                     break;
                 case "popup":
@@ -393,8 +399,10 @@ public class StartApp {
                             ((android.support.v7.app.AppCompatActivity) a).getDelegate(), "mActionMode");
                     if (mode == null)
                         throw new IllegalStateException("no contextual action bar shown");
-                    ((android.support.v7.view.menu.MenuBuilder) mode.getMenu()).performItemAction(
-                            mode.getMenu().findItem(id(w[1])), 0);
+                    android.view.MenuItem item = mode.getMenu().findItem(id(w[1]));
+                    if (item == null || !item.isVisible())
+                        throw new IllegalArgumentException("no shown action item " + w[1]);
+                    ((android.support.v7.view.menu.MenuBuilder) mode.getMenu()).performItemAction(item, 0);
                     break;
                 }
                 case "dialog": {
@@ -745,6 +753,20 @@ public class StartApp {
                 }
             }
             throw new IllegalArgumentException("no shown popup item " + itemId);
+        }
+
+        /**
+         * Refuses the options-menu item NAME unless the screen's app bar (the Toolbar the screen set as
+         * its action bar) is shown and its menu holds the item and shows it, in the bar or its overflow.
+         */
+        private void checkOptionsItemShown(Activity a, String name) {
+            android.support.v7.app.ActionBar bar = a instanceof android.support.v7.app.AppCompatActivity
+                    ? ((android.support.v7.app.AppCompatActivity) a).getSupportActionBar() : null;
+            android.view.Menu menu = bar != null && bar.isShowing() && "ToolbarActionBar".equals(bar.getClass().getSimpleName())
+                    ? org.robolectric.util.ReflectionHelpers.callInstanceMethod(bar, "getMenu") : null;
+            android.view.MenuItem item = menu == null ? null : menu.findItem(id(name));
+            if (item == null || !item.isVisible())
+                throw new IllegalArgumentException("no shown options item " + name);
         }
 
         private static android.widget.AbsListView listIn(View v) {
