@@ -643,7 +643,9 @@ public final class MessageManager {
         return conversationIds;
     }
 
+    /** After a forward: sends the forwarded messages, stored as pending, and checks self-destruct. */
     final void resumeEventProcessing() {
+        retryPendingMessages();
         checkSelfDestruct();
     }
 

@@ -45,6 +45,11 @@ public class ForwardTest {
         assertTrue(screen, host.top() instanceof ChatActivity);
         assertTrue(screen, screen.contains("toolbar_title AppCompatTextView \"hal" + run + '"')
                 && screen.contains("MentionTextView \"meet at noon\""));
+        host.step("receipts u.t1.hal" + run + " delivered");
+        List<String> bodies = new ArrayList<>();
+        for (org.jivesoftware.smack.packet.Message m : PeerReceipts.taken("u.t1.hal" + run))
+            bodies.add(m.getBody());
+        assertEquals("[hello hal, meet at noon]", bodies.toString());
     }
 
     /**
