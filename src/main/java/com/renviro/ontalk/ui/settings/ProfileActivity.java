@@ -116,7 +116,7 @@ public class ProfileActivity extends ProfilePhotoBaseActivity {
         // either one changes.
         Glide.with(this)
                 .using(new DataLoaderFactory(this, vCardRepository, profileApi))
-                .load(contact.getAvatarUrl())
+                .load(contact.getUuid())
                 .signature(new AvatarKey(TextUtils.isEmpty(contact.getLastSender()) ? UUID.randomUUID().toString() : new StringBuilder().append(!TextUtils.isEmpty(conversationSyncManager.syncId) ? conversationSyncManager.syncId : null).append(contact.getLastSender()).toString()))
                 .centerCrop()
                 .dontAnimate()

@@ -68,7 +68,7 @@ public class ProfilePhotoActivity extends ProfilePhotoBaseActivity {
         // signature follows the same rule as in ProfileActivity.
         Glide.with(this)
                 .using(new DataLoaderFactory(this, vCardRepository, profileApi))
-                .load(contact.getAvatarUrl())
+                .load(contact.getUuid())
                 .signature(new AvatarKey(TextUtils.isEmpty(contact.getLastSender()) ? UUID.randomUUID().toString() : new StringBuilder().append(!TextUtils.isEmpty(conversationSyncManager.syncId) ? conversationSyncManager.syncId : null).append(contact.getLastSender()).toString()))
                 .placeholder(2131755024)
                 .centerCrop()
