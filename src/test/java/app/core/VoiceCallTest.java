@@ -74,6 +74,8 @@ public class VoiceCallTest {
         // The user's own card and the contact's, as the roster sync stores them.
         contact(voice, voice.sessionManager.jid);
         openCard(host, contact(voice, BOB));
+        for (int button : new int[] {R.id.contact_card_message, R.id.contact_card_call_voice, R.id.contact_card_call_video, R.id.contact_card_info})
+            assertNotNull(((android.widget.ImageView) host.top().findViewById(button)).getDrawable());
 
         List<String> states = recordStates(host.top().getApplication(), R.id.call_state);
         host.step("tap contact_card_call_voice");

@@ -2,6 +2,7 @@ package app.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -56,6 +57,7 @@ public class ProfileEditTest {
         }
         ProfileActivity profile = (ProfileActivity) host.top();
         assertEquals(user.substring(5), ((TextView) profile.findViewById(R.id.profile_name_tv)).getText().toString());
+        assertNotNull(((android.widget.ImageView) profile.findViewById(R.id.edit)).getDrawable());
 
         // a new photo: taken with the camera, picked in the sheet's gallery from its bucket, cropped and uploaded
         host.step("photo src/test/resources/media/photo.png");

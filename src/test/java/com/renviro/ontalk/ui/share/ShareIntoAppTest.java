@@ -1,6 +1,7 @@
 package com.renviro.ontalk.ui.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -68,9 +69,11 @@ public class ShareIntoAppTest {
         host.step("share image/png " + photo.getPath());
         host.step("wait 1500");
         host.step("press Group unknown");
+        assertNotNull(((android.widget.ImageView) ((RecyclerView) host.top().findViewById(R.id.chips_view)).getChildAt(0).findViewById(R.id.cancel_button)).getDrawable());
         host.step("tap ok_button");
         host.step("wait 1500");
         assertEquals(SharePreviewActivity.class, host.top().getClass());
+        assertNotNull(((android.widget.ImageView) host.top().findViewById(R.id.item_remove)).getDrawable());
         host.step("menu adjust_media");
         assertEquals(ImageCroppingActivity.class, host.top().getClass());
         host.step("tap crop_done_button");
