@@ -69,7 +69,9 @@ public class ShareIntoAppTest {
         host.step("share image/png " + photo.getPath());
         host.step("wait 1500");
         host.step("press Group unknown");
-        assertNotNull(((android.widget.ImageView) ((RecyclerView) host.top().findViewById(R.id.chips_view)).getChildAt(0).findViewById(R.id.cancel_button)).getDrawable());
+        android.view.View chip = ((RecyclerView) host.top().findViewById(R.id.chips_view)).getChildAt(0);
+        assertTrue("the chosen chat's chip takes room on screen", chip.getHeight() > 0);
+        assertNotNull(((android.widget.ImageView) chip.findViewById(R.id.cancel_button)).getDrawable());
         host.step("tap ok_button");
         host.step("wait 1500");
         assertEquals(SharePreviewActivity.class, host.top().getClass());
