@@ -15,14 +15,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.renviro.ontalk.R;
 
 /**
  * Job 27, send media and files, from the start (steps/attach.txt): an image and a PDF attached in
  * a chat are each put encrypted in the server's filestore with a key protected for the recipient,
- * and announced to her through prosody with their type.
+ * and announced to her through prosody with their type; the image's row shows the picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AttachSendTest {
     @BeforeClass
     public static void startHosts() throws Exception {
@@ -58,5 +71,36 @@ public class AttachSendTest {
         String sentNow = String.join("\n", lines.subList(before, lines.size()));
         assertTrue(sentNow, sentNow.contains("\"to\":\"u.t1.liz@localhost\"") && sentNow.contains("\"body\":\"image/png\"")
                 && sentNow.contains("\"body\":\"application/pdf\""));
+
+        // the image's row shows the picture, from the thumbnail stored with the message
+        List<String> shown = pictures(host.top().getWindow().getDecorView(), R.id.n_7f12027a, new java.util.ArrayList<>());
+        assertTrue(host.screen("chat") + shown, shown.contains("photo"));
+    }
+
+    /**
+     * What the shown image views with that id show: "photo" for a decoded bitmap of photo.png
+     * (red 0xc8 and blue 0x3c throughout), else the drawable or the colour shown.
+     */
+    static List<String> pictures(View v, int id, List<String> out) {
+        if (v.getId() == id && v.isShown() && v instanceof ImageView)
+            out.add(picture((ImageView) v));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                pictures(((ViewGroup) v).getChildAt(i), id, out);
+        return out;
+    }
+
+    static String picture(ImageView view) {
+        Drawable d = view.getDrawable();
+        // a cross-fade from the placeholder ends on its last layer
+        if (d instanceof TransitionDrawable)
+            d = ((TransitionDrawable) d).getDrawable(((TransitionDrawable) d).getNumberOfLayers() - 1);
+        if (d != null)
+            d = d.getCurrent();
+        if (!(d instanceof GlideBitmapDrawable))
+            return String.valueOf(d);
+        Bitmap b = ((GlideBitmapDrawable) d).getBitmap();
+        int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return Math.abs(Color.red(c) - 0xc8) <= 8 && Math.abs(Color.blue(c) - 0x3c) <= 8 ? "photo" : Integer.toHexString(c);
     }
 }

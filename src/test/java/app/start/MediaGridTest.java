@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import com.renviro.ontalk.R;
 import com.renviro.ontalk.ui.media.MediaGridActivity;
@@ -25,11 +27,13 @@ import com.renviro.ontalk.ui.media.MediaViewerPagerActivity;
 /**
  * Job 28, browse a chat's media, from the start: after an image and a PDF are sent in a chat
  * (steps/attach.txt), then a three-page PDF and a text file named as a PDF, the contact's card
- * opens the chat's media grid, whose item opens the media viewer: its pages show the picture, one
- * page view per page of each PDF, and the document open error for the file that is not a PDF.
+ * opens the chat's media grid, whose image cell shows the picture and opens the media viewer: its
+ * pages show the picture, one page view per page of each PDF, and the document open error for the
+ * file that is not a PDF.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaGridTest {
     @BeforeClass
     public static void startHosts() throws Exception {
@@ -59,6 +63,9 @@ public class MediaGridTest {
         host.step("wait 1500");
         assertEquals(MediaGridActivity.class, host.top().getClass());
 
+        // the image's cell shows the picture
+        java.util.List<String> cells = AttachSendTest.pictures(host.top().getWindow().getDecorView(), R.id.image, new java.util.ArrayList<>());
+        assertTrue(host.screen("grid") + cells, cells.contains("photo"));
         RecyclerView grid = find(host.top().getWindow().getDecorView());
         for (int i = 0; i < grid.getChildCount() && host.top() instanceof MediaGridActivity; i++) {
             View image = grid.getChildAt(i).findViewById(R.id.image);
@@ -78,13 +85,13 @@ public class MediaGridTest {
             View v = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
             android.widget.ImageView image = v.findViewById(R.id.image_viewer_image);
             android.widget.TextView state = v.findViewById(R.id.state_message);
-            pages.add(image != null ? (image.getDrawable() != null ? "picture" : "no picture")
+            pages.add(image != null ? AttachSendTest.picture(image)
                     : state.getVisibility() == View.VISIBLE ? state.getText().toString()
                     : ((ViewGroup) v.findViewById(R.id.document_viewer_pages)).getChildCount() + " pages");
         }
         java.util.Collections.sort(pages);
         assertEquals(host.screen("viewer"), "[1 pages, 3 pages, " + host.top().getString(R.string.document_open_error)
-                + ", picture]", pages.toString());
+                + ", photo]", pages.toString());
     }
 
     private static RecyclerView find(View v) {

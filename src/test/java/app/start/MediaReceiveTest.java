@@ -1,7 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import com.renviro.ontalk.R;
 import com.renviro.ontalk.ui.media.MediaViewerPagerActivity;
@@ -33,11 +34,12 @@ import app.core.TransferState;
  * Job 27, receive media and files, from the start (steps/media-receive.txt): an image and a PDF
  * one user attached in a chat reach the other user, who enrols on the device after he signs out:
  * her catch-up brings both, each download button in the chat fetches its file from the filestore
- * and decrypts it with her key, and the image opens in the media viewer from the chat's grid,
+ * and decrypts it with her key, the image's row and grid cell show the picture, and the image opens in the media viewer from the chat's grid,
  * whose pages decrypt the device's copies into the picture and the PDF as they were sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaReceiveTest {
     @BeforeClass
     public static void startHosts() throws Exception {
@@ -55,8 +57,13 @@ public class MediaReceiveTest {
         String n = String.valueOf(System.currentTimeMillis() % 100000);
         StartApp.Host host = new StartApp.Host();
         host.launch();
-        for (String line : StartApp.steps("src/test/resources/steps/media-receive.txt"))
+        List<String> rows = null;
+        for (String line : StartApp.steps("src/test/resources/steps/media-receive.txt")) {
+            // the chat, its attachments downloaded, before the contact's card opens the grid
+            if (line.startsWith("tap toolbar_title"))
+                rows = AttachSendTest.pictures(host.top().getWindow().getDecorView(), R.id.n_7f12027a, new ArrayList<>());
             host.step(line.replace("ken", "ken" + n).replace("lou", "lou" + n));
+        }
 
         // both attachments are on the device, downloaded and decrypted
         List<String> local = new ArrayList<>();
@@ -67,6 +74,10 @@ public class MediaReceiveTest {
                     local.add(c.getString(0));
         }
         assertEquals(host.screen("grid"), "[application/pdf, image/png]", local.toString());
+
+        // the received image's row and its cell in the grid show the picture
+        List<String> cells = AttachSendTest.pictures(host.top().getWindow().getDecorView(), R.id.image, new ArrayList<>());
+        assertTrue(rows + " " + cells, rows.contains("photo") && cells.contains("photo"));
 
         // the grid's image opens in the viewer, which shows the picture decrypted from the device's copy
         RecyclerView grid = null;
@@ -85,7 +96,7 @@ public class MediaReceiveTest {
         for (View v : all(host.top().getWindow().getDecorView(), new ArrayList<>()))
             if (v.getId() == R.id.image_viewer_image && v.isShown())
                 shown = (ImageView) v;
-        assertNotNull(host.screen("viewer"), shown.getDrawable());
+        assertEquals(host.screen("viewer"), "photo", AttachSendTest.picture(shown));
         // the viewer's pages decrypt the device's copies: the picture and the PDF as they were sent
         List<String> decrypted = new ArrayList<>();
         File[] copies = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tmp").listFiles();

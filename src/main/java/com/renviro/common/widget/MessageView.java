@@ -1010,7 +1010,7 @@ public class MessageView extends LinearLayout {
         }
 
         // The local path only has to be non-empty. The thumbnail itself is loaded from a URI built
-        // from the remote URL.
+        // from the message id, the key of the media row.
         String url = transfer.getLocalPath();
         MediaType type = transfer.getStatus();
         if (TextUtils.isEmpty(url)) {
@@ -1023,7 +1023,7 @@ public class MessageView extends LinearLayout {
             if (mMessage.getFlags() > 0 && transfer.getState() != TransferState.LOCAL) {
                 mMediaImageView.setImageDrawable(null);
             } else {
-                Uri thumbUri = Medias.buildMediaUri(transfer.getRemoteUrl());
+                Uri thumbUri = Medias.buildMediaUri(transfer.getDescription());
                 switch (type) {
                     case IMAGE: {
                         mMediaImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
