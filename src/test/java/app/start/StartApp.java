@@ -100,7 +100,8 @@ import org.robolectric.shadows.ShadowToast;
  *                     finger, or another one, touches the sensor
  *   screen            print the screen again
  *   shot FILE         draw the top screen, with its open dialog over it, to the PNG file FILE, as the
- *                     phone shows it (the start runs on a 360x640 dp phone with native graphics)
+ *                     phone shows it (the start runs on a 360x640 dp phone with native graphics) once
+ *                     its animations have run: the device's clock moves on half a second
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -543,11 +544,17 @@ public class StartApp {
         }
 
         /** Draws the top screen, and the open dialog over it where its window's gravity puts it, to a PNG file. */
-        public void shot(File file) throws java.io.IOException {
+        public void shot(File file) throws Exception {
             View root = top().getWindow().getDecorView();
             android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
                     android.graphics.Bitmap.Config.ARGB_8888);
             android.graphics.Canvas canvas = new android.graphics.Canvas(picture);
+            // The phone draws frames while the user looks: animations and cross-fades begin on the
+            // first frame and have ended half a second later.
+            root.draw(canvas);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            settle();
+            picture.eraseColor(0);
             root.draw(canvas);
             Dialog d = openDialog();
             if (d != null && d.getWindow() != null) {
