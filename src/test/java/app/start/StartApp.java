@@ -754,10 +754,12 @@ public class StartApp {
             return null;
         }
 
+        /** The first shown view within v showing that text, other than a text field (a search box showing what was typed). */
         private static View withText(View v, String text) {
             if (!v.isShown())
                 return null;
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+            if (v instanceof TextView && !(v instanceof android.widget.EditText)
+                    && text.contentEquals(((TextView) v).getText()))
                 return v;
             if (v instanceof ViewGroup)
                 for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
