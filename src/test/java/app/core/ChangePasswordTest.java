@@ -47,6 +47,9 @@ public class ChangePasswordTest {
         host.step("press " + host.top().getString(R.string.pref_header_security));
         host.step("press Change password");
         AccountSteps.until(host, "ChangePasswordActivity", 5000);
+        // the app bar on top, the fields below it
+        assertTrue(host.screen("change password"), host.top().findViewById(R.id.toolbar).getTop() == 0
+                && host.top().findViewById(R.id.toolbar).getBottom() <= host.top().findViewById(R.id.current_password).getTop());
         host.step("type current_password Old#Passw0rd12");
         host.step("type new_password New#Passw0rd34");
         host.step("type confirm_password New#Passw0rd34");
@@ -60,6 +63,9 @@ public class ChangePasswordTest {
         host.step("menu menu_logout");
         host.step("dialog positive");
         AccountSteps.until(host, "SingleLoginActivity", 10000);
+        // the empty password field takes its row's width
+        android.view.View field = host.top().findViewById(R.id.edit_text_login_password);
+        assertTrue(host.screen("login"), field.getWidth() * 10 >= ((android.view.View) field.getParent()).getWidth() * 9);
         host.step("type edit_text_login_password Old#Passw0rd12");
         host.step("tap btn_login");
         String refused = host.top().getString(R.string.login_fail_authentication_failed);

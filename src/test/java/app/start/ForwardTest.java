@@ -102,6 +102,11 @@ public class ForwardTest {
                 "hold meet at noon", "action action_message_forward", "wait 2000", "press hal" + run, "wait 1000"}) {
             host.step(step);
         }
+        // the forward screen's app bar on top, above its buttons and tabs
+        int[] bar = new int[2], cancel = new int[2];
+        host.top().findViewById(com.renviro.ontalk.R.id.toolbar).getLocationInWindow(bar);
+        host.top().findViewById(com.renviro.ontalk.R.id.cancel_button).getLocationInWindow(cancel);
+        assertTrue(host.screen("forward"), bar[1] < cancel[1]);
         for (String step : last) {
             host.step(step);
         }

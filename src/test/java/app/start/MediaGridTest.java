@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -58,6 +59,7 @@ public class MediaGridTest {
         host.step("tap media_view");
         host.step("wait 1500");
         assertEquals(MediaGridActivity.class, host.top().getClass());
+        assertEquals(host.screen("grid"), 0, host.top().findViewById(R.id.toolbar).getTop());
 
         RecyclerView grid = find(host.top().getWindow().getDecorView());
         for (int i = 0; i < grid.getChildCount() && host.top() instanceof MediaGridActivity; i++) {
@@ -71,6 +73,10 @@ public class MediaGridTest {
         // page by page: the image shows the picture, decrypted from the device's encrypted copy; a
         // document one page view per page of the PDF, or the fragment's own error text
         android.support.v4.view.ViewPager pager = host.top().findViewById(R.id.pager);
+        // the app bar on top, the pager filling the rest below it
+        View bar = host.top().findViewById(R.id.toolbar);
+        assertTrue(host.screen("viewer"), bar.getTop() == 0 && pager.getTop() >= bar.getBottom()
+                && pager.getHeight() * 2 >= ((View) pager.getParent()).getHeight());
         java.util.List<String> pages = new java.util.ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             host.step("page pager " + i);

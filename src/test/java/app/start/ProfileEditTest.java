@@ -56,6 +56,10 @@ public class ProfileEditTest {
         }
         ProfileActivity profile = (ProfileActivity) host.top();
         assertEquals(user.substring(5), ((TextView) profile.findViewById(R.id.profile_name_tv)).getText().toString());
+        // the app bar on top, the fields right below it (no empty block between)
+        View name = profile.findViewById(R.id.profile_name_tv);
+        assertTrue(host.screen("profile"), profile.findViewById(R.id.toolbar).getTop() == 0
+                && name.getBottom() * 2 <= ((View) name.getParent()).getHeight());
 
         // a new photo: taken with the camera, picked in the sheet's gallery from its bucket, cropped and uploaded
         host.step("photo src/test/resources/media/photo.png");

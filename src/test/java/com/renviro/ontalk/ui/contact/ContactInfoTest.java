@@ -51,5 +51,8 @@ public class ContactInfoTest {
         String screen = host.screen("info");
         assertTrue(screen, host.top() instanceof ContactInfoActivity);
         assertTrue(screen, screen.contains("AppCompatTextView \"tom" + run + "\""));
+        // the app bar on top, above the edit button and the avatar
+        android.view.View bar = host.top().findViewById(com.renviro.ontalk.R.id.toolbar);
+        assertTrue(screen, bar.getTop() == 0 && bar.getBottom() <= host.top().findViewById(com.renviro.ontalk.R.id.btn_edit).getTop());
     }
 }

@@ -60,6 +60,10 @@ public class CreateGroupTest {
             host.step(step);
         }
         assertTrue(host.screen("name left empty"), host.top() instanceof CreateNewGroupStep2Activity);
+        // the app bar on top, the name field below it as wide as its row
+        android.view.View bar = host.top().findViewById(R.id.toolbar), name = host.top().findViewById(R.id.et_group_subject);
+        assertTrue(host.screen("step 2"), bar.getTop() == 0 && bar.getBottom() <= host.top().findViewById(R.id.btn_cancel).getTop()
+                && name.getWidth() * 10 >= ((android.view.View) name.getParent()).getWidth() * 9);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_group_subject_required),
                 String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, new java.util.HashSet<>(groups().keySet()));
