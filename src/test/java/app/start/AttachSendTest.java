@@ -73,8 +73,18 @@ public class AttachSendTest {
                 && sentNow.contains("\"body\":\"application/pdf\""));
 
         // the image's row shows the picture, from the thumbnail stored with the message
-        List<String> shown = pictures(host.top().getWindow().getDecorView(), R.id.n_7f12027a, new java.util.ArrayList<>());
+        List<String> shown = shown(host, () -> pictures(host.top().getWindow().getDecorView(), R.id.n_7f12027a, new java.util.ArrayList<>()));
         assertTrue(host.screen("chat") + shown, shown.contains("photo"));
+    }
+
+    /** What read gives once it holds the photo, or after 5 s: pictures load in the background. */
+    static <T> T shown(StartApp.Host host, java.util.function.Supplier<T> read) throws Exception {
+        T seen = read.get();
+        for (int i = 0; i < 20 && !String.valueOf(seen).contains("photo"); i++) {
+            host.step("wait 250");
+            seen = read.get();
+        }
+        return seen;
     }
 
     /**

@@ -65,7 +65,7 @@ public class MediaGridTest {
         assertEquals(host.screen("grid"), 0, host.top().findViewById(R.id.toolbar).getTop());
 
         // the image's cell shows the picture
-        java.util.List<String> cells = AttachSendTest.pictures(host.top().getWindow().getDecorView(), R.id.image, new java.util.ArrayList<>());
+        java.util.List<String> cells = AttachSendTest.shown(host, () -> AttachSendTest.pictures(host.top().getWindow().getDecorView(), R.id.image, new java.util.ArrayList<>()));
         assertTrue(host.screen("grid") + cells, cells.contains("photo"));
         RecyclerView grid = find(host.top().getWindow().getDecorView());
         for (int i = 0; i < grid.getChildCount() && host.top() instanceof MediaGridActivity; i++) {
@@ -90,7 +90,7 @@ public class MediaGridTest {
             View v = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
             android.widget.ImageView image = v.findViewById(R.id.image_viewer_image);
             android.widget.TextView state = v.findViewById(R.id.state_message);
-            pages.add(image != null ? AttachSendTest.picture(image)
+            pages.add(image != null ? AttachSendTest.shown(host, () -> AttachSendTest.picture(image))
                     : state.getVisibility() == View.VISIBLE ? state.getText().toString()
                     : ((ViewGroup) v.findViewById(R.id.document_viewer_pages)).getChildCount() + " pages");
         }

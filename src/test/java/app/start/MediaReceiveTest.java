@@ -61,7 +61,7 @@ public class MediaReceiveTest {
         for (String line : StartApp.steps("src/test/resources/steps/media-receive.txt")) {
             // the chat, its attachments downloaded, before the contact's card opens the grid
             if (line.startsWith("tap toolbar_title"))
-                rows = AttachSendTest.pictures(host.top().getWindow().getDecorView(), R.id.n_7f12027a, new ArrayList<>());
+                rows = AttachSendTest.shown(host, () -> AttachSendTest.pictures(host.top().getWindow().getDecorView(), R.id.n_7f12027a, new ArrayList<>()));
             host.step(line.replace("ken", "ken" + n).replace("lou", "lou" + n));
         }
 
@@ -76,7 +76,7 @@ public class MediaReceiveTest {
         assertEquals(host.screen("grid"), "[application/pdf, image/png]", local.toString());
 
         // the received image's row and its cell in the grid show the picture
-        List<String> cells = AttachSendTest.pictures(host.top().getWindow().getDecorView(), R.id.image, new ArrayList<>());
+        List<String> cells = AttachSendTest.shown(host, () -> AttachSendTest.pictures(host.top().getWindow().getDecorView(), R.id.image, new ArrayList<>()));
         assertTrue(rows + " " + cells, rows.contains("photo") && cells.contains("photo"));
 
         // the grid's image opens in the viewer, which shows the picture decrypted from the device's copy
@@ -96,7 +96,8 @@ public class MediaReceiveTest {
         for (View v : all(host.top().getWindow().getDecorView(), new ArrayList<>()))
             if (v.getId() == R.id.image_viewer_image && v.isShown())
                 shown = (ImageView) v;
-        assertEquals(host.screen("viewer"), "photo", AttachSendTest.picture(shown));
+        ImageView viewer = shown;
+        assertEquals(host.screen("viewer"), "photo", AttachSendTest.shown(host, () -> AttachSendTest.picture(viewer)));
         // the viewer's pages decrypt the device's copies: the picture and the PDF as they were sent
         List<String> decrypted = new ArrayList<>();
         File[] copies = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tmp").listFiles();
