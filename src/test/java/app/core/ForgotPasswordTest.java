@@ -41,6 +41,10 @@ public class ForgotPasswordTest {
         host.step("allow");
         AccountSteps.until(host, "SingleLoginActivity", 10000);
 
+        // the link shows once the server has answered the credentials fetch
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && !host.top().findViewById(com.renviro.ontalk.R.id.forget_password_tv).isShown(); )
+            host.waitFor(100);
         host.step("tap forget_password_tv");
         host.step("dialog positive");
         AccountSteps.until(host, "EnrollmentRequestActivity", 5000);

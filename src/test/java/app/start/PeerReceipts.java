@@ -48,7 +48,7 @@ public final class PeerReceipts {
         String secret = server.signInXmpp(user);
         XMPPTCPConnection c = Peer.connect(server, port, jid.substring(jid.indexOf('@') + 1));
         List<Message> received = new ArrayList<>();
-        c.addAsyncStanzaListener(stanza -> {
+        c.addSyncStanzaListener(stanza -> {
             synchronized (received) {
                 received.add((Message) stanza);
             }
