@@ -89,7 +89,7 @@ public class AttachSendTest {
 
     /**
      * What the shown image views with that id show: "photo" for a decoded bitmap of photo.png
-     * (red 0xc8 and blue 0x3c throughout), else the drawable or the colour shown.
+     * (a gradient from top to bottom, 200,112,60 at its centre), else the drawable or the colour shown.
      */
     static List<String> pictures(View v, int id, List<String> out) {
         if (v.getId() == id && v.isShown() && v instanceof ImageView)
@@ -111,6 +111,7 @@ public class AttachSendTest {
             return String.valueOf(d);
         Bitmap b = ((GlideBitmapDrawable) d).getBitmap();
         int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-        return Math.abs(Color.red(c) - 0xc8) <= 8 && Math.abs(Color.blue(c) - 0x3c) <= 8 ? "photo" : Integer.toHexString(c);
+        return Math.abs(Color.red(c) - 200) < 8 && Math.abs(Color.green(c) - 112) < 8 && Math.abs(Color.blue(c) - 60) < 8
+                ? "photo" : Integer.toHexString(c);
     }
 }

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.renviro.ontalk.R;
 import com.renviro.ontalk.ui.media.ImageCroppingActivity;
 import com.renviro.ontalk.ui.settings.ProfileActivity;
@@ -84,29 +80,14 @@ public class ProfileEditTest {
         assertTrue(avatar.isFile());
 
         // the server tells the device its photo changed; the device fetches it, shows it and offers its removal
-        for (int i = 0; i < 10 && !pictureShown(profile); i++)
-            host.step("wait 500");
-        assertTrue(host.screen("photo"), pictureShown(profile));
+        ImageView photo = profile.findViewById(R.id.profile_photo);
+        assertEquals(host.screen("photo"), "photo", AttachSendTest.shown(host, () -> AttachSendTest.picture(photo)));
         host.step("tap profile_photo");
         assertTrue(host.screen("photo sheet"), removeOffered(profile));
         host.step("tap button_bottom_sheet_remove_photo");
         host.step("dialog positive");
         toast(host, profile.getString(R.string.profile_photo_deleted));
         assertFalse(avatar.exists());
-    }
-
-    /**
-     * Whether the profile's photo view shows a bitmap of the picture: its centre has photo.png's
-     * colour there (a gradient from top to bottom, 200,112,60 at its centre), not the placeholder's.
-     */
-    private static boolean pictureShown(ProfileActivity profile) {
-        Drawable shown = ((ImageView) profile.findViewById(R.id.profile_photo)).getDrawable();
-        if (shown == null || !(shown.getCurrent() instanceof GlideBitmapDrawable))
-            return false;
-        Bitmap picture = ((GlideBitmapDrawable) shown.getCurrent()).getBitmap();
-        int centre = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
-        return Math.abs(Color.red(centre) - 200) < 8 && Math.abs(Color.green(centre) - 112) < 8
-                && Math.abs(Color.blue(centre) - 60) < 8;
     }
 
     private static boolean removeOffered(ProfileActivity profile) {
