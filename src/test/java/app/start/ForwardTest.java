@@ -65,6 +65,11 @@ public class ForwardTest {
         assertTrue(screen, host.top() instanceof com.renviro.ontalk.ui.share.ForwardToPreviewActivity);
         assertTrue(screen, screen.contains("name_text AppCompatTextView \"hal" + run + '"')
                 && screen.contains("CallbackEditText \"meet at noon\""));
+        // the preview's app bar on top, above its buttons
+        int[] bar = new int[2], forward = new int[2];
+        host.top().findViewById(com.renviro.ontalk.R.id.n_7f120094).getLocationInWindow(bar);
+        host.top().findViewById(com.renviro.ontalk.R.id.n_7f120022).getLocationInWindow(forward);
+        assertTrue(screen, bar[1] < forward[1]);
         for (String step : new String[] {"type n_7f120182 see you there", "tap n_7f120022", "wait 5000"}) {
             host.step(step);
         }
