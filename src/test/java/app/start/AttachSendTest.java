@@ -111,7 +111,8 @@ public class AttachSendTest {
             return String.valueOf(d);
         Bitmap b = ((GlideBitmapDrawable) d).getBitmap();
         int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-        return Math.abs(Color.red(c) - 200) < 8 && Math.abs(Color.green(c) - 112) < 8 && Math.abs(Color.blue(c) - 60) < 8
+        // the app's thumbnails are JPEGs, whose colours stray a little from the PNG's
+        return Math.abs(Color.red(c) - 200) < 24 && Math.abs(Color.green(c) - 112) < 24 && Math.abs(Color.blue(c) - 60) < 24
                 ? "photo" : Integer.toHexString(c);
     }
 }
