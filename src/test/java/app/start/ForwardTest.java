@@ -66,10 +66,7 @@ public class ForwardTest {
         assertTrue(screen, screen.contains("name_text AppCompatTextView \"hal" + run + '"')
                 && screen.contains("CallbackEditText \"meet at noon\""));
         // the preview's app bar on top, above its buttons
-        int[] bar = new int[2], forward = new int[2];
-        host.top().findViewById(com.renviro.ontalk.R.id.n_7f120094).getLocationInWindow(bar);
-        host.top().findViewById(com.renviro.ontalk.R.id.n_7f120022).getLocationInWindow(forward);
-        assertTrue(screen, bar[1] < forward[1]);
+        assertTrue(screen, above(host, com.renviro.ontalk.R.id.n_7f120094, com.renviro.ontalk.R.id.n_7f120022));
         for (String step : new String[] {"type n_7f120182 see you there", "tap n_7f120022", "wait 5000"}) {
             host.step(step);
         }
@@ -108,13 +105,18 @@ public class ForwardTest {
             host.step(step);
         }
         // the forward screen's app bar on top, above its buttons and tabs
-        int[] bar = new int[2], cancel = new int[2];
-        host.top().findViewById(com.renviro.ontalk.R.id.toolbar).getLocationInWindow(bar);
-        host.top().findViewById(com.renviro.ontalk.R.id.cancel_button).getLocationInWindow(cancel);
-        assertTrue(host.screen("forward"), bar[1] < cancel[1]);
+        assertTrue(host.screen("forward"), above(host, com.renviro.ontalk.R.id.toolbar, com.renviro.ontalk.R.id.cancel_button));
         for (String step : last) {
             host.step(step);
         }
         return host;
+    }
+
+    /** Whether the top screen's view UPPER stands higher in the window than its view LOWER. */
+    private static boolean above(StartApp.Host host, int upper, int lower) {
+        int[] top = new int[2], below = new int[2];
+        host.top().findViewById(upper).getLocationInWindow(top);
+        host.top().findViewById(lower).getLocationInWindow(below);
+        return top[1] < below[1];
     }
 }
