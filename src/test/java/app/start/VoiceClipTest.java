@@ -3,8 +3,12 @@ package app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import com.renviro.ontalk.R;
 import com.renviro.ontalk.ui.conversation.ChatActivity;
@@ -28,9 +33,10 @@ import com.renviro.ontalk.ui.media.MediaViewerPagerActivity;
  * Job 27's voice clip, from the start (steps/voice.txt): the chat's audio button opens the
  * recorder, whose recording plays to its end and is sent: put encrypted in the server's filestore
  * for the recipient, announced to him through prosody and shown in the chat; from the chat's media
- * grid it opens in the media viewer and plays.
+ * grid it opens in the media viewer and plays, with its controls drawn on the page.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class VoiceClipTest {
     @BeforeClass
@@ -81,10 +87,31 @@ public class VoiceClipTest {
 
         // the chat's media grid opens the clip in the media viewer, which plays it
         assertEquals(MediaViewerPagerActivity.class, host.top().getClass());
-        boolean playing = false;
+        AudioViewerFragment viewer = null;
         for (Fragment f : ((MediaViewerPagerActivity) host.top()).getSupportFragmentManager().getFragments())
             if (f instanceof AudioViewerFragment && f.isResumed())
-                playing = ((AudioViewerFragment) f).player.player.isPlaying();
-        assertTrue(host.screen("viewer"), playing);
+                viewer = (AudioViewerFragment) f;
+        assertTrue(host.screen("viewer"), viewer != null && viewer.player.player.isPlaying());
+
+        // the clip's page shows its controls: play/pause lies inside the page, draws, and pauses
+        // and resumes the clip
+        // (the anchor holds the controller, whose bar holds rewind, play/pause, forward, ...)
+        ViewGroup controller = (ViewGroup) ((ViewGroup) viewer.getView().findViewById(R.id.n_7f12024f)).getChildAt(0);
+        View pause = ((ViewGroup) controller.getChildAt(0)).getChildAt(1);
+        Rect page = new Rect(), button = new Rect();
+        viewer.getView().getGlobalVisibleRect(page);
+        assertTrue(host.screen("viewer"), pause.getGlobalVisibleRect(button) && page.contains(button));
+        Bitmap drawn = Bitmap.createBitmap(button.width(), button.height(), Bitmap.Config.ARGB_8888);
+        pause.draw(new Canvas(drawn));
+        int first = drawn.getPixel(0, 0), other = 0;
+        for (int x = 0; x < drawn.getWidth(); x++)
+            for (int y = 0; y < drawn.getHeight(); y++)
+                if (drawn.getPixel(x, y) != first)
+                    other++;
+        assertTrue("play/pause draws nothing", other > 0);
+        pause.performClick();
+        boolean paused = !viewer.player.player.isPlaying();
+        pause.performClick();
+        assertEquals("paused true, resumed true", "paused " + paused + ", resumed " + viewer.player.player.isPlaying());
     }
 }
