@@ -107,6 +107,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
      * Non-null while the rationale dialog exists; it is cleared on dismiss and in onPause.
      */
     private Dialog permissionDialog;
+    private Application.ActivityLifecycleCallbacks keyboardFocusCallbacks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -229,7 +230,7 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
         // hook hidden InputMethodManager members on API 19 to 23
         Application application = (Application) getApplicationContext();
         // The hook only runs on API 19 through 23 (KITKAT to M).
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
+        if (this.keyboardFocusCallbacks == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
                 Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             final InputMethodManager inputMethodManager = (InputMethodManager)
                                                           application.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -252,9 +253,9 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
                 method[1] = InputMethodManager.class.getDeclaredMethod("focusIn", View.class);
                 method[1].setAccessible(true);
 
-                application.registerActivityLifecycleCallbacks(
-                    new KeyboardFocusLifecycleCallbacks(
-                        inputMethodManager, field[1], field[0], method[0]));
+                this.keyboardFocusCallbacks = new KeyboardFocusLifecycleCallbacks(
+                        inputMethodManager, field[1], field[0], method[0]);
+                application.registerActivityLifecycleCallbacks(this.keyboardFocusCallbacks);
             }
             catch (NoSuchMethodException | NoSuchFieldException unused) {
                 // hidden members are missing, skip the hook
@@ -293,6 +294,8 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("com.renviro.talk.states.SHARE_ITEMS", this.shareItems);
         outState.putBoolean("com.renviro.talk.states.IS_REQUEST_PERMISSION", this.requestingPermission);
+        outState.putBoolean("com.renviro.talk.states.SIGN_OUT", this.signOutRequested);
+        outState.putString("com.renviro.talk.extras.UPGRADE", this.upgradeAction);
     }
 
     @Override
@@ -318,6 +321,10 @@ public abstract class BaseActivity extends PlaceholderBase implements Injectable
     {
         super.onDestroy();
         BroadcastHub.getInstance(this).unregisterReceiver(this.stateReceiver);
+        if (this.keyboardFocusCallbacks != null) {
+            ((Application) getApplicationContext()).unregisterActivityLifecycleCallbacks(this.keyboardFocusCallbacks);
+            this.keyboardFocusCallbacks = null;
+        }
         // Lets code that outlives the activity tell that it is gone.
         this.destroyed = true;
         // A dialog still showing after destroy would leak its window.
