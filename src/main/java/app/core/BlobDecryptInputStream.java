@@ -5,8 +5,8 @@ import com.shockwave.pdfium.PdfPasswordException;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -28,6 +28,7 @@ public final class BlobDecryptInputStream extends InputStream {
     private byte[] salt;
     private int iterations;
     private long originalSize;
+    private long bytesRead;
 
     private DecryptionSourceBase.DecryptionSource.Decryptor decipherOp;
     private MacCalculator2 macCalculator;
@@ -206,7 +207,7 @@ public final class BlobDecryptInputStream extends InputStream {
         byte[] actualMac = macOutput.toByteArray();
 
         // 校验
-        if (!Arrays.equals(expectedMac, actualMac)) {
+        if (!MessageDigest.isEqual(expectedMac, actualMac)) {
             throw new PdfPasswordException("Settings", expectedMac, actualMac);
         }
 
@@ -223,13 +224,31 @@ public final class BlobDecryptInputStream extends InputStream {
     @Override
     public final int read() throws IOException {
         this.initialize();
-        return this.decryptStream.read();
+        int c = this.decryptStream.read();
+        if (c < 0) {
+            this.checkComplete();
+        } else {
+            this.bytesRead++;
+        }
+        return c;
     }
 
     @Override
     public final int read(byte[] b, int off, int len) throws IOException {
         this.initialize();
-        return this.decryptStream.read(b, off, len);
+        int n = this.decryptStream.read(b, off, len);
+        if (n < 0) {
+            this.checkComplete();
+        } else {
+            this.bytesRead += n;
+        }
+        return n;
+    }
+
+    private void checkComplete() throws IOException {
+        if (this.bytesRead < this.originalSize) {
+            throw new BlobException("Cipher data ended before the original size was reached");
+        }
     }
 
     @Override
@@ -279,6 +298,8 @@ public final class BlobDecryptInputStream extends InputStream {
         private final MacOutputStream macOutput;
         private final MessageUnpacker cipherUnpacker;
         private int remaining = -1;
+        private byte[] chunk;
+        private int chunkPos;
         private BlobDecryptInputStream outer;
 
         public CipherDataStream(MessageUnpacker unpacker, MacOutputStream macOutput) {
@@ -310,17 +331,13 @@ public final class BlobDecryptInputStream extends InputStream {
                 } catch (RuntimeException e1) {
                     throw new BlobException("Cannot read cipher data", e1);
                 }
-            }
 
-            if (len > this.remaining) {
-                len = this.remaining;
-            }
+                this.chunk = new byte[this.remaining];
+                this.chunkPos = 0;
+                this.cipherUnpacker.readPayload(this.chunk);
+                this.macOutput.write(this.chunk, 0, this.chunk.length);
 
-            this.cipherUnpacker.readPayload(b, off, len);
-            this.macOutput.write(b, off, len);
-
-            // At the end of each chunk the stored MAC follows and is checked.
-            if (len == remaining) {
+                // The stored MAC follows each chunk and is checked before any of its data is returned.
                 Value v = this.cipherUnpacker.unpackValue();
                 if (!v.isBinaryValue()) {
                     throw new BlobException("Expect signature to be binary but encounter " + v.getValueType());
@@ -329,11 +346,17 @@ public final class BlobDecryptInputStream extends InputStream {
                 byte[] expectedMac = this.macOutput.toByteArray();
                 byte[] actualMac = v.asBinaryValue().asByteArray();
 
-                if (!Arrays.equals(expectedMac, actualMac)) {
+                if (!MessageDigest.isEqual(expectedMac, actualMac)) {
                     throw new PdfPasswordException("Cipher data", expectedMac, actualMac);
                 }
             }
 
+            if (len > this.remaining) {
+                len = this.remaining;
+            }
+
+            System.arraycopy(this.chunk, this.chunkPos, b, off, len);
+            this.chunkPos += len;
             this.remaining -= len;
 
             return len;
