@@ -155,6 +155,7 @@ public final class BlobEncryptStream extends OutputStream {
 
     @Override
     public final void close() throws IOException {
+        writeHeader();
         this.cipherOutput.close();
         this.packer.close();
 
