@@ -124,6 +124,7 @@ public class CallStateReceiver2 extends BroadcastReceiver {
         // not listed here is never taken.
         IntentFilter callIntentFilter = new IntentFilter ();
         callIntentFilter.addAction (CallIntents.ACTION + CallIntents.ActionType.CALL_STATE_UPDATED.name ());
+        callIntentFilter.addAction (CallIntents.ACTION + CallIntents.ActionType.LOCAL_PARTICIPANT_ADDED.name ());
         callIntentFilter.addAction (CallIntents.ACTION + CallIntents.ActionType.LOCAL_PARTICIPANT_UPDATED.name ());
         callIntentFilter.addAction (CallIntents.ACTION + CallIntents.ActionType.REMOTE_PARTICIPANT_ADDED.name ());
         callIntentFilter.addAction (CallIntents.ACTION + CallIntents.ActionType.REMOTE_PARTICIPANT_REMOVED.name ());
