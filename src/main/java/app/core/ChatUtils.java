@@ -28,7 +28,7 @@ public final class ChatUtils {
                 digits[j++] = HEX_DIGITS[x >>> 4];
                 digits[j++] = HEX_DIGITS[x & 15];
             }
-            return new String(digits);
+            return new String(digits, 0, j);
         }
     }
 
