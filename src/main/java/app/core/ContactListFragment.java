@@ -191,7 +191,7 @@ public abstract class ContactListFragment extends BaseListFragment {
                 
                 if (fragment.listConfig.headerEnabled && !TextUtils.isEmpty(fragment.query)) {
                     fragment.mHeaderOneTextView.setVisibility(View.VISIBLE);
-                    fragment.mHeaderOneTextView.setText(fragment.getString(R.string.header_roster_search_error));
+                    fragment.mHeaderOneTextView.setText(R.string.header_roster_search_error);
                 }
                 else {
                     fragment.mErrorLayout.setVisibility(View.VISIBLE);
