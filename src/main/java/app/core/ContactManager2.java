@@ -55,7 +55,8 @@ public class ContactManager2 {
     /**
      * Reconciles stored media state with the disk. LOCAL without a file becomes DOWNLOAD_PENDING.
      * DOWNLOAD_PENDING with a file becomes LOCAL; otherwise the download is queued. Other states
-     * are untouched. Always returns true.
+     * are untouched. Returns true; a download that could not be queued goes back to
+     * DOWNLOAD_PENDING and is reported as an error.
      */
     final Boolean processItem(TransferItem item) {
         String msgId = item.getDescription();
@@ -85,9 +86,13 @@ public class ContactManager2 {
                                         transferManager.mediaStorage.updateMediaState(taskItem.getDescription(), TransferState.DOWNLOAD_IN_QUEUE);
                                         transferManager.downloadQueue.put(task);
                                     }
-                                } catch (Exception e) {}
+                                } catch (Exception e) {
+                                    transferManager.mediaStorage.updateMediaState(taskItem.getDescription(), TransferState.DOWNLOAD_PENDING);
+                                    transferManager.downloadQueue.notifyAll();
+                                    throw Exceptions.propagate(e);
+                                }
                                 // Wakes threads waiting on pendingTasks even when nothing was
-                                // added or put failed.
+                                // added.
                                 transferManager.downloadQueue.notifyAll();
                             }
                         }
