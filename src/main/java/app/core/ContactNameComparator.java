@@ -21,11 +21,11 @@ final class ContactNameComparator implements Comparator {
     GroupMembersResponse.Member lhs = (GroupMembersResponse.Member) o1;
     GroupMembersResponse.Member rhs = (GroupMembersResponse.Member) o2;
     // A stored collationKey is used when present. Otherwise a key is built from displayName, and
-    // both keys are then compared as strings through the same collator.
+    // both keys are then compared as plain strings.
     String key1 = TextUtils.isEmpty(lhs.collationKey) ?
       CollationHelper.toSortString(collator.getCollationKey(lhs.displayName).toByteArray()) : lhs.collationKey;
     String key2 = TextUtils.isEmpty(rhs.collationKey) ?
       CollationHelper.toSortString(collator.getCollationKey(rhs.displayName).toByteArray()) : rhs.collationKey;
-    return collator.compare(key1, key2);
+    return key1.compareTo(key2);
   }
 }
