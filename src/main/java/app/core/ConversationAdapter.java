@@ -103,6 +103,8 @@ public final class ConversationAdapter extends CursorRecyclerViewAdapter {
     RoomDetails peer = call.getPeer();
     if (!TextUtils.isEmpty(peer.getTitle())) {
       h.mItemTitle.setText(peer.getTitle());
+    } else {
+      h.mItemTitle.setText("");
     }
 
     h.mProgressBar.setVisibility(View.GONE);
