@@ -84,6 +84,12 @@ public class ConversationFragment extends ContactListFragment {
     getActivity().getContentResolver().registerContentObserver(TalkContract.Participants.PARTICIPANTS_URI, true, callObserver);
   }
 
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString(STATE_CONVERSATION_ID, conversationId);
+  }
+
   // we don't need this context menu here
   @Override
   public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
