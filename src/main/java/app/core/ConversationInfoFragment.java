@@ -192,7 +192,8 @@ public class ConversationInfoFragment extends ContactListFragment {
 				this.selectedNumber = member.getUuid();
 				if(!TextUtils.isEmpty(member.getTitle())) {
 					String displayName = member.getTitle();
-					if(this.conversation.getConversation().isArchived() && this.conversation.getMembership() == MembershipState.JOINED) {
+					ConversationInfoView conversationView = this.conversation.getConversation();
+					if(conversationView != null && conversationView.isArchived() && this.conversation.getMembership() == MembershipState.JOINED) {
 						if(member.isHidden()) {
 							// The admin item is offered for hidden members only when groups are
 							// enabled and the server API is at least V6_3.
