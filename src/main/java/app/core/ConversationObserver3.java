@@ -241,7 +241,7 @@ public final class ConversationObserver3 extends ContentObserver {
                     // Find position for message
                     for (int pos = chatMessageList.messages.size() - 1; pos >= 0; --pos) {
                         oldMessage = chatMessageList.messages.get(pos);
-                        if (localMessage.getSentTimestamp() > oldMessage.getSentTimestamp()) {
+                        if (localMessage.getSentTimestamp() >= oldMessage.getSentTimestamp()) {
                             // Compute new day updates
                             if (ChatMessageList.isDifferentDay(localMessage.getSentTimestamp(), oldMessage.getSentTimestamp())) {
                                 // Only the preceding entry's day is compared; the entry after the
@@ -249,8 +249,8 @@ public final class ConversationObserver3 extends ContentObserver {
                                 isNewDay = true;
                             }
                             // Scanning from the end, index lands just after the nearest entry with
-                            // a smaller sort order. Example: orders [10, 20, 30] and a new 25 stop
-                            // at pos 1, so index is 2 and 25 goes between 20 and 30.
+                            // a sort order not above it. Example: orders [10, 20, 30] and a new 25
+                            // (or 20) stop at pos 1, so index is 2 and it goes before 30.
                             index = pos + 1;
                             break;
                         }
