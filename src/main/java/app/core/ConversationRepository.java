@@ -734,10 +734,13 @@ public final class ConversationRepository implements Loader<RoomDetails> {
             ContentValues values = new ContentValues();
             values.put("conversation_last_message_id", messageId);
             values.put("conversation_updated_ts", Long.valueOf(timestamp));
-            lastMessageIds.put(conversationId, messageId);
-            return app.getContentResolver()
+            int updated = app.getContentResolver()
                     .update(TalkContract.Conversations.buildConversationUri(conversationId), values, selection,
                     selectionArgs.toArray(new String[selectionArgs.size()]));
+            if (updated > 0) {
+                lastMessageIds.put(conversationId, messageId);
+            }
+            return updated;
         }
         return 0;
     }
