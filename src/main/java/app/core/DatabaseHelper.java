@@ -795,6 +795,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     for (TalkContract.MediaRow row : rowsVcard) {
 
                         TalkContract.AdminBroadcastRow admin = rowsContact.get(row.contactId);
+                        if (admin == null) {
+                            continue;
+                        }
                         // The jid is the domain alone when the local part is empty, otherwise
                         // local@domain. The conversation, note and sender lookups below use the
                         // same rule.
@@ -863,7 +866,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     for (TalkContract.DeliveryRow row : rowsConversation.values()) {
                         TalkContract.AdminBroadcastRow admin = rowsContact.get(row.contactId);
                         if (admin == null) {
-                            break;
+                            continue;
                         }
 
                         String uuid;
@@ -996,7 +999,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     for (TalkContract.ConfigRow row : rowsChat.values()) {
                         final Room room = cachedRooms.get(row.conversationId);
                         if (room == null) {
-                            break;
+                            continue;
                         }
 
                         MessageItem value;
@@ -1365,8 +1368,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 db.update("v6_vcards", updateValues, null, null);
             }
             case 100:
-                db.execSQL("ALTER TABLE v6_participants ADD COLUMN participant_is_admin INTEGER");
-                db.execSQL("ALTER TABLE v6_conversations ADD COLUMN conversation_admin_count INTEGER");
+                // Same guard as above: case 90 already created both columns.
+                if (version >= 91) {
+                    db.execSQL("ALTER TABLE v6_participants ADD COLUMN participant_is_admin INTEGER");
+                    db.execSQL("ALTER TABLE v6_conversations ADD COLUMN conversation_admin_count INTEGER");
+                }
             case 101:
                 db.execSQL("ALTER TABLE v6_messages ADD COLUMN quote_type INTEGER");
                 db.execSQL("ALTER TABLE v6_messages ADD COLUMN quote_ts INTEGER");
