@@ -107,6 +107,7 @@ public final class DateGroupIndex {
         totalCount = 0;
         sectionTitles.clear();
         positionById.clear();
+        items.clear();
 
         // This is the number of headers placed so far plus one; subtracting it from a flat
         // position gives the source index.
