@@ -9,7 +9,6 @@ public final class ExecuteFunction
     public final rx.Observable apply(Object result) {
         // The input must be an EventStream or the cast throws. Each emitted item is then mapped to
         // a seconds ticker through TimeoutFunction.
-        return ((EventStream) result).withLatestFrom(EventStream.empty(),
-                SecondArgumentSelector.instance).flatMap(TimeoutFunction.instance);
+        return ((EventStream) result).flatMap(TimeoutFunction.instance);
     }
 }
