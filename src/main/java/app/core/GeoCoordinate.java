@@ -20,7 +20,7 @@ public final class GeoCoordinate {
       // about 36 seconds.
       double[] parts = new double[]{(double)((int)value), (double)((int)minutes), seconds};
       DecimalFormat format = new DecimalFormat("0.##");
-      return String.format("%s° %s' %s\"", format.format(parts[0]), format.format(parts[1]), format.format(parts[2]));
+      return String.format("%s%s° %s' %s\"", value < 0.0D && parts[0] == 0.0D ? "-" : "", format.format(parts[0]), format.format(parts[1]), format.format(parts[2]));
    }
 
    public static Double toDecimal(Ratio degrees, Ratio minutes, Ratio seconds, boolean negative) {
