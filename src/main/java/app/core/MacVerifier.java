@@ -46,7 +46,7 @@ public final class MacVerifier {
         } catch (IOException e) {
             throw new CRMFException("exception encoding mac input: " + e.getMessage(), e);
         }
-        return Arrays.areEqual(macCalculator.getMac(), pkMac.getValue().getBytes());
+        return Arrays.constantTimeAreEqual(macCalculator.getMac(), pkMac.getValue().getBytes());
     }
 
     /**
