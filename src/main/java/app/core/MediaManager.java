@@ -863,7 +863,7 @@ public final class MediaManager
     public static boolean moveFile(final File file, final File file2) {
         try {
             final boolean copyFile = copyFile(file, file2);
-            final boolean delete = file.delete();
+            final boolean delete = copyFile && file.delete();
             return copyFile && delete;
         }
         catch (Exception ex) {
