@@ -202,6 +202,9 @@ public final class MediaQuery {
                     }
                     items.close();
                 }
+                if (info == null) {
+                    continue;
+                }
                 final String preview = (String) info.getFirst();
                 final long lastModified = (Long) info.getSecond();
                 final int count = (Integer) info.getThird();
