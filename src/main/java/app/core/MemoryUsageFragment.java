@@ -110,8 +110,8 @@ public final class MemoryUsageFragment extends InjectedFragment {
 
     @Override
     public final void onComplete() {
-      if (fragmentRef.get() != null) {
-        MemoryUsageFragment fragment = fragmentRef.get();
+      MemoryUsageFragment fragment = fragmentRef.get();
+      if (fragment != null && fragment.isAdded()) {
         String summary = String.format(
             fragment.getString(R.string.pref_desc_mem_usage),
             (cachedBytes == -1L ? 0 : cachedBytes / 1024 / 1024));
