@@ -61,6 +61,9 @@ final class MentionTextWatcher implements TextWatcher {
             for (MentionEditText.MentionPlaceholderSpan span : spans) {
                 int startSpan = s.getSpanStart(span);
                 int endSpan = s.getSpanEnd(span);
+                if (startSpan < 0 || endSpan < 0) {
+                    continue;
+                }
                 // Replacing text from inside afterTextChanged runs this watcher's callbacks again
                 // for the new edit.
                 s.replace(startSpan, endSpan, "");
