@@ -258,7 +258,7 @@ public final class MessageExtensions {
 
 	public static boolean isAnonymousSender(Message message) {
 		// True when from is empty or JidUtils.getLocalPart yields an empty part.
-		String from = message.getFrom().toString();
+		String from = message.getFrom() == null ? null : message.getFrom().toString();
 		if (TextUtils.isEmpty(from))
 			return true;
 
