@@ -1858,7 +1858,7 @@ public final class MessageManager {
         if (!TextUtils.isEmpty(messageId) && (message.media == MessageType.MEDIA || !TextUtils.isEmpty(message.senderJid))) {
             long retention;
             long cutoff;
-            if ((retention = this.settings.getMessageRetention()) > 0L && (cutoff = timestamp - retention) > 0L && timestamp < cutoff) {
+            if ((retention = this.settings.getMessageRetention()) > 0L && (cutoff = TalkPreferences.currentTime((Context) this.app) - retention) > 0L && timestamp < cutoff) {
                 return;
             }
             // Private and broadcast conversations are created as joined on their first message,
