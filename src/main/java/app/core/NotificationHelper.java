@@ -1115,7 +1115,10 @@ public final class NotificationHelper implements AppPrefs.IntCallback {
       int count = unreadCounter.countUnreadMessages(conversationId);
       unreadChatCounts.put(conversationId, count);
       conversationStore.setUnreadCount(conversationId, ((Integer) unreadChatCounts.get(conversationId)).intValue());
-      updateChatNotification(conversationStore.getConversation(conversationId), false);
+      Room conv = conversationStore.getConversation(conversationId);
+      if (conv != null) {
+        updateChatNotification(conv, false);
+      }
     }
   }
 
