@@ -255,7 +255,9 @@ public final class PeerCall {
         List <String> mediaStreamLabels = Collections.singletonList ("androidian");
         if (this.peerConnection != null) {
             this.peerConnection.addTrack (this.localAudioTrack, mediaStreamLabels);
-            this.peerConnection.addTrack (this.localVideoTrack, mediaStreamLabels);
+            if (this.localVideoTrack != null) {
+                this.peerConnection.addTrack (this.localVideoTrack, mediaStreamLabels);
+            }
         } else {
             // If the connection cannot be created, resources are released on the executor instead
             // of on this thread.
@@ -329,6 +331,9 @@ public final class PeerCall {
         surfaceHelper = SurfaceTextureHelper.create ("CaptureThread", eglProvider.getEglBaseContext ());
 
         VideoCapturer videoCapturer = createCameraCapturer (application);
+        if (videoCapturer == null) {
+            return null;
+        }
         this.videoSource = peerConnectionFactory.createVideoSource (videoCapturer.isScreencast ());
         videoCapturer.initialize (surfaceHelper, application, videoSource.getCapturerObserver ());
         // Capture is requested at 1280x720 and 30 frames per second.
