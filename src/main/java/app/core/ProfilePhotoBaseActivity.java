@@ -42,6 +42,9 @@ public abstract class ProfilePhotoBaseActivity extends ConversationBaseActivity
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      cameraImageUri = savedInstanceState.getParcelable("state:CAMERA_IMAGE_URI");
+    }
     // Skip the rest if the intent has no contact. The observer is never registered, and the
     // observer code relies on contact being non-null.
     bannerEnabled = false;
@@ -127,6 +130,12 @@ public abstract class ProfilePhotoBaseActivity extends ConversationBaseActivity
       default:
         break;
     }
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("state:CAMERA_IMAGE_URI", cameraImageUri);
   }
 
   @Override
