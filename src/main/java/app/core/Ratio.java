@@ -122,6 +122,6 @@ public final class Ratio extends Number implements Serializable {
 	/** Returns a hash code */
 	@Override
     public final int hashCode() {
-        return 23 * (int)denominator + (int)numerator;
+        return Double.hashCode(doubleValue());
     }
 }
