@@ -35,9 +35,19 @@ public final class ReadReceiptElement implements ExtensionElement
         StringBuilder builder = new StringBuilder();
         // Writes a self-closing element. A null field is appended as the literal text "null".
         builder.append("<").append(getElementName()).append(" xmlns='").append(getNamespace()).append("'").
-                append(" id='").append(messageId).append("'").
-                append(" stamp='").append(stamp).append("'/>");
+                append(" id='").append(escapeAttribute(messageId)).append("'").
+                append(" stamp='").append(escapeAttribute(stamp)).append("'/>");
         return builder.toString();
+    }
+
+    private static String escapeAttribute(String value)
+    {
+        if (value == null)
+        {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("'", "&apos;").replace("\"", "&quot;");
     }
 
     public static final class ReadReceiptProvider extends ExtensionElementProvider
