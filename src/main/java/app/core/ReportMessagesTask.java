@@ -47,6 +47,7 @@ final class ReportMessagesTask extends BaseService.BaseTask {
             File records = new File(this.service.userRepo.getStorageDir(), "Records");
             if (!records.exists())
                 records.mkdirs();
+            ArrayList stored = new ArrayList();
             for (Object item : this.recordings) {
                 CallRecord record = (CallRecord) item;
                 // Playback looks a record up as <call id>_<record key> in the Records folder and
@@ -57,11 +58,15 @@ final class ReportMessagesTask extends BaseService.BaseTask {
                 File target = new File(records, callId + "_" + source.getName());
                 try (InputStream in = new FileInputStream(source)) {
                     this.service.userRepo.encryptStreamToFile(in, target);
+                } catch (Exception e) {
+                    target.delete();
+                    continue;
                 }
                 source.delete();
                 record.encryptedFileName = source.getName();
+                stored.add(record);
             }
-            this.service.accountStore.insertCallRecords(callId, this.recordings);
+            this.service.accountStore.insertCallRecords(callId, stored);
         } catch (Exception e) {
             // A failed write loses the log entry; the call itself has ended either way.
         }
