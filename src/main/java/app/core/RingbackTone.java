@@ -29,6 +29,12 @@ public final class RingbackTone
 
         try
         {
+            if (mToneGenerator != null)
+            {
+                mToneGenerator.stop();
+                mToneGenerator.delete();
+            }
+
             mToneGenerator = new ToneGenerator();
             mToneGenerator.createToneGenerator();
 

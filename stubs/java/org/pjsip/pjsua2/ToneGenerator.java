@@ -30,6 +30,14 @@ public class ToneGenerator extends AudioMedia {
         loop = false;
     }
 
+    /**
+     * Releases the generator: it stops playing and plays nothing more until created again.
+     */
+    public synchronized void delete() {
+        stop();
+        created = false;
+    }
+
     public synchronized boolean isBusy() {
         return tones != null && !tones.isEmpty();
     }
