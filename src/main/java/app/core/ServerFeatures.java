@@ -46,7 +46,10 @@ public enum ServerFeatures {
             int major = Integer.parseInt(splitVersion[0]);
             int minor = Integer.parseInt(splitVersion[1]);
             // Checks run from highest to lowest and the first match wins, so the order matters.
-            // "6.7" gives V6_5, and "7.3" gives V6_3.
+            // "6.7" gives V6_5, and "7.3" gives V6_12.
+            if (major > 6) {
+                return V6_12;
+            }
             if (major >= 6 && minor >= 12) {
                 return V6_12;
             }
