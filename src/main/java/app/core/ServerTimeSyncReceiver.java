@@ -19,7 +19,7 @@ public final class ServerTimeSyncReceiver extends BroadcastReceiver {
    * notifyDataSetChanged.
    */
   @Override public final void onReceive(Context context, Intent intent) {
-    if ("com.renviro.talk.action.XMPP_SERVER_TIME_SYNC ".equals(intent.getAction())) {
+    if ("com.renviro.talk.action.XMPP_SERVER_TIME_SYNC".equals(intent.getAction())) {
       ChatMessageFragment.getAdapter(fragment).notifyDataSetChanged();
     }
   }
