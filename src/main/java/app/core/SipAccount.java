@@ -100,8 +100,9 @@ public final class SipAccount extends Account {
         } else {
             call = new VoipCall(this, callId, CallDirection.INCOMING);
             synchronized (this.lock) {
-                // Returns null before any SIP response is sent for this call.
-                if (this.videoEnabled && (call.hasRemoteVideo || call.fromPortal)) {
+                // Video and portal calls are refused with 488 when video is disabled.
+                if (!this.videoEnabled && (call.hasRemoteVideo || call.fromPortal)) {
+                    call.hangupWithReason(pjsip_status_code.PJSIP_SC_NOT_ACCEPTABLE_HERE, "Not Acceptable Here");
                     return null;
                 }
                 if (this.inCall) {
@@ -175,6 +176,7 @@ public final class SipAccount extends Account {
             synchronized (this.lock) {
                 this.inCall = false;
             }
+            return null;
         }
         return call;
     }

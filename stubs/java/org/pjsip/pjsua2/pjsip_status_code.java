@@ -13,6 +13,7 @@ public enum pjsip_status_code {
     PJSIP_SC_REQUEST_TIMEOUT(408),
     PJSIP_SC_BUSY_HERE(486),
     PJSIP_SC_REQUEST_TERMINATED(487),
+    PJSIP_SC_NOT_ACCEPTABLE_HERE(488),
     PJSIP_SC_DECLINE(603);
 
     private final int value;
