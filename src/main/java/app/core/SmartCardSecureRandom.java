@@ -33,6 +33,8 @@ public final class SmartCardSecureRandom extends SecureRandomSpi {
                     // SecurityException.
                     throw new SecurityException(e);
                 }
+            } else {
+                throw new SecurityException("SmartCardManager is not initialized");
             }
         }
     }
