@@ -12,6 +12,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -415,7 +417,50 @@ public class TalkConfig {
     /** Reads the settings again, dropping what the server's answer changed. */
     public void reload() {
         synchronized (TalkConfig.class) {
+            Config c = sharedConfig;
+            ClientSettings s = sharedSettings;
+            Values v = sharedValues;
+            Policy p = sharedPolicy;
+            Preferences pr = sharedPreferences;
+            AppConfig a = sharedAppConfig;
+            ChatLimits l = sharedChatLimits;
+            String userJid = s.userJid;
             load(app.getResources());
+            readServerDir(new File(app.getString(R.string.app_server_dir)), sharedConfig, sharedSettings);
+            copyFields(sharedConfig, c);
+            copyFields(sharedSettings, s);
+            copyFields(sharedValues, v);
+            copyFields(sharedPolicy, p);
+            copyFields(sharedPreferences, pr);
+            copyFields(sharedAppConfig, a);
+            copyFields(sharedChatLimits, l);
+            s.userJid = userJid;
+            sharedConfig = c;
+            sharedSettings = s;
+            sharedValues = v;
+            sharedPolicy = p;
+            sharedPreferences = pr;
+            sharedAppConfig = a;
+            sharedChatLimits = l;
+        }
+    }
+
+    /** Copies the public fields of one settings object onto another of its class, nested groups in place. */
+    private static void copyFields(Object from, Object to) {
+        try {
+            for (Field f : from.getClass().getFields()) {
+                if (Modifier.isStatic(f.getModifiers()))
+                    continue;
+                Object value = f.get(from);
+                Object current = f.get(to);
+                if (value != null && current != null
+                        && value.getClass().getName().startsWith(TalkConfig.class.getName() + "$"))
+                    copyFields(value, current);
+                else
+                    f.set(to, value);
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
     }
 
