@@ -162,7 +162,7 @@ public final class TlsSessionInfo implements SSLSession {
     @Override
     public final Principal getLocalPrincipal() {
         try {
-            return sessionParameters == null ? null
+            return sessionParameters == null || localCertificates == null || localCertificates.length == 0 ? null
                     : TlsSupport.parseCertificate(localCertificates[0]
                     .getEncoded()).getSubjectX500Principal();
         } catch (IOException | CertificateEncodingException ex) {
