@@ -70,6 +70,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 	private ConnectionState connectionState;
 
 	private final Object stateLock;
+	private final Object vadLock = new Object();
 	private CallDirection clientInfo;
 	private boolean closing;
 	private boolean publishing;
@@ -147,6 +148,10 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 						}
 					}
 				}
+			}
+			if (capturer == null) {
+				manager.disconnect(DisconnectReason.FAIL_TO_JOIN_SESSION);
+				return;
 			}
 			VideoSource source = factory.createVideoSource(capturer.isScreencast());
 			capturer.initialize(publisher.surfaceHelper, application, source.getCapturerObserver());
@@ -359,6 +364,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 		// after the socket is closed here, and they return at once.
 		if(closing) return;
 		closing = true;
+		synchronized (vadLock) {
 		if(voiceDetector!=null){
 			try {
 				voiceDetector.nativeStop();
@@ -366,6 +372,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 				throw new RuntimeException("Error can't stop VAD!", e);
 			}
 			voiceDetector = null;
+		}
 		}
 		// The room is left before the socket closes, so the leave request can still be sent.
 		if(signaling!=null) {
@@ -493,6 +500,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 		.order(ByteOrder.LITTLE_ENDIAN)
 		.asShortBuffer()
 		.get(audioBuffer);
+		synchronized (this.vadLock) {
 		if (this.voiceDetector != null) {
 			Vad vad = this.voiceDetector;
 			if (vad.ˊ == null) {
@@ -528,6 +536,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 			// last frame. The detector reads the wall clock, not elapsedRealtime.
 			vad.ˋ = currentTimeMillis;
 		}
+		}
 	}
 
 	/**
@@ -537,6 +546,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 	public final void onStop() {
 	  // Speaking is reported only on a change from not speaking. It also needs an enabled
 	  // microphone track and both connection and stream ids.
+	  synchronized (this.vadLock) {
 	  if (!this.publishing && this.publisher!=null) {
 	    String localId = this.publisher.localId;
 	    String peerId = this.publisher.peerId;
@@ -553,6 +563,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 				signaling.setSpeaking(true);
 	    }
 	  }
+	  }
 
 	}
 
@@ -562,6 +573,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 	@Override
 	public final void onStart() {
 	  // Clears the speaking state only if it was set, and only once both ids are known.
+	  synchronized (this.vadLock) {
 	  if (this.publishing && this.publisher != null) {
 	    String localId = this.publisher.localId;
 	    String peerId = this.publisher.peerId;
@@ -571,6 +583,7 @@ public final class VideoCallManager implements SignalingClient.SignalingCallback
 			this.statusReporter.onPublisherStateChanged(roomId, participantId);
 	      if(signaling!=null)	signaling.setSpeaking(false);
 	    }
+	  }
 	  }
 	}
 
