@@ -334,6 +334,14 @@ public final class VoiceService extends BaseService {
                 service.started = true;
                 service.callListener.sendStackStatus(true);
             } catch (Exception e) {
+                if (service.endpoint != null) {
+                    try {
+                        service.endpoint.libDestroy();
+                    } catch (Exception destroyError) {
+                    }
+                    service.endpoint.delete();
+                    service.endpoint = null;
+                }
                 service.started = false;
             }
         }
@@ -966,7 +974,7 @@ public final class VoiceService extends BaseService {
 
         if (this.audioMode == 12 && this.scoState == 2) {
             try {
-                if (this.audioManager.isBluetoothScoOn()) {
+                if (!this.audioManager.isBluetoothScoOn()) {
                     this.audioManager.startBluetoothSco();
                 }
             } catch (Exception e) {
