@@ -500,9 +500,9 @@ public final class XmppService extends NetworkMonitorService
                 boolean integrated = false;
                 String host = "";
                 final String[] endpoint = appConfig.host.split(":");
+                host = endpoint[0];
                 if (endpoint.length >= 2) {
                     try {
-                        host = endpoint[0];
                         port = Integer.parseInt(endpoint[1]);
                         // an odd port number means a plain socket without TLS
                         integrated = (port % 2 == 1);
@@ -872,6 +872,9 @@ public final class XmppService extends NetworkMonitorService
         DomainBareJid serviceName = connection.getServiceName();
         Time time = entityTimeManager.getTime(serviceName);
         Date serverDate = time != null ? time.getTime() : null;
+        if (serverDate == null) {
+            return;
+        }
         long endTs = SystemClock.elapsedRealtime();
         long roundtrip = (endTs - startTs);
         // half the round trip approximates the network delay
