@@ -21,12 +21,12 @@ import app.core.AppResourceIds;
  */
 public class DescriptionLayout extends LinearLayout {
 
-    private final Button mPositiveBtn;
-    private final Button mNegativeBtn;
-    private final Button mNeutralBtn;
+    private Button mPositiveBtn;
+    private Button mNegativeBtn;
+    private Button mNeutralBtn;
 
-    private final TextView mTitleTextView;
-    private final TextView mDescriptionTextView;
+    private TextView mTitleTextView;
+    private TextView mDescriptionTextView;
 
     public DescriptionLayout(Context context) {
         this(context, null);
@@ -37,16 +37,21 @@ public class DescriptionLayout extends LinearLayout {
     }
 
     public DescriptionLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        this(context, attrs, defStyleAttr, 0);
+        super(context, attrs, defStyleAttr);
+        init(context, attrs, defStyleAttr, 0);
     }
 
     /**
-     * Every shorter constructor chains here, and this one calls the four-argument LinearLayout
-     * constructor added in API 21.
+     * This one calls the four-argument LinearLayout constructor added in API 21. The shorter
+     * constructors use the three-argument parent constructor.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public DescriptionLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 
         final TypedArray a = context.obtainStyledAttributes(attrs, AppResourceIds.Styleable.DescriptionLayout, defStyleAttr, defStyleRes);
         // Indices 0, 1 and 2 follow the order of the DescriptionLayout styleable array. Each
