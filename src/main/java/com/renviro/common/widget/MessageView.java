@@ -1235,7 +1235,7 @@ public class MessageView extends LinearLayout {
 
         // A server time of -1 means none is known, so no countdown can be computed and the content
         // stays hidden. inflateBtnContainer hides the open button in the same state. For MEDIA
-        // messages getTransfer() must be non-null here.
+        // messages a missing transfer counts as one with no description.
         if (currentServerTime == -1) {
             mMediaContainer.setVisibility(GONE);
             mContentTextView.setVisibility(GONE);
@@ -1244,7 +1244,7 @@ public class MessageView extends LinearLayout {
 
             mTimer.setCompoundDrawablesWithIntrinsicBounds(mTimerOffDrawable, null, null, null);
             if (message.getDownloadInfo() == MessageType.MEDIA) {
-                if (TextUtils.isEmpty(message.getTransfer().getDescription())) {
+                if (message.getTransfer() == null || TextUtils.isEmpty(message.getTransfer().getDescription())) {
                     mTimer.setText(getContext().getString(2131362400));
                 } else {
                     mTimer.setText(getContext().getString(2131362894));
