@@ -18,10 +18,10 @@ public class ReplyItemDecoration extends RecyclerView.ItemDecoration {
     public ReplyItemDecoration(Context context) {
         mPaint.setStrokeWidth(context.getResources().getDimensionPixelSize(R.dimen.level_indicator_stroke_width));
         mHorizontalMargin = context.getResources().getDimensionPixelSize(R.dimen.chat_horizontal_margin);
-        // Dividing by density gives the dimension in dp units: 16dp at density 2.0 is 32 / 2 = 16,
+        // The dimension is read in pixels: 16dp at density 2.0 is 32,
         // which is then used as a pixel step.
         mLevelIndicatorWidth =  (int) (context.getResources().getDimension(R.dimen
-                .reply_level_width) / context.getResources().getDisplayMetrics().density);
+                .reply_level_width));
     }
 
     @Override
