@@ -396,7 +396,7 @@ public class MainListActivity extends ConversationBaseActivity implements Attach
                 String passcode = AppPrefs.getStringPreference(this,
                         R.string.pref_authparams, null);
                 if (!TextUtils.isEmpty(passcode)) {
-                    AppPrefs.clearStringPreference(this, null);
+                    AppPrefs.clearStringPreference(this, getString(R.string.pref_authparams));
                     // The stored value is split on ';' and used only when it has exactly two
                     // parts. For example, "abc;user" gives id "abc" and identity "user", while
                     // "a;b;c" or a value with no ';' is ignored.
