@@ -58,10 +58,14 @@ public class OtpActivity extends BaseActivity {
     private String otpId;
     private String otpIdentity;
     /**
-     * Set just before activate is called and cleared by either callback, so at most one activate
-     * call is outstanding.
+     * Set just before activate is called and cleared by either callback of that call. A new pair
+     * starts its own call, and the earlier call's result is then dropped.
      */
     private boolean requestInProgress;
+    /** The pair passed to the outstanding activate call, and the callback that may fill the screen. */
+    private String requestedOtpId;
+    private String requestedOtpIdentity;
+    private OtpRequestCallback pendingCallback;
 
     @Override
     public final void inject(AppComponent appComponent) {
@@ -122,11 +126,14 @@ public class OtpActivity extends BaseActivity {
     }
 
     private void requestOtp() {
-        // While a request is pending, a repeated call is ignored and the pending callback fills in
-        // the screen.
-        if (requestInProgress) {
+        // While a request for the same pair is pending, a repeated call is ignored and the pending
+        // callback fills in the screen.
+        if (requestInProgress && TextUtils.equals(otpId, requestedOtpId)
+                && TextUtils.equals(otpIdentity, requestedOtpIdentity)) {
             return;
         }
+        requestInProgress = false;
+        pendingCallback = null;
 
         // Without a ready login flow, no request is made. A non-cancelable dialog asks the user to
         // decide instead.
@@ -157,7 +164,10 @@ public class OtpActivity extends BaseActivity {
         // Set before the call so that a callback delivered synchronously inside activate still
         // clears it afterwards.
         requestInProgress = true;
-        otpManager.activate(otpId, otpIdentity, new OtpRequestCallback(OtpActivity.this));
+        requestedOtpId = otpId;
+        requestedOtpIdentity = otpIdentity;
+        pendingCallback = new OtpRequestCallback(OtpActivity.this);
+        otpManager.activate(otpId, otpIdentity, pendingCallback);
     }
 
     public final void onSuccessDialogClick(DialogInterface dialog) {
@@ -204,7 +214,7 @@ public class OtpActivity extends BaseActivity {
 
         @Override public final void onSuccess(OtpInfo result) {
             OtpActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.pendingCallback == this) {
                 activity.requestInProgress = false;
 
                 activity.mLoadingProgressBar.setVisibility(View.GONE);
@@ -239,7 +249,7 @@ public class OtpActivity extends BaseActivity {
 
         @Override public final void onError(Throwable error) {
             OtpActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && activity.pendingCallback == this) {
                 activity.requestInProgress = false;
 
                 activity.mLoadingProgressBar.setVisibility(View.GONE);
