@@ -1,6 +1,6 @@
 package com.renviro.ontalk.ui.call;
 
-import android.support.design.R;
+import com.renviro.ontalk.R;
 import android.support.design.widget.FloatingActionButton;
 import android.view.SurfaceView;
 import android.view.View;
