@@ -209,6 +209,7 @@ public class ContactCardActivity extends ConversationBaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
+        outState.putParcelable("com.renviro.talk.states.CONTACT", contact);
         outState.putBoolean("com.renviro.talk.states.STATE_SHOW_MENU", showMenu);
     }
 
