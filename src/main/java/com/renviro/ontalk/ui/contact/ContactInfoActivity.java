@@ -602,7 +602,7 @@ public class ContactInfoActivity extends ConversationBaseActivity {
                 // The fragment is tagged with its class name.
                 activity.getSupportFragmentManager().beginTransaction()
                         .replace(R.id.media_view, fragment, MediaRecyclerFragment.class.getName())
-                        .commit();
+                        .commitAllowingStateLoss();
             }
         }
 
