@@ -220,7 +220,7 @@ public class ChatMessageFragment extends BaseConversationFragment
         BroadcastHub broadcasts = BroadcastHub.getInstance(context);
         // Registered on every attach and unregistered in onDetach. Actions are matched exactly, so
         // this string must stay identical to the sender's.
-        broadcasts.register(timeSyncReceiver, new IntentFilter("com.renviro.talk.action.XMPP_SERVER_TIME_SYNC "));
+        broadcasts.register(timeSyncReceiver, new IntentFilter("com.renviro.talk.action.XMPP_SERVER_TIME_SYNC"));
     }
 
     @Override
@@ -642,7 +642,7 @@ public class ChatMessageFragment extends BaseConversationFragment
 
                 // Only a user refresh that found nothing locally goes on to fetch from the server;
                 // loadMore results never do. loading stays set until
-                // MessageLoadCallback.onComplete.
+                // MessageLoadCallback.onComplete or onError.
                 if (count <= 0 && (!loadMore && fragment.pendingRefresh && !fragment.loading)) {
                     fragment.loading = true;
                     MessageSyncer syncer = fragment.dataStore;
@@ -745,7 +745,7 @@ public class ChatMessageFragment extends BaseConversationFragment
 
     /**
      * Handles the server fetch started in onUpdate. A false result shows a short message unless
-     * the fragment is detached, and onComplete ends the load.
+     * the fragment is detached, and onComplete or onError ends the load.
      */
     public static final class MessageLoadCallback implements ResultCallback2 {
         private final WeakReference<ChatMessageFragment> fragmentRef;
@@ -768,7 +768,11 @@ public class ChatMessageFragment extends BaseConversationFragment
 
         @Override
         public final void onError(Throwable e) {
-
+            if (fragmentRef.get() != null) {
+                ChatMessageFragment fragment = fragmentRef.get();
+                fragment.loading = false;
+                fragment.mSwipeRefreshLayout.setRefreshing(false);
+            }
         }
 
         @Override
