@@ -101,12 +101,19 @@ public class CreateNewGroupStep2Activity extends ConversationBaseActivity
       mGroupSelfDestructCv.setVisibility(View.GONE);
     }
 
-    // Read the participants only on first creation
+    // Read the participants from the intent on first creation, else from the saved state
     if (savedInstanceState == null) {
       participants = getIntent()
           .getBundleExtra("com.renviro.talk.extras.EXTRA_PARTICIPANTS_LIST")
           .getParcelableArrayList("com.renviro.talk.extras.EXTRA_PARTICIPANTS_LIST");
+    } else {
+      participants = savedInstanceState.getParcelableArrayList("participants");
     }
+  }
+
+  @Override protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelableArrayList("participants", participants);
   }
 
   @OnClick(R.id.btn_ok) public void onOkButtonClick() {
