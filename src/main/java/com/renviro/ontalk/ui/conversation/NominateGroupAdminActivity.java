@@ -93,7 +93,7 @@ public class NominateGroupAdminActivity extends ConversationBaseActivity impleme
         outState.putBoolean("com.renviro.talk.states.STATE_BACK_TO_MAIN", backToMain);
     }
 
-    @OnClick
+    @OnClick(R.id.okButton)
     public void onPickNewAdminClick() {
         // Guards against a click arriving after finish() has already been called.
         if (isFinishing()) {
