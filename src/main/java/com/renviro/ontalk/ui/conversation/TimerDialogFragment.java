@@ -119,7 +119,7 @@ public class TimerDialogFragment extends BaseDialogFragment {
 
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        if (savedInstanceState == null) {
+        {
             mPositiveButton.setOnClickListener(new TimerFragmentClickListener(this));
 
             mNegativeButton.setOnClickListener(new TimerDialogClickListener(this));
@@ -190,6 +190,16 @@ public class TimerDialogFragment extends BaseDialogFragment {
         if (listener != null) {
             listener.onTimerCancelled();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Keeps the picked duration so that a recreated view shows the same values.
+        totalSeconds = mDayPicker.getValue()*60*60*24
+                + mHourPicker.getValue()*60*60
+                + mMinutePicker.getValue()*60
+                + (mSecondPicker.getValue() == 1 ? 30 : 0);
+        super.onDestroyView();
     }
 
     @Override
