@@ -115,10 +115,10 @@ class EnrollmentActivity
             }
         }
         else {
-            // Restoring the flags lets the progress dialog be shown again further down after
-            // recreation.
-            enrolling = state.getBoolean(STATE_ENROLLING_KEY, false);
-            requestingOtp = state.getBoolean(STATE_REQUESTING_KEY, false);
+            // The flags start cleared after recreation: a pending request reports only to the
+            // instance that started it, so this one must accept taps again.
+            enrolling = false;
+            requestingOtp = false;
             enrollmentInfo = state.getParcelable(STATE_ENROLLMENT_KEY);
         }
 
