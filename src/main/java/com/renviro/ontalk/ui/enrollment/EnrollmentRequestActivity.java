@@ -150,18 +150,18 @@ class EnrollmentRequestActivity
 
         aboutText.setText(getAboutText());
 
-        // The intent options are read only on first creation.
+        // The intent options are read on every creation.
+        disableTosPrompt = getIntent().getBooleanExtra(
+                "com.renviro.talk.extras.EXTRA_DISABLE_TOS_PROMPT", false);
+
+        enableForgotPassword = getIntent().getBooleanExtra(
+                "com.renviro.talk.extras.EXTRA_ENABLE_FORGOT_PASSWORD", false);
         if (state == null) {
             // focus on user name and show keyboard
             EditText editText = editTextEnrollId;
             if (editText != null) {
                 editText.postDelayed(new ShowKeyboardTask(editText, null), 0L);
             }
-            disableTosPrompt = getIntent().getBooleanExtra(
-                    "com.renviro.talk.extras.EXTRA_DISABLE_TOS_PROMPT", false);
-
-            enableForgotPassword = getIntent().getBooleanExtra(
-                    "com.renviro.talk.extras.EXTRA_ENABLE_FORGOT_PASSWORD", false);
         }
         else {
             // Only the in-flight flag is restored. Showing progress again tells the user a request
