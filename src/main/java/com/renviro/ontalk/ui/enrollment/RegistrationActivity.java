@@ -82,7 +82,7 @@ public class RegistrationActivity extends BaseActivity {
         editTextDomain.setFilters(new InputFilter[] { new InputFilter.LengthFilter(3) });
         configureField(editTextDomain);
         editTextUsername.setFilters(new InputFilter[] { new InputFilter.LengthFilter(50) });
-        editTextUsername.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        editTextUsername.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         configureField(editTextUsername);
         editTextOtpId.setFilters(new InputFilter[] { new InputFilter.LengthFilter(50) });
         configureField(editTextOtpId);
