@@ -44,6 +44,7 @@ public class AudioRecordingActivity extends ConversationBaseActivity
     private String conversationId;
     private boolean enableMention = false;
     private boolean enableCaption = false;
+    private static final String STATE_HAS_RECORDING = "state_has_recording";
 
     @Override
     public final void inject(AppComponent appComponent) {
@@ -73,6 +74,8 @@ public class AudioRecordingActivity extends ConversationBaseActivity
             } else {
                 enableCaption = talkConfig.appConfig.settings.captionsEnabled;
             }
+        } else {
+            hasRecording = savedInstanceState.getBoolean(STATE_HAS_RECORDING, false);
         }
 
         // output
@@ -81,13 +84,13 @@ public class AudioRecordingActivity extends ConversationBaseActivity
                 "record_audio.m4a");
 
         // check whether tmp file has non zero bytes
-        if (tmpFile != null && tmpFile.exists() && tmpFile.length() > 0) {
+        if (savedInstanceState == null && tmpFile != null && tmpFile.exists() && tmpFile.length() > 0) {
             // delete existing file
             tmpFile.delete();
         }
 
-        // The same temp file name is reused every time. A non-empty leftover is deleted first so
-        // the recorder starts from an empty file.
+        // The same temp file name is reused every time. On first creation a non-empty leftover is
+        // deleted first so the recorder starts from an empty file.
         outputUri = Uri.fromFile(tmpFile);
 
         Bundle args = new Bundle();
@@ -105,12 +108,14 @@ public class AudioRecordingActivity extends ConversationBaseActivity
                 args);
 
         // replace keeps one recorder in the container under its class-name tag.
-        this.getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.fragment_container,
-                        recordingFragment,
-                        AudioRecordingFragment.class.getName())
-                .commit();
+        if (savedInstanceState == null) {
+            this.getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.fragment_container,
+                            recordingFragment,
+                            AudioRecordingFragment.class.getName())
+                    .commit();
+        }
 
         if (enableCaption) {
             Bundle captionArgs = new Bundle();
@@ -128,6 +133,12 @@ public class AudioRecordingActivity extends ConversationBaseActivity
                             CaptionInputFragment.class.getName())
                     .commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_HAS_RECORDING, hasRecording);
     }
 
     @Override
