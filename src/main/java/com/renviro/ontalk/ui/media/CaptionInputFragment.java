@@ -56,8 +56,8 @@ public class CaptionInputFragment extends ProgressFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // On recreation only the conversation id is read back. enableMention keeps its default of
-        // false.
+        // On recreation the conversation id is read back from the saved state, and enableMention
+        // from the arguments.
         if (savedInstanceState == null) {
             Bundle args = getArguments();
             if (args != null) {
@@ -66,7 +66,17 @@ public class CaptionInputFragment extends ProgressFragment {
             }
         } else {
             conversationId = savedInstanceState.getString(STATE_CONVERSATION_ID);
+            Bundle args = getArguments();
+            if (args != null) {
+                enableMention = args.getBoolean(EXTRA_ENABLE_MENTION, false);
+            }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_CONVERSATION_ID, conversationId);
     }
 
     @Override
