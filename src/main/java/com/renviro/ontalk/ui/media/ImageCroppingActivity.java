@@ -123,9 +123,13 @@ public class ImageCroppingActivity extends BaseActivity {
         int width = Math.min(bitmap.getWidth() - left, Math.round(frame.width()));
         int height = Math.min(bitmap.getHeight() - top, Math.round(frame.height()));
         Intent data = new Intent();
+        Uri shown = getIntent().getParcelableExtra(EXTRA_CROPPED_URI);
+        if (shown == null) {
+            shown = getIntent().getParcelableExtra(EXTRA_URI);
+        }
         if (!cropAlways && left == 0 && top == 0 && width == bitmap.getWidth() && height == bitmap.getHeight()
-                && getIntent().getParcelableExtra(EXTRA_URI) != null) {
-            data.setData((Uri) getIntent().getParcelableExtra(EXTRA_URI));
+                && shown != null) {
+            data.setData(shown);
             setResult(RESULT_OK, data);
             finish();
             return;
@@ -198,6 +202,8 @@ public class ImageCroppingActivity extends BaseActivity {
                     float dy = y - lastY;
                     if (resizing) {
                         if (fixedAspectRatio) {
+                            dx = Math.min(dx, Math.min(imageWidth - frame.right, imageHeight - frame.bottom));
+                            dx = Math.max(dx, 16f - Math.min(frame.width(), frame.height()));
                             dy = dx;
                         }
                         frame.right = Math.min(imageWidth, Math.max(frame.left + 16f, frame.right + dx));
