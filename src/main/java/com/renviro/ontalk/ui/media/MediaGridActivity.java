@@ -78,8 +78,8 @@ public class MediaGridActivity extends ConversationBaseActivity implements Media
     public void openMessages(ArrayList messageIds) {
         // ignore while a previous request is still running
         if (!sendingInProgress) {
-            // Set before any work so a repeated call returns at once; only the collector's
-            // onCompletion clears it.
+            // Set before any work so a repeated call returns at once; the collector's
+            // onCompletion or onError clears it.
             sendingInProgress = true;
             final MessageStore store = messageStore;
             final MessageCollector callback = new MessageCollector(this);
@@ -290,7 +290,11 @@ public class MediaGridActivity extends ConversationBaseActivity implements Media
 
         @Override
         public final void onError(final Throwable error) {
-            // errors are ignored
+            // The error is not shown; the flag is cleared so a later request can run.
+            final MediaGridActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.sendingInProgress = false;
+            }
         }
 
         @Override
