@@ -232,10 +232,10 @@ public class MediaRecyclerFragment extends ProgressFragment {
                 MediaRecyclerFragment fragment = fragmentRef.get();
                 String message = e.getMessage();
 
-                // A null or empty error message shows no toast, and a detached fragment shows none
-                // either.
+                // A null or empty error message shows no toast, and a fragment no longer added shows
+                // none either.
                 if (!TextUtils.isEmpty(message)) {
-                    if (!fragment.isDetached()) Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
+                    if (fragment.isAdded()) Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             }
         }
