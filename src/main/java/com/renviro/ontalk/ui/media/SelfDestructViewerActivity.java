@@ -2,6 +2,7 @@ package com.renviro.ontalk.ui.media;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
@@ -24,11 +25,14 @@ public class SelfDestructViewerActivity extends ConversationBaseActivity {
     public static final String EXTRA_TEXT = "com.renviro.talk.extras.TEXT";
     /** How long the text may still be shown, in milliseconds. */
     public static final String EXTRA_REMAINING_MILLIS = "com.renviro.talk.extras.REMAINING_MILLIS";
+    /** Saved-state key for the moment, on the elapsed-realtime clock, at which the text must close. */
+    private static final String STATE_DEADLINE = "self_destruct_deadline";
 
     public TelephonyManager telephonyManager;
 
     private final Handler handler = new Handler();
     private FinishSelfDestructRunnable finishTask;
+    private long deadline;
 
     @Override
     public final void inject(AppComponent component) {
@@ -43,7 +47,18 @@ public class SelfDestructViewerActivity extends ConversationBaseActivity {
         setupToolbar((Toolbar) findViewById(R.id.toolbar), true);
         ((TextView) findViewById(R.id.self_destruct_text)).setText(getIntent().getStringExtra(EXTRA_TEXT));
         finishTask = new FinishSelfDestructRunnable(this);
-        handler.postDelayed(finishTask, Math.max(0L, getIntent().getLongExtra(EXTRA_REMAINING_MILLIS, 0L)));
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_DEADLINE)) {
+            deadline = savedInstanceState.getLong(STATE_DEADLINE);
+        } else {
+            deadline = SystemClock.elapsedRealtime() + Math.max(0L, getIntent().getLongExtra(EXTRA_REMAINING_MILLIS, 0L));
+        }
+        handler.postDelayed(finishTask, Math.max(0L, deadline - SystemClock.elapsedRealtime()));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(STATE_DEADLINE, deadline);
     }
 
     @Override
