@@ -142,6 +142,8 @@ public class ProfileActivity extends ProfilePhotoBaseActivity {
                             Locale.getDefault().getCountry());
                 else
                     mobile = contact.getLastMessage();
+                if (mobile == null)
+                    mobile = contact.getLastMessage();
             }
             // The listener receives the same formatted string that is displayed.
             mMobileTv.setOnClickListener(TextUtils.isEmpty(contact.getLastMessage()) ? null :
