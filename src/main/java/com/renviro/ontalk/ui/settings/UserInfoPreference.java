@@ -115,7 +115,9 @@ public class UserInfoPreference extends Preference {
                         }
                     }
                     // A muted contact shows the launcher icon and loads no avatar.
-                    if (preference.contact.isMuted()) {
+                    if (preference.iconView == null) {
+                        // The row is not bound yet; onBindViewHolder loads again once it is.
+                    } else if (preference.contact.isMuted()) {
                         preference.iconView.setImageResource(R.mipmap.ic_launcher);
                     } else {
                         String signature;
@@ -165,8 +167,12 @@ public class UserInfoPreference extends Preference {
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
+        boolean firstBind = iconView == null;
         // iconView exists only after the row is bound. Load results update it from then on.
         iconView = (ImageView) holder.findViewById(R.id.account_icon_img);
+        if (firstBind && contact != null) {
+            bindContact(this);
+        }
     }
 
     @Override
