@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.renviro.ontalk.R;
 import com.renviro.ontalk.ui.conversation.ChipsAdapter;
 import com.renviro.ontalk.ui.conversation.ChipsFragment;
 
