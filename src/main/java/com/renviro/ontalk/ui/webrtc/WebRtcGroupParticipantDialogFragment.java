@@ -141,10 +141,8 @@ public class WebRtcGroupParticipantDialogFragment extends BaseDialogFragment {
         super.onActivityCreated(savedInstanceState);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the content.
         getDialog().getWindow().setLayout(-1, -2);
-        if (savedInstanceState == null) {
-            mPositiveButton.setOnClickListener(new GroupParticipantDialogClickListener(this));
-            mNegativeButton.setOnClickListener(new GroupParticipantDialogSecondaryClickListener(this));
-        }
+        mPositiveButton.setOnClickListener(new GroupParticipantDialogClickListener(this));
+        mNegativeButton.setOnClickListener(new GroupParticipantDialogSecondaryClickListener(this));
     }
 
     /**
