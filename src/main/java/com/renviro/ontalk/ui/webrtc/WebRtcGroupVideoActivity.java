@@ -147,6 +147,7 @@ public class WebRtcGroupVideoActivity extends ConversationBaseActivity implement
     public void onDestroy() {
         // List renderers are released and participants cleared before the base teardown. The main
         // surface is released last.
+        callController.stop();
         WebRtcGroupVideoAdapter.releaseRenderers(mRecyclerView);
         participantAdapter.clearParticipants();
 
