@@ -330,9 +330,9 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
                 } else {
                     // Gets first participant and swaps positions
                     CallSession firstParticipant = (CallSession) participants.get(0);
-                    if (firstParticipant != null) {
-                        // The current first entry moves into the call's old slot. Index 0 is then
-                        // taken only under placeParticipantFirst's rule.
+                    if (firstParticipant != null && !firstParticipant.videoEnabled) {
+                        // The current first entry moves into the call's old slot only when it has
+                        // no video. Index 0 is then taken under placeParticipantFirst's rule.
                         participants.set(indexOf, firstParticipant);
                         bindParticipantView(indexOf, firstParticipant);
                         placeParticipantFirst(call);
