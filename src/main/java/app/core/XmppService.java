@@ -881,7 +881,7 @@ public final class XmppService extends NetworkMonitorService
         AppPrefs.setRelativeServerTime(this, serverDate.getTime() + roundtrip / 2L);
         AppPrefs.setServerQueryTime(this, endTs);
         LocalBroadcastManager.getInstance(this)
-                .sendBroadcast(new Intent("com.renviro.talk.action.XMPP_SERVER_TIME_SYNC "));
+                .sendBroadcast(new Intent("com.renviro.talk.action.XMPP_SERVER_TIME_SYNC"));
     }
 
     final void disconnect() {
