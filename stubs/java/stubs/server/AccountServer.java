@@ -108,6 +108,8 @@ public final class AccountServer {
          * signals): portal.txt tells the app so.
          */
         public boolean portal;
+        /** Whether video calls are on in the configuration. */
+        public boolean video;
     }
 
     /** One enrolled user, kept in users.json for the later parts. */
@@ -617,7 +619,9 @@ public final class AccountServer {
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("messaging", messaging);
         config.put("voice", voice);
-        config.put("video", off);
+        Map<String, Object> video = new LinkedHashMap<>();
+        video.put("is_enabled", settings.video);
+        config.put("video", video);
         Map<String, Object> on = new LinkedHashMap<>();
         on.put("is_enabled", true);
         config.put("broadcast", on);

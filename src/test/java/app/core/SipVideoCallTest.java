@@ -31,8 +31,9 @@ import stubs.server.AccountServer;
 /**
  * Job 34, a video call over SIP. Nothing in the app opens the video call screen, so the test
  * opens it on a SIP call with video that the pjsua2 stand-in's far end places to the signed-in
- * user (the voice service takes it and rings): the screen offers to answer, shows the call
- * connected once answered, and ended when hung up, then closes.
+ * user, with video calls on in the server's configuration (the voice service takes it and
+ * rings): the screen offers to answer, shows the call connected once answered, and ended when
+ * hung up, then closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -41,7 +42,9 @@ public class SipVideoCallTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AccountServer.start(new File("/tmp/talk-server"), new AccountServer.Settings());
+        AccountServer.Settings settings = new AccountServer.Settings();
+        settings.video = true;
+        server = AccountServer.start(new File("/tmp/talk-server"), settings);
         server.addUser("u.t1.bob");
     }
 
