@@ -267,7 +267,7 @@ public final class MessageExtensions {
 	}
 
 	public static boolean isBroadcast(Message message) {
-		String from = message.getFrom().toString();
+		String from = message.getFrom() == null ? null : message.getFrom().toString();
 		// Senders whose address starts with "notify." count as broadcast even without the
 		// broadcast element.
 		if (!TextUtils.isEmpty(from) && from.startsWith("notify."))
