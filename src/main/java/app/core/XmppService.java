@@ -1393,7 +1393,6 @@ public final class XmppService extends NetworkMonitorService
 
     final Message storeChatMessage(long timestamp, Message stanza) {
         final String messageId = MessageExtensions.getReceived(stanza).id;
-        final String from = stanza.getFrom().asBareJid().toString();
         if (MessageExtensions.isAnonymousSender(stanza)) {
             SentAckEvent.Builder builder = new SentAckEvent.Builder();
             builder.messageId = messageId;
@@ -1405,7 +1404,7 @@ public final class XmppService extends NetworkMonitorService
             }
         } else {
             ReceivedReceiptEvent.Builder builder = new ReceivedReceiptEvent.Builder();
-            builder.senderJid = from;
+            builder.senderJid = stanza.getFrom().asBareJid().toString();
             builder.messageId = messageId;
             builder.timestamp = timestamp;
             ReceivedReceiptEvent receipt = new ReceivedReceiptEvent(builder.messageId, builder.senderJid, builder.timestamp);
