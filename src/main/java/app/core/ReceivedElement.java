@@ -3,6 +3,7 @@ package app.core;
 import org.jivesoftware.smack.packet.Element;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
+import org.jivesoftware.smack.util.StringUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -27,10 +28,10 @@ public final class ReceivedElement implements ExtensionElement {
   @Override
   public CharSequence toXML() {
     StringBuilder buf = new StringBuilder();
-    // Both values are written unescaped. A null id or to is written as "null".
+    // Both values are escaped for the attribute. A null id or to is written as "null".
     buf.append("<received xmlns=\"").append(getNamespace());
-    buf.append("\" id=\"").append(id);
-    buf.append("\" to=\"").append(to).append("\"/>");
+    buf.append("\" id=\"").append(StringUtils.escapeForXmlAttribute(id));
+    buf.append("\" to=\"").append(StringUtils.escapeForXmlAttribute(to)).append("\"/>");
     return buf;
   }
 
