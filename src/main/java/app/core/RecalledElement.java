@@ -3,6 +3,7 @@ package app.core;
 import org.jivesoftware.smack.packet.Element;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
+import org.jivesoftware.smack.util.StringUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -34,8 +35,8 @@ public final class RecalledElement implements ExtensionElement
         StringBuilder builder = new StringBuilder();
         // Writes a self-closing element. A null field is appended as the literal text "null".
         builder.append("<").append(getElementName()).append(" xmlns='").append(getNamespace()).append("'").
-                append(" id='").append(messageId).append("'").
-                append(" stamp='").append(stamp).append("'/>");
+                append(" id='").append(StringUtils.escapeForXmlAttributeApos(messageId)).append("'").
+                append(" stamp='").append(StringUtils.escapeForXmlAttributeApos(stamp)).append("'/>");
         return builder.toString();
     }
 
