@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+
+import app.core.TimestampElement;
 
 /**
  * Job 18, the data-lifespan purge, from the start: the server stand-in's settings give messages a
@@ -22,9 +28,11 @@ import org.robolectric.annotation.ConscryptMode;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DataLifespanPurgeTest {
+    private static stubs.server.AccountServer server;
+
     @BeforeClass
     public static void startHosts() throws Exception {
-        StartApp.hosts();
+        server = StartApp.hosts();
     }
 
     @AfterClass
@@ -51,5 +59,22 @@ public class DataLifespanPurgeTest {
         assertTrue(after, after.contains("item_title_text AppCompatTextView \"ned\""));
         assertFalse(after, after.contains("Old news"));
         assertFalse(after, after.contains("unread_badge_layout"));
+    }
+
+    @Test
+    public void aMessageWrittenBeforeTheLifespanIsNotStored() throws Exception {
+        String user = "u.t1.max" + System.currentTimeMillis() % 100000;
+        StartApp.Host host = new StartApp.Host();
+        host.launch();
+        host.enrol(user);
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String written = utc.format(new Date(System.currentTimeMillis() - 40L * 86400000L));
+        Peer.send(server, StartApp.XMPP_PORT, "u.t1.oli", user, "Stale news", new TimestampElement(written));
+        Peer.send(server, StartApp.XMPP_PORT, "u.t1.pam", user, "Fresh news");
+        host.step("wait 4000");
+        String screen = host.screen("received");
+        assertTrue(screen, screen.contains("item_subtitle_text AppCompatTextView \"Fresh news\""));
+        assertFalse(screen, screen.contains("Stale news"));
     }
 }
