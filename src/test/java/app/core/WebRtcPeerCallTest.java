@@ -34,7 +34,7 @@ import stubs.server.AccountServer;
  * Job 35, a one-to-one WebRTC call: with the server's portal serving the app, the portal stream
  * connects after sign-in and the call service registers on it; the contact card's video button
  * then calls the contact, whose far end rings and answers, and the call screen shows the contact
- * and the connected call with the far end's video.
+ * and the connected call with the far end's video. A device without a camera connects it too.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -79,6 +79,22 @@ public class WebRtcPeerCallTest {
         host.step("tap fab_video_action_end");
         host.waitFor(2000);
         assertTrue(host.screen("ended"), call.isFinishing());
+    }
+
+    @Test
+    public void aDeviceWithoutACameraStillConnectsTheCall() throws Exception {
+        StartApp.Host host = VoiceCallTest.signIn();
+        VoiceService voice = ((BaseActivity) host.top()).voiceServiceClient.service;
+        VoiceCallTest.contact(voice, voice.sessionManager.jid);
+        VoiceCallTest.openCard(host, VoiceCallTest.contact(voice, BOB));
+        host.waitFor(2000);
+
+        host.step("tap contact_card_call_video");
+        host.waitFor(3000);
+        Activity call = host.top();
+        assertTrue(host.screen("video call"), call instanceof WebRtcPeerVideoActivity);
+        assertEquals(call.getString(R.string.video_call_in_call_connected),
+                ((TextView) call.findViewById(R.id.tv_peer_call_status)).getText().toString());
     }
 
     /** Gives the device a front camera, which the call films with. */
