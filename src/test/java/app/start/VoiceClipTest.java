@@ -33,7 +33,8 @@ import com.renviro.ontalk.ui.media.MediaViewerPagerActivity;
  * Job 27's voice clip, from the start (steps/voice.txt): the chat's audio button opens the
  * recorder, whose recording plays to its end and is sent: put encrypted in the server's filestore
  * for the recipient, announced to him through prosody and shown in the chat; from the chat's media
- * grid it opens in the media viewer and plays, with its controls drawn on the page.
+ * grid it opens in the media viewer and plays, with its controls drawn on the page. A clip recorded
+ * before the screen turns is sent as well.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,5 +114,29 @@ public class VoiceClipTest {
         boolean paused = !viewer.player.player.isPlaying();
         pause.performClick();
         assertEquals("paused true, resumed true", "paused " + paused + ", resumed " + viewer.player.player.isPlaying());
+    }
+
+    @Test
+    public void aClipRecordedBeforeTheScreenTurnsIsSent() throws Exception {
+        long start = System.currentTimeMillis();
+        StartApp.Host host = new StartApp.Host();
+        host.launch();
+        host.enrol("u.t1.rosa");
+        boolean chat = false;
+        for (String line : StartApp.steps("src/test/resources/steps/voice.txt")) {
+            chat |= line.startsWith("user ");
+            if (chat)
+                host.step(line);
+            if (line.startsWith("tap audio_recording_stop"))
+                break;
+        }
+        // the device turns: the recorder screen is made again from its saved state
+        host.top().recreate();
+        host.settle();
+        host.step("tap n_7f120225");
+        host.waitFor(4000);
+        File[] stored = new File(StartApp.SERVER_DIR, "filestore").listFiles((d, n) -> n.endsWith(".json")
+                && new File(d, n).lastModified() >= start);
+        assertEquals(host.screen("sent"), 1, stored == null ? 0 : stored.length);
     }
 }
