@@ -164,12 +164,9 @@ class EnrollmentRequestActivity
             }
         }
         else {
-            // Only the in-flight flag is restored. Showing progress again tells the user a request
-            // is still pending.
-            requesting = state.getBoolean("com.renviro.talk.states.STATE_REQUESTING", false);
-            if (requesting) {
-                super.showProgress(getString(R.string.progress_requesting_activation_code));
-            }
+            // The flag starts cleared after recreation: a pending request reports only to the
+            // instance that started it, so no progress is shown here that nothing would close.
+            requesting = false;
         }
 
         // The activation-code and cancel buttons are shown only when the caller enabled the
@@ -402,8 +399,6 @@ class EnrollmentRequestActivity
             return;
         }
 
-        // The flag set here is saved with the state, so this progress is shown again after
-        // recreation.
         super.showProgress(getString(R.string.progress_requesting_activation_code));
         requesting = true;
         accountManager.requestOtpChallenge(enrollmentId, new RequestEnrollmentCallback(this));
