@@ -420,10 +420,13 @@ public class ContactInfoActivity extends ConversationBaseActivity {
             String mobile = null;
             if (!TextUtils.isEmpty(contact.getLastMessage())) {
                 // PhoneNumberUtils.formatNumber(String, String) is available from API 21. Older
-                // devices show the raw value.
+                // devices, and a number it cannot format, show the raw value.
                 mobile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                         ? PhoneNumberUtils.formatNumber(contact.getLastMessage(), Locale.getDefault().getCountry())
                         : contact.getLastMessage();
+                if (mobile == null) {
+                    mobile = contact.getLastMessage();
+                }
             }
 
             // A null listener is set when there is no number, which clears any listener left from
