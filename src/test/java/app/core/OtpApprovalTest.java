@@ -69,6 +69,21 @@ public class OtpApprovalTest {
             host.waitFor(100);
         assertTrue(host.screen("approve"), otp.getText().toString().matches("[0-9]{6}"));
         assertEquals(View.VISIBLE, host.top().findViewById(R.id.expiry).getVisibility());
+
+        // two more requests, the second arriving before the app has the answer to the first: the
+        // second is approved and shown under its own id
+        com.renviro.ontalk.ui.OtpActivity screen = (com.renviro.ontalk.ui.OtpActivity) host.top();
+        String second = server.requestWebOtp("olga-web");
+        String third = server.requestWebOtp("olga-web");
+        for (String id : new String[] {second, third})
+            screen.onNewIntent(new android.content.Intent()
+                    .putExtra(com.renviro.ontalk.ui.OtpActivity.EXTRA_OTP_ID, id)
+                    .putExtra(com.renviro.ontalk.ui.OtpActivity.EXTRA_OTP_IDENTITY, "olga-web"));
+        end = System.currentTimeMillis() + 10000;
+        while (otp.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end)
+            host.waitFor(100);
+        String label = ((TextView) screen.findViewById(R.id.otp_id_1)).getText().toString();
+        assertTrue(host.screen("two requests"), label.endsWith(third) && otp.getText().toString().matches("[0-9]{6}"));
     }
 
     /** Runs the app until the screen named is on top, for at most fifteen seconds. */
