@@ -210,7 +210,7 @@ public abstract class MediaGridFragment extends BaseListFragment
         // getMessage() may be null; the empty check then skips the toast.
         String message = error.getMessage();
         if (!TextUtils.isEmpty(message)) {
-          if (!fragment.isDetached()) {
+          if (fragment.isAdded()) {
             Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
           }
         }
