@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -13,7 +14,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import com.renviro.ontalk.ui.media.SelfDestructViewerActivity;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
@@ -87,6 +92,19 @@ public class SelfDestructTest {
         assertTrue(after, after.contains("activity: com.renviro.ontalk.ui.conversation.ChatActivity")
                 && !after.contains("for your eyes only"));
         assertEquals(after, "[]", texts(host.top(), jid).toString());
+    }
+
+    @Test
+    public void viewerClosesOnTimeAfterARotation() {
+        Intent open = new Intent().putExtra(SelfDestructViewerActivity.EXTRA_TEXT, "for your eyes only")
+                .putExtra(SelfDestructViewerActivity.EXTRA_REMAINING_MILLIS, 20000L);
+        ActivityController<SelfDestructViewerActivity> viewer =
+                Robolectric.buildActivity(SelfDestructViewerActivity.class, open).setup();
+        ShadowLooper.idleMainLooper(12, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue("closed early", !viewer.get().isFinishing());
+        viewer.recreate();
+        ShadowLooper.idleMainLooper(9, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue("still shown after its 20 seconds", viewer.get().isFinishing());
     }
 
     /** The conversation's texts with their states, self-destruct intervals and times, oldest first. */
