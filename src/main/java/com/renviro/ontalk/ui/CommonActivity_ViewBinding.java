@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 public class CommonActivity_ViewBinding implements Unbinder {
   private CommonActivity target;
@@ -17,9 +17,9 @@ public class CommonActivity_ViewBinding implements Unbinder {
   public CommonActivity_ViewBinding(CommonActivity target, View source) {
     this.target = target;
 
-    target.mContentView = ViewFinder.findRequiredViewAsType(source, R.id.content, "field 'mContentView'", ViewGroup.class);
-    target.mCoordinatorLayout = ViewFinder.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentView'", ViewGroup.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

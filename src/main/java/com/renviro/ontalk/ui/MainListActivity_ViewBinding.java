@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 public class MainListActivity_ViewBinding implements Unbinder {
   private MainListActivity target;
@@ -19,10 +19,10 @@ public class MainListActivity_ViewBinding implements Unbinder {
 
     // The coordinator is bound as a plain View, matching its field type. The other views are
     // looked up as their declared types.
-    target.mCoordinatorLayout = ViewFinder.findRequiredView(source, R.id.coordinator_layout, "field 'mCoordinatorLayout'");
-    target.mAppBarLayout = ViewFinder.findRequiredViewAsType(source, R.id.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_circular, "field 'mProgressBar'", ProgressBar.class);
+    target.mCoordinatorLayout = Utils.findRequiredView(source, R.id.coordinator_layout, "field 'mCoordinatorLayout'");
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_circular, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

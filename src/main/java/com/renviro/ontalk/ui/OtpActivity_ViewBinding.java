@@ -7,10 +7,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 /**
  * Binds the activity's views and clears those references again in unbind.
@@ -22,15 +22,15 @@ public class OtpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The string argument names the field being bound in the lookup.
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mLoadingProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_otp, "field 'mLoadingProgressBar'", ProgressBar.class);
-    target.mSuccessLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_success, "field 'mSuccessLayout'", LinearLayout.class);
-    target.mErrorLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_error, "field 'mErrorLayout'", LinearLayout.class);
-    target.mOtpId1TextView = ViewFinder.findRequiredViewAsType(source, R.id.otp_id_1, "field 'mOtpId1TextView'", TextView.class);
-    target.mOtpId2TextView = ViewFinder.findRequiredViewAsType(source, R.id.otp_id_2, "field 'mOtpId2TextView'", TextView.class);
-    target.mErrorTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_error, "field 'mErrorTextView'", TextView.class);
-    target.mOtpTextView = ViewFinder.findRequiredViewAsType(source, R.id.otp, "field 'mOtpTextView'", TextView.class);
-    target.mExpiryTextView = ViewFinder.findRequiredViewAsType(source, R.id.expiry, "field 'mExpiryTextView'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mLoadingProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_otp, "field 'mLoadingProgressBar'", ProgressBar.class);
+    target.mSuccessLayout = Utils.findRequiredViewAsType(source, R.id.layout_success, "field 'mSuccessLayout'", LinearLayout.class);
+    target.mErrorLayout = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'mErrorLayout'", LinearLayout.class);
+    target.mOtpId1TextView = Utils.findRequiredViewAsType(source, R.id.otp_id_1, "field 'mOtpId1TextView'", TextView.class);
+    target.mOtpId2TextView = Utils.findRequiredViewAsType(source, R.id.otp_id_2, "field 'mOtpId2TextView'", TextView.class);
+    target.mErrorTextView = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'mErrorTextView'", TextView.class);
+    target.mOtpTextView = Utils.findRequiredViewAsType(source, R.id.otp, "field 'mOtpTextView'", TextView.class);
+    target.mExpiryTextView = Utils.findRequiredViewAsType(source, R.id.expiry, "field 'mExpiryTextView'", TextView.class);
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
@@ -14,7 +15,6 @@ import app.core.PhotoCameraAction;
 import app.core.VideoCameraAction;
 import app.core.RecordAudioAction;
 import app.core.SelectFromGalleryAction;
-import app.core.ViewFinder;
 
 /**
  * Wires the click handlers for every sheet item. Only the three optional items are also stored in
@@ -46,30 +46,30 @@ public class AttachMediaBottomSheetFragment_ViewBinding implements Unbinder {
 
     View view;
     // The lookup text names both the field and the handler, because this view serves as both.
-    view = ViewFinder.findRequiredView(source, R.id.action_attach_photo_from_system_gallery, "field 'mAttachPhotoFromSystemGalleryTextView' and method 'onSelectPhotoFromSystemGallery'");
-    target.mAttachPhotoFromSystemGalleryTextView = ViewFinder.castView(view, R.id.action_attach_photo_from_system_gallery, "field 'mAttachPhotoFromSystemGalleryTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.action_attach_photo_from_system_gallery, "field 'mAttachPhotoFromSystemGalleryTextView' and method 'onSelectPhotoFromSystemGallery'");
+    target.mAttachPhotoFromSystemGalleryTextView = Utils.castView(view, R.id.action_attach_photo_from_system_gallery, "field 'mAttachPhotoFromSystemGalleryTextView'", TextView.class);
     viewAttachPhotoFromSystemGallery = view;
     view.setOnClickListener(new PhotoFromGalleryAction(this, target));
-    view = ViewFinder.findRequiredView(source, R.id.action_attach_video_from_system_gallery, "field 'mAttachVideoFromSystemGalleryTextView' and method 'onSelectVideoFromSystemGallery'");
-    target.mAttachVideoFromSystemGalleryTextView = ViewFinder.castView(view, R.id.action_attach_video_from_system_gallery, "field 'mAttachVideoFromSystemGalleryTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.action_attach_video_from_system_gallery, "field 'mAttachVideoFromSystemGalleryTextView' and method 'onSelectVideoFromSystemGallery'");
+    target.mAttachVideoFromSystemGalleryTextView = Utils.castView(view, R.id.action_attach_video_from_system_gallery, "field 'mAttachVideoFromSystemGalleryTextView'", TextView.class);
     viewAttachVideoFromSystemGallery = view;
     view.setOnClickListener(new VideoFromGalleryAction(this, target));
-    view = ViewFinder.findRequiredView(source, R.id.action_attach_document, "field 'mAttachDocumentTextView' and method 'onSelectDocument'");
-    target.mAttachDocumentTextView = ViewFinder.castView(view, R.id.action_attach_document, "field 'mAttachDocumentTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.action_attach_document, "field 'mAttachDocumentTextView' and method 'onSelectDocument'");
+    target.mAttachDocumentTextView = Utils.castView(view, R.id.action_attach_document, "field 'mAttachDocumentTextView'", TextView.class);
     viewAttachDocument = view;
     view.setOnClickListener(new SelectDocumentAction(this, target));
     // Capture, record and gallery items are always visible, so they get only a click listener and
     // no field.
-    view = ViewFinder.findRequiredView(source, R.id.action_capture_photo, "method 'onPhotoCameraCapture'");
+    view = Utils.findRequiredView(source, R.id.action_capture_photo, "method 'onPhotoCameraCapture'");
     viewCapturePhoto = view;
     view.setOnClickListener(new PhotoCameraAction(this, target));
-    view = ViewFinder.findRequiredView(source, R.id.action_capture_video, "method 'onVideoCameraCapture'");
+    view = Utils.findRequiredView(source, R.id.action_capture_video, "method 'onVideoCameraCapture'");
     viewCaptureVideo = view;
     view.setOnClickListener(new VideoCameraAction(this, target));
-    view = ViewFinder.findRequiredView(source, R.id.action_record_audio, "method 'onRecordAudio'");
+    view = Utils.findRequiredView(source, R.id.action_record_audio, "method 'onRecordAudio'");
     viewRecordAudio = view;
     view.setOnClickListener(new RecordAudioAction(this, target));
-    view = ViewFinder.findRequiredView(source, R.id.action_attach_from_gallery, "method 'onSelectFromGallery'");
+    view = Utils.findRequiredView(source, R.id.action_attach_from_gallery, "method 'onSelectFromGallery'");
     viewAttachFromGallery = view;
     view.setOnClickListener(new SelectFromGalleryAction(this, target));
   }

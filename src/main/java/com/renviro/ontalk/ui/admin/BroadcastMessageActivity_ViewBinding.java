@@ -8,11 +8,11 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
 import app.core.ClearTextClickListener;
-import app.core.ViewFinder;
 
 /**
  * Binds five view fields and one click handler, for the clear-text button.
@@ -29,13 +29,13 @@ public class BroadcastMessageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mAttachMediaButton = ViewFinder.findRequiredViewAsType(source, R.id.btn_upload, "field 'mAttachMediaButton'", ImageButton.class);
-    target.mMessageInputEditText = ViewFinder.findRequiredViewAsType(source, R.id.et_text, "field 'mMessageInputEditText'", EditText.class);
-    target.mMessageCountTextView = ViewFinder.findRequiredViewAsType(source, R.id.text_message_count, "field 'mMessageCountTextView'", TextView.class);
-    target.mContentView = ViewFinder.findRequiredViewAsType(source, R.id.content, "field 'mContentView'", FrameLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAttachMediaButton = Utils.findRequiredViewAsType(source, R.id.btn_upload, "field 'mAttachMediaButton'", ImageButton.class);
+    target.mMessageInputEditText = Utils.findRequiredViewAsType(source, R.id.et_text, "field 'mMessageInputEditText'", EditText.class);
+    target.mMessageCountTextView = Utils.findRequiredViewAsType(source, R.id.text_message_count, "field 'mMessageCountTextView'", TextView.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentView'", FrameLayout.class);
     // This button has no field. It is looked up only to attach the onClearText handler.
-    view = ViewFinder.findRequiredView(source, R.id.btn_clear_et_text, "method 'onClearText'");
+    view = Utils.findRequiredView(source, R.id.btn_clear_et_text, "method 'onClearText'");
     viewClearText = view;
     view.setOnClickListener(new ClearTextClickListener(this, target));
   }

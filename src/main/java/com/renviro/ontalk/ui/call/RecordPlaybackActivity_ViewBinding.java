@@ -6,7 +6,7 @@ import com.renviro.ontalk.R;
 import com.renviro.ontalk.ui.CommonActivity_ViewBinding;
 
 import app.core.RecordPlaybackTapListener;
-import app.core.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RecordPlaybackActivity_ViewBinding extends CommonActivity_ViewBinding {
   private RecordPlaybackActivity target;
@@ -21,7 +21,7 @@ public class RecordPlaybackActivity_ViewBinding extends CommonActivity_ViewBindi
     View view;
     // Taps anywhere on recordPlaybackContainer are routed to the target's onScreenTap, which
     // toggles the playback controls.
-    view = ViewFinder.findRequiredView(source, R.id.recordPlaybackContainer, "method 'onScreenTap'");
+    view = Utils.findRequiredView(source, R.id.recordPlaybackContainer, "method 'onScreenTap'");
     tapView = view;
     view.setOnClickListener(new RecordPlaybackTapListener(this, target));
   }

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 /**
  * Binds each holder field to its view in the row layout by id and expected type. Every id listed
@@ -21,11 +21,11 @@ public class RecordPlaybackAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mImageView = ViewFinder.findRequiredViewAsType(source, R.id.call_icon, "field 'mImageView'", ImageView.class);
-    target.mDescriptionTv = ViewFinder.findRequiredViewAsType(source, R.id.linkTV, "field 'mDescriptionTv'", TextView.class);
-    target.mTimestampTv = ViewFinder.findRequiredViewAsType(source, R.id.timeDivider, "field 'mTimestampTv'", TextView.class);
-    target.mDurationTv = ViewFinder.findRequiredViewAsType(source, R.id.durationTV, "field 'mDurationTv'", TextView.class);
-    target.mRecordSizeTv = ViewFinder.findRequiredViewAsType(source, R.id.recordSizeTV, "field 'mRecordSizeTv'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.call_icon, "field 'mImageView'", ImageView.class);
+    target.mDescriptionTv = Utils.findRequiredViewAsType(source, R.id.linkTV, "field 'mDescriptionTv'", TextView.class);
+    target.mTimestampTv = Utils.findRequiredViewAsType(source, R.id.timeDivider, "field 'mTimestampTv'", TextView.class);
+    target.mDurationTv = Utils.findRequiredViewAsType(source, R.id.durationTV, "field 'mDurationTv'", TextView.class);
+    target.mRecordSizeTv = Utils.findRequiredViewAsType(source, R.id.recordSizeTV, "field 'mRecordSizeTv'", TextView.class);
   }
 
   /**

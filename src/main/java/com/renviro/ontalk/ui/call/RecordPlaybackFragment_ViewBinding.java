@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 /**
  * Binds the list and its empty-message text by id. Both views must exist in the fragment layout
@@ -20,8 +20,8 @@ public class RecordPlaybackFragment_ViewBinding implements Unbinder {
   public RecordPlaybackFragment_ViewBinding(RecordPlaybackFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mEmptyDataTextView = ViewFinder.findRequiredViewAsType(source, R.id.emptyListMessageTV, "field 'mEmptyDataTextView'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEmptyDataTextView = Utils.findRequiredViewAsType(source, R.id.emptyListMessageTV, "field 'mEmptyDataTextView'", TextView.class);
   }
 
   /**

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import app.core.VideoCallAnswerListener;
 import app.core.VideoCallMinimizeListener;
@@ -19,7 +20,6 @@ import app.core.VideoCallMicListener;
 import app.core.VideoCallSpeakerListener;
 import app.core.VideoCallRecordListener;
 import app.core.VideoCallBluetoothListener;
-import app.core.ViewFinder;
 
 /**
  * Binds a VideoCallActivity's views to its fields and gives each call-control button a click
@@ -54,50 +54,50 @@ public class VideoCallActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTopPanel = ViewFinder.findRequiredViewAsType(source, R.id.topPanel, "field 'mTopPanel'", ViewGroup.class);
-        target.mBtmPanel = ViewFinder.findRequiredViewAsType(source, R.id.bottom_panel, "field 'mBtmPanel'", ViewGroup.class);
-        target.mCallTypeTv = ViewFinder.findRequiredViewAsType(source, R.id.call_type, "field 'mCallTypeTv'", TextView.class);
+        target.mTopPanel = Utils.findRequiredViewAsType(source, R.id.topPanel, "field 'mTopPanel'", ViewGroup.class);
+        target.mBtmPanel = Utils.findRequiredViewAsType(source, R.id.bottom_panel, "field 'mBtmPanel'", ViewGroup.class);
+        target.mCallTypeTv = Utils.findRequiredViewAsType(source, R.id.call_type, "field 'mCallTypeTv'", TextView.class);
         // The button is found as a plain View and then cast, so one reference can both fill the
         // typed field and take the listener.
-        view = ViewFinder.findRequiredView(source, R.id.minimize_button, "field 'mMinimizeBtn' and method 'onMinimizeCallActivity'");
-        target.mMinimizeBtn = ViewFinder.castView(view, R.id.minimize_button, "field 'mMinimizeBtn'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.minimize_button, "field 'mMinimizeBtn' and method 'onMinimizeCallActivity'");
+        target.mMinimizeBtn = Utils.castView(view, R.id.minimize_button, "field 'mMinimizeBtn'", ImageButton.class);
         minimizeButtonView = view;
         // The listener is built with this binding and the target; the description string above
         // names the handler it stands for.
         view.setOnClickListener(new VideoCallMinimizeListener(this, target));
-        target.mCalleeNameTv = ViewFinder.findRequiredViewAsType(source, R.id.callee_details, "field 'mCalleeNameTv'", TextView.class);
-        target.mCallStateTv = ViewFinder.findRequiredViewAsType(source, R.id.call_state, "field 'mCallStateTv'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.answer_button, "field 'mAnswerBtn' and method 'onAnswerClick'");
-        target.mAnswerBtn = ViewFinder.castView(view, R.id.answer_button, "field 'mAnswerBtn'", FloatingActionButton.class);
+        target.mCalleeNameTv = Utils.findRequiredViewAsType(source, R.id.callee_details, "field 'mCalleeNameTv'", TextView.class);
+        target.mCallStateTv = Utils.findRequiredViewAsType(source, R.id.call_state, "field 'mCallStateTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.answer_button, "field 'mAnswerBtn' and method 'onAnswerClick'");
+        target.mAnswerBtn = Utils.castView(view, R.id.answer_button, "field 'mAnswerBtn'", FloatingActionButton.class);
         answerButtonView = view;
         view.setOnClickListener(new VideoCallAnswerListener(this, target));
-        view = ViewFinder.findRequiredView(source, R.id.decline_button, "field 'mDeclineBtn' and method 'onDeclineClick'");
-        target.mDeclineBtn = ViewFinder.castView(view, R.id.decline_button, "field 'mDeclineBtn'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, R.id.decline_button, "field 'mDeclineBtn' and method 'onDeclineClick'");
+        target.mDeclineBtn = Utils.castView(view, R.id.decline_button, "field 'mDeclineBtn'", FloatingActionButton.class);
         declineButtonView = view;
         view.setOnClickListener(new VideoCallDeclineListener(this, target));
-        view = ViewFinder.findRequiredView(source, R.id.speaker_button, "field 'mSpeakerBtn' and method 'onSpeakerButtonClick'");
-        target.mSpeakerBtn = ViewFinder.castView(view, R.id.speaker_button, "field 'mSpeakerBtn'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.speaker_button, "field 'mSpeakerBtn' and method 'onSpeakerButtonClick'");
+        target.mSpeakerBtn = Utils.castView(view, R.id.speaker_button, "field 'mSpeakerBtn'", ImageButton.class);
         speakerButtonView = view;
         view.setOnClickListener(new VideoCallSpeakerListener(this, target));
-        view = ViewFinder.findRequiredView(source, R.id.bluetooth_button, "field 'mBluetoothBtn' and method 'onBluetoothButtonClick'");
-        target.mBluetoothBtn = ViewFinder.castView(view, R.id.bluetooth_button, "field 'mBluetoothBtn'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.bluetooth_button, "field 'mBluetoothBtn' and method 'onBluetoothButtonClick'");
+        target.mBluetoothBtn = Utils.castView(view, R.id.bluetooth_button, "field 'mBluetoothBtn'", ImageButton.class);
         bluetoothButtonView = view;
         view.setOnClickListener(new VideoCallBluetoothListener(this, target));
-        view = ViewFinder.findRequiredView(source, R.id.record_button, "field 'mRecordBtn' and method 'onRecordButtonClick'");
-        target.mRecordBtn = ViewFinder.castView(view, R.id.record_button, "field 'mRecordBtn'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.record_button, "field 'mRecordBtn' and method 'onRecordButtonClick'");
+        target.mRecordBtn = Utils.castView(view, R.id.record_button, "field 'mRecordBtn'", ImageButton.class);
         recordButtonView = view;
         view.setOnClickListener(new VideoCallRecordListener(this, target));
-        view = ViewFinder.findRequiredView(source, R.id.mute_button, "field 'mMuteBtn' and method 'onMicButtonClick'");
-        target.mMuteBtn = ViewFinder.castView(view, R.id.mute_button, "field 'mMuteBtn'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.mute_button, "field 'mMuteBtn' and method 'onMicButtonClick'");
+        target.mMuteBtn = Utils.castView(view, R.id.mute_button, "field 'mMuteBtn'", ImageButton.class);
         muteButtonView = view;
         view.setOnClickListener(new VideoCallMicListener(this, target));
-        target.mCallSecuredIcon = ViewFinder.findRequiredViewAsType(source, R.id.call_secured_imageview, "field 'mCallSecuredIcon'", ImageView.class);
-        target.mCallIndicator = ViewFinder.findRequiredViewAsType(source, R.id.call_indicator_imageview, "field 'mCallIndicator'", ImageView.class);
-        target.mCallDuration = ViewFinder.findRequiredViewAsType(source, R.id.text_view_call_status, "field 'mCallDuration'", Chronometer.class);
+        target.mCallSecuredIcon = Utils.findRequiredViewAsType(source, R.id.call_secured_imageview, "field 'mCallSecuredIcon'", ImageView.class);
+        target.mCallIndicator = Utils.findRequiredViewAsType(source, R.id.call_indicator_imageview, "field 'mCallIndicator'", ImageView.class);
+        target.mCallDuration = Utils.findRequiredViewAsType(source, R.id.text_view_call_status, "field 'mCallDuration'", Chronometer.class);
         // The primary and secondary SurfaceViews are the only views this binding has that the
         // voice-call binding lacks.
-        target.mPrimarySurfaceView = ViewFinder.findRequiredViewAsType(source, R.id.surface_view, "field 'mPrimarySurfaceView'", SurfaceView.class);
-        target.mSecondarySurfaceView = ViewFinder.findRequiredViewAsType(source, R.id.preview_surface_view, "field 'mSecondarySurfaceView'", SurfaceView.class);
+        target.mPrimarySurfaceView = Utils.findRequiredViewAsType(source, R.id.surface_view, "field 'mPrimarySurfaceView'", SurfaceView.class);
+        target.mSecondarySurfaceView = Utils.findRequiredViewAsType(source, R.id.preview_surface_view, "field 'mSecondarySurfaceView'", SurfaceView.class);
     }
 
     /**

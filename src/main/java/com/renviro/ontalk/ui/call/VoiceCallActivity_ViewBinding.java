@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import app.core.VoiceAnswerClickListener;
 import app.core.VoiceMinimizeClickListener;
@@ -17,7 +18,6 @@ import app.core.MicClickListener;
 import app.core.BluetoothClickListener;
 import app.core.RecordClickListener;
 import app.core.DeclineClickListener;
-import app.core.ViewFinder;
 
 /**
  * Binds a VoiceCallActivity's views and click listeners the same way as the video binding, but
@@ -52,46 +52,46 @@ public class VoiceCallActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mContactAvatar = ViewFinder.findRequiredViewAsType(source, R.id.contact_avatar, "field 'mContactAvatar'", ImageView.class);
-        target.mCallTypeTv = ViewFinder.findRequiredViewAsType(source, R.id.call_type, "field 'mCallTypeTv'", TextView.class);
+        target.mContactAvatar = Utils.findRequiredViewAsType(source, R.id.contact_avatar, "field 'mContactAvatar'", ImageView.class);
+        target.mCallTypeTv = Utils.findRequiredViewAsType(source, R.id.call_type, "field 'mCallTypeTv'", TextView.class);
         // The button is found as a View, cast for the typed field, and saved so unbind() can
         // remove its listener.
-        view = ViewFinder.findRequiredView(source, R.id.minimize_button, "field 'mMinimizeBtn' and method 'onMinimizeCallActivity'");
-        target.mMinimizeBtn = ViewFinder.castView(view, R.id.minimize_button, "field 'mMinimizeBtn'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.minimize_button, "field 'mMinimizeBtn' and method 'onMinimizeCallActivity'");
+        target.mMinimizeBtn = Utils.castView(view, R.id.minimize_button, "field 'mMinimizeBtn'", ImageButton.class);
         minimizeButtonView = view;
         // The listener is built with this binding and the target; the handler it stands for is
         // named in the description string.
         view.setOnClickListener(new VoiceMinimizeClickListener(this, target));
-        target.mCalleeNameTv = ViewFinder.findRequiredViewAsType(source, R.id.callee_details, "field 'mCalleeNameTv'", TextView.class);
-        target.mCallStateTv = ViewFinder.findRequiredViewAsType(source, R.id.call_state, "field 'mCallStateTv'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.answer_button, "field 'mAnswerBtn' and method 'onAnswerClick'");
-        target.mAnswerBtn = ViewFinder.castView(view, R.id.answer_button, "field 'mAnswerBtn'", FloatingActionButton.class);
+        target.mCalleeNameTv = Utils.findRequiredViewAsType(source, R.id.callee_details, "field 'mCalleeNameTv'", TextView.class);
+        target.mCallStateTv = Utils.findRequiredViewAsType(source, R.id.call_state, "field 'mCallStateTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.answer_button, "field 'mAnswerBtn' and method 'onAnswerClick'");
+        target.mAnswerBtn = Utils.castView(view, R.id.answer_button, "field 'mAnswerBtn'", FloatingActionButton.class);
         answerButtonView = view;
         view.setOnClickListener(new VoiceAnswerClickListener(this, target));
-        view = ViewFinder.findRequiredView(source, R.id.decline_button, "field 'mDeclineBtn' and method 'onDeclineClick'");
-        target.mDeclineBtn = ViewFinder.castView(view, R.id.decline_button, "field 'mDeclineBtn'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, R.id.decline_button, "field 'mDeclineBtn' and method 'onDeclineClick'");
+        target.mDeclineBtn = Utils.castView(view, R.id.decline_button, "field 'mDeclineBtn'", FloatingActionButton.class);
         declineButtonView = view;
         view.setOnClickListener(new DeclineClickListener(this, target));
-        view = ViewFinder.findRequiredView(source, R.id.speaker_button, "field 'mSpeakerBtn' and method 'onSpeakerButtonClick'");
-        target.mSpeakerBtn = ViewFinder.castView(view, R.id.speaker_button, "field 'mSpeakerBtn'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.speaker_button, "field 'mSpeakerBtn' and method 'onSpeakerButtonClick'");
+        target.mSpeakerBtn = Utils.castView(view, R.id.speaker_button, "field 'mSpeakerBtn'", ImageButton.class);
         speakerButtonView = view;
         view.setOnClickListener(new SpeakerClickListener(this, target));
-        view = ViewFinder.findRequiredView(source, R.id.bluetooth_button, "field 'mBluetoothBtn' and method 'onBluetoothButtonClick'");
-        target.mBluetoothBtn = ViewFinder.castView(view, R.id.bluetooth_button, "field 'mBluetoothBtn'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.bluetooth_button, "field 'mBluetoothBtn' and method 'onBluetoothButtonClick'");
+        target.mBluetoothBtn = Utils.castView(view, R.id.bluetooth_button, "field 'mBluetoothBtn'", ImageButton.class);
         bluetoothButtonView = view;
         view.setOnClickListener(new BluetoothClickListener(this, target));
-        view = ViewFinder.findRequiredView(source, R.id.record_button, "field 'mRecordBtn' and method 'onRecordButtonClick'");
-        target.mRecordBtn = ViewFinder.castView(view, R.id.record_button, "field 'mRecordBtn'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.record_button, "field 'mRecordBtn' and method 'onRecordButtonClick'");
+        target.mRecordBtn = Utils.castView(view, R.id.record_button, "field 'mRecordBtn'", ImageButton.class);
         recordButtonView = view;
         view.setOnClickListener(new RecordClickListener(this, target));
-        view = ViewFinder.findRequiredView(source, R.id.mute_button, "field 'mMuteBtn' and method 'onMicButtonClick'");
-        target.mMuteBtn = ViewFinder.castView(view, R.id.mute_button, "field 'mMuteBtn'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.mute_button, "field 'mMuteBtn' and method 'onMicButtonClick'");
+        target.mMuteBtn = Utils.castView(view, R.id.mute_button, "field 'mMuteBtn'", ImageButton.class);
         muteButtonView = view;
         view.setOnClickListener(new MicClickListener(this, target));
-        target.mCallSecuredIcon = ViewFinder.findRequiredViewAsType(source, R.id.call_secured_imageview, "field 'mCallSecuredIcon'", ImageView.class);
-        target.mCallIndicator = ViewFinder.findRequiredViewAsType(source, R.id.call_indicator_imageview, "field 'mCallIndicator'", ImageView.class);
-        target.mCallDuration = ViewFinder.findRequiredViewAsType(source, R.id.text_view_call_status, "field 'mCallDuration'", Chronometer.class);
-        target.mParticipantContentView = ViewFinder.findRequiredViewAsType(source, R.id.participant_container, "field 'mParticipantContentView'", FrameLayout.class);
+        target.mCallSecuredIcon = Utils.findRequiredViewAsType(source, R.id.call_secured_imageview, "field 'mCallSecuredIcon'", ImageView.class);
+        target.mCallIndicator = Utils.findRequiredViewAsType(source, R.id.call_indicator_imageview, "field 'mCallIndicator'", ImageView.class);
+        target.mCallDuration = Utils.findRequiredViewAsType(source, R.id.text_view_call_status, "field 'mCallDuration'", Chronometer.class);
+        target.mParticipantContentView = Utils.findRequiredViewAsType(source, R.id.participant_container, "field 'mParticipantContentView'", FrameLayout.class);
     }
 
     /**

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import app.core.ViewFinder;
 
 /**
  * Binds a chip row's name text and icon; both ids must be in the row layout.
@@ -17,8 +17,8 @@ public class ChipsAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ChipsAdapter$ViewHolder_ViewBinding(ChipsAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mContactName = ViewFinder.findRequiredViewAsType(source, R.id.contact_name, "field 'mContactName'", TextView.class);
-        target.mContactIcon = ViewFinder.findRequiredViewAsType(source, R.id.contact_icon, "field 'mContactIcon'", ImageView.class);
+        target.mContactName = Utils.findRequiredViewAsType(source, R.id.contact_name, "field 'mContactName'", TextView.class);
+        target.mContactIcon = Utils.findRequiredViewAsType(source, R.id.contact_icon, "field 'mContactIcon'", ImageView.class);
     }
 
     /**

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import app.core.ViewFinder;
 
 /**
  * Binds the chips list, the count label and the parent layout; all three ids are required in the
@@ -19,9 +19,9 @@ public class ChipsFragment_ViewBinding implements Unbinder {
     public ChipsFragment_ViewBinding(ChipsFragment target, View source) {
         this.target = target;
 
-        target.mChipsView = ViewFinder.findRequiredViewAsType(source, R.id.chips, "field 'mChipsView'", RecyclerView.class);
-        target.mSelectedCountTextView = ViewFinder.findRequiredViewAsType(source, R.id.chip_count, "field 'mSelectedCountTextView'", TextView.class);
-        target.mParentLayout = ViewFinder.findRequiredViewAsType(source, R.id.parent, "field 'mParentLayout'", LinearLayout.class);
+        target.mChipsView = Utils.findRequiredViewAsType(source, R.id.chips, "field 'mChipsView'", RecyclerView.class);
+        target.mSelectedCountTextView = Utils.findRequiredViewAsType(source, R.id.chip_count, "field 'mSelectedCountTextView'", TextView.class);
+        target.mParentLayout = Utils.findRequiredViewAsType(source, R.id.parent, "field 'mParentLayout'", LinearLayout.class);
     }
 
     /**

@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 /**
  * Looks up the seven views of ContactCardActivity in source and assigns them to its fields. Every
@@ -21,13 +21,13 @@ public class ContactCardActivity_ViewBinding implements Unbinder {
   public ContactCardActivity_ViewBinding(ContactCardActivity target, View source) {
     this.target = target;
 
-    target.mNameView = ViewFinder.findRequiredViewAsType(source, android.R.id.text1, "field 'mNameView'", TextView.class);
-    target.mAvatarView = ViewFinder.findRequiredViewAsType(source, R.id.contact_card_avatar, "field 'mAvatarView'", ImageView.class);
-    target.mMessageBtn = ViewFinder.findRequiredViewAsType(source, R.id.contact_card_message, "field 'mMessageBtn'", ImageView.class);
-    target.mCallVoiceBtn = ViewFinder.findRequiredViewAsType(source, R.id.contact_card_call_voice, "field 'mCallVoiceBtn'", ImageView.class);
-    target.mCallVideoBtn = ViewFinder.findRequiredViewAsType(source, R.id.contact_card_call_video, "field 'mCallVideoBtn'", ImageView.class);
-    target.mInfoBtn = ViewFinder.findRequiredViewAsType(source, R.id.contact_card_info, "field 'mInfoBtn'", ImageView.class);
-    target.mMenuLayout = ViewFinder.findRequiredViewAsType(source, R.id.contact_card_menu, "field 'mMenuLayout'", LinearLayout.class);
+    target.mNameView = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'mNameView'", TextView.class);
+    target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.contact_card_avatar, "field 'mAvatarView'", ImageView.class);
+    target.mMessageBtn = Utils.findRequiredViewAsType(source, R.id.contact_card_message, "field 'mMessageBtn'", ImageView.class);
+    target.mCallVoiceBtn = Utils.findRequiredViewAsType(source, R.id.contact_card_call_voice, "field 'mCallVoiceBtn'", ImageView.class);
+    target.mCallVideoBtn = Utils.findRequiredViewAsType(source, R.id.contact_card_call_video, "field 'mCallVideoBtn'", ImageView.class);
+    target.mInfoBtn = Utils.findRequiredViewAsType(source, R.id.contact_card_info, "field 'mInfoBtn'", ImageView.class);
+    target.mMenuLayout = Utils.findRequiredViewAsType(source, R.id.contact_card_menu, "field 'mMenuLayout'", LinearLayout.class);
   }
 
   @Override

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.talk.R;
 
 import app.core.EditButtonClickListener;
-import app.core.ViewFinder;
 
 /**
  * Binds each view field by its id and wires the edit button. Every lookup uses the required form.
@@ -27,20 +27,20 @@ public class ContactInfoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mToolbarLayout = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
-        target.mAvatarView = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mAvatarView'", ImageView.class);
-        target.mSubtitleTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_msisdn, "field 'mSubtitleTextView'", TextView.class);
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mContactInfoContainer = ViewFinder.findRequiredViewAsType(source, R.id.contact_info_container, "field 'mContactInfoContainer'", LinearLayout.class);
-        target.mDesignationViewContainer = ViewFinder.findRequiredViewAsType(source, R.id.contact_description_container,
+        target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
+        target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mAvatarView'", ImageView.class);
+        target.mSubtitleTextView = Utils.findRequiredViewAsType(source, R.id.tv_msisdn, "field 'mSubtitleTextView'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mContactInfoContainer = Utils.findRequiredViewAsType(source, R.id.contact_info_container, "field 'mContactInfoContainer'", LinearLayout.class);
+        target.mDesignationViewContainer = Utils.findRequiredViewAsType(source, R.id.contact_description_container,
                 "field 'mDesignationViewContainer'", LinearLayout.class);
-        target.mDesignationView = ViewFinder.findRequiredViewAsType(source, R.id.tv_designation, "field 'mDesignationView'", TextView.class);
-        target.mMobileViewContainer = ViewFinder.findRequiredViewAsType(source, R.id.phone_container, "field 'mMobileViewContainer'", LinearLayout.class);
-        target.mMobileView = ViewFinder.findRequiredViewAsType(source, R.id.tv_mobile, "field 'mMobileView'", TextView.class);
-        target.mContactInfoDivider = ViewFinder.findRequiredView(source, R.id.divider, "field 'mContactInfoDivider'");
-        target.mNoteView = ViewFinder.findRequiredViewAsType(source, R.id.tv_note, "field 'mNoteView'", TextView.class);
-        target.mMediaView = ViewFinder.findRequiredViewAsType(source, R.id.media_view, "field 'mMediaView'", ViewGroup.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_edit, "method 'onEditBtnClick'");
+        target.mDesignationView = Utils.findRequiredViewAsType(source, R.id.tv_designation, "field 'mDesignationView'", TextView.class);
+        target.mMobileViewContainer = Utils.findRequiredViewAsType(source, R.id.phone_container, "field 'mMobileViewContainer'", LinearLayout.class);
+        target.mMobileView = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'mMobileView'", TextView.class);
+        target.mContactInfoDivider = Utils.findRequiredView(source, R.id.divider, "field 'mContactInfoDivider'");
+        target.mNoteView = Utils.findRequiredViewAsType(source, R.id.tv_note, "field 'mNoteView'", TextView.class);
+        target.mMediaView = Utils.findRequiredViewAsType(source, R.id.media_view, "field 'mMediaView'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.btn_edit, "method 'onEditBtnClick'");
         // The edit button is kept only so that unbind can remove its listener.
         editButtonView = view;
         // Edit clicks go through EditButtonClickListener, which receives this binding and the

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import app.core.AddParticipantsClickAction;
 import app.core.CancelClickAction;
-import app.core.ViewFinder;
 import com.renviro.ontalk.R;
 
 public class AddGroupParticipantsActivity_ViewBinding implements Unbinder {
@@ -30,12 +30,12 @@ public class AddGroupParticipantsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    view = ViewFinder.findRequiredView(source, R.id.add_button, "field 'mAddButton' and method 'addParticipantsToGroup'");
-    target.mAddButton = ViewFinder.castView(view, R.id.add_button, "field 'mAddButton'", Button.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.add_button, "field 'mAddButton' and method 'addParticipantsToGroup'");
+    target.mAddButton = Utils.castView(view, R.id.add_button, "field 'mAddButton'", Button.class);
     addButtonView = view;
     view.setOnClickListener(new AddParticipantsClickAction(this, target));
-    view = ViewFinder.findRequiredView(source, R.id.cancel_button, "method 'onCancelButtonClick'");
+    view = Utils.findRequiredView(source, R.id.cancel_button, "method 'onCancelButtonClick'");
     cancelButtonView = view;
     view.setOnClickListener(new CancelClickAction(this, target));
   }

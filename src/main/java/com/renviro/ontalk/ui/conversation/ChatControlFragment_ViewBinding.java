@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.emoji.view.SmartTabLayout;
 import com.renviro.ontalk.R;
 
 import app.core.MentionEditText;
 import app.core.MentionSuggestionView;
-import app.core.u1d1d;
 import app.core.u631;
 
 /**
@@ -26,28 +26,28 @@ public class ChatControlFragment_ViewBinding implements Unbinder {
     public ChatControlFragment_ViewBinding(ChatControlFragment target, View source) {
         this.target = target;
 
-        target.mControlButtonContainer = u1d1d.ॱ(source, R.id.chat_control_button_container, "field 'mControlButtonContainer'", LinearLayout.class);
-        target.mEmojiButton = u1d1d.ॱ(source, R.id.chat_control_emoji_button, "field 'mEmojiButton'", ImageButton.class);
-        target.mCameraButton = u1d1d.ॱ(source, R.id.chat_control_camera_button, "field 'mCameraButton'", ImageButton.class);
-        target.mRecordAudioButton = u1d1d.ॱ(source, R.id.chat_control_audio_button, "field 'mRecordAudioButton'", ImageButton.class);
-        target.mGalleryButton = u1d1d.ॱ(source, R.id.chat_control_picture_button, "field 'mGalleryButton'", ImageButton.class);
-        target.mTimerButton = u1d1d.ॱ(source, R.id.chat_control_timer_button, "field 'mTimerButton'", ImageButton.class);
-        target.mFlagButton = u1d1d.ॱ(source, R.id.chat_control_flag_button, "field 'mFlagButton'", ImageButton.class);
-        target.mMentionSuggestionLayout = u1d1d.ॱ(source, R.id.chat_mention_suggestion_layout, "field 'mMentionSuggestionLayout'", MentionSuggestionView.class);
-        target.mMessageInput = u1d1d.ॱ(source, R.id.chat_control_message_input, "field 'mMessageInput'", MentionEditText.class);
-        target.mEmojiSendButton = u1d1d.ॱ(source, R.id.chat_control_send_button, "field 'mEmojiSendButton'", ImageButton.class);
+        target.mControlButtonContainer = Utils.findRequiredViewAsType(source, R.id.chat_control_button_container, "field 'mControlButtonContainer'", LinearLayout.class);
+        target.mEmojiButton = Utils.findRequiredViewAsType(source, R.id.chat_control_emoji_button, "field 'mEmojiButton'", ImageButton.class);
+        target.mCameraButton = Utils.findRequiredViewAsType(source, R.id.chat_control_camera_button, "field 'mCameraButton'", ImageButton.class);
+        target.mRecordAudioButton = Utils.findRequiredViewAsType(source, R.id.chat_control_audio_button, "field 'mRecordAudioButton'", ImageButton.class);
+        target.mGalleryButton = Utils.findRequiredViewAsType(source, R.id.chat_control_picture_button, "field 'mGalleryButton'", ImageButton.class);
+        target.mTimerButton = Utils.findRequiredViewAsType(source, R.id.chat_control_timer_button, "field 'mTimerButton'", ImageButton.class);
+        target.mFlagButton = Utils.findRequiredViewAsType(source, R.id.chat_control_flag_button, "field 'mFlagButton'", ImageButton.class);
+        target.mMentionSuggestionLayout = Utils.findRequiredViewAsType(source, R.id.chat_mention_suggestion_layout, "field 'mMentionSuggestionLayout'", MentionSuggestionView.class);
+        target.mMessageInput = Utils.findRequiredViewAsType(source, R.id.chat_control_message_input, "field 'mMessageInput'", MentionEditText.class);
+        target.mEmojiSendButton = Utils.findRequiredViewAsType(source, R.id.chat_control_send_button, "field 'mEmojiSendButton'", ImageButton.class);
         // These two fields go through ˎ, which takes no class argument, unlike the typed ॱ lookups
         // around them.
-        target.mReplyMessageContainer = u1d1d.ˎ(source, R.id.chat_reply_message_container, "field 'mReplyMessageContainer'");
-        target.mReplyMessageLevel = u1d1d.ˎ(source, R.id.chat_reply_message_level, "field 'mReplyMessageLevel'");
-        target.mReplyMessageTitle = u1d1d.ॱ(source, R.id.chat_reply_message_title, "field 'mReplyMessageTitle'", TextView.class);
-        target.mReplyMessageContent = u1d1d.ॱ(source, R.id.chat_reply_message_text, "field 'mReplyMessageContent'", TextView.class);
-        target.mReplyMessageCancelButton = u1d1d.ॱ(source, R.id.chat_reply_message_cancel, "field 'mReplyMessageCancelButton'", ImageButton.class);
-        target.mReplyMessageMedia = u1d1d.ॱ(source, R.id.chat_reply_message_snapshot, "field 'mReplyMessageMedia'", ImageView.class);
-        target.mEmojiKeyboardContainer = u1d1d.ॱ(source, R.id.chat_emoji_keyboard_container, "field 'mEmojiKeyboardContainer'", LinearLayout.class);
-        target.mEmojiKeyboardViewPager = u1d1d.ॱ(source, R.id.chat_emoji_keyboard_pager, "field 'mEmojiKeyboardViewPager'", u631.class);
-        target.mEmojiKeyboardBackspace = u1d1d.ॱ(source, R.id.chat_emoji_keyboard_backspace, "field 'mEmojiKeyboardBackspace'", ImageView.class);
-        target.mEmojiKeyboardTab = u1d1d.ॱ(source, R.id.chat_emoji_keyboard_tab, "field 'mEmojiKeyboardTab'", SmartTabLayout.class);
+        target.mReplyMessageContainer = Utils.findRequiredView(source, R.id.chat_reply_message_container, "field 'mReplyMessageContainer'");
+        target.mReplyMessageLevel = Utils.findRequiredView(source, R.id.chat_reply_message_level, "field 'mReplyMessageLevel'");
+        target.mReplyMessageTitle = Utils.findRequiredViewAsType(source, R.id.chat_reply_message_title, "field 'mReplyMessageTitle'", TextView.class);
+        target.mReplyMessageContent = Utils.findRequiredViewAsType(source, R.id.chat_reply_message_text, "field 'mReplyMessageContent'", TextView.class);
+        target.mReplyMessageCancelButton = Utils.findRequiredViewAsType(source, R.id.chat_reply_message_cancel, "field 'mReplyMessageCancelButton'", ImageButton.class);
+        target.mReplyMessageMedia = Utils.findRequiredViewAsType(source, R.id.chat_reply_message_snapshot, "field 'mReplyMessageMedia'", ImageView.class);
+        target.mEmojiKeyboardContainer = Utils.findRequiredViewAsType(source, R.id.chat_emoji_keyboard_container, "field 'mEmojiKeyboardContainer'", LinearLayout.class);
+        target.mEmojiKeyboardViewPager = Utils.findRequiredViewAsType(source, R.id.chat_emoji_keyboard_pager, "field 'mEmojiKeyboardViewPager'", u631.class);
+        target.mEmojiKeyboardBackspace = Utils.findRequiredViewAsType(source, R.id.chat_emoji_keyboard_backspace, "field 'mEmojiKeyboardBackspace'", ImageView.class);
+        target.mEmojiKeyboardTab = Utils.findRequiredViewAsType(source, R.id.chat_emoji_keyboard_tab, "field 'mEmojiKeyboardTab'", SmartTabLayout.class);
     }
 
     @Override

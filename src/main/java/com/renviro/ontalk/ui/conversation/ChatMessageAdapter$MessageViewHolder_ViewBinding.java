@@ -3,11 +3,11 @@ package com.renviro.ontalk.ui.conversation;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.common.widget.ConversationMessageView;
 import com.renviro.ontalk.R;
 
-import app.core.u1d1d;
 
 /**
  * Sets the holder's single view field when constructed and clears it again in unbind.
@@ -18,7 +18,7 @@ public class ChatMessageAdapter$MessageViewHolder_ViewBinding implements Unbinde
     public ChatMessageAdapter$MessageViewHolder_ViewBinding(ChatMessageAdapter.MessageViewHolder target, View source) {
         this.target = target;
 
-        target.mMessageView = u1d1d.ॱ(source, R.id.chat_message_view, "field 'mMessageView'", ConversationMessageView.class);
+        target.mMessageView = Utils.findRequiredViewAsType(source, R.id.chat_message_view, "field 'mMessageView'", ConversationMessageView.class);
     }
 
     @Override

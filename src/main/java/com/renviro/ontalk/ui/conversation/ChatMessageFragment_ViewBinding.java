@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
 import app.core.RefreshLayout;
 import app.core.ScrollToLastClickListener;
-import app.core.ViewFinder;
 
 /**
  * Binds the four views of ChatMessageFragment and routes clicks on the scroll-to-last view to
@@ -26,14 +26,14 @@ public class ChatMessageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSwipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", RefreshLayout.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.scroll_to_last, "field 'mScrollToLast' and method 'onScrollToLastClicked'");
-    target.mScrollToLast = ViewFinder.castView(view, R.id.scroll_to_last, "field 'mScrollToLast'", LinearLayout.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", RefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.scroll_to_last, "field 'mScrollToLast' and method 'onScrollToLastClicked'");
+    target.mScrollToLast = Utils.castView(view, R.id.scroll_to_last, "field 'mScrollToLast'", LinearLayout.class);
     // Kept so unbind can remove the click listener.
     scrollToLastView = view;
     scrollToLastView.setOnClickListener(new ScrollToLastClickListener(this, target));
-    target.mNewMessageTv = ViewFinder.findRequiredViewAsType(source, R.id.new_message, "field 'mNewMessageTv'", TextView.class);
+    target.mNewMessageTv = Utils.findRequiredViewAsType(source, R.id.new_message, "field 'mNewMessageTv'", TextView.class);
   }
 
   @Override

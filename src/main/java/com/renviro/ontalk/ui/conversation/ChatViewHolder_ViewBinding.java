@@ -7,10 +7,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.talk.R;
 
-import app.core.u1d1d;
 
 /**
  * Binds the view fields of one ChatViewHolder from its item view and clears them again on unbind.
@@ -22,25 +22,25 @@ public class ChatViewHolder_ViewBinding implements Unbinder {
     public ChatViewHolder_ViewBinding(ChatViewHolder target, View source) {
         this.target = target;
 
-        target.mItemIcon = u1d1d.ॱ(source, R.id.item_icon_view,
+        target.mItemIcon = Utils.findRequiredViewAsType(source, R.id.item_icon_view,
             "field 'mItemIcon'", ImageView.class);
-        target.mItemTitle = u1d1d.ॱ(source, R.id.item_title_text,
+        target.mItemTitle = Utils.findRequiredViewAsType(source, R.id.item_title_text,
             "field 'mItemTitle'", TextView.class);
-        target.mProgressBar = u1d1d.ॱ(source, R.id.progressbar,
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressbar,
             "field 'mProgressBar'", ProgressBar.class);
-        target.mTimestamp = u1d1d.ॱ(source, R.id.timestamp_text,
+        target.mTimestamp = Utils.findRequiredViewAsType(source, R.id.timestamp_text,
             "field 'mTimestamp'", TextView.class);
-        target.mItemSubTitle = u1d1d.ॱ(source, R.id.item_subtitle_text,
+        target.mItemSubTitle = Utils.findRequiredViewAsType(source, R.id.item_subtitle_text,
             "field 'mItemSubTitle'", TextView.class);
-        target.mCallBadge = u1d1d.ॱ(source, R.id.call_badge,
+        target.mCallBadge = Utils.findRequiredViewAsType(source, R.id.call_badge,
             "field 'mCallBadge'", ImageView.class);
-        target.mNotificationBadge = u1d1d.ॱ(source, R.id.notification_badge,
+        target.mNotificationBadge = Utils.findRequiredViewAsType(source, R.id.notification_badge,
             "field 'mNotificationBadge'", ImageView.class);
-        target.mUnreadBadge = u1d1d.ॱ(source, R.id.unread_badge_layout,
+        target.mUnreadBadge = Utils.findRequiredViewAsType(source, R.id.unread_badge_layout,
             "field 'mUnreadBadge'", ImageView.class);
-        target.mCheckBox = u1d1d.ॱ(source, R.id.checkbox,
+        target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.checkbox,
             "field 'mCheckBox'", CheckBox.class);
-        target.mActionButton = u1d1d.ॱ(source, R.id.action_button,
+        target.mActionButton = Utils.findRequiredViewAsType(source, R.id.action_button,
             "field 'mActionButton'", ImageView.class);
     }
 

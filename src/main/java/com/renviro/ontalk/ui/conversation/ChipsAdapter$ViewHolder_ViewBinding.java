@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.talk.R;
 
-import app.core.u1d1d;
 
 /**
  * Binds the name, icon and cancel views of a chip holder and clears them on unbind. Unbind may run
@@ -20,11 +20,11 @@ public class ChipsAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ChipsAdapter$ViewHolder_ViewBinding(ChipsAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mName = u1d1d.ॱ(source, R.id.name_text,
+        target.mName = Utils.findRequiredViewAsType(source, R.id.name_text,
             "field 'mName'", TextView.class);
-        target.mIcon = u1d1d.ॱ(source, R.id.icon_view,
+        target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon_view,
             "field 'mIcon'", ImageView.class);
-        target.mCancel = u1d1d.ॱ(source, R.id.cancel_button,
+        target.mCancel = Utils.findRequiredViewAsType(source, R.id.cancel_button,
             "field 'mCancel'", ImageView.class);
     }
 

@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.talk.R;
 
-import app.core.u1d1d;
 
 /**
  * Binds the chip list, the selection label and the parent layout of a ChipsFragment, and clears
@@ -21,11 +21,11 @@ public class ChipsFragment_ViewBinding implements Unbinder {
     public ChipsFragment_ViewBinding(ChipsFragment target, View source) {
         this.target = target;
 
-        target.mChipsView = u1d1d.ॱ(source, R.id.chips_view,
+        target.mChipsView = Utils.findRequiredViewAsType(source, R.id.chips_view,
             "field 'mChipsView'", RecyclerView.class);
-        target.mSelectedTextView = u1d1d.ॱ(source, R.id.tv_selected,
+        target.mSelectedTextView = Utils.findRequiredViewAsType(source, R.id.tv_selected,
             "field 'mSelectedTextView'", TextView.class);
-        target.mParentLayout = u1d1d.ॱ(source, R.id.ll_parent,
+        target.mParentLayout = Utils.findRequiredViewAsType(source, R.id.ll_parent,
             "field 'mParentLayout'", LinearLayout.class);
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.talk.R;
 
 import app.core.DismissCallback;
 import app.core.NextCallback;
 
-import app.core.u1d1d;
 
 /**
  * Binds the toolbar and the OK button, and wires OK to onNext and cancel to onDismiss. The clicked
@@ -26,19 +26,19 @@ public class CreateNewGroupStep1Activity_ViewBinding implements Unbinder {
     public CreateNewGroupStep1Activity_ViewBinding(CreateNewGroupStep1Activity target, View source) {
         this.target = target;
 
-        target.mToolbar = u1d1d.ॱ(source, R.id.toolbar,
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar,
             "field 'mToolbar'", Toolbar.class);
 
         // The OK view is both a field and a click target, so it is looked up once and used for
         // both.
-        View view = u1d1d.ˎ(source, R.id.okButton,
+        View view = Utils.findRequiredView(source, R.id.okButton,
             "field 'mOkButton' and method 'onNext'");
-        target.mOkButton = u1d1d.ˊ(view, R.id.okButton, "field 'mOkButton'", Button.class);
+        target.mOkButton = Utils.castView(view, R.id.okButton, "field 'mOkButton'", Button.class);
         nextButtonView = view;
         view.setOnClickListener(new NextCallback(this, target));
 
         // The cancel view is not stored on the activity; only its listener is set.
-        view = u1d1d.ˎ(source, R.id.cancelButton, "method 'onDismiss'");
+        view = Utils.findRequiredView(source, R.id.cancelButton, "method 'onDismiss'");
         dismissButtonView = view;
         view.setOnClickListener(new DismissCallback(this, target));
     }

@@ -4,10 +4,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 /**
  * Binds only the toolbar. unbind clears the target reference but leaves the activity's field set.
@@ -18,7 +18,7 @@ public class CreateNewPeerChatActivity_ViewBinding implements Unbinder {
   public CreateNewPeerChatActivity_ViewBinding(CreateNewPeerChatActivity target, View view) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

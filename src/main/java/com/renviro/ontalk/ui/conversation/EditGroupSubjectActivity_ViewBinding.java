@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
 import app.core.EditGroupSubjectCancelAction;
 import app.core.EditGroupSubjectOkAction;
-import app.core.ViewFinder;
 
 /**
  * Binds the toolbar and the subject field, and the OK and cancel buttons to their handlers.
@@ -25,12 +25,12 @@ public class EditGroupSubjectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mSubjectEditText = ViewFinder.findRequiredViewAsType(source, R.id.group_subject, "field 'mSubjectEditText'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.okButton, "method 'onOkButtonClick'");
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mSubjectEditText = Utils.findRequiredViewAsType(source, R.id.group_subject, "field 'mSubjectEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.okButton, "method 'onOkButtonClick'");
     viewOk = view;
     view.setOnClickListener(new EditGroupSubjectOkAction(this, target));
-    view = ViewFinder.findRequiredView(source, R.id.cancelButton, "method 'onCancelButtonClick'");
+    view = Utils.findRequiredView(source, R.id.cancelButton, "method 'onCancelButtonClick'");
     viewCancel = view;
     view.setOnClickListener(new EditGroupSubjectCancelAction(this, target));
   }

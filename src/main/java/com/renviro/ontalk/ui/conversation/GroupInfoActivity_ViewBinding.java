@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
 import app.core.GroupInfoSelfDestructIntervalListener;
 import app.core.GroupInfoSelfDestructSwitchListener;
 import app.core.ProgressIndicator;
-import app.core.ViewFinder;
 
 /**
  * Binds GroupInfoActivity's views from the given layout root and wires the two self-destruct click
@@ -37,29 +37,29 @@ public class GroupInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbarLayout = ViewFinder.findViewAs(source, R.id.toolbarLayout, "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
-    target.mProgressBar = ViewFinder.findViewAs(source, R.id.progressBar, "field 'mProgressBar'", ProgressIndicator.class);
-    target.mGroupPhotoIv = ViewFinder.findViewAs(source, R.id.groupPhotoIv, "field 'mGroupPhotoIv'", ImageView.class);
-    target.mSubtitleTextView = ViewFinder.findViewAs(source, R.id.subtitleTv, "field 'mSubtitleTextView'", TextView.class);
-    target.mToolbar = ViewFinder.findViewAs(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mInfoTextView = ViewFinder.findViewAs(source, R.id.infoTv, "field 'mInfoTextView'", TextView.class);
-    target.mMediaView = ViewFinder.findViewAs(source, R.id.mediaView, "field 'mMediaView'", ViewGroup.class);
-    target.mExitButton = ViewFinder.findViewAs(source, R.id.exitButton, "field 'mExitButton'", TextView.class);
+    target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbarLayout, "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressIndicator.class);
+    target.mGroupPhotoIv = Utils.findRequiredViewAsType(source, R.id.groupPhotoIv, "field 'mGroupPhotoIv'", ImageView.class);
+    target.mSubtitleTextView = Utils.findRequiredViewAsType(source, R.id.subtitleTv, "field 'mSubtitleTextView'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mInfoTextView = Utils.findRequiredViewAsType(source, R.id.infoTv, "field 'mInfoTextView'", TextView.class);
+    target.mMediaView = Utils.findRequiredViewAsType(source, R.id.mediaView, "field 'mMediaView'", ViewGroup.class);
+    target.mExitButton = Utils.findRequiredViewAsType(source, R.id.exitButton, "field 'mExitButton'", TextView.class);
     // A single lookup serves both the field and the click listener. The description string names
     // both the field and the method.
-    view = ViewFinder.findView(source, R.id.groupSelfDestructSwitchToggle, "field 'mGroupSelfDestructSwitchToggle' and method 'onGroupSelfDestructSwitchClicked'");
-    target.mGroupSelfDestructSwitchToggle = ViewFinder.castView(view, R.id.groupSelfDestructSwitchToggle, "field 'mGroupSelfDestructSwitchToggle'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.groupSelfDestructSwitchToggle, "field 'mGroupSelfDestructSwitchToggle' and method 'onGroupSelfDestructSwitchClicked'");
+    target.mGroupSelfDestructSwitchToggle = Utils.castView(view, R.id.groupSelfDestructSwitchToggle, "field 'mGroupSelfDestructSwitchToggle'", SwitchCompat.class);
     // The view reference is kept in this binding, apart from the target's typed field.
     selfDestructSwitchView = view;
     view.setOnClickListener(new GroupInfoSelfDestructSwitchListener(this, target));
     // The `view` local is reused here. The switch's listener has already been attached above, so
     // overwriting it is harmless.
-    view = ViewFinder.findView(source, R.id.groupSelfDestructInterval, "field 'mGroupSelfDestructInterval' and method 'onGroupSelfDestructIntervalClicked'");
-    target.mGroupSelfDestructInterval = ViewFinder.castView(view, R.id.groupSelfDestructInterval, "field 'mGroupSelfDestructInterval'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.groupSelfDestructInterval, "field 'mGroupSelfDestructInterval' and method 'onGroupSelfDestructIntervalClicked'");
+    target.mGroupSelfDestructInterval = Utils.castView(view, R.id.groupSelfDestructInterval, "field 'mGroupSelfDestructInterval'", TextView.class);
     selfDestructIntervalView = view;
     view.setOnClickListener(new GroupInfoSelfDestructIntervalListener(this, target));
-    target.mGroupSelfDestructCv = ViewFinder.findViewAs(source, R.id.groupSelfDestructCv, "field 'mGroupSelfDestructCv'", CardView.class);
-    target.mCloseTv = ViewFinder.findViewAs(source, R.id.closeTv, "field 'mCloseTv'", TextView.class);
+    target.mGroupSelfDestructCv = Utils.findRequiredViewAsType(source, R.id.groupSelfDestructCv, "field 'mGroupSelfDestructCv'", CardView.class);
+    target.mCloseTv = Utils.findRequiredViewAsType(source, R.id.closeTv, "field 'mCloseTv'", TextView.class);
   }
 
   @Override

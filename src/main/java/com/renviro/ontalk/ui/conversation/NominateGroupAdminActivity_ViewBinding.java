@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
 import app.core.PickNewAdminClickAction;
 import app.core.DismissClickAction;
-import app.core.ViewFinder;
 
 /**
  * The OK button becomes a field and a click target. The cancel button only gets a click target,
@@ -28,13 +28,13 @@ public class NominateGroupAdminActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = ViewFinder.findViewAs(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    view = ViewFinder.findView(source, R.id.okButton, "field 'mOkButton' and method 'onPickNewAdminClick'");
-    target.mOkButton = ViewFinder.castView(view, R.id.okButton, "field 'mOkButton'", Button.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.okButton, "field 'mOkButton' and method 'onPickNewAdminClick'");
+    target.mOkButton = Utils.castView(view, R.id.okButton, "field 'mOkButton'", Button.class);
     okButtonView = view;
     view.setOnClickListener(new PickNewAdminClickAction(this, target));
     // There is no field for the cancel button, so the description names only the method.
-    view = ViewFinder.findView(source, R.id.cancelButton, "method 'onDismiss'");
+    view = Utils.findRequiredView(source, R.id.cancelButton, "method 'onDismiss'");
     cancelButtonView = view;
     view.setOnClickListener(new DismissClickAction(this, target));
   }

@@ -5,10 +5,10 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 /**
  * Binds only fields. TimerDialogFragment attaches its button listeners itself in
@@ -24,12 +24,12 @@ public class TimerDialogFragment_ViewBinding implements Unbinder {
   public TimerDialogFragment_ViewBinding(TimerDialogFragment target, View source) {
     this.target = target;
 
-    target.mDayPicker = ViewFinder.findViewAs(source, R.id.dayPicker, "field 'mDayPicker'", NumberPicker.class);
-    target.mHourPicker = ViewFinder.findViewAs(source, R.id.hourPicker, "field 'mHourPicker'", NumberPicker.class);
-    target.mMinutePicker = ViewFinder.findViewAs(source, R.id.minutePicker, "field 'mMinutePicker'", NumberPicker.class);
-    target.mSecondPicker = ViewFinder.findViewAs(source, R.id.secondPicker, "field 'mSecondPicker'", NumberPicker.class);
-    target.mPositiveButton = ViewFinder.findViewAs(source, R.id.positiveButton, "field 'mPositiveButton'", Button.class);
-    target.mNegativeButton = ViewFinder.findViewAs(source, R.id.negativeButton, "field 'mNegativeButton'", Button.class);
+    target.mDayPicker = Utils.findRequiredViewAsType(source, R.id.dayPicker, "field 'mDayPicker'", NumberPicker.class);
+    target.mHourPicker = Utils.findRequiredViewAsType(source, R.id.hourPicker, "field 'mHourPicker'", NumberPicker.class);
+    target.mMinutePicker = Utils.findRequiredViewAsType(source, R.id.minutePicker, "field 'mMinutePicker'", NumberPicker.class);
+    target.mSecondPicker = Utils.findRequiredViewAsType(source, R.id.secondPicker, "field 'mSecondPicker'", NumberPicker.class);
+    target.mPositiveButton = Utils.findRequiredViewAsType(source, R.id.positiveButton, "field 'mPositiveButton'", Button.class);
+    target.mNegativeButton = Utils.findRequiredViewAsType(source, R.id.negativeButton, "field 'mNegativeButton'", Button.class);
   }
 
   @Override

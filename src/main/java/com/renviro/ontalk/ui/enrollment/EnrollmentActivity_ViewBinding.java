@@ -5,12 +5,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
 import app.core.EnrollAction;
 import app.core.ResendOtpAction;
-import app.core.ViewFinder;
 
 /**
  * Connects the layout's views and click handlers to EnrollmentActivity. unbind reverses this and
@@ -34,22 +34,22 @@ implements Unbinder
         this.target = target;
 
         View view;
-        target.editTextEnrollId = (TextView) ViewFinder.findRequiredViewAsType(source, R.id
+        target.editTextEnrollId = (TextView) Utils.findRequiredViewAsType(source, R.id
                 .edittext_enroll_id, "field 'editTextEnrollId'", TextView.class);
-        target.editTextOtpId = (TextView) ViewFinder.findRequiredViewAsType(source, R.id
+        target.editTextOtpId = (TextView) Utils.findRequiredViewAsType(source, R.id
                 .edittext_otp_id, "field 'editTextOtpId'", TextView.class);
-        target.editTextEnrollCode = (EditText) ViewFinder.findRequiredViewAsType(source, R.id
+        target.editTextEnrollCode = (EditText) Utils.findRequiredViewAsType(source, R.id
                 .edittext_enroll_code, "field 'editTextEnrollCode'", EditText.class);
-        target.textViewResend = (TextView) ViewFinder.findRequiredViewAsType(source, R.id
+        target.textViewResend = (TextView) Utils.findRequiredViewAsType(source, R.id
                 .textview_resend, "field 'textViewResend'", TextView.class);
-        target.aboutText = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.text_about,
+        target.aboutText = (TextView) Utils.findRequiredViewAsType(source, R.id.text_about,
                 "field 'aboutText'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.button_resend, "method 'onResendOtp'");
+        view = Utils.findRequiredView(source, R.id.button_resend, "method 'onResendOtp'");
         view2131886455 = view;
         // The listener holds both this binding and the target. unbind clears it so the view stops
         // referencing the activity.
         view.setOnClickListener(new ResendOtpAction(this, target));
-        view = ViewFinder.findRequiredView(source, R.id.button_enroll, "method 'onEnroll'");
+        view = Utils.findRequiredView(source, R.id.button_enroll, "method 'onEnroll'");
         view2131886454 = view;
         view.setOnClickListener(new EnrollAction(this, target));
     }

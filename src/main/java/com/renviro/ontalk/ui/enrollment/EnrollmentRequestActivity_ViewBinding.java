@@ -6,13 +6,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
 import app.core.CancelClickAction2;
 import app.core.RequestActivationClickAction;
 import app.core.RequestEnrollmentClickAction;
-import app.core.ViewFinder;
 
 /**
  * Binds the enrollment form's fields and its three button click listeners to the activity. Each
@@ -31,23 +31,23 @@ public class EnrollmentRequestActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.editTextEnrollId = ViewFinder.findRequiredViewAsType(source, R.id.edit_text_enroll_id, "field 'editTextEnrollId'", EditText.class);
-        target.editTextPass = ViewFinder.findRequiredViewAsType(source, R.id.edit_text_pass, "field 'editTextPass'", EditText.class);
-        target.editTextConfirmPass = ViewFinder.findRequiredViewAsType(source, R.id.edit_text_confirm_pass, "field 'editTextConfirmPass'", EditText.class);
-        target.textViewPassInstruction = ViewFinder.findRequiredViewAsType(source, R.id.password_clue_text, "field 'textViewPassInstruction'", TextView.class);
-        target.aboutText = ViewFinder.findRequiredViewAsType(source, R.id.about, "field 'aboutText'", TextView.class);
+        target.editTextEnrollId = Utils.findRequiredViewAsType(source, R.id.edit_text_enroll_id, "field 'editTextEnrollId'", EditText.class);
+        target.editTextPass = Utils.findRequiredViewAsType(source, R.id.edit_text_pass, "field 'editTextPass'", EditText.class);
+        target.editTextConfirmPass = Utils.findRequiredViewAsType(source, R.id.edit_text_confirm_pass, "field 'editTextConfirmPass'", EditText.class);
+        target.textViewPassInstruction = Utils.findRequiredViewAsType(source, R.id.password_clue_text, "field 'textViewPassInstruction'", TextView.class);
+        target.aboutText = Utils.findRequiredViewAsType(source, R.id.about, "field 'aboutText'", TextView.class);
         // A single lookup serves both the field cast and the listener. The description names both
         // uses, so the error for a missing view mentions each one.
-        view = ViewFinder.findRequiredView(source, R.id.btn_request_activation_code, "field 'mRequestActivationCodeBtn' and method 'onRequestActivationCode'");
-        target.mRequestActivationCodeBtn = ViewFinder.castView(view, R.id.btn_request_activation_code, "field 'mRequestActivationCodeBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_request_activation_code, "field 'mRequestActivationCodeBtn' and method 'onRequestActivationCode'");
+        target.mRequestActivationCodeBtn = Utils.castView(view, R.id.btn_request_activation_code, "field 'mRequestActivationCodeBtn'", Button.class);
         view2131886458 = view;
         view.setOnClickListener(new RequestActivationClickAction(this, target));
-        view = ViewFinder.findRequiredView(source, R.id.btn_cancel, "field 'mCancelBtn' and method 'onCancel'");
-        target.mCancelBtn = ViewFinder.castView(view, R.id.btn_cancel, "field 'mCancelBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'mCancelBtn' and method 'onCancel'");
+        target.mCancelBtn = Utils.castView(view, R.id.btn_cancel, "field 'mCancelBtn'", Button.class);
         view2131886464 = view;
         view.setOnClickListener(new CancelClickAction2(this, target));
         // The enroll button only gets a click listener. No field on the activity holds it.
-        view = ViewFinder.findRequiredView(source, R.id.btn_request_enroll, "method 'onRequestEnrollment'");
+        view = Utils.findRequiredView(source, R.id.btn_request_enroll, "method 'onRequestEnrollment'");
         view2131886465 = view;
         view.setOnClickListener(new RequestEnrollmentClickAction(this, target));
     }

@@ -6,11 +6,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
 import app.core.RegisterClickAction;
-import app.core.ViewFinder;
 
 /**
  * Binds the registration form's eight views and the register button's click listener to the
@@ -25,16 +25,16 @@ public class RegistrationActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.editTextDomain = ViewFinder.findRequiredViewAsType(source, R.id.edit_text_domain, "field 'editTextDomain'", EditText.class);
-        target.editTextUsername = ViewFinder.findRequiredViewAsType(source, R.id.edit_text_username, "field 'editTextUsername'", EditText.class);
-        target.editTextOtpId = ViewFinder.findRequiredViewAsType(source, R.id.edit_text_otp_id, "field 'editTextOtpId'", EditText.class);
-        target.editTextOtp = ViewFinder.findRequiredViewAsType(source, R.id.edit_text_otp, "field 'editTextOtp'", EditText.class);
-        target.editTextPassword = ViewFinder.findRequiredViewAsType(source, R.id.edit_text_password, "field 'editTextPassword'", EditText.class);
-        target.editTextConfirmPassword = ViewFinder.findRequiredViewAsType(source, R.id.edit_text_confirm_password, "field 'editTextConfirmPassword'", EditText.class);
-        target.aboutText = ViewFinder.findRequiredViewAsType(source, R.id.about, "field 'aboutText'", TextView.class);
-        target.passwordFields = ViewFinder.findRequiredViewAsType(source, R.id.password_fields, "field 'passwordFields'", ViewGroup.class);
+        target.editTextDomain = Utils.findRequiredViewAsType(source, R.id.edit_text_domain, "field 'editTextDomain'", EditText.class);
+        target.editTextUsername = Utils.findRequiredViewAsType(source, R.id.edit_text_username, "field 'editTextUsername'", EditText.class);
+        target.editTextOtpId = Utils.findRequiredViewAsType(source, R.id.edit_text_otp_id, "field 'editTextOtpId'", EditText.class);
+        target.editTextOtp = Utils.findRequiredViewAsType(source, R.id.edit_text_otp, "field 'editTextOtp'", EditText.class);
+        target.editTextPassword = Utils.findRequiredViewAsType(source, R.id.edit_text_password, "field 'editTextPassword'", EditText.class);
+        target.editTextConfirmPassword = Utils.findRequiredViewAsType(source, R.id.edit_text_confirm_password, "field 'editTextConfirmPassword'", EditText.class);
+        target.aboutText = Utils.findRequiredViewAsType(source, R.id.about, "field 'aboutText'", TextView.class);
+        target.passwordFields = Utils.findRequiredViewAsType(source, R.id.password_fields, "field 'passwordFields'", ViewGroup.class);
         // The register button only gets a click listener and is not stored on the activity.
-        view = ViewFinder.findRequiredView(source, R.id.btn_register, "method 'onRegisterClick'");
+        view = Utils.findRequiredView(source, R.id.btn_register, "method 'onRegisterClick'");
         view2131886507 = view;
         view.setOnClickListener(new RegisterClickAction(this, target));
     }

@@ -7,13 +7,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
 import app.core.DebouncedSignInClick;
 import app.core.FingerprintClickAction;
 import app.core.ForgotPasswordClick;
-import app.core.ViewFinder;
 
 /**
  * Binds the login form's fields and the fingerprint, forgot-password and sign-in click listeners
@@ -34,21 +34,21 @@ public class SingleLoginActivity_ViewBinding implements Unbinder {
         View view;
         // One lookup supplies both the field and the click target. The description names both uses
         // for the missing-view error.
-        view = ViewFinder.findRequiredView(source, R.id.btn_fingerprint, "field 'fingerprintSignInButton' and method 'onUseFingerprintClick'");
-        target.fingerprintSignInButton = ViewFinder.castView(view, R.id.btn_fingerprint, "field 'fingerprintSignInButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_fingerprint, "field 'fingerprintSignInButton' and method 'onUseFingerprintClick'");
+        target.fingerprintSignInButton = Utils.castView(view, R.id.btn_fingerprint, "field 'fingerprintSignInButton'", Button.class);
         view2131886514 = view;
         view.setOnClickListener(new FingerprintClickAction(this, target));
-        target.domainNameEditText = ViewFinder.findRequiredViewAsType(source, R.id.edit_text_domain_name, "field 'domainNameEditText'", EditText.class);
-        target.usernameEditText = ViewFinder.findRequiredViewAsType(source, R.id.edit_text_login_username, "field 'usernameEditText'", EditText.class);
-        target.passwordEditText = ViewFinder.findRequiredViewAsType(source, R.id.edit_text_login_password, "field 'passwordEditText'", EditText.class);
-        target.passwordLabel = ViewFinder.findRequiredViewAsType(source, R.id.password_label, "field 'passwordLabel'", TextInputLayout.class);
-        target.aboutText = ViewFinder.findRequiredViewAsType(source, R.id.about, "field 'aboutText'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.forget_password_tv, "field 'forgotPasswordTv' and method 'onForgotPasswordClick'");
-        target.forgotPasswordTv = ViewFinder.castView(view, R.id.forget_password_tv, "field 'forgotPasswordTv'", TextView.class);
+        target.domainNameEditText = Utils.findRequiredViewAsType(source, R.id.edit_text_domain_name, "field 'domainNameEditText'", EditText.class);
+        target.usernameEditText = Utils.findRequiredViewAsType(source, R.id.edit_text_login_username, "field 'usernameEditText'", EditText.class);
+        target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.edit_text_login_password, "field 'passwordEditText'", EditText.class);
+        target.passwordLabel = Utils.findRequiredViewAsType(source, R.id.password_label, "field 'passwordLabel'", TextInputLayout.class);
+        target.aboutText = Utils.findRequiredViewAsType(source, R.id.about, "field 'aboutText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.forget_password_tv, "field 'forgotPasswordTv' and method 'onForgotPasswordClick'");
+        target.forgotPasswordTv = Utils.castView(view, R.id.forget_password_tv, "field 'forgotPasswordTv'", TextView.class);
         view2131886516 = view;
         view.setOnClickListener(new ForgotPasswordClick(this, target));
         // The sign-in button only gets a listener and has no field on the activity.
-        view = ViewFinder.findRequiredView(source, R.id.btn_login, "method 'onSignInButtonClick'");
+        view = Utils.findRequiredView(source, R.id.btn_login, "method 'onSignInButtonClick'");
         view2131886515 = view;
         view.setOnClickListener(new DebouncedSignInClick(this, target));
     }

@@ -3,8 +3,8 @@ package com.renviro.ontalk.ui.media;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import butterknife.internal.Utils;
 
-import app.core.ViewFinder;
 
 /**
  * Binds the icon and anchor of AudioPreviewFragment after the base binding has bound its own
@@ -16,9 +16,9 @@ public class AudioPreviewFragment_ViewBinding extends MediaViewerFragment_ViewBi
     public AudioPreviewFragment_ViewBinding(AudioPreviewFragment target, View source) {
         super(target, source);
         this.target = target;
-        target.audioIconImageView = ViewFinder.findRequiredViewAsType(source, 2131886145, "field 'audioIconImageView'", ImageView.class);
+        target.audioIconImageView = Utils.findRequiredViewAsType(source, 2131886145, "field 'audioIconImageView'", ImageView.class);
         // The anchor is looked up as a LinearLayout, matching the field type in
         // AudioPreviewFragment.
-        target.mAnchorView = ViewFinder.findRequiredViewAsType(source, 2131886671, "field 'mAnchorView'", LinearLayout.class);
+        target.mAnchorView = Utils.findRequiredViewAsType(source, 2131886671, "field 'mAnchorView'", LinearLayout.class);
     }
 }

@@ -4,8 +4,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import app.core.ViewFinder;
 
 /**
  * Binds the toolbar of AudioRecordingActivity and clears it again on unbind.
@@ -15,7 +15,7 @@ public class AudioRecordingActivity_ViewBinding implements Unbinder {
 
     public AudioRecordingActivity_ViewBinding(AudioRecordingActivity target, View source) {
         this.target = target;
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, 2131886228, "field 'mToolbar'", Toolbar.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, 2131886228, "field 'mToolbar'", Toolbar.class);
     }
 
     public void unbind() {

@@ -3,11 +3,11 @@ package com.renviro.ontalk.ui.media;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import app.core.MentionEditText;
 import app.core.MentionSuggestionView;
 import app.core.SendImageClickAction;
-import app.core.ViewFinder;
 
 /**
  * Binds the suggestion view, caption field and send control of CaptionInputFragment, and routes
@@ -25,12 +25,12 @@ public class CaptionInputFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mMentionSuggestionLayout =
-                ViewFinder.findRequiredViewAsType(source, 2131886508,
+                Utils.findRequiredViewAsType(source, 2131886508,
                         "field 'mMentionSuggestionLayout'", MentionSuggestionView.class);
         target.mCaptionEditText =
-                ViewFinder.findRequiredViewAsType(source, 2131886509,
+                Utils.findRequiredViewAsType(source, 2131886509,
                         "field 'mCaptionEditText'", MentionEditText.class);
-        sendImageView = ViewFinder.findRequiredView(source, 2131886629, "method 'sendImage'");
+        sendImageView = Utils.findRequiredView(source, 2131886629, "method 'sendImage'");
         // The click handler is given both this binding and the target fragment.
         sendImageView.setOnClickListener(
                 new SendImageClickAction(this, target));

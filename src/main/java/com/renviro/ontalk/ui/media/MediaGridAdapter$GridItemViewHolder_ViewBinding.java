@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.u1d1d;
 
 public final class MediaGridAdapter$GridItemViewHolder_ViewBinding implements Unbinder {
   private MediaGridAdapter.GridItemViewHolder target;
@@ -20,15 +20,15 @@ public final class MediaGridAdapter$GridItemViewHolder_ViewBinding implements Un
       View source) {
     this.target = target;
 
-    target.mImageView = u1d1d.ॱ(source, R.id.image, "field 'mImageView'", ImageView.class);
-    target.downloadStateLayout = u1d1d.ॱ(source, R.id.download_state_layout, "field 'downloadStateLayout'", RelativeLayout.class);
-    target.downloadStateIcon = u1d1d.ॱ(source, R.id.download_state_icon, "field 'downloadStateIcon'", ImageButton.class);
-    target.downloadStateProgressBar = u1d1d.ॱ(source, R.id.download_progress, "field 'downloadStateProgressBar'", ProgressBar.class);
-    target.mediaOverlayButton = u1d1d.ॱ(source, R.id.media_overlay_button, "field 'mediaOverlayButton'", ImageButton.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", ImageView.class);
+    target.downloadStateLayout = Utils.findRequiredViewAsType(source, R.id.download_state_layout, "field 'downloadStateLayout'", RelativeLayout.class);
+    target.downloadStateIcon = Utils.findRequiredViewAsType(source, R.id.download_state_icon, "field 'downloadStateIcon'", ImageButton.class);
+    target.downloadStateProgressBar = Utils.findRequiredViewAsType(source, R.id.download_progress, "field 'downloadStateProgressBar'", ProgressBar.class);
+    target.mediaOverlayButton = Utils.findRequiredViewAsType(source, R.id.media_overlay_button, "field 'mediaOverlayButton'", ImageButton.class);
     // This field is declared as an ImageView on the holder, so the class passed here must stay
     // ImageView.
-    target.selectedItemLayout = u1d1d.ॱ(source, R.id.selected_item_layout, "field 'selectedItemLayout'", ImageView.class);
-    target.mTextView = u1d1d.ॱ(source, android.R.id.text1, "field 'mTextView'", TextView.class);
+    target.selectedItemLayout = Utils.findRequiredViewAsType(source, R.id.selected_item_layout, "field 'selectedItemLayout'", ImageView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'mTextView'", TextView.class);
   }
 
   @Override

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import app.core.u1d1d;
 
 public final class MediaGridAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
   private MediaGridAdapter.HeaderViewHolder target;
@@ -14,7 +14,7 @@ public final class MediaGridAdapter$HeaderViewHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.mTextView = u1d1d.ॱ(source, android.R.id.text1, "field 'mTextView'", TextView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'mTextView'", TextView.class);
   }
 
   @Override

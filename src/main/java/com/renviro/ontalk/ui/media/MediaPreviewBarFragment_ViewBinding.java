@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
 import app.core.MediaPreviewBarCancelAction;
-import app.core.ViewFinder;
 
 /**
  * Binds the thumbnail and label of MediaPreviewBarFragment, and its cancel button to
@@ -21,9 +21,9 @@ public class MediaPreviewBarFragment_ViewBinding implements Unbinder {
 
     public MediaPreviewBarFragment_ViewBinding(MediaPreviewBarFragment target, View source) {
         this.target = target;
-        target.mPreviewImageView = ViewFinder.findRequiredViewAsType(source, R.id.media_preview_bar_image, "field 'mPreviewImageView'", ImageView.class);
-        target.mPreviewLabelView = ViewFinder.findRequiredViewAsType(source, R.id.media_preview_bar_label, "field 'mPreviewLabelView'", TextView.class);
-        cancelView = ViewFinder.findRequiredView(source, R.id.media_preview_bar_cancel, "method 'onCancelMedia'");
+        target.mPreviewImageView = Utils.findRequiredViewAsType(source, R.id.media_preview_bar_image, "field 'mPreviewImageView'", ImageView.class);
+        target.mPreviewLabelView = Utils.findRequiredViewAsType(source, R.id.media_preview_bar_label, "field 'mPreviewLabelView'", TextView.class);
+        cancelView = Utils.findRequiredView(source, R.id.media_preview_bar_cancel, "method 'onCancelMedia'");
         cancelView.setOnClickListener(new MediaPreviewBarCancelAction(this, target));
     }
 

@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.common.widget.ExpandableTextView;
 import com.renviro.common.widget.TouchableFrameLayout;
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 public class MediaViewerFragment_ViewBinding implements Unbinder {
   private MediaViewerFragment target;
@@ -22,10 +22,10 @@ public class MediaViewerFragment_ViewBinding implements Unbinder {
   public MediaViewerFragment_ViewBinding(MediaViewerFragment target, View source) {
     this.target = target;
 
-    target.mContentView = ViewFinder.findRequiredViewAsType(source, R.id.media_content, "field 'mContentView'", TouchableFrameLayout.class);
-    target.mStateTextView = ViewFinder.findRequiredViewAsType(source, R.id.state_message, "field 'mStateTextView'", TextView.class);
-    target.mCaptionViewGroup = ViewFinder.findRequiredViewAsType(source, R.id.caption_group, "field 'mCaptionViewGroup'", ViewGroup.class);
-    target.mCaptionTextView = ViewFinder.findRequiredViewAsType(source, R.id.caption, "field 'mCaptionTextView'", ExpandableTextView.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.media_content, "field 'mContentView'", TouchableFrameLayout.class);
+    target.mStateTextView = Utils.findRequiredViewAsType(source, R.id.state_message, "field 'mStateTextView'", TextView.class);
+    target.mCaptionViewGroup = Utils.findRequiredViewAsType(source, R.id.caption_group, "field 'mCaptionViewGroup'", ViewGroup.class);
+    target.mCaptionTextView = Utils.findRequiredViewAsType(source, R.id.caption, "field 'mCaptionTextView'", ExpandableTextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import com.renviro.ontalk.R;
 
 import app.core.EmojiKeyboardPager;
-import app.core.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Runs the parent binding first, then assigns the three views the activity uses: toolbar, progress
@@ -21,8 +21,8 @@ public class MediaViewerPagerActivity_ViewBinding extends ImmersiveActivity_View
         super(target, source);
         target3 = target;
 
-        target.mToolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", android.support.v7.widget.Toolbar.class);
-        target.mProgressBar = ViewFinder.findRequiredView(source, R.id.progress, "field 'mProgressBar'", ProgressBar.class);
-        target.mViewPager = ViewFinder.findRequiredView(source, R.id.pager, "field 'mViewPager'", EmojiKeyboardPager.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", android.support.v7.widget.Toolbar.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgressBar'", ProgressBar.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", EmojiKeyboardPager.class);
     }
 }

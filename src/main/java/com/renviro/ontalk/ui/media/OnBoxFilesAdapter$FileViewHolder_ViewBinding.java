@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 /**
  * Assigns the five row views to the holder. unbind clears them so the holder drops its view
@@ -21,11 +21,11 @@ public final class OnBoxFilesAdapter$FileViewHolder_ViewBinding implements Unbin
     public OnBoxFilesAdapter$FileViewHolder_ViewBinding(OnBoxFilesAdapter.FileViewHolder target, View source) {
         this.target = target;
 
-        target.textViewFilename = ViewFinder.findRequiredView(source, R.id.text_view_filename, "field 'textViewFilename'", TextView.class);
-        target.imageViewThumbnail = ViewFinder.findRequiredView(source, R.id.image_view_thumbnail, "field 'imageViewThumbnail'", ImageView.class);
-        target.textViewTags = ViewFinder.findRequiredView(source, R.id.text_view_tag, "field 'textViewTags'", TextView.class);
-        target.textViewFileSize = ViewFinder.findRequiredView(source, R.id.text_view_file_size, "field 'textViewFileSize'", TextView.class);
-        target.textViewModifiedDate = ViewFinder.findRequiredView(source, R.id.text_view_date, "field 'textViewModifiedDate'", TextView.class);
+        target.textViewFilename = Utils.findRequiredViewAsType(source, R.id.text_view_filename, "field 'textViewFilename'", TextView.class);
+        target.imageViewThumbnail = Utils.findRequiredViewAsType(source, R.id.image_view_thumbnail, "field 'imageViewThumbnail'", ImageView.class);
+        target.textViewTags = Utils.findRequiredViewAsType(source, R.id.text_view_tag, "field 'textViewTags'", TextView.class);
+        target.textViewFileSize = Utils.findRequiredViewAsType(source, R.id.text_view_file_size, "field 'textViewFileSize'", TextView.class);
+        target.textViewModifiedDate = Utils.findRequiredViewAsType(source, R.id.text_view_date, "field 'textViewModifiedDate'", TextView.class);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 /**
  * Binds the four views by id. Every lookup is required, so a layout without one of these ids fails
@@ -20,10 +20,10 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
   public ChangePasswordActivity_ViewBinding(ChangePasswordActivity target, View source) {
     this.target = target;
 
-    target.currentPassword = ViewFinder.findRequiredViewAs(source, R.id.current_password, "field 'currentPassword'", EditText.class);
-    target.newPassword = ViewFinder.findRequiredViewAs(source, R.id.new_password, "field 'newPassword'", EditText.class);
-    target.confirmPassword = ViewFinder.findRequiredViewAs(source, R.id.confirm_password, "field 'confirmPassword'", EditText.class);
-    target.mToolbar = ViewFinder.findRequiredViewAs(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.currentPassword = Utils.findRequiredViewAsType(source, R.id.current_password, "field 'currentPassword'", EditText.class);
+    target.newPassword = Utils.findRequiredViewAsType(source, R.id.new_password, "field 'newPassword'", EditText.class);
+    target.confirmPassword = Utils.findRequiredViewAsType(source, R.id.confirm_password, "field 'confirmPassword'", EditText.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

@@ -6,10 +6,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 /**
  * Binds the three views by id, all required. unbind clears them and throws if called a second
@@ -21,9 +21,9 @@ public class LicenseActivity_ViewBinding implements Unbinder {
   public LicenseActivity_ViewBinding(LicenseActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findRequiredViewAs(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mLicenseText = ViewFinder.findRequiredViewAs(source, R.id.licenses_text, "field 'mLicenseText'", TextView.class);
-    target.mLicenseLoading = ViewFinder.findRequiredViewAs(source, R.id.licenses_loading, "field 'mLicenseLoading'", ProgressBar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mLicenseText = Utils.findRequiredViewAsType(source, R.id.licenses_text, "field 'mLicenseText'", TextView.class);
+    target.mLicenseLoading = Utils.findRequiredViewAsType(source, R.id.licenses_loading, "field 'mLicenseLoading'", ProgressBar.class);
   }
 
   @Override

@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
 import app.core.ProgressIndicator;
-import app.core.ViewFinder;
 
 /**
  * Binds ten views by id, all required, so a missing id fails at bind time. mMobileDivider uses the
@@ -23,16 +23,16 @@ public class ProfileActivity_ViewBinding implements Unbinder {
   public ProfileActivity_ViewBinding(ProfileActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findRequiredViewAs(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mProfilePhotoIv = ViewFinder.findRequiredViewAs(source, R.id.profile_photo, "field 'mProfilePhotoIv'", ImageView.class);
-    target.mEditPhotoIv = ViewFinder.findRequiredViewAs(source, R.id.edit, "field 'mEditPhotoIv'", ImageView.class);
-    target.mNameTv = ViewFinder.findRequiredViewAs(source, R.id.profile_name_tv, "field 'mNameTv'", TextView.class);
-    target.mDesignationContainer = ViewFinder.findRequiredViewAs(source, R.id.profile_designation_container, "field 'mDesignationContainer'", LinearLayout.class);
-    target.mDesignationTv = ViewFinder.findRequiredViewAs(source, R.id.profile_designation_tv, "field 'mDesignationTv'", TextView.class);
-    target.mMobileDivider = ViewFinder.findRequiredView(source, R.id.profile_mobile_divider, "field 'mMobileDivider'");
-    target.mMobileContainer = ViewFinder.findRequiredViewAs(source, R.id.profile_mobile_container, "field 'mMobileContainer'", LinearLayout.class);
-    target.mMobileTv = ViewFinder.findRequiredViewAs(source, R.id.profile_mobile_tv, "field 'mMobileTv'", TextView.class);
-    target.mUpdatingPb = ViewFinder.findRequiredViewAs(source, R.id.updating_pb, "field 'mUpdatingPb'", ProgressIndicator.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mProfilePhotoIv = Utils.findRequiredViewAsType(source, R.id.profile_photo, "field 'mProfilePhotoIv'", ImageView.class);
+    target.mEditPhotoIv = Utils.findRequiredViewAsType(source, R.id.edit, "field 'mEditPhotoIv'", ImageView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.profile_name_tv, "field 'mNameTv'", TextView.class);
+    target.mDesignationContainer = Utils.findRequiredViewAsType(source, R.id.profile_designation_container, "field 'mDesignationContainer'", LinearLayout.class);
+    target.mDesignationTv = Utils.findRequiredViewAsType(source, R.id.profile_designation_tv, "field 'mDesignationTv'", TextView.class);
+    target.mMobileDivider = Utils.findRequiredView(source, R.id.profile_mobile_divider, "field 'mMobileDivider'");
+    target.mMobileContainer = Utils.findRequiredViewAsType(source, R.id.profile_mobile_container, "field 'mMobileContainer'", LinearLayout.class);
+    target.mMobileTv = Utils.findRequiredViewAsType(source, R.id.profile_mobile_tv, "field 'mMobileTv'", TextView.class);
+    target.mUpdatingPb = Utils.findRequiredViewAsType(source, R.id.updating_pb, "field 'mUpdatingPb'", ProgressIndicator.class);
   }
 
   @Override

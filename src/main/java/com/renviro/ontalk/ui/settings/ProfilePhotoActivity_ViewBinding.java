@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 /**
  * Binds two required views; unbind may run only once.
@@ -19,8 +19,8 @@ public class ProfilePhotoActivity_ViewBinding implements Unbinder {
   public ProfilePhotoActivity_ViewBinding(ProfilePhotoActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findRequiredViewAs(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mProfilePhotoIv = ViewFinder.findRequiredViewAs(source, R.id.profile_photo, "field 'mProfilePhotoIv'", ImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mProfilePhotoIv = Utils.findRequiredViewAsType(source, R.id.profile_photo, "field 'mProfilePhotoIv'", ImageView.class);
   }
 
   @Override

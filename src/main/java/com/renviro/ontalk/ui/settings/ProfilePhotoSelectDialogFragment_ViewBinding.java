@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.talk.R;
 
 import app.core.ProfilePhotoCaptureAction;
 import app.core.ProfilePhotoGalleryAction;
 import app.core.ProfilePhotoRemoveAction;
-import app.core.ViewFinder;
 
 /**
  * Binds the three option rows of the photo sheet and attaches their click actions. unbind releases
@@ -29,17 +29,17 @@ public class ProfilePhotoSelectDialogFragment_ViewBinding implements Unbinder {
 
         View view;
         // The description string names the field and the handler bound to this id.
-        view = ViewFinder.findRequiredView(source, R.id.button_bottom_sheet_remove_photo, "field 'mDeleteTv' and method 'onRemovePhoto'");
-        target.mDeleteTv = ViewFinder.castView(view, R.id.button_bottom_sheet_remove_photo, "field 'mDeleteTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.button_bottom_sheet_remove_photo, "field 'mDeleteTv' and method 'onRemovePhoto'");
+        target.mDeleteTv = Utils.castView(view, R.id.button_bottom_sheet_remove_photo, "field 'mDeleteTv'", TextView.class);
         // Kept so unbind can detach the listener from this exact view.
         deleteView = view;
         view.setOnClickListener(new ProfilePhotoRemoveAction(this, target));
-        view = ViewFinder.findRequiredView(source, R.id.button_bottom_sheet_select_from_gallery, "field 'mGalleryTv' and method 'onSelectFromGallery'");
-        target.mGalleryTv = ViewFinder.castView(view, R.id.button_bottom_sheet_select_from_gallery, "field 'mGalleryTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.button_bottom_sheet_select_from_gallery, "field 'mGalleryTv' and method 'onSelectFromGallery'");
+        target.mGalleryTv = Utils.castView(view, R.id.button_bottom_sheet_select_from_gallery, "field 'mGalleryTv'", TextView.class);
         galleryView = view;
         view.setOnClickListener(new ProfilePhotoGalleryAction(this, target));
-        view = ViewFinder.findRequiredView(source, R.id.button_bottom_sheet_take_photo, "field 'mCameraTv' and method 'onCaptureUsingCamera'");
-        target.mCameraTv = ViewFinder.castView(view, R.id.button_bottom_sheet_take_photo, "field 'mCameraTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.button_bottom_sheet_take_photo, "field 'mCameraTv' and method 'onCaptureUsingCamera'");
+        target.mCameraTv = Utils.castView(view, R.id.button_bottom_sheet_take_photo, "field 'mCameraTv'", TextView.class);
         cameraView = view;
         view.setOnClickListener(new ProfilePhotoCaptureAction(this, target));
     }

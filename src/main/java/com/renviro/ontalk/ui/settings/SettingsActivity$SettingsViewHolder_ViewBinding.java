@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import app.core.ViewFinder;
 
 /**
  * Binds the icon and title views of one settings row.
@@ -17,8 +17,8 @@ public final class SettingsActivity$SettingsViewHolder_ViewBinding implements Un
     public SettingsActivity$SettingsViewHolder_ViewBinding(SettingsActivity.SettingsViewHolder target, View source) {
         this.target = target;
 
-        target.icon = ViewFinder.findRequiredViewAsType(source, android.R.id.icon, "field 'icon'", ImageView.class);
-        target.title = ViewFinder.findRequiredViewAsType(source, android.R.id.text1, "field 'title'", TextView.class);
+        target.icon = Utils.findRequiredViewAsType(source, android.R.id.icon, "field 'icon'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'title'", TextView.class);
     }
 
     @Override

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.talk.R;
 
 import app.core.OnCancelClickListener;
 import app.core.OnOkClickListener;
-import app.core.ViewFinder;
 
 /**
  * Binds the preview views and wires the OK and Cancel clicks. Every view is required, so a layout
@@ -33,15 +33,15 @@ public class WallpaperPreviewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mImageView = ViewFinder.findRequiredViewAsType(source, R.id.image_view, "field 'mImageView'", ImageView.class);
-    target.mProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    view = ViewFinder.findRequiredView(source, R.id.button_ok, "field 'mOkButton' and method 'onOkClick'");
-    target.mOkButton = ViewFinder.castView(view, R.id.button_ok, "field 'mOkButton'", Button.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'mImageView'", ImageView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.button_ok, "field 'mOkButton' and method 'onOkClick'");
+    target.mOkButton = Utils.castView(view, R.id.button_ok, "field 'mOkButton'", Button.class);
     view2131886114 = view;
     view.setOnClickListener(new OnOkClickListener(this, target));
     // Cancel has only a click handler and no field on the activity.
-    view = ViewFinder.findRequiredView(source, R.id.button_cancel, "method 'onCancelClick'");
+    view = Utils.findRequiredView(source, R.id.button_cancel, "method 'onCancelClick'");
     view2131886115 = view;
     view.setOnClickListener(new OnCancelClickListener(this, target));
   }

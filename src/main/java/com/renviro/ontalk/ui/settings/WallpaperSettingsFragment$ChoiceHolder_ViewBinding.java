@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.talk.R;
 
-import app.core.ViewFinder;
 
 /**
  * Binds the icon and title of one choice row. Both are required; the title uses the platform id
@@ -21,8 +21,8 @@ public class WallpaperSettingsFragment$ChoiceHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.mImageView = ViewFinder.findRequiredViewAsType(source, R.id.image_view, "field 'mImageView'", ImageView.class);
-    target.mTextView = ViewFinder.findRequiredViewAsType(source, android.R.id.text1, "field 'mTextView'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'mImageView'", ImageView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'mTextView'", TextView.class);
   }
 
   @Override

@@ -4,10 +4,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.talk.R;
 
-import app.core.ViewFinder;
 
 /**
  * Binds the sheet's list. The view is required, so a layout without it fails at bind time in
@@ -19,7 +19,7 @@ public class WallpaperSettingsFragment_ViewBinding implements Unbinder {
   public WallpaperSettingsFragment_ViewBinding(WallpaperSettingsFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

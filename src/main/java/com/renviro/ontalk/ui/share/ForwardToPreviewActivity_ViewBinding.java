@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import app.core.CallbackEditText;
-import app.core.ViewFinder;
 
 /**
  * Copies each view found by id into the activity's fields. The label passed with each lookup names
@@ -19,11 +19,11 @@ public class ForwardToPreviewActivity_ViewBinding extends Object implements Unbi
 
    public ForwardToPreviewActivity_ViewBinding(ForwardToPreviewActivity activity, View view) {
       this.target = activity;
-      activity.mToolbar = ViewFinder.findRequiredView(view, 2131886228, "field 'mToolbar'", Toolbar.class);
-      activity.mRecyclerView = ViewFinder.findRequiredView(view, 2131886205, "field 'mRecyclerView'", RecyclerView.class);
-      activity.mOkButton = ViewFinder.findRequiredView(view, 2131886114, "field 'mOkButton'", Button.class);
-      activity.mCancelButton = ViewFinder.findRequiredView(view, 2131886115, "field 'mCancelButton'", Button.class);
-      activity.mAdditionalMessageEt = ViewFinder.findRequiredView(view, 2131886466, "field 'mAdditionalMessageEt'", CallbackEditText.class);
+      activity.mToolbar = Utils.findRequiredViewAsType(view, 2131886228, "field 'mToolbar'", Toolbar.class);
+      activity.mRecyclerView = Utils.findRequiredViewAsType(view, 2131886205, "field 'mRecyclerView'", RecyclerView.class);
+      activity.mOkButton = Utils.findRequiredViewAsType(view, 2131886114, "field 'mOkButton'", Button.class);
+      activity.mCancelButton = Utils.findRequiredViewAsType(view, 2131886115, "field 'mCancelButton'", Button.class);
+      activity.mAdditionalMessageEt = Utils.findRequiredViewAsType(view, 2131886466, "field 'mAdditionalMessageEt'", CallbackEditText.class);
    }
 
    /**

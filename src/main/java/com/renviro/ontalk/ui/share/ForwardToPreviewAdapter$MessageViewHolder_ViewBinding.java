@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import app.core.CallbackEditText;
-import app.core.ViewFinder;
 
 /**
  * Copies a row's views by id into the holder. Unbinding twice throws, because the target is
@@ -18,9 +18,9 @@ public class ForwardToPreviewAdapter$MessageViewHolder_ViewBinding extends Objec
 
    public ForwardToPreviewAdapter$MessageViewHolder_ViewBinding(ForwardToPreviewAdapter.MessageViewHolder holder, View view) {
       this.target = holder;
-      holder.mTouchContainer = ViewFinder.findRequiredView(view, 2131886713, "field 'mTouchContainer'", RelativeLayout.class);
-      holder.mTextEt = ViewFinder.findRequiredView(view, 2131886715, "field 'mTextEt'", CallbackEditText.class);
-      holder.mMediaIv = ViewFinder.findRequiredView(view, 2131886714, "field 'mMediaIv'", ImageView.class);
+      holder.mTouchContainer = Utils.findRequiredViewAsType(view, 2131886713, "field 'mTouchContainer'", RelativeLayout.class);
+      holder.mTextEt = Utils.findRequiredViewAsType(view, 2131886715, "field 'mTextEt'", CallbackEditText.class);
+      holder.mMediaIv = Utils.findRequiredViewAsType(view, 2131886714, "field 'mMediaIv'", ImageView.class);
    }
 
    public void unbind() {

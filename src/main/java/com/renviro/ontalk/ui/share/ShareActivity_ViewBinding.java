@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
 import app.core.ShareNextListener;
 
-import app.core.u1d1d;
 import app.core.u631;
 
 /**
@@ -27,20 +27,20 @@ public class ShareActivity_ViewBinding implements Unbinder {
     public ShareActivity_ViewBinding(ShareActivity target, View source) {
         this.activity = target;
 
-        target.mToolbar = u1d1d.ॱ(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mTabLayout = u1d1d.ॱ(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-        target.mAppBarLayout = u1d1d.ॱ(source, R.id.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
-        target.mViewPager = u1d1d.ॱ(source, R.id.view_pager,
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager,
                 "field 'mViewPager'", u631.class);
 
         View view;
-        view = u1d1d.ˎ(source, R.id.ok_button, "field 'mOkButton' and method 'onNext'");
-        target.mOkButton = u1d1d.ˊ(view, R.id.ok_button, "field 'mOkButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.ok_button, "field 'mOkButton' and method 'onNext'");
+        target.mOkButton = Utils.castView(view, R.id.ok_button, "field 'mOkButton'", Button.class);
         okButtonView = view;
         // Clicks on the ok button go to ShareNextListener, which is given both this binding and
         // the target activity.
         view.setOnClickListener(new ShareNextListener(this, target));
-        target.mCancelButton = u1d1d.ॱ(source, R.id.cancel_button, "field 'mCancelButton'", Button.class);
+        target.mCancelButton = Utils.findRequiredViewAsType(source, R.id.cancel_button, "field 'mCancelButton'", Button.class);
     }
 
     @Override

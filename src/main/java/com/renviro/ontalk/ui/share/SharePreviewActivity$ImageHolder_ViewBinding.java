@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.u1d1d;
 
 /**
  * Binds the three views of a strip cell. Only the image and the invalid-item label get click
@@ -20,9 +20,9 @@ public final class SharePreviewActivity$ImageHolder_ViewBinding implements Unbin
     public SharePreviewActivity$ImageHolder_ViewBinding(SharePreviewActivity.ImageHolder target, View source) {
         this.holder = target;
 
-        target.mImageView = u1d1d.ॱ(source, R.id.image_view, "field 'mImageView'", ImageView.class);
-        target.mInvalidItemTv = u1d1d.ॱ(source, R.id.invalid_item_tv, "field 'mInvalidItemTv'", TextView.class);
-        target.mRemoveItemIv = u1d1d.ॱ(source, R.id.item_remove, "field 'mRemoveItemIv'", ImageView.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'mImageView'", ImageView.class);
+        target.mInvalidItemTv = Utils.findRequiredViewAsType(source, R.id.invalid_item_tv, "field 'mInvalidItemTv'", TextView.class);
+        target.mRemoveItemIv = Utils.findRequiredViewAsType(source, R.id.item_remove, "field 'mRemoveItemIv'", ImageView.class);
     }
 
     @Override

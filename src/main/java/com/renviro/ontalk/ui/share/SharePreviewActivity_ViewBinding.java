@@ -6,13 +6,13 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
 import app.core.MentionEditText;
 import app.core.MentionSuggestionView;
 
-import app.core.u1d1d;
 import app.core.u631;
 
 /**
@@ -25,14 +25,14 @@ public class SharePreviewActivity_ViewBinding implements Unbinder {
     public SharePreviewActivity_ViewBinding(SharePreviewActivity target, View source) {
         this.activity = target;
 
-        target.mCoordinatorLayout = u1d1d.ॱ(source, R.id.coordinator, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-        target.mToolbar = u1d1d.ॱ(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mViewPager = u1d1d.ॱ(source, R.id.view_pager, "field 'mViewPager'", u631.class);
-        target.mRecyclerView = u1d1d.ॱ(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", u631.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
 
-        target.mMentionSuggestionLayout = u1d1d
-                .ॱ(source, R.id.mention_suggestion_layout, "field 'mMentionSuggestionLayout'", MentionSuggestionView.class);
-        target.mCaptionEditText = u1d1d.ॱ(source, R.id.text_input, "field 'mCaptionEditText'",
+        target.mMentionSuggestionLayout = Utils
+                .findRequiredViewAsType(source, R.id.mention_suggestion_layout, "field 'mMentionSuggestionLayout'", MentionSuggestionView.class);
+        target.mCaptionEditText = Utils.findRequiredViewAsType(source, R.id.text_input, "field 'mCaptionEditText'",
                 MentionEditText.class);
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 /**
  * Fills StarListActivity's four view fields from the root view by id.
@@ -20,10 +20,10 @@ public class StarListActivity_ViewBinding implements Unbinder {
   public StarListActivity_ViewBinding(StarListActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mEmptyDataView = ViewFinder.findRequiredView(source, R.id.empty_data_layout, "field 'mEmptyDataView'");
-    target.mEmptyDataTextView = ViewFinder.findRequiredViewAsType(source, R.id.empty_data_text, "field 'mEmptyDataTextView'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEmptyDataView = Utils.findRequiredView(source, R.id.empty_data_layout, "field 'mEmptyDataView'");
+    target.mEmptyDataTextView = Utils.findRequiredViewAsType(source, R.id.empty_data_text, "field 'mEmptyDataTextView'", TextView.class);
   }
 
   /**

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.common.widget.MessageView;
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 /**
  * Fills MessageViewHolder's four view fields from the item view by id.
@@ -19,10 +19,10 @@ public class StarListAdapter$MessageViewHolder_ViewBinding implements Unbinder {
   public StarListAdapter$MessageViewHolder_ViewBinding(StarListAdapter.MessageViewHolder target, View source) {
     this.target = target;
 
-    target.mMessageView = ViewFinder.findRequiredViewAsType(source, R.id.gridview_item, "field 'mMessageView'", MessageView.class);
-    target.mSenderNameTv = ViewFinder.findRequiredViewAsType(source, R.id.sender_name, "field 'mSenderNameTv'", TextView.class);
-    target.mRecipientNameTv = ViewFinder.findRequiredViewAsType(source, R.id.recipient_name, "field 'mRecipientNameTv'", TextView.class);
-    target.mDateTv = ViewFinder.findRequiredViewAsType(source, R.id.message_date, "field 'mDateTv'", TextView.class);
+    target.mMessageView = Utils.findRequiredViewAsType(source, R.id.gridview_item, "field 'mMessageView'", MessageView.class);
+    target.mSenderNameTv = Utils.findRequiredViewAsType(source, R.id.sender_name, "field 'mSenderNameTv'", TextView.class);
+    target.mRecipientNameTv = Utils.findRequiredViewAsType(source, R.id.recipient_name, "field 'mRecipientNameTv'", TextView.class);
+    target.mDateTv = Utils.findRequiredViewAsType(source, R.id.message_date, "field 'mDateTv'", TextView.class);
   }
 
   /**

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 /**
  * Fills the dialog's view fields from the inflated layout and clears them again on unbind.
@@ -24,13 +24,13 @@ public class WebRtcGroupParticipantDialogFragment_ViewBinding implements Unbinde
      */
     public WebRtcGroupParticipantDialogFragment_ViewBinding(final WebRtcGroupParticipantDialogFragment fragment, final View source) {
         this.fragment = fragment;
-        fragment.mVideoParticipantsRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.call_video_participants, "field 'mVideoParticipantsRecyclerView'", RecyclerView.class);
-        fragment.mCallVideoParticipantCount = ViewFinder.findRequiredViewAsType(source, R.id.call_video_participant_count, "field 'mCallVideoParticipantCount'", TextView.class);
-        fragment.mVoiceParticipantsRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.call_voice_participants, "field 'mVoiceParticipantsRecyclerView'", RecyclerView.class);
-        fragment.mCallVoiceParticipantContainer = ViewFinder.findRequiredViewAsType(source, R.id.call_voice_participants_container, "field 'mCallVoiceParticipantContainer'", LinearLayout.class);
-        fragment.mCallVoiceParticipantCount = ViewFinder.findRequiredViewAsType(source, R.id.call_voice_participant_count, "field 'mCallVoiceParticipantCount'", TextView.class);
-        fragment.mPositiveButton = ViewFinder.findRequiredViewAsType(source, R.id.positive_btn, "field 'mPositiveButton'", Button.class);
-        fragment.mNegativeButton = ViewFinder.findRequiredViewAsType(source, R.id.negative_btn, "field 'mNegativeButton'", Button.class);
+        fragment.mVideoParticipantsRecyclerView = Utils.findRequiredViewAsType(source, R.id.call_video_participants, "field 'mVideoParticipantsRecyclerView'", RecyclerView.class);
+        fragment.mCallVideoParticipantCount = Utils.findRequiredViewAsType(source, R.id.call_video_participant_count, "field 'mCallVideoParticipantCount'", TextView.class);
+        fragment.mVoiceParticipantsRecyclerView = Utils.findRequiredViewAsType(source, R.id.call_voice_participants, "field 'mVoiceParticipantsRecyclerView'", RecyclerView.class);
+        fragment.mCallVoiceParticipantContainer = Utils.findRequiredViewAsType(source, R.id.call_voice_participants_container, "field 'mCallVoiceParticipantContainer'", LinearLayout.class);
+        fragment.mCallVoiceParticipantCount = Utils.findRequiredViewAsType(source, R.id.call_voice_participant_count, "field 'mCallVoiceParticipantCount'", TextView.class);
+        fragment.mPositiveButton = Utils.findRequiredViewAsType(source, R.id.positive_btn, "field 'mPositiveButton'", Button.class);
+        fragment.mNegativeButton = Utils.findRequiredViewAsType(source, R.id.negative_btn, "field 'mNegativeButton'", Button.class);
     }
 
     /**

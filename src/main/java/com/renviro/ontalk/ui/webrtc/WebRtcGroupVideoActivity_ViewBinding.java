@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
 import app.core.TrackVideoRenderer;
-import app.core.u1d1d;
 
 /**
  * Binds WebRtcGroupVideoActivity's views by resource id. In this binding, mNameContainer is a
@@ -26,20 +26,20 @@ public class WebRtcGroupVideoActivity_ViewBinding implements Unbinder {
   public WebRtcGroupVideoActivity_ViewBinding(WebRtcGroupVideoActivity activity, View source) {
     this.activity = activity;
 
-    activity.mMainVideoContainer = u1d1d.ॱ(source, R.id.main_video_viewgroup, "field 'mMainVideoContainer'", FrameLayout.class);
-    activity.mMainSurfaceView = u1d1d.ॱ(source, R.id.main_video_view, "field 'mMainSurfaceView'", TrackVideoRenderer.class);
-    activity.mNameContainer = u1d1d.ॱ(source, R.id.main_video_name_container, "field 'mNameContainer'", FrameLayout.class);
-    activity.mMainVideoPinIcon = u1d1d.ॱ(source, R.id.ongoing_call_pin_icon, "field 'mMainVideoPinIcon'", ImageView.class);
-    activity.mMainVideoUserNameTv = u1d1d.ॱ(source, R.id.main_video_user_name, "field 'mMainVideoUserNameTv'", TextView.class);
-    activity.mMinimizeBtn = u1d1d.ॱ(source, R.id.ongoing_call_minimize_button, "field 'mMinimizeBtn'", ImageButton.class);
-    activity.mCallDuration = u1d1d.ॱ(source, R.id.ongoing_call_duration, "field 'mCallDuration'", Chronometer.class);
+    activity.mMainVideoContainer = Utils.findRequiredViewAsType(source, R.id.main_video_viewgroup, "field 'mMainVideoContainer'", FrameLayout.class);
+    activity.mMainSurfaceView = Utils.findRequiredViewAsType(source, R.id.main_video_view, "field 'mMainSurfaceView'", TrackVideoRenderer.class);
+    activity.mNameContainer = Utils.findRequiredViewAsType(source, R.id.main_video_name_container, "field 'mNameContainer'", FrameLayout.class);
+    activity.mMainVideoPinIcon = Utils.findRequiredViewAsType(source, R.id.ongoing_call_pin_icon, "field 'mMainVideoPinIcon'", ImageView.class);
+    activity.mMainVideoUserNameTv = Utils.findRequiredViewAsType(source, R.id.main_video_user_name, "field 'mMainVideoUserNameTv'", TextView.class);
+    activity.mMinimizeBtn = Utils.findRequiredViewAsType(source, R.id.ongoing_call_minimize_button, "field 'mMinimizeBtn'", ImageButton.class);
+    activity.mCallDuration = Utils.findRequiredViewAsType(source, R.id.ongoing_call_duration, "field 'mCallDuration'", Chronometer.class);
     // The secure icon is read from main_video_secure_info, not ongoing_call_secure_info.
-    activity.mSecureCallIv = u1d1d.ॱ(source, R.id.main_video_secure_info, "field 'mSecureCallIv'", ImageView.class);
-    activity.mControlContainer = u1d1d.ॱ(source, R.id.control_container, "field 'mControlContainer'", FrameLayout.class);
-    activity.mVideoBtn = u1d1d.ॱ(source, R.id.ongoing_call_video_button, "field 'mVideoBtn'", ImageButton.class);
-    activity.mMicBtn = u1d1d.ॱ(source, R.id.ongoing_call_mic_button, "field 'mMicBtn'", ImageButton.class);
-    activity.mEndCall = u1d1d.ॱ(source, R.id.ongoing_call_end_button, "field 'mEndCall'", ImageButton.class);
-    activity.mRecyclerView = u1d1d.ॱ(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    activity.mSecureCallIv = Utils.findRequiredViewAsType(source, R.id.main_video_secure_info, "field 'mSecureCallIv'", ImageView.class);
+    activity.mControlContainer = Utils.findRequiredViewAsType(source, R.id.control_container, "field 'mControlContainer'", FrameLayout.class);
+    activity.mVideoBtn = Utils.findRequiredViewAsType(source, R.id.ongoing_call_video_button, "field 'mVideoBtn'", ImageButton.class);
+    activity.mMicBtn = Utils.findRequiredViewAsType(source, R.id.ongoing_call_mic_button, "field 'mMicBtn'", ImageButton.class);
+    activity.mEndCall = Utils.findRequiredViewAsType(source, R.id.ongoing_call_end_button, "field 'mEndCall'", ImageButton.class);
+    activity.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
 import app.core.TrackVideoRenderer;
-import app.core.ViewFinder;
 
 /**
  * Assigns each holder field its view by id. findRequiredView is used for every field, so none is
@@ -21,12 +21,12 @@ public final class WebRtcGroupVideoAdapter$WebRtcGroupVideoViewHolder_ViewBindin
   public WebRtcGroupVideoAdapter$WebRtcGroupVideoViewHolder_ViewBinding(WebRtcGroupVideoAdapter.WebRtcGroupVideoViewHolder target, View source) {
     this.target = target;
 
-    target.avatar = ViewFinder.findRequiredView(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.speakingIcon = ViewFinder.findRequiredView(source, R.id.speaking_indicator, "field 'speakingIcon'", ImageView.class);
-    target.muteIcon = ViewFinder.findRequiredView(source, R.id.mic_muted_indicator, "field 'muteIcon'", ImageView.class);
-    target.pinIcon = ViewFinder.findRequiredView(source, R.id.pinned_indicator, "field 'pinIcon'", ImageView.class);
-    target.mTextView = ViewFinder.findRequiredView(source, R.id.name, "field 'mTextView'", TextView.class);
-    target.surfaceViewRenderer = ViewFinder.findRequiredView(source, R.id.video_renderer, "field 'surfaceViewRenderer'", TrackVideoRenderer.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.speakingIcon = Utils.findRequiredViewAsType(source, R.id.speaking_indicator, "field 'speakingIcon'", ImageView.class);
+    target.muteIcon = Utils.findRequiredViewAsType(source, R.id.mic_muted_indicator, "field 'muteIcon'", ImageView.class);
+    target.pinIcon = Utils.findRequiredViewAsType(source, R.id.pinned_indicator, "field 'pinIcon'", ImageView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.name, "field 'mTextView'", TextView.class);
+    target.surfaceViewRenderer = Utils.findRequiredViewAsType(source, R.id.video_renderer, "field 'surfaceViewRenderer'", TrackVideoRenderer.class);
   }
 
   @Override

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
-import app.core.ViewFinder;
 
 /**
  * Assigns each holder field its view by id, using findRequiredView for all seven fields.
@@ -19,13 +19,13 @@ public final class WebRtcGroupVideoAdapter2$WebRtcGroupVideoViewHolder_ViewBindi
   public WebRtcGroupVideoAdapter2$WebRtcGroupVideoViewHolder_ViewBinding(WebRtcGroupVideoAdapter2.WebRtcGroupVideoViewHolder target, View source) {
     this.target = target;
 
-    target.avatar = ViewFinder.findRequiredView(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.speakingIcon = ViewFinder.findRequiredView(source, R.id.speaking_indicator, "field 'speakingIcon'", ImageView.class);
-    target.micIcon = ViewFinder.findRequiredView(source, R.id.indicator_mic, "field 'micIcon'", ImageView.class);
-    target.videoIcon = ViewFinder.findRequiredView(source, R.id.indicator_video, "field 'videoIcon'", ImageView.class);
-    target.mNameTv = ViewFinder.findRequiredView(source, R.id.name, "field 'mNameTv'", TextView.class);
-    target.mDesignationTv = ViewFinder.findRequiredView(source, R.id.txtDesignation, "field 'mDesignationTv'", TextView.class);
-    target.mSelectedIv = ViewFinder.findRequiredView(source, R.id.ivSelected, "field 'mSelectedIv'", ImageView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.speakingIcon = Utils.findRequiredViewAsType(source, R.id.speaking_indicator, "field 'speakingIcon'", ImageView.class);
+    target.micIcon = Utils.findRequiredViewAsType(source, R.id.indicator_mic, "field 'micIcon'", ImageView.class);
+    target.videoIcon = Utils.findRequiredViewAsType(source, R.id.indicator_video, "field 'videoIcon'", ImageView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameTv'", TextView.class);
+    target.mDesignationTv = Utils.findRequiredViewAsType(source, R.id.txtDesignation, "field 'mDesignationTv'", TextView.class);
+    target.mSelectedIv = Utils.findRequiredViewAsType(source, R.id.ivSelected, "field 'mSelectedIv'", ImageView.class);
   }
 
   @Override

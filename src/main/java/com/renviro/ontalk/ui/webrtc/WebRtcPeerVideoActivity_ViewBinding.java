@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renviro.ontalk.R;
 
 import app.core.TrackVideoRenderer;
-import app.core.ViewFinder;
 
 public class WebRtcPeerVideoActivity_ViewBinding implements Unbinder {
   private WebRtcPeerVideoActivity target;
@@ -25,25 +25,25 @@ public class WebRtcPeerVideoActivity_ViewBinding implements Unbinder {
   public WebRtcPeerVideoActivity_ViewBinding(WebRtcPeerVideoActivity target, View source) {
     this.target = target;
 
-    target.mMainLayoutContainer = ViewFinder.findRequiredViewAsType(source, R.id.video_peer_main_container, "field 'mMainLayoutContainer'", FrameLayout.class);
-    target.mMainSurfaceView = ViewFinder.findRequiredViewAsType(source, R.id.local_video_main, "field 'mMainSurfaceView'", TrackVideoRenderer.class);
-    target.mMainAvatarIv = ViewFinder.findRequiredViewAsType(source, R.id.iv_video_peer_main_avatar, "field 'mMainAvatarIv'", ImageView.class);
-    target.mSecondarySurfaceView = ViewFinder.findRequiredViewAsType(source, R.id.local_video_secondary, "field 'mSecondarySurfaceView'", TrackVideoRenderer.class);
-    target.mSecondaryAvatarIv = ViewFinder.findRequiredViewAsType(source, R.id.iv_video_peer_small_avatar, "field 'mSecondaryAvatarIv'", ImageView.class);
-    target.mStatusContainer = ViewFinder.findRequiredViewAsType(source, R.id.video_peer_content, "field 'mStatusContainer'", LinearLayout.class);
-    target.mCallStatusTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_peer_call_status, "field 'mCallStatusTv'", TextView.class);
-    target.mMinimizeBtn = ViewFinder.findRequiredViewAsType(source, R.id.img_minimize_btn, "field 'mMinimizeBtn'", ImageButton.class);
-    target.mCallDuration = ViewFinder.findRequiredViewAsType(source, R.id.cron_call_duration, "field 'mCallDuration'", Chronometer.class);
-    target.mSecureCallIv = ViewFinder.findRequiredViewAsType(source, R.id.iv_video_peer_secure_lock, "field 'mSecureCallIv'", ImageView.class);
-    target.mPeerMuteIv = ViewFinder.findRequiredViewAsType(source, R.id.iv_video_peer_mic, "field 'mPeerMuteIv'", ImageView.class);
-    target.mCalleeNameTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_peer_call_name, "field 'mCalleeNameTv'", TextView.class);
-    target.mCallTypeTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_peer_call_type, "field 'mCallTypeTv'", TextView.class);
-    target.mControlContainer = ViewFinder.findRequiredViewAsType(source, R.id.video_peer_container, "field 'mControlContainer'", LinearLayout.class);
-    target.mToggleVideoBtn = ViewFinder.findRequiredViewAsType(source, R.id.fab_video_action_toggle_video, "field 'mToggleVideoBtn'", FloatingActionButton.class);
-    target.mToggleMicBtn = ViewFinder.findRequiredViewAsType(source, R.id.fab_video_action_toggle_mic, "field 'mToggleMicBtn'", FloatingActionButton.class);
-    target.mAnswerCallBtn = ViewFinder.findRequiredViewAsType(source, R.id.fab_video_action_answer, "field 'mAnswerCallBtn'", FloatingActionButton.class);
-    target.mEndCallBtn = ViewFinder.findRequiredViewAsType(source, R.id.fab_video_action_end, "field 'mEndCallBtn'", FloatingActionButton.class);
-    target.mBlueToothBtn = ViewFinder.findRequiredViewAsType(source, R.id.fab_video_toggle_bt, "field 'mBlueToothBtn'", FloatingActionButton.class);
+    target.mMainLayoutContainer = Utils.findRequiredViewAsType(source, R.id.video_peer_main_container, "field 'mMainLayoutContainer'", FrameLayout.class);
+    target.mMainSurfaceView = Utils.findRequiredViewAsType(source, R.id.local_video_main, "field 'mMainSurfaceView'", TrackVideoRenderer.class);
+    target.mMainAvatarIv = Utils.findRequiredViewAsType(source, R.id.iv_video_peer_main_avatar, "field 'mMainAvatarIv'", ImageView.class);
+    target.mSecondarySurfaceView = Utils.findRequiredViewAsType(source, R.id.local_video_secondary, "field 'mSecondarySurfaceView'", TrackVideoRenderer.class);
+    target.mSecondaryAvatarIv = Utils.findRequiredViewAsType(source, R.id.iv_video_peer_small_avatar, "field 'mSecondaryAvatarIv'", ImageView.class);
+    target.mStatusContainer = Utils.findRequiredViewAsType(source, R.id.video_peer_content, "field 'mStatusContainer'", LinearLayout.class);
+    target.mCallStatusTv = Utils.findRequiredViewAsType(source, R.id.tv_peer_call_status, "field 'mCallStatusTv'", TextView.class);
+    target.mMinimizeBtn = Utils.findRequiredViewAsType(source, R.id.img_minimize_btn, "field 'mMinimizeBtn'", ImageButton.class);
+    target.mCallDuration = Utils.findRequiredViewAsType(source, R.id.cron_call_duration, "field 'mCallDuration'", Chronometer.class);
+    target.mSecureCallIv = Utils.findRequiredViewAsType(source, R.id.iv_video_peer_secure_lock, "field 'mSecureCallIv'", ImageView.class);
+    target.mPeerMuteIv = Utils.findRequiredViewAsType(source, R.id.iv_video_peer_mic, "field 'mPeerMuteIv'", ImageView.class);
+    target.mCalleeNameTv = Utils.findRequiredViewAsType(source, R.id.tv_peer_call_name, "field 'mCalleeNameTv'", TextView.class);
+    target.mCallTypeTv = Utils.findRequiredViewAsType(source, R.id.tv_peer_call_type, "field 'mCallTypeTv'", TextView.class);
+    target.mControlContainer = Utils.findRequiredViewAsType(source, R.id.video_peer_container, "field 'mControlContainer'", LinearLayout.class);
+    target.mToggleVideoBtn = Utils.findRequiredViewAsType(source, R.id.fab_video_action_toggle_video, "field 'mToggleVideoBtn'", FloatingActionButton.class);
+    target.mToggleMicBtn = Utils.findRequiredViewAsType(source, R.id.fab_video_action_toggle_mic, "field 'mToggleMicBtn'", FloatingActionButton.class);
+    target.mAnswerCallBtn = Utils.findRequiredViewAsType(source, R.id.fab_video_action_answer, "field 'mAnswerCallBtn'", FloatingActionButton.class);
+    target.mEndCallBtn = Utils.findRequiredViewAsType(source, R.id.fab_video_action_end, "field 'mEndCallBtn'", FloatingActionButton.class);
+    target.mBlueToothBtn = Utils.findRequiredViewAsType(source, R.id.fab_video_toggle_bt, "field 'mBlueToothBtn'", FloatingActionButton.class);
   }
 
   @Override
