@@ -196,13 +196,13 @@ public final class Booking {
                     } catch (ChatException _ex) {
                     }
                 }
-                boolean isNew = upsertGroup(groupId, data);
+                boolean existed = upsertGroup(groupId, data);
                 if (isJoined) {
                     conversationStore.setState(groupId, MembershipState.JOINED);
                 }
-                // The notifier is refreshed only for a conversation that already existed; a newly
-                // inserted one is left alone.
-                if (!isNew) {
+                // The notifier is refreshed only for a newly inserted conversation; one that already
+                // existed is left alone.
+                if (!existed) {
                     notifier.refreshConversation(groupId);
                 }
                 return knownContacts;

@@ -40,7 +40,7 @@ public final class MessageDispatcher {
             List<String> ids = filterValidContacts(events.recipients);
             if (events instanceof MentionedMessage) {
                 groupId = ((MentionedMessage) events).groupId;
-                // Only group messages set builder.id; broadcast and private messages leave it
+                // Only group messages set peerId; broadcast and private messages leave it
                 // null.
                 peerId = groupId;
                 participants = convertAttachments(((MentionedMessage) events).mentions);

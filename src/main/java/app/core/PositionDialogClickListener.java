@@ -3,7 +3,7 @@ package app.core;
 import android.content.DialogInterface;
 
 /**
- * Reports the position captured at construction to handleItemClick, not the index of the clicked
+ * Reports the position captured at construction to openAppSettings, not the index of the clicked
  * dialog item.
  */
 final class PositionDialogClickListener implements DialogInterface.OnClickListener {

@@ -12,6 +12,6 @@ public class FragmentEmojiObjects extends FragmentEmoji {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Set on attach so the data exists before onViewCreated reads it.
-        mData = Arrays.asList(EmojiTable.emojiSymbols);
+        mData = Arrays.asList(EmojiTable.emojiObjects);
     }
 }
