@@ -20,7 +20,8 @@ import app.start.StartApp;
 /**
  * Job 42, the OTP authenticator: on an enrolled, signed-in device a web sign-in's OTP request
  * arrives by push; opening its notification approves the request on the server stand-in
- * (api/otp/activation) and shows the one-time password with its expiry.
+ * (api/otp/activation) and shows the one-time password with its expiry. A request opened before
+ * the device is signed in comes back once it is.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -84,6 +85,26 @@ public class OtpApprovalTest {
             host.waitFor(100);
         String label = ((TextView) screen.findViewById(R.id.otp_id_1)).getText().toString();
         assertTrue(host.screen("two requests"), label.endsWith(third) && otp.getText().toString().matches("[0-9]{6}"));
+    }
+
+    @Test
+    public void aRequestOpenedBeforeSignInIsShownOnceSignedIn() throws Exception {
+        StartApp.Host host = new StartApp.Host();
+        host.launch();
+        String otpId = server.requestWebOtp("opal-web");
+        host.step("push type=otp otpId=" + otpId + " otpIdentity=opal-web");
+        host.step("notification");
+        until(host, "OtpActivity");
+        // not signed in: the screen's dialog sends the user to the app, which keeps the request
+        host.step("dialog positive");
+        host.enrol("u.t1.opal");
+        until(host, "OtpActivity");
+        TextView otp = host.top().findViewById(R.id.otp);
+        long end = System.currentTimeMillis() + 10000;
+        while (otp.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end)
+            host.waitFor(100);
+        String label = ((TextView) host.top().findViewById(R.id.otp_id_1)).getText().toString();
+        assertTrue(host.screen("signed in"), label.endsWith(otpId) && otp.getText().toString().matches("[0-9]{6}"));
     }
 
     /** Runs the app until the screen named is on top, for at most fifteen seconds. */
