@@ -3,6 +3,7 @@ package app.core;
 import org.jivesoftware.smack.packet.Element;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
+import org.jivesoftware.smack.util.StringUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -35,19 +36,9 @@ public final class ReadReceiptElement implements ExtensionElement
         StringBuilder builder = new StringBuilder();
         // Writes a self-closing element. A null field is appended as the literal text "null".
         builder.append("<").append(getElementName()).append(" xmlns='").append(getNamespace()).append("'").
-                append(" id='").append(escapeAttribute(messageId)).append("'").
-                append(" stamp='").append(escapeAttribute(stamp)).append("'/>");
+                append(" id='").append(StringUtils.escapeForXmlAttributeApos(messageId)).append("'").
+                append(" stamp='").append(StringUtils.escapeForXmlAttributeApos(stamp)).append("'/>");
         return builder.toString();
-    }
-
-    private static String escapeAttribute(String value)
-    {
-        if (value == null)
-        {
-            return null;
-        }
-        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("'", "&apos;").replace("\"", "&quot;");
     }
 
     public static final class ReadReceiptProvider extends ExtensionElementProvider
