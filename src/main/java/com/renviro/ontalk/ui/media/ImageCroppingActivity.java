@@ -47,6 +47,8 @@ public class ImageCroppingActivity extends BaseActivity {
     private CropImageView cropView;
     private View banner;
     private Bitmap bitmap;
+    /** The image shown: EXTRA_CROPPED_URI, else EXTRA_URI. */
+    private Uri source;
     private boolean fixedAspectRatio;
     private boolean cropAlways;
 
@@ -71,7 +73,7 @@ public class ImageCroppingActivity extends BaseActivity {
         findViewById(R.id.crop_banner_close).setOnClickListener(new ImageCroppingThirdClickListener(this));
         findViewById(R.id.crop_reset_button).setOnClickListener(new ImageCroppingFourthClickListener(this));
 
-        Uri source = intent.getParcelableExtra(EXTRA_CROPPED_URI);
+        source = intent.getParcelableExtra(EXTRA_CROPPED_URI);
         if (source == null) {
             source = intent.getParcelableExtra(EXTRA_URI);
         }
@@ -123,13 +125,9 @@ public class ImageCroppingActivity extends BaseActivity {
         int width = Math.min(bitmap.getWidth() - left, Math.round(frame.width()));
         int height = Math.min(bitmap.getHeight() - top, Math.round(frame.height()));
         Intent data = new Intent();
-        Uri shown = getIntent().getParcelableExtra(EXTRA_CROPPED_URI);
-        if (shown == null) {
-            shown = getIntent().getParcelableExtra(EXTRA_URI);
-        }
         if (!cropAlways && left == 0 && top == 0 && width == bitmap.getWidth() && height == bitmap.getHeight()
-                && shown != null) {
-            data.setData(shown);
+                && source != null) {
+            data.setData(source);
             setResult(RESULT_OK, data);
             finish();
             return;
