@@ -47,7 +47,6 @@ final class ReportMessagesTask extends BaseService.BaseTask {
             File records = new File(this.service.userRepo.getStorageDir(), "Records");
             if (!records.exists())
                 records.mkdirs();
-            ArrayList stored = new ArrayList();
             for (Object item : this.recordings) {
                 CallRecord record = (CallRecord) item;
                 // Playback looks a record up as <call id>_<record key> in the Records folder and
@@ -64,9 +63,8 @@ final class ReportMessagesTask extends BaseService.BaseTask {
                 }
                 source.delete();
                 record.encryptedFileName = source.getName();
-                stored.add(record);
             }
-            this.service.accountStore.insertCallRecords(callId, stored);
+            this.service.accountStore.insertCallRecords(callId, this.recordings);
         } catch (Exception e) {
             // A failed write loses the log entry; the call itself has ended either way.
         }
