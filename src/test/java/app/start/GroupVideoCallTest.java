@@ -10,12 +10,15 @@ import app.core.BaseActivity;
 import app.core.CallManager;
 import app.core.Pair3;
 import app.core.PeerIdFunc;
+import app.core.VideoSession;
 import app.core.WebRtcPeerCallTest;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renviro.ontalk.R;
+import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoActivity;
 import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoActivity2;
+import com.renviro.ontalk.ui.webrtc.WebRtcGroupVideoAdapter;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +30,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -97,6 +101,18 @@ public class GroupVideoCallTest {
         android.view.ViewGroup rows = list.findViewById(R.id.call_video_participants);
         assertEquals(host.screen("participant list"), "ivan",
                 ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    /** The only listed participant who speaks stays listed: the tiles' adapter moves it to the top. */
+    @Test
+    public void theOnlyParticipantSpeaking() {
+        WebRtcGroupVideoAdapter tiles = new WebRtcGroupVideoAdapter(
+                Robolectric.buildActivity(WebRtcGroupVideoActivity.class).get(), null, 4);
+        VideoSession self = new VideoSession("hana");
+        self.audioEnabled = true;
+        tiles.addParticipant(self);
+        tiles.updateParticipant(self);
+        assertEquals(1, tiles.getItemCount());
     }
 
     private static JsonObject groups() throws Exception {

@@ -303,10 +303,10 @@ public final class WebRtcGroupVideoAdapter extends RecyclerView.Adapter<Recycler
     }
 
     private synchronized void moveToTop(CallSession participant) {
-        // The slot is taken before removal: 1 when there are entries, 0 for an empty list. Index 0
+        // The slot is taken after removal: 1 when other entries remain, 0 when none do. Index 0
         // keeps its occupant.
-        final int position = Math.min(1, this.participants.size());
         this.participants.remove(participant);
+        final int position = Math.min(1, this.participants.size());
         this.participants.add(position, participant);
         notifyDataSetChanged();
 
