@@ -1,8 +1,15 @@
 package app.core;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import app.start.StartApp;
+
+import android.app.AlarmManager;
+import android.content.Context;
+
+import com.google.gson.Gson;
 
 import java.io.File;
 
@@ -10,6 +17,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -18,7 +26,7 @@ import stubs.server.AccountServer;
 /**
  * Job 7, keep the session: the SSO refresh the account manager schedules after signing in is
  * refused with 410 by a server that has revoked the device; the app wipes its keys and data and
- * asks to enrol again.
+ * asks to enrol again. The portal stream's keep-alive schedules its next ping even when one can't go.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -53,5 +61,16 @@ public class SessionRefreshTest {
         host.step("later 2900");
         AccountSteps.until(host, "EnrollmentRequestActivity", 15000);
         assertFalse(keys.getKeyStoreFile("u.t1.ravi").exists());
+    }
+
+    @Test
+    public void aPingThatCannotGoStillSchedulesTheNext() {
+        PortalService service = Robolectric.buildService(PortalService.class).get();
+        service.instance = service;
+        service.gson = new Gson();
+        service.loginState = ((BaseApplication) service.getApplication()).getConfiguration();
+        service.connectionState = ConnectionManager.ConnectionState.CONNECTED;
+        service.pingTask.runTask();
+        assertNotNull(shadowOf((AlarmManager) service.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }
 }
