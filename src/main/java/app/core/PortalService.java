@@ -1247,7 +1247,7 @@ public class PortalService extends BaseService {
                         builder.mentions = mentionList;
                     }
                     try {
-                        retrofit2.Response response = api.sendGroupMedia(ownJid, target, builder.build(), filePart).execute();
+                        retrofit2.Response response = api.sendGroupMediaEncrypted(ownJid, target, builder.build(), filePart).execute();
                         if (response.raw().code() == 200) {
                             FileInfo fileInfo = (FileInfo) response.body();
                             if (fileInfo != null) {
