@@ -300,8 +300,8 @@ public final class AppContextHolder
     System.arraycopy(passphraseBytes, 0, concatBytes, bytes1.length + devIdBytes.length, passphraseBytes.length);
     byte[] bytes3 = HmacUtils.pbkdf2(concatBytes, bytes2, 1024);
 
-    final String metaData = "1;" + ByteCodec.encode(bytes1) + ";" + ByteCodec.encode(bytes2);
-    final char[] passPhrase = new String(bytes3, "UTF-8").toCharArray();
+    final String metaData = "2;" + ByteCodec.encode(bytes1) + ";" + ByteCodec.encode(bytes2);
+    final char[] passPhrase = ByteCodec.encode(bytes3).toCharArray();
 
     return new Pair<>(passPhrase, metaData);
   }
@@ -327,7 +327,8 @@ public final class AppContextHolder
 
     byte[] derivedBytes = HmacUtils.pbkdf2(concatBytes, bytes3, 1024);
 
-    return new String(derivedBytes, "UTF-8").toCharArray();
+    // Version 1 metadata belongs to key stores that took the bytes read as UTF-8.
+    return ("1".equals(splitter[0]) ? new String(derivedBytes, "UTF-8") : ByteCodec.encode(derivedBytes)).toCharArray();
   }
 
   public final void writeCaFile() throws IOException

@@ -1,5 +1,6 @@
 package app.core;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.start.StartApp;
@@ -42,6 +43,8 @@ public class ChangePasswordTest {
         host.launch();
         AccountSteps.enrol(host, server, "u.t1.nora", "Old#Passw0rd12");
         AccountSteps.signIn(host, "Old#Passw0rd12");
+        // the key store password derived from it keeps every derived byte
+        assertFalse(new String(((BaseActivity) host.top()).accountManager.password).contains("\uFFFD"));
 
         host.step("menu menu_settings");
         host.step("press " + host.top().getString(R.string.pref_header_security));
