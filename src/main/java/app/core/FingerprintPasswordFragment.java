@@ -127,8 +127,11 @@ public class FingerprintPasswordFragment extends BaseDialogFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // Listening is not started here. That happens only when the cipher arrives.
+        // Listening first starts when the cipher arrives; a scan that onPause cancelled starts again.
         FingerprintAuthCallback helper = fingerprintUiHelper;
+        if (cryptoHolder != null && helper.cancellationSignal == null) {
+            helper.startListening(cryptoHolder.cryptoObject);
+        }
         // Fingerprint authentication needs both the hardware and at least one enrolled finger
         if (!(helper.fingerprintManager.isHardwareDetected()
                 && helper.fingerprintManager.hasEnrolledFingerprints())) {

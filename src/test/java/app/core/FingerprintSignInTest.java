@@ -50,6 +50,11 @@ public class FingerprintSignInTest {
         host.step("scroll recycler_view 4");
         host.step("press Sign in with fingerprint");
         host.waitFor(2000);
+        // the screen goes off and on while the dialog waits for the finger
+        android.app.Instrumentation screen = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        screen.callActivityOnPause(host.top());
+        screen.callActivityOnResume(host.top());
+        host.waitFor(500);
         host.step("finger touch");
         host.step("type manage_device_passphrase Secret#Pass123");
         host.step("tap change_device_passphrase_apply");
