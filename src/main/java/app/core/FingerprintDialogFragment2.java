@@ -123,6 +123,10 @@ public class FingerprintDialogFragment2 extends BaseDialogFragment
 
     FingerprintAuthCallback authenticator = this.authenticator;
 
+    // A scan that onPause cancelled starts again; the first one starts once the holder is loaded.
+    if (authInfo != null && authenticator.cancellationSignal == null) {
+      authenticator.startListening(authInfo.cryptoObject);
+    }
     // Without hardware or an enrolled fingerprint, each resume reports an error with no cause and
     // closes the dialog.
     if (!(authenticator.fingerprintManager.isHardwareDetected()

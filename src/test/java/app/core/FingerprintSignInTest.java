@@ -1,5 +1,6 @@
 package app.core;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.start.StartApp;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AccountServer;
 
@@ -60,6 +62,15 @@ public class FingerprintSignInTest {
         host.step("tap change_device_passphrase_apply");
         host.waitFor(3000);
         assertTrue(AppPrefs.isFingerprintAuthEnabled((android.support.v4.app.FragmentActivity) host.top(), "u.t1.fina"));
+        // the screen lock asks for the finger too, and still takes it after the screen goes off and on
+        host.step("press Screen lock");
+        host.waitFor(2000);
+        screen.callActivityOnPause(host.top());
+        screen.callActivityOnResume(host.top());
+        host.waitFor(500);
+        host.step("finger touch");
+        host.waitFor(3000);
+        assertEquals(host.top().getString(R.string.toast_message_keyguard_enabled), String.valueOf(ShadowToast.getTextOfLatestToast()));
 
         host.step("back");
         host.step("back");
