@@ -168,11 +168,11 @@ public class OverlayLayout extends FrameLayout {
     private static final String TAG = "OverlayLayout";
 
     /**
-     * This constructor only calls super, so mPos, the overlay bitmap, its canvas and the eraser
-     * stay null and no attribute defaults are applied.
+     * Routes through the attribute constructor with no attributes, so the defaults, mPos, the
+     * overlay bitmap, its canvas and the eraser are set up as for a layout from XML.
      */
     public OverlayLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public OverlayLayout(Context context, AttributeSet attrs) {
