@@ -22,7 +22,8 @@ import app.core.TalkContract;
 /**
  * Job 20 from the start: a text sent in one chat is forwarded from its row's menu to another
  * chat, chosen in the forward screen's list of chats; the Forward button, or the preview the
- * menu's OK opens, sends it there and opens that chat, which shows it.
+ * menu's OK opens, sends it there and opens that chat, which shows it; a file's row in the preview
+ * shows its caption.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -84,11 +85,26 @@ public class ForwardTest {
         assertEquals("[hello hal, meet at noon, see you there]", texts.toString());
     }
 
-    /**
-     * Enrols, sends a text to hal and one to gus, forwards gus's from its row's menu, chooses hal in
-     * the forward screen and takes the steps LAST there.
-     */
+    /** A file forwarded through the preview: its row shows the file's caption (none), not its message id. */
+    @Test
+    public void aForwardedFileShowsItsCaptionInThePreview() throws Exception {
+        String run = String.valueOf(System.nanoTime() % 100000);
+        StartApp.Host host = forward(run, new String[] {"tap chat_control_picture_button", "press File",
+                "choose src/test/resources/media/report.pdf", "wait 4000"}, "PDF", "menu action_ok", "wait 2000");
+        android.widget.TextView caption = host.top().findViewById(com.renviro.ontalk.R.id.n_7f12027b);
+        assertEquals(host.screen("preview"), "", caption.getText().toString());
+    }
+
     private static StartApp.Host forwardToHal(String run, String... last) throws Exception {
+        return forward(run, new String[] {"type chat_control_message_input meet at noon",
+                "tap chat_control_send_button", "wait 3000"}, "meet at noon", last);
+    }
+
+    /**
+     * Enrols, sends a text to hal and takes the steps SENT in gus's chat, forwards the row showing
+     * HELD from its menu, chooses hal in the forward screen and takes the steps LAST there.
+     */
+    private static StartApp.Host forward(String run, String[] sent, String held, String... last) throws Exception {
         String user = "u.t1.fay" + run;
         StartApp.Host host = new StartApp.Host();
         host.launch();
@@ -99,9 +115,13 @@ public class ForwardTest {
                 "type search_src_text hal" + run, "wait 2000", "press hal" + run, "wait 2000",
                 "type chat_control_message_input hello hal", "tap chat_control_send_button", "wait 2000", "back", "wait 1000",
                 "menu menu_new_chat", "popup menu_new_peer_chat", "tap menu_search",
-                "type search_src_text gus" + run, "wait 2000", "press gus" + run, "wait 2000",
-                "type chat_control_message_input meet at noon", "tap chat_control_send_button", "wait 3000",
-                "hold meet at noon", "action action_message_forward", "wait 2000", "press hal" + run, "wait 1000"}) {
+                "type search_src_text gus" + run, "wait 2000", "press gus" + run, "wait 2000"}) {
+            host.step(step);
+        }
+        for (String step : sent) {
+            host.step(step);
+        }
+        for (String step : new String[] {"hold " + held, "action action_message_forward", "wait 2000", "press hal" + run, "wait 1000"}) {
             host.step(step);
         }
         // the forward screen's app bar on top, above its buttons and tabs

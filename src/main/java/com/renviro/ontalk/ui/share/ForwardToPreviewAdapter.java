@@ -127,7 +127,7 @@ public final class ForwardToPreviewAdapter extends RecyclerViewAdapter {
                break;
          }
 
-         caption = transfer.getDescription();
+         caption = transfer.getChecksum();
       } else {
          caption = entry.getTitle();
       }
@@ -205,7 +205,7 @@ public final class ForwardToPreviewAdapter extends RecyclerViewAdapter {
             TransferItem transfer = entry.getTransfer();
             String uuid = entry.getUuid();
             if(isMedia && transfer != null) {
-               if(transfer.getDescription() != null && transfer.getDescription().length() > 255) {
+               if(transfer.getChecksum() != null && transfer.getChecksum().length() > 255) {
                   this.tooLongErrors.put(uuid, ForwardToPreviewAdapter.MessageErrorType.CAPTION_TOO_LONG);
                } else {
                   this.tooLongErrors.remove(uuid);
