@@ -3,9 +3,11 @@ package com.renviro.emoji.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.text.TextUtils;
 import android.text.style.DynamicDrawableSpan;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import app.core.BaseEditText;
 import app.core.CopyPasteActionCallback;
@@ -77,6 +79,16 @@ public class GoogleCompatEmojiEditText extends BaseEditText implements KeyboardO
             setCustomInsertionActionModeCallback(new PasteActionCallback(this));
         }
         setCustomSelectionActionModeCallback(new CopyPasteActionCallback(this));
+    }
+
+    @Override
+    public void setText(CharSequence text, TextView.BufferType type) {
+        // As in GoogleCompatEmojiTextView: emoji in non-empty text become spans of the configured
+        // size and alignment.
+        if (!TextUtils.isEmpty(text)) {
+            text = GoogleCompatEmojiReplacer.replaceEmojiWithSize(text, mEmojiAlignment, mEmojiSize, getLineHeight());
+        }
+        super.setText(text, type);
     }
 
     @Override

@@ -8,12 +8,14 @@ import android.text.Spanned;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Emoji text (job 47): a text view shows each emoji of a sent text, with its variation selector or
- * joined parts, as one drawn emoji span, and leaves the other characters as they are.
+ * joined parts, as one drawn emoji span, and leaves the other characters as they are; an edit text
+ * sets its emoji as its attributes say.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleCompatEmojiTextViewTest {
@@ -37,5 +39,17 @@ public class GoogleCompatEmojiTextViewTest {
 
         view.layout(0, 0, 400, 100);
         view.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void anEditTextSetsItsEmojiAsItsAttributesSay() {
+        GoogleCompatEmojiEditText view = new GoogleCompatEmojiEditText(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(com.renviro.ontalk.R.attr.emojiAlignment, "1").build());
+        view.setText("Hi \uD83D\uDE00");
+
+        Spanned shown = view.getText();
+        GoogleCompatEmojiSpan[] spans = shown.getSpans(0, shown.length(), GoogleCompatEmojiSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(1, spans[0].getVerticalAlignment());
     }
 }
