@@ -166,9 +166,12 @@ public abstract class ContactListFragment extends BaseListFragment {
 
         private final WeakReference<ContactListFragment> fragmentRef;
         private List<ConversationInfoView> result;
+        /** The query the load was started for. */
+        private final String query;
 
         public ListResultObserver(ContactListFragment fragment) {
             this.fragmentRef = new WeakReference<>(fragment);
+            this.query = fragment.query;
         }
 
         @Override
@@ -204,6 +207,14 @@ public abstract class ContactListFragment extends BaseListFragment {
             ContactListFragment fragment = fragmentRef.get();
             
             if (fragment == null) {
+                return;
+            }
+            
+            // A result for a query changed since the load started is dropped, and the current
+            // query runs in its place.
+            if (!TextUtils.equals(query, fragment.query)) {
+                fragment.loading = false;
+                fragment.onQueryChanged(fragment.query);
                 return;
             }
             
@@ -419,7 +430,7 @@ public abstract class ContactListFragment extends BaseListFragment {
     public final void onQueryChanged(String newQuery) {
         setQuery(newQuery);
         // The list is cleared before the new load. If a load or search is already in flight,
-        // neither branch starts another, and the cleared list is filled by that earlier result.
+        // neither branch starts another; that earlier result is dropped and this query run then.
         synchronized (lock) {
             resultCount = 0;
             adapter.replaceItems(new ArrayList());

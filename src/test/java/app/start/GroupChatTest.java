@@ -117,4 +117,25 @@ public class GroupChatTest {
         }
         assertTrue(host.screen("member's text"), shown);
     }
+
+    /** Job 24's member search: a search typed again while the list's page is still loading runs. */
+    @Test
+    public void aSearchTypedWhileThePageLoadsRuns() throws Exception {
+        String run = String.valueOf(System.nanoTime() % 100000);
+        String a = "ann" + run;
+        StartApp.Host host = new StartApp.Host();
+        host.launch();
+        host.enrol("u.t1.gus" + run);
+        for (String step : new String[] {"user u.t1." + a, "menu menu_new_chat", "popup menu_new_group",
+                "tap menu_search", "type search_src_text " + a, "wait 2000"}) {
+            host.step(step);
+        }
+        // Cleared (the list loads its page again) and typed again before that page is in.
+        android.widget.TextView search = host.top().findViewById(com.renviro.ontalk.R.id.search_src_text);
+        search.setText("");
+        search.setText(a);
+        host.step("wait 2000");
+        String screen = host.screen("searched again");
+        assertTrue(screen, screen.contains("item_title_text AppCompatTextView \"" + a + "\""));
+    }
 }
