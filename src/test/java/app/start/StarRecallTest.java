@@ -96,4 +96,24 @@ public class StarRecallTest {
         screen = host.screen("deleted");
         assertTrue(screen, !screen.contains("\"sent twice\"") && !screen.contains("\ndialog:\n"));
     }
+
+    /** A selected text deleted meanwhile, as a delete notice marks it, leaves the chat shown. */
+    @Test
+    public void aSelectedTextDeletedMeanwhileGoes() throws Exception {
+        StartApp.Host host = chatWith("gone elsewhere");
+        host.step("hold gone elsewhere");
+        android.content.ContentResolver resolver = host.top().getContentResolver();
+        String id;
+        try (android.database.Cursor c = resolver.query(app.core.TalkContract.Messages.MESSAGES_URI,
+                new String[] {"message_id"}, "message_content = ?", new String[] {"gone elsewhere"}, null)) {
+            assertTrue(c != null && c.moveToFirst());
+            id = c.getString(0);
+        }
+        android.content.ContentValues deleted = new android.content.ContentValues();
+        deleted.put("message_deleted_ts", System.currentTimeMillis());
+        resolver.update(app.core.TalkContract.Messages.buildMessageUri(id), deleted, null, null);
+        host.step("wait 2000");
+        String screen = host.screen("deleted elsewhere");
+        assertTrue(screen, host.top() instanceof ChatActivity && !screen.contains("\"gone elsewhere\""));
+    }
 }

@@ -286,9 +286,13 @@ public final class ChatMessageAdapter extends RecyclerViewAdapter {
             // full-width params because holders are reused.
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
 
-            // A hidden row is removed from the selection so it cannot stay selected unseen.
+            // A hidden row is removed from the selection so it cannot stay selected unseen. The
+            // toggle notifies the adapter, so it runs once this bind's layout is over.
             if (selectedMessages.containsKey(mediaEntry.getUuid())) // unselect
-                toggleSelection(position, mediaEntry);
+                handler.post(() -> {
+                    if (selectedMessages.containsKey(mediaEntry.getUuid()))
+                        toggleSelection(position, mediaEntry);
+                });
         } else {
             holder.itemView.setVisibility(View.VISIBLE);
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
