@@ -393,11 +393,18 @@ public class StartApp {
                         }
                         text = t.length > 1 ? t[1] : "";
                     }
-                    Peer.send(server, XMPP_PORT, w[1], to, text, extensions.toArray(new org.jivesoftware.smack.packet.ExtensionElement[0]));
+                    String peerTo = to, peerText = text;
+                    alongside(() -> {
+                        Peer.send(server, XMPP_PORT, w[1], peerTo, peerText, extensions.toArray(new org.jivesoftware.smack.packet.ExtensionElement[0]));
+                        return null;
+                    });
                     break;
                 }
                 case "receipts":
-                    PeerReceipts.act(server, XMPP_PORT, w[1], "read".equals(w[2]));
+                    alongside(() -> {
+                        PeerReceipts.act(server, XMPP_PORT, w[1], "read".equals(w[2]));
+                        return null;
+                    });
                     break;
                 case "action": {
                     android.support.v7.view.ActionMode mode = org.robolectric.util.ReflectionHelpers.getField(
@@ -575,6 +582,21 @@ public class StartApp {
         }
 
         /** Runs the main looper for about ms milliseconds of real time. */
+        /** A peer's or server's act runs on its own thread while the app's main thread goes on, as on a device. */
+        void alongside(java.util.concurrent.Callable<?> act) throws Exception {
+            java.util.concurrent.FutureTask<?> task = new java.util.concurrent.FutureTask<>(act);
+            new Thread(task, "peer").start();
+            while (!task.isDone()) {
+                settle();
+                Thread.sleep(20);
+            }
+            try {
+                task.get();
+            } catch (java.util.concurrent.ExecutionException e) {
+                throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+            }
+        }
+
         public void waitFor(long ms) throws Exception {
             long end = System.currentTimeMillis() + ms;
             while (System.currentTimeMillis() < end) {
