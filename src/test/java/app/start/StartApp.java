@@ -581,8 +581,7 @@ public class StartApp {
             }
         }
 
-        /** Runs the main looper for about ms milliseconds of real time. */
-        /** A peer's or server's act runs on its own thread while the app's main thread goes on, as on a device. */
+        /** A peer's act runs on its own thread while the app's main thread goes on, as on a device. */
         void alongside(java.util.concurrent.Callable<?> act) throws Exception {
             java.util.concurrent.FutureTask<?> task = new java.util.concurrent.FutureTask<>(act);
             new Thread(task, "peer").start();
@@ -597,6 +596,7 @@ public class StartApp {
             }
         }
 
+        /** Runs the main looper for about ms milliseconds of real time. */
         public void waitFor(long ms) throws Exception {
             long end = System.currentTimeMillis() + ms;
             while (System.currentTimeMillis() < end) {
