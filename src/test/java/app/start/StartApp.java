@@ -70,6 +70,8 @@ import org.robolectric.shadows.ShadowToast;
  *                     shows it in the bar or its overflow
  *   dialog BUTTON     press a button of the open dialog: positive, negative or neutral
  *   back              press back
+ *   rotate            turn the phone (portrait to landscape or back): the top screen is made again, its state
+ *                     saved and restored, as Android does on a configuration change
  *   allow             grant the runtime permissions the screen asked for, as the user would
  *   wait [MS]         run the main looper while background work goes on (default 2000 ms)
  *   photo FILE        the user has taken the picture at path FILE with the device's camera: it lies in the
@@ -435,6 +437,14 @@ public class StartApp {
                 case "back":
                     a.onBackPressed();
                     break;
+                case "rotate": {
+                    // The phone turns: the top screen is made again in the new configuration (no screen handles it).
+                    boolean land = app.getResources().getConfiguration().orientation
+                            == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+                    RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+                    stack.get(stack.size() - 1).recreate();
+                    break;
+                }
                 case "allow": {
                     org.robolectric.shadows.ShadowActivity.PermissionsRequest request =
                             shadowOf(a).getLastRequestedPermission();
