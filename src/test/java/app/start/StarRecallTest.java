@@ -102,18 +102,37 @@ public class StarRecallTest {
     public void aSelectedTextDeletedMeanwhileGoes() throws Exception {
         StartApp.Host host = chatWith("gone elsewhere");
         host.step("hold gone elsewhere");
+        markDeleted(host, "gone elsewhere");
+        host.step("wait 2000");
+        String screen = host.screen("deleted elsewhere");
+        assertTrue(screen, host.top() instanceof ChatActivity && !screen.contains("\"gone elsewhere\""));
+    }
+
+    /** A star selected in the star list and deleted meanwhile leaves the list shown. */
+    @Test
+    public void aSelectedStarDeletedMeanwhileGoes() throws Exception {
+        StartApp.Host host = chatWith("gone from stars");
+        for (String step : new String[] {"hold gone from stars", "action action_message_first", "wait 2000", "back",
+                "menu menu_new_request", "wait 2000", "menu action_select", "press gone from stars"}) {
+            host.step(step);
+        }
+        markDeleted(host, "gone from stars");
+        host.step("wait 2000");
+        String screen = host.screen("deleted elsewhere");
+        assertTrue(screen, host.top() instanceof StarListActivity && !screen.contains("\"gone from stars\""));
+    }
+
+    /** Marks the text TEXT deleted, as a delete notice does. */
+    private static void markDeleted(StartApp.Host host, String text) {
         android.content.ContentResolver resolver = host.top().getContentResolver();
         String id;
         try (android.database.Cursor c = resolver.query(app.core.TalkContract.Messages.MESSAGES_URI,
-                new String[] {"message_id"}, "message_content = ?", new String[] {"gone elsewhere"}, null)) {
+                new String[] {"message_id"}, "message_content = ?", new String[] {text}, null)) {
             assertTrue(c != null && c.moveToFirst());
             id = c.getString(0);
         }
         android.content.ContentValues deleted = new android.content.ContentValues();
         deleted.put("message_deleted_ts", System.currentTimeMillis());
         resolver.update(app.core.TalkContract.Messages.buildMessageUri(id), deleted, null, null);
-        host.step("wait 2000");
-        String screen = host.screen("deleted elsewhere");
-        assertTrue(screen, host.top() instanceof ChatActivity && !screen.contains("\"gone elsewhere\""));
     }
 }

@@ -204,9 +204,14 @@ public final class StarListAdapter extends RecyclerViewAdapter {
       // list.
       holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
 
-      // A hidden item must not stay selected
+      // A hidden item must not stay selected. The toggle notifies the adapter, so it runs once
+      // this bind's layout is over.
       if (selectedMessages.containsKey(messageHolder.getUuid())) {
-        toggleSelection(position, messageHolder);
+        handler.post(() -> {
+          if (selectedMessages.containsKey(messageHolder.getUuid())) {
+            toggleSelection(position, messageHolder);
+          }
+        });
       }
     } else {
       // Otherwise show the item normally
