@@ -85,6 +85,20 @@ public class ForwardTest {
         assertEquals("[hello hal, meet at noon, see you there]", texts.toString());
     }
 
+    /** The preview, turned with the phone, still shows the text and forwards it to the chosen chat. */
+    @Test
+    public void aTurnedPreviewStillForwards() throws Exception {
+        String run = String.valueOf(System.nanoTime() % 100000);
+        StartApp.Host host = forwardToHal(run, "menu action_ok", "wait 2000", "rotate", "wait 1000");
+        String screen = host.screen("turned");
+        assertTrue(screen, screen.contains("CallbackEditText \"meet at noon\""));
+        host.step("tap n_7f120022");
+        host.step("wait 5000");
+        screen = host.screen("forwarded");
+        assertTrue(screen, host.top() instanceof ChatActivity
+                && screen.contains("toolbar_title AppCompatTextView \"hal" + run + '"'));
+    }
+
     /** A file forwarded through the preview: its row shows the file's caption (none), not its message id. */
     @Test
     public void aForwardedFileShowsItsCaptionInThePreview() throws Exception {

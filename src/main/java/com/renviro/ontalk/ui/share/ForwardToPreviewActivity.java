@@ -75,22 +75,24 @@ public class ForwardToPreviewActivity extends ConversationBaseActivity {
 
         this.accentColor = ColorResolver.getColor(this, 2131755117);
 
-        // if it's the first time, initialize app view
+        // The conversations and messages come from the intent on every creation, including
+        // after a restore, as the list's views are new each time.
+        final Intent intent = getIntent();
+
+        this.conversations = intent.getParcelableArrayListExtra(
+                "com.renviro.talk.extras.EXTRA_CONVERSATIONS");
+
+        final ArrayList list = intent.getParcelableArrayListExtra(
+                "com.renviro.talk.extras.MESSAGES");
+
+        // A null list is skipped here and below, so an absent extra just leaves the list
+        // empty. Sorting is done only when there is more than one message to order.
+        if (list != null && list.size() > 1) {
+            Collections.sort(list, MessageTimeComparator2.INSTANCE);
+        }
+
+        // if it's the first time, add the chips
         if (savedInstanceState == null) {
-            final Intent intent = getIntent();
-
-            this.conversations = intent.getParcelableArrayListExtra(
-                    "com.renviro.talk.extras.EXTRA_CONVERSATIONS");
-
-            final ArrayList list = intent.getParcelableArrayListExtra(
-                    "com.renviro.talk.extras.MESSAGES");
-
-            // A null list is skipped here and below, so an absent extra just leaves the list
-            // empty. Sorting is done only when there is more than one message to order.
-            if (list != null && list.size() > 1) {
-                Collections.sort(list, MessageTimeComparator2.INSTANCE);
-            }
-
             // The chips fragment gets the same conversation list. Its selection is disabled, so
             // the chips here cannot be changed.
             final Bundle args = new Bundle();
@@ -108,18 +110,18 @@ public class ForwardToPreviewActivity extends ConversationBaseActivity {
                     .replace(2131886402, fragment,
                             "com.renviro.talk.tags.FRAGMENT_TAG_SELECTED")
                     .commit();
+        }
 
-            // configure recycler view
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            this.mRecyclerView.setLayoutManager(layoutManager);
-            this.mRecyclerView.setHasFixedSize(true);
-            this.mRecyclerView.setAdapter(this.adapter);
-            ScrollUtils.setNestedScrollingEnabled(mRecyclerView, false);
-            this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        // configure recycler view
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        this.mRecyclerView.setLayoutManager(layoutManager);
+        this.mRecyclerView.setHasFixedSize(true);
+        this.mRecyclerView.setAdapter(this.adapter);
+        ScrollUtils.setNestedScrollingEnabled(mRecyclerView, false);
+        this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-            if (list != null) {
-                this.adapter.addItems(list);
-            }
+        if (list != null) {
+            this.adapter.addItems(list);
         }
         // The button and callback setup runs on every creation, including after a restore, because
         // the bound views are new each time.
