@@ -115,6 +115,23 @@ public class GroupVideoCallTest {
         assertEquals(1, tiles.getItemCount());
     }
 
+    /** A speaker without a tile takes tile 0; the participant there, without video, moves to a free tile. */
+    @Test
+    public void aSpeakerWithoutATileMovesTheFirstAside() {
+        WebRtcGroupVideoActivity2 call = Robolectric.buildActivity(WebRtcGroupVideoActivity2.class).setup().get();
+        VideoSession ann = new VideoSession("ann"), bob = new VideoSession("bob");
+        ann.remoteId = "ann";
+        bob.remoteId = "bob";
+        bob.audioEnabled = true;
+        WebRtcGroupVideoActivity2.onParticipantAdded(call, ann);
+        WebRtcGroupVideoActivity2.onParticipantUpdated(call, bob);
+        StringBuilder names = new StringBuilder();
+        for (int id : new int[] {R.id.index1_container, R.id.index2_container, R.id.index3_container, R.id.index4_container})
+            if (call.findViewById(id).getVisibility() == android.view.View.VISIBLE)
+                names.append(((TextView) call.findViewById(id).findViewById(R.id.peerNameTextView)).getText()).append(';');
+        assertTrue(names.toString(), names.indexOf("bob") >= 0 && names.indexOf("ann") > names.indexOf("bob"));
+    }
+
     private static JsonObject groups() throws Exception {
         File f = new File(DIR, "groups.json");
         return f.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))

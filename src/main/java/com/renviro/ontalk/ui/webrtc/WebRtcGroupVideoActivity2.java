@@ -323,6 +323,14 @@ public class WebRtcGroupVideoActivity2 extends ConversationBaseActivity
                 }
             }
 
+            // A call without a tile that takes tile 0 (with video or audio) moves the participant
+            // there to a free tile rather than overwriting it.
+            if (!isSpeaking && (call.videoEnabled || call.audioEnabled) && participants.size() > 0
+                    && participants.size() < videoContainers.size()
+                    && !((CallSession) participants.get(0)).videoEnabled) {
+                participants.add(participants.get(0));
+                showBannerIfNeeded();
+            }
 
             if (call.videoEnabled) {
                 if (!isSpeaking || participants.size() <= 0) {
