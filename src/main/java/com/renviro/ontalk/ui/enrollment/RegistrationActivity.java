@@ -228,6 +228,8 @@ public class RegistrationActivity extends BaseActivity {
         @Override
         public final void onError(Throwable t) {
             this.error = t;
+            // An error ends the request without a completion, so the outcome is shown from here.
+            onComplete();
         }
 
         @Override
