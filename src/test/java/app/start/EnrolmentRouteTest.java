@@ -63,6 +63,34 @@ public class EnrolmentRouteTest {
         assertTrue(server.getUsers().containsKey("u.t1.carol"));
     }
 
+    /**
+     * Job 3: a registration the server refuses (an OTP it never issued) shows its error and ends
+     * the wait, also when the phone is turned while it is asked.
+     */
+    @Test
+    public void aRefusedRegistrationShowsItsErrorAfterATurn() throws Exception {
+        StartApp.Host host = new StartApp.Host();
+        host.launch();
+        host.step("allow");
+        host.top().startActivity(new android.content.Intent(host.top(),
+                com.renviro.ontalk.ui.enrollment.RegistrationActivity.class));
+        host.settle();
+        for (String step : new String[] {"type edit_text_domain 1", "type edit_text_username dora",
+                "type edit_text_otp_id 1", "type edit_text_otp 12345", "type edit_text_password Passw0rd!2345",
+                "type edit_text_confirm_password Passw0rd!2345"}) {
+            host.step(step);
+        }
+        host.top().findViewById(com.renviro.ontalk.R.id.btn_register).performClick();
+        host.step("rotate");
+        String error = host.top().getString(com.renviro.ontalk.R.string.error_message);
+        long end = System.currentTimeMillis() + 10000;
+        while (!String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(error) && System.currentTimeMillis() < end)
+            host.waitFor(100);
+        String screen = host.screen("refused");
+        assertTrue(screen, screen.contains("toast: " + error) && !screen.contains("\ndialog:\n"));
+        assertEquals("RegistrationActivity", host.top().getClass().getSimpleName());
+    }
+
     /** Runs the app until the screen named is on top, for at most ten seconds. */
     private static void until(StartApp.Host host, String screen) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -65,6 +65,9 @@ public class RegistrationActivity extends BaseActivity {
 
     private boolean registering;
 
+    /** The callback of the registration in flight, handed on to the activity made again. */
+    private RegistrationCallback callback;
+
     @Override
     public final void inject(AppComponent component) {
         component.inject(this);
@@ -94,13 +97,23 @@ public class RegistrationActivity extends BaseActivity {
         configureField(editTextPassword);
         configureField(editTextConfirmPassword);
 
-        // Only the progress display is restored here. No request is resubmitted from onCreate.
+        // Only the progress display is restored here. No request is resubmitted from onCreate;
+        // the one in flight reports to this activity once it is made again.
         if (savedInstanceState != null) {
             registering = savedInstanceState.getBoolean(STATE_REGISTERING, false);
             if (registering) {
                 showProgress(getString(R.string.state_registering));
             }
         }
+        callback = (RegistrationCallback) getLastCustomNonConfigurationInstance();
+        if (callback != null) {
+            callback.activityRef = new WeakReference<>(this);
+        }
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return registering ? callback : null;
     }
 
     @Override
@@ -170,7 +183,7 @@ public class RegistrationActivity extends BaseActivity {
         enrollment.path = builder.path;
 
         AccountManager manager = accountManager;
-        RegistrationCallback callback = new RegistrationCallback(this, enrollment);
+        callback = new RegistrationCallback(this, enrollment);
 
         // Run the request on the manager's scheduler and deliver the result on the observe scheduler.
         RequestSupplier supplier = new RequestSupplier(enrollment);
@@ -209,7 +222,7 @@ public class RegistrationActivity extends BaseActivity {
      */
     public static final class RegistrationCallback implements ResultCallback2 {
 
-        private final WeakReference<RegistrationActivity> activityRef;
+        private WeakReference<RegistrationActivity> activityRef;
         private final Document enrollment;
         private Throwable error;
 
