@@ -251,8 +251,8 @@ public class OverlayLayout extends FrameLayout {
 
         Point outSize = new Point();
 
-        // The bitmap is sized to the display once, here. A later rotation or size change does not
-        // resize it.
+        // The bitmap is sized to the display here, and again only when attached after a detach. A
+        // rotation or size change does not resize it.
         outSize.x = context.getResources().getDisplayMetrics().widthPixels;
         outSize.y = context.getResources().getDisplayMetrics().heightPixels;
 
@@ -302,6 +302,13 @@ public class OverlayLayout extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
+        // Attached again after a detach, which dropped the bitmap: a new one of the display's size.
+        // The target comes back with setTargetView.
+        if (mOverlayBitmap == null) {
+            mOverlayBitmap = Bitmap.createBitmap(getResources().getDisplayMetrics().widthPixels,
+                    getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
+            mOverlayCanvas.setBitmap(mOverlayBitmap);
+        }
     }
 
     @Override
