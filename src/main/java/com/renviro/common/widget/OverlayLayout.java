@@ -400,8 +400,10 @@ public class OverlayLayout extends FrameLayout {
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            pointerLP.setMargins(getPointerCoordinateX(mPointer.getWidth()),
-                    getPointerCoordinateY(mPointer.getHeight()),
+            // Measured first: a pointer not yet laid out has no width or height to align by.
+            mPointer.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            pointerLP.setMargins(getPointerCoordinateX(mPointer.getMeasuredWidth()),
+                    getPointerCoordinateY(mPointer.getMeasuredHeight()),
                     0, 0);
 
             addView(mPointer, pointerLP);
