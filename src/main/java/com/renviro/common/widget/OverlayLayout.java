@@ -406,6 +406,8 @@ public class OverlayLayout extends FrameLayout {
                     getPointerCoordinateY(mPointer.getMeasuredHeight()),
                     0, 0);
 
+            // A pointer already shown for an earlier target is moved: removed, then added again.
+            removeView(mPointer);
             addView(mPointer, pointerLP);
 
             startAnimation(mPointer);
