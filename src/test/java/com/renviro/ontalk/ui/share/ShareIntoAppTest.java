@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -42,7 +43,8 @@ import stubs.server.AccountServer;
 /**
  * Job 30, share into the app from another app, on a device enrolled from the start with a chat
  * with a contact: a shared image is chosen for the chat, shown and cropped on the share preview and
- * sent to the chat; a shared file larger than the app's media limit is refused with its message.
+ * sent to the chat; a shared file larger than the app's media limit is refused with its message, and
+ * one of the app's own data as not found.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -64,7 +66,7 @@ public class ShareIntoAppTest {
     @Test
     public void aSharedImageIsCroppedAndSentToTheChosenChat() throws Exception {
         StartApp.Host host = enrolWithChat("u.t1.finn");
-        File photo = copy(host, "photo.png");
+        File photo = copy(Environment.getExternalStorageDirectory(), "photo.png");
 
         host.step("share image/png " + photo.getPath());
         host.step("wait 1500");
@@ -93,7 +95,7 @@ public class ShareIntoAppTest {
     @Test
     public void aFileOverTheMediaLimitIsRefused() throws Exception {
         StartApp.Host host = enrolWithChat("u.t1.hal");
-        File photo = copy(host, "photo.png");
+        File photo = copy(Environment.getExternalStorageDirectory(), "photo.png");
         File big = new File(host.top().getCacheDir(), "scan.jpg");
         try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
             f.setLength(101L * 1024 * 1024);
@@ -117,6 +119,21 @@ public class ShareIntoAppTest {
                 String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(limit));
     }
 
+    @Test
+    public void aFileOfTheAppsOwnDataIsRefused() throws Exception {
+        StartApp.Host host = enrolWithChat("u.t1.ida");
+        File own = copy(host.top().getFilesDir(), "photo.png");
+        host.step("share image/png " + own.getPath());
+        host.step("wait 1500");
+        host.step("press Group unknown");
+        host.step("tap ok_button");
+        host.step("wait 1500");
+
+        RecyclerView strip = host.top().findViewById(R.id.recycler_view);
+        assertEquals(host.top().getString(R.string.share_file_not_found_msg),
+                ((TextView) strip.getChildAt(0).findViewById(R.id.invalid_item_tv)).getText().toString());
+    }
+
     /** Enrols USER from the start; the contact and its chat are there as the roster sync leaves them. */
     private static StartApp.Host enrolWithChat(String user) throws Exception {
         StartApp.Host host = new StartApp.Host();
@@ -130,8 +147,9 @@ public class ShareIntoAppTest {
         return host;
     }
 
-    private File copy(StartApp.Host host, String name) throws Exception {
-        File f = new File(host.top().getCacheDir(), name);
+    /** A copy of the test's media file NAME in DIR (another app's files lie in the device's shared storage). */
+    private File copy(File dir, String name) throws Exception {
+        File f = new File(dir, name);
         Files.copy(Paths.get(getClass().getResource("/media/" + name).toURI()), f.toPath());
         return f;
     }
