@@ -56,11 +56,9 @@ public class AppPrefs extends PushPreferences {
         return isFingerprintAuthEnabled(context, username);
     }
 
+    /** Whether the screen lock (reactivation with the finger) is on for that user. */
     public static boolean isGeneralFingerprintEnabledFor(FragmentActivity context, String username) {
-        if (TextUtils.isEmpty(username))
-            throw new IllegalArgumentException("Invalid username");
-        return context.getSharedPreferences(username + "_preferences", MODE_PRIVATE)
-                .getBoolean("pref_general_fingerprint", false);
+        return isReactivationEnabled(context, username);
     }
 
     public static String getSmartCardUsername(BaseActivity context, boolean fromSmartcard) {

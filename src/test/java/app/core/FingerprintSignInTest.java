@@ -71,6 +71,12 @@ public class FingerprintSignInTest {
         host.step("finger touch");
         host.waitFor(3000);
         assertEquals(host.top().getString(R.string.toast_message_keyguard_enabled), String.valueOf(ShadowToast.getTextOfLatestToast()));
+        // and the page shows it ticked
+        SecuritySettingsFragment page = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) host.top()).getSupportFragmentManager().getFragments())
+            if (f instanceof SecuritySettingsFragment)
+                page = (SecuritySettingsFragment) f;
+        assertTrue(((android.support.v7.preference.CheckBoxPreference) page.findPreference(host.top().getString(R.string.pref_keyguard_enabled))).isChecked());
 
         host.step("back");
         host.step("back");
