@@ -1,5 +1,6 @@
 package com.renviro.ontalk.ui.contact;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
@@ -54,5 +55,11 @@ public class ContactInfoTest {
         // the app bar on top, above the edit button and the avatar
         android.view.View bar = host.top().findViewById(com.renviro.ontalk.R.id.toolbar);
         assertTrue(screen, bar.getTop() == 0 && bar.getBottom() <= host.top().findViewById(com.renviro.ontalk.R.id.btn_edit).getTop());
+        // a note saved from the edit button is confirmed
+        host.step("tap btn_edit");
+        host.step("type text1 Met at the fair");
+        host.step("dialog positive");
+        host.waitFor(1000);
+        assertEquals("Note saved", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 }
