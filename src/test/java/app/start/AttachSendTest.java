@@ -30,8 +30,9 @@ import com.renviro.ontalk.R;
 
 /**
  * Job 27, send media and files, from the start (steps/attach.txt): an image and a PDF attached in
- * a chat are each put encrypted in the server's filestore with a key protected for the recipient,
- * and announced to her through prosody with their type; the image's row shows the picture.
+ * a chat, and a photo taken with the camera there, are each put encrypted in the server's filestore
+ * with a key protected for the recipient, and announced to her through prosody with their type; the
+ * image's row shows the picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -59,7 +60,7 @@ public class AttachSendTest {
             host.step(line);
 
         File[] stored = new File(data, "filestore").listFiles((d, n) -> n.endsWith(".json") && new File(d, n).lastModified() >= start);
-        assertEquals(2, stored.length);
+        assertEquals(3, stored.length);
         for (File f : stored) {
             String metadata = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
             assertTrue(metadata, metadata.contains("\"user_id\":\"liz\"") && metadata.contains("\"protected_key\":\"4;"));
@@ -70,7 +71,7 @@ public class AttachSendTest {
         List<String> lines = Files.readAllLines(history.toPath());
         String sentNow = String.join("\n", lines.subList(before, lines.size()));
         assertTrue(sentNow, sentNow.contains("\"to\":\"u.t1.liz@localhost\"") && sentNow.contains("\"body\":\"image/png\"")
-                && sentNow.contains("\"body\":\"application/pdf\""));
+                && sentNow.contains("\"body\":\"application/pdf\"") && sentNow.contains("\"body\":\"image/jpeg\""));
 
         // the image's row shows the picture, from the thumbnail stored with the message
         List<String> shown = shown(host, () -> pictures(host.top().getWindow().getDecorView(), R.id.n_7f12027a, new java.util.ArrayList<>()));

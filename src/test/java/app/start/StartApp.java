@@ -78,7 +78,8 @@ import org.robolectric.shadows.ShadowToast;
  *                     camera's folder (DCIM/Camera) and the media store lists it, as the app's gallery reads it
  *   choose FILE       in the picker of another app that the screen opened for a result, the user
  *                     chooses the file at path FILE (it comes back as the result's data); in the
- *                     camera app, asked for a picture at a path, FILE is the picture taken there
+ *                     camera app, asked for a picture at a path, FILE is the picture taken there (asked for
+ *                     none, it returns only a small bitmap)
  *   share TYPE VALUE  another app shares into this one (ACTION_SEND of that MIME type): text/plain
  *                     sends VALUE as the text, any other type the file at path VALUE as its stream
  *   push KEY=VALUE... a push message reaches the app as Play services delivers it (its data pairs,
@@ -530,6 +531,12 @@ public class StartApp {
                         Files.copy(chosen.toPath(), new File(output.getPath()).toPath(),
                                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+                        break;
+                    }
+                    if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction())) {
+                        // Asked for no path, a camera app returns only a small bitmap of the picture, no data.
+                        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("data",
+                                android.graphics.Bitmap.createBitmap(160, 90, android.graphics.Bitmap.Config.ARGB_8888)));
                         break;
                     }
                     shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK,

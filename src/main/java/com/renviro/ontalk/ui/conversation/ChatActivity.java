@@ -30,6 +30,7 @@ import app.core.ChatClickListener;
 import app.core.MediaEntry;
 import app.core.ChatStateReceiver;
 import app.core.ConversationInfoView;
+import app.core.FileSizeFormatter;
 import app.core.MessageActionsActivity;
 import app.core.MessageDirection;
 import app.core.MessageType;
@@ -52,6 +53,7 @@ public class ChatActivity extends MessageActionsActivity
     private static final String TAG_CONTROL = ChatControlFragment.class.getName();
     private static final int REQUEST_PICK_MEDIA = 1;
     private static final int REQUEST_RECORD_AUDIO = 2;
+    private static final int REQUEST_TAKE_PHOTO = 3;
 
     Toolbar mToolbar;
     ImageView mBackButton;
@@ -65,6 +67,8 @@ public class ChatActivity extends MessageActionsActivity
     private boolean online;
     private boolean typing;
     private String statusText;
+    /** The file the camera app is asked to write the photo to; its result carries no data. */
+    private Uri captureUri;
     private final ChatStateReceiver chatStateReceiver = new ChatStateReceiver(this);
 
     @Override
@@ -139,6 +143,18 @@ public class ChatActivity extends MessageActionsActivity
             }
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("state:CAPTURE_URI", captureUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        captureUri = savedInstanceState.getParcelable("state:CAPTURE_URI");
     }
 
     /** Opens the conversation's details: the group's info or the peer's contact card. */
@@ -234,7 +250,9 @@ public class ChatActivity extends MessageActionsActivity
 
     @Override
     public void onTakePhotoRequested() {
-        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_PICK_MEDIA);
+        captureUri = Uri.fromFile(FileSizeFormatter.createTempFile(this, "capture_" + System.currentTimeMillis() + ".jpg"));
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, captureUri),
+                REQUEST_TAKE_PHOTO);
     }
 
     @Override
@@ -340,7 +358,11 @@ public class ChatActivity extends MessageActionsActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == REQUEST_PICK_MEDIA || requestCode == REQUEST_RECORD_AUDIO)
+        if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
+            // The photo is in the file the camera app was given.
+            data = new Intent().setData(captureUri);
+        }
+        if ((requestCode == REQUEST_PICK_MEDIA || requestCode == REQUEST_RECORD_AUDIO || requestCode == REQUEST_TAKE_PHOTO)
                 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();
             String mimeType = data.hasExtra("com.renviro.talk.extras.EXTRA_MEDIA_TYPE")
