@@ -25,11 +25,11 @@ import com.renviro.ontalk.ui.media.MediaGridActivity;
 import com.renviro.ontalk.ui.media.MediaViewerPagerActivity;
 
 /**
- * Job 28, browse a chat's media, from the start: after an image and a PDF are sent in a chat
- * (steps/attach.txt), then a three-page PDF and a text file named as a PDF, the contact's card
- * opens the chat's media grid, whose image cell shows the picture and opens the media viewer: its
- * pages show the picture, one page view per page of each PDF, and the document open error for the
- * file that is not a PDF.
+ * Job 28, browse a chat's media, from the start: after an image, a PDF and a camera photo are sent
+ * in a chat (steps/attach.txt), then a three-page PDF and a text file named as a PDF, the contact's
+ * card opens the chat's media grid, whose image cell shows the picture and opens the media viewer:
+ * its pages show both pictures, one page view per page of each PDF, and the document open error for
+ * the file that is not a PDF.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -96,7 +96,7 @@ public class MediaGridTest {
         }
         java.util.Collections.sort(pages);
         assertEquals(host.screen("viewer"), "[1 pages, 3 pages, " + host.top().getString(R.string.document_open_error)
-                + ", photo]", pages.toString());
+                + ", photo, photo]", pages.toString());
     }
 
     private static RecyclerView find(View v) {
